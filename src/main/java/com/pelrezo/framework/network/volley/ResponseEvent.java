@@ -1,0 +1,23 @@
+package com.pelrezo.framework.network.volley;
+
+/**
+ * Event carrying a code and the server msg, or "logout" or an empty string, as data.
+ */
+public class ResponseEvent {
+    private Object data;
+    private int code;
+
+    public ResponseEvent(int code, Object data) {
+        this.code = code;
+        this.data = data;
+    }
+
+    public Object getData() {
+        return data;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.pelrezo.framework.util;
+
+/**
+ * Declares no members, so implementing it adds no behaviour.
+ */
+public interface Marker {
+}

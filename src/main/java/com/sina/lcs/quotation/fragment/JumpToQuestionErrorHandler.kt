@@ -1,0 +1,12 @@
+package com.sina.lcs.quotation.fragment
+
+import io.reactivex.b.g
+
+internal object JumpToQuestionErrorHandler : g<Throwable> {
+    /**
+     * Any Throwable passed in is dropped without logging or rethrowing.
+     */
+    override fun accept(t: Throwable?) {
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.sina.lcs.quotation.fragment
+
+import com.sina.lcs.lcs_quote_service.astock.ATradeTimeCache
+import com.sina.lcs.quotation.model.StockTradeInfo
+
+import io.reactivex.b.g
+
+object QuotationDetailTradeInfoConsumer : g<StockTradeInfo> {
+    override fun accept(bean: StockTradeInfo) {
+        bean.run {
+            data?.run {
+                // A null data leaves the cached trade date interval unchanged.
+                ATradeTimeCache.getInstance().setTradeDateInterval(tradeTimeTs)
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.sina.lcs.quotation.optional.comparable;
+
+import com.sina.lcs.quotation.model.MOptionalModel;
+
+import java.util.Comparator;
+
+/**
+ * 排序 - 内盘
+ */
+public class NeiPanStockComparable implements Comparator<MOptionalModel> {
+
+    /**
+     * Sorts ascending by getnP. Any null along model, stockInfo or dyna is ranked as 0 rather than
+     * throwing.
+     */
+    @Override
+    public int compare(MOptionalModel o1, MOptionalModel o2) {
+        double p1 = 0;
+        double p2 = 0;
+
+        if(o1 != null && o1.stockInfo != null && o1.stockInfo.getDyna() != null){
+            p1 = o1.stockInfo.getDyna().getnP();
+        }
+        if(o2 != null && o2.stockInfo != null && o2.stockInfo.getDyna() != null){
+            p2 = o2.stockInfo.getDyna().getnP();
+        }
+
+        return Double.compare(p1, p2);
+    }
+
+}

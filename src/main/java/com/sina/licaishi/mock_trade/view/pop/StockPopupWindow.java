@@ -1,0 +1,148 @@
+package com.sina.licaishi.mock_trade.view.pop;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sina.licaishi.mock_trade.R;
+import com.sina.licaishi.mock_trade.adapter.MultiItemTypeAdapter;
+import com.sina.licaishi.mock_trade.model.MSearchResultModel;
+import com.sina.licaishi.mock_trade.view.RecycleViewDivider;
+import com.sina.licaishi.mock_trade.view.StockDelegate;
+import com.pelrezo.framework.util.ScreenUtil;
+
+import java.util.List;
+
+/**
+ * Single shared instance that shows search results as a dropdown. Item clicks and dismissals both
+ * reach one callback.
+ */
+public class StockPopupWindow implements com.sina.licaishi.mock_trade.listener.OnItemClickListener, PopupWindow.OnDismissListener{
+
+
+    /**
+     * Only one callback is kept. setCallBack replaces the previous one, and it stays set for later
+     * shows.
+     */
+    private OnItemClickListener mOnItemClickListener;
+
+    public interface OnItemClickListener{
+        void onItemClick(MSearchResultModel model);
+    }
+
+    public void setCallBack(OnItemClickListener listener){
+        mOnItemClickListener=listener;
+    }
+
+    private PopupWindow popupWindow;
+    private RecyclerView recyclerView;
+
+    private MultiItemTypeAdapter<MSearchResultModel> mAdapter;
+
+
+    /**
+     * Scales by densityDpi / 160, so at 480 dpi, 40 dp becomes 120 px.
+     */
+    public static float convertDpToPixels(Context context, float dp) {
+        Resources resources = context.getResources();
+        DisplayMetrics metrics = resources.getDisplayMetrics();
+        return dp * (metrics.densityDpi / 160f);
+    }
+
+    /**
+     * dismiss() fires onDismiss, so the callback gets null here. Clearing the field makes the next
+     * show build a new popup.
+     */
+    private  void destroyPopWindow(){
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+            popupWindow = null;
+        }
+    }
+
+    private static class SingletonHolder{
+        private static StockPopupWindow instance=new StockPopupWindow();
+    }
+
+    public static StockPopupWindow getInstance(){
+        return SingletonHolder.instance;
+    }
+
+    private StockPopupWindow() {
+    }
+
+    /**
+     * This also runs after every item click and before every re-show, so the callback must accept
+     * a null that follows a real selection.
+     */
+    @Override
+    public void onDismiss() {
+        // tell the listener the popup closed, with no item
+        if(mOnItemClickListener!=null){
+            mOnItemClickListener.onItemClick(null);
+        }
+    }
+
+    /**
+     * With 3 titles and itemCount 5, the height is 40 * 3 = 120 dp. With 8 titles it is 10 + 48 *
+     * 5 = 250 dp. An empty list gives height 0.
+     */
+    public void showPopupWindow(final Context mContext, List<MSearchResultModel> titles, View anchor , int width, int itemCount
+            , int xOffset, int yOffset) {
+        View contentView = LayoutInflater.from(mContext).inflate(R.layout.mock_trade_trade_popup_window, null);
+        int height;
+        if (titles.size() <= itemCount) {
+            height = (int) (convertDpToPixels(mContext, 40 * titles.size()));
+        }else {
+            height = (int) (convertDpToPixels(mContext, 10+48 * itemCount));
+        }
+
+        if (popupWindow != null) {
+            destroyPopWindow();
+        }
+        popupWindow = new PopupWindow(contentView,
+                width, height);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setOnDismissListener(this);
+        popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+
+        // The popup is never made focusable, so it does not take keyboard focus from the window
+        // below.
+        popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_FROM_FOCUSABLE);
+
+
+        recyclerView=(RecyclerView)contentView.findViewById(R.id.recyclerview_popupwindow);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+
+        recyclerView.addItemDecoration(new RecycleViewDivider(
+                mContext, LinearLayoutManager.HORIZONTAL, (int) ScreenUtil.dpToPx(mContext, 1.0F), ContextCompat.getColor(mContext, R.color.mock_trade_color_gray_c0c0c0)));
+
+        mAdapter=new MultiItemTypeAdapter<MSearchResultModel>(mContext,titles);
+        mAdapter.addItemViewDelegate(new StockDelegate(), MSearchResultModel.class);
+        mAdapter.setOnItemClickListener(this);
+        recyclerView.setAdapter(mAdapter);
+        popupWindow.showAsDropDown(anchor, xOffset, yOffset);
+    }
+
+    @Override
+    public void onItemClick(View view, RecyclerView.ViewHolder holder, Object o, int position) {
+        // The item is delivered first. destroyPopWindow then sends null through onDismiss.
+        if(mOnItemClickListener!=null){
+            mOnItemClickListener.onItemClick((MSearchResultModel) o);
+        }
+        destroyPopWindow();
+    }
+
+
+}

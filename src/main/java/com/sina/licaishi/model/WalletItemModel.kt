@@ -1,0 +1,6 @@
+package com.sina.licaishi.model
+
+/**
+ * This class has no members, so its instances carry no data.
+ */
+class WalletItemModel

@@ -1,0 +1,36 @@
+package com.sina.licaishi.ui.activity.live.ui
+
+import android.view.View
+import com.sina.licaishi.commonuilib.dialog.DialogUtil
+import com.sina.licaishicircle.common.CircleUtils
+import com.sina.licaishilibrary.protocol.ModuleProtocolUtils
+
+class CheckFansLevelJoinDialogCallBack(private val fragment: LiveGiftFragment) :
+    DialogUtil.DialogCallBack {
+
+    /**
+     * Cancelling clears the alert guard and lets gifts be sent again.
+     */
+    override fun onCancel(view: View) {
+        fragment.isDialogShow = false
+        fragment.canSendGift = true
+    }
+
+    override fun onConfirm(view: View) {
+        // Cleared first so the login early return does not block a later alert.
+        fragment.isDialogShow = false
+        if (CircleUtils.isToLogin(fragment.context)) return
+        ModuleProtocolUtils.getCommonModuleProtocol(fragment.context)
+            .startWalletDialig(
+                fragment.context,
+                fragment.fragmentManager,
+                fragment.liveVM.mWalletDialogListener,
+                fragment.lcsId,
+                fragment.lcsName
+            )
+        // If login is required, the method returns above and canSendGift is not reset.
+        fragment.canSendGift = true
+        fragment.dismiss()
+    }
+
+}

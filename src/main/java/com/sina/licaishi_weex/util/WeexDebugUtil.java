@@ -1,0 +1,5 @@
+package com.sina.licaishi_weex.util;
+
+public class WeexDebugUtil {
+    public static boolean isShowDebugBtns = false;
+}

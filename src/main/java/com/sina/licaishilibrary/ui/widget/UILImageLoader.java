@@ -1,0 +1,41 @@
+package com.sina.licaishilibrary.ui.widget;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.nostra13.sinaimageloader.core.c;
+import com.nostra13.sinaimageloader.core.d;
+import com.nostra13.sinaimageloader.core.k.b;
+import com.pelrezo.framework.finalteam.ImageLoader;
+import com.pelrezo.framework.finalteam.widget.GFImageView;
+
+/**
+ * Adapts ImageLoader to the d.i() loader for local file paths.
+ */
+public class UILImageLoader implements ImageLoader {
+    private Bitmap.Config mImageConfig;
+
+    /**
+     * RGB_565 stores 2 bytes per pixel with no alpha channel.
+     */
+    public UILImageLoader() {
+        this(Bitmap.Config.RGB_565);
+    }
+
+    public UILImageLoader(Bitmap.Config imageConfig) {
+        mImageConfig = imageConfig;
+    }
+
+    @Override
+    public void displayImage(Activity activity, String path, GFImageView imageView, Drawable defaultDrawable, int width, int height) {
+        c options = new c.b().cacheOnDisk(false).cacheInMemory(false)
+                .bitmapConfig(mImageConfig)
+                .build();
+        d.i().g("file://"+path, new b(imageView), options);
+    }
+
+    @Override
+    public void clearMemoryCache() {
+    }
+}

@@ -1,0 +1,6 @@
+package kotlinx.coroutines
+
+/**
+ * Marker interface with no members; h implements it.
+ */
+interface Ga

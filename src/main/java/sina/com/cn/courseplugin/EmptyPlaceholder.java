@@ -1,0 +1,7 @@
+package sina.com.cn.courseplugin;
+
+/**
+ * Declares no fields or methods and is package-private.
+ */
+class EmptyPlaceholder{
+}

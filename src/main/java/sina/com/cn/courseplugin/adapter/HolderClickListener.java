@@ -1,0 +1,21 @@
+package sina.com.cn.courseplugin.adapter;
+
+import android.view.View;
+
+import com.sina.licaishi.commonuilib.listener.OnSingleClickListener;
+
+/**
+ * Holds a fixed reference to the CommentAdapter it was created with.
+ */
+class HolderClickListener extends OnSingleClickListener {
+    final CommentAdapter commentAdapter;
+
+    HolderClickListener(CommentAdapter commentAdapter) {
+        this.commentAdapter = commentAdapter;
+    }
+
+    @Override
+    public void onSingleClick(View v) {
+        onClick(v);
+    }
+}

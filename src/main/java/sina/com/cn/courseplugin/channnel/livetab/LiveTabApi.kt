@@ -1,0 +1,31 @@
+package sina.com.cn.courseplugin.channnel.livetab
+
+import com.pelrezo.framework.network.DataWrapper
+import io.reactivex.p
+import retrofit2.http.GET
+import retrofit2.http.Query
+import sina.com.cn.courseplugin.channnel.model.PageBeanWrapper
+
+interface LiveTabApi {
+	
+	@GET("proList")
+	fun proList(@Query("num") limit: Int,
+	            @Query("page") page: Int): p<DataWrapper<MPro>>
+	
+	/**
+	 * The type is fixed in the path: 1 for recommended, 2 for followed.
+	 */
+	@GET("compositeVideo?type=1")
+	fun compositeVideoRecommend(@Query("num") limit: Int,
+	                            @Query("page") page: Int): p<DataWrapper<MLiveRecommend>>
+	
+	@GET("compositeVideo?type=2")
+	fun compositeVideoAttention(@Query("recommend_last_id") lastId: String?,
+	                            @Query("num") limit: Int,
+	                            @Query("page") page: Int): p<DataWrapper<MLiveAttention>>
+	
+	@GET("playBackList")
+	fun playBackList(@Query("num") limit: Int,
+	                 @Query("page") page: Int): p<DataWrapper<PageBeanWrapper<List<MLiveInfo>>>>
+	
+}

@@ -1,0 +1,31 @@
+package sina.com.cn.courseplugin.ui.activity;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+/**
+ * Closes the pay popup without starting payment.
+ */
+@NBSInstrumented
+class CloseDialogClickListener implements View.OnClickListener {
+    final InfinityCourseActivity activity;
+
+    CloseDialogClickListener(InfinityCourseActivity activity) {
+        this.activity = activity;
+    }
+
+    @SensorsDataInstrumented
+    @Override
+    public void onClick(View view) {
+        // The enter and exit calls bracket the handler body for the monitoring agent.
+        NBSActionInstrumentation.onClickEventEnter(view, this);
+        // payPopup must already exist whenever this button can be clicked.
+        activity.payPopup.dismiss();
+        NBSActionInstrumentation.onClickEventExit();
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+}

@@ -1,0 +1,7 @@
+package sina.com.cn.courseplugin.ui.view;
+
+/**
+ * Final and has no members.
+ */
+public final class RefreshStateMapping {
+}
