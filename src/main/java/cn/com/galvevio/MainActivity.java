@@ -209,6 +209,14 @@ public class MainActivity extends Activity {
 	@SensorsDataInstrumented
 	public void onClick(View view) {
 		NBSActionInstrumentation.onClickEventEnter(view, this);
+		switch (view.getId()) {
+			case R.id.button1: displayOverlay(mTimeSharing); break;
+			case R.id.button2: displayOverlay(mDay5TimeSharing); break;
+			case R.id.button3: displayOverlay(mDayKLine); break;
+			case R.id.button4: displayOverlay(mWeekKLine); break;
+			case R.id.button5: displayOverlay(mMonthKLine); break;
+			case R.id.button6: displayOverlay(mYearKLine); break;
+		}
 		NBSActionInstrumentation.onClickEventExit();
 		SensorsDataAutoTrackHelper.trackViewOnClick(view);
 	}

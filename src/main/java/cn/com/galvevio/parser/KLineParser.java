@@ -15,7 +15,7 @@ import java.util.Locale;
 
 import net.minidev.json.JSONArray;
 import net.minidev.json.JSONObject;
-import net.minidev.json.g_2;
+import net.minidev.json.JSONValue;
 
 import org.json.JSONTokener;
 
@@ -154,7 +154,7 @@ public class KLineParser {
         
         try {
             
-            Object parsed = g_2.d(result);
+            Object parsed = JSONValue.parse(result);
             JSONArray kArray = null;
             if (parsed instanceof JSONArray) {
                 kArray = (JSONArray) parsed;

@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 
 import net.minidev.json.JSONArray;
 import net.minidev.json.JSONObject;
-import net.minidev.json.g_2;
+import net.minidev.json.JSONValue;
 
 /**
  * Turns one day's minute data for a market area into a list of MinuteItem. For HK and US the list
@@ -324,7 +324,7 @@ public class MinuteParser {
     private void parseCN(String strParseMe) {
         // Any parse failure is swallowed, and items already added are kept.
         try {
-            Object obj = g_2.d(strParseMe);
+            Object obj = JSONValue.parse(strParseMe);
             JSONArray array = null;
             if (obj instanceof JSONArray) {
                 array = (JSONArray) obj;
@@ -362,7 +362,7 @@ public class MinuteParser {
         if (!TextUtils.isEmpty(strParseMe) && !strParseMe.equals("null")) {
             MinuteItem ti = null;
             try {
-                Object obj = g_2.d(strParseMe);
+                Object obj = JSONValue.parse(strParseMe);
                 JSONArray array = null;
                 if (obj instanceof JSONObject) {
                     obj = ((JSONObject) obj).get("result");

@@ -2,6 +2,8 @@ package com.android.uilib.drag_layout;
 
 import android.view.View;
 
+import androidx.customview.widget.ViewDragHelper;
+
 public class DraggerHelperCallback extends ViewDragHelper.Callback {
     private DraggerHelperListener draggerListener;
     private DraggerView draggerView;
