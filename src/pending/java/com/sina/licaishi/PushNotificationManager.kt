@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSON
 import com.google.gson.Gson
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
-import com.reporter.EventReporter
+import com.reporter.ReportEvent
 import com.sina.licaishi.model.MsgModel
 import com.sina.licaishi.ui.view.listener.BannerClickListener
 import com.sina.licaishi.util.RomUtil
@@ -68,7 +68,7 @@ class PushNotificationManager : DefaultLifecycleObserver {
             senrorNoticeId = ""
             return
         }
-        EventReporter().apply {
+        ReportEvent().apply {
             setEventName("推送启动app")
             setIsHot(isHot)
             setIsPush(isPush)

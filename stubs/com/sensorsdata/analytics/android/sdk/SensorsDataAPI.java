@@ -57,6 +57,11 @@ public class SensorsDataAPI {
     }
 
     public synchronized void trackInstallation(String eventName, JSONObject properties) {
+        track(eventName, properties);
+    }
+
+    /** Records an event with the super properties and the given ones. */
+    public synchronized void track(String eventName, JSONObject properties) {
         if (!dataCollectEnabled) {
             return;
         }

@@ -1,0 +1,8 @@
+package com.reporter;
+
+/** A tap on a view. */
+public class ClickReport extends ReportEvent {
+    public ClickReport() {
+        super("click");
+    }
+}

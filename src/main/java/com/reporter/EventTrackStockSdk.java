@@ -1,0 +1,8 @@
+package com.reporter;
+
+/** An event of the stock-tools pages. */
+public class EventTrackStockSdk extends ReportEvent {
+    public EventTrackStockSdk() {
+        super("stock_sdk");
+    }
+}

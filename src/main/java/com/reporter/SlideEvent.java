@@ -1,0 +1,8 @@
+package com.reporter;
+
+/** A swipe between pages or cards. */
+public class SlideEvent extends ReportEvent {
+    public SlideEvent() {
+        super("slide");
+    }
+}
