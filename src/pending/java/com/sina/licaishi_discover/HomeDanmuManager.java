@@ -34,12 +34,12 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ConcurrentHashMap;
 
-import master.flame.danmaku.a.c;
-import master.flame.danmaku.b.a.d;
-import master.flame.danmaku.b.a.f_2;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
-import master.flame.danmaku.danmaku.model.android.b;
-import master.flame.danmaku.danmaku.model.android.e_2;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 /**
@@ -60,16 +60,16 @@ public class HomeDanmuManager {
      * frames.
      */
     private ConcurrentHashMap<String, Bitmap> bitmapCache = new ConcurrentHashMap<>();
-    private b.a_2 mCacheStufferAdapter = new b.a_2() {
+    private BaseCacheStuffer.Proxy mCacheStufferAdapter = new BaseCacheStuffer.Proxy() {
         @Override
-        public void prepareDrawing(@NonNull d danmaku, boolean fromWorkerThread) {
+        public void prepareDrawing(@NonNull BaseDanmaku danmaku, boolean fromWorkerThread) {
         }
 
         // Drops the per-danmaku map that realAddDanmu stored in f.
         @Override
-        public void releaseResource(@NonNull d danmaku) {
-            if (danmaku.f != null) {
-                danmaku.f = null;
+        public void releaseResource(@NonNull BaseDanmaku danmaku) {
+            if (danmaku.tag != null) {
+                danmaku.tag = null;
             }
         }
     };
@@ -114,22 +114,22 @@ public class HomeDanmuManager {
 
         // k(...) installs MyCacheStuffer, which measures and draws every danmaku, plus the adapter
         // that clears f on release.
-        mDanmakuContext = DanmakuContext.a();
+        mDanmakuContext = DanmakuContext.create();
         mDanmakuContext
-                .m(0)
-                .p(false)
-                .t(2.4f)
-                .s(1.2f)
-                .l(25)
-                .k(new MyCacheStuffer(mContext), mCacheStufferAdapter)
-                .r(maxLinesPair)
-                .h(overlappingEnablePair);
+                .setDanmakuStyle(0)
+                .setDuplicateMergingEnabled(false)
+                .setScrollSpeedFactor(2.4f)
+                .setScaleTextSize(1.2f)
+                .setMaximumVisibleSizeInScreen(25)
+                .setCacheStuffer(new MyCacheStuffer(mContext), mCacheStufferAdapter)
+                .setMaximumLines(maxLinesPair)
+                .preventOverlapping(overlappingEnablePair);
         if (mDanmakuView != null) {
             // Registered before prepare() so the prepared() callback that calls start() is in
             // place when it fires.
-            mDanmakuView.setCallback(new c.d() {
+            mDanmakuView.setCallback(new DrawHandler.Callback() {
                 @Override
-                public void updateTimer(f_2 timer) {
+                public void updateTimer(DanmakuTimer timer) {
                 }
 
                 @Override
@@ -137,7 +137,7 @@ public class HomeDanmuManager {
                 }
 
                 @Override
-                public void danmakuShown(d danmaku) {
+                public void danmakuShown(BaseDanmaku danmaku) {
                 }
 
                 @Override
@@ -147,10 +147,10 @@ public class HomeDanmuManager {
             });
         }
         // The parser adds nothing up front; items arrive only through realAddDanmu.
-        mDanmakuView.prepare(new master.flame.danmaku.b.b.a_2() {
+        mDanmakuView.prepare(new master.flame.danmaku.danmaku.parser.BaseDanmakuParser() {
             @Override
-            protected e_2 parse() {
-                return new e_2();
+            protected Danmakus parse() {
+                return new Danmakus();
             }
         }, mDanmakuContext);
 
@@ -166,7 +166,7 @@ public class HomeDanmuManager {
     private void realAddDanmu(HomeDanmuModel model) {
         // Models without an image URL are skipped and never shown.
         if (model != null && !TextUtils.isEmpty(model.getImage())) {
-            d danmaku = mDanmakuContext.o.b(1);
+            BaseDanmaku danmaku = mDanmakuContext.mDanmakuFactory.createDanmaku(1);
             if (danmaku == null) {
                 return;
             }
@@ -181,15 +181,15 @@ public class HomeDanmuManager {
             // whether this equals 0 or 3.
             map.put("position", position);//位置序号
             map.put("bitmap", model.getImage());//头像
-            danmaku.f = map;
-            danmaku.c_3 = "";
-            danmaku.n = 0;
-            danmaku.o = 0;
-            danmaku.z = true;
+            danmaku.tag = map;
+            danmaku.text = "";
+            danmaku.padding = 0;
+            danmaku.priority = 0;
+            danmaku.isLive = true;
             // Scheduled 1000 ms past the view's current play time.
-            danmaku.B(mDanmakuView.getCurrentTime() + 1000);
-            danmaku.l = 0;
-            danmaku.j = 0;
+            danmaku.setTime(mDanmakuView.getCurrentTime() + 1000);
+            danmaku.textSize = 0;
+            danmaku.textShadowColor = 0;
             mDanmakuView.addDanmaku(danmaku);
         }
     }
@@ -319,7 +319,7 @@ public class HomeDanmuManager {
     }
 
     /*弹幕样式*/
-    private class MyCacheStuffer extends b {
+    private class MyCacheStuffer extends BaseCacheStuffer {
         private int TEXT_SIZE;
         private int TEXT_BG_RADIUS;
 
@@ -333,11 +333,11 @@ public class HomeDanmuManager {
         private Rect nameRect = new Rect();
 
         @Override
-        public void measure(d danmaku, TextPaint paint, boolean fromWorkerThread) {
+        public void measure(BaseDanmaku danmaku, TextPaint paint, boolean fromWorkerThread) {
             if (danmaku == null) {
                 return;
             }
-            Map<String, Object> text = (Map<String, Object>) danmaku.f;
+            Map<String, Object> text = (Map<String, Object>) danmaku.tag;
             if (text == null) {
                 return;
             }
@@ -350,8 +350,8 @@ public class HomeDanmuManager {
                 // Width is both text widths plus 52 dp of padding. For example, 80 px + 40 px text
                 // at density 3 gives 120 + 156 = 276 px. drawDanmaku uses p and q as the chip
                 // width and height.
-                danmaku.p = nameWidth + contentWidth + ScreenUtil.dp2px(mContext, 31f + 15f + 6f);
-                danmaku.q = ScreenUtil.dp2px(mContext, 22);
+                danmaku.paintWidth = nameWidth + contentWidth + ScreenUtil.dp2px(mContext, 31f + 15f + 6f);
+                danmaku.paintHeight = ScreenUtil.dp2px(mContext, 22);
             }
         }
 
@@ -360,11 +360,11 @@ public class HomeDanmuManager {
         }
 
         @Override
-        public void drawDanmaku(d danmaku, Canvas canvas, float left, float top, boolean fromWorkerThread, master.flame.danmaku.danmaku.model.android.a_2.a_3 displayer) {
+        public void drawDanmaku(BaseDanmaku danmaku, Canvas canvas, float left, float top, boolean fromWorkerThread, master.flame.danmaku.danmaku.model.android.AndroidDisplayer.DisplayerConfig displayer) {
             if (danmaku == null) {
                 return;
             }
-            Map<String, Object> text = (Map<String, Object>) danmaku.f;
+            Map<String, Object> text = (Map<String, Object>) danmaku.tag;
             if (text == null) {
                 return;
             }
@@ -382,7 +382,7 @@ public class HomeDanmuManager {
             }
             paint.setAntiAlias(true);
 
-            RectF oval = new RectF(left, top, left + danmaku.p, top + danmaku.q);
+            RectF oval = new RectF(left, top, left + danmaku.paintWidth, top + danmaku.paintHeight);
             canvas.drawRoundRect(oval, TEXT_BG_RADIUS, TEXT_BG_RADIUS, paint);
             // Either the placeholder or the downloaded avatar. It is null only after hide or
             // release has cleared the cache, and then no avatar is drawn.
@@ -406,7 +406,7 @@ public class HomeDanmuManager {
                 textLeft = left + ScreenUtil.dp2px(mContext, 27);
                 // Centres the text vertically in the chip. For example, q = 66, descent−ascent =
                 // 39 and ascent = −31 give a baseline of top + 13.5 + 31 = top + 44.5.
-                BOTTOM = top + (danmaku.q - (paint.descent() - paint.ascent())) / 2 - paint.ascent();
+                BOTTOM = top + (danmaku.paintHeight - (paint.descent() - paint.ascent())) / 2 - paint.ascent();
                 canvas.drawText(name, textLeft, BOTTOM, paint);
             }
             if (!TextUtils.isEmpty(content)) {

@@ -3,7 +3,7 @@ package com.sina.licaishi.util;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
-import com.idlefish.flutterboost.i0;
+import com.idlefish.flutterboost.FlutterBoost;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.sina.licaishi_discover.api.DiscoverApis;
 import com.sina.licaishi_discover.api.FlutterApis;
@@ -22,7 +22,7 @@ import java.util.Map;
 
 /**
  * Each call fetches data and, on success, passes requestId and a map holding the result under
- * "data" to i0.h().j.
+ * "data" to FlutterBoost.instance().sendEventToFlutter.
  */
 public class FlutterLiveCommon {
 
@@ -42,7 +42,7 @@ public class FlutterLiveCommon {
                 // The list is serialized to a JSON string with a new Gson, so the map holds text,
                 // not model objects.
                 map.put("data",NBSGsonInstrumentation.toJson(new Gson(), res.data));
-                i0.h().j(requestId,map);
+                FlutterBoost.instance().sendEventToFlutter(requestId,map);
             }
         });
 
@@ -63,7 +63,7 @@ public class FlutterLiveCommon {
                 Map<Object,Object> map=new HashMap<>();
                 // Only the list is sent, not the rest of res.data.
                 map.put("data",NBSGsonInstrumentation.toJson(new Gson(), res.data.getList()));
-                i0.h().j(requestId,map);
+                FlutterBoost.instance().sendEventToFlutter(requestId,map);
             }
         });
 
@@ -85,7 +85,7 @@ public class FlutterLiveCommon {
                 map.put("data",NBSGsonInstrumentation.toJson(new Gson(), res.data.getList()));
                 // total is put in as is, next to the JSON string of the list.
                 map.put("total",res.data.getTotal());
-                i0.h().j(requestId,map);
+                FlutterBoost.instance().sendEventToFlutter(requestId,map);
             }
         });
 
@@ -104,7 +104,7 @@ public class FlutterLiveCommon {
                 Map<Object,Object> map=new HashMap<>();
                 // The value is always 1; the response body is not read.
                 map.put("data",1);
-                i0.h().j(requestId,map);
+                FlutterBoost.instance().sendEventToFlutter(requestId,map);
             }
         });
     }
@@ -125,7 +125,7 @@ public class FlutterLiveCommon {
                     ToastUtil2.showToast("预约成功");
                     Map<Object,Object> map=new HashMap<>();
                     map.put("data",1);
-                    i0.h().j(requestId,map);
+                    FlutterBoost.instance().sendEventToFlutter(requestId,map);
                 }
 
             }
@@ -144,7 +144,7 @@ public class FlutterLiveCommon {
             public void onSuccess(DataWrapper<List<LiveAdModel>> res) {
                 Map<Object,Object> map=new HashMap<>();
                 map.put("data",NBSGsonInstrumentation.toJson(new Gson(), res.data));
-                i0.h().j(requestId,map);
+                FlutterBoost.instance().sendEventToFlutter(requestId,map);
             }
         });
     }

@@ -197,7 +197,7 @@ public class BindHandler {
      * 关闭一键登陆弹框
      */
     public static void finishOkBindActivity() {
-        OneKeyLoginManager.getInstance().a();
+        OneKeyLoginManager.getInstance().finishAuthActivity();
     }
 
     private static boolean isActivityStatusOk(Activity activity) {
@@ -210,14 +210,14 @@ public class BindHandler {
     }
 
     private static void hideLoadingView(ShanYanUIConfig uiConfig) {
-        if (uiConfig != null && uiConfig.F() != null) {
-            uiConfig.F().setVisibility(View.GONE);
+        if (uiConfig != null && uiConfig.getLoadingView() != null) {
+            uiConfig.getLoadingView().setVisibility(View.GONE);
         }
     }
 
     private static void showLoadingView(ShanYanUIConfig uiConfig) {
-        if (uiConfig != null && uiConfig.F() != null) {
-            uiConfig.F().setVisibility(View.VISIBLE);
+        if (uiConfig != null && uiConfig.getLoadingView() != null) {
+            uiConfig.getLoadingView().setVisibility(View.VISIBLE);
         }
     }
 

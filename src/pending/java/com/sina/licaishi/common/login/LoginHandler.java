@@ -104,10 +104,10 @@ public class LoginHandler {
         TextView mTipsTv = null;
         // Looks for the clause layout with id ok_tips_rela and takes its tips text. If none
         // matches, mTipsTv stays null and the blink below is skipped.
-        ArrayList<com.chuanglan.shanyan_sdk.view.b> clauseLayoutList = uiConfig.x();
+        ArrayList<com.chuanglan.shanyan_sdk.core.LoginViewItem> clauseLayoutList = uiConfig.getCustomViews();
         for (int i = 0; i < clauseLayoutList.size(); i++) {
-            if (clauseLayoutList.get(i).c.getId() == R.id.ok_tips_rela) {
-                mTipsTv = (TextView) clauseLayoutList.get(i).c.findViewById(cn.com.syl.client.fast.R.id.protocol_tips_text);
+            if (clauseLayoutList.get(i).getView().getId() == R.id.ok_tips_rela) {
+                mTipsTv = (TextView) clauseLayoutList.get(i).getView().findViewById(cn.com.syl.client.fast.R.id.protocol_tips_text);
                 if (mTipsTv != null) {
                     break;
                 }
@@ -305,7 +305,7 @@ public class LoginHandler {
     }
 
     public static void finishOkLoginActivity() {
-        OneKeyLoginManager.getInstance().a();
+        OneKeyLoginManager.getInstance().finishAuthActivity();
     }
 
     private static boolean isActivityStatusOk(Activity activity) {
@@ -318,14 +318,14 @@ public class LoginHandler {
     }
 
     private static void hideLoadingView(ShanYanUIConfig uiConfig) {
-        if (uiConfig != null && uiConfig.F() != null) {
-            uiConfig.F().setVisibility(View.GONE);
+        if (uiConfig != null && uiConfig.getLoadingView() != null) {
+            uiConfig.getLoadingView().setVisibility(View.GONE);
         }
     }
 
     private static void showLoadingView(ShanYanUIConfig uiConfig) {
-        if (uiConfig != null && uiConfig.F() != null) {
-            uiConfig.F().setVisibility(View.VISIBLE);
+        if (uiConfig != null && uiConfig.getLoadingView() != null) {
+            uiConfig.getLoadingView().setVisibility(View.VISIBLE);
         }
     }
 
@@ -363,7 +363,7 @@ public class LoginHandler {
         // A fresh notice resets the retry count.
         LoginHandler.noticeService(false);
         EventBus.getDefault().j(new ApiEvent(9001, null));
-        FlutterBoost.instance().j("loginOrout", new HashMap<>());
+        FlutterBoost.instance().sendEventToFlutter("loginOrout", new HashMap<>());
         UserAttributeHelper.INSTANCE.getUserAttribute(LCSApp.getInstance(), "LoginHandler", (isSuccess) -> {
                     if (isSuccess) {
                         EventTrack.sensorEventInitPubParams();

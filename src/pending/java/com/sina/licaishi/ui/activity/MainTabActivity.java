@@ -22,7 +22,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.android.uilib.androids.animation.ObjectAnimator;
 import com.google.android.material.tabs.TabLayout;
 import com.idlefish.flutterboost.containers.FlutterBoostFragment;
-import com.idlefish.flutterboost.o0;
+import com.idlefish.flutterboost.FlutterBoostUtils;
 import com.mvvm.DataBindingConfig;
 import com.mvvm.MvvmBaseActivity;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -282,7 +282,7 @@ public class MainTabActivity extends MvvmBaseActivity implements CircleFragment.
         // The Flutter engine is not destroyed together with this fragment.
         fragments.add(new FlutterBoostFragment.CachedEngineFragmentBuilder(FlutterHomeNewsFragment.class)
                 .destroyEngineWithFragment(false)
-                .uniqueId(o0.b("Newstab"))
+                .uniqueId(FlutterBoostUtils.createUniqueId("Newstab"))
                 .url("Newstab")
                 .build());
         viewPagerAdapter = new FragmentStateAdapter(this) {

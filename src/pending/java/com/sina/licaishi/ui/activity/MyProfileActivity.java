@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.idlefish.flutterboost.i0;
+import com.idlefish.flutterboost.FlutterBoost;
 import com.luck.picture.lib.basic.PictureSelectionCameraModel;
 import com.luck.picture.lib.basic.PictureSelectionModel;
 import com.luck.picture.lib.basic.PictureSelector;
@@ -175,7 +175,7 @@ public class MyProfileActivity extends BaseActionBarActivity implements View.OnC
         UserUtil.logout(this);
         EventBus.getDefault().j(new ApiEvent(9000, null));
         //通知flutter退出登录
-        i0.h().j("loginOrout", new HashMap<>());
+        FlutterBoost.instance().sendEventToFlutter("loginOrout", new HashMap<>());
         finish();
     }
 

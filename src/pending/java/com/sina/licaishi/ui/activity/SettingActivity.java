@@ -16,7 +16,7 @@ import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
 import com.huawei.hms.support.hwid.request.HuaweiIdAuthParams;
 import com.huawei.hms.support.hwid.request.HuaweiIdAuthParamsHelper;
 import com.huawei.hms.support.hwid.service.HuaweiIdAuthService;
-import com.idlefish.flutterboost.i0;
+import com.idlefish.flutterboost.FlutterBoost;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -233,7 +233,7 @@ public class SettingActivity extends BaseActionBarActivity implements View.OnCli
         NotificationService.cancelNotify();
         EventBus.getDefault().post(new ApiEvent(9000, null));
         HashMap<String, Object> params = new HashMap<>();
-        i0.h().j("loginOrout",  params);
+        FlutterBoost.instance().sendEventToFlutter("loginOrout",  params);
         finish();
         // Huawei ID sign-out is attempted only when the market channel is exactly "huawei".
         if("huawei".equals(SylMarketChannel.getMarketChannel())) {

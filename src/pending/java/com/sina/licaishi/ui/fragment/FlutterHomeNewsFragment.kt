@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.google.gson.Gson
-import com.idlefish.flutterboost.g0
-import com.idlefish.flutterboost.i0
-import com.idlefish.flutterboost.p0
+import com.idlefish.flutterboost.EventListener as g0
+import com.idlefish.flutterboost.FlutterBoost
+import com.idlefish.flutterboost.ListenerRemover as p0
 import com.sina.licaishi.api.CommonApiService
 import com.sina.licaishi.commonuilib.utils.StatusBarUtil
 import com.sina.licaishi.ui.view.listener.BannerClickListener
@@ -62,7 +62,7 @@ class FlutterHomeNewsFragment : BaseFlutterBoostFragment() {
         val map = mutableMapOf<Any?, Any?>()
         map["playStatues"] = playStatues
         map["playUrl"] = playUrl
-        i0.h().j(HOME_NEWS_RADIO_STATUS_EVENT, map)
+        FlutterBoost.instance().sendEventToFlutter(HOME_NEWS_RADIO_STATUS_EVENT, map)
     }
 
     /**
@@ -85,7 +85,7 @@ class FlutterHomeNewsFragment : BaseFlutterBoostFragment() {
         // the fragment's whole life, not just its view's.
         c.c().n(this)
         removers.add(
-            i0.h().c(
+            FlutterBoost.instance().addEventListener(
                 com.sina.licaishi_library.model.FlutterNativeEvent.GlobalEvent.LCS_NET_REQUEST,
                 object : g0 {
                     override fun onEvent(key: String?, args: Map<Any?, Any?>?) {
@@ -114,14 +114,14 @@ class FlutterHomeNewsFragment : BaseFlutterBoostFragment() {
                                         DataWrapper<PromotionListModel>>() {
                                     override fun onError(errorCode: Int, reason: String) {
                                         uniqueId?.run {
-                                            i0.h()
-                                                .j(uniqueId, hashMapOf("data" to "{}"))
+                                            FlutterBoost.instance()
+                                                .sendEventToFlutter(uniqueId, hashMapOf("data" to "{}"))
                                         }
                                     }
 
                                     override fun onSuccess(wrapper: DataWrapper<PromotionListModel>) {
                                         uniqueId?.run {
-                                            i0.h().j(
+                                            FlutterBoost.instance().sendEventToFlutter(
                                                 uniqueId,
                                                 hashMapOf("data" to Gson().toJson(wrapper))
                                             )
@@ -144,14 +144,14 @@ class FlutterHomeNewsFragment : BaseFlutterBoostFragment() {
                                         DataWrapper<List<QuotationHotTuyereModel>>>() {
                                     override fun onError(errorCode: Int, reason: String) {
                                         uniqueId?.run {
-                                            i0.h()
-                                                .j(uniqueId, hashMapOf("data" to "{}"))
+                                            FlutterBoost.instance()
+                                                .sendEventToFlutter(uniqueId, hashMapOf("data" to "{}"))
                                         }
                                     }
 
                                     override fun onSuccess(wrapper: DataWrapper<List<QuotationHotTuyereModel>>) {
                                         uniqueId?.run {
-                                            i0.h().j(
+                                            FlutterBoost.instance().sendEventToFlutter(
                                                 uniqueId,
                                                 hashMapOf("data" to Gson().toJson(wrapper))
                                             )
@@ -174,14 +174,14 @@ class FlutterHomeNewsFragment : BaseFlutterBoostFragment() {
                                         DataWrapper<MutableList<TalkTopModel>>>() {
                                     override fun onError(errorCode: Int, reason: String) {
                                         uniqueId?.run {
-                                            i0.h()
-                                                .j(uniqueId, hashMapOf("data" to "{}"))
+                                            FlutterBoost.instance()
+                                                .sendEventToFlutter(uniqueId, hashMapOf("data" to "{}"))
                                         }
                                     }
 
                                     override fun onSuccess(wrapper: DataWrapper<MutableList<TalkTopModel>>) {
                                         uniqueId?.run {
-                                            i0.h().j(
+                                            FlutterBoost.instance().sendEventToFlutter(
                                                 uniqueId,
                                                 hashMapOf("data" to Gson().toJson(wrapper))
                                             )
@@ -206,14 +206,14 @@ class FlutterHomeNewsFragment : BaseFlutterBoostFragment() {
                                         DataWrapper<PromotionVideoDataModel>>() {
                                     override fun onError(errorCode: Int, reason: String) {
                                         uniqueId?.run {
-                                            i0.h()
-                                                .j(uniqueId, hashMapOf("data" to "{}"))
+                                            FlutterBoost.instance()
+                                                .sendEventToFlutter(uniqueId, hashMapOf("data" to "{}"))
                                         }
                                     }
 
                                     override fun onSuccess(wrapper: DataWrapper<PromotionVideoDataModel>) {
                                         uniqueId?.run {
-                                            i0.h().j(
+                                            FlutterBoost.instance().sendEventToFlutter(
                                                 uniqueId,
                                                 hashMapOf("data" to Gson().toJson(wrapper))
                                             )
@@ -236,14 +236,14 @@ class FlutterHomeNewsFragment : BaseFlutterBoostFragment() {
                                         DataWrapper<PromotionSelfChoiceDataModel>>() {
                                     override fun onError(errorCode: Int, reason: String) {
                                         uniqueId?.run {
-                                            i0.h()
-                                                .j(uniqueId, hashMapOf("data" to "{}"))
+                                            FlutterBoost.instance()
+                                                .sendEventToFlutter(uniqueId, hashMapOf("data" to "{}"))
                                         }
                                     }
 
                                     override fun onSuccess(wrapper: DataWrapper<PromotionSelfChoiceDataModel>) {
                                         uniqueId?.run {
-                                            i0.h().j(
+                                            FlutterBoost.instance().sendEventToFlutter(
                                                 uniqueId,
                                                 hashMapOf("data" to Gson().toJson(wrapper))
                                             )
@@ -268,14 +268,14 @@ class FlutterHomeNewsFragment : BaseFlutterBoostFragment() {
                                         DataWrapper<InvertConsultCollectionModel>>() {
                                     override fun onError(errorCode: Int, reason: String) {
                                         uniqueId?.run {
-                                            i0.h()
-                                                .j(uniqueId, hashMapOf("data" to "{}"))
+                                            FlutterBoost.instance()
+                                                .sendEventToFlutter(uniqueId, hashMapOf("data" to "{}"))
                                         }
                                     }
 
                                     override fun onSuccess(wrapper: DataWrapper<InvertConsultCollectionModel>) {
                                         uniqueId?.run {
-                                            i0.h().j(
+                                            FlutterBoost.instance().sendEventToFlutter(
                                                 uniqueId,
                                                 hashMapOf("data" to Gson().toJson(wrapper))
                                             )
@@ -288,7 +288,7 @@ class FlutterHomeNewsFragment : BaseFlutterBoostFragment() {
         )
         //播放控制
         removers.add(
-            i0.h().c(
+            FlutterBoost.instance().addEventListener(
                 HOME_NEWS_RADIO_ACTION_EVENT,
                 object : g0 {
                     override fun onEvent(key: String?, args: Map<Any?, Any?>?) {
@@ -354,7 +354,7 @@ class FlutterHomeNewsFragment : BaseFlutterBoostFragment() {
 
         //页面跳转
         removers.add(
-            i0.h().c(
+            FlutterBoost.instance().addEventListener(
                 HOME_NEWS_JUMP_ROUTER_EVENT,
                 object : g0 {
                     override fun onEvent(key: String?, args: Map<Any?, Any?>?) {
@@ -383,7 +383,7 @@ class FlutterHomeNewsFragment : BaseFlutterBoostFragment() {
 
         // 下拉刷新结束
         removers.add(
-            i0.h().c(
+            FlutterBoost.instance().addEventListener(
                 HOME_NEWS_REFRESH_FINISH_EVENT,
                 object : g0 {
                     override fun onEvent(key: String?, args: Map<Any?, Any?>?) {
@@ -441,7 +441,7 @@ class FlutterHomeNewsFragment : BaseFlutterBoostFragment() {
      * showAnim is passed through unchanged under the key "showAnim".
      */
     fun refreshWithAnimator(showAnim: Boolean) {
-        i0.h()
-            .j(HOME_NEWS_REFRESH_EVENT, hashMapOf("showAnim" to showAnim))
+        FlutterBoost.instance()
+            .sendEventToFlutter(HOME_NEWS_REFRESH_EVENT, hashMapOf("showAnim" to showAnim))
     }
 }

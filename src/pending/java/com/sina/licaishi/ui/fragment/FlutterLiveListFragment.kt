@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.alibaba.fastjson.JSON
-import com.idlefish.flutterboost.g0
-import com.idlefish.flutterboost.i0
-import com.idlefish.flutterboost.p0
+import com.idlefish.flutterboost.EventListener as g0
+import com.idlefish.flutterboost.FlutterBoost
+import com.idlefish.flutterboost.ListenerRemover as p0
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.sina.lcs.protocol.service.ServiceManager
 import com.sina.licaishi.commonuilib.utils.StatusBarUtil
@@ -26,7 +26,7 @@ import org.json.JSONObject
 class FlutterLiveListFragment : BaseFlutterBoostFragment() {
     private val removers: MutableList<p0> = mutableListOf()
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        removers.add(i0.h().c("request", object : g0 {
+        removers.add(FlutterBoost.instance().addEventListener("request", object : g0 {
             override fun onEvent(key: String?, args: Map<Any, Any>) {
                 val unique_id = args["unique_id"] as String?
                 when (args["method"] as String?) {
@@ -70,7 +70,7 @@ class FlutterLiveListFragment : BaseFlutterBoostFragment() {
         }))
         // "lcs_jumpRoute" and "lcs_jump_Route" are separate keys with separate listeners. Each
         // event reaches only the handler registered for its exact spelling.
-        removers.add(i0.h().c("lcs_jumpRoute", object : g0 {
+        removers.add(FlutterBoost.instance().addEventListener("lcs_jumpRoute", object : g0 {
             override fun onEvent(key: String?, args: Map<Any, Any>) {
                 when (args["type"] as String?) {
                     "planner" -> {
@@ -115,7 +115,7 @@ class FlutterLiveListFragment : BaseFlutterBoostFragment() {
                 }
             }
         }))
-        removers.add(i0.h().c("lcs_jump_Route", object : g0 {
+        removers.add(FlutterBoost.instance().addEventListener("lcs_jump_Route", object : g0 {
             override fun onEvent(key: String?, args: Map<Any, Any>) {
                 // Only the mini-program route checks login first. The "link" branch below routes
                 // without that check.

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.chuanglan.shanyan_sdk.a_2;
-import com.chuanglan.shanyan_sdk.g.b;
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig;
 import com.reporter.ClickEvent;
 import com.reporter.ReportEvent;
 import com.sina.licaishi.R;
@@ -33,7 +33,7 @@ import com.sina.licaishilibrary.constants.Constants;
  */
 public class OneKeyConfig {
     /**闪验auth获取token的config*/
-    public static b getAuthConfig(Context context) {
+    public static ShanYanUIConfig getAuthConfig(Context context) {
         //使用自定义顶部布局
         ColorDrawable dw = new ColorDrawable(Color.WHITE);
         Drawable loginBg = context.getResources().getDrawable(R.drawable.ok_login_bg);
@@ -53,7 +53,7 @@ public class OneKeyConfig {
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.b().a();
+                OneKeyLoginManager.getInstance().finishAuthActivity();
             }
         });
 
@@ -107,7 +107,7 @@ public class OneKeyConfig {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    a_2.b().f(true);
+                    OneKeyLoginManager.getInstance().setCheckBoxValue(true);
                     tipsView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -129,7 +129,7 @@ public class OneKeyConfig {
 
         // Vertical offsets are dp from the top: number at 210, slogan at 260, button at 360. Keep
         // that order when moving any of them. The button width follows the screen width minus 60.
-        b authConfig = new b.b_2()
+        ShanYanUIConfig authConfig = new ShanYanUIConfig.Builder()
                 .setStatusBarHidden(true)
                 // 设置导航栏标题
                 .setNavText(" ")
@@ -178,7 +178,7 @@ public class OneKeyConfig {
     }
 
     /**闪验绑定页*/
-    public static b getBindConfig(final Activity context) {
+    public static ShanYanUIConfig getBindConfig(final Activity context) {
         //使用自定义顶部布局
         ColorDrawable dw = new ColorDrawable(Color.WHITE);
         // This mirrors getAuthConfig with three differences: a bind-other link placed from the top
@@ -196,7 +196,7 @@ public class OneKeyConfig {
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.b().a();
+                OneKeyLoginManager.getInstance().finishAuthActivity();
             }
         });
 
@@ -227,7 +227,7 @@ public class OneKeyConfig {
 
         // The privacy checkbox starts unchecked (setPrivacyState(false)), as on the login page.
         // The surrounding privacy text has empty separators because no app documents are listed.
-        b authConfig = new b.b_2()
+        ShanYanUIConfig authConfig = new ShanYanUIConfig.Builder()
                 .setStatusBarHidden(true)
                 .setNavReturnImgHidden(false)
                 .setNavReturnImgPath(ContextCompat.getDrawable(context, R.drawable.icon_login_close))

@@ -1,7 +1,7 @@
 package com.sina.licaishi.common.login.onekeylogin;
 
-import com.chuanglan.shanyan_sdk.a_2;
-import com.chuanglan.shanyan_sdk.f.d;
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.chuanglan.shanyan_sdk.listener.InitListener;
 import com.pelrezo.framework.FrameworkApp;
 
 public class OneKeyLogin {
@@ -10,9 +10,9 @@ public class OneKeyLogin {
      * Activity exists.
      */
     public static void init(){
-        a_2.b().g(false);
+        OneKeyLoginManager.getInstance().setDebug(false);
         // 初始化sdk
-        a_2.b().c(FrameworkApp.getInstance(), "YOUR_SHANYAN_APP_ID",new d() {
+        OneKeyLoginManager.getInstance().init(FrameworkApp.getInstance(), "YOUR_SHANYAN_APP_ID",new InitListener() {
             @Override
             public void getInitStatus(int code, String result) {
                 String s = "初始化code=" + code + "result==" + result;

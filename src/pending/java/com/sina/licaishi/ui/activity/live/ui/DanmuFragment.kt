@@ -36,15 +36,15 @@ import java.net.URL
 
 import kotlinx.android.synthetic.main.fragment_danmu.*
 
-import master.flame.danmaku.a.c
-import master.flame.danmaku.b.a.d
-import master.flame.danmaku.b.a.f_2
-import master.flame.danmaku.b.a.l
-import master.flame.danmaku.b.b.a_2
+import master.flame.danmaku.controller.DrawHandler
+import master.flame.danmaku.danmaku.model.BaseDanmaku as d
+import master.flame.danmaku.danmaku.model.DanmakuTimer as f_2
+import master.flame.danmaku.danmaku.model.IDanmakus as l
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser as a_2
 import master.flame.danmaku.danmaku.model.android.DanmakuContext
-import master.flame.danmaku.danmaku.model.android.b
-import master.flame.danmaku.danmaku.model.android.e_2
-import master.flame.danmaku.danmaku.model.android.j
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer as b
+import master.flame.danmaku.danmaku.model.android.Danmakus as e_2
+import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer as j
 
 @NBSInstrumented
 class DanmuFragment : Fragment() {
@@ -54,21 +54,21 @@ class DanmuFragment : Fragment() {
     private fun addDanmaku(info: AlivcLiveMessageInfo) {
         // mContext is assigned in onViewCreated before setupViewModel registers the observer, so
         // it is initialized before any message arrives. This check also drops messages until
-        // mContext.o exists.
-        if (mContext.o == null) return
+        // mContext.mDanmakuFactory exists.
+        if (mContext.mDanmakuFactory == null) return
         // Only chat messages become danmaku; every other message type is ignored.
         if (info.type != AlivcLiveMessageInfo.AlivcMsgType.ALIVC_MESSAGE_TYPE_CHAT.msgType) return
         // scrolling danmaku, right to left
-        var danmaku = mContext.o.b(1)
+        var danmaku = mContext.mDanmakuFactory.createDanmaku(1)
 
         val content2 = info.dataContent
-        danmaku.c_3 = content2
-        danmaku.n = 5
-        danmaku.o = 0
-        danmaku.z = true
+        danmaku.text = content2
+        danmaku.padding = 5
+        danmaku.priority = 0
+        danmaku.isLive = true
         // Scheduled 1200 ahead of the view's current time rather than at it.
-        danmaku.B(danmuView.currentTime + 1200)
-        danmaku.l = 48f
+        danmaku.setTime(danmuView.currentTime + 1200)
+        danmaku.textSize = 48f
 
         val userId = info.userId
         val userInfo = UserUtil.getUserInfo(context)
@@ -76,22 +76,22 @@ class DanmuFragment : Fragment() {
         // With no logged-in user, uid is null, so only messages whose userId is also null take
         // this branch.
         if (userId == uid) {
-            danmaku.g = Color.WHITE
-            danmaku.m = Color.RED
+            danmaku.textColor = Color.WHITE
+            danmaku.borderColor = Color.RED
         } else {
-            danmaku.g = Color.WHITE
+            danmaku.textColor = Color.WHITE
         }
-         danmaku.j = Color.parseColor("#88000000")
+         danmaku.textShadowColor = Color.parseColor("#88000000")
         danmuView.addDanmaku(danmaku)
     }
 
-    private val mCacheStufferAdapter = object : b.a_2() {
+    private val mCacheStufferAdapter = object : b.Proxy() {
         var mDrawable: Drawable? = null
 
         override fun prepareDrawing(danmaku: d, fromWorkerThread: Boolean) {
             // Only Spanned content starts a load, and each such call starts a new thread. A failed
             // download leaves mDrawable null, so the next call tries again.
-            if (danmaku.c_3 is Spanned) { // 根据您的条件检查是否需要更新弹幕
+            if (danmaku.text is Spanned) { // 根据您的条件检查是否需要更新弹幕
                  object : Thread() {
                      override fun run() {
                          var drawable = mDrawable
@@ -110,7 +110,7 @@ class DanmuFragment : Fragment() {
                              } finally {
                                  // Runs in finally so the stream is closed on both the success and
                                  // the error paths.
-                                 master.flame.danmaku.b.d.b.a(inputStream)
+                                 master.flame.danmaku.danmaku.util.IOUtils.closeQuietly(inputStream)
                              }
                          }
                          if (drawable != null) {
@@ -118,7 +118,7 @@ class DanmuFragment : Fragment() {
                              // explicit bounds the image would take no space.
                              drawable.setBounds(0, 0, 100, 100)
                              val spannable = createSpannable(drawable)
-                             danmaku.c_3 = spannable
+                             danmaku.text = spannable
                              // The content has been replaced, so the danmaku is invalidated to be
                              // drawn again with the new text.
                              danmuView.invalidateDanmaku(danmaku, false)
@@ -159,14 +159,14 @@ class DanmuFragment : Fragment() {
             // 绘制弹幕的背景
             // 可以使用 paint 对象设置弹幕的背景颜色、透明度等属性
             paint.color = 0x00FFFFFF// 背景颜色
-            canvas.drawRect(left + 2, top + 2, left + danmaku.p - 2, top + danmaku.q - 2, paint)
+            canvas.drawRect(left + 2, top + 2, left + danmaku.paintWidth - 2, top + danmaku.paintHeight - 2, paint)
 
         }
 
         override fun measure(danmaku: d, fakePaint: TextPaint?, fromWorkerThread: Boolean) {
             // Set before super.measure so the measurement uses it. This replaces the 5 set in
             // addDanmaku.
-            danmaku.n = 10
+            danmaku.padding = 10
             super.measure(danmaku, fakePaint, fromWorkerThread)
         }
     }
@@ -230,18 +230,18 @@ class DanmuFragment : Fragment() {
         overlappingEnablePair.put(5, true)
 
 
-        mContext = DanmakuContext.a()  // 创建弹幕配置
+        mContext = DanmakuContext.create()  // 创建弹幕配置
 
-        mContext.m(2, 3f)
-        mContext.p(false)
-        mContext.t(1.2f)
-        mContext.s(1.2f)
-        mContext.k(BackgroundCacheStuffer(), this.mCacheStufferAdapter)
-        mContext.r(maxLinesPair)// 设置最大显示行数
-        mContext.h(overlappingEnablePair) // 设置是否禁止重叠
-        mContext.l(40)  // 设置最多同屏显示数量
+        mContext.setDanmakuStyle(2, 3f)
+        mContext.setDuplicateMergingEnabled(false)
+        mContext.setScrollSpeedFactor(1.2f)
+        mContext.setScaleTextSize(1.2f)
+        mContext.setCacheStuffer(BackgroundCacheStuffer(), this.mCacheStufferAdapter)
+        mContext.setMaximumLines(maxLinesPair)// 设置最大显示行数
+        mContext.preventOverlapping(overlappingEnablePair) // 设置是否禁止重叠
+        mContext.setMaximumVisibleSizeInScreen(40)  // 设置最多同屏显示数量
 
-        danmuView.setCallback(object : c.d {
+        danmuView.setCallback(object : DrawHandler.Callback {
             override fun updateTimer(timer: f_2) {
 
             }
@@ -260,8 +260,8 @@ class DanmuFragment : Fragment() {
                 danmuView.start()
             }
         })
-        danmuView.setOnDanmakuClickListener(object : master.flame.danmaku.a.f_2.a_2 {
-            override fun onViewClick(view: master.flame.danmaku.a.f_2): Boolean {
+        danmuView.setOnDanmakuClickListener(object : master.flame.danmaku.controller.IDanmakuView.OnDanmakuClickListener {
+            override fun onViewClick(view: master.flame.danmaku.controller.IDanmakuView): Boolean {
                 return false
             }
 
@@ -273,7 +273,7 @@ class DanmuFragment : Fragment() {
 
                 if (latest != null) {
                     "onDanmakuClick: text of latest danmaku:" +
-                        latest.c_3
+                        latest.text
 
                     // Returning true consumes the click.
                     return true

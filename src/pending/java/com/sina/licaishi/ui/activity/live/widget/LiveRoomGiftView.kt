@@ -97,7 +97,7 @@ class LiveRoomGiftView @JvmOverloads constructor(
             // One loop, so onFinished fires after a single run and the queue advances.
             mGiftIv.loops = 1
             isStop = false
-            parser!!.z(URL(mGiftModel.image_gif),
+            parser!!.decodeFromURL(URL(mGiftModel.image_gif),
                 object : SVGAParser.ParseCompletion {
                     override fun onComplete(svgaVideoEntity: SVGAVideoEntity) {
                         if (isStop) {

@@ -1,0 +1,35 @@
+// Stand-in for the one-key carrier login SDK (com.chuanglan.shanyan_sdk), which no registry serves: finds the page's
+// resources by name in the app's resources.
+package com.chuanglan.shanyan_sdk.utils;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+public class ResourceFinder {
+    private final Context context;
+
+    private ResourceFinder(Context context) {
+        this.context = context;
+    }
+
+    public static ResourceFinder getInstance(Context context) {
+        return new ResourceFinder(context);
+    }
+
+    public int getId(String name) {
+        return find(name, "id");
+    }
+
+    public int getAnimId(String name) {
+        return name == null ? 0 : find(name, "anim");
+    }
+
+    public View inflateLayout(String name) {
+        return LayoutInflater.from(context).inflate(find(name, "layout"), null);
+    }
+
+    private int find(String name, String type) {
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
+    }
+}
