@@ -5,6 +5,7 @@ package com.chuanglan.shanyan_sdk.utils;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 
 public class ResourceFinder {
     private final Context context;
@@ -25,8 +26,9 @@ public class ResourceFinder {
         return name == null ? 0 : find(name, "anim");
     }
 
+    /** The named layout, its root keeping the size the layout gives it. */
     public View inflateLayout(String name) {
-        return LayoutInflater.from(context).inflate(find(name, "layout"), null);
+        return LayoutInflater.from(context).inflate(find(name, "layout"), new FrameLayout(context), false);
     }
 
     private int find(String name, String type) {
