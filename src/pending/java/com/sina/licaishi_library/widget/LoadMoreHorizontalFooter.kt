@@ -49,7 +49,7 @@ class LoadMoreHorizontalFooter: InternalAbstract, RefreshFooter {
 
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
-        mSpinnerStyle = SpinnerStyle.e
+        mSpinnerStyle = SpinnerStyle.MatchLayout
         val view = LayoutInflater.from(context).inflate(R.layout.footer_load_more_horizontal, this, false)
         val layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)

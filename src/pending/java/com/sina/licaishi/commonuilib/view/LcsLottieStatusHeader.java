@@ -63,7 +63,7 @@ public class LcsLottieStatusHeader extends LinearLayout implements RefreshHeader
 
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.d;
+        return SpinnerStyle.FixedFront;
     }
 
     @Override

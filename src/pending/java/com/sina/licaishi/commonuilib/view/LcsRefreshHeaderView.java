@@ -29,7 +29,7 @@ public class LcsRefreshHeaderView implements RefreshHeader {
     private View rootView;
     private GiftView giftView;
     private TextView refreshTxt;
-    private SpinnerStyle mSpinnerStyle = SpinnerStyle.d;
+    private SpinnerStyle mSpinnerStyle = SpinnerStyle.FixedFront;
     private RefreshKernel mRefreshKernel;
     private int mBackgroundColor;
     private Handler handler = new Handler();

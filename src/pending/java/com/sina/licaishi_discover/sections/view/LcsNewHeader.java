@@ -23,7 +23,7 @@ import com.sina.licaishi_discover.R;
 public class LcsNewHeader extends InternalClassics<LcsNewHeader> implements RefreshHeader {
     private TextView  refreshText;
 
-    private SpinnerStyle mSpinnerStyle = SpinnerStyle.a;//平移、拉伸、固定、拉伸和内容区拉伸
+    private SpinnerStyle mSpinnerStyle = SpinnerStyle.Translate;//平移、拉伸、固定、拉伸和内容区拉伸
     private RefreshKernel mRefreshKernel;//刷新内核：用于执行下拉和动画操作
     private int mBackgroundColor;
 

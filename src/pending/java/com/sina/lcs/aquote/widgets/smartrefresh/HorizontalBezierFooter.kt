@@ -49,7 +49,7 @@ class HorizontalBezierFooter @JvmOverloads constructor(context: Context, attrs: 
     private var maxWaveHeight = 0f
 
     init {
-        mSpinnerStyle = SpinnerStyle.e
+        mSpinnerStyle = SpinnerStyle.MatchLayout
         val view = LayoutInflater.from(context).inflate(R.layout.footer_horizontal_bezier, this, false)
 
         val params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)

@@ -42,7 +42,7 @@ class LcsHomeCapsuleBannerFragment : MvvmBaseFragment() {
         binding.banner.setIndicatorVisibility(bannerList.size > 1)
         binding.banner.setAutoPlayAble(bannerList.size > 1)
         binding.banner.setData(R.layout.lcs_home_item_banner, bannerList, null)
-        binding.banner.setAdapter(object : BGABanner.b<ImageView, EntranceModel> {
+        binding.banner.setAdapter(object : BGABanner.Adapter<ImageView, EntranceModel> {
             override
             fun fillBannerItem(
                 banner: BGABanner?,
@@ -64,7 +64,7 @@ class LcsHomeCapsuleBannerFragment : MvvmBaseFragment() {
                     .into(itemView)
             }
         })
-        binding.banner.setDelegate(object : BGABanner.d<View, EntranceModel> {
+        binding.banner.setDelegate(object : BGABanner.Delegate<View, EntranceModel> {
 
             override fun onBannerItemClick(
                 banner: BGABanner?,

@@ -54,7 +54,7 @@ class HorizontalBezierFooter : InternalAbstract, RefreshFooter {
         attrs,
         defStyleAttr
     ) {
-        mSpinnerStyle = SpinnerStyle.b
+        mSpinnerStyle = SpinnerStyle.Scale
         val view =
             LayoutInflater.from(context).inflate(R.layout.footer_horizontal_bezier, this, false)
         val layoutParams = RelativeLayout.LayoutParams(

@@ -10,7 +10,7 @@ import com.sina.licaishilibrary.protocol.ModuleProtocolUtils
 import com.pelrezo.framework.FrameworkApp
 
 internal class FirstBannerItemClickListener(private val observer: FirstBannerObserver<*>) :
-    BGABanner.c_2<View, TalkTopModel?> {
+    BGABanner.Delegate<View, TalkTopModel?> {
 
     override fun onBannerItemClick(
         banner: BGABanner?,

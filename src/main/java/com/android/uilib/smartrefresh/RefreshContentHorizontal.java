@@ -6,10 +6,10 @@ import android.widget.AbsListView;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.impl.a_2;
+import com.scwang.smartrefresh.layout.impl.RefreshContentWrapper;
+import com.scwang.smartrefresh.layout.util.SmartUtil;
 
-public class RefreshContentHorizontal extends a_2 {
+public class RefreshContentHorizontal extends RefreshContentWrapper {
     RefreshContentHorizontal(@NonNull View view) {
         super(view);
     }
@@ -21,7 +21,7 @@ public class RefreshContentHorizontal extends a_2 {
             if (mScrollableView instanceof AbsListView) {
                 // Only the change since the last frame is applied, e.g. values 40 then 55 scroll
                 // 15 px.
-                b.k((AbsListView) mScrollableView, offset - mLastSpinner);
+                SmartUtil.scrollListBy((AbsListView) mScrollableView, offset - mLastSpinner);
             } else {
                 mScrollableView.scrollBy(offset - mLastSpinner, 0);
             }
