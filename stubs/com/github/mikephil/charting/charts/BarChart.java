@@ -11,10 +11,8 @@ import com.github.mikephil.charting.renderer.BarChartRenderer;
 public class BarChart extends BarLineChartBase<BarData> implements BarDataProvider {
 
     // No initialisers: init() runs before them (see Chart.init).
-    protected boolean mHighlightFullBarEnabled;
     private boolean mDrawValueAboveBar;
     private boolean mDrawBarShadow;
-    private boolean mFitBars;
 
     public BarChart(Context context) {
         super(context);
@@ -37,20 +35,6 @@ public class BarChart extends BarLineChartBase<BarData> implements BarDataProvid
         getXAxis().setSpaceMax(0.5f);
     }
 
-    /** With fit bars, the x range takes in the full width of the outer bars. */
-    @Override
-    protected void calcMinMax() {
-        super.calcMinMax();
-        if (mFitBars) {
-            float half = mData.getBarWidth() / 2f;
-            mXAxis.calculate(mData.getXMin() - half, mData.getXMax() + half);
-        }
-    }
-
-    public void setFitBars(boolean enabled) {
-        mFitBars = enabled;
-    }
-
     @Override
     public BarData getBarData() {
         return mData;
@@ -66,20 +50,11 @@ public class BarChart extends BarLineChartBase<BarData> implements BarDataProvid
         return mDrawValueAboveBar;
     }
 
-    @Override
-    public boolean isHighlightFullBarEnabled() {
-        return mHighlightFullBarEnabled;
-    }
-
     public void setDrawValueAboveBar(boolean enabled) {
         mDrawValueAboveBar = enabled;
     }
 
     public void setDrawBarShadow(boolean enabled) {
         mDrawBarShadow = enabled;
-    }
-
-    public void setHighlightFullBarEnabled(boolean enabled) {
-        mHighlightFullBarEnabled = enabled;
     }
 }

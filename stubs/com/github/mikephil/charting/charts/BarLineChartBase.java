@@ -36,7 +36,6 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         extends Chart<T> implements BarLineScatterCandleBubbleDataProvider {
 
     protected int mMaxVisibleCount = 100;
-    protected boolean mAutoScaleMinMaxEnabled = false;
     protected boolean mPinchZoomEnabled = false;
     protected boolean mDoubleTapToZoomEnabled = true;
     protected boolean mHighlightPerDragEnabled = true;
@@ -48,9 +47,7 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
     protected Paint mBorderPaint;
     protected boolean mDrawGridBackground = false;
     protected boolean mDrawBorders = false;
-    protected boolean mClipValuesToContent = false;
     protected float mMinOffset = 15.f;
-    protected boolean mKeepPositionOnRotation = false;
     protected boolean mCustomViewPortEnabled = false;
 
     protected YAxis mAxisLeft;
@@ -108,11 +105,6 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         prepareValuePxMatrix();
         drawGridBackground(canvas);
 
-        if (mAutoScaleMinMaxEnabled) {
-            mData.calcMinMaxY(getLowestVisibleX(), getHighestVisibleX());
-            calcMinMax();
-            prepareValuePxMatrix();
-        }
         if (mAxisLeft.isEnabled()) {
             mAxisRendererLeft.computeAxis(mAxisLeft.mAxisMinimum, mAxisLeft.mAxisMaximum, mAxisLeft.isInverted());
         }
@@ -167,14 +159,7 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         mXAxisRenderer.renderAxisLabels(canvas);
         mAxisRendererLeft.renderAxisLabels(canvas);
         mAxisRendererRight.renderAxisLabels(canvas);
-        if (mClipValuesToContent) {
-            clipRestoreCount = canvas.save();
-            canvas.clipRect(mViewPortHandler.getContentRect());
-            mRenderer.drawValues(canvas);
-            canvas.restoreToCount(clipRestoreCount);
-        } else {
-            mRenderer.drawValues(canvas);
-        }
+        mRenderer.drawValues(canvas);
         drawDescription(canvas);
         drawMarkers(canvas);
         onDrawExtra(canvas);
@@ -265,11 +250,6 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         prepareValuePxMatrix();
     }
 
-    public void resetViewPortOffsets() {
-        mCustomViewPortEnabled = false;
-        calculateOffsets();
-    }
-
     // ---- highlight ----
 
     /**
@@ -304,7 +284,7 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
                 if (dx < closestXDistance || (dx == closestXDistance && dy < closestYDistance)) {
                     closestXDistance = dx;
                     closestYDistance = dy;
-                    closest = new Highlight(e.getX(), e.getY(), (float) pix.x, (float) pix.y, i, set.getAxisDependency());
+                    closest = new Highlight(e.getX(), e.getY(), i);
                     closest.setDataIndex(set.getEntryIndex(e));
                     closest.setDataObjectIndex(mData instanceof CombinedData ? d : -1);
                 }
@@ -346,10 +326,6 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
     /** Fork: clears the highlight. */
     public void hideHighlight() {
         highlightValue(null, true);
-    }
-
-    public boolean isHighlightPerDragEnabled() {
-        return mHighlightPerDragEnabled;
     }
 
     public void setHighlightPerDragEnabled(boolean enabled) {
@@ -417,10 +393,6 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         mPinchZoomEnabled = enabled;
     }
 
-    public boolean isPinchZoomEnabled() {
-        return mPinchZoomEnabled;
-    }
-
     /** Zooms by the factors around the point (in pixels). */
     public void zoom(float scaleX, float scaleY, float x, float y) {
         mViewPortHandler.refresh(mViewPortHandler.zoom(scaleX, scaleY, x, y), this, true);
@@ -458,10 +430,6 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         return mMaxVisibleCount;
     }
 
-    public void setAutoScaleMinMaxEnabled(boolean enabled) {
-        mAutoScaleMinMaxEnabled = enabled;
-    }
-
     /** Fork name of highlight-per-tap. */
     public void setAutoPerformHighlight(boolean enabled) {
         setHighlightPerTapEnabled(enabled);
@@ -491,10 +459,6 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         mMinOffset = minOffset;
     }
 
-    public void setClipValuesToContent(boolean enabled) {
-        mClipValuesToContent = enabled;
-    }
-
     public YAxis getAxisLeft() {
         return mAxisLeft;
     }
@@ -521,24 +485,12 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         return mXAxisRenderer;
     }
 
-    public void setXAxisRenderer(XAxisRenderer renderer) {
-        mXAxisRenderer = renderer;
-    }
-
     public YAxisRenderer getRendererLeftYAxis() {
         return mAxisRendererLeft;
     }
 
-    public void setRendererLeftYAxis(YAxisRenderer renderer) {
-        mAxisRendererLeft = renderer;
-    }
-
     public YAxisRenderer getRendererRightYAxis() {
         return mAxisRendererRight;
-    }
-
-    public void setRendererRightYAxis(YAxisRenderer renderer) {
-        mAxisRendererRight = renderer;
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
@@ -23,7 +22,6 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.formatter.DefaultValueFormatter;
-import com.github.mikephil.charting.formatter.IValueFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.dataprovider.ChartInterface;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
@@ -40,7 +38,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     protected boolean mLogEnabled = false;
     protected T mData = null;
     protected boolean mHighLightPerTapEnabled = true;
-    private boolean mDragDecelerationEnabled = true;
     private float mDragDecelerationFrictionCoef = 0.9f;
     protected DefaultValueFormatter mDefaultValueFormatter = new DefaultValueFormatter(0);
     protected Paint mDescPaint;
@@ -56,7 +53,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     protected ViewPortHandler mViewPortHandler = new ViewPortHandler();
     protected ChartAnimator mAnimator;
     protected Highlight[] mIndicesToHighlight;
-    protected float mMaxHighlightDistance = 0f;
     protected boolean mDrawMarkers = true;
     protected IMarker mMarker;
     private float mExtraTopOffset = 0.f;
@@ -92,7 +88,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
             }
         });
         Utils.init(getContext());
-        mMaxHighlightDistance = Utils.convertDpToPixel(500f);
         mDescription = new Description();
         mLegend = new Legend();
         mXAxis = new XAxis();
@@ -252,14 +247,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mHighLightPerTapEnabled = enabled;
     }
 
-    public float getMaxHighlightDistance() {
-        return mMaxHighlightDistance;
-    }
-
-    public void setMaxHighlightDistance(float distDp) {
-        mMaxHighlightDistance = Utils.convertDpToPixel(distDp);
-    }
-
     // ---- marker ----
 
     public void setMarker(IMarker marker) {
@@ -267,10 +254,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         if (marker instanceof MarkerView) {
             ((MarkerView) marker).setChartView(this);
         }
-    }
-
-    public IMarker getMarker() {
-        return mMarker;
     }
 
     @Deprecated
@@ -346,24 +329,8 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return mGestureListener;
     }
 
-    public ChartTouchListener getOnTouchListener() {
-        return mChartTouchListener;
-    }
-
     public void setTouchEnabled(boolean enabled) {
         this.mTouchEnabled = enabled;
-    }
-
-    public boolean isDragDecelerationEnabled() {
-        return mDragDecelerationEnabled;
-    }
-
-    public void setDragDecelerationEnabled(boolean enabled) {
-        mDragDecelerationEnabled = enabled;
-    }
-
-    public float getDragDecelerationFrictionCoef() {
-        return mDragDecelerationFrictionCoef;
     }
 
     public void setDragDecelerationFrictionCoef(float coef) {
@@ -392,24 +359,8 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return mXAxis;
     }
 
-    public void setNoDataText(String text) {
-        mNoDataText = text;
-    }
-
-    public void setNoDataTextColor(int color) {
-        mInfoPaint.setColor(color);
-    }
-
-    public void setNoDataTextTypeface(Typeface tf) {
-        mInfoPaint.setTypeface(tf);
-    }
-
     public void setLogEnabled(boolean enabled) {
         mLogEnabled = enabled;
-    }
-
-    public boolean isLogEnabled() {
-        return mLogEnabled;
     }
 
     public DataRenderer getRenderer() {
@@ -465,30 +416,13 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return mExtraLeftOffset;
     }
 
-    // ---- ChartInterface ----
-
-    @Override
-    public float getXChartMax() {
-        return mXAxis.mAxisMaximum;
-    }
-
     @Override
     public float getXChartMin() {
         return mXAxis.mAxisMinimum;
     }
 
-    @Override
-    public float getXRange() {
-        return mXAxis.mAxisRange;
-    }
-
     public MPPointF getCenter() {
         return MPPointF.getInstance(getWidth() / 2f, getHeight() / 2f);
-    }
-
-    @Override
-    public MPPointF getCenterOfView() {
-        return getCenter();
     }
 
     @Override
@@ -499,11 +433,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     @Override
     public RectF getContentRect() {
         return mViewPortHandler.getContentRect();
-    }
-
-    @Override
-    public IValueFormatter getDefaultValueFormatter() {
-        return mDefaultValueFormatter;
     }
 
     @Override

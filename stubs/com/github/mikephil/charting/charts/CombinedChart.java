@@ -10,10 +10,14 @@ import com.github.mikephil.charting.data.CandleData;
 import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.ResonanceData;
-import com.github.mikephil.charting.interfaces.dataprovider.CombinedDataProvider;
+import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider;
+import com.github.mikephil.charting.interfaces.dataprovider.CandleDataProvider;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.dataprovider.ResonanceDataProvider;
 import com.github.mikephil.charting.renderer.CombinedChartRenderer;
 
-public class CombinedChart extends BarLineChartBase<CombinedData> implements CombinedDataProvider {
+public class CombinedChart extends BarLineChartBase<CombinedData>
+        implements LineDataProvider, BarDataProvider, CandleDataProvider, ResonanceDataProvider {
 
     /** The layers, drawn in this order. */
     public enum DrawOrder {
@@ -22,7 +26,6 @@ public class CombinedChart extends BarLineChartBase<CombinedData> implements Com
 
     // No initialisers: init() runs before them (see Chart.init).
     private boolean mDrawValueAboveBar;
-    private boolean mHighlightFullBarEnabled;
     private boolean mDrawBarShadow;
     protected DrawOrder[] mDrawOrder;
 
@@ -47,11 +50,6 @@ public class CombinedChart extends BarLineChartBase<CombinedData> implements Com
         }
         mDrawValueAboveBar = true;
         mRenderer = new CombinedChartRenderer(this, mAnimator, mViewPortHandler);
-    }
-
-    @Override
-    public CombinedData getCombinedData() {
-        return mData;
     }
 
     @Override
@@ -91,21 +89,12 @@ public class CombinedChart extends BarLineChartBase<CombinedData> implements Com
         return mDrawValueAboveBar;
     }
 
-    @Override
-    public boolean isHighlightFullBarEnabled() {
-        return mHighlightFullBarEnabled;
-    }
-
     public void setDrawValueAboveBar(boolean enabled) {
         mDrawValueAboveBar = enabled;
     }
 
     public void setDrawBarShadow(boolean enabled) {
         mDrawBarShadow = enabled;
-    }
-
-    public void setHighlightFullBarEnabled(boolean enabled) {
-        mHighlightFullBarEnabled = enabled;
     }
 
     public DrawOrder[] getDrawOrder() {

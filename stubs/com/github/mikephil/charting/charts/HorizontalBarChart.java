@@ -69,7 +69,7 @@ public class HorizontalBarChart extends BarChart {
             }
             Entry e = set.getEntryForXValue((float) value.y, Float.NaN, DataSet.Rounding.CLOSEST);
             if (e != null) {
-                Highlight h = new Highlight(e.getX(), e.getY(), x, y, i, set.getAxisDependency());
+                Highlight h = new Highlight(e.getX(), e.getY(), i);
                 h.setDataIndex(set.getEntryIndex((com.github.mikephil.charting.data.BarEntry) e));
                 return h;
             }

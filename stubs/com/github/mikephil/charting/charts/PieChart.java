@@ -151,10 +151,6 @@ public class PieChart extends Chart<PieData> {
         mRotateEnabled = enabled;
     }
 
-    public boolean isRotationEnabled() {
-        return mRotateEnabled;
-    }
-
     public void setUsePercentValues(boolean enabled) {
         mUsePercentValues = enabled;
     }

@@ -27,8 +27,6 @@ public abstract class AxisBase extends ComponentBase {
     public int mDecimals;
 
     private int mLabelCount = 6;
-    protected float mGranularity = 1.0f;
-    protected boolean mGranularityEnabled = false;
     protected boolean mForceLabels = false;
 
     protected boolean mDrawGridLines = true;
@@ -37,7 +35,6 @@ public abstract class AxisBase extends ComponentBase {
     /** Fork: whether labels near the ends are moved inwards instead of being cut off. */
     protected boolean mAvoidFirstLastClipping = false;
 
-    private DashPathEffect mAxisLineDashPathEffect = null;
     private DashPathEffect mGridDashPathEffect = null;
 
     protected List<LimitLine> mLimitLines = new ArrayList<>();
@@ -146,29 +143,12 @@ public abstract class AxisBase extends ComponentBase {
         return mForceLabels;
     }
 
-    public void setGranularity(float granularity) {
-        mGranularity = granularity;
-        mGranularityEnabled = true;
-    }
-
-    public void setGranularityEnabled(boolean enabled) {
-        mGranularityEnabled = enabled;
-    }
-
-    public boolean isGranularityEnabled() {
-        return mGranularityEnabled;
-    }
-
-    public float getGranularity() {
-        return mGranularity;
-    }
-
     public void addLimitLine(LimitLine l) {
         mLimitLines.add(l);
     }
 
-    public void removeAllLimitLines() {
-        mLimitLines.clear();
+    public void removeLimitLine(LimitLine l) {
+        mLimitLines.remove(l);
     }
 
     public List<LimitLine> getLimitLines() {
@@ -223,20 +203,8 @@ public abstract class AxisBase extends ComponentBase {
         mGridDashPathEffect = effect;
     }
 
-    public void disableGridDashedLine() {
-        mGridDashPathEffect = null;
-    }
-
     public DashPathEffect getGridDashPathEffect() {
         return mGridDashPathEffect;
-    }
-
-    public void enableAxisLineDashedLine(float lineLength, float spaceLength, float phase) {
-        mAxisLineDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
-    }
-
-    public DashPathEffect getAxisLineDashPathEffect() {
-        return mAxisLineDashPathEffect;
     }
 
     public float getAxisMaximum() {
@@ -269,18 +237,10 @@ public abstract class AxisBase extends ComponentBase {
         this.mAxisRange = Math.abs(mAxisMaximum - min);
     }
 
-    public void setAxisMinValue(float min) {
-        setAxisMinimum(min);
-    }
-
     public void setAxisMaximum(float max) {
         mCustomAxisMax = true;
         mAxisMaximum = max;
         this.mAxisRange = Math.abs(max - mAxisMinimum);
-    }
-
-    public void setAxisMaxValue(float max) {
-        setAxisMaximum(max);
     }
 
     /** Sets the range from the data's, unless a minimum or maximum is fixed, adding the space. */
@@ -297,16 +257,8 @@ public abstract class AxisBase extends ComponentBase {
         this.mAxisRange = Math.abs(max - min);
     }
 
-    public float getSpaceMin() {
-        return mSpaceMin;
-    }
-
     public void setSpaceMin(float spaceMin) {
         mSpaceMin = spaceMin;
-    }
-
-    public float getSpaceMax() {
-        return mSpaceMax;
     }
 
     public void setSpaceMax(float spaceMax) {

@@ -61,16 +61,8 @@ public class LimitLine extends ComponentBase {
         mDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
     }
 
-    public void disableDashedLine() {
-        mDashPathEffect = null;
-    }
-
     public DashPathEffect getDashPathEffect() {
         return mDashPathEffect;
-    }
-
-    public void setTextStyle(Paint.Style style) {
-        this.mValueTextStyle = style;
     }
 
     public Paint.Style getTextStyle() {

@@ -19,8 +19,7 @@ import java.lang.ref.WeakReference;
 
 public class MarkerView extends RelativeLayout implements IMarker {
 
-    private MPPointF mOffset = new MPPointF();
-    private final MPPointF mOffset2 = new MPPointF();
+    private final MPPointF mOffset = new MPPointF();
     private WeakReference<Chart> mWeakChart;
 
     public MarkerView(Context context, int layoutResource) {
@@ -40,20 +39,6 @@ public class MarkerView extends RelativeLayout implements IMarker {
         inflated.layout(0, 0, inflated.getMeasuredWidth(), inflated.getMeasuredHeight());
     }
 
-    public void setOffset(MPPointF offset) {
-        mOffset = offset == null ? new MPPointF() : offset;
-    }
-
-    public void setOffset(float offsetX, float offsetY) {
-        mOffset.x = offsetX;
-        mOffset.y = offsetY;
-    }
-
-    @Override
-    public MPPointF getOffset() {
-        return mOffset;
-    }
-
     public void setChartView(Chart chart) {
         mWeakChart = new WeakReference<>(chart);
     }
@@ -67,26 +52,20 @@ public class MarkerView extends RelativeLayout implements IMarker {
         return false;
     }
 
-    /** The offset, moved so that the marker stays inside the chart. */
-    @Override
-    public MPPointF getOffsetForDrawingAtPoint(float posX, float posY) {
-        MPPointF offset = getOffset();
-        mOffset2.x = offset.x;
-        mOffset2.y = offset.y;
+    /** How far to move the marker from the point so that it stays inside the chart. */
+    private MPPointF getOffsetForDrawingAtPoint(float posX, float posY) {
+        mOffset.x = 0f;
+        mOffset.y = 0f;
         Chart chart = getChartView();
         float width = getWidth();
         float height = getHeight();
-        if (posX + mOffset2.x < 0) {
-            mOffset2.x = -posX;
-        } else if (chart != null && posX + width + mOffset2.x > chart.getWidth()) {
-            mOffset2.x = chart.getWidth() - posX - width;
+        if (chart != null && posX + width > chart.getWidth()) {
+            mOffset.x = chart.getWidth() - posX - width;
         }
-        if (posY + mOffset2.y < 0) {
-            mOffset2.y = -posY;
-        } else if (chart != null && posY + height + mOffset2.y > chart.getHeight()) {
-            mOffset2.y = chart.getHeight() - posY - height;
+        if (chart != null && posY + height > chart.getHeight()) {
+            mOffset.y = chart.getHeight() - posY - height;
         }
-        return mOffset2;
+        return mOffset;
     }
 
     @Override

@@ -9,9 +9,7 @@ import java.util.List;
 
 public class XAxis extends AxisBase {
 
-    public int mLabelWidth = 1;
-    public int mLabelHeight = 1;
-    public int mLabelRotatedWidth = 1;
+    /** Height of the labels, for the chart's offsets. */
     public int mLabelRotatedHeight = 1;
 
     protected float mLabelRotationAngle = 0f;
@@ -41,10 +39,6 @@ public class XAxis extends AxisBase {
         return mLabelRotationAngle;
     }
 
-    public void setLabelRotationAngle(float rotation) {
-        mLabelRotationAngle = rotation;
-    }
-
     public void setEntryFormatter(IAxisEntryFormatter formatter) {
         mEntryFormatter = formatter;
     }
@@ -56,10 +50,6 @@ public class XAxis extends AxisBase {
     /** Labels by entry index: the label at x value i is the i-th one. */
     public void setxValues(List<String> xValues) {
         mXValues = xValues;
-    }
-
-    public List<String> getxValues() {
-        return mXValues;
     }
 
     /** The label for an x value: from the label list when one is set, else from the formatter. */
@@ -74,9 +64,5 @@ public class XAxis extends AxisBase {
     /** The fork's switch for its plain (not custom-drawn) x axis; kept as set. */
     public void setRenderNormal(boolean renderNormal) {
         mRenderNormal = renderNormal;
-    }
-
-    public boolean isRenderNormal() {
-        return mRenderNormal;
     }
 }

@@ -65,10 +65,6 @@ public class YAxis extends AxisBase {
         mDrawTopYLabelEntry = enabled;
     }
 
-    public void setDrawBottomYLabelEntry(boolean enabled) {
-        mDrawBottomYLabelEntry = enabled;
-    }
-
     /** Fork: whether the grid lines at the lowest and highest label are drawn. */
     public void setDrawFirstLastGridLine(boolean enabled) {
         mDrawFirstLastGridLine = enabled;
@@ -136,14 +132,6 @@ public class YAxis extends AxisBase {
         mZeroLineWidth = Utils.convertDpToPixel(width);
     }
 
-    public void setMinWidth(float minWidth) {
-        mMinWidth = minWidth;
-    }
-
-    public void setMaxWidth(float maxWidth) {
-        mMaxWidth = maxWidth;
-    }
-
     /** Width the labels take beside the content, for the chart's offsets. */
     public float getRequiredWidthSpace(Paint p) {
         p.setTextSize(mTextSize);
@@ -153,11 +141,6 @@ public class YAxis extends AxisBase {
         float maxWidth = mMaxWidth > 0.f && mMaxWidth != Float.POSITIVE_INFINITY
                 ? Utils.convertDpToPixel(mMaxWidth) : Float.POSITIVE_INFINITY;
         return Math.max(minWidth, Math.min(width, maxWidth));
-    }
-
-    public float getRequiredHeightSpace(Paint p) {
-        p.setTextSize(mTextSize);
-        return (float) Utils.calcTextHeight(p, getLongestLabel()) + getYOffset() * 2f;
     }
 
     public boolean needsOffset() {

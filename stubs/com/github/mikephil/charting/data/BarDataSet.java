@@ -16,14 +16,11 @@ public class BarDataSet extends BarLineScatterCandleBubbleDataSet<BarEntry> impl
     private int mHighLightAlpha = 120;
     private int mIncreaseColor = Color.RED;
     private int mDecreaseColor = Color.GREEN;
+    private boolean mCustomHighLight = false;
 
     public BarDataSet(List<BarEntry> yVals, String label) {
         super(yVals, label);
         mHighLightColor = Color.rgb(0, 0, 0);
-    }
-
-    public void setBarShadowColor(int color) {
-        mBarShadowColor = color;
     }
 
     @Override
@@ -31,17 +28,9 @@ public class BarDataSet extends BarLineScatterCandleBubbleDataSet<BarEntry> impl
         return mBarShadowColor;
     }
 
-    public void setBarBorderWidth(float width) {
-        mBarBorderWidth = width;
-    }
-
     @Override
     public float getBarBorderWidth() {
         return mBarBorderWidth;
-    }
-
-    public void setBarBorderColor(int color) {
-        mBarBorderColor = color;
     }
 
     @Override
@@ -49,13 +38,19 @@ public class BarDataSet extends BarLineScatterCandleBubbleDataSet<BarEntry> impl
         return mBarBorderColor;
     }
 
-    public void setHighLightAlpha(int alpha) {
-        mHighLightAlpha = alpha;
-    }
-
     @Override
     public int getHighLightAlpha() {
         return mHighLightAlpha;
+    }
+
+    /** Fork: a highlight drawn as cross lines rather than as a shade over the bar. */
+    public void setCustomHighLight(boolean custom) {
+        mCustomHighLight = custom;
+    }
+
+    @Override
+    public boolean isCustomHighLight() {
+        return mCustomHighLight;
     }
 
     public void setIncreaseColor(int color) {

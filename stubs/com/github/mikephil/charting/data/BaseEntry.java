@@ -31,16 +31,8 @@ public abstract class BaseEntry {
         return y;
     }
 
-    public void setY(float y) {
-        this.y = y;
-    }
-
     public Drawable getIcon() {
         return mIcon;
-    }
-
-    public void setIcon(Drawable icon) {
-        this.mIcon = icon;
     }
 
     public Object getData() {

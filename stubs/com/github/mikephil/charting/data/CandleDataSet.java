@@ -44,17 +44,6 @@ public class CandleDataSet extends LineScatterCandleRadarDataSet<CandleEntry> im
         }
     }
 
-    /** Space between candles as a part of the x unit, 0..0.45. */
-    public void setBarSpace(float space) {
-        if (space < 0f) {
-            space = 0f;
-        }
-        if (space > 0.45f) {
-            space = 0.45f;
-        }
-        mBarSpace = space;
-    }
-
     @Override
     public float getBarSpace() {
         return mBarSpace;
@@ -126,10 +115,6 @@ public class CandleDataSet extends LineScatterCandleRadarDataSet<CandleEntry> im
     @Override
     public int getShadowColor() {
         return mShadowColor;
-    }
-
-    public void setShadowColor(int color) {
-        mShadowColor = color;
     }
 
     public void setShadowColorSameAsCandle(boolean same) {

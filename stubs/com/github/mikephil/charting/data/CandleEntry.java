@@ -29,32 +29,16 @@ public class CandleEntry extends Entry {
         return mShadowHigh;
     }
 
-    public void setHigh(float high) {
-        mShadowHigh = high;
-    }
-
     public float getLow() {
         return mShadowLow;
-    }
-
-    public void setLow(float low) {
-        mShadowLow = low;
     }
 
     public float getOpen() {
         return mOpen;
     }
 
-    public void setOpen(float open) {
-        mOpen = open;
-    }
-
     public float getClose() {
         return mClose;
-    }
-
-    public void setClose(float close) {
-        mClose = close;
     }
 
     @Override

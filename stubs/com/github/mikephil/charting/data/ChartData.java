@@ -197,16 +197,6 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         return count;
     }
 
-    public T getMaxEntryCountSet() {
-        T max = null;
-        for (T set : mDataSets) {
-            if (max == null || set.getEntryCount() > max.getEntryCount()) {
-                max = set;
-            }
-        }
-        return max;
-    }
-
     public void setValueFormatter(IValueFormatter f) {
         if (f == null) {
             return;
@@ -219,6 +209,13 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
     public void setValueTextColor(int color) {
         for (IDataSet set : mDataSets) {
             set.setValueTextColor(color);
+        }
+    }
+
+    /** Fork: per-value text colours for every data set. */
+    public void setValueTextColors(List<Integer> colors) {
+        for (IDataSet set : mDataSets) {
+            set.setValueTextColors(colors);
         }
     }
 

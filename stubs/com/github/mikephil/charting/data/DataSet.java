@@ -271,28 +271,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     }
 
     @Override
-    public boolean addEntry(T e) {
-        if (e == null) {
-            return false;
-        }
-        mValues.add(e);
-        calcMinMax(e);
-        return true;
-    }
-
-    @Override
-    public boolean removeEntry(T e) {
-        if (e == null) {
-            return false;
-        }
-        boolean removed = mValues.remove(e);
-        if (removed) {
-            calcMinMax();
-        }
-        return removed;
-    }
-
-    @Override
     public void clear() {
         mValues.clear();
         notifyDataSetChanged();
@@ -450,19 +428,8 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     }
 
     @Override
-    public void setIconsOffset(MPPointF offset) {
-        mIconsOffset.x = offset.x;
-        mIconsOffset.y = offset.y;
-    }
-
-    @Override
     public MPPointF getIconsOffset() {
         return mIconsOffset;
-    }
-
-    @Override
-    public void setVisible(boolean visible) {
-        mVisible = visible;
     }
 
     @Override

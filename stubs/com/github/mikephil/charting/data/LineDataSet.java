@@ -65,15 +65,14 @@ public class LineDataSet extends LineScatterCandleRadarDataSet<Entry> implements
         }
     }
 
+    @Deprecated
+    public void setCircleSize(float size) {
+        setCircleRadius(size);
+    }
+
     @Override
     public float getCircleRadius() {
         return mCircleRadius;
-    }
-
-    public void setCircleHoleRadius(float holeRadius) {
-        if (holeRadius >= 0.5f) {
-            mCircleHoleRadius = Utils.convertDpToPixel(holeRadius);
-        }
     }
 
     @Override
@@ -86,18 +85,9 @@ public class LineDataSet extends LineScatterCandleRadarDataSet<Entry> implements
         mCircleColors.add(color);
     }
 
-    public void setCircleColors(List<Integer> colors) {
-        mCircleColors = colors;
-    }
-
     @Override
     public int getCircleColor(int index) {
         return mCircleColors.get(index % mCircleColors.size());
-    }
-
-    @Override
-    public int getCircleColorCount() {
-        return mCircleColors.size();
     }
 
     public void setDrawCircles(boolean enabled) {
@@ -107,10 +97,6 @@ public class LineDataSet extends LineScatterCandleRadarDataSet<Entry> implements
     @Override
     public boolean isDrawCirclesEnabled() {
         return mDrawCircles;
-    }
-
-    public void setCircleColorHole(int color) {
-        mCircleHoleColor = color;
     }
 
     @Override
@@ -131,18 +117,9 @@ public class LineDataSet extends LineScatterCandleRadarDataSet<Entry> implements
         mDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
     }
 
-    public void disableDashedLine() {
-        mDashPathEffect = null;
-    }
-
     @Override
     public DashPathEffect getDashPathEffect() {
         return mDashPathEffect;
-    }
-
-    @Override
-    public boolean isDashedLineEnabled() {
-        return mDashPathEffect != null;
     }
 
     /** Width in dp, 0..10. */
@@ -187,10 +164,6 @@ public class LineDataSet extends LineScatterCandleRadarDataSet<Entry> implements
     @Override
     public Drawable getFillDrawable() {
         return mFillDrawable;
-    }
-
-    public void setFillAlpha(int alpha) {
-        mFillAlpha = alpha;
     }
 
     @Override

@@ -2,10 +2,7 @@
 // highlight is a cross of lines.
 package com.github.mikephil.charting.data;
 
-import android.graphics.DashPathEffect;
-
 import com.github.mikephil.charting.interfaces.datasets.ILineScatterCandleRadarDataSet;
-import com.github.mikephil.charting.utils.Utils;
 
 import java.util.List;
 
@@ -14,26 +11,13 @@ public abstract class LineScatterCandleRadarDataSet<T extends Entry> extends Bar
 
     protected boolean mDrawVerticalHighlightIndicator = true;
     protected boolean mDrawHorizontalHighlightIndicator = true;
-    protected float mHighlightLineWidth = 0.5f;
-    protected DashPathEffect mHighlightDashPathEffect = null;
-    protected boolean mXHighlightFollowMotionEvent = false;
 
     public LineScatterCandleRadarDataSet(List<T> yVals, String label) {
         super(yVals, label);
-        mHighlightLineWidth = Utils.convertDpToPixel(0.5f);
     }
 
     public void setDrawHorizontalHighlightIndicator(boolean enabled) {
         mDrawHorizontalHighlightIndicator = enabled;
-    }
-
-    public void setDrawVerticalHighlightIndicator(boolean enabled) {
-        mDrawVerticalHighlightIndicator = enabled;
-    }
-
-    public void setDrawHighlightIndicators(boolean enabled) {
-        setDrawVerticalHighlightIndicator(enabled);
-        setDrawHorizontalHighlightIndicator(enabled);
     }
 
     @Override
@@ -44,37 +28,5 @@ public abstract class LineScatterCandleRadarDataSet<T extends Entry> extends Bar
     @Override
     public boolean isHorizontalHighlightIndicatorEnabled() {
         return mDrawHorizontalHighlightIndicator;
-    }
-
-    /** Width in dp. */
-    public void setHighlightLineWidth(float width) {
-        mHighlightLineWidth = Utils.convertDpToPixel(width);
-    }
-
-    @Override
-    public float getHighlightLineWidth() {
-        return mHighlightLineWidth;
-    }
-
-    public void enableDashedHighlightLine(float lineLength, float spaceLength, float phase) {
-        mHighlightDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
-    }
-
-    public void disableDashedHighlightLine() {
-        mHighlightDashPathEffect = null;
-    }
-
-    @Override
-    public DashPathEffect getDashPathEffectHighlight() {
-        return mHighlightDashPathEffect;
-    }
-
-    public void setXHighlightFollowMotionEvent(boolean follow) {
-        mXHighlightFollowMotionEvent = follow;
-    }
-
-    @Override
-    public boolean isXHighlightFollowMotionEvent() {
-        return mXHighlightFollowMotionEvent;
     }
 }

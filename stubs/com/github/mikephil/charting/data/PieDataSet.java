@@ -20,6 +20,7 @@ public class PieDataSet extends DataSet<PieEntry> implements IPieDataSet {
     private ValuePosition mXValuePosition = ValuePosition.INSIDE_SLICE;
     private ValuePosition mYValuePosition = ValuePosition.INSIDE_SLICE;
     private int mValueLineColor = Color.BLACK;
+    private List<Integer> mValueLineColors;
     private float mValueLineWidth = 1.0f;
     private float mValueLinePart1OffsetPercentage = 75.f;
     private float mValueLinePart1Length = 0.3f;
@@ -78,17 +79,22 @@ public class PieDataSet extends DataSet<PieEntry> implements IPieDataSet {
         return mValueLineColor;
     }
 
-    public void setValueLineColor(int color) {
-        mValueLineColor = color;
+    /** Fork: one line colour per slice. */
+    public void setValueLineColors(List<Integer> colors) {
+        mValueLineColors = colors;
+    }
+
+    @Override
+    public int getValueLineColor(int index) {
+        if (mValueLineColors == null || mValueLineColors.isEmpty()) {
+            return mValueLineColor;
+        }
+        return mValueLineColors.get(index % mValueLineColors.size());
     }
 
     @Override
     public float getValueLineWidth() {
         return mValueLineWidth;
-    }
-
-    public void setValueLineWidth(float width) {
-        mValueLineWidth = width;
     }
 
     @Override
@@ -116,11 +122,6 @@ public class PieDataSet extends DataSet<PieEntry> implements IPieDataSet {
 
     public void setValueLinePart2Length(float length) {
         mValueLinePart2Length = length;
-    }
-
-    @Override
-    public boolean isValueLineVariableLength() {
-        return mValueLineVariableLength;
     }
 
     public void setValueLineVariableLength(boolean variable) {

@@ -6,19 +6,14 @@ package com.github.mikephil.charting.highlight;
 
 import android.graphics.RectF;
 
-import com.github.mikephil.charting.components.YAxis;
 
 public class Highlight {
 
     private float mX = Float.NaN;
     private float mY = Float.NaN;
-    private float mXPx;
-    private float mYPx;
     private int mDataIndex = -1;
     private int mDataObjectIndex = -1;
     private int mDataSetIndex;
-    private int mStackIndex = -1;
-    private YAxis.AxisDependency axis;
     private float mDrawX;
     private float mDrawY;
 
@@ -33,34 +28,12 @@ public class Highlight {
         this.mDataSetIndex = dataSetIndex;
     }
 
-    public Highlight(float x, int dataSetIndex, int stackIndex) {
-        this(x, Float.NaN, dataSetIndex);
-        this.mStackIndex = stackIndex;
-    }
-
-    public Highlight(float x, float y, float xPx, float yPx, int dataSetIndex, YAxis.AxisDependency axis) {
-        this.mX = x;
-        this.mY = y;
-        this.mXPx = xPx;
-        this.mYPx = yPx;
-        this.mDataSetIndex = dataSetIndex;
-        this.axis = axis;
-    }
-
     public float getX() {
         return mX;
     }
 
     public float getY() {
         return mY;
-    }
-
-    public float getXPx() {
-        return mXPx;
-    }
-
-    public float getYPx() {
-        return mYPx;
     }
 
     /** Fork: the entry's index in its data set. */
@@ -83,14 +56,6 @@ public class Highlight {
 
     public int getDataSetIndex() {
         return mDataSetIndex;
-    }
-
-    public int getStackIndex() {
-        return mStackIndex;
-    }
-
-    public YAxis.AxisDependency getAxis() {
-        return axis;
     }
 
     public void setDraw(float x, float y) {
@@ -138,7 +103,7 @@ public class Highlight {
 
     public boolean equalTo(Highlight h) {
         return h != null && this.mDataSetIndex == h.mDataSetIndex && this.mX == h.mX
-                && this.mStackIndex == h.mStackIndex && this.mDataObjectIndex == h.mDataObjectIndex;
+                && this.mDataObjectIndex == h.mDataObjectIndex;
     }
 
     @Override

@@ -38,10 +38,6 @@ public abstract class ChartTouchListener<T extends Chart<?>> extends GestureDete
         }
     }
 
-    public ChartGesture getLastGesture() {
-        return mLastGesture;
-    }
-
     protected static float distance(float eventX, float startX, float eventY, float startY) {
         float dx = eventX - startX;
         float dy = eventY - startY;

@@ -45,14 +45,6 @@ public abstract class AxisRenderer extends Renderer {
         return mAxisLabelPaint;
     }
 
-    public Paint getPaintGrid() {
-        return mGridPaint;
-    }
-
-    public Paint getPaintAxisLine() {
-        return mAxisLinePaint;
-    }
-
     public Transformer getTransformer() {
         return mTrans;
     }
@@ -86,9 +78,6 @@ public abstract class AxisRenderer extends Renderer {
             return;
         }
         double interval = Utils.roundToNextSignificant(range / labelCount);
-        if (mAxis.isGranularityEnabled()) {
-            interval = interval < mAxis.getGranularity() ? mAxis.getGranularity() : interval;
-        }
         double intervalMagnitude = Utils.roundToNextSignificant(Math.pow(10, (int) Math.log10(interval)));
         int intervalSigDigit = (int) (interval / intervalMagnitude);
         if (intervalSigDigit > 5) {

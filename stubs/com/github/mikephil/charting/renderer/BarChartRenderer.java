@@ -15,6 +15,7 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.utils.MPPointD;
 import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.Utils;
 import com.github.mikephil.charting.utils.ViewPortHandler;
@@ -31,6 +32,7 @@ public class BarChartRenderer extends BarLineScatterCandleBubbleRenderer {
     protected RectF mBarShadowRectBuffer = new RectF();
     /** Fork: paint of the turnover lines. */
     protected Paint mHSLPaint;
+    private final Paint mHighlightLinePaint;
     /** Fork: turnover values, one per visible bar. */
     protected float[] hslData;
 
@@ -48,6 +50,9 @@ public class BarChartRenderer extends BarLineScatterCandleBubbleRenderer {
 
         mBarBorderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mBarBorderPaint.setStyle(Paint.Style.STROKE);
+
+        mHighlightLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mHighlightLinePaint.setStyle(Paint.Style.STROKE);
 
         mHSLPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mHSLPaint.setStyle(Paint.Style.STROKE);
@@ -214,6 +219,23 @@ public class BarChartRenderer extends BarLineScatterCandleBubbleRenderer {
                 continue;
             }
             Transformer trans = mChart.getTransformer(set.getAxisDependency());
+            if (set.isCustomHighLight()) {
+                // Fork: cross lines through the bar's middle instead of a shade over it.
+                MPPointD pix = trans.getPixelForValues(e.getX(), e.getY() * mAnimator.getPhaseY());
+                float x = (float) pix.x;
+                float y = highlightY(high, set, (float) pix.y);
+                high.setDraw(x, (float) pix.y);
+                mHighlightLinePaint.setColor(set.getHighLightColor());
+                mHighlightLinePaint.setStrokeWidth(set.getHighlightLineWidth());
+                if (!Float.isNaN(x)) {
+                    c.drawLine(x, mViewPortHandler.contentTop(), x, mViewPortHandler.contentBottom(), mHighlightLinePaint);
+                }
+                if (!Float.isNaN(y)) {
+                    c.drawLine(mViewPortHandler.contentLeft(), y, mViewPortHandler.contentRight(), y, mHighlightLinePaint);
+                }
+                drawHighlightLabels(c, x, y, e, set, trans);
+                continue;
+            }
             mHighlightPaint.setColor(set.getHighLightColor());
             mHighlightPaint.setAlpha(set.getHighLightAlpha());
             float barWidthHalf = barData.getBarWidth() / 2f;

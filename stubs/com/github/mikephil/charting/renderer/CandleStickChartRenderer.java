@@ -1,10 +1,9 @@
 // Stand-in for MPAndroidChart (a fork of v3.0.x, not served by any registry): draws candles (or
 // OHLC bars), their values and highlight. The fork adds the highest/lowest price labels and the
-// boxed value labels that a highlight shows at the axis and below the content.
+// highlight that follows the finger with its value labels.
 package com.github.mikephil.charting.renderer;
 
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.github.mikephil.charting.animation.ChartAnimator;
@@ -25,11 +24,6 @@ public class CandleStickChartRenderer extends LineScatterCandleRadarRenderer {
 
     protected CandleDataProvider mChart;
     protected HighAndLowValueRender mHighAndLowValueRender;
-    /** Fork: height of the boxed highlight labels. */
-    protected float mHighLightIndexRectHight;
-    protected Paint mHighlightTextPaint;
-    protected Paint mHighlightBgPaint;
-    private final float mLabelPadding;
 
     private final float[] mShadowBuffers = new float[8];
     private final float[] mBodyBuffers = new float[4];
@@ -41,13 +35,6 @@ public class CandleStickChartRenderer extends LineScatterCandleRadarRenderer {
         super(animator, viewPortHandler);
         mChart = chart;
         mHighAndLowValueRender = new HighAndLowValueRender(viewPortHandler);
-        mHighlightTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mHighlightTextPaint.setColor(Color.WHITE);
-        mHighlightTextPaint.setTextSize(Utils.convertDpToPixel(10f));
-        mHighlightBgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mHighlightBgPaint.setStyle(Paint.Style.FILL);
-        mLabelPadding = Utils.convertDpToPixel(3f);
-        mHighLightIndexRectHight = Utils.getLineHeight(mHighlightTextPaint) + mLabelPadding;
     }
 
     @Override
@@ -221,42 +208,13 @@ public class CandleStickChartRenderer extends LineScatterCandleRadarRenderer {
             float lowValue = e.getLow() * mAnimator.getPhaseY();
             float highValue = e.getHigh() * mAnimator.getPhaseY();
             float y = (lowValue + highValue) / 2f;
-            MPPointD pix = mChart.getTransformer(set.getAxisDependency()).getPixelForValues(e.getX(), y);
-            high.setDraw((float) pix.x, (float) pix.y);
-            drawHighlightLines(c, (float) pix.x, (float) pix.y, set);
+            Transformer trans = mChart.getTransformer(set.getAxisDependency());
+            MPPointD pix = trans.getPixelForValues(e.getX(), y);
+            float x = (float) pix.x;
+            float posY = highlightY(high, set, (float) pix.y);
+            high.setDraw(x, (float) pix.y);
+            drawHighlightLines(c, x, posY, set);
+            drawHighlightLabels(c, x, posY, e, set, trans);
         }
-    }
-
-    // ---- fork: boxed labels of a highlight ----
-
-    /** Width of the box of a value label at the axis. */
-    protected float getIndexBgWidth(String text) {
-        return Utils.calcTextWidth(mHighlightTextPaint, text) + mLabelPadding * 2;
-    }
-
-    /** Width of the box of the label below the content. */
-    protected float getBottomTextWidth(String text) {
-        return Utils.calcTextWidth(mHighlightTextPaint, text) + mLabelPadding * 2;
-    }
-
-    /** A value label in a box of the highlight colour with its top left corner at x, y. */
-    protected void drawTextWidthBg(Canvas c, String text, float x, float y, ICandleDataSet set) {
-        drawBoxedText(c, text, x, y, getIndexBgWidth(text), set);
-    }
-
-    /** The label below the content, in a box with its top left corner at x, y. */
-    protected void drawBottomTextWidthBg(Canvas c, String text, float x, float y, ICandleDataSet set) {
-        drawBoxedText(c, text, x, y, getBottomTextWidth(text), set);
-    }
-
-    private void drawBoxedText(Canvas c, String text, float x, float y, float width, ICandleDataSet set) {
-        if (text == null || Float.isNaN(x) || Float.isNaN(y)) {
-            return;
-        }
-        mHighlightBgPaint.setColor(set.getHighLightColor());
-        c.drawRect(x, y, x + width, y + mHighLightIndexRectHight, mHighlightBgPaint);
-        Paint.FontMetrics fm = mHighlightTextPaint.getFontMetrics();
-        float baseline = y + (mHighLightIndexRectHight - (fm.descent - fm.ascent)) / 2f - fm.ascent;
-        c.drawText(text, x + mLabelPadding, baseline, mHighlightTextPaint);
     }
 }

@@ -326,14 +326,13 @@ public class LineChartRenderer extends LineScatterCandleRadarRenderer {
             if (!isInBoundsX(e, set)) {
                 continue;
             }
-            MPPointD pix = mChart.getTransformer(set.getAxisDependency())
-                    .getPixelForValues(e.getX(), e.getY() * mAnimator.getPhaseY());
+            Transformer trans = mChart.getTransformer(set.getAxisDependency());
+            MPPointD pix = trans.getPixelForValues(e.getX(), e.getY() * mAnimator.getPhaseY());
             float x = (float) pix.x;
-            if (set.isXHighlightFollowMotionEvent()) {
-                x = high.isMotionInXScreen(mChart.getContentRect()) ? high.getScreenX() - high.getLeft() : Float.NaN;
-            }
+            float y = highlightY(high, set, (float) pix.y);
             high.setDraw(x, (float) pix.y);
-            drawHighlightLines(c, x, (float) pix.y, set);
+            drawHighlightLines(c, x, y, set);
+            drawHighlightLabels(c, x, y, e, set, trans);
         }
     }
 }

@@ -21,7 +21,7 @@ public abstract class LineScatterCandleRadarRenderer extends BarLineScatterCandl
     protected void drawHighlightLines(Canvas c, float x, float y, ILineScatterCandleRadarDataSet set) {
         mHighlightPaint.setColor(set.getHighLightColor());
         mHighlightPaint.setStrokeWidth(set.getHighlightLineWidth());
-        mHighlightPaint.setPathEffect(set.getDashPathEffectHighlight());
+        mHighlightPaint.setPathEffect(null);
         if (set.isVerticalHighlightIndicatorEnabled() && !Float.isNaN(x)) {
             mHighlightLinePath.reset();
             mHighlightLinePath.moveTo(x, mViewPortHandler.contentTop());

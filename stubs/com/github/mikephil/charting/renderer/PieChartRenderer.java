@@ -59,16 +59,8 @@ public class PieChartRenderer extends DataRenderer {
         return mHolePaint;
     }
 
-    public Paint getPaintTransparentCircle() {
-        return mTransparentCirclePaint;
-    }
-
     public Paint getPaintCenterText() {
         return mCenterTextPaint;
-    }
-
-    public Paint getPaintEntryLabels() {
-        return mEntryLabelsPaint;
     }
 
     @Override
@@ -159,7 +151,6 @@ public class PieChartRenderer extends DataRenderer {
         applyValueTextStyle(set);
         float lineHeight = Utils.calcTextHeight(mValuePaint, "Q") + Utils.convertDpToPixel(4f);
         IValueFormatter formatter = set.getValueFormatter();
-        mValueLinePaint.setColor(set.getValueLineColor());
         mValueLinePaint.setStrokeWidth(Utils.convertDpToPixel(set.getValueLineWidth()));
 
         for (int j = 0; j < set.getEntryCount() && j < drawAngles.length; j++) {
@@ -199,7 +190,8 @@ public class PieChartRenderer extends DataRenderer {
                     mValuePaint.setTextAlign(Paint.Align.RIGHT);
                 }
                 float labelX = pt2x + (right ? Utils.convertDpToPixel(5f) : -Utils.convertDpToPixel(5f));
-                if (set.getValueLineColor() != Color.TRANSPARENT) {
+                mValueLinePaint.setColor(set.getValueLineColor(j));
+                if (set.getValueLineColor(j) != Color.TRANSPARENT) {
                     c.drawLine(px, py, pt1x, pt1y, mValueLinePaint);
                     c.drawLine(pt1x, pt1y, pt2x, pt1y, mValueLinePaint);
                 }

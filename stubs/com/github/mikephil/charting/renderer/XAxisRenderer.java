@@ -49,17 +49,11 @@ public class XAxisRenderer extends AxisRenderer {
         computeSize();
     }
 
-    /** Size of the longest label, for the chart's offsets. */
+    /** Height of the labels, for the chart's offsets. */
     protected void computeSize() {
         mAxisLabelPaint.setTypeface(mXAxis.getTypeface());
         mAxisLabelPaint.setTextSize(mXAxis.getTextSize());
-        String longest = mXAxis.getLongestLabel();
-        int width = Utils.calcTextWidth(mAxisLabelPaint, longest);
-        int height = (int) Utils.getLineHeight(mAxisLabelPaint);
-        mXAxis.mLabelWidth = width;
-        mXAxis.mLabelHeight = height;
-        mXAxis.mLabelRotatedWidth = width;
-        mXAxis.mLabelRotatedHeight = height;
+        mXAxis.mLabelRotatedHeight = (int) Utils.getLineHeight(mAxisLabelPaint);
     }
 
     @Override
@@ -132,7 +126,6 @@ public class XAxisRenderer extends AxisRenderer {
         }
         mAxisLinePaint.setColor(mXAxis.getAxisLineColor());
         mAxisLinePaint.setStrokeWidth(mXAxis.getAxisLineWidth());
-        mAxisLinePaint.setPathEffect(mXAxis.getAxisLineDashPathEffect());
         XAxis.XAxisPosition position = mXAxis.getPosition();
         if (position == XAxis.XAxisPosition.TOP || position == XAxis.XAxisPosition.TOP_INSIDE
                 || position == XAxis.XAxisPosition.BOTH_SIDED) {

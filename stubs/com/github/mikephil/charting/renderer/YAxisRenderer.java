@@ -108,7 +108,6 @@ public class YAxisRenderer extends AxisRenderer {
         }
         mAxisLinePaint.setColor(mYAxis.getAxisLineColor());
         mAxisLinePaint.setStrokeWidth(mYAxis.getAxisLineWidth());
-        mAxisLinePaint.setPathEffect(mYAxis.getAxisLineDashPathEffect());
         float x = mYAxis.getAxisDependency() == YAxis.AxisDependency.LEFT
                 ? mViewPortHandler.contentLeft() : mViewPortHandler.contentRight();
         c.drawLine(x, mViewPortHandler.contentTop(), x, mViewPortHandler.contentBottom(), mAxisLinePaint);

@@ -13,7 +13,6 @@ import android.util.DisplayMetrics;
 public final class Utils {
     public static final float FLOAT_EPSILON = Float.intBitsToFloat(1);
     public static final float FDEG2RAD = (float) (Math.PI / 180.0);
-    public static final double DEG2RAD = Math.PI / 180.0;
 
     private static DisplayMetrics sMetrics;
     private static final Rect sTextBounds = new Rect();
@@ -33,10 +32,6 @@ public final class Utils {
 
     public static float convertDpToPixel(float dp) {
         return dp * metrics().density;
-    }
-
-    public static float convertPixelsToDp(float px) {
-        return px / metrics().density;
     }
 
     public static int calcTextWidth(Paint paint, String text) {

@@ -35,10 +35,6 @@ public class ViewPortHandler {
         restrainViewPort(offsetLeft, offsetTop, offsetRight, offsetBottom);
     }
 
-    public boolean hasChartDimens() {
-        return mChartHeight > 0 && mChartWidth > 0;
-    }
-
     public void restrainViewPort(float offsetLeft, float offsetTop, float offsetRight, float offsetBottom) {
         mContentRect.set(offsetLeft, offsetTop, mChartWidth - offsetRight, mChartHeight - offsetBottom);
     }
@@ -160,26 +156,6 @@ public class ViewPortHandler {
         matrix.setValues(matrixBuffer);
     }
 
-    public void setMinimumScaleX(float xScale) {
-        mMinScaleX = Math.max(1f, xScale);
-        limitTransAndScale(mMatrixTouch, mContentRect);
-    }
-
-    public void setMaximumScaleX(float xScale) {
-        mMaxScaleX = xScale == 0f ? Float.MAX_VALUE : xScale;
-        limitTransAndScale(mMatrixTouch, mContentRect);
-    }
-
-    public void setMinimumScaleY(float yScale) {
-        mMinScaleY = Math.max(1f, yScale);
-        limitTransAndScale(mMatrixTouch, mContentRect);
-    }
-
-    public void setMaximumScaleY(float yScale) {
-        mMaxScaleY = yScale == 0f ? Float.MAX_VALUE : yScale;
-        limitTransAndScale(mMatrixTouch, mContentRect);
-    }
-
     public Matrix getMatrixTouch() {
         return mMatrixTouch;
     }
@@ -192,10 +168,6 @@ public class ViewPortHandler {
 
     public boolean isInBoundsY(float y) {
         return isInBoundsTop(y) && isInBoundsBottom(y);
-    }
-
-    public boolean isInBounds(float x, float y) {
-        return isInBoundsX(x) && isInBoundsY(y);
     }
 
     public boolean isInBoundsLeft(float x) {
@@ -222,25 +194,5 @@ public class ViewPortHandler {
 
     public float getScaleY() {
         return mScaleY;
-    }
-
-    public float getTransX() {
-        return mTransX;
-    }
-
-    public float getTransY() {
-        return mTransY;
-    }
-
-    public boolean isFullyZoomedOut() {
-        return mScaleX <= mMinScaleX && mScaleX <= 1f && mScaleY <= mMinScaleY && mScaleY <= 1f;
-    }
-
-    public boolean canZoomOutMoreX() {
-        return mScaleX > mMinScaleX;
-    }
-
-    public boolean canZoomInMoreX() {
-        return mScaleX < mMaxScaleX;
     }
 }

@@ -5,16 +5,11 @@ package com.github.mikephil.charting.interfaces.dataprovider;
 import android.graphics.RectF;
 
 import com.github.mikephil.charting.data.ChartData;
-import com.github.mikephil.charting.formatter.IValueFormatter;
 import com.github.mikephil.charting.utils.MPPointF;
 
 public interface ChartInterface {
 
     float getXChartMin();
-
-    float getXChartMax();
-
-    float getXRange();
 
     float getYChartMin();
 
@@ -24,13 +19,9 @@ public interface ChartInterface {
 
     int getHeight();
 
-    MPPointF getCenterOfView();
-
     MPPointF getCenterOffsets();
 
     RectF getContentRect();
-
-    IValueFormatter getDefaultValueFormatter();
 
     ChartData getData();
 

@@ -14,6 +14,8 @@ public interface IBarDataSet extends IBarLineScatterCandleBubbleDataSet<BarEntry
 
     int getHighLightAlpha();
 
+    boolean isCustomHighLight();
+
     int getIncreaseColor();
 
     int getDecreaseColor();

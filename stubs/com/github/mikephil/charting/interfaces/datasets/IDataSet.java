@@ -43,10 +43,6 @@ public interface IDataSet<T extends Entry> {
 
     int getEntryIndex(T e);
 
-    boolean addEntry(T e);
-
-    boolean removeEntry(T e);
-
     void clear();
 
     boolean contains(T entry);
@@ -99,11 +95,7 @@ public interface IDataSet<T extends Entry> {
 
     boolean isDrawIconsEnabled();
 
-    void setIconsOffset(MPPointF offset);
-
     MPPointF getIconsOffset();
-
-    void setVisible(boolean visible);
 
     boolean isVisible();
 }

@@ -19,8 +19,6 @@ public interface ILineDataSet extends ILineScatterCandleRadarDataSet<Entry> {
 
     int getCircleColor(int index);
 
-    int getCircleColorCount();
-
     boolean isDrawCirclesEnabled();
 
     int getCircleHoleColor();
@@ -28,8 +26,6 @@ public interface ILineDataSet extends ILineScatterCandleRadarDataSet<Entry> {
     boolean isDrawCircleHoleEnabled();
 
     DashPathEffect getDashPathEffect();
-
-    boolean isDashedLineEnabled();
 
     float getLineWidth();
 

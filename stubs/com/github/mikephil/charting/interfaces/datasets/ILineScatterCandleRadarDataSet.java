@@ -2,8 +2,6 @@
 // highlight is drawn as cross lines.
 package com.github.mikephil.charting.interfaces.datasets;
 
-import android.graphics.DashPathEffect;
-
 import com.github.mikephil.charting.data.Entry;
 
 public interface ILineScatterCandleRadarDataSet<T extends Entry> extends IBarLineScatterCandleBubbleDataSet<T> {
@@ -11,11 +9,4 @@ public interface ILineScatterCandleRadarDataSet<T extends Entry> extends IBarLin
     boolean isVerticalHighlightIndicatorEnabled();
 
     boolean isHorizontalHighlightIndicatorEnabled();
-
-    float getHighlightLineWidth();
-
-    DashPathEffect getDashPathEffectHighlight();
-
-    /** Fork: whether the vertical highlight line follows the finger instead of the entry's x. */
-    boolean isXHighlightFollowMotionEvent();
 }

@@ -16,6 +16,8 @@ public interface IPieDataSet extends IDataSet<PieEntry> {
 
     int getValueLineColor();
 
+    int getValueLineColor(int index);
+
     float getValueLineWidth();
 
     float getValueLinePart1OffsetPercentage();
@@ -23,6 +25,4 @@ public interface IPieDataSet extends IDataSet<PieEntry> {
     float getValueLinePart1Length();
 
     float getValueLinePart2Length();
-
-    boolean isValueLineVariableLength();
 }
