@@ -1,5 +1,6 @@
 // Stand-in for MPAndroidChart (a fork of v3.0.x, not served by any registry): a bar chart whose
-// bars grow to the right: the y axes run across the bottom/top and the x axis up the side.
+// bars grow to the right: the y range runs across and the x range up. Its axes are drawn as in an
+// upright chart; its only caller hides them all.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
