@@ -28,9 +28,9 @@ import com.networkbench.agent.impl.NBSAppAgent;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.ImageLoader;
-import com.nostra13.sinaimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.sinaimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.reporter.EventReporter;
 import com.reporter.PageVisitEvent;
 import com.reporter.ReportEvent;
@@ -304,7 +304,7 @@ public class LCSApp extends BaseApp {
 
     public static void initImageLoader(Context context) {
         // LIFO processing loads the most recently requested image first.
-        ImageLoaderConfiguration build = new ImageLoaderConfiguration.Builder(context).threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new h.d.a.a.a.c.c()).tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs().build();
+        ImageLoaderConfiguration build = new ImageLoaderConfiguration.Builder(context).threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs().build();
         ImageLoader.getInstance().init(build);
     }
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import com.google.sinagson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.sina.licaishi.model.HonorGuestModel;
 import com.sina.licaishi.model.kotlin.BigLiveHistoryModel;
 import com.sina.licaishi.model.kotlin.BigLiveModel;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.google.sinagson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.igexin.sdk.PushManager;
 import com.sina.licaishi.LCSApp;
 import com.sina.licaishi.api.CommenApi;

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.alibaba.fastjson.JSONObject;
-import com.google.sinagson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.sina.licaishi_discover.common.DiscoverUtils;
 import com.sina.licaishi_discover.model.AppPolicyModel;
 import com.sina.licaishi_discover.model.ChanceIndexModel;

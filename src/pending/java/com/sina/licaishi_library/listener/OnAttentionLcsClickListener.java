@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 import android.view.View;
 
-import com.google.sinagson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.sina.licaishi.commonuilib.listener.OnSingleClickListener;
 import com.sina.licaishi.lcs_share.utils.ToastUtil;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.google.sinagson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.sina.lcs.playerlibrary.utils.SharedPreferencesUtils;
 import com.sina.licaishi_library.common.DiscoverUtils;
 import com.sina.licaishi_library.model.VideoInfo;

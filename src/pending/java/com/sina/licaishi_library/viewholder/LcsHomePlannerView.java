@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
-import com.nostra13.sinaimageloader.core.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sina.licaishi.commonuilib.listener.OnSingleClickListener;
@@ -80,7 +80,7 @@ public class LcsHomePlannerView extends LinearLayout {
         if (model != null) {
             // An empty image URL skips loading, leaving the layout's own image.
             if (!TextUtils.isEmpty(model.p_image)) {
-                d.i().d(model.p_image, header, AppConstants.radiu_90_options);
+                ImageLoader.getInstance().displayImage(model.p_image, header, AppConstants.radiu_90_options);
             }
             author.setText(model.p_name);
             shouyilvTxt.setText(doubleFormat(model.pln_max_ror));

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.nostra13.sinaimageloader.core.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi_library.R;
 import com.sina.licaishi_library.model.SilkDetailModel;
 import com.pelrezo.framework.AppConstants;
@@ -20,7 +20,7 @@ import com.pelrezo.framework.util.CountdownUtils;
  * time bounds are present.
  */
 public class SilkDetailViewHolder extends LcsHomeBaseViewHolder<SilkDetailModel> {
-    private d imageLoader = d.i();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private ImageView tips_status;
     private ImageView tips_photo;
     private TextView tips_title;
@@ -53,7 +53,7 @@ public class SilkDetailViewHolder extends LcsHomeBaseViewHolder<SilkDetailModel>
             return;
         }
 
-        imageLoader.d(silkDetailModel.image, tips_photo, AppConstants.no_radius_options);
+        imageLoader.displayImage(silkDetailModel.image, tips_photo, AppConstants.no_radius_options);
         // Keeps only the part before the first dot, so "199.00" is shown as "¥199".
         tips_price.setText("¥" + silkDetailModel.subscription_price.substring(0, silkDetailModel.subscription_price.indexOf(".")));
 

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import com.google.sinagson.Gson;
-import com.google.sinagson.internal.LinkedHashTreeMap;
-import com.google.sinagson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.internal.LinkedHashTreeMap;
+import com.google.gson.reflect.TypeToken;
 import com.sina.licaishi.commonuilib.view.IViewDefImpl;
 import com.sina.licaishicircle.common.CircleUtils;
 import com.sina.licaishicircle.model.CircleListTopModel;

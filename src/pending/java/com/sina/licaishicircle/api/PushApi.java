@@ -3,7 +3,7 @@ package com.sina.licaishicircle.api;
 import android.app.Activity;
 import android.net.Uri;
 
-import com.google.sinagson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.sina.licaishicircle.common.CircleUtils;
 import com.sina.licaishicircle.model.MAskModel;

@@ -2,7 +2,7 @@ package com.sina.licaishicircle.constants;
 
 import android.graphics.Color;
 
-import com.nostra13.sinaimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.sina.licaishicircle.R;
 import com.sina.licaishicircle.common.RoundBitmapNoBorderDisplayer;
 import com.pelrezo.framework.AppConstants;

@@ -1,6 +1,6 @@
 package com.sina.licaishicircle.model;
 
-import com.google.sinagson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

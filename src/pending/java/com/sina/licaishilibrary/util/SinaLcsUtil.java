@@ -7,15 +7,15 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.nostra13.sinaimageloader.core.assist.QueueProcessingType;
-import com.nostra13.sinaimageloader.core.d;
-import com.nostra13.sinaimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.sina.licaishilibrary.model.LcsNewPageModel;
 import com.sina.licaishilibrary.model.MOptionalModel;
 import com.sina.licaishilibrary.model.PlannerInfoModel;
 import com.pelrezo.framework.util.DateUtil;
 
-import h.d.a.a.a.c.c;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -43,19 +43,19 @@ public class SinaLcsUtil {
     }
 
     /**
-     * Initialises the instance returned by d.i() with this config and returns it. Thread priority
+     * Initialises the instance returned by ImageLoader.getInstance() with this config and returns it. Thread priority
      * is NORM_PRIORITY - 2 = 3, and queued tasks run newest first.
      */
-    public static d initImageLoader(Context context) {
-        e_2 config = new e_2.b(context)
+    public static ImageLoader initImageLoader(Context context) {
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
                 .threadPriority(Thread.NORM_PRIORITY - 2)
                 .denyCacheImageMultipleSizesInMemory()
-                .diskCacheFileNameGenerator(new c())
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .writeDebugLogs()
                 .build();
-        d imageLoader = d.i();
-        imageLoader.j(config);
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        imageLoader.init(config);
         return imageLoader;
     }
 

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.sina.lcs.aquote.bean.MAccountData;
-import com.pelrezo.volley.RequestQueue;
-import com.pelrezo.volley.Response;
-import com.pelrezo.volley.toolbox.StringRequest;
-import com.pelrezo.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;

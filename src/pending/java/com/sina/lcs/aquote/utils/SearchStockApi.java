@@ -3,9 +3,9 @@ package com.sina.lcs.aquote.utils;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.google.sinagson.Gson;
-import com.google.sinagson.internal.LinkedHashTreeMap;
-import com.google.sinagson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.internal.LinkedHashTreeMap;
+import com.google.gson.reflect.TypeToken;
 import com.sina.lcs.aquote.home.model.NSearchResult;
 import com.sina.lcs.lcs_quote_service.arouter.LcsQuotationHttpServiceHelper;
 import com.pelrezo.framework.model.MStockHqModel;

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import com.google.sinagson.Gson;
+import com.google.gson.Gson;
 import com.sina.lcs.co_quote_service.service.AbstractQuoteListener;
 import com.sina.lcs.co_quote_service.service.QuoteService;
 import com.sina.licaishi.commonuilib.view.IViewDefImpl;
@@ -26,7 +26,7 @@ import com.pelrezo.framework.network.volley.RequestHeaders;
 import com.pelrezo.framework.network.volley.StringRequestCallback;
 import com.pelrezo.framework.network.volley.ResponseCallback;
 import com.pelrezo.framework.network.volley.VolleyClient;
-import com.pelrezo.volley.VolleyRequestQueue;
+import com.android.volley.RequestQueue;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -46,7 +46,7 @@ import okhttp3.ResponseBody;
  * the listener.
  */
 public class StockApi {
-    private static VolleyRequestQueue queue;
+    private static RequestQueue queue;
 
 
 

@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sina.licaishi.LCSApp;
@@ -69,7 +69,7 @@ public abstract class BaseNoActionBarActivity extends AppCompatActivity {
     protected TextView tv_empty_jump;
 
     //	图片加载器
-    public d imageLoader;
+    public ImageLoader imageLoader;
 
     private boolean isPause;
 

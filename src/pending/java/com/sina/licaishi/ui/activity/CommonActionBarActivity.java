@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
-import com.nostra13.sinaimageloader.core.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sina.licaishi.R;
@@ -48,7 +48,7 @@ public abstract class CommonActionBarActivity extends AppCompatActivity {
     protected FrameworkApp mApplication;
     protected TextView tv_empty, tv_empty_jump;
     protected ImageView iv_empty;
-    public d imageLoader;
+    public ImageLoader imageLoader;
     private boolean isPause;
     protected Toolbar toolbar;
     private TextView tv_title, tv_right;
@@ -88,7 +88,7 @@ public abstract class CommonActionBarActivity extends AppCompatActivity {
         mInflater = getLayoutInflater();
         mApplication = FrameworkApp.getInstance();
 
-        imageLoader = d.i();
+        imageLoader = ImageLoader.getInstance();
     }
 
     /**

@@ -36,7 +36,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.uilib.Matisse.Youtu.FileUtils;
 import com.android.uilib.util.CenterTextView;
 import com.bumptech.glide.Glide;
-import com.google.sinagson.Gson;
+import com.google.gson.Gson;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;

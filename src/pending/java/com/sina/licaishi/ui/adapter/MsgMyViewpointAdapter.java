@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.android.uilib.listview.ListBaseAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sina.licaishi.R;
@@ -31,13 +31,13 @@ public class MsgMyViewpointAdapter extends ListBaseAdapter<MViewModel> {
     private Context mContext;
     private LayoutInflater mInflater;
     private Handler mHandler;
-    private d imageLoader;
+    private ImageLoader imageLoader;
 
     public MsgMyViewpointAdapter(Context context, Handler handler) {
         this.mContext = context;
         this.mInflater = LayoutInflater.from(context);
         this.mHandler = handler;
-        this.imageLoader = d.i();
+        this.imageLoader = ImageLoader.getInstance();
     }
 
     /**
@@ -90,7 +90,7 @@ public class MsgMyViewpointAdapter extends ListBaseAdapter<MViewModel> {
             // The default avatar is set explicitly so that a reused view does not keep the
             // previous row's picture.
             if (!StringUtil.isEmpty(pImage)) {
-                imageLoader.d(pImage, holder.mPlannerAvatarImageView, AppConstants.radiu_90_options);
+                imageLoader.displayImage(pImage, holder.mPlannerAvatarImageView, AppConstants.radiu_90_options);
             } else {
                 holder.mPlannerAvatarImageView.setImageResource(R.drawable.avatar_default);
             }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.android.uilib.listview.ListBaseAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sina.licaishi.R;
@@ -42,7 +42,7 @@ public class MsgObservedPlanAdapter extends ListBaseAdapter<MsgModel> {
     private LayoutInflater mInflater;
     private Handler mHandler;
     private Context mContext;
-    private d imageLoader;
+    private ImageLoader imageLoader;
     /**
      * The handler receives every click in the list, so it must not be null.
      */
@@ -50,7 +50,7 @@ public class MsgObservedPlanAdapter extends ListBaseAdapter<MsgModel> {
         this.mContext = mContext;
         this.mInflater = LayoutInflater.from(mContext);
         this.mHandler = handler;
-        imageLoader = d.i();
+        imageLoader = ImageLoader.getInstance();
     }
 
     /**
@@ -209,7 +209,7 @@ public class MsgObservedPlanAdapter extends ListBaseAdapter<MsgModel> {
                 } else {
                     holder.mHistoryMsgLinearLayout.setVisibility(View.GONE);
                 }
-                imageLoader.d(avatarImgUrlStr, holder.mPlannerAvatarImageView,AppConstants.radiu_90_options);
+                imageLoader.displayImage(avatarImgUrlStr, holder.mPlannerAvatarImageView,AppConstants.radiu_90_options);
                 holder.mPlannerNameTextView.setText(plannerNameStr);
                 holder.mPlanLinkTextView.setText(planName);
                 // Listeners are recreated on every bind so that they capture this position's model

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.android.uilib.listview.ListBaseAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sina.licaishi.R;
@@ -38,7 +38,7 @@ public class MsgQuesAnswerAdapter extends ListBaseAdapter<MsgModel> {
 
     private Context mContext;
     private LayoutInflater mInflater;
-    private d imageLoader;
+    private ImageLoader imageLoader;
     private Handler mHandler;
 
 
@@ -46,7 +46,7 @@ public class MsgQuesAnswerAdapter extends ListBaseAdapter<MsgModel> {
         this.mContext = mContext;
         this.mInflater = LayoutInflater.from(mContext);
         this.mHandler = handler;
-        imageLoader = d.i();
+        imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class MsgQuesAnswerAdapter extends ListBaseAdapter<MsgModel> {
                 // An empty avatar URL falls back to the default image so that a recycled row does
                 // not keep another adviser's picture.
                 if(!TextFormatUtil.isEmpty(plannerAvatar)){
-                    imageLoader.d(plannerAvatar, holder.mPlannerAvatarImageView,AppConstants.radiu_90_options);
+                    imageLoader.displayImage(plannerAvatar, holder.mPlannerAvatarImageView,AppConstants.radiu_90_options);
                 }else{
                     holder.mPlannerAvatarImageView.setImageResource(R.drawable.avatar_default);
                 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.nostra13.sinaimageloader.core.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.reporter.ReportEvent;
 import com.reporter.ClickEvent;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -170,7 +170,7 @@ public class MsgReplyAdapter extends RecyclerView.Adapter {
             }
 
             final MsgReplyModel.DataBean.ReplyInfo replyInfo = dataBean.getReply_info();
-            d.i().d(replyInfo.getImage(), iv_avatar, AppConstants.radiu_90_options);
+            ImageLoader.getInstance().displayImage(replyInfo.getImage(), iv_avatar, AppConstants.radiu_90_options);
             // Opens the replier's home page only when uid is non-empty. The click is tracked on
             // both paths.
             View.OnClickListener userInfoLis = v -> {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.uilib.listview.ListBaseAdapter;
-import com.nostra13.sinaimageloader.core.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.model.MsgModel;
 
 import org.json.JSONException;
@@ -25,13 +25,13 @@ public class MsgTalkAdapter extends ListBaseAdapter<MsgModel> {
      * Each item's content_client is expected to be JSON text, which getView parses.
      */
     private LayoutInflater mInflater;
-    private d mImageLoader;
+    private ImageLoader mImageLoader;
     private Context mContext;
 
     public MsgTalkAdapter(Context context) {
         this.mContext = context;
         mInflater = LayoutInflater.from(context);
-        mImageLoader = d.i();
+        mImageLoader = ImageLoader.getInstance();
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.sinaimageloader.core.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.R;
 import com.sina.licaishi.model.BrokerModel;
 
@@ -26,14 +26,14 @@ public class MyAccountBrokerListAdapter extends BaseAdapter {
     private List<BrokerModel> list;
     private Context context;
     private LayoutInflater mInflater;
-    private d imageLoader;
+    private ImageLoader imageLoader;
     private int type = 0;
 
     public MyAccountBrokerListAdapter(Context context, List<BrokerModel> list, int type) {
         this.context = context;
         this.list = list;
         mInflater = LayoutInflater.from(this.context);
-        imageLoader = d.i();
+        imageLoader = ImageLoader.getInstance();
         this.type = type;
     }
 
@@ -78,7 +78,7 @@ public class MyAccountBrokerListAdapter extends BaseAdapter {
         // A null broker leaves the image and text from the recycled view, but the separators below
         // are still set.
         if (broker != null) {
-            imageLoader.c(broker.getLogo_min(), holder.trader_img);
+            imageLoader.displayImage(broker.getLogo_min(), holder.trader_img);
             holder.trader_name.setText(broker.getName());
             holder.trader_desc.setText(broker.getSummary_title());
             if (type == 2) {

@@ -12,7 +12,7 @@ import com.android.uilib.listview.swipeRecyclerView.SwipeMenu;
 import com.android.uilib.listview.swipeRecyclerView.SwipeMenuCreator;
 import com.android.uilib.listview.swipeRecyclerView.SwipeMenuItem;
 import com.android.uilib.listview.swipeRecyclerView.SwipeMenuRecyclerView;
-import com.google.sinagson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.reporter.EventReporter;
 import com.reporter.ReportEvent;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.uilib.adapter.BaseIntermediary;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
-import com.nostra13.sinaimageloader.core.d;
-import com.nostra13.sinaimageloader.core.j.c;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sina.licaishi.R;
@@ -27,23 +27,23 @@ import com.pelrezo.framework.util.TimeUtils;
 public class GirlPageIntermediary extends BaseIntermediary<MFinanceGirlBaseModel> {
 
     private Context mContext;
-    private d imageLoader;
+    private ImageLoader imageLoader;
     private LayoutInflater inflater;
     /**
      * These options are shared by all rows. The default drawable is shown while loading, for an
      * empty URI and on failure. Images are cached in memory and on disk.
      */
-    public static com.nostra13.sinaimageloader.core.c girlOptions = new com.nostra13.sinaimageloader.core.c.b().showImageOnLoading(R.drawable.bg_girl_msg_default)
+    public static com.nostra13.universalimageloader.core.DisplayImageOptions girlOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().showImageOnLoading(R.drawable.bg_girl_msg_default)
             .showImageForEmptyUri(R.drawable.bg_girl_msg_default)
             .showImageOnFail(R.drawable.bg_girl_msg_default).cacheInMemory(true)
             .cacheOnDisk(true).considerExifParams(true)
-            .displayer(new c(0))
+            .displayer(new RoundedBitmapDisplayer(0))
             .build();
     public GirlPageIntermediary(Context mContext) {
         super(mContext);
         this.mContext = mContext;
         inflater = LayoutInflater.from(mContext);
-        imageLoader = d.i();
+        imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class GirlPageIntermediary extends BaseIntermediary<MFinanceGirlBaseModel
             // The title row is tied to the image, so the two always show or hide together.
             pageHolder.iv_image.setVisibility(View.VISIBLE);
             pageHolder.ll_title.setVisibility(View.VISIBLE);
-            imageLoader.d(item.getImage(), pageHolder.iv_image, girlOptions);
+            imageLoader.displayImage(item.getImage(), pageHolder.iv_image, girlOptions);
         } else {
             pageHolder.iv_image.setVisibility(View.GONE);
             pageHolder.ll_title.setVisibility(View.GONE);

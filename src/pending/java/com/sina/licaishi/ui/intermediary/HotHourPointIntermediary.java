@@ -16,7 +16,7 @@ import com.android.uilib.adapter.IRecyclerViewIntermediary;
 import com.android.uilib.adapter.RecyclerViewHeaderFooterAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sina.licaishi.R;
@@ -39,7 +39,7 @@ public class HotHourPointIntermediary implements IRecyclerViewIntermediary, View
 
     private RecyclerViewHeaderFooterAdapter adapter;
     private List<MViewModel> viewModelList = new ArrayList<>();
-    private d imageLoader = d.i();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     /**
      * Row view types. getItemViewType and getViewHolder must agree on these values.
      */
@@ -117,7 +117,7 @@ public class HotHourPointIntermediary implements IRecyclerViewIntermediary, View
             holder.iv_view_type.setVisibility(View.GONE);
         }
 
-        imageLoader.d(model.getP_image(), holder.img_avatar, AppConstants.radiu_90_options);
+        imageLoader.displayImage(model.getP_image(), holder.img_avatar, AppConstants.radiu_90_options);
         LcsUtil.setURLClickEvent(holder.tv_content, holder.rootView);
     }
 
@@ -129,12 +129,12 @@ public class HotHourPointIntermediary implements IRecyclerViewIntermediary, View
     private void setViewVideoData(ViewVideoHolder holder, MViewModel model) {
         setViewData(holder, model);
         if (TextUtils.isEmpty(model.getMedia_image())) {
-            imageLoader.c("drawable://" + R.drawable.videosign, holder.iv_video);
+            imageLoader.displayImage("drawable://" + R.drawable.videosign, holder.iv_video);
         } else {
             if ("63".equals(model.getType())) {
-                imageLoader.c("file://" + model.getMedia_image(), holder.iv_video);
+                imageLoader.displayImage("file://" + model.getMedia_image(), holder.iv_video);
             } else {
-                imageLoader.c(ImageUrlUtil.getImageUrl("140/", model.getMedia_image()), holder.iv_video);
+                imageLoader.displayImage(ImageUrlUtil.getImageUrl("140/", model.getMedia_image()), holder.iv_video);
             }
         }
     }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.uilib.adapter.IRecyclerViewIntermediary;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sina.licaishi.R;
@@ -40,7 +40,7 @@ public class LcsViewIntermediary implements IRecyclerViewIntermediary {
     private Handler mHandler;
     private List<MViewModel> list;
     private LayoutInflater mInflater;
-    private d imageLoader;
+    private ImageLoader imageLoader;
     private int UiType;
     private static final int TYPE1 = 0;
     private static final int TYPE2 = 1;
@@ -50,7 +50,7 @@ public class LcsViewIntermediary implements IRecyclerViewIntermediary {
         this.list = list;
         this.UiType = UiType;
         mInflater = LayoutInflater.from(context);
-        imageLoader = d.i();
+        imageLoader = ImageLoader.getInstance();
     }
 
     /**
@@ -82,7 +82,7 @@ public class LcsViewIntermediary implements IRecyclerViewIntermediary {
      * types hide it only when the summary is empty.
      */
     private void setLcsViewData(LcsViewHolder holder, MViewModel item, int postion) {
-        imageLoader.d(item.getP_image(), holder.iv_logo, AppConstants.radiu_90_options);
+        imageLoader.displayImage(item.getP_image(), holder.iv_logo, AppConstants.radiu_90_options);
         holder.tv_name.setText(item.getP_name());
         holder.tv_position.setText(item.getP_company_name() + "  " + item.getP_position_name());
         holder.tv_title.setText(item.getTitle());
@@ -141,12 +141,12 @@ public class LcsViewIntermediary implements IRecyclerViewIntermediary {
     private void setLcsViewVideoData(LcsViewVideoHolder holder, MViewModel item, int postion) {
         setLcsViewData(holder, item, postion);
         if (TextUtils.isEmpty(item.getMedia_image())) {
-            imageLoader.c("drawable://" + R.drawable.videosign, holder.iv_video);
+            imageLoader.displayImage("drawable://" + R.drawable.videosign, holder.iv_video);
         } else {
             if ("63".equals(item.getType())) {
-                imageLoader.c("file://" + item.getMedia_image(), holder.iv_video);
+                imageLoader.displayImage("file://" + item.getMedia_image(), holder.iv_video);
             } else {
-                imageLoader.c(ImageUrlUtil.getImageUrl("140/", item.getMedia_image()), holder.iv_video);
+                imageLoader.displayImage(ImageUrlUtil.getImageUrl("140/", item.getMedia_image()), holder.iv_video);
             }
         }
     }

@@ -19,11 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.uilib.adapter.IRecyclerViewIntermediary;
 import com.android.uilib.adapter.RecyclerViewHeaderFooterAdapter;
-import com.google.sinagson.Gson;
+import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
-import com.nostra13.sinaimageloader.core.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sina.licaishi.R;
@@ -57,7 +57,7 @@ public class MsgServiceNotificationIntermediary implements IRecyclerViewIntermed
     private Handler mHandler;
     private LayoutInflater inflater;
     private List<MsgModel> msgModelList;
-    private d imageLoader;
+    private ImageLoader imageLoader;
     private DecimalFormat decimalFormat;
     private RecyclerViewHeaderFooterAdapter mAdapter;
 
@@ -89,7 +89,7 @@ public class MsgServiceNotificationIntermediary implements IRecyclerViewIntermed
 
         inflater = LayoutInflater.from(context);
         msgModelList = new ArrayList<>();
-        imageLoader = d.i();
+        imageLoader = ImageLoader.getInstance();
         decimalFormat = new DecimalFormat("0.00");
     }
 
@@ -511,10 +511,10 @@ public class MsgServiceNotificationIntermediary implements IRecyclerViewIntermed
 
         String URL = getValueByJsonKey(json, "v_image", String.class);
         if (!TextUtils.isEmpty(URL)) {
-            imageLoader.d(ImageUrlUtil.getImageUrl("140/", URL), holder.v_photo, AppConstants.radiu_360_options);
+            imageLoader.displayImage(ImageUrlUtil.getImageUrl("140/", URL), holder.v_photo, AppConstants.radiu_360_options);
         } else {
             if (!TextUtils.isEmpty(getValueByJsonKey(json, "v_pkg_image", String.class))) {
-                imageLoader.d(ImageUrlUtil.getImageUrl("200/", getValueByJsonKey(json, "v_pkg_image", String.class)), holder.v_photo, AppConstants.radiu_360_options);
+                imageLoader.displayImage(ImageUrlUtil.getImageUrl("200/", getValueByJsonKey(json, "v_pkg_image", String.class)), holder.v_photo, AppConstants.radiu_360_options);
             } else {
                 holder.v_photo.setImageResource(R.drawable.icon_msg_group_view);
             }
@@ -626,7 +626,7 @@ public class MsgServiceNotificationIntermediary implements IRecyclerViewIntermed
         holder.push_txt.setText(getValueByJsonKey(json, "content", String.class));
         holder.planner_name.setText(getValueByJsonKey(json, "p_name", String.class));
         holder.planner_company.setText(getValueByJsonKey(json, "p_company", String.class));
-        imageLoader.d(getValueByJsonKey(json, "p_image", String.class), holder.planner_photo, AppConstants.radiu_360_options);
+        imageLoader.displayImage(getValueByJsonKey(json, "p_image", String.class), holder.planner_photo, AppConstants.radiu_360_options);
         if (json.has("p_grade_info")) {
             JSONObject p_grade_info = getValueByJsonKey(json, "p_grade_info", JSONObject.class);
             // The grade object is serialized back to a string so Gson can map it onto

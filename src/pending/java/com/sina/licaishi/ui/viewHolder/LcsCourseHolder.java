@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
-import com.nostra13.sinaimageloader.core.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sina.licaishi.R;
@@ -26,7 +26,7 @@ public class LcsCourseHolder extends RecyclerView.ViewHolder {
     private TextView lcs_cuorsetime;
     private TextView course_title;
     private ImageView coursetype;
-    private d imageLoader = d.i();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private View bottom_line;
     private Context mcontext;
     private View itemView;
@@ -64,7 +64,7 @@ public class LcsCourseHolder extends RecyclerView.ViewHolder {
         if (model == null) {
             return;
         }
-        imageLoader.d(model.getImage(), lcs_coursephoto, AppConstants.no_radius_options);
+        imageLoader.displayImage(model.getImage(), lcs_coursephoto, AppConstants.no_radius_options);
         String s = model.getSubscription_price();
         // Only the exact string "0.00" counts as free. Other prices lose their fractional part, so
         // "199.50" shows as "¥199". The price must be non-null and contain a dot, otherwise

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
-import com.google.sinagson.Gson
+import com.google.gson.Gson
 import com.reporter.ClickEvent
 import com.reporter.EventReporter
 import com.reporter.ReportEvent

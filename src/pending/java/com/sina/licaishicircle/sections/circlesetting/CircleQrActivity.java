@@ -23,7 +23,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
-import com.nostra13.sinaimageloader.core.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sina.licaishi.lcs_share.model.ShareModel;
@@ -195,7 +195,7 @@ public class CircleQrActivity extends BaseActionBarActivity {
         // The crown is always hidden on this screen.
         lcs_vip_crown.setVisibility(View.GONE);
         //显示数据
-        d.i().d(mAvatar_url, mIv_user_img, Constants.lcs_circle_options_0c0c0);
+        ImageLoader.getInstance().displayImage(mAvatar_url, mIv_user_img, Constants.lcs_circle_options_0c0c0);
         String name = mName;
         // Names longer than two characters that end in "圈子" get that suffix replaced with "直播间".
         // For example, "A股圈子" becomes "A股直播间". A name that is just "圈子" stays as is.

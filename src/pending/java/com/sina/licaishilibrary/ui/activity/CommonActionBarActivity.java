@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.nostra13.sinaimageloader.core.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.commonuilib.utils.ProgressDialogUtil;
 import com.sina.licaishi.commonuilib.utils.StatusBarUtil;
 import com.sina.licaishilibrary.R;
@@ -42,7 +42,7 @@ public abstract class CommonActionBarActivity extends AppCompatActivity {
     protected View base_reload_layout;
     protected LayoutInflater mInflater;
     protected FrameworkApp mApplication;
-    public d imageLoader;
+    public ImageLoader imageLoader;
     protected int screenHeight;
     protected int screenWidth;
     protected Toolbar toolbar;
@@ -126,7 +126,7 @@ public abstract class CommonActionBarActivity extends AppCompatActivity {
         screenHeight = dm.heightPixels;
         mInflater = getLayoutInflater();
         mApplication = FrameworkApp.getInstance();
-        imageLoader = d.i();
+        imageLoader = ImageLoader.getInstance();
     }
 
     @Override

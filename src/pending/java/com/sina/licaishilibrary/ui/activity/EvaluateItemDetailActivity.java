@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
-import com.nostra13.sinaimageloader.core.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sina.licaishilibrary.R;
@@ -50,7 +50,7 @@ public abstract class EvaluateItemDetailActivity extends CommonActionBarActivity
     private TextView evaluate_txt_three;//问题文字形式星级3
     public ExpandableTextView mTalkContentTextView;
     private SparseBooleanArray mCollapsedStatus;
-    private d imageLoader;
+    private ImageLoader imageLoader;
     public ScrollView bg_scrollView;
     private TextView reply_tv;
     public int u_type; //用户信息
@@ -115,7 +115,7 @@ public abstract class EvaluateItemDetailActivity extends CommonActionBarActivity
         // Must exist before setEvaluateData passes it to mTalkContentTextView.setText.
         mCollapsedStatus = new SparseBooleanArray();
         setTitle(R.string.evaluate_detail);
-        imageLoader = d.i();
+        imageLoader = ImageLoader.getInstance();
         // Views are bound and intent fields read before loadData, because setEvaluateData writes
         // to these views and reads relation_type and u_type.
         initView();
@@ -132,7 +132,7 @@ public abstract class EvaluateItemDetailActivity extends CommonActionBarActivity
         }
         if (evaluateData.getUser_info() != null) {
             if (evaluateData.getUser_info().getImage() != null) {
-                imageLoader.d(evaluateData.getUser_info().getImage(), user_icon, AppConstants.radiu_90_options);
+                imageLoader.displayImage(evaluateData.getUser_info().getImage(), user_icon, AppConstants.radiu_90_options);
             }
             u_name.setText(evaluateData.getUser_info().getName());
         }

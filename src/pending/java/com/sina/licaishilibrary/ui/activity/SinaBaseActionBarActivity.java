@@ -28,7 +28,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sina.licaishi.commonuilib.utils.ProgressDialogUtil;
@@ -65,7 +65,7 @@ public abstract class SinaBaseActionBarActivity extends AppCompatActivity {
     private int[] mMenuResIds;
     private int[] itemIds = new int[]{MENU_FIRST, MENU_SECOND, MENU_THIRD, MENU_FORTH};
     private boolean isPause;
-    public d imageLoader;
+    public ImageLoader imageLoader;
 
     protected TextView tv_empty;
     protected ImageView iv_empty;
@@ -172,7 +172,7 @@ public abstract class SinaBaseActionBarActivity extends AppCompatActivity {
 
         mInflater = getLayoutInflater();
         mApplication = FrameworkApp.getInstance();
-        imageLoader = d.i();
+        imageLoader = ImageLoader.getInstance();
     }
 
     /**

@@ -9,9 +9,9 @@ import androidx.fragment.app.FragmentManager;
 
 import com.bumptech.glide.Glide;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
-import com.nostra13.sinaimageloader.core.assist.FailReason;
-import com.nostra13.sinaimageloader.core.d;
-import com.nostra13.sinaimageloader.core.l.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.sina.licaishilibrary.interf.CurrencyDialogInterf;
 import com.sina.licaishilibrary.interf.DialogLogicInterf;
 import com.sina.licaishilibrary.interf.ViewRenderingCompleteListener;
@@ -33,7 +33,7 @@ public abstract class CurrencyDialogLogic implements DialogLogicInterf {
     public static final int IMAGE = 923;
     public static final int CLOSE = 924;
 
-    public d imageLoader;
+    public ImageLoader imageLoader;
     public String url;
     public JSONObject jsonObject;
     public CurrencyDialogInterf dialog;
@@ -136,7 +136,7 @@ public abstract class CurrencyDialogLogic implements DialogLogicInterf {
 
     public void setTopImage() {
         // Only onLoadingComplete acts: it shows the top ImageView. The other callbacks do nothing.
-        imageLoader.m(new a_2() {
+        imageLoader.setDefaultLoadingListener(new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
             }
@@ -182,7 +182,7 @@ public abstract class CurrencyDialogLogic implements DialogLogicInterf {
              }
             dialog.getTopImageView().setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(image_url) && dialog.getTopImageView() != null) {
-                imageLoader.c(image_url, dialog.getTopImageView());
+                imageLoader.displayImage(image_url, dialog.getTopImageView());
             } else if (dialog.getTopImageLayout() != null) {
                 dialog.getTopImageLayout().setVisibility(View.GONE);
             }

@@ -4,14 +4,13 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.nostra13.sinaimageloader.core.c;
-import com.nostra13.sinaimageloader.core.d;
-import com.nostra13.sinaimageloader.core.k.b;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.pelrezo.framework.finalteam.ImageLoader;
 import com.pelrezo.framework.finalteam.widget.GFImageView;
 
 /**
- * Adapts ImageLoader to the d.i() loader for local file paths.
+ * Adapts ImageLoader to the ImageLoader.getInstance() loader for local file paths.
  */
 public class UILImageLoader implements ImageLoader {
     private Bitmap.Config mImageConfig;
@@ -29,10 +28,10 @@ public class UILImageLoader implements ImageLoader {
 
     @Override
     public void displayImage(Activity activity, String path, GFImageView imageView, Drawable defaultDrawable, int width, int height) {
-        c options = new c.b().cacheOnDisk(false).cacheInMemory(false)
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheOnDisk(false).cacheInMemory(false)
                 .bitmapConfig(mImageConfig)
                 .build();
-        d.i().g("file://"+path, new b(imageView), options);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("file://"+path, new ImageViewAware(imageView), options);
     }
 
     @Override

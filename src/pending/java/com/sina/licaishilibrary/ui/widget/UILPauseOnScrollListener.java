@@ -1,10 +1,10 @@
 package com.sina.licaishilibrary.ui.widget;
 
-import com.nostra13.sinaimageloader.core.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelrezo.framework.finalteam.PauseOnScrollListener;
 
 /**
- * Both flags go to the base class unchanged. pause and resume forward to d.i().
+ * Both flags go to the base class unchanged. pause and resume forward to ImageLoader.getInstance().
  */
 public class UILPauseOnScrollListener extends PauseOnScrollListener {
 
@@ -15,11 +15,11 @@ public class UILPauseOnScrollListener extends PauseOnScrollListener {
 
     @Override
     public void pause() {
-        d.i().k();
+        ImageLoader.getInstance().pause();
     }
 
     @Override
     public void resume() {
-        d.i().l();
+        ImageLoader.getInstance().resume();
     }
 }

@@ -2,7 +2,7 @@ package com.sina.lcs.lcs_integral_store.ui.activity
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.sinagson.Gson
+import com.google.gson.Gson
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.reporter.ReportEvent
 import com.reporter.ReportSender

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.SnapHelper
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.google.sinagson.Gson
+import com.google.gson.Gson
 import com.reporter.ClickReport
 import com.reporter.ReportEvent
 import com.reporter.ReportSender

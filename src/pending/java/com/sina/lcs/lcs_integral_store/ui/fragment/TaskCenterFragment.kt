@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
-import com.google.sinagson.Gson
+import com.google.gson.Gson
 import com.reporter.ReportEvent
 import com.reporter.ReportSender
 import com.sina.lcs.lcs_integral_store.LcsIntegralStoreInitHelper

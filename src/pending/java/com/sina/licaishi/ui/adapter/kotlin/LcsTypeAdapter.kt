@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.nostra13.sinaimageloader.core.d
+import com.nostra13.universalimageloader.core.ImageLoader
 import com.sina.lcs.stock_chart.util.BigDecimalUtil
 import com.sina.licaishi.R
 import com.sina.licaishi.model.LcsTypeListModel
@@ -119,7 +119,7 @@ class LcsTypeAdapter(
 
             //头像
             if (holder.imgAvatar != null && !TextUtils.isEmpty(it.image)) {
-                d.i().d(it.image, holder.imgAvatar!!, AppConstants.radiu_90_noborder_options)
+                ImageLoader.getInstance().displayImage(it.image, holder.imgAvatar!!, AppConstants.radiu_90_noborder_options)
             }
 
             //item点击

@@ -480,7 +480,7 @@ public class NewsFlashFragment extends BaseFragment {
 
     @NBSInstrumented
     public static class NewsFlashViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        private com.nostra13.sinaimageloader.core.d imageLoader = com.nostra13.sinaimageloader.core.d.i();
+        private com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 
         private DiscoverTopLinModel.DataBean model;
         private TopNewsView mTopNewsView;
@@ -546,7 +546,7 @@ public class NewsFlashFragment extends BaseFragment {
                 imageView.setVisibility(View.GONE);
             } else {
                 imageView.setVisibility(View.VISIBLE);
-                imageLoader.c(model1.getOriginal_pic(), imageView);
+                imageLoader.displayImage(model1.getOriginal_pic(), imageView);
 
                 imageView.setOnClickListener((v) -> {
                     PhotoViewFragment.newInstance(model1.getOriginal_pic(), "", "", "", false, "", null).

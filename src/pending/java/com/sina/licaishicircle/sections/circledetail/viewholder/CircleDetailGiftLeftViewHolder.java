@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.android.uilib.view.RelativeInclude;
-import com.nostra13.sinaimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishicircle.R;
 import com.sina.licaishicircle.model.MCircleMSGModel;
 import com.pelrezo.framework.AppConstants;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
-import com.nostra13.sinaimageloader.core.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sina.licaishi.commonuilib.SinaBanner.SinaBannerView;
@@ -578,7 +578,7 @@ public class NewCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else if (viewType == VIEW_TYPE_RECOMMEND_ITEM) {
             final RecommendVH recommendVH = (RecommendVH) holder;
             final RecommendModel recommend = recommendList.get(getPosition(position));
-            d.i().d(recommend.getAvatar(), recommendVH.avatarImage, AppConstants.radiu_90_options);
+            ImageLoader.getInstance().displayImage(recommend.getAvatar(), recommendVH.avatarImage, AppConstants.radiu_90_options);
             // liveType 1 shows the circle name, heat and member count. Any other type shows the
             // live room's title, host and time, and leaves those fields as they are when live is
             // null.

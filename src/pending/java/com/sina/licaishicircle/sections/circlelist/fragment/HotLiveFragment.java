@@ -245,7 +245,7 @@ public class HotLiveFragment extends BaseFragment {
                             // content is rebuilt from the JSON form of the bean through
                             // JsonUtils2, not assigned directly. Every section builds its rows
                             // this way.
-                            vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.sinagson.reflect.TypeToken<HotRankingBean>() {
+                            vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.gson.reflect.TypeToken<HotRankingBean>() {
                             }.getType());
                             vmCircleHotModel1.isShow = true;
                             list.add(vmCircleHotModel1);
@@ -276,7 +276,7 @@ public class HotLiveFragment extends BaseFragment {
                                 for (HotRankingBean hotRankingBean : rankingBeanList) {
                                     VMCircleHotModel vmCircleHotModel1 = new VMCircleHotModel();
                                     vmCircleHotModel1.type = "all";
-                                    vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.sinagson.reflect.TypeToken<HotRankingBean>() {
+                                    vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.gson.reflect.TypeToken<HotRankingBean>() {
                                     }.getType());
                                     list.add(vmCircleHotModel1);
                                 }
@@ -290,7 +290,7 @@ public class HotLiveFragment extends BaseFragment {
                                 for (HotRankingBean hotRankingBean : mCircleListTopModel.all) {
                                     VMCircleHotModel vmCircleHotModel1 = new VMCircleHotModel();
                                     vmCircleHotModel1.type = "all";
-                                    vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.sinagson.reflect.TypeToken<HotRankingBean>() {
+                                    vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.gson.reflect.TypeToken<HotRankingBean>() {
                                     }.getType());
                                     list.add(vmCircleHotModel1);
                                 }
@@ -326,7 +326,7 @@ public class HotLiveFragment extends BaseFragment {
                                     for (HotRankingBean hotRankingBean : rankingBeanList) {
                                         VMCircleHotModel vmCircleHotModel1 = new VMCircleHotModel();
                                         vmCircleHotModel1.type = "day";
-                                        vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.sinagson.reflect.TypeToken<HotRankingBean>() {
+                                        vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.gson.reflect.TypeToken<HotRankingBean>() {
                                         }.getType());
                                         list.add(vmCircleHotModel1);
                                     }
@@ -338,7 +338,7 @@ public class HotLiveFragment extends BaseFragment {
                                     for (HotRankingBean hotRankingBean : mCircleListTopModel.day) {
                                         VMCircleHotModel vmCircleHotModel1 = new VMCircleHotModel();
                                         vmCircleHotModel1.type = "day";
-                                        vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.sinagson.reflect.TypeToken<HotRankingBean>() {
+                                        vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.gson.reflect.TypeToken<HotRankingBean>() {
                                         }.getType());
                                         list.add(vmCircleHotModel1);
                                     }
@@ -358,7 +358,7 @@ public class HotLiveFragment extends BaseFragment {
                             for (HotRankingBean hotRankingBean : mCircleListTopModel.day) {
                                 VMCircleHotModel vmCircleHotModel1 = new VMCircleHotModel();
                                 vmCircleHotModel1.type = "day";
-                                vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.sinagson.reflect.TypeToken<HotRankingBean>() {
+                                vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.gson.reflect.TypeToken<HotRankingBean>() {
                                 }.getType());
                                 vmCircleHotModel1.isShow = true;
                                 list.add(vmCircleHotModel1);
@@ -389,7 +389,7 @@ public class HotLiveFragment extends BaseFragment {
                                     for (HotRankingBean hotRankingBean : rankingBeanList) {
                                         VMCircleHotModel vmCircleHotModel1 = new VMCircleHotModel();
                                         vmCircleHotModel1.type = "week";
-                                        vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.sinagson.reflect.TypeToken<HotRankingBean>() {
+                                        vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.gson.reflect.TypeToken<HotRankingBean>() {
                                         }.getType());
                                         list.add(vmCircleHotModel1);
                                     }
@@ -401,7 +401,7 @@ public class HotLiveFragment extends BaseFragment {
                                     for (HotRankingBean hotRankingBean : mCircleListTopModel.week) {
                                         VMCircleHotModel vmCircleHotModel1 = new VMCircleHotModel();
                                         vmCircleHotModel1.type = "week";
-                                        vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.sinagson.reflect.TypeToken<HotRankingBean>() {
+                                        vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.gson.reflect.TypeToken<HotRankingBean>() {
                                         }.getType());
                                         list.add(vmCircleHotModel1);
                                     }
@@ -418,7 +418,7 @@ public class HotLiveFragment extends BaseFragment {
                             for (HotRankingBean hotRankingBean : mCircleListTopModel.week) {
                                 VMCircleHotModel vmCircleHotModel1 = new VMCircleHotModel();
                                 vmCircleHotModel1.type = "week";
-                                vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.sinagson.reflect.TypeToken<HotRankingBean>() {
+                                vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.gson.reflect.TypeToken<HotRankingBean>() {
                                 }.getType());
                                 vmCircleHotModel1.isShow = true;
                                 list.add(vmCircleHotModel1);
@@ -448,7 +448,7 @@ public class HotLiveFragment extends BaseFragment {
                                     for (HotRankingBean hotRankingBean : rankingBeanList) {
                                         VMCircleHotModel vmCircleHotModel1 = new VMCircleHotModel();
                                         vmCircleHotModel1.type = "month";
-                                        vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.sinagson.reflect.TypeToken<HotRankingBean>() {
+                                        vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.gson.reflect.TypeToken<HotRankingBean>() {
                                         }.getType());
                                         list.add(vmCircleHotModel1);
                                     }
@@ -460,7 +460,7 @@ public class HotLiveFragment extends BaseFragment {
                                     for (HotRankingBean hotRankingBean : mCircleListTopModel.month) {
                                         VMCircleHotModel vmCircleHotModel1 = new VMCircleHotModel();
                                         vmCircleHotModel1.type = "month";
-                                        vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.sinagson.reflect.TypeToken<HotRankingBean>() {
+                                        vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.gson.reflect.TypeToken<HotRankingBean>() {
                                         }.getType());
                                         list.add(vmCircleHotModel1);
                                     }
@@ -478,7 +478,7 @@ public class HotLiveFragment extends BaseFragment {
                             for (HotRankingBean hotRankingBean : mCircleListTopModel.month) {
                                 VMCircleHotModel vmCircleHotModel1 = new VMCircleHotModel();
                                 vmCircleHotModel1.type = "month";
-                                vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.sinagson.reflect.TypeToken<HotRankingBean>() {
+                                vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.gson.reflect.TypeToken<HotRankingBean>() {
                                 }.getType());
                                 vmCircleHotModel1.isShow = true;
                                 list.add(vmCircleHotModel1);
@@ -508,7 +508,7 @@ public class HotLiveFragment extends BaseFragment {
                                 for (HotRankingBean hotRankingBean : rankingBeanList) {
                                     VMCircleHotModel vmCircleHotModel1 = new VMCircleHotModel();
                                     vmCircleHotModel1.type = "week";
-                                    vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.sinagson.reflect.TypeToken<HotRankingBean>() {
+                                    vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.gson.reflect.TypeToken<HotRankingBean>() {
                                     }.getType());
                                     list.add(vmCircleHotModel1);
                                 }
@@ -520,7 +520,7 @@ public class HotLiveFragment extends BaseFragment {
                                 for (HotRankingBean hotRankingBean : mCircleListTopModel.week) {
                                     VMCircleHotModel vmCircleHotModel1 = new VMCircleHotModel();
                                     vmCircleHotModel1.type = "week";
-                                    vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.sinagson.reflect.TypeToken<HotRankingBean>() {
+                                    vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.gson.reflect.TypeToken<HotRankingBean>() {
                                     }.getType());
                                     list.add(vmCircleHotModel1);
                                 }
@@ -549,7 +549,7 @@ public class HotLiveFragment extends BaseFragment {
                                 for (HotRankingBean hotRankingBean : rankingBeanList) {
                                     VMCircleHotModel vmCircleHotModel1 = new VMCircleHotModel();
                                     vmCircleHotModel1.type = "month";
-                                    vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.sinagson.reflect.TypeToken<HotRankingBean>() {
+                                    vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.gson.reflect.TypeToken<HotRankingBean>() {
                                     }.getType());
                                     list.add(vmCircleHotModel1);
                                 }
@@ -561,7 +561,7 @@ public class HotLiveFragment extends BaseFragment {
                                 for (HotRankingBean hotRankingBean : mCircleListTopModel.month) {
                                     VMCircleHotModel vmCircleHotModel1 = new VMCircleHotModel();
                                     vmCircleHotModel1.type = "month";
-                                    vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.sinagson.reflect.TypeToken<HotRankingBean>() {
+                                    vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.gson.reflect.TypeToken<HotRankingBean>() {
                                     }.getType());
                                     list.add(vmCircleHotModel1);
                                 }
@@ -593,7 +593,7 @@ public class HotLiveFragment extends BaseFragment {
                                 for (HotRankingBean hotRankingBean : rankingBeanList) {
                                     VMCircleHotModel vmCircleHotModel1 = new VMCircleHotModel();
                                     vmCircleHotModel1.type = "day";
-                                    vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.sinagson.reflect.TypeToken<HotRankingBean>() {
+                                    vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.gson.reflect.TypeToken<HotRankingBean>() {
                                     }.getType());
                                     list.add(vmCircleHotModel1);
                                 }
@@ -605,7 +605,7 @@ public class HotLiveFragment extends BaseFragment {
                                 for (HotRankingBean hotRankingBean : mCircleListTopModel.day) {
                                     VMCircleHotModel vmCircleHotModel1 = new VMCircleHotModel();
                                     vmCircleHotModel1.type = "day";
-                                    vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.sinagson.reflect.TypeToken<HotRankingBean>() {
+                                    vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.gson.reflect.TypeToken<HotRankingBean>() {
                                     }.getType());
                                     list.add(vmCircleHotModel1);
                                 }
@@ -634,7 +634,7 @@ public class HotLiveFragment extends BaseFragment {
                                 for (HotRankingBean hotRankingBean : rankingBeanList) {
                                     VMCircleHotModel vmCircleHotModel1 = new VMCircleHotModel();
                                     vmCircleHotModel1.type = "week";
-                                    vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.sinagson.reflect.TypeToken<HotRankingBean>() {
+                                    vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.gson.reflect.TypeToken<HotRankingBean>() {
                                     }.getType());
                                     list.add(vmCircleHotModel1);
                                 }
@@ -646,7 +646,7 @@ public class HotLiveFragment extends BaseFragment {
                                 for (HotRankingBean hotRankingBean : mCircleListTopModel.week) {
                                     VMCircleHotModel vmCircleHotModel1 = new VMCircleHotModel();
                                     vmCircleHotModel1.type = "week";
-                                    vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.sinagson.reflect.TypeToken<HotRankingBean>() {
+                                    vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.gson.reflect.TypeToken<HotRankingBean>() {
                                     }.getType());
                                     list.add(vmCircleHotModel1);
                                 }
@@ -678,7 +678,7 @@ public class HotLiveFragment extends BaseFragment {
                                 for (HotRankingBean hotRankingBean : rankingBeanList) {
                                     VMCircleHotModel vmCircleHotModel1 = new VMCircleHotModel();
                                     vmCircleHotModel1.type = "day";
-                                    vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.sinagson.reflect.TypeToken<HotRankingBean>() {
+                                    vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.gson.reflect.TypeToken<HotRankingBean>() {
                                     }.getType());
                                     list.add(vmCircleHotModel1);
                                 }
@@ -690,7 +690,7 @@ public class HotLiveFragment extends BaseFragment {
                                 for (HotRankingBean hotRankingBean : mCircleListTopModel.day) {
                                     VMCircleHotModel vmCircleHotModel1 = new VMCircleHotModel();
                                     vmCircleHotModel1.type = "day";
-                                    vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.sinagson.reflect.TypeToken<HotRankingBean>() {
+                                    vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.gson.reflect.TypeToken<HotRankingBean>() {
                                     }.getType());
                                     list.add(vmCircleHotModel1);
                                 }
@@ -720,7 +720,7 @@ public class HotLiveFragment extends BaseFragment {
                                 for (HotRankingBean hotRankingBean : rankingBeanList) {
                                     VMCircleHotModel vmCircleHotModel1 = new VMCircleHotModel();
                                     vmCircleHotModel1.type = "month";
-                                    vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.sinagson.reflect.TypeToken<HotRankingBean>() {
+                                    vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.gson.reflect.TypeToken<HotRankingBean>() {
                                     }.getType());
                                     list.add(vmCircleHotModel1);
                                 }
@@ -732,7 +732,7 @@ public class HotLiveFragment extends BaseFragment {
                                 for (HotRankingBean hotRankingBean : mCircleListTopModel.month) {
                                     VMCircleHotModel vmCircleHotModel1 = new VMCircleHotModel();
                                     vmCircleHotModel1.type = "month";
-                                    vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.sinagson.reflect.TypeToken<HotRankingBean>() {
+                                    vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.gson.reflect.TypeToken<HotRankingBean>() {
                                     }.getType());
                                     list.add(vmCircleHotModel1);
                                 }
@@ -765,7 +765,7 @@ public class HotLiveFragment extends BaseFragment {
                                 for (HotRankingBean hotRankingBean : rankingBeanList) {
                                     VMCircleHotModel vmCircleHotModel1 = new VMCircleHotModel();
                                     vmCircleHotModel1.type = "day";
-                                    vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.sinagson.reflect.TypeToken<HotRankingBean>() {
+                                    vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.gson.reflect.TypeToken<HotRankingBean>() {
                                     }.getType());
                                     list.add(vmCircleHotModel1);
                                 }
@@ -777,7 +777,7 @@ public class HotLiveFragment extends BaseFragment {
                                 for (HotRankingBean hotRankingBean : mCircleListTopModel.day) {
                                     VMCircleHotModel vmCircleHotModel1 = new VMCircleHotModel();
                                     vmCircleHotModel1.type = "day";
-                                    vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.sinagson.reflect.TypeToken<HotRankingBean>() {
+                                    vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.gson.reflect.TypeToken<HotRankingBean>() {
                                     }.getType());
                                     list.add(vmCircleHotModel1);
                                 }
@@ -805,7 +805,7 @@ public class HotLiveFragment extends BaseFragment {
                                 for (HotRankingBean hotRankingBean : rankingBeanList) {
                                     VMCircleHotModel vmCircleHotModel1 = new VMCircleHotModel();
                                     vmCircleHotModel1.type = "week";
-                                    vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.sinagson.reflect.TypeToken<HotRankingBean>() {
+                                    vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.gson.reflect.TypeToken<HotRankingBean>() {
                                     }.getType());
                                     list.add(vmCircleHotModel1);
                                 }
@@ -817,7 +817,7 @@ public class HotLiveFragment extends BaseFragment {
                                 for (HotRankingBean hotRankingBean : mCircleListTopModel.week) {
                                     VMCircleHotModel vmCircleHotModel1 = new VMCircleHotModel();
                                     vmCircleHotModel1.type = "week";
-                                    vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.sinagson.reflect.TypeToken<HotRankingBean>() {
+                                    vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.gson.reflect.TypeToken<HotRankingBean>() {
                                     }.getType());
                                     list.add(vmCircleHotModel1);
                                 }
@@ -845,7 +845,7 @@ public class HotLiveFragment extends BaseFragment {
                                 for (HotRankingBean hotRankingBean : rankingBeanList) {
                                     VMCircleHotModel vmCircleHotModel1 = new VMCircleHotModel();
                                     vmCircleHotModel1.type = "month";
-                                    vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.sinagson.reflect.TypeToken<HotRankingBean>() {
+                                    vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.gson.reflect.TypeToken<HotRankingBean>() {
                                     }.getType());
                                     list.add(vmCircleHotModel1);
                                 }
@@ -857,7 +857,7 @@ public class HotLiveFragment extends BaseFragment {
                                 for (HotRankingBean hotRankingBean : mCircleListTopModel.month) {
                                     VMCircleHotModel vmCircleHotModel1 = new VMCircleHotModel();
                                     vmCircleHotModel1.type = "month";
-                                    vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.sinagson.reflect.TypeToken<HotRankingBean>() {
+                                    vmCircleHotModel1.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJsonOrNull(hotRankingBean), new com.google.gson.reflect.TypeToken<HotRankingBean>() {
                                     }.getType());
                                     list.add(vmCircleHotModel1);
                                 }

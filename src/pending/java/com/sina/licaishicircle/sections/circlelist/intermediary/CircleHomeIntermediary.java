@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.uilib.adapter.BaseIntermediary;
-import com.nostra13.sinaimageloader.core.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.commonuilib.SinaBanner.SinaBannerView;
 import com.sina.licaishi.commonuilib.SinaBanner.SinaHolderCreator;
 import com.sina.licaishicircle.R;
@@ -231,7 +231,7 @@ public class CircleHomeIntermediary extends BaseIntermediary<VMCircleHomeModel> 
                 myCircle.long_line.setVisibility(View.VISIBLE);
                 myCircle.bottomline.setVisibility(View.GONE);
             }
-            d.i().d(recommendModel.getAvatar(), myCircle.avatarImage, Constants.lcs_circle_options_0c0c0);
+            ImageLoader.getInstance().displayImage(recommendModel.getAvatar(), myCircle.avatarImage, Constants.lcs_circle_options_0c0c0);
 
             // liveType 1 shows the circle layout with the copy title and follower count. Any other
             // value switches to the live layout, which is filled only when live is non-null.

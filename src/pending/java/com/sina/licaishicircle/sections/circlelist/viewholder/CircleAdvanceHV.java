@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
-import com.nostra13.sinaimageloader.core.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sina.licaishicircle.R;
@@ -74,7 +74,7 @@ public class CircleAdvanceHV extends RecyclerView.ViewHolder {
             lcs_vip.setVisibility(View.GONE);
         }
 
-        d.i().d(advanceLiveModel.image, user_photo_iv, Constants.lcs_circle_options_0c0c0);
+        ImageLoader.getInstance().displayImage(advanceLiveModel.image, user_photo_iv, Constants.lcs_circle_options_0c0c0);
         live_time_tv.setText(SinaLcsUtil.formatTime(advanceLiveModel.begin_time) + "开播");
         live_title_tv.setText(advanceLiveModel.liveTitle);
         int people = Integer.valueOf(advanceLiveModel.people);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.android.uilib.adapter.BaseViewHolder;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
-import com.nostra13.sinaimageloader.core.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sina.licaishi_library.stock.util.DataUtil;
@@ -34,7 +34,7 @@ public class CircleHomeHorizontalLiveViewHolder extends BaseViewHolder<HomeLiveM
     private ImageView  iv_msg_icon;
     private Button btnAttention;
     private ImageView giftView;
-    private d imageLoader;
+    private ImageLoader imageLoader;
     private Context mContext;
     private CircleHomeHorizontalLiveIntermediary.CircleAttentionListener circleChangeListener;
 
@@ -50,7 +50,7 @@ public class CircleHomeHorizontalLiveViewHolder extends BaseViewHolder<HomeLiveM
     public CircleHomeHorizontalLiveViewHolder(Context context, int viewType, ViewGroup parent) {
         super(context, viewType, parent);
         mContext=context;
-        imageLoader = d.i();
+        imageLoader = ImageLoader.getInstance();
         iv_msg_icon=(ImageView)itemView.findViewById(R.id.ic_lcs_head);
         tv_title=(TextView)itemView.findViewById(R.id.tv_title);
         tv_notice=(TextView)itemView.findViewById(R.id.tv_notice);
@@ -66,7 +66,7 @@ public class CircleHomeHorizontalLiveViewHolder extends BaseViewHolder<HomeLiveM
         // Avatar, name and both click handlers are only (re)installed when planner info is
         // present. Without it, these views keep whatever was set before.
         if(circleListModel.getPlanner_info()!=null) {
-            imageLoader.d(circleListModel.getPlanner_info().getImage(), iv_msg_icon, Constants.lcs_circle_options_E6E6E6);
+            imageLoader.displayImage(circleListModel.getPlanner_info().getImage(), iv_msg_icon, Constants.lcs_circle_options_E6E6E6);
             tv_title.setText(circleListModel.getPlanner_info().getName());
 
             // The handlers capture this bind's model, so they are replaced on every bind that has

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
-import com.nostra13.sinaimageloader.core.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sina.licaishicircle.R;
@@ -75,7 +75,7 @@ public class CircleHotViewHolder extends RecyclerView.ViewHolder{
                 lcs_vip.setVisibility(View.GONE);
             }
 
-            d.i().d(hotLiveModel.image, user_photo_iv, Constants.lcs_circle_options_0c0c0);
+            ImageLoader.getInstance().displayImage(hotLiveModel.image, user_photo_iv, Constants.lcs_circle_options_0c0c0);
             // people must parse as an int, or Integer.valueOf throws.
             int people = Integer.valueOf(hotLiveModel.people);
             // Exactly 10000 takes the plain branch. 30000 gives "3万人正在观看" and 12345 gives

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.uilib.adapter.BaseViewHolder;
 import com.android.uilib.loadingdialog.LoadingDialog;
-import com.nostra13.sinaimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishi.commonuilib.dialog.DialogUtil;
 import com.sina.licaishicircle.R;
 import com.sina.licaishicircle.api.CircleApis;

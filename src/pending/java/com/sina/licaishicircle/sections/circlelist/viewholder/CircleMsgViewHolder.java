@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.android.uilib.adapter.BaseViewHolder;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
-import com.nostra13.sinaimageloader.core.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sina.licaishi.commonuilib.imageloader.LcsImageLoader;
@@ -33,7 +33,7 @@ import java.text.DecimalFormat;
  * fills the live-room layout from circleListModel.live.
  */
 public class CircleMsgViewHolder extends BaseViewHolder<MBaseCircleListModel> {
-    private d imageLoader = d.i();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     public ImageView iv_msg_icon;
     public TextView tv_unread_num;//未读消息数
     public TextView tv_msg_type;//消息类型

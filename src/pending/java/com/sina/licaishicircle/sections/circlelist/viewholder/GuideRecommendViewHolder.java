@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.uilib.adapter.BaseViewHolder;
-import com.nostra13.sinaimageloader.core.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sina.licaishicircle.R;
@@ -26,7 +26,7 @@ public class GuideRecommendViewHolder extends BaseViewHolder<MBaseCircleListMode
     public TextView tv_title;
     public TextView hot_tv;
     public TextView desc_tv;
-    private d imageLoader;
+    private ImageLoader imageLoader;
 
     private Context mContext;
 
@@ -35,7 +35,7 @@ public class GuideRecommendViewHolder extends BaseViewHolder<MBaseCircleListMode
     public GuideRecommendViewHolder(Context context, int resId, ViewGroup parent) {
         super(context, resId, parent);
         this.mContext = context;
-        imageLoader = d.i();
+        imageLoader = ImageLoader.getInstance();
         iv_msg_icon = itemView.findViewById(R.id.iv_msg_icon);
         tv_title = itemView.findViewById(R.id.tv_title);
         hot_tv = itemView.findViewById(R.id.hot_tv);
@@ -53,7 +53,7 @@ public class GuideRecommendViewHolder extends BaseViewHolder<MBaseCircleListMode
     @Override
     public void renderData(final MBaseCircleListModel circle) {
         // Loads the image using the rounded options from AppConstants.radiu_90_options.
-        imageLoader.d(circle.image, iv_msg_icon, AppConstants.radiu_90_options);
+        imageLoader.displayImage(circle.image, iv_msg_icon, AppConstants.radiu_90_options);
         desc_tv.setText(circle.summary);
         tv_title.setText(circle.title);
         hot_tv.setText("热度：" + circle.hot);

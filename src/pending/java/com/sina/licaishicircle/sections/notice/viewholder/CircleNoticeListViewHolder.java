@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.uilib.adapter.BaseViewHolder;
-import com.google.sinagson.reflect.TypeToken;
-import com.nostra13.sinaimageloader.core.ImageLoader;
+import com.google.gson.reflect.TypeToken;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.licaishicircle.R;
 import com.sina.licaishicircle.model.MBaseNoticeModel;
 import com.sina.licaishicircle.model.VMNoticeModel;

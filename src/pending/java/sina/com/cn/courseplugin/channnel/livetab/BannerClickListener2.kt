@@ -2,7 +2,7 @@ package sina.com.cn.courseplugin.channnel.livetab
 
 import android.view.View
 
-import com.google.sinagson.Gson
+import com.google.gson.Gson
 import com.sina.licaishi.commonuilib.SinaBanner.SinaBannerView
 import com.reporter.DefaultReportEvent
 import com.reporter.ReportEvent

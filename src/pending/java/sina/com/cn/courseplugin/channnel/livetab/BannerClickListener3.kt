@@ -2,7 +2,7 @@ package sina.com.cn.courseplugin.channnel.livetab
 
 import android.view.View
 
-import com.google.sinagson.Gson
+import com.google.gson.Gson
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.reporter.DefaultReportEvent

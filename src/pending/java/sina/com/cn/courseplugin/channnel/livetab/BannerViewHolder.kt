@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
-import com.google.sinagson.Gson
+import com.google.gson.Gson
 import com.reporter.ClickEvent
 import com.reporter.EventReporter
 import com.reporter.ReportEvent

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
-import com.google.sinagson.Gson
+import com.google.gson.Gson
 import com.reporter.ClickEvent
 import com.reporter.EventReporter
 import com.reporter.ReportEvent

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.google.sinagson.Gson
+import com.google.gson.Gson
 import com.reporter.DefaultReportEvent
 import com.reporter.ReportEvent
 import com.reporter.ReportManager

@@ -1,0 +1,26 @@
+package com.pelrezo.framework.network.volley;
+
+/**
+ * Event posted on EventBus: a code (also read as its type) and the data that goes with it.
+ */
+public class ApiEvent {
+    private final int code;
+    private final Object data;
+
+    public ApiEvent(int code, Object data) {
+        this.code = code;
+        this.data = data;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public int getType() {
+        return getCode();
+    }
+
+    public Object getData() {
+        return data;
+    }
+}
