@@ -127,7 +127,7 @@ public class PopSimilarOrDiagnosisWindowFragment extends DialogFragment {
                 // Runs only when no WeChat ID was passed in. AutoDispose ties the request to this
                 // fragment's lifecycle, so a late response after teardown is dropped and not
                 // delivered to stale views.
-                HttpApiFactory.b(CommonApi.class, Domain.APIC1)
+                HttpApiFactory.create(CommonApi.class, Domain.APIC1)
                         .queryH5WxCode(2, bidCode)
                         .subscribeOn(io.reactivex.f.b_2.b())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -1,0 +1,68 @@
+package com.pelrezo.framework.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+
+/**
+ * Screen size and unit conversions (dp and sp to pixels and back) for the given context's
+ * display.
+ */
+public class ScreenUtil {
+
+    private static DisplayMetrics metrics(Context context) {
+        return context.getResources().getDisplayMetrics();
+    }
+
+    public static float dp2px(Context context, float dp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics(context));
+    }
+
+    public static float dpToPx(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
+    public static float dip2px(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
+    /** dp to whole pixels, rounded. */
+    public static int dip2pxInt(Context context, float dp) {
+        return Math.round(dp2px(context, dp));
+    }
+
+    public static int dipToPx(Context context, float dp) {
+        return dip2pxInt(context, dp);
+    }
+
+    public static float sp2px(Context context, float sp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, metrics(context));
+    }
+
+    public static float spToPx(Context context, float sp) {
+        return sp2px(context, sp);
+    }
+
+    public static float px2dp(Context context, float px) {
+        return px / metrics(context).density;
+    }
+
+    /** A size designed for a 720-pixel-wide screen, scaled to this screen's width. */
+    public static float scaleSize(Context context, float size) {
+        return size * metrics(context).widthPixels / 720f;
+    }
+
+    public static int getScreenWidth(Context context) {
+        return metrics(context).widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return metrics(context).heightPixels;
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+}
