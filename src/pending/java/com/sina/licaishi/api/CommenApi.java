@@ -52,9 +52,9 @@ import com.pelrezo.framework.network.httpserver.DataViewModel;
 import com.pelrezo.framework.network.httpserver.Domain;
 import com.pelrezo.framework.network.httpserver.DataCallback;
 import com.pelrezo.framework.network.httpserver.ApiClientFactory;
-import com.pelrezo.framework.network.volley.VolleyRequestCallback;
+import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.ResponseCallback;
-import com.pelrezo.framework.network.volley.KeyedResponseCallback;
+import com.pelrezo.framework.network.volley.KeyedResultCallback;
 import com.pelrezo.framework.network.volley.VolleyClient;
 
 import device.info.util.MacAddressUtil;
@@ -67,6 +67,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.pelrezo.framework.network.volley.VolleyManager;
 
 /**
  * Static entry points for the app's common endpoints. Three request styles sit side by side:
@@ -91,14 +92,14 @@ public class CommenApi {
         uriBuilder.appendQueryParameter("num", num);
         uriBuilder.appendQueryParameter("order_by", order_by);
 
-        VolleyClient.getInstance()
+        VolleyManager.getInstance()
                 .newRequest()
-                .headers(SylHeader.commonHeader)
+                .setHeaders(SylHeader.commonHeader.getHeaders())
                 .pathUrl(uriBuilder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<ListDataWrapper<List<MViewModel>>>() {
                 })
-                .execute(key, new VolleyRequestCallback<ListDataWrapper<List<MViewModel>>>() {
+                .execute(key, new RequestCallback<ListDataWrapper<List<MViewModel>>>() {
                     @Override
                     public void onRequestSuccess(ListDataWrapper<List<MViewModel>> listDataWrapper) {
                         // The list sits two levels down: the wrapper's data is the page object,
@@ -134,12 +135,12 @@ public class CommenApi {
         uriBuilder.appendQueryParameter("num", num);
         uriBuilder.appendQueryParameter("has_grade_comment", has_grade_comment);
 
-        VolleyClient.getInstance()
+        VolleyManager.getInstance()
                 .newRequest()
-                .headers(SylHeader.commonHeader)
+                .setHeaders(SylHeader.commonHeader.getHeaders())
                 .pathUrl(uriBuilder.toString())
                 .fromJSONString()
-                .execute(key, new VolleyRequestCallback<String>() {
+                .execute(key, new RequestCallback<String>() {
 
                     @Override
                     public void onRequestSuccess(String str) {
@@ -194,14 +195,14 @@ public class CommenApi {
                 .buildUpon());
         uriBuilder.appendQueryParameter("ind_id", indId);
 
-        VolleyClient.getInstance()
+        VolleyManager.getInstance()
                 .newRequest()
-                .headers(SylHeader.commonHeader)
+                .setHeaders(SylHeader.commonHeader.getHeaders())
                 .pathUrl(uriBuilder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<List<MViewModel>>>() {
                 })
-                .execute(key, new VolleyRequestCallback<DataWrapper<List<MViewModel>>>() {
+                .execute(key, new RequestCallback<DataWrapper<List<MViewModel>>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<List<MViewModel>> data) {
                         List<MViewModel> lists = data.data;
@@ -228,14 +229,14 @@ public class CommenApi {
         uriBuilder.appendQueryParameter("order_no", order_no);
         // cid is always sent as "1".
         uriBuilder.appendQueryParameter("cid", "1");
-        VolleyClient.getInstance()
+        VolleyManager.getInstance()
                 .newRequest()
-                .headers(SylHeader.commonHeader)
+                .setHeaders(SylHeader.commonHeader.getHeaders())
                 .pathUrl(uriBuilder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<VMCouponModel>>() {
                 })
-                .execute(key, new VolleyRequestCallback<DataWrapper<VMCouponModel>>() {
+                .execute(key, new RequestCallback<DataWrapper<VMCouponModel>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<VMCouponModel> VMCouponModel) {
                         VMCouponModel data = VMCouponModel.data;
@@ -260,14 +261,14 @@ public class CommenApi {
                 .buildUpon());
         uriBuilder.appendQueryParameter("order_no", order_no);
         uriBuilder.appendQueryParameter("coupon_id", coupon_id);
-        VolleyClient.getInstance()
+        VolleyManager.getInstance()
                 .newRequest()
-                .headers(SylHeader.commonHeader)
+                .setHeaders(SylHeader.commonHeader.getHeaders())
                 .pathUrl(uriBuilder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<OrderModel>>() {
                 })
-                .execute(key, new VolleyRequestCallback<DataWrapper<OrderModel>>() {
+                .execute(key, new RequestCallback<DataWrapper<OrderModel>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<OrderModel> VMCouponModel) {
                         OrderModel data = VMCouponModel.data;
@@ -294,14 +295,14 @@ public class CommenApi {
         uriBuilder.appendQueryParameter("pay_type", pay_type);
         uriBuilder.appendQueryParameter("type", type);
 
-        VolleyClient.getInstance()
+        VolleyManager.getInstance()
                 .newRequest()
-                .headers(SylHeader.commonHeader)
+                .setHeaders(SylHeader.commonHeader.getHeaders())
                 .pathUrl(uriBuilder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<PayTypeModel>>() {
                 })
-                .execute(key, new VolleyRequestCallback<DataWrapper<PayTypeModel>>() {
+                .execute(key, new RequestCallback<DataWrapper<PayTypeModel>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<PayTypeModel> payTypeModel) {
                         // There is no null check here, so a response without data reaches the
@@ -682,14 +683,14 @@ public class CommenApi {
         // text "null".
         uriBuilder.appendQueryParameter("vtoken", MD5Util.getMD5Str(LCSApp.APPID + SylDeviceId.Companion.getIMEI(LCSApp.getInstance()) + "<verify-salt>"));
 
-        VolleyClient.getInstance()
+        VolleyManager.getInstance()
                 .newRequest()
-                .headers(SylHeader.commonHeader)
+                .setHeaders(SylHeader.commonHeader.getHeaders())
                 .pathUrl(uriBuilder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<ClientVRecordModel>>() {
                 })
-                .execute(key, new VolleyRequestCallback<DataWrapper<ClientVRecordModel>>() {
+                .execute(key, new RequestCallback<DataWrapper<ClientVRecordModel>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<ClientVRecordModel> listDataWrapper) {
                         ClientVRecordModel clientVRecordModel = listDataWrapper.data;
@@ -715,12 +716,12 @@ public class CommenApi {
         Uri.Builder uriBuilder = ApiUtil.getCommenParams(Uri.parse("https://main.service.example/apic1/payByAccount")
                 .buildUpon());
         uriBuilder.appendQueryParameter("order_no", order_no);
-        VolleyClient.getInstance()
+        VolleyManager.getInstance()
                 .newRequest()
-                .headers(SylHeader.commonHeader)
+                .setHeaders(SylHeader.commonHeader.getHeaders())
                 .pathUrl(uriBuilder.toString())
                 .fromJSONString()
-                .execute(key, new VolleyRequestCallback<String>() {
+                .execute(key, new RequestCallback<String>() {
 
                     @Override
                     public void onRequestSuccess(String src) {
@@ -794,12 +795,12 @@ public class CommenApi {
         uriBuilder.appendQueryParameter("oper", add);
         uriBuilder.appendQueryParameter("name", symbol);
 
-        VolleyClient.getInstance()
+        VolleyManager.getInstance()
                 .newRequest()
-                .headers(SylHeader.commonHeader)
+                .setHeaders(SylHeader.commonHeader.getHeaders())
                 .pathUrl(uriBuilder.toString())
                 .fromJSONString()
-                .execute(key, new VolleyRequestCallback<String>() {
+                .execute(key, new RequestCallback<String>() {
 
                     @Override
                     public void onRequestSuccess(String src) {
@@ -818,7 +819,7 @@ public class CommenApi {
      * 搜索
      */
     public static void search(String key, int highlight_number, String state, int page, int num,
-                              String search_key, final KeyedResponseCallback<SearchResultData> iRequestCallBack) {
+                              String search_key, final KeyedResultCallback<SearchResultData> iRequestCallBack) {
         // highlight_num goes into the headers, not the query, and only when it is positive; 0 or a
         // negative value leaves it out.
         HashMap<String, String> header = getHeaders();
@@ -844,7 +845,7 @@ public class CommenApi {
      * 综合搜索
      */
     public static void searchAll(String key, int highlight_number, String state, int page, int num,
-                                 String search_key, final KeyedResponseCallback<MSearchAll> iRequestCallBack) {
+                                 String search_key, final KeyedResultCallback<MSearchAll> iRequestCallBack) {
         HashMap<String, String> header = getHeaders();
         if (highlight_number > 0)
             header.put("highlight_num", String.valueOf(highlight_number));
@@ -867,7 +868,7 @@ public class CommenApi {
      * 搜索用户
      */
     public static void searchMuser(String key, int highlight_number, String state, int page, int num,
-                                   String search_key, final KeyedResponseCallback<VMUserModel> iRequestCallBack) {
+                                   String search_key, final KeyedResultCallback<VMUserModel> iRequestCallBack) {
         HashMap<String, String> header = getHeaders();
         if (highlight_number > 0)
             header.put("highlight_num", String.valueOf(highlight_number));
@@ -890,7 +891,7 @@ public class CommenApi {
      * 搜索观点
      */
     public static void searchViewpoint(String key, int highlight_number, String state, int page, int num,
-                                       String search_key, final KeyedResponseCallback<SearchViewpointModel> iRequestCallBack) {
+                                       String search_key, final KeyedResultCallback<SearchViewpointModel> iRequestCallBack) {
         HashMap<String, String> header = getHeaders();
         if (highlight_number > 0)
             header.put("highlight_num", String.valueOf(highlight_number));

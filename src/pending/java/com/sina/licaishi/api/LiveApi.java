@@ -20,7 +20,7 @@ import com.pelrezo.framework.network.httpserver.Domain;
 import com.pelrezo.framework.network.httpserver.ApiClientFactory;
 import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.ResponseCallback;
-import com.pelrezo.framework.network.volley.VolleyRequest;
+import com.pelrezo.framework.network.volley.VolleyManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -69,7 +69,7 @@ public class LiveApi {
         builder.appendQueryParameter("p_uid", userId);
         // The body is read as a JSON object and mapped into DataWrapper<BigLiveModel>, using the
         // shared SylHeader headers.
-        VolleyRequest.getInstance().newRequest().headers(SylHeader.commonHeader)
+        VolleyManager.getInstance().newRequest().setHeaders(SylHeader.commonHeader.getHeaders())
                 .pathUrl(builder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<BigLiveModel>>() {

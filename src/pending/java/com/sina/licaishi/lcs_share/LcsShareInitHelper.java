@@ -5,8 +5,8 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sina.licaishi.lcs_share.utils.BaseShareUtil;
-import com.pelrezo.framework.network.volley.i_2;
-import com.pelrezo.framework.network.volley.j;
+import com.pelrezo.framework.network.volley.VolleyManager;
+import com.pelrezo.framework.network.volley.VolleyConfig;
 
 import java.util.Map;
 
@@ -59,8 +59,8 @@ public class LcsShareInitHelper {
     }
 
     private static void initVolley() {
-        i_2.d(
-                new j.a_2()
+        VolleyManager.init(
+                new VolleyConfig.Builder()
                         .setContext(mApplication)
                         .build()
         );

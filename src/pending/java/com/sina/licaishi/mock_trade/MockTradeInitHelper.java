@@ -6,7 +6,7 @@ import android.content.Context;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sina.lcs.protocol.service.mocktrade.IMockTradeService;
 import com.pelrezo.framework.network.volley.VolleyConfig;
-import com.pelrezo.framework.network.volley.VolleyInit;
+import com.pelrezo.framework.network.volley.VolleyManager;
 
 /**
  * A process-wide holder for the Application and the mock-trade service. init must run before
@@ -69,7 +69,7 @@ public class MockTradeInitHelper {
         VolleyConfig config = new VolleyConfig.Builder()
                 .setContext(mApplication)
                 .build();
-        VolleyInit.init(config);
+        VolleyManager.init(config);
     }
 
     public IMockTradeService getMockTradeService() {

@@ -35,7 +35,7 @@ import com.sina.licaishi.util.LcsWindowManger;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.model.TalkTopModel;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
-import com.pelrezo.framework.network.volley.RequestHeaders;
+import com.pelrezo.framework.network.volley.CommonHeader;
 
 import java.util.HashMap;
 import java.util.List;
@@ -248,7 +248,7 @@ public class LcsCourseServiceimpl implements ILcsCourseService {
     }
 
     @Override
-    public RequestHeaders getCommenHeader() {
+    public CommonHeader getCommenHeader() {
         return ApiUtil.getHeader();
     }
 

@@ -31,7 +31,7 @@ import com.sina.licaishi.util.TimeTools;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.model.TalkTopModel;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
-import com.pelrezo.framework.network.volley.b_2;
+import com.pelrezo.framework.network.volley.CommonHeader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,7 +42,7 @@ import java.util.Map;
 @Route(name = "积分商城服务", path = "/integralstore/helpservice")
 public class LcsIntegralStoreServiceImpl implements ILcsIntergralStoreService {
     @Override
-    public b_2 getCommenHeader(Context mContext) {
+    public CommonHeader getCommenHeader(Context mContext) {
         return ModuleProtocolUtils.getHeader(mContext);
     }
 
@@ -228,7 +228,7 @@ public class LcsIntegralStoreServiceImpl implements ILcsIntergralStoreService {
     }
 
     @Override
-    public b_2 getCommenHeader() {
+    public CommonHeader getCommenHeader() {
         return ModuleProtocolUtils.getHeader(LCSApp.getInstance());
     }
 

@@ -33,7 +33,7 @@ import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.pelrezo.framework.FrameworkApp;
 import com.pelrezo.framework.json.JsonUtils2;
 import com.pelrezo.framework.network.volley.ApiEvent;
-import com.pelrezo.framework.network.volley.ApiHeader;
+import com.pelrezo.framework.network.volley.CommonHeader;
 import com.pelrezo.framework.network.volley.ResponseCallback;
 import com.pelrezo.framework.util.ToastUtil2;
 
@@ -152,7 +152,7 @@ public class MockTradeServiceImpl implements IMockTradeService {
     }
 
     @Override
-    public ApiHeader getCommenHeader() {
+    public CommonHeader getCommenHeader() {
         return ApiUtil.getHeader();
     }
 

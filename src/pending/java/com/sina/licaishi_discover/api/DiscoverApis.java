@@ -67,6 +67,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.pelrezo.framework.network.volley.VolleyManager;
 
 /**
  * 将所有发现页面接口放在一起
@@ -584,7 +585,7 @@ public class DiscoverApis {
         builder.appendQueryParameter("type", type).appendQueryParameter("v_id", v_id).appendQueryParameter("pkg_id", pkg_id).appendQueryParameter("version", "v2");
         // Headers come from the application-wide FrameworkApp instance, not from act. The JSON
         // body is mapped straight into DiscoverZan through the TypeToken.
-        VolleyClient.getInstance().newRequest().headers(DiscoverUtils.getHeader(FrameworkApp.getInstance())).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DiscoverZan>() {
+        VolleyManager.getInstance().newRequest().setHeaders(DiscoverUtils.getHeader(FrameworkApp.getInstance()).getHeaders()).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DiscoverZan>() {
         }).execute(tag, new RequestCallback<DiscoverZan>() {
             @Override
             public void onRequestError(int code, String error) {

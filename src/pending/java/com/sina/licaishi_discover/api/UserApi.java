@@ -18,7 +18,7 @@ import com.pelrezo.framework.network.httpserver.DataViewModel;
 import com.pelrezo.framework.network.httpserver.Domain;
 import com.pelrezo.framework.network.httpserver.DataCallback;
 import com.pelrezo.framework.network.httpserver.ApiClientFactory;
-import com.pelrezo.framework.network.volley.RequestHeader;
+import com.pelrezo.framework.network.volley.CommonHeader;
 import com.pelrezo.framework.network.volley.ResponseCallback;
 
 import io.reactivex.p;
@@ -85,7 +85,7 @@ public class UserApi {
     /**
      * Built from the application instance, so it can be called without an Activity.
      */
-    public static RequestHeader getCommenHeader() {
+    public static CommonHeader getCommenHeader() {
         return DiscoverUtils.getHeader(FrameworkApp.getInstance());
     }
 

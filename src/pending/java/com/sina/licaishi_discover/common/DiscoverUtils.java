@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.sina.licaishilibrary.BaseApp;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.pelrezo.framework.FrameworkApp;
-import com.pelrezo.framework.network.volley.b;
+import com.pelrezo.framework.network.volley.CommonHeader;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -26,7 +26,7 @@ public class DiscoverUtils {
         return ModuleProtocolUtils.isLogin(context);
     }
 
-    public static b getHeader(Context context) {
+    public static CommonHeader getHeader(Context context) {
         return ModuleProtocolUtils.getHeader(context);
     }
 

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.sina.licaishilibrary.BaseApp;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
-import com.pelrezo.framework.network.volley.RequestHeader;
+import com.pelrezo.framework.network.volley.CommonHeader;
 
 /**
  * Static pass-through helpers over ModuleProtocolUtils, plus a manifest meta-data reader.
@@ -45,7 +45,7 @@ public class DiscoverUtils {
         ModuleProtocolUtils.toLogin(context);
     }
 
-    public static RequestHeader getHeader(Context context) {
+    public static CommonHeader getHeader(Context context) {
         return ModuleProtocolUtils.getHeader(context);
     }
 

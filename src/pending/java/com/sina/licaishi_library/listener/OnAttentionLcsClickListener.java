@@ -12,6 +12,7 @@ import com.pelrezo.framework.FrameworkApp;
 import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.volley.ResponseCallback;
 import com.pelrezo.framework.network.volley.VolleyClient;
+import com.pelrezo.framework.network.volley.VolleyManager;
 
 /**
  * @desc 关注理财师的点击事件
@@ -43,10 +44,10 @@ public abstract class OnAttentionLcsClickListener extends OnSingleClickListener 
             commonParams.appendQueryParameter("opt", opt);
         }
 
-        VolleyClient.getInstance().newRequest().withHeader(ModuleProtocolUtils.getHeader(FrameworkApp.getInstance()))
+        VolleyManager.getInstance().newRequest().setHeaders(ModuleProtocolUtils.getHeader(FrameworkApp.getInstance()).getHeaders())
                 .pathUrl(commonParams.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<Object>>() {
-                }).request(activity.getClass().getSimpleName(), new ResponseCallback<DataWrapper<Object>>() {
+                }).execute(activity.getClass().getSimpleName(), new ResponseCallback<DataWrapper<Object>>() {
             @Override
             public void onRequestError(int code, String msg) {
                 // Errors only show a toast; the attention field is not changed.

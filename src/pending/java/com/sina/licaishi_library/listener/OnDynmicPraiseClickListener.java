@@ -24,6 +24,7 @@ import com.pelrezo.framework.network.volley.VolleyClient;
 import com.pelrezo.framework.util.ToastUtil2;
 
 import org.greenrobot.eventbus.EventBus;
+import com.pelrezo.framework.network.volley.VolleyManager;
 
 /**
  * @desc 动态点赞
@@ -85,10 +86,10 @@ public abstract class OnDynmicPraiseClickListener implements View.OnClickListene
         if (commonParams != null) {
             commonParams.appendQueryParameter("did", did);
         }
-        VolleyClient.getInstance().newRequest().withHeader(ModuleProtocolUtils.getHeader(FrameworkApp.getInstance()))
+        VolleyManager.getInstance().newRequest().setHeaders(ModuleProtocolUtils.getHeader(FrameworkApp.getInstance()).getHeaders())
                 .pathUrl(commonParams.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<Object>>() {
-                }).request(Tag, new ResponseCallback<DataWrapper<Object>>() {
+                }).execute(Tag, new ResponseCallback<DataWrapper<Object>>() {
             @Override
             public void onRequestError(int code, String msg) {
                 // Errors only toast; no hook or event fires.

@@ -18,6 +18,7 @@ import com.pelrezo.framework.network.volley.ResponseCallback;
 import com.pelrezo.framework.network.volley.VolleyClient;
 
 import org.greenrobot.eventbus.EventBus;
+import com.pelrezo.framework.network.volley.VolleyManager;
 
 /**
  * @desc 观点点赞
@@ -96,9 +97,9 @@ public class OnViewPointPraiseClickListener extends OnSingleClickListener {
         if (commonParams != null) {
             commonParams.appendQueryParameter("type", type).appendQueryParameter("v_id", v_id).appendQueryParameter("pkg_id", pkg_id).appendQueryParameter("version","v2");
         }
-        VolleyClient.getInstance().newRequest().withHeader(ModuleProtocolUtils.getHeader(FrameworkApp.getInstance())).
+        VolleyManager.getInstance().newRequest().setHeaders(ModuleProtocolUtils.getHeader(FrameworkApp.getInstance()).getHeaders()).
                 pathUrl(commonParams.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper<Object>>() {
-        }).request(tag, new ResponseCallback<DataWrapper<Object>>() {
+        }).execute(tag, new ResponseCallback<DataWrapper<Object>>() {
             @Override
             public void onRequestSuccess(DataWrapper<Object> result) {
                 // The hook runs before the null check, so it fires even for a null body.

@@ -8,7 +8,7 @@ import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.pelrezo.framework.FrameworkApp;
 import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.volley.RequestCallback;
-import com.pelrezo.framework.network.volley.HttpClient;
+import com.pelrezo.framework.network.volley.VolleyManager;
 
 public class ApiUtil {
 
@@ -28,13 +28,13 @@ public class ApiUtil {
             uri.appendQueryParameter("did", did);
         }
 
-        HttpClient.getInstance().newRequest()
-                .setHeader(ModuleProtocolUtils.getHeader(FrameworkApp.getInstance()))
+        VolleyManager.getInstance().newRequest()
+                .setHeaders(ModuleProtocolUtils.getHeader(FrameworkApp.getInstance()).getHeaders())
                 .pathUrl(uri.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<Object>>() {
                 })
-                .enqueue("ApiUtil", new RequestCallback<DataWrapper<Object>>() {
+                .execute("ApiUtil", new RequestCallback<DataWrapper<Object>>() {
                     @Override
                     public void onRequestError(int statusCode, String message) {
 

@@ -13,7 +13,7 @@ import com.pelrezo.framework.FrameworkApp;
 import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.ResponseCallback;
-import com.pelrezo.framework.network.volley.HttpClient;
+import com.pelrezo.framework.network.volley.VolleyManager;
 
 public class VideoUtils {
 
@@ -38,13 +38,13 @@ public class VideoUtils {
         Uri.Builder uri = Uri.parse(ModuleProtocolUtils.getVideoUrl(context)).buildUpon();
         uri = DiscoverUtils.getCommonParams(uri, context);
         uri.appendQueryParameter("type", "2").appendQueryParameter("videoId", vid);
-        HttpClient.getInstance().newRequest()
-                .setHeader(DiscoverUtils.getHeader(FrameworkApp.getInstance()))
+        VolleyManager.getInstance().newRequest()
+                .setHeaders(DiscoverUtils.getHeader(FrameworkApp.getInstance()).getHeaders())
                 .pathUrl(uri.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<VideoInfo>>() {
                 })
-                .enqueue(TAG, new RequestCallback<DataWrapper<VideoInfo>>() {
+                .execute(TAG, new RequestCallback<DataWrapper<VideoInfo>>() {
                     @Override
                     public void onRequestError(int statusCode, String message) {
                         listener.onFailure(statusCode, message);

@@ -15,9 +15,9 @@ import com.pelrezo.framework.network.httpserver.DataViewModel;
 import com.pelrezo.framework.network.httpserver.Domain;
 import com.pelrezo.framework.network.httpserver.DataCallback;
 import com.pelrezo.framework.network.httpserver.ApiClientFactory;
-import com.pelrezo.framework.network.volley.RequestListener;
+import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.ResponseCallback;
-import com.pelrezo.framework.network.volley.NetworkRequest;
+import com.pelrezo.framework.network.volley.VolleyManager;
 
 import java.util.HashMap;
 
@@ -69,12 +69,12 @@ public class PayApis {
         }
         // appendQueryParameter encodes each value, so reqStr already carries an encoded query.
         String reqStr = uriBuilder.toString();
-        NetworkRequest.getInstance()
-                .builder()
-                .header(CircleUtils.getHeader(context))
+        VolleyManager.getInstance()
+                .newRequest()
+                .setHeaders(CircleUtils.getHeader(context).getHeaders())
                 .pathUrl(reqStr)
                 .fromJSONString()
-                .execute(tag, new RequestListener<String>() {
+                .execute(tag, new RequestCallback<String>() {
                     @Override
                     public void onRequestError(int code, String message) {
                         listener.onFailure(code, message);
@@ -136,12 +136,12 @@ public class PayApis {
         //获取附加信息
         uriBuilder.appendQueryParameter("order_no", orderNo);
         String reqStr = uriBuilder.toString();
-        NetworkRequest.getInstance()
-                .builder()
-                .header(CircleUtils.getHeader(context))
+        VolleyManager.getInstance()
+                .newRequest()
+                .setHeaders(CircleUtils.getHeader(context).getHeaders())
                 .pathUrl(reqStr)
                 .fromJSONString()
-                .execute(tag, new RequestListener<String>() {
+                .execute(tag, new RequestCallback<String>() {
                     @Override
                     public void onRequestError(int code, String message) {
                         listener.onFailure(code, message);
@@ -227,12 +227,12 @@ public class PayApis {
         uriBuilder.appendQueryParameter("fans_club_id",fansClubId);
 
         String reqStr = uriBuilder.toString();
-        NetworkRequest.getInstance()
-                .builder()
-                .header(CircleUtils.getHeader(activity))
+        VolleyManager.getInstance()
+                .newRequest()
+                .setHeaders(CircleUtils.getHeader(activity).getHeaders())
                 .pathUrl(reqStr)
                 .fromJSONString()
-                .execute(tag, new RequestListener<String>() {
+                .execute(tag, new RequestCallback<String>() {
                     @Override
                     public void onRequestError(int code, String message) {
                         listener.onFailure(code, message);

@@ -14,9 +14,9 @@ import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.pelrezo.framework.json.JsonUtils2;
 import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
-import com.pelrezo.framework.network.volley.RequestListener;
+import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.ResponseCallback;
-import com.pelrezo.framework.network.volley.NetworkRequest;
+import com.pelrezo.framework.network.volley.VolleyManager;
 
 import java.util.List;
 
@@ -48,14 +48,14 @@ public class PushApi {
         uriBuilder.appendQueryParameter("page",page+"");
         uriBuilder.appendQueryParameter("num","15");
         String reqStr = uriBuilder.toString();
-        NetworkRequest.getInstance()
-                .builder()
-                .header(CircleUtils.getHeader(activity))
+        VolleyManager.getInstance()
+                .newRequest()
+                .setHeaders(CircleUtils.getHeader(activity).getHeaders())
                 .pathUrl(reqStr)
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<VMPackageDetailModel>>() {
                 })
-                .execute(tag, new RequestListener<DataWrapper<VMPackageDetailModel>>() {
+                .execute(tag, new RequestCallback<DataWrapper<VMPackageDetailModel>>() {
                     @Override
                     public void onRequestError(int code, String message) {
                         listener.onFailure(code, message);
@@ -106,14 +106,14 @@ public class PushApi {
         uriBuilder.appendQueryParameter("view_page","" + viewPage);
         uriBuilder.appendQueryParameter("view_num",15+"");
         String reqStr = uriBuilder.toString();
-        NetworkRequest.getInstance()
-                .builder()
-                .header(CircleUtils.getHeader(activity))
+        VolleyManager.getInstance()
+                .newRequest()
+                .setHeaders(CircleUtils.getHeader(activity).getHeaders())
                 .pathUrl(reqStr)
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<VMServiceViewModel>>() {
                 })
-                .execute(tag, new RequestListener<DataWrapper<VMServiceViewModel>>() {
+                .execute(tag, new RequestCallback<DataWrapper<VMServiceViewModel>>() {
                     @Override
                     public void onRequestError(int code, String message) {
                         listener.onFailure(code, message);
@@ -145,14 +145,14 @@ public class PushApi {
         uriBuilder.appendQueryParameter("page",page+"");
         uriBuilder.appendQueryParameter("type",type);
         String reqStr = uriBuilder.toString();
-        NetworkRequest.getInstance()
-                .builder()
-                .header(CircleUtils.getHeader(activity))
+        VolleyManager.getInstance()
+                .newRequest()
+                .setHeaders(CircleUtils.getHeader(activity).getHeaders())
                 .pathUrl(reqStr)
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<VMPlanModel>>() {
                 })
-                .execute(tag, new RequestListener<DataWrapper<VMPlanModel>>() {
+                .execute(tag, new RequestCallback<DataWrapper<VMPlanModel>>() {
                     @Override
                     public void onRequestError(int code, String message) {
                         listener.onFailure(code, message);
@@ -187,12 +187,12 @@ public class PushApi {
         uriBuilder.appendQueryParameter("page",page+"");
         uriBuilder.appendQueryParameter("num",15+"");
         String reqStr = uriBuilder.toString();
-        NetworkRequest.getInstance()
-                .builder()
-                .header(CircleUtils.getHeader(activity))
+        VolleyManager.getInstance()
+                .newRequest()
+                .setHeaders(CircleUtils.getHeader(activity).getHeaders())
                 .pathUrl(reqStr)
                 .fromJSONString()
-                .execute(tag, new RequestListener<String>() {
+                .execute(tag, new RequestCallback<String>() {
                     @Override
                     public void onRequestError(int code, String message) {
                         listener.onFailure(code, message);

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sina.lcs.protocol.service.ILcsCourseService;
 import com.pelrezo.framework.network.volley.CommonHeader;
-import com.pelrezo.framework.network.volley.NetworkConfig;
+import com.pelrezo.framework.network.volley.VolleyConfig;
 import com.pelrezo.framework.network.volley.NetworkManager;
 
 import java.util.HashMap;
@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import sina.com.cn.courseplugin.channnel.CommonPrefs;
+import com.pelrezo.framework.network.volley.VolleyManager;
 
 /**
  * 1.需要先调用init
@@ -81,7 +82,7 @@ public class LcsCourseHelper {
     }
 
     private static void initNetwork() {
-        NetworkManager.init(new NetworkConfig.Builder()
+        VolleyManager.init(new VolleyConfig.Builder()
                 .setContext(application)
                 .build());
     }

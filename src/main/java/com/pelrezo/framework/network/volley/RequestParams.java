@@ -2,6 +2,7 @@ package com.pelrezo.framework.network.volley;
 
 import android.net.Uri;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -12,6 +13,11 @@ public class RequestParams {
 
     public RequestParams(Map<String, String> params) {
         this.params = params;
+    }
+
+    /** The parameters, as a map that the caller may change. */
+    public HashMap<String, String> toMap() {
+        return new HashMap<>(params);
     }
 
     @Override
@@ -27,5 +33,18 @@ public class RequestParams {
             sb.append(Uri.encode(entry.getKey())).append('=').append(entry.getValue() == null ? "" : Uri.encode(entry.getValue()));
         }
         return sb.toString();
+    }
+
+    public static class Builder {
+        private final HashMap<String, String> params = new HashMap<>();
+
+        public Builder add(String name, String value) {
+            params.put(name, value);
+            return this;
+        }
+
+        public RequestParams build() {
+            return new RequestParams(params);
+        }
     }
 }

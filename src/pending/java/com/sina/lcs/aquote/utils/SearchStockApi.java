@@ -10,9 +10,9 @@ import com.sina.lcs.aquote.home.model.NSearchResult;
 import com.sina.lcs.lcs_quote_service.arouter.LcsQuotationHttpServiceHelper;
 import com.pelrezo.framework.model.MStockHqModel;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
-import com.pelrezo.framework.network.volley.HttpHeaders;
+import com.pelrezo.framework.network.volley.CommonHeader;
 import com.pelrezo.framework.network.volley.RequestCallback;
-import com.pelrezo.framework.network.volley.RequestManager;
+import com.pelrezo.framework.network.volley.VolleyManager;
 import com.pelrezo.framework.network.volley.ResponseCallback;
 
 import java.text.DecimalFormat;
@@ -46,8 +46,8 @@ public class SearchStockApi {
     public static void getHotStocks(String logTag, final ResponseCallback listener) {
         Uri.Builder uri = Uri.parse(A_SUGGEST_URL + "hotStocks").buildUpon();
         uri = SearchStockApi.getCommenParams(uri);
-        RequestManager.getInstance().getRequestBuilder().headers(headerBuild())
-                .pathUrl(uri.toString()).fromJSONString().enqueue(logTag, new RequestCallback<String>() {
+        VolleyManager.getInstance().newRequest().setHeaders(headerBuild().getHeaders())
+                .pathUrl(uri.toString()).fromJSONString().execute(logTag, new RequestCallback<String>() {
 
             @Override
             public void onRequestSuccess(String json) {
@@ -99,8 +99,8 @@ public class SearchStockApi {
             }
         }
         Uri.Builder uri = Uri.parse(HQ_URL + sb.toString()).buildUpon();
-        RequestManager.getInstance().getRequestBuilder().withoutHeaders()
-                .pathUrl(uri.toString()).fromStr().enqueue(logTag, new RequestCallback<String>() {
+        VolleyManager.getInstance().newRequest()
+                .pathUrl(uri.toString()).fromStr().execute(logTag, new RequestCallback<String>() {
 
             @Override
             public void onRequestSuccess(String json) {
@@ -222,9 +222,9 @@ public class SearchStockApi {
         if (num > 0) {
             uri.appendQueryParameter("num", String.valueOf(num));
         }
-        RequestManager.getInstance().getRequestBuilder().headers(headerBuild())
+        VolleyManager.getInstance().newRequest().setHeaders(headerBuild().getHeaders())
                 .pathUrl(uri.toString()).fromJsonObject().mappingInto(new TypeToken<NSearchResult>() {
-        }).enqueue(logTag, new RequestCallback<NSearchResult>() {
+        }).execute(logTag, new RequestCallback<NSearchResult>() {
 
             @Override
             public void onRequestSuccess(NSearchResult json) {
@@ -245,8 +245,8 @@ public class SearchStockApi {
 
     public static void getSuggestData(String logTag, String keyword, final ResponseCallback<String[]> listener) {
         Uri.Builder uri = Uri.parse(SUGGEST_URL + keyword).buildUpon();
-        RequestManager.getInstance().getRequestBuilder().headers(headerBuild())
-                .pathUrl(uri.toString()).fromStr().enqueue(logTag, new RequestCallback<String>() {
+        VolleyManager.getInstance().newRequest().setHeaders(headerBuild().getHeaders())
+                .pathUrl(uri.toString()).fromStr().execute(logTag, new RequestCallback<String>() {
 
             @Override
             public void onRequestSuccess(String json) {
@@ -280,7 +280,7 @@ public class SearchStockApi {
     }
 
 
-    public static HttpHeaders headerBuild() {
+    public static CommonHeader headerBuild() {
         String Referer = "";
         String deviceId = "";
 
@@ -292,7 +292,7 @@ public class SearchStockApi {
             deviceId = globalHeader.get("deviceId");
         }
 
-        HttpHeaders headers = new HttpHeaders.Builder()
+        CommonHeader headers = new CommonHeader.Builder()
                 .add("Referer", Referer)
                 .add("deviceId", deviceId)
                 .build();

@@ -29,7 +29,7 @@ import com.sina.lcs.quotation.util.MyStockHelper;
 import com.sina.licaishilibrary.protocol.CircleEnum;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.pelrezo.framework.FrameworkApp;
-import com.pelrezo.framework.network.volley.NetworkResponseEvent;
+import com.pelrezo.framework.network.volley.ApiEvent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -211,7 +211,7 @@ public class AIandTrendActivity extends AppCompatActivity implements View.OnClic
      * @param data the received event
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(NetworkResponseEvent data) {
+    public void onMessageEvent(ApiEvent data) {
         // Null events are ignored. Only code 9001 triggers a reload, which again reloads the
         // current fragment through loadStockDataList.
         if (null == data) return;

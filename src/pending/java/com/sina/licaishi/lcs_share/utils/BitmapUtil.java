@@ -25,8 +25,7 @@ import com.sina.licaishi.lcs_share.LcsShareInitHelper;
 import com.sina.licaishi.lcs_share.listener.ShareCallback;
 import com.pelrezo.framework.FrameworkApp;
 import com.pelrezo.framework.network.volley.RequestCallback;
-import com.pelrezo.framework.network.volley.RequestConfig;
-import com.pelrezo.framework.network.volley.RequestManager;
+import com.pelrezo.framework.network.volley.VolleyManager;
 import com.pelrezo.framework.util.PrefUtil;
 import com.tencent.smtt.sdk.WebView;
 
@@ -308,7 +307,7 @@ public class BitmapUtil {
         if (TextUtils.isEmpty(mUrl)) {
             //网络加载数据
             Uri.Builder builder = Uri.parse(path + linkUrl).buildUpon();
-            RequestManager.getInstance().newRequest().setConfig(new RequestConfig.Builder().build()).pathUrl(builder.toString()).fromStr().execute("TAG", new RequestCallback<String>() {
+            VolleyManager.getInstance().newRequest().pathUrl(builder.toString()).fromStr().execute("TAG", new RequestCallback<String>() {
 
                 @Override
                 public void onRequestError(int code, String message) {

@@ -22,8 +22,8 @@ import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.httpserver.ApiClientFactory;
 import com.pelrezo.framework.network.httpserver.DataViewModel;
 import com.pelrezo.framework.network.httpserver.Domain;
-import com.pelrezo.framework.network.volley.RequestHeaders;
-import com.pelrezo.framework.network.volley.StringRequestCallback;
+import com.pelrezo.framework.network.volley.CommonHeader;
+import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.ResponseCallback;
 import com.pelrezo.framework.network.volley.VolleyClient;
 import com.android.volley.RequestQueue;
@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
+import com.pelrezo.framework.network.volley.VolleyManager;
 
 /**
  * Static entry points for the mock trade requests and quote subscriptions. Each request adds the
@@ -54,7 +55,7 @@ public class StockApi {
         // The keywords are URL-encoded before they go into the query, so spaces or Chinese input
         // cannot break the URL.
         Uri.Builder b = Uri.parse("http://suggest3.stockquote.example/suggest/type=111&name=suggestData&key=" + Uri.encode(keywords)).buildUpon();
-        VolleyClient.getInstance().newRequest().headers(getCommonHeaders()).pathUrl(b.toString()).fromStr().execute(tag, new StringRequestCallback<String>() {
+        VolleyManager.getInstance().newRequest().setHeaders(getCommonHeaders().getHeaders()).pathUrl(b.toString()).fromStr().execute(tag, new RequestCallback<String>() {
 
 
             @Override
@@ -91,8 +92,8 @@ public class StockApi {
         });
     }
 
-    private static RequestHeaders getCommonHeaders() {
-        RequestHeaders headers = MockTradeInitHelper.getInstance().getMockTradeService().getCommenHeader();
+    private static CommonHeader getCommonHeaders() {
+        CommonHeader headers = MockTradeInitHelper.getInstance().getMockTradeService().getCommenHeader();
         return headers;
     }
 

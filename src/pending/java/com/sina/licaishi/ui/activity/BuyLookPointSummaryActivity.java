@@ -40,7 +40,7 @@ import com.sina.licaishi.api.CommenApi;
 import com.sina.licaishi.ui.adapter.BuyLookPointAdapter;
 import com.sina.licaishi.ui.adapter.CommonPopupSelectedAdapter;
 import com.sina.licaishilibrary.model.MViewModel;
-import com.pelrezo.framework.network.volley.ResponseListener;
+import com.pelrezo.framework.network.volley.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -438,7 +438,7 @@ public class BuyLookPointSummaryActivity extends BaseActionBarActivity2 {
         if (refresh) {
             page = 1;
         }
-        CommenApi.getActualPoint(BuyLookPointSummaryActivity.class.getSimpleName(), ind_id, free, order_by, page + "", "15", new ResponseListener<List<MViewModel>>() {
+        CommenApi.getActualPoint(BuyLookPointSummaryActivity.class.getSimpleName(), ind_id, free, order_by, page + "", "15", new ResponseCallback<List<MViewModel>>() {
 
             @Override
             public void onFailure(int errCode, String errMsg) {

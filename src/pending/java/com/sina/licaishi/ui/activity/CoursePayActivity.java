@@ -38,7 +38,7 @@ import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.constants.Constants;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.sina.licaishilibrary.util.DialogUtil;
-import com.pelrezo.framework.network.volley.NetworkResponseEvent;
+import com.pelrezo.framework.network.volley.ApiEvent;
 import com.pelrezo.framework.network.volley.VolleyCallback;
 import com.pelrezo.framework.util.LogUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -348,7 +348,7 @@ public class CoursePayActivity extends AppCompatActivity implements View.OnClick
      * Delivered on the main thread, matching where the timer methods are otherwise called.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(NetworkResponseEvent event) {
+    public void onMessageEvent(ApiEvent event) {
         // 8947848：支付成功，8947847：支付失败
         if (event.getType() == 8947848) {
             //开启向服务器轮询的定时器

@@ -43,7 +43,7 @@ import com.sina.licaishi.util.LcsSharedPreferenceUtil;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.constants.Constants;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
-import com.pelrezo.framework.network.volley.RequestManager;
+import com.pelrezo.framework.network.volley.VolleyManager;
 import com.pelrezo.framework.network.volley.ResponseCallback;
 import com.pelrezo.framework.util.ToastUtil2;
 
@@ -154,9 +154,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // through the tag passed to UserApi.phoneLogin. Cancelling by TAG therefore drops an
         // in-flight login so its callbacks do not touch a destroyed page. If TAG is null here,
         // initActivity never ran.
-        RequestManager netWork = RequestManager.getInstance();
+        VolleyManager netWork = VolleyManager.getInstance();
         if (netWork != null) {
-            netWork.cancelAll(TAG);
+            netWork.cancelRequests(TAG);
         }
     }
 

@@ -24,7 +24,7 @@ import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishilibrary.model.VMLUserModel;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.ResponseCallback;
-import com.pelrezo.framework.network.volley.VolleyRequestManager;
+import com.pelrezo.framework.network.volley.VolleyManager;
 import com.pelrezo.framework.util.ToastUtil2;
 
 // 修改性别界面
@@ -205,7 +205,7 @@ public class MyProfileEditGenderActivity extends BaseActionBarActivity2 implemen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        VolleyRequestManager requestHelper = VolleyRequestManager.getInstance();
+        VolleyManager requestHelper = VolleyManager.getInstance();
         if (requestHelper != null) {
             // The tag must match the one passed to UserApi, so requests still pending when the
             // screen closes are cancelled.

@@ -40,7 +40,7 @@ import com.sina.licaishilibrary.model.VMLUserModel;
 import com.sina.licaishilibrary.util.DialogUtil;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.ResponseCallback;
-import com.pelrezo.framework.network.volley.RequestManager;
+import com.pelrezo.framework.network.volley.VolleyManager;
 import com.pelrezo.framework.util.ToastUtil2;
 
 import java.util.regex.Matcher;
@@ -550,11 +550,11 @@ public class MyProfileEditUserNameActivity extends BaseActionBarActivity impleme
         super.onDestroy();
         hiddenKeyboard();
         // 取消网络请求
-        RequestManager requestManager = RequestManager.getInstance();
+        VolleyManager requestManager = VolleyManager.getInstance();
         if (null != requestManager) {
             // Cancels every request sent with this tag, so callbacks do not arrive after the
             // screen is gone.
-            requestManager.cancelAll("MyProfileEditUserNameActivity");
+            requestManager.cancelRequests("MyProfileEditUserNameActivity");
         }
     }
 

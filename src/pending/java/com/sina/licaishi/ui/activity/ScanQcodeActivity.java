@@ -40,7 +40,7 @@ import com.sina.licaishi.R;
 import com.sina.licaishi.commonuilib.utils.StatusBarUtil;
 import com.sina.licaishi.ui.fragment.kotlin.DimensionUtils;
 import com.sina.licaishi.util.HttpUrlUtils;
-import com.pelrezo.framework.network.volley.NetworkResponseEvent;
+import com.pelrezo.framework.network.volley.ApiEvent;
 import com.pelrezo.framework.util.LogUtils;
 
 import java.io.IOException;
@@ -83,7 +83,7 @@ public class ScanQcodeActivity extends CaptureAbstractActivity implements Surfac
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(ScanQcodeActivity.class.getName());
-        // Registered before super.onCreate and unregistered in onDestroy; NetworkResponseEvent is
+        // Registered before super.onCreate and unregistered in onDestroy; ApiEvent is
         // delivered on the main thread.
         EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
@@ -199,7 +199,7 @@ public class ScanQcodeActivity extends CaptureAbstractActivity implements Surfac
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(NetworkResponseEvent event) {
+    public void onMessageEvent(ApiEvent event) {
         if (event != null) {
             event.handle();
         }

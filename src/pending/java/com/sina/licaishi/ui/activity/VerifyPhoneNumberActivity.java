@@ -44,7 +44,7 @@ import com.sina.licaishilibrary.model.WbUserModel;
 import com.sina.licaishilibrary.user.UserLoginType;
 import com.pelrezo.framework.AppConstants;
 import com.pelrezo.framework.network.DataWrapper;
-import com.pelrezo.framework.network.volley.RequestManager;
+import com.pelrezo.framework.network.volley.VolleyManager;
 import com.pelrezo.framework.network.volley.ResponseCallback;
 import com.pelrezo.framework.util.PhoneUtil;
 import com.pelrezo.framework.util.ToastUtil2;
@@ -857,7 +857,7 @@ public class VerifyPhoneNumberActivity extends BaseActionBarActivity implements 
      * handleMessage never runs against a destroyed activity.
      */
     private void destroyActivity() {
-        RequestManager requestManager = RequestManager.getInstance();
+        VolleyManager requestManager = VolleyManager.getInstance();
         if (requestManager != null) {
             requestManager.cancelRequests("VerifyPhoneNumberActivity");
         }

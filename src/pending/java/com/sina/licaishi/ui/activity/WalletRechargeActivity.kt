@@ -53,7 +53,7 @@ import com.sina.licaishilibrary.constants.Constants
 import com.sina.licaishilibrary.model.TalkTopModel
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils
 import com.pelrezo.framework.FrameworkApp
-import com.pelrezo.framework.network.volley.NetworkResponseEvent
+import com.pelrezo.framework.network.volley.ApiEvent
 import com.pelrezo.framework.network.volley.VolleyCallback
 import com.pelrezo.framework.util.LogUtils
 import com.tencent.mm.opensdk.modelpay.PayReq
@@ -137,7 +137,7 @@ class WalletRechargeActivity : BaseActionBarActivity2(), View.OnClickListener {
     }
 
     @Override
-    override fun onReceiverMessageEvent(netWorkEvent: NetworkResponseEvent?) {
+    override fun onReceiverMessageEvent(netWorkEvent: ApiEvent?) {
         when (netWorkEvent?.code) {
             // This event code takes the same path as an Alipay success: it starts polling the
             // current order.

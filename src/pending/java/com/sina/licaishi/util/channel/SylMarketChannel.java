@@ -8,7 +8,7 @@ import com.sina.licaishi.api.CommenApi;
 import com.sina.licaishi.service.NotificationService;
 import com.sina.licaishi.util.LcsSharedPreferenceUtil;
 import com.pelrezo.framework.FrameworkApp;
-import com.pelrezo.framework.network.volley.ResponseListener;
+import com.pelrezo.framework.network.volley.ResponseCallback;
 
 public class SylMarketChannel {
 
@@ -23,7 +23,7 @@ public class SylMarketChannel {
     }
 
     private static void noticeService(final String currCid) {
-        CommenApi.noticeServicePushConnected(NotificationService.class.getSimpleName(), currCid, new ResponseListener() {
+        CommenApi.noticeServicePushConnected(NotificationService.class.getSimpleName(), currCid, new ResponseCallback() {
             @Override
             public void onFailure(int code, String msg) {
                 String log = "==AppStart=通知服务器连接 == " + code + "   :　　" + msg;

@@ -1,13 +1,13 @@
 package com.sina.licaishi.util.network;
 
 import com.sina.licaishi.api.ApiUtil;
-import com.pelrezo.framework.network.volley.RequestHeader;
+import com.pelrezo.framework.network.volley.CommonHeader;
 
 /**
  * Holds the shared request header built from ApiUtil.
  */
 public class SylHeader {
-    public static RequestHeader commonHeader;
+    public static CommonHeader commonHeader;
 
     /**
      * Builds the header only once; later calls keep the first one.

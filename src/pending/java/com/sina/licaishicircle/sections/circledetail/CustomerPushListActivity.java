@@ -44,7 +44,7 @@ import com.sina.licaishicircle.sections.circledetail.utils.PackageUtils;
 import com.sina.licaishilibrary.model.MPlanerModel;
 import com.sina.licaishilibrary.model.MViewBaseModel;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
-import com.pelrezo.framework.network.volley.NetworkResponseEvent;
+import com.pelrezo.framework.network.volley.ApiEvent;
 import com.pelrezo.framework.network.volley.VolleyCallback;
 import com.pelrezo.framework.util.DisplayUtil;
 import com.pelrezo.framework.util.MenuItemUtil;
@@ -534,7 +534,7 @@ public class CustomerPushListActivity extends BaseActionBarActivity implements S
     }
 
     @Override
-    public void onReceiverMessageEvent(NetworkResponseEvent event) {
+    public void onReceiverMessageEvent(ApiEvent event) {
 
     }
 

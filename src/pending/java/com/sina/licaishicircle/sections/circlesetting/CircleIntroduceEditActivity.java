@@ -20,7 +20,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sina.licaishi.commonuilib.dialog.DialogUtil;
 import com.sina.licaishicircle.R;
 import com.sina.licaishicircle.common.BaseActionBarActivity;
-import com.pelrezo.framework.network.volley.NetworkResponseEvent;
+import com.pelrezo.framework.network.volley.ApiEvent;
 import com.pelrezo.framework.util.FastClickUtil;
 import com.pelrezo.framework.util.LogUtils;
 
@@ -63,7 +63,7 @@ public class CircleIntroduceEditActivity extends BaseActionBarActivity {
 	}
 
 	@Override
-	public void onReceiverMessageEvent(NetworkResponseEvent event) {
+	public void onReceiverMessageEvent(ApiEvent event) {
 	}
 
 	/**

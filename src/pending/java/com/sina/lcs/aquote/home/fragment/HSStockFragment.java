@@ -31,7 +31,7 @@ import com.pelrezo.framework.network.util.net.NetworkStatus;
 import com.pelrezo.framework.network.httpserver.Domain;
 import com.pelrezo.framework.network.httpserver.HttpApiFactory;
 import com.pelrezo.framework.network.httpserver.RepeatTask;
-import com.pelrezo.framework.network.volley.NetworkResponseEvent;
+import com.pelrezo.framework.network.volley.ApiEvent;
 import com.pelrezo.framework.util.LogUtils;
 import com.pelrezo.framework.util.TaskScheduler;
 import com.uber.autodispose.AutoDispose;
@@ -321,7 +321,7 @@ public class HSStockFragment extends BaseStockFragment implements HSStockItemVie
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(NetworkResponseEvent event) {
+    public void onMessageEvent(ApiEvent event) {
         // Event code 400000 reloads with list type "strategy_list" as a refresh.
         if (event.getCode() == 400000) {
             loadData(true, 0, "strategy_list");

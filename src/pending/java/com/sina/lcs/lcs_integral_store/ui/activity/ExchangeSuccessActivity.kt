@@ -17,7 +17,7 @@ import com.sina.lcs.lcs_integral_store.dialog.ExperienceDialog
 import com.sina.lcs.lcs_integral_store.model.ExperienceVoucherModel
 import com.sina.lcs.lcs_integral_store.tools.LcsIntegralSPUtil
 import com.sina.licaishi.commonuilib.utils.StatusBarUtil
-import com.pelrezo.framework.network.volley.NetworkResponseEvent
+import com.pelrezo.framework.network.volley.ApiEvent
 import com.pelrezo.framework.network.volley.VolleyCallback
 
 import org.greenrobot.eventbus.EventBus
@@ -67,7 +67,7 @@ class ExchangeSuccessActivity : AppCompatActivity() {
             see_order.setOnClickListener {
                 // Every exit path posts this same event with code 666 to the default EventBus
                 // before the page closes.
-                EventBus.getDefault().post(NetworkResponseEvent(666, ""))
+                EventBus.getDefault().post(ApiEvent(666, ""))
                 val intent = Intent(this@ExchangeSuccessActivity, IntegralListActivity::class.java)
                 intent.putExtra("uf_id", LcsIntegralSPUtil.getUFId(this@ExchangeSuccessActivity))
                 // The index is sent as a String, not an Int.
@@ -104,7 +104,7 @@ class ExchangeSuccessActivity : AppCompatActivity() {
                         }
                     })
                 } else {
-                    EventBus.getDefault().post(NetworkResponseEvent(666, ""))
+                    EventBus.getDefault().post(ApiEvent(666, ""))
                     val instance = LcsIntegralStoreInitHelper.getInstance()
                     // The coupon list is opened through the service held by
                     // LcsIntegralStoreInitHelper rather than through an Intent built here.
@@ -124,7 +124,7 @@ class ExchangeSuccessActivity : AppCompatActivity() {
 
             val see_gift_order = findViewById<RelativeLayout>(R.id.re_see_gift_order)
             see_gift_order.setOnClickListener {
-                EventBus.getDefault().post(NetworkResponseEvent(666, ""))
+                EventBus.getDefault().post(ApiEvent(666, ""))
                 val intent = Intent(this@ExchangeSuccessActivity, IntegralListActivity::class.java)
                 intent.putExtra("uf_id", LcsIntegralSPUtil.getUFId(this@ExchangeSuccessActivity))
                 intent.putExtra("index", "1")
@@ -138,7 +138,7 @@ class ExchangeSuccessActivity : AppCompatActivity() {
         // keeps running.
         tv_complete.setOnClickListener { v ->
             onBackPressed()
-            EventBus.getDefault().post(NetworkResponseEvent(666, ""))
+            EventBus.getDefault().post(ApiEvent(666, ""))
         }
 
         // Runs after setContentView, once the layout exists.

@@ -45,7 +45,7 @@ import com.sina.licaishi.commonuilib.imageloader.LcsImageLoader
 import com.sina.licaishi.commonuilib.utils.ProgressDialogUtil
 import com.sina.licaishi.commonuilib.utils.StatusBarUtil
 import com.sina.licaishi.commonuilib.view.LcsClassicHeader
-import com.pelrezo.framework.network.volley.NetworkResponseEvent
+import com.pelrezo.framework.network.volley.ApiEvent
 import com.pelrezo.framework.network.volley.VolleyCallback
 import com.pelrezo.framework.util.LogUtils
 import com.pelrezo.framework.util.ScreenUtils
@@ -137,7 +137,7 @@ class IntegralGuessActivity : AppCompatActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: NetworkResponseEvent) {
+    fun onMessageEvent(event: ApiEvent) {
         // Codes 9001 and 666 both trigger a silent reload without the spinner.
         if (event.getCode() == 9001) {
             loadData(isShowLoading = false)
@@ -478,7 +478,7 @@ class IntegralGuessActivity : AppCompatActivity() {
                     result = resources.getString(R.string.lcs_integral_stock_toast_down)
                 }
                 // Event 10016 is posted before the page reloads with the spinner shown.
-                EventBus.getDefault().post(NetworkResponseEvent(10016, ""))
+                EventBus.getDefault().post(ApiEvent(10016, ""))
                 LogUtils.showToast(result)
                 loadData(isShowLoading = true)
             }

@@ -33,7 +33,7 @@ import com.sina.lcs.lcs_integral_store.ui.fragment.TaskCenterFragment
 import com.sina.licaishi.commonuilib.refreshlayout.LcsRefreshLayout
 import com.sina.licaishi.commonuilib.utils.StatusBarUtil
 import com.sina.licaishi.commonuilib.view.ProgressLayout
-import com.pelrezo.framework.network.volley.NetworkResponseEvent
+import com.pelrezo.framework.network.volley.ApiEvent
 import com.pelrezo.framework.network.volley.VolleyCallback
 import com.pelrezo.framework.util.DisplayUtil
 import org.greenrobot.eventbus.EventBus
@@ -98,7 +98,7 @@ class IntegralStoreActivity : AppCompatActivity() {
      * 更新积分通信接口
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: NetworkResponseEvent) {
+    fun onMessageEvent(event: ApiEvent) {
         // Both codes trigger the same silent reload of page 1.
         if (event.code == 9001) {
             loadData(false)

@@ -40,7 +40,7 @@ import com.sina.lcs.lcs_integral_store.view.KeyboardLayout
 import com.sina.lcs.lcs_integral_store.view.LadderProgressView
 import com.sina.lcs.lcs_integral_store.view.NullMenuEditText
 import com.sina.licaishi.commonuilib.utils.ProgressDialogUtil
-import com.pelrezo.framework.network.volley.NetworkResponseEvent
+import com.pelrezo.framework.network.volley.ApiEvent
 import com.pelrezo.framework.network.volley.VolleyCallback
 import com.pelrezo.framework.util.DisplayUtils
 import com.pelrezo.framework.util.LogUtils
@@ -324,7 +324,7 @@ class LcsIntegralGuessFragment : DialogFragment() {
 
     // 收到 9001 事件后重新拉取数据
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: NetworkResponseEvent){
+    fun onMessageEvent(event: ApiEvent){
         if(event.code == 9001) {
             getMallData()
         }

@@ -10,13 +10,14 @@ import com.sina.lcs.lcs_quote_service.model.HistMinResult;
 import com.sina.lcs.lcs_quote_service.model.RspHistoryQuotationData;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.RequestParams;
-import com.pelrezo.framework.network.volley.RequestHeaders;
+import com.pelrezo.framework.network.volley.CommonHeader;
 import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.ResponseCallback;
-import com.pelrezo.framework.network.volley.NetworkClient;
+import com.pelrezo.framework.network.volley.VolleyManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.android.volley.Request;
 
 /**
  * Static helpers for HTTP history quote queries. Results come back only through the callbacks,
@@ -28,7 +29,7 @@ public class QuoHttpApi {
      * This is the shared header set sent with the login post in initAuth. It is built once, when
      * the class loads.
      */
-    private static RequestHeaders mCommonHeader = new RequestHeaders.Builder()
+    private static CommonHeader mCommonHeader = new CommonHeader.Builder()
             .add("OrgCode", "YOUR_ORG_CODE")
             .add("Token", "YOUR_TOKEN")
             .build();
@@ -55,7 +56,7 @@ public class QuoHttpApi {
 
         // The response is read as a plain string and only logged, so success or failure changes no
         // state in this class.
-        NetworkClient.newInstance().newRequest().post(mCommonHeader, header)
+        VolleyManager.getInstance().newRequest().setMethod(Request.Method.POST).setHeaders(mCommonHeader.getHeaders()).setBodyRequest(header.toMap())
                 .pathUrl(builder.toString())
                 .fromJSONString()
                 .execute("initAuth", new RequestCallback<String>() {
@@ -89,8 +90,7 @@ public class QuoHttpApi {
         builder.appendQueryParameter("limit", String.valueOf(limit));
         builder.build();
 
-        NetworkClient.newInstance().newRequest()
-                .get()
+        VolleyManager.getInstance().newRequest()
                 .pathUrl(builder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<HistKlineResult>() {
@@ -139,8 +139,7 @@ public class QuoHttpApi {
         builder.appendQueryParameter("limit", String.valueOf(dataCount));
         builder.build();
 
-        NetworkClient.newInstance().newRequest()
-                .get()
+        VolleyManager.getInstance().newRequest()
                 .pathUrl(builder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<HistKlineResult>() {
@@ -177,8 +176,7 @@ public class QuoHttpApi {
         builder.appendQueryParameter("limit", String.valueOf(limit));
         builder.build();
 
-        NetworkClient.newInstance().newRequest()
-                .get()
+        VolleyManager.getInstance().newRequest()
                 .pathUrl(builder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<HistMinResult>() {

@@ -27,7 +27,7 @@ import com.sina.weibo.sdk.share.WbShareHandler;
 import com.sina.weibo.sdk.utils.Utility;
 import com.sina.weibo.sdk.utils.WbUtils;
 import com.pelrezo.framework.FrameworkApp;
-import com.pelrezo.framework.network.volley.NetworkResponseEvent;
+import com.pelrezo.framework.network.volley.ApiEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -146,7 +146,7 @@ public class WeiboCallBackActivity extends AppCompatActivity implements WbShareC
         // The application context is used because the activity finishes right after the toast.
         Toast.makeText(FrameworkApp.getInstance(), "分享成功！", Toast.LENGTH_LONG).show();
         // Only a successful share notifies EventBus listeners; cancel and failure post nothing.
-        EventBus.getDefault().post(new NetworkResponseEvent(19088743, "ok"));
+        EventBus.getDefault().post(new ApiEvent(19088743, "ok"));
         finish();
     }
 

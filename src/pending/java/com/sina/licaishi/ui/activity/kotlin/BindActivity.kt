@@ -30,7 +30,7 @@ import com.sina.licaishi.ui.activity.BaseActivity
 import com.sina.licaishi.util.UserUtil
 import com.sina.licaishilibrary.user.UserLoginType
 import com.pelrezo.framework.network.DataWrapper
-import com.pelrezo.framework.network.volley.RequestManager
+import com.pelrezo.framework.network.volley.VolleyManager
 import com.pelrezo.framework.network.volley.ResponseCallback
 import com.pelrezo.framework.util.ToastUtil2
 import com.pelrezo.framework.util.ValidateUtil
@@ -251,7 +251,7 @@ class BindActivity : BaseActivity(), View.OnClickListener {
      * handler queue is cleared last so already-posted messages never reach a destroyed activity.
      */
     private fun destroyActivity() {
-        val requestManager = RequestManager.getInstance()
+        val requestManager = VolleyManager.getInstance()
         requestManager?.cancelRequests("BindActivity")
         service?.shutdownNow()
         handler?.removeCallbacksAndMessages(null)

@@ -53,7 +53,7 @@ import com.sina.licaishilibrary.protocol.ModuleProtocolUtils
 import com.sina.licaishilibrary.user.UserLoginType
 import com.pelrezo.framework.network.error.NetworkErrorCode
 import com.pelrezo.framework.network.volley.ApiEvent
-import com.pelrezo.framework.network.volley.RequestManager
+import com.pelrezo.framework.network.volley.VolleyManager
 import com.pelrezo.framework.network.volley.ResponseCallback
 import com.pelrezo.framework.util.ToastUtil2
 import com.pelrezo.framework.util.ViewUtil
@@ -630,7 +630,7 @@ class FastLoginActivity : BaseActivity() , LCSLoginComplDialogUtil.LcsLoginCompl
 
 
     private fun destroyActivity() {
-        RequestManager.getInstance()?.cancelRequests(TAG)
+        VolleyManager.getInstance()?.cancelRequests(TAG)
         // Clears every pending message so network callbacks that already posted cannot run
         // handleMessage after destroy.
         handler?.removeCallbacksAndMessages(null)

@@ -47,7 +47,7 @@ import com.sina.licaishi_discover.event.PayResultEvent
 import com.sina.licaishilibrary.model.MCouPonModel
 import com.sina.licaishilibrary.model.MPartnerInfoModel
 import com.sina.licaishilibrary.model.MPropMatchModel
-import com.pelrezo.framework.network.volley.NetworkResponseEvent
+import com.pelrezo.framework.network.volley.ApiEvent
 import com.pelrezo.framework.network.volley.VolleyCallback
 import com.pelrezo.framework.util.HtmlColorUtil
 import com.pelrezo.framework.util.LogUtils
@@ -1262,7 +1262,7 @@ class PayConfirmNewActivity : BaseActionBarActivity2(), View.OnClickListener {
      * Handles this event code like a successful account payment. It repeats payByAccount's success
      * steps, so the two must change together.
      */
-    override fun onMessageEvent(event: NetworkResponseEvent) {
+    override fun onMessageEvent(event: ApiEvent) {
         super.onMessageEvent(event)
         when (event.what) {
             0x888888 //msgWhat

@@ -41,7 +41,7 @@ import com.sina.weibo.sdk.auth.Oauth2AccessToken
 import com.sina.weibo.sdk.auth.WbAuthListener
 import com.sina.weibo.sdk.auth.WbConnectErrorMessage
 import com.sina.weibo.sdk.auth.sso.SsoHandler
-import com.pelrezo.framework.network.volley.RequestManager
+import com.pelrezo.framework.network.volley.VolleyManager
 import com.pelrezo.framework.network.volley.VolleyCallback
 import com.pelrezo.framework.util.LogUtils
 
@@ -91,7 +91,7 @@ class WbLoginActivity : BaseActivity(), LCSLoginComplDialogUtil.LcsLoginComplDia
 
     // Cancels the requests sent with this screen's tag
     private fun destroyActivity() {
-        RequestManager.getInstance()?.cancelAll(TAG)
+        VolleyManager.getInstance()?.cancelRequests(TAG)
     }
 
 

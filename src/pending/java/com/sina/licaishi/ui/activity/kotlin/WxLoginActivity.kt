@@ -39,7 +39,7 @@ import com.sina.licaishi.util.UserUtil
 import com.sina.licaishilibrary.constants.Constants
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils
 import com.sina.licaishilibrary.user.UserLoginType
-import com.pelrezo.framework.network.volley.RequestManager
+import com.pelrezo.framework.network.volley.VolleyManager
 import com.pelrezo.framework.network.volley.ResponseCallback
 import com.pelrezo.framework.util.ToastUtil2
 import com.pelrezo.framework.util.ViewEffectUtil
@@ -316,7 +316,7 @@ public class WxLoginActivity : BaseActivity(), LCSLoginComplDialogUtil.LcsLoginC
      */
     private fun destroyActivity() {
         // Cancels login requests tagged with TAG, which weChatLogin sends under the same tag.
-        RequestManager.getInstance()?.cancelAll(TAG)
+        VolleyManager.getInstance()?.cancelRequests(TAG)
         handler?.removeCallbacksAndMessages(null)
     }
 

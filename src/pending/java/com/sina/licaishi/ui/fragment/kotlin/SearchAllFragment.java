@@ -23,7 +23,7 @@ import com.sina.licaishi.ui.activity.kotlin.AppIdActivity;
 import com.sina.licaishi_library.model.ReCommendModel;
 import com.sina.licaishilibrary.model.MUserModel;
 import com.sina.licaishilibrary.ui.fragment.BaseFragment;
-import com.pelrezo.framework.network.volley.h_2;
+import com.pelrezo.framework.network.volley.KeyedResultCallback;
 
 import java.util.List;
 
@@ -155,7 +155,7 @@ public class SearchAllFragment extends BaseFragment {
             if(null == progressLayout){
                 return;
             }
-            CommenApi.searchAll(keyWords, 0, keyWords, 0, 0, "1023", new h_2<MSearchAll>() {
+            CommenApi.searchAll(keyWords, 0, keyWords, 0, 0, "1023", new KeyedResultCallback<MSearchAll>() {
                 @Override
                 public void onFailure(int errorNo, String strMsg) {
                     // The callback can arrive after the view is gone, so the layout is checked

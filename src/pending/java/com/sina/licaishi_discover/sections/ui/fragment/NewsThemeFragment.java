@@ -47,7 +47,7 @@ import com.sina.licaishilibrary.ui.fragment.BaseFragment;
 import com.pelrezo.framework.FrameworkApp;
 import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.volley.RequestCallback;
-import com.pelrezo.framework.network.volley.RequestHelper;
+import com.pelrezo.framework.network.volley.VolleyManager;
 import com.pelrezo.framework.network.volley.ResponseCallback;
 import com.pelrezo.framework.util.ToastUtil2;
 
@@ -170,7 +170,7 @@ public class NewsThemeFragment extends BaseFragment{
         builder.appendQueryParameter("page", String.valueOf(page));
         // Fixed page size of 14 themes.
         builder.appendQueryParameter("num", String.valueOf(14));
-        RequestHelper.getInstance().newRequest().addHeaders(DiscoverUtils.getHeader(FrameworkApp.getInstance()))
+        VolleyManager.getInstance().newRequest().setHeaders(DiscoverUtils.getHeader(FrameworkApp.getInstance()).getHeaders())
                 .pathUrl(builder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<SubjectModel>>() {

@@ -48,7 +48,7 @@ import com.pelrezo.framework.FrameworkApp;
 import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.httpserver.HttpServer;
 import com.pelrezo.framework.network.volley.RequestCallback;
-import com.pelrezo.framework.network.volley.RequestManager;
+import com.pelrezo.framework.network.volley.VolleyManager;
 import com.pelrezo.framework.network.volley.ResponseCallback;
 import com.pelrezo.framework.util.ToastUtil2;
 import org.greenrobot.eventbus.EventBus;
@@ -151,8 +151,8 @@ public class NewsVideoFragment extends BaseFragment {
         Uri.Builder builder = Uri.parse(HttpServer.instance.resolve("http://api.videoapp.example/app/informationVideo")).buildUpon();
         builder = DiscoverUtils.getCommonParams(builder, getActivity());
 
-        RequestManager.instance().newRequest()
-                .setHeader(DiscoverUtils.getHeader(FrameworkApp.getInstance()))
+        VolleyManager.getInstance().newRequest()
+                .setHeaders(DiscoverUtils.getHeader(FrameworkApp.getInstance()).getHeaders())
                 .pathUrl(builder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<NewsVideoModel>>() {

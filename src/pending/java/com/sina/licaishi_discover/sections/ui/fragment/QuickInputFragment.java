@@ -7,7 +7,7 @@ import com.sina.licaishi_discover.R;
 import com.sina.licaishi_discover.sections.ui.adatper.Lcs_entrance_adapter;
 import com.sina.licaishilibrary.model.TalkTopModel;
 import com.sina.licaishilibrary.ui.fragment.BaseFragment;
-import com.pelrezo.framework.network.volley.MessageEvent;
+import com.pelrezo.framework.network.volley.ApiEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class QuickInputFragment extends BaseFragment {
     }
 
     @Override
-    public void onReceiverMessageEvent(MessageEvent event) {
+    public void onReceiverMessageEvent(ApiEvent event) {
 
     }
 

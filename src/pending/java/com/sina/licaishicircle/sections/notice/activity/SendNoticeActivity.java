@@ -21,7 +21,7 @@ import com.sina.licaishicircle.R;
 import com.sina.licaishicircle.api.CircleApis;
 import com.sina.licaishicircle.common.BaseActionBarActivity;
 import com.sina.licaishicircle.model.MBaseNoticeModel;
-import com.pelrezo.framework.network.volley.NetworkResponseEvent;
+import com.pelrezo.framework.network.volley.ApiEvent;
 import com.pelrezo.framework.network.volley.VolleyCallback;
 import com.pelrezo.framework.util.ClickUtil;
 import com.pelrezo.framework.util.LogUtils;
@@ -173,7 +173,7 @@ public class SendNoticeActivity extends BaseActionBarActivity {
     }
 
     @Override
-    public void onReceiverMessageEvent(NetworkResponseEvent requestEvent) {
+    public void onReceiverMessageEvent(ApiEvent requestEvent) {
 
     }
 

@@ -17,7 +17,7 @@ import com.reporter.ReportEvent
 import com.reporter.Reporter
 import com.sina.licaishi.commonuilib.imageloader.CircleTransformation
 import com.sina.licaishi.commonuilib.imageloader.LcsImageLoader
-import com.pelrezo.framework.network.volley.MessageEvent
+import com.pelrezo.framework.network.volley.ApiEvent
 import com.pelrezo.framework.util.DensityUtil
 
 import org.greenrobot.eventbus.Subscribe
@@ -59,7 +59,7 @@ class CourseSubscribeFragment : BaseCourseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    override fun onMessageEvent(event: MessageEvent) {
+    override fun onMessageEvent(event: ApiEvent) {
         // 9001: event code that asks this page to reload its data
         if (event.getCode() == 9001) {
             getData()
