@@ -6,18 +6,18 @@ import android.content.SharedPreferences;
 import com.pelrezo.framework.FrameworkApp;
 
 /**
- * The back-end environment switch: release, test or emulation hosts. The choice is kept in
+ * The back-end environment switch: production (0), simulation (1) or test (2) hosts. The choice is kept in
  * preferences, so it holds after a restart. URLs written against the placeholder hosts
  * (api.x.example, web.x.example) are rewritten onto the current environment's hosts.
  */
 public class HostEnvManager {
     public static final int ENV_RELEASE = 0;
-    public static final int ENV_TEST = 1;
-    public static final int ENV_EMU = 2;
+    public static final int ENV_EMU = 1;
+    public static final int ENV_TEST = 2;
 
     private static final String PREFS = "host_env";
     private static final String KEY_ENV = "env";
-    private static final String[] PREFIX = {"", "test-", "emu-"};
+    private static final String[] PREFIX = {"", "emu-", "test-"};
     static final String API_PLACEHOLDER = "api.x.example";
     static final String WEB_PLACEHOLDER = "web.x.example";
 
@@ -47,6 +47,17 @@ public class HostEnvManager {
         SharedPreferences prefs = prefs();
         if (prefs != null) {
             prefs.edit().putInt(KEY_ENV, currentEnv).apply();
+        }
+    }
+
+    /**
+     * true chooses the test hosts; false leaves test for production (simulation stays).
+     */
+    public synchronized void setTestEnv(boolean test) {
+        if (test) {
+            setCurrentEnv(ENV_TEST);
+        } else if (getCurrentEnv() == ENV_TEST) {
+            setCurrentEnv(ENV_RELEASE);
         }
     }
 

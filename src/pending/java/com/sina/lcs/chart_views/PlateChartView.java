@@ -32,7 +32,7 @@ import com.sina.lcs.quotation.R;
 import com.sina.lcs.quotation.model.NHSStockModel;
 import com.sina.lcs.utils.FontUtils;
 import com.sina.lcs.utils.LcsTimeUtils;
-import com.pelrezo.framework.util.u;
+import com.pelrezo.framework.util.NumberFormatUtil;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -491,9 +491,9 @@ public class PlateChartView extends FrameLayout {
                     chartsBeans.setPrice_max(priceAxis.getBaseValue() + (priceAxis.getBuilder().getMarkLines() - 1)
                             * priceAxis.getValueTicker());
                     chartsBeans.setPrice_min(priceAxis.getBaseValue());
-                    chartsBeans.setRate_max(u.d((chartsBeans.getPrice_max() - preClosePrice)
+                    chartsBeans.setRate_max(NumberFormatUtil.formatPercent((chartsBeans.getPrice_max() - preClosePrice)
                             / preClosePrice, 2, false));
-                    chartsBeans.setRate_min(u.d((chartsBeans.getPrice_min() - preClosePrice)
+                    chartsBeans.setRate_min(NumberFormatUtil.formatPercent((chartsBeans.getPrice_min() - preClosePrice)
                             / preClosePrice, 2, false));
                 }
             }

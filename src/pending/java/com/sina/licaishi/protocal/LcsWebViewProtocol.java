@@ -59,7 +59,7 @@ import com.sina.licaishilibrary.model.MAskModel;
 import com.sina.licaishilibrary.model.TalkTopModel;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.sina.licaishilibrary.ui.fragment.PhotoViewFragment;
-import com.pelrezo.framework.network.httpserver.HttpServerUtil;
+import com.pelrezo.framework.network.httpserver.UrlHelper;
 import com.pelrezo.framework.network.volley.ApiEvent;
 import com.pelrezo.framework.util.ToastUtil2;
 import com.tencent.smtt.export.external.interfaces.JsPromptResult;
@@ -574,7 +574,7 @@ public class LcsWebViewProtocol {
     }
 
     public void synCookies(Context context, final CookieModel cookieModel, String proxyUrl) {
-        proxyUrl = HttpServerUtil.instance.proxyUrl(proxyUrl);
+        proxyUrl = UrlHelper.buildUrl(proxyUrl);
         CookieSyncManager.createInstance(context);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
@@ -731,13 +731,13 @@ public class LcsWebViewProtocol {
                                     webView.loadUrl("file:///android_asset/pdf-website/index.html?pdf=" + url);
                                 }
                             } else {
-                                webView.loadUrl(HttpServerUtil.instance.proxyUrl(url));
+                                webView.loadUrl(UrlHelper.buildUrl(url));
                             }
                         }
                         return true;
                     }
                 } else if (url.startsWith("http") || url.startsWith("https")) {
-                    webView.loadUrl(HttpServerUtil.instance.proxyUrl(url));
+                    webView.loadUrl(UrlHelper.buildUrl(url));
                     return true;
                 }
             } catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.sina.licaishi_discover.constant;
 
-import com.pelrezo.framework.network.httpserver.b;
+import com.pelrezo.framework.network.httpserver.UrlHelper;
 
 /**
  * 发现频道，分享地址管理
@@ -30,7 +30,7 @@ public class DiscoverConstant {
         // did is appended unencoded after the trailing "?", giving "...#/?&did=<did>"; a null did
         // becomes the text "null".
         String relationUrl = SHARE_DYNAMIC_URL + "&did=" + did;
-        return b.a.b(relationUrl);
+        return UrlHelper.buildUrl(relationUrl);
     }
 
     /**
@@ -39,7 +39,7 @@ public class DiscoverConstant {
     public static String getDynamicCommentUrl(String did){
         // did goes directly after "relation_id=", so it must be the bare id with no leading "&" or
         // "=".
-        return b.a.b(DYNAMIC_COMMENT_URL + did);
+        return UrlHelper.buildUrl(DYNAMIC_COMMENT_URL + did);
     }
 
 
@@ -50,7 +50,7 @@ public class DiscoverConstant {
         // Parameters follow video_page=1 in a fixed order; a null argument is concatenated as
         // "null".
         String relationUrl = SHARE_VIDEO_URL + "&planner_id=" + puid + "&unique_value=" + unique + "&platform=licaishiSpeed";
-        return b.a.b(relationUrl);
+        return UrlHelper.buildUrl(relationUrl);
     }
 
 
@@ -59,6 +59,6 @@ public class DiscoverConstant {
      */
     public static String getShareViewUrl(String planner_id) {
         String url = SHARE_VIEW_URL + "&v_id=" + planner_id;
-        return b.a.b(url);
+        return UrlHelper.buildUrl(url);
     }
 }

@@ -42,7 +42,7 @@ import com.sina.licaishilibrary.constants.H5UrlConstants
 import com.sina.licaishilibrary.model.TalkTopModel
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils
 import com.sina.licaishilibrary.ui.fragment.BaseFragment
-import com.pelrezo.framework.network.httpserver.LinkParamHelper
+import com.pelrezo.framework.network.httpserver.UrlHelper
 import com.pelrezo.framework.network.volley.ApiEvent
 import com.pelrezo.framework.network.volley.ResponseCallback
 import com.pelrezo.framework.util.ScreenUtil
@@ -220,7 +220,7 @@ class UserMineItemFragment : BaseFragment() {
 		//合规专区
 		mMineRules.setOnClickListener(object : OnSingleClickListener() {
 			override fun onSingleClick(v: View?) {
-				ModuleProtocolUtils.getCommonModuleProtocol(context).turn2LinkDetailActivity(context, LinkParamHelper.linkAttachParam(H5UrlConstants.URL_MINE_RULES), null, null, false)
+				ModuleProtocolUtils.getCommonModuleProtocol(context).turn2LinkDetailActivity(context, UrlHelper.buildUrl(H5UrlConstants.URL_MINE_RULES), null, null, false)
 				ClickEvent().apply {
 					setEventName("我的_合规专区")
 				}.report()

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.fastjson.JSON;
 import com.sina.licaishilibrary.ui.fragment.BaseFragment;
-import com.pelrezo.framework.network.httpserver.ServerEnvironment;
+import hostenv.HostEnvManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -171,7 +171,7 @@ public abstract class AbsWeexFragment extends BaseFragment implements IWXRenderL
         Map<String, Object> options = new HashMap<>();
         options.put("bundleUrl", url);
         // Only 2 sets isTestEnv true. 1 passes through, and any other value is sent as envValue 0.
-        switch (ServerEnvironment.INSTANCE.getEnvironment()) {
+        switch (HostEnvManager.getInstance().getCurrentEnv()) {
             case 2:
                 options.put("isTestEnv", true);
                 options.put("envValue", 2);

@@ -36,7 +36,7 @@ import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.httpserver.DataViewModel;
 import com.pelrezo.framework.network.httpserver.Domain;
-import com.pelrezo.framework.network.httpserver.UrlProvider;
+import com.pelrezo.framework.network.httpserver.UrlHelper;
 import com.pelrezo.framework.network.httpserver.ApiClientFactory;
 import com.pelrezo.framework.network.volley.ResponseCallback;
 
@@ -778,7 +778,7 @@ public class CircleApis {
         Type type = new TypeToken<DataWrapper<CircleSettingWrapperModel>>() {
         }.getType();
 
-        return new LCSNetRequest<CircleSettingWrapperModel>(context, UrlProvider.instance.buildUrl("http://api.circle.example/app/infoCircle"), params, type);
+        return new LCSNetRequest<CircleSettingWrapperModel>(context, UrlHelper.buildUrl("http://api.circle.example/app/infoCircle"), params, type);
     }
 
     /**

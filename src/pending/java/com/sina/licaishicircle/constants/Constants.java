@@ -6,7 +6,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.sina.licaishicircle.R;
 import com.sina.licaishicircle.common.RoundBitmapNoBorderDisplayer;
 import com.pelrezo.framework.AppConstants;
-import com.pelrezo.framework.util.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 
 /**
  * Shared constants for the circle module, adding tab titles, content type codes, stored-preference

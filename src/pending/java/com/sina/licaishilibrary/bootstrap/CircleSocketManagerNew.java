@@ -17,7 +17,7 @@ import com.sina.licaishilibrary.libsocket.sdk.connection.IConnectionManager;
 import com.sina.licaishilibrary.libsocket.sdk.protocol.IHeaderProtocol;
 import com.sina.licaishilibrary.model.MsgDataBean;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
-import com.pelrezo.framework.util.c;
+import com.pelrezo.framework.util.AppInfoUtil;
 
 import java.io.IOException;
 import java.nio.ByteOrder;
@@ -138,7 +138,7 @@ public class CircleSocketManagerNew {
             jsonObject.put("uid", getUidLong());
             jsonObject.put("token", ModuleProtocolUtils.getCommonModuleProtocol(context).getToken(context));
             jsonObject.put("fr", "syl_speed_android");
-            jsonObject.put("version", c.a(context));
+            jsonObject.put("version", AppInfoUtil.getVersionName(context));
             authMsg = NBSJSONObjectInstrumentation.toString(jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();

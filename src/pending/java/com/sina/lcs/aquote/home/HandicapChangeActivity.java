@@ -44,9 +44,9 @@ import com.sina.lcs.quotation.model.NHSStockModel;
 import com.sina.lcs.quotation.util.StockDetailNavHelper;
 import com.sina.lcs.stock_chart.db.ConvertDataHelper;
 import com.sina.licaishi.commonuilib.utils.StatusBarUtil;
-import com.pelrezo.framework.network.httpserver.ReportObserver;
-import com.pelrezo.framework.network.httpserver.IntervalTask;
-import com.pelrezo.framework.util.OptionObserver;
+import com.pelrezo.framework.network.httpserver.ReporterLifecycle;
+import com.pelrezo.framework.network.httpserver.RepeatingTask;
+import com.pelrezo.framework.util.LifecycleDispatcher;
 import com.pelrezo.framework.util.ToastUtil2;
 
 import java.util.ArrayList;
@@ -200,10 +200,10 @@ public class HandicapChangeActivity extends MvvmBaseActivity {
         ReportEvent ev = new PageVisitEvent();
         ev.setEventName("行情_大盘异动列表页");
         ev.reportVisit();
-        ReportObserver mReporter = new ReportObserver(ev, null);
-        IntervalTask.Callback task = () -> loadData();
+        ReporterLifecycle mReporter = new ReporterLifecycle(ev, null);
+        RepeatingTask.Task2 task = () -> loadData();
         // Calls loadData with a period of 60 * 1000 = 60,000 ms, that is once a minute.
-        OptionObserver.observe(this, new IntervalTask(task, 60 * 1000), mReporter);
+        LifecycleDispatcher.addObservers(this, new RepeatingTask(task, 60 * 1000), mReporter);
     }
 
     private void initData() {

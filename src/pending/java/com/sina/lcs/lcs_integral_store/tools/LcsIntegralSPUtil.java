@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.pelrezo.framework.util.O;
+import com.pelrezo.framework.util.PrefUtil;
 
 /**
  * Sp管理
@@ -118,11 +118,11 @@ public class LcsIntegralSPUtil {
 
     public static String getUFId(Context context) {
         // The cast throws ClassCastException if the returned value is not a String.
-        return (String) O.a(context, USER_FORTUNE_ID, "");
+        return (String) PrefUtil.get(context, USER_FORTUNE_ID, "");
     }
 
     public static void setUFId(Context context, String UFId) {
-        O.b(context, USER_FORTUNE_ID, UFId);
+        PrefUtil.put(context, USER_FORTUNE_ID, UFId);
     }
 
 }

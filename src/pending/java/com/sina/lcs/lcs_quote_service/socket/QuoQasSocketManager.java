@@ -12,7 +12,7 @@ import com.sina.lcs.lcs_quote_service.socket.packet.ConnPool;
 import com.sina.lcs.lcs_quote_service.socket.packet.PacketFactory;
 import com.sina.lcs.lcs_quote_service.socket.packet.PulsePacket;
 import com.pelrezo.framework.FrameworkApp;
-import com.pelrezo.framework.util.t;
+import com.pelrezo.framework.util.NetworkUtil2;
 import com.xuhao.didi.core.iocore.interfaces.IPulseSendable;
 import com.xuhao.didi.core.iocore.interfaces.ISendable;
 import com.xuhao.didi.core.pojo.OriginalData;
@@ -244,7 +244,7 @@ public class QuoQasSocketManager {
         Logger.d(TAG_CONN, "==============connect(Req)==");
         // Returns unless fully DISCONNECTED, so repeated calls while CONNECTING or CONNECTED never
         // open a second manager.
-        if (mConnStatus != ConnState.DISCONNECTED || t.a(FrameworkApp.getInstance())) {
+        if (mConnStatus != ConnState.DISCONNECTED || NetworkUtil2.isNetworkUnavailable(FrameworkApp.getInstance())) {
             return;
         }
         Logger.d(TAG_CONN, "==============connect()==");
@@ -315,7 +315,7 @@ public class QuoQasSocketManager {
      * ConnPool and a connect is started instead of sending.
      */
     public void sendRequest(BaseQuoPacket packet) {
-        if (mIsAppBackground || t.a(FrameworkApp.getInstance())) {
+        if (mIsAppBackground || NetworkUtil2.isNetworkUnavailable(FrameworkApp.getInstance())) {
             return;
         }
         MsgIDProto.EnumMsgID msgID = packet.getHead().getMsgID();

@@ -11,7 +11,7 @@ import com.sina.lcs.lcs_quote_service.socket.packet.ConnPool;
 import com.sina.lcs.lcs_quote_service.socket.packet.PacketFactory;
 import com.sina.lcs.lcs_quote_service.socket.packet.PulsePacket;
 import com.pelrezo.framework.FrameworkApp;
-import com.pelrezo.framework.util.t;
+import com.pelrezo.framework.util.NetworkUtil2;
 import com.xuhao.didi.core.iocore.interfaces.IPulseSendable;
 import com.xuhao.didi.core.iocore.interfaces.ISendable;
 import com.xuhao.didi.core.pojo.OriginalData;
@@ -218,7 +218,7 @@ public class QuoTDSocketManager {
 
         Logger.d("TdConn", "===td===========connect(Req)==");
         // Returns unless fully DISCONNECTED, so overlapping calls do not open a second manager.
-        if (mConnStatus != ConnState.DISCONNECTED || t.a(FrameworkApp.getInstance())) {
+        if (mConnStatus != ConnState.DISCONNECTED || NetworkUtil2.isNetworkUnavailable(FrameworkApp.getInstance())) {
             return;
         }
         Logger.d("TdConn", "===td===========connect()==");
@@ -285,7 +285,7 @@ public class QuoTDSocketManager {
      * exception from connect() is caught.
      */
     public void sendRequest(BaseQuoPacket packet) {
-        if (mIsAppBackground || t.a(FrameworkApp.getInstance())) {
+        if (mIsAppBackground || NetworkUtil2.isNetworkUnavailable(FrameworkApp.getInstance())) {
             return;
         }
         if (null == mConnManager || !mConnManager.isConnect() || mConnStatus != ConnState.CONNECTED) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
-import com.pelrezo.framework.util.FileNameUtil;
+import com.pelrezo.framework.util.Md5Util;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -48,7 +48,7 @@ import okhttp3.Response;
         // The extension is the text after the last '.'. For ".../report.pdf" it is "pdf", giving
         // files/pdf/<name>.pdf.
         String fileName = url.substring(url.lastIndexOf('.') + 1);
-        downloadInfo.setFileName(FileNameUtil.fromUrl(url) + "." + fileName);
+        downloadInfo.setFileName(Md5Util.md5(url) + "." + fileName);
         downloadInfo.setDir(context.getFilesDir() + "/" + fileName);
         this.downloadInfo = downloadInfo;
         // When the size is unknown (-1), the target file is marked for deletion when the VM exits.

@@ -43,7 +43,7 @@ import com.sina.licaishi.util.WebUtils
 import com.sina.licaishi.util.deviceid.SylDeviceId
 import com.sina.licaishi_library.stock.util.SinaUtils
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils
-import com.pelrezo.framework.network.httpserver.UrlFormatter
+import com.pelrezo.framework.network.httpserver.UrlHelper
 import com.pelrezo.framework.network.volley.ApiEvent
 import com.pelrezo.framework.util.ScreenUtil
 import com.tencent.smtt.export.external.interfaces.JsPromptResult
@@ -158,7 +158,7 @@ class AIandTrendNewActivity : BaseActionBarActivity() {
                 cookieModel
         )
         val webView = findViewById<FixedWebView>(R.id.webview)
-        val formattedUrl = UrlFormatter.Companion.formatUrl(url)
+        val formattedUrl = UrlHelper.buildUrl(url)
         webView.loadUrl(formattedUrl)
         SensorsDataAutoTrackHelper.loadUrl2(webView, formattedUrl)
 
@@ -172,7 +172,7 @@ class AIandTrendNewActivity : BaseActionBarActivity() {
         hideActionBar()
         initWebView()
         ProgressDialogUtil.showLoading(this)
-        base_url = UrlFormatter.Companion.formatUrl(base_url)
+        base_url = UrlHelper.buildUrl(base_url)
         loadData(base_url)
         initListener()
         EventBus.getDefault().register(this)

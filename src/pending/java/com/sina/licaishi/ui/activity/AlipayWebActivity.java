@@ -28,7 +28,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.sina.licaishi.R;
-import com.pelrezo.framework.network.httpserver.UrlProcessor;
+import com.pelrezo.framework.network.httpserver.UrlHelper;
 import com.pelrezo.framework.util.ToastUtil2;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.export.external.interfaces.WebResourceError;
@@ -190,7 +190,7 @@ public class AlipayWebActivity extends Activity {
                 });
                 // The start URL goes through UrlProcessor, the same as links followed later in
                 // shouldOverrideUrlLoading.
-                String loadUrl = UrlProcessor.INSTANCE.process(url);
+                String loadUrl = UrlHelper.buildUrl(url);
                 mWebView.loadUrl(loadUrl);
                 SensorsDataAutoTrackHelper.loadUrl2(mWebView, loadUrl);
             }
@@ -319,7 +319,7 @@ public class AlipayWebActivity extends Activity {
             } else if (url.startsWith("http") || url.startsWith("https")) {
                 // The "http" prefix already covers "https". Such links are rewritten through
                 // UrlProcessor and loaded here instead of by default handling.
-                view.loadUrl(UrlProcessor.INSTANCE.process(url));
+                view.loadUrl(UrlHelper.buildUrl(url));
                 return true;
             } else {
                 // Any other scheme is consumed and nothing is loaded.

@@ -29,7 +29,7 @@ import com.sina.licaishi.util.AppEnvironment;
 import com.sina.licaishi.util.LcsSharedPreferenceUtil;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishi.util.kotlin.SylDeviceId;
-import com.pelrezo.framework.network.httpserver.b_2;
+import com.pelrezo.framework.network.httpserver.UrlHelper;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
@@ -176,7 +176,7 @@ public class CourseIMWebActivity extends BaseLinkShareActivity {
         // file chooser handling.
         webView.setWebChromeClient(new OpenFileChromeClient());
         webView.setWebViewClient(new MyWebViewClient());
-        SensorsDataAutoTrackHelper.loadUrl(webView, b_2.a.a(builder.toString()));
+        SensorsDataAutoTrackHelper.loadUrl(webView, UrlHelper.buildUrl(builder.toString()));
 
     }
 

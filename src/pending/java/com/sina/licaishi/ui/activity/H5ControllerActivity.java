@@ -47,7 +47,7 @@ import com.sina.licaishilibrary.protocol.CircleEnum;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.sina.licaishilibrary.util.SinaLcsUtil;
 import com.pelrezo.framework.FrameworkApp;
-import com.pelrezo.framework.json.JsonUtil;
+import com.pelrezo.framework.json.JsonUtils2;
 import com.pelrezo.framework.network.volley.ResultCallback;
 import com.pelrezo.framework.util.ValidateUtil;
 import com.pelrezo.framework.util.ToastUtil2;
@@ -381,7 +381,7 @@ public class H5ControllerActivity extends AppCompatActivity {
                 case 12: //确认订单
                     switch (typeSub) {
                         case 1:
-                            OrderModel orderModel = JsonUtil.parseObject(jsonObject.optString("orderModel"), OrderModel.class);
+                            OrderModel orderModel = (OrderModel) JsonUtils2.fromJson(jsonObject.optString("orderModel"), OrderModel.class);
                             ActivityUtils.turn2PayConfirmActivity(this, orderModel);
                             break;
                     }

@@ -9,7 +9,7 @@ import android.widget.RadioButton
 import androidx.appcompat.app.AppCompatActivity
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.sina.licaishi.R
-import com.pelrezo.framework.network.httpserver.HostSwitcher
+import hostenv.HostEnvManager
 
 /**
  * Lets an operator pick the backend host type; confirming restarts the app on the main screen.
@@ -22,7 +22,7 @@ class HostConfigActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         this.setContentView(R.layout.activity_host_config)
         // host types: 0 production, 1 simulation, 2 test
-        when(HostSwitcher.Companion.getHostType()){
+        when(HostEnvManager.getInstance().getCurrentEnv()){
             1 ->  findViewById<RadioButton>(R.id.radio_simulation).isChecked = true
             2 ->  findViewById<RadioButton>(R.id.radio_test).isChecked = true
             else ->  findViewById<RadioButton>(R.id.radio_production).isChecked = true
@@ -48,13 +48,13 @@ class HostConfigActivity : AppCompatActivity() {
 
             when (view.getId()) {
                 R.id.radio_production -> if (checked) {
-                    HostSwitcher.Companion.setHostType(0)
+                    HostEnvManager.getInstance().setCurrentEnv(0)
                 }
                 R.id.radio_simulation -> if (checked) {
-                    HostSwitcher.Companion.setHostType(1)
+                    HostEnvManager.getInstance().setCurrentEnv(1)
                 }
                 R.id.radio_test -> if (checked) {
-                    HostSwitcher.Companion.setHostType(2)
+                    HostEnvManager.getInstance().setCurrentEnv(2)
                 }
             }
         }

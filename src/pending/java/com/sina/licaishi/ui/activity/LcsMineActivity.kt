@@ -39,7 +39,7 @@ import com.sina.licaishi_discover.sections.ui.activity.MyFollowActivity
 import com.sina.licaishi_discover.sections.view.GlideFixRoundTransform
 import com.sina.licaishilibrary.constants.H5UrlConstants
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils
-import com.pelrezo.framework.network.httpserver.H5URLUtils
+import com.pelrezo.framework.network.httpserver.UrlHelper
 import com.pelrezo.framework.network.volley.ApiEvent
 import com.pelrezo.framework.network.volley.ResponseCallback
 import com.pelrezo.framework.util.ToastUtil2
@@ -142,7 +142,7 @@ class LcsMineActivity : FragmentActivity() {
         }
 
         ll_rule.setOnClickListener {
-            ModuleProtocolUtils.getCommonModuleProtocol(this).turn2LinkDetailActivity(this, H5URLUtils.buildUrl(H5UrlConstants.URL_MINE_RULES), null, null, false)
+            ModuleProtocolUtils.getCommonModuleProtocol(this).turn2LinkDetailActivity(this, UrlHelper.buildUrl(H5UrlConstants.URL_MINE_RULES), null, null, false)
             SensorsDataAutoTrackHelper.trackViewOnClick(it);
         }
 

@@ -83,7 +83,7 @@ import com.sina.licaishilibrary.bootstrap.CircleSocketManagerNew;
 import com.sina.licaishilibrary.model.LcsNewPageModel;
 import com.sina.licaishilibrary.model.PlannerInfoModel;
 import com.sina.licaishilibrary.ui.view.ResizeLinearLayout;
-import com.pelrezo.framework.network.store.pref.PrefReader;
+import com.pelrezo.framework.network.util.PreferenceUtils;
 import com.pelrezo.framework.network.volley.ApiEvent;
 import com.pelrezo.framework.network.volley.ResponseCallback;
 import com.pelrezo.framework.util.PrefUtil;
@@ -2043,7 +2043,7 @@ public class LcsPersonalHomePageActivity extends BaseActivity implements LcsWind
         boolean showT = mLcsNewPageModel.getPlanner().getPlanner_info().getIs_qualified() != 1;
         if (showT) {
             try {
-                String complianceRisePuids = (String) PrefReader.get("sp_compliance_rise_tips", "");
+                String complianceRisePuids = (String) PreferenceUtils.get("sp_compliance_rise_tips", "");
 
                 String[] s = complianceRisePuids.split(",");
                 for (int i = 0; i < s.length; i++) {

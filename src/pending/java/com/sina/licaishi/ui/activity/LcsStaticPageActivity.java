@@ -15,7 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sina.licaishi.R;
-import com.pelrezo.framework.network.httpserver.b;
+import com.pelrezo.framework.network.httpserver.UrlHelper;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
@@ -73,15 +73,15 @@ public class LcsStaticPageActivity extends BaseActionBarActivity2 {
         // Every branch passes its URL through b.a.b before loading and reports that same string to
         // SensorsDataAutoTrackHelper.
         if (type == 10) {
-            String url = b.a.b(registUrl);
+            String url = UrlHelper.buildUrl(registUrl);
             webView.loadUrl(url);
             SensorsDataAutoTrackHelper.loadUrl2(webView, url);
         } else if (type == 11) {
-            String url = b.a.b(disclaimer);
+            String url = UrlHelper.buildUrl(disclaimer);
             webView.loadUrl(url);
             SensorsDataAutoTrackHelper.loadUrl2(webView, url);
         } else if (type == 2) {
-            String url = b.a.b(userServiceUrl);
+            String url = UrlHelper.buildUrl(userServiceUrl);
             webView.loadUrl(url);
             SensorsDataAutoTrackHelper.loadUrl2(webView, url);
         }
@@ -97,7 +97,7 @@ public class LcsStaticPageActivity extends BaseActionBarActivity2 {
                 // parameter.
                 url = "http://app.example/wap/staticPage?page=" + type + (TextUtils.isEmpty(partner_id) ? "" : "&partner_id=" + partner_id);
             }
-            String loadUrl = b.a.b(url);
+            String loadUrl = UrlHelper.buildUrl(url);
             webView.loadUrl(loadUrl);
             SensorsDataAutoTrackHelper.loadUrl2(webView, loadUrl);
         }
@@ -106,7 +106,7 @@ public class LcsStaticPageActivity extends BaseActionBarActivity2 {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(b.a.b(url));
+                view.loadUrl(UrlHelper.buildUrl(url));
                 return super.shouldOverrideUrlLoading(view, url);
             }
 

@@ -27,7 +27,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sina.licaishi.R;
 import com.sina.licaishilibrary.constants.Constants;
 import com.sina.licaishilibrary.model.MLcsModel;
-import com.pelrezo.framework.network.httpserver.UrlBuilder;
+import com.pelrezo.framework.network.httpserver.UrlHelper;
 import com.pelrezo.framework.util.ToastUtil2;
 import com.tencent.smtt.export.external.interfaces.JsPromptResult;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -152,7 +152,7 @@ public class LcsWebViewActivity extends BaseShareActivity implements BaseShareAc
     }
 
     private void loadData() {
-        String realUrl = UrlBuilder.INSTANCE.buildUrl(url);
+        String realUrl = UrlHelper.buildUrl(url);
         webView.synCookies(this, realUrl, DomainType.SINA);
         webView.loadUrl(realUrl);
         SensorsDataAutoTrackHelper.loadUrl2(webView, realUrl);

@@ -104,7 +104,7 @@ import com.sina.licaishilibrary.model.MTalkModel;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.sina.licaishilibrary.ui.dialog.LargeBgImgDialogLogic;
 import com.sina.licaishilibrary.util.NumberUtil;
-import com.pelrezo.framework.network.httpserver.HttpServerUtil;
+import com.pelrezo.framework.network.httpserver.UrlHelper;
 import com.pelrezo.framework.network.volley.ApiEvent;
 import com.pelrezo.framework.network.volley.ResponseCallback;
 import com.pelrezo.framework.util.PrefUtil;
@@ -814,7 +814,7 @@ public class LinkDetailActivity extends BaseWebActivity implements  BaseLinkShar
     private void loadData() {
         showProgressBar();
         cookie_count = 0;
-        base_url = HttpServerUtil.helper.buildUrl(base_url);
+        base_url = UrlHelper.buildUrl(base_url);
         loadData(base_url);
     }
 
@@ -839,7 +839,7 @@ public class LinkDetailActivity extends BaseWebActivity implements  BaseLinkShar
                 }else {
                     cookie_count=0;
                     if(webView != null){
-                        String buildString = HttpServerUtil.helper.buildUrl(currentUrl);
+                        String buildString = UrlHelper.buildUrl(currentUrl);
                         webView.loadUrl(buildString);
                         SensorsDataAutoTrackHelper.loadUrl2(webView, buildString);
                     }
@@ -922,7 +922,7 @@ public class LinkDetailActivity extends BaseWebActivity implements  BaseLinkShar
                 if(reload){
                     webView.reload();
                 }else {
-                    String buildString = HttpServerUtil.helper.buildUrl(currentUrl);
+                    String buildString = UrlHelper.buildUrl(currentUrl);
                     webView.loadUrl(buildString);
                     SensorsDataAutoTrackHelper.loadUrl2(webView, buildString);
                 }
@@ -936,7 +936,7 @@ public class LinkDetailActivity extends BaseWebActivity implements  BaseLinkShar
                 if(reload){
                     webView.reload();
                 } else {
-                    String buildString = HttpServerUtil.helper.buildUrl(currentUrl);
+                    String buildString = UrlHelper.buildUrl(currentUrl);
                     webView.loadUrl(buildString);
                     SensorsDataAutoTrackHelper.loadUrl2(webView, buildString);
                 }

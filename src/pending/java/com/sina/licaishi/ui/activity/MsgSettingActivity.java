@@ -41,8 +41,8 @@ import com.sina.licaishilibrary.model.MPkgModel;
 import com.sina.licaishilibrary.model.MPlanerModel;
 import com.sina.licaishilibrary.model.MUserModel;
 import com.sina.licaishilibrary.util.ImageUrlUtil;
-import com.pelrezo.framework.json.JsonUtils;
-import com.pelrezo.framework.DisplayOptions;
+import com.pelrezo.framework.json.JsonUtils2;
+import com.pelrezo.framework.AppConstants;
 import com.pelrezo.framework.network.volley.VolleyCallback;
 import com.pelrezo.framework.util.DateUtil;
 import com.pelrezo.framework.util.StringUtil;
@@ -201,7 +201,7 @@ public class MsgSettingActivity extends BaseActionBarActivity implements View.On
 
         // The list is read from shared preferences as JSON. setPriority and switchNotification
         // write it back in the same format.
-        msgList = (List<VMMsgModel>) JsonUtils.fromJson(string, new TypeToken<List<VMMsgModel>>() {
+        msgList = (List<VMMsgModel>) JsonUtils2.fromJsonType(string, new TypeToken<List<VMMsgModel>>() {
         }.getType());
 
 
@@ -274,13 +274,13 @@ public class MsgSettingActivity extends BaseActionBarActivity implements View.On
                 // Only plan comments show the plan detail links; package comments leave that
                 // section as the layout sets it.
                 ll_plan_detail.setVisibility(View.VISIBLE);
-                mImageLoader.displayImage(ImageUrlUtil.getImageUrl("200/", plan_info.getImage()), iv_msg_icon, DisplayOptions.radiu_90_options);
+                mImageLoader.displayImage(ImageUrlUtil.getImageUrl("200/", plan_info.getImage()), iv_msg_icon, AppConstants.radiu_90_options);
                 // The title falls back to the name when it is empty.
                 tv_msg_type.setText(StringUtil.isEmpty(plan_info.getTitle()) ? plan_info.getName() : plan_info.getTitle());
                 tv_msg_description.setText("运行时间：" + plan_info.getStart_date() + " ~ " + plan_info.getEnd_date());
 
                 MUserModel userModel = plan_info.getPlanner_info();
-                mImageLoader.displayImage(userModel.getImage(), iv_planner_avatar, DisplayOptions.radiu_90_options);
+                mImageLoader.displayImage(userModel.getImage(), iv_planner_avatar, AppConstants.radiu_90_options);
                 tv_planner_name.setText(userModel.getName());
                 tv_planner_company.setText(userModel.getCompany_name());
                 //添加理财师等级
@@ -297,14 +297,14 @@ public class MsgSettingActivity extends BaseActionBarActivity implements View.On
 
                 // With no image, iv_msg_icon keeps whatever the layout gives it.
                 if (!TextUtils.isEmpty(pkg_info.getImage())) {
-                    mImageLoader.displayImage(ImageUrlUtil.getImageUrl("200/", pkg_info.getImage()), iv_msg_icon, DisplayOptions.radiu_90_options);
+                    mImageLoader.displayImage(ImageUrlUtil.getImageUrl("200/", pkg_info.getImage()), iv_msg_icon, AppConstants.radiu_90_options);
                 }
                 tv_msg_type.setText(StringUtil.isEmpty(pkg_info.getTitle()) ? pkg_info.getName() : pkg_info.getTitle());
                 // The update time is formatted through DateUtil relative to this context.
                 tv_msg_description.setText("最近更新时间：" + DateUtil.formatTime(this, pkg_info.getU_time()));
 
                 MUserModel userModel1 = pkg_info.getPlanner_info();
-                mImageLoader.displayImage(userModel1.getImage(), iv_planner_avatar, DisplayOptions.radiu_90_options);
+                mImageLoader.displayImage(userModel1.getImage(), iv_planner_avatar, AppConstants.radiu_90_options);
                 tv_planner_name.setText(userModel1.getName());
                 tv_planner_company.setText(userModel1.getCompany_name());
                 LcsUtil.setLcsGrade(userModel1.getGrade_info(), tv_planner_company, false);
@@ -395,7 +395,7 @@ public class MsgSettingActivity extends BaseActionBarActivity implements View.On
         }
 
         //在SP里面更新数据
-        LcsSharedPreferenceUtil.setMsgInfo(this, JsonUtils.toJson(msgList));
+        LcsSharedPreferenceUtil.setMsgInfo(this, JsonUtils2.toJson2(msgList));
     }
 
 
@@ -467,7 +467,7 @@ public class MsgSettingActivity extends BaseActionBarActivity implements View.On
                 // The switch state is stored locally only after the server accepts the change.
                 getItem().setSwitch_status(notify_status);
                 //在SP里面更新数据
-                LcsSharedPreferenceUtil.setMsgInfo(MsgSettingActivity.this, JsonUtils.toJson(msgList));
+                LcsSharedPreferenceUtil.setMsgInfo(MsgSettingActivity.this, JsonUtils2.toJson2(msgList));
             }
         });
     }

@@ -64,7 +64,7 @@ import com.pelrezo.framework.network.httpserver.DataCallback;
 import com.pelrezo.framework.network.httpserver.ApiClientFactory;
 import com.pelrezo.framework.network.volley.ApiEvent;
 import com.pelrezo.framework.util.ToastUtil2;
-import com.pelrezo.framework.util.FileUploader;
+import com.pelrezo.framework.util.MultipartUploader;
 import com.pelrezo.framework.util.PrefUtil;
 
 import java.io.File;
@@ -686,11 +686,11 @@ public class MyProfileActivity extends BaseActionBarActivity implements View.OnC
         HashMap<String, String> headerMap = ModuleProtocolUtils.getCommonModuleProtocol(this).getCommenHeader().toMap();
 
         String serviceUrl = "https://upload.example/";
-        FileUploader uploadManager = new FileUploader(MyProfileActivity.this, serviceUrl + "upload",
+        MultipartUploader uploadManager = new MultipartUploader(MyProfileActivity.this, serviceUrl + "upload",
                 headerMap);
         uploadManager.addFile("filename", file);
         // 文件上传完成的回调
-        uploadManager.upload(new FileUploader.UploadListener(){
+        uploadManager.uploadAsync(new MultipartUploader.UploadCallback(){
 
             @Override
             public void uploadFinish(Map<String, Object> map) {

@@ -58,11 +58,11 @@ import com.sina.licaishicircle.common.CircleUtils;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.sina.licaishilibrary.util.DialogUtil;
 import com.sina.licaishilibrary.util.PictureCompressUtil;
-import com.pelrezo.framework.ApiUrls;
+import com.pelrezo.framework.AppConstants;
 import com.pelrezo.framework.network.util.connectivity.NetworkStatus;
 import com.pelrezo.framework.network.volley.VolleyCallback;
-import com.pelrezo.framework.util.AppUtils;
-import com.pelrezo.framework.util.FileUploader;
+import com.pelrezo.framework.util.AppInfoUtil;
+import com.pelrezo.framework.util.MultipartUploader;
 import com.pelrezo.framework.util.LogUtils;
 
 import java.io.BufferedOutputStream;
@@ -243,7 +243,7 @@ public class UserFeedBackActivity extends BaseActionBarActivity implements View.
                         phonenum_txt = et_phonenum.getText().toString().trim();
                         // Format example: "MANUFACTURER:MODEL,Android:RELEASE".
                         device = getHandSetInfo();
-                        version = AppUtils.getVersionName(getContext());
+                        version = AppInfoUtil.getVersionName(getContext());
                         StringBuilder stringBuilder = new StringBuilder();
                         /*join the uploaded picture urls with commas*/
                         if (imgUrllist.size() > 0) {
@@ -466,20 +466,20 @@ public class UserFeedBackActivity extends BaseActionBarActivity implements View.
                     File imgfile = saveBitmapFile(bitmap, compressedPicPath);
                     String baseurl;
                     if (CircleUtils.isAdminUser(getContext())) {
-                        baseurl = ApiUrls.BASE_ADMIN3_URL;
+                        baseurl = AppConstants.BASE_ADMIN3_URL;
                     } else {
-                        baseurl = ApiUrls.BASE_URL_APIC1;
+                        baseurl = AppConstants.BASE_URL_APIC1;
                     }
                     HashMap<String, String> header = ModuleProtocolUtils.getCommonModuleProtocol(getContext()).getCommenHeader().getHeaders();
                     // Admin users upload to a different base url. Both use the same "uploadImage"
                     // path and common headers.
-                    FileUploader uploader = new FileUploader(getApplicationContext(), baseurl + "uploadImage", header);
+                    MultipartUploader uploader = new MultipartUploader(getApplicationContext(), baseurl + "uploadImage", header);
                     uploader.addFile("filename", imgfile);
                     // The file name gets a 14-digit second-resolution stamp from getPhotoFileName,
                     // so two uploads in the same second share a name.
                     uploader.addParam("filename", "live_graphic" + getPhotoFileName());
                     uploader.addParam("resize", "view");
-                    uploader.upload(new FileUploader.UploadListener() {
+                    uploader.uploadAsync(new MultipartUploader.UploadCallback() {
 
                         @Override
                         public void uploadFinish(Map<String, Object> result) {

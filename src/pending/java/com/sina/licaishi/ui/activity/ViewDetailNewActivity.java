@@ -88,7 +88,7 @@ import com.sina.licaishi_library.view.LcsShareMiniProgramView;
 import com.sina.licaishilibrary.constants.Constants;
 import com.sina.licaishilibrary.model.MTalkModel;
 import com.sina.licaishilibrary.util.NumberUtil;
-import com.pelrezo.framework.network.httpserver.UrlFormatter;
+import com.pelrezo.framework.network.httpserver.UrlHelper;
 import com.pelrezo.framework.network.volley.ApiEvent;
 import com.pelrezo.framework.network.volley.ResponseCallback;
 import com.pelrezo.framework.util.PrefUtil;
@@ -650,7 +650,7 @@ public class ViewDetailNewActivity extends BaseWebActivity implements View.OnCli
                     webView.reload();
                 } else {
                     WebView view = webView;
-                    String loadUrl = UrlFormatter.INSTANCE.format(currentUrl);
+                    String loadUrl = UrlHelper.buildUrl(currentUrl);
                     view.loadUrl(loadUrl);
                     SensorsDataAutoTrackHelper.loadUrl2(view, loadUrl);
                 }
@@ -670,7 +670,7 @@ public class ViewDetailNewActivity extends BaseWebActivity implements View.OnCli
                     // the url carries access tokens, so it is not logged
                     Logger.d("dlock", "=========ViewDetailNewActivity=======loadData============");
                     WebView view = webView;
-                    String loadUrl = UrlFormatter.INSTANCE.format(currentUrl);
+                    String loadUrl = UrlHelper.buildUrl(currentUrl);
                     view.loadUrl(loadUrl);
                     SensorsDataAutoTrackHelper.loadUrl2(view, loadUrl);
                 }

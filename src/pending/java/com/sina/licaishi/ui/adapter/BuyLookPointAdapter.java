@@ -24,7 +24,7 @@ import com.sina.licaishilibrary.IndType;
 import com.sina.licaishilibrary.model.MViewBaseModel;
 import com.sina.licaishilibrary.model.MViewModel;
 import com.sina.licaishilibrary.util.ImageUrlUtil;
-import com.pelrezo.framework.ImageDisplayOptions;
+import com.pelrezo.framework.AppConstants;
 import com.pelrezo.framework.util.TimeUtils;
 
 import java.util.ArrayList;
@@ -150,7 +150,7 @@ public class BuyLookPointAdapter extends ListBaseAdapter<MViewModel> implements 
 		// onClick reads this tag back to get the planner's uid.
 		holder.rl_planner_info.setTag(viewModel);
 		LcsUtil.setLcsGrade(viewModel.getP_grade_info(), holder.tv_commpany, false);
-		imageLoader.displayImage(viewModel.getP_image(), holder.img_avatar, ImageDisplayOptions.radiu_90_options);
+		imageLoader.displayImage(viewModel.getP_image(), holder.img_avatar, AppConstants.radiu_90_options);
 		
 		if("2".equals(viewModel.getType())){//音频
 			holder.iv_view_type.setVisibility(View.VISIBLE);

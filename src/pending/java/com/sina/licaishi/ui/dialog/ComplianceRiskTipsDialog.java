@@ -18,7 +18,7 @@ import com.reporter.ReportEvent;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sina.licaishi.R;
-import com.pelrezo.framework.network.storage.prefs.PrefReader;
+import com.pelrezo.framework.network.util.PreferenceUtils;
 import com.pelrezo.framework.util.ScreenUtil;
 
 /**
@@ -55,7 +55,7 @@ public class ComplianceRiskTipsDialog extends Dialog {
                 // dismisses below.
                 try {
                     // 记录已确认过提示的 uid，逗号分隔
-                    String ppUids = (String) PrefReader.get(SP_COMPLIANCE_RISE_TIPS, "");
+                    String ppUids = (String) PreferenceUtils.get(SP_COMPLIANCE_RISE_TIPS, "");
                     boolean exists = false;
                     // Exact match per entry, so a uid is stored only once.
                     for (String uid : ppUids.split(",")) {
@@ -65,7 +65,7 @@ public class ComplianceRiskTipsDialog extends Dialog {
                         }
                     }
                     if (!exists) {
-                        PrefReader.put(SP_COMPLIANCE_RISE_TIPS, new StringBuffer(ppUids).append(",").append(pUid).toString());
+                        PreferenceUtils.put(SP_COMPLIANCE_RISE_TIPS, new StringBuffer(ppUids).append(",").append(pUid).toString());
                     }
                     //上报
                     ReportEvent reportEvent = new ClickEvent();

@@ -21,7 +21,7 @@ import com.sina.licaishi.protocal.LcsWebViewProtocol;
 import com.sina.licaishi.util.WebUtils;
 import com.sina.licaishi.util.channel.SylMarketChannel;
 import com.sina.licaishi_library.stock.util.SinaUtils;
-import com.pelrezo.framework.network.httpserver.HttpServerUtil;
+import com.pelrezo.framework.network.httpserver.UrlHelper;
 import com.pelrezo.framework.network.volley.ApiEvent;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
@@ -50,7 +50,7 @@ public class BaseWebViewFragment extends Fragment {
      */
     private void loadUrl(String url) {
         if(!TextUtils.isEmpty(url)) {
-            webView.loadUrl(HttpServerUtil.INSTANCE.processUrl(url));
+            webView.loadUrl(UrlHelper.buildUrl(url));
             loaded = true;
         }
     }

@@ -22,7 +22,7 @@ import com.sina.licaishi.api.BrokerApi;
 import com.sina.licaishi.ui.activity.MyAccountValidateActivity;
 import com.pelrezo.framework.network.volley.VolleyCallback;
 import com.pelrezo.framework.util.LogUtils;
-import com.pelrezo.framework.util.PhoneUtils;
+import com.pelrezo.framework.util.PhoneUtil;
 
 /**
  * 开户流程第一步,输入手机号页面
@@ -103,7 +103,7 @@ public class MyAccountFragment extends BaseFragment {
 				if (!TextUtils.isEmpty(phone)) {
 					ck_have_read.setChecked(true);
 					if (ck_have_read.isChecked()) {
-						if (PhoneUtils.isMobileNumber(phone)) {
+						if (PhoneUtil.isMobileNumber(phone)) {
 							getValidateCode(phone);
 						} else {
 							showToast("\u60a8\u586b\u5199\u7684\u624b\u673a\u53f7\u4e0d\u6b63\u786e");

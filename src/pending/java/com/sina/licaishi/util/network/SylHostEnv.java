@@ -1,12 +1,12 @@
 package com.sina.licaishi.util.network;
 
-import com.pelrezo.framework.network.httpserver.HostEnvConfig;
+import hostenv.HostEnvManager;
 
 public class SylHostEnv {
     /**
      * Always points the host config at the non-test environment.
      */
     public static void init() {
-        HostEnvConfig.Manager.getInstance().setTestEnv(false);
+        HostEnvManager.getInstance().setTestEnv(false);
     }
 }

@@ -122,12 +122,12 @@ import com.pelrezo.framework.model.MGiftModel;
 import com.pelrezo.framework.network.volley.ApiEvent;
 import com.pelrezo.framework.network.volley.ResponseCallback;
 import com.pelrezo.framework.util.AudioUtil;
-import com.pelrezo.framework.util.FileUploader;
+import com.pelrezo.framework.util.MultipartUploader;
 import com.pelrezo.framework.util.PrefUtil;
 import com.pelrezo.framework.util.ScreenUtil;
 import com.pelrezo.framework.util.TimeUtils;
 import com.pelrezo.framework.util.ToastUtil2;
-import com.pelrezo.framework.util.UploadTask;
+import com.pelrezo.framework.util.FileUploadTask;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -2361,7 +2361,7 @@ public class CircleDetailFragment extends CircleBaseFragment implements View.OnC
 
     @Override
     public void onReceiverMessageEvent(ApiEvent apiEvent) {
-        // 9003 is the upload result posted by the FileUploader paths in uploadVoice and
+        // 9003 is the upload result posted by the MultipartUploader paths in uploadVoice and
         // uploadImage. It is a map with result, data, type, extras and, for voice, duration.
         if (apiEvent.getCode() == 9003) {
             Map data = (Map) apiEvent.getData();
@@ -2751,8 +2751,8 @@ public class CircleDetailFragment extends CircleBaseFragment implements View.OnC
     }
 
     public void uploadVoice(final String url, final MCircleMSGModel commentModel) {
-        // isOrg() sources upload with FileUploader and report back as ApiEvent 9003. Other sources
-        // use UploadTask on the storage endpoint.
+        // isOrg() sources upload with MultipartUploader and report back as ApiEvent 9003. Other sources
+        // use FileUploadTask on the storage endpoint.
         if (isOrg()) {
             String uploadUrl = ModuleProtocolUtils.getBaseUrl(getContext()) + "audioUpload";
             HashMap<String, String> header = ModuleProtocolUtils.getCommonModuleProtocol(getContext()).getCommenHeader().getHeaders();
@@ -2760,9 +2760,9 @@ public class CircleDetailFragment extends CircleBaseFragment implements View.OnC
             params.put("extras", commentModel);
             params.put("type", 2);
             params.put("duration", AudioUtil.getDuration(url));
-            FileUploader post = new FileUploader(getActivity(), uploadUrl, header, params);
+            MultipartUploader post = new MultipartUploader(getActivity(), uploadUrl, header, params);
             post.addFile("filename", new File(url));
-            post.upload(new FileUploader.UploadListener() {
+            post.uploadAsync(new MultipartUploader.UploadCallback() {
                 @Override
                 public void uploadFinish(Map<String, Object> result) {
                     EventBus.getDefault().post(new ApiEvent(9003, result));
@@ -2771,7 +2771,7 @@ public class CircleDetailFragment extends CircleBaseFragment implements View.OnC
         } else {
             String uploadUrl = ModuleProtocolUtils.getBaseUrl(getContext()) + "storage";
             Uri.Builder uploadUri = CircleUtils.getCommonParams(Uri.parse(uploadUrl).buildUpon(), getActivity());
-            UploadTask upload = new UploadTask(2, commentModel);
+            FileUploadTask upload = new FileUploadTask(2, commentModel);
             upload.execute(url, uploadUri.toString());
         }
     }
@@ -2796,11 +2796,11 @@ public class CircleDetailFragment extends CircleBaseFragment implements View.OnC
                         Map<String, Object> params = new HashMap<>();
                         params.put("extras", commentModel);
                         params.put("type", 1);
-                        FileUploader post = new FileUploader(getActivity(), uploadUrl, header, params);
+                        MultipartUploader post = new MultipartUploader(getActivity(), uploadUrl, header, params);
                         post.addFile("filename", compressFile);
                         post.addParam("filename", "live_graphic" + info.getPhotoId());
                         post.addParam("resize", "bala");
-                        post.upload(new FileUploader.UploadListener() {
+                        post.uploadAsync(new MultipartUploader.UploadCallback() {
                             @Override
                             public void uploadFinish(Map<String, Object> result) {
                                 EventBus.getDefault().post(new ApiEvent(9003, result));
@@ -2813,7 +2813,7 @@ public class CircleDetailFragment extends CircleBaseFragment implements View.OnC
                         uri.appendQueryParameter("filename", "live_graphic" + info.getPhotoId());
                         uri.appendQueryParameter("resize", "bala");
                         String path = uri.toString();
-                        UploadTask upload = new UploadTask(1, commentModel);
+                        FileUploadTask upload = new FileUploadTask(1, commentModel);
                         upload.execute(compressPicPath, path);
                     }
                 }

@@ -32,7 +32,7 @@ import com.sina.licaishicircle.sections.circledetail.viewholder.CircleDetailVoic
 import com.sina.licaishicircle.sections.circledetail.widget.MessageEnum;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.sina.licaishilibrary.ui.adapter.BaseIntermediary;
-import com.pelrezo.framework.network.a.c.e_2;
+import com.pelrezo.framework.network.util.ErrorReporter;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ class CircleMsgListIntermediary extends BaseIntermediary<MCircleMSGModel> {
             // The number comes from the model and must match the case numbers in getViewHolder.
             return mDatas.get(position).getMsg_type_enum(mContext);
         } catch (Exception e) {
-            e_2.a(e);
+            ErrorReporter.reportException(e);
         }
 
         return -1;
@@ -153,7 +153,7 @@ class CircleMsgListIntermediary extends BaseIntermediary<MCircleMSGModel> {
                 }
             }
         } catch (Exception e) {
-            e_2.a(e);
+            ErrorReporter.reportException(e);
         }
         // This is reached only when a holder constructor threw inside the switch.
         TextView view = new TextView(mContext);
@@ -184,7 +184,7 @@ class CircleMsgListIntermediary extends BaseIntermediary<MCircleMSGModel> {
             }
             ((BaseViewHolder) holder).renderData(model);
         } catch (Exception e) {
-            e_2.a(e);
+            ErrorReporter.reportException(e);
         }
     }
 

@@ -28,7 +28,7 @@ import com.sina.licaishilibrary.model.MViewBaseModel;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.sina.licaishilibrary.ui.adapter.BaseIntermediary;
 import com.pelrezo.framework.util.TimeUtils;
-import com.pelrezo.framework.util.NumberUtils;
+import com.pelrezo.framework.util.TextFormatUtil;
 import com.pelrezo.framework.util.TextColorUtils;
 
 import java.text.DecimalFormat;
@@ -299,11 +299,11 @@ public class CustomerPushListIntermediary extends BaseIntermediary<Object> imple
                             tv_plan_content_one.setText(Html.fromHtml(mContext.getString(R.string.tv_target_green, df.format(targetYield) + "%")));
                         }
                         if (nowYield >= 0) {
-                            // Historical yield goes through NumberUtils.formatFloatToInt instead
+                            // Historical yield goes through TextFormatUtil.formatFloatToInt instead
                             // of the two-decimal df.
-                            tv_plan_content_two.setText(Html.fromHtml(mContext.getString(R.string.tv_history_persent_red, NumberUtils.formatFloatToInt(nowYield) + "%")));
+                            tv_plan_content_two.setText(Html.fromHtml(mContext.getString(R.string.tv_history_persent_red, TextFormatUtil.formatFloatToInt(nowYield) + "%")));
                         } else {
-                            tv_plan_content_two.setText(Html.fromHtml(mContext.getString(R.string.tv_history_persent_green, NumberUtils.formatFloatToInt(nowYield) + "%")));
+                            tv_plan_content_two.setText(Html.fromHtml(mContext.getString(R.string.tv_history_persent_green, TextFormatUtil.formatFloatToInt(nowYield) + "%")));
                         }
                         break;
                     case 3:

@@ -21,7 +21,7 @@ import com.sina.licaishi.commonuilib.dialog.DialogUtil;
 import com.sina.licaishicircle.R;
 import com.sina.licaishicircle.common.BaseActionBarActivity;
 import com.pelrezo.framework.network.volley.ApiEvent;
-import com.pelrezo.framework.util.FastClickUtil;
+import com.pelrezo.framework.util.ClickThrottle;
 import com.pelrezo.framework.util.LogUtils;
 
 /**
@@ -82,7 +82,7 @@ public class CircleIntroduceEditActivity extends BaseActionBarActivity {
 		}
 		// The fast-click guard runs after validation, so invalid input still shows its toast on
 		// every tap.
-		if (FastClickUtil.isFastClick()) {
+		if (ClickThrottle.isRapidRepeat()) {
 			return;
 		}
 		et_save_group_introduce_content.getText();

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sina.licaishi.commonuilib.imageloader.LcsImageLoader;
-import com.pelrezo.framework.util.ClickParamUtil;
+import com.pelrezo.framework.json.JsonUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class Lcs_CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (currentPkg.getCfg() != null) {
                 LcsImageLoader.loadImage(tmpH.top_banner_img, currentPkg.getCfg().getImg(), true);
                 //在这里添加cfg数据解析点击事件
-                String cfgStr = ClickParamUtil.serialize(currentPkg.getCfg());
+                String cfgStr = JsonUtils2.toJson2(currentPkg.getCfg());
                 // The banner config is serialized to a string and handed to the callback, which
                 // attaches the banner's click handling.
                 CourseManager.getInstance().getCallback().setBannerClickListener(context, tmpH.top_banner_img, cfgStr);

@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sina.licaishi.commonuilib.imageloader.LcsImageLoader;
-import com.pelrezo.framework.util.CourseStatusUtils;
+import com.pelrezo.framework.util.CourseStatusUtil;
 import com.pelrezo.framework.util.TimeUtils;
 
 import java.util.List;
@@ -69,7 +69,7 @@ public class Lcs_toplistAdapter extends RecyclerView.Adapter<Lcs_toplistAdapter.
             // "预售中" shows the start date followed by "开讲". "开课中", "已结课" and "--" show the last
             // update time followed by "更新", and "--" reuses the open tag image. Any other status
             // changes neither the time nor the tag.
-            String status = CourseStatusUtils.getStatus(currentDate,model.getStart_date(),model.getEnd_date());
+            String status = CourseStatusUtil.getStatus(currentDate,model.getStart_date(),model.getEnd_date());
             if("开课中".equals(status)){
                 String time = TimeUtils.formatUpdateTime(model.getLast_utime());
                 holder.lcs_tv_toptime.setText(time + " 更新");

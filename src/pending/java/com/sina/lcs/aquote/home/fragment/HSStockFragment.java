@@ -30,10 +30,10 @@ import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.util.net.NetworkStatus;
 import com.pelrezo.framework.network.httpserver.Domain;
 import com.pelrezo.framework.network.httpserver.HttpApiFactory;
-import com.pelrezo.framework.network.httpserver.RepeatTask;
+import com.pelrezo.framework.network.httpserver.RepeatingTask;
 import com.pelrezo.framework.network.volley.ApiEvent;
 import com.pelrezo.framework.util.LogUtils;
-import com.pelrezo.framework.util.TaskScheduler;
+import com.pelrezo.framework.util.LifecycleDispatcher;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
@@ -272,7 +272,7 @@ public class HSStockFragment extends BaseStockFragment implements HSStockItemVie
         // Polls every 30 s. Each tick is skipped when offline, when hidden, or when
         // DateUtil.getHourOfDay(null) is outside 9..15. For example, hour 15 still polls and hour
         // 16 does not.
-        TaskScheduler.schedule(this, new RepeatTask(() -> {
+        LifecycleDispatcher.addObservers(this, new RepeatingTask(() -> {
             if (!NetworkStatus.isAvailable(getActivity())) {
                 return;
             }

@@ -52,8 +52,8 @@ import com.sina.lcs.quotation.util.StockDetailNavHelper;
 import com.sina.lcs.stock_chart.util.DateUtil;
 import com.sina.lcs.utils.LcsTimeUtils;
 import com.pelrezo.framework.network.common.util.NetworkUtil2;
-import com.pelrezo.framework.network.httpserver.IntervalTask;
-import com.pelrezo.framework.util.OptionObserver;
+import com.pelrezo.framework.network.httpserver.RepeatingTask;
+import com.pelrezo.framework.util.LifecycleDispatcher;
 import com.pelrezo.framework.util.ScreenUtil;
 import com.pelrezo.framework.util.ToastUtil2;
 
@@ -259,7 +259,7 @@ public class HSStockFragment2 extends MvvmBaseFragment {
         isInitData = true;
         // Polls every 30000 ms (30 s). It skips when offline or hidden, and refreshes only while
         // the hour is 9 through 15 inclusive, so 15:59 still refreshes and 16:00 does not.
-        OptionObserver.bind(this, new IntervalTask(() -> {
+        LifecycleDispatcher.addObservers(this, new RepeatingTask(() -> {
             if (!NetworkUtil2.isNetworkAvailable(getActivity())) {
                 return;
             }

@@ -37,8 +37,8 @@ import com.sina.lcs.quotation.databinding.QuoteFragmentStockCloudLayoutBinding;
 import com.sina.licaishi.commonuilib.dialog.CommonPopWindow;
 import com.sina.licaishi.commonuilib.dialog.CommonPopWindow.CommonPopItem;
 import com.sina.licaishi.commonuilib.utils.ViewUtils;
-import com.pelrezo.framework.network.httpserver.IntervalTask;
-import com.pelrezo.framework.util.OptionObserver;
+import com.pelrezo.framework.network.httpserver.RepeatingTask;
+import com.pelrezo.framework.util.LifecycleDispatcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -329,7 +329,7 @@ public class StockCloudPlateFragment extends MvvmBaseFragment implements View.On
         initPercentPopWindow();
         initCountPopWindow();
         //每隔30秒请求一次
-        OptionObserver.observe(this, new IntervalTask(this::loadTreeMapData, 30000));
+        LifecycleDispatcher.addObservers(this, new RepeatingTask(this::loadTreeMapData, 30000));
     }
 
     @Override

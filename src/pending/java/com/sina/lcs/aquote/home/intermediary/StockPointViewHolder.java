@@ -16,7 +16,7 @@ import com.sina.lcs.quotation.R;
 import com.sina.lcs.quotation.model.ProductPoint;
 import com.sina.lcs.quotation.util.QuotationHelper;
 import com.sina.lcs.stock_chart.util.DataHelper;
-import com.pelrezo.framework.DisplayOptions;
+import com.pelrezo.framework.AppConstants;
 import com.pelrezo.framework.util.DateUtils;
 import com.pelrezo.framework.util.StringUtils;
 
@@ -79,7 +79,7 @@ public class StockPointViewHolder extends RecyclerView.ViewHolder {
         }
         tvTime.setText(DateUtils.format(data.getP_time_first()));
         if (!TextUtils.isEmpty(data.getP_image())) {
-            ImageLoader.getInstance().displayImage(data.getP_image(), imgAvatar, DisplayOptions.radiu_90_options);
+            ImageLoader.getInstance().displayImage(data.getP_image(), imgAvatar, AppConstants.radiu_90_options);
         } else {
             imgAvatar.setImageResource(R.drawable.avatar_default);
         }

@@ -48,7 +48,7 @@ import com.sina.licaishi.commonuilib.view.LcsClassicHeader
 import com.pelrezo.framework.network.volley.ApiEvent
 import com.pelrezo.framework.network.volley.VolleyCallback
 import com.pelrezo.framework.util.LogUtils
-import com.pelrezo.framework.util.ScreenUtils
+import com.pelrezo.framework.util.ScreenUtil
 import kotlinx.android.synthetic.main.lcs_integral_activity_integral_guess.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -457,7 +457,7 @@ class IntegralGuessActivity : AppCompatActivity() {
                 nestedScrollView?.apply {
                     // The 500 ms delay lets layout settle before scrolling. The scroll stops 10 dp
                     // above the target.
-                    smoothScrollTo(0, targetView.top - ScreenUtils.dp2px(context, 10f).toInt())
+                    smoothScrollTo(0, targetView.top - ScreenUtil.dp2px(context, 10f).toInt())
                 }
             }, 500)
         }
@@ -575,7 +575,7 @@ class IntegralGuessActivity : AppCompatActivity() {
             ll_already_guess.visibility = View.VISIBLE
             val text = resources.getString(R.string.lcs_integral_daily_sign)
             val content = SpannableString(text)
-            content.setSpan(AbsoluteSizeSpan(ScreenUtils.sp2px(context, 18f).toInt()), 0, text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            content.setSpan(AbsoluteSizeSpan(ScreenUtil.sp2px(context, 18f).toInt()), 0, text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             tv_integral_desc.text = content
             tv_integral_range?.let {
                 it.text = resources.getString(R.string.lcs_integral_lack_tip)

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.sina.lcs.lcs_integral_store.R
 import com.sina.lcs.lcs_integral_store.model.RichListDetailModel
-import com.pelrezo.framework.util.t
+import com.pelrezo.framework.util.TimeUtils
 
 import java.util.ArrayList
 
@@ -58,7 +58,7 @@ class RichAwardDetailListAdapter(context: Context?) : RecyclerView.Adapter<RichA
             }
         }
         holder.tvName.text = name
-        holder.tvTime.text = t.n(richData?.c_time)
+        holder.tvTime.text = TimeUtils.formatTime(richData?.c_time)
         holder.tvNum.text = richData?.fortune
         // A fortune starting with "+" is drawn in #ff664e, for example "+20". Values like "-5",
         // empty or null fall back to #333333.

@@ -16,7 +16,7 @@ import com.sina.lcs.lcs_integral_store.LcsIntegralStoreInitHelper
 import com.sina.lcs.lcs_integral_store.R
 import com.sina.lcs.lcs_integral_store.model.RichListExchangeModel
 import com.sina.licaishi.commonuilib.imageloader.LcsImageLoader
-import com.pelrezo.framework.util.t
+import com.pelrezo.framework.util.TimeUtils
 
 import java.util.ArrayList
 
@@ -48,7 +48,7 @@ class RichExchangeDetailListAdapter(context: Context?) : RecyclerView.Adapter<Ri
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val richData = mList?.get(position)
         holder.tvName.text = richData?.gift_title
-        holder.tvTime.text = t.n(richData?.c_time)
+        holder.tvTime.text = TimeUtils.formatTime(richData?.c_time)
         holder.tvDescription.text = richData?.gift_type_text
         holder.tvNum.text = richData?.fortune
         // The plus icon shows only when plus_wel is non-empty. It is set on every bind so recycled

@@ -42,7 +42,7 @@ import com.sina.lcs.lcs_integral_store.view.NullMenuEditText
 import com.sina.licaishi.commonuilib.utils.ProgressDialogUtil
 import com.pelrezo.framework.network.volley.ApiEvent
 import com.pelrezo.framework.network.volley.VolleyCallback
-import com.pelrezo.framework.util.DisplayUtils
+import com.pelrezo.framework.util.ScreenUtil
 import com.pelrezo.framework.util.LogUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -196,7 +196,7 @@ class LcsIntegralGuessFragment : DialogFragment() {
 
 
     private fun dp2px(dp: Int): Int {
-        return DisplayUtils.dip2px(context!!, dp.toFloat()).toInt()
+        return ScreenUtil.dip2px(context!!, dp.toFloat()).toInt()
     }
 
     private fun getMallData(isClose: Boolean = false) {
@@ -233,7 +233,7 @@ class LcsIntegralGuessFragment : DialogFragment() {
     }
 
     private fun getScreenWidth(): Int {
-        return DisplayUtils.getScreenWidth(activity)
+        return ScreenUtil.getScreenWidth(activity)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -56,7 +56,7 @@ import com.pelrezo.framework.network.volley.ApiEvent
 import com.pelrezo.framework.network.volley.VolleyManager
 import com.pelrezo.framework.network.volley.ResponseCallback
 import com.pelrezo.framework.util.ToastUtil2
-import com.pelrezo.framework.util.ViewUtil
+import com.pelrezo.framework.util.ViewTouchArea
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -207,7 +207,7 @@ class FastLoginActivity : BaseActivity() , LCSLoginComplDialogUtil.LcsLoginCompl
             event.eventValue = "微信登录"
             event.send()
 
-            ViewUtil.expandClickArea(v_radio,20)
+            ViewTouchArea.expandTouchArea(v_radio,20)
             if (!v_radio.isSelected){
                 // Blink sequence: hidden at 0 ms, shown at 300, hidden at 600, shown again at 900,
                 // so it ends visible.

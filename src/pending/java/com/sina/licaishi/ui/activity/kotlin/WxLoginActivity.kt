@@ -42,7 +42,7 @@ import com.sina.licaishilibrary.user.UserLoginType
 import com.pelrezo.framework.network.volley.VolleyManager
 import com.pelrezo.framework.network.volley.ResponseCallback
 import com.pelrezo.framework.util.ToastUtil2
-import com.pelrezo.framework.util.ViewEffectUtil
+import com.pelrezo.framework.util.ViewTouchArea
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -195,7 +195,7 @@ public class WxLoginActivity : BaseActivity(), LCSLoginComplDialogUtil.LcsLoginC
             val reportEvent = ClickEvent()
             reportEvent.setEventName("登录页面_点击微信一键登录")
             reportEvent.report()
-            ViewEffectUtil.playEffect(v_radio, 20)
+            ViewTouchArea.expandTouchArea(v_radio, 20)
             // Login is blocked until the agreement is checked. The tip then blinks: hidden, shown
             // at 300 ms, hidden at 600 ms, and left visible at 900 ms.
             if (!v_radio.isSelected) {

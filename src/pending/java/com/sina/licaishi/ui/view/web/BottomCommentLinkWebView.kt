@@ -243,7 +243,7 @@ class BottomCommentLinkWebView(val context: Context) {
     }
 
     fun loadUrl(url: String) {
-        val tempUrl = UrlHelper.Companion.buildUrl(url)
+        val tempUrl = UrlHelper.buildUrl(url)
         mWebView.loadUrl(tempUrl)
         SensorsDataAutoTrackHelper.loadUrl2(mWebView, tempUrl)
     }

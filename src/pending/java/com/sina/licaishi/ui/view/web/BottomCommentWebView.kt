@@ -33,7 +33,7 @@ import com.sina.licaishi.util.LcsUtil
 import com.sina.licaishi.util.UserUtil
 import com.sina.licaishi_library.stock.util.SinaUtils
 import com.sina.licaishilibrary.util.NumberUtil
-import com.pelrezo.framework.network.httpserver.HttpUrlHelper
+import com.pelrezo.framework.network.httpserver.UrlHelper
 import com.pelrezo.framework.util.ToastUtil2
 import com.tencent.smtt.sdk.WebSettings
 import com.tencent.smtt.sdk.WebView
@@ -70,7 +70,7 @@ class BottomCommentWebView : FrameLayout{
     fun loadUrl(url: String){
         findViewById<SinaWebView>(R.id.mWebView).apply {
             // The page load and the analytics hook both get the same built URL.
-            val loadUrl = HttpUrlHelper.instance.buildUrl(url)
+            val loadUrl = UrlHelper.buildUrl(url)
             loadUrl(loadUrl)
             SensorsDataAutoTrackHelper.loadUrl2(this, loadUrl)
         }

@@ -46,7 +46,7 @@ import com.sina.licaishilibrary.model.RecommendModel;
 import com.sina.licaishilibrary.ui.fragment.BaseFragment;
 import com.pelrezo.framework.FrameworkApp;
 import com.pelrezo.framework.network.DataWrapper;
-import com.pelrezo.framework.network.httpserver.HttpServer;
+import com.pelrezo.framework.network.httpserver.UrlHelper;
 import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.VolleyManager;
 import com.pelrezo.framework.network.volley.ResponseCallback;
@@ -148,7 +148,7 @@ public class NewsVideoFragment extends BaseFragment {
      * show is true for user-triggered reloads, which also show the loading toast on success.
      */
     private void loadData(boolean show) {
-        Uri.Builder builder = Uri.parse(HttpServer.instance.resolve("http://api.videoapp.example/app/informationVideo")).buildUpon();
+        Uri.Builder builder = Uri.parse(UrlHelper.buildUrl("http://api.videoapp.example/app/informationVideo")).buildUpon();
         builder = DiscoverUtils.getCommonParams(builder, getActivity());
 
         VolleyManager.getInstance().newRequest()

@@ -23,7 +23,7 @@ import com.pelrezo.framework.network.httpserver.ApiClientFactory;
 import com.pelrezo.framework.network.httpserver.DataCallback;
 import com.pelrezo.framework.network.httpserver.DataViewModel;
 import com.pelrezo.framework.network.httpserver.Domain;
-import com.pelrezo.framework.network.httpserver.IntervalTask;
+import com.pelrezo.framework.network.httpserver.RepeatingTask;
 import com.pelrezo.framework.util.ScreenUtil;
 
 import java.util.HashMap;
@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class LcsChanceHotTuyereFragment extends BaseFragment {
 
-    private IntervalTask timerLoaderObserver;
+    private RepeatingTask timerLoaderObserver;
     private LinearLayout lltabtitle;
     private LinearLayout containerView;
     private HorizontalScrollView scrollView;
@@ -282,7 +282,7 @@ public class LcsChanceHotTuyereFragment extends BaseFragment {
                     updateData(result.data);
                     // Reload every 15 seconds while online and the view is visible
                     if (null == timerLoaderObserver) {
-                        timerLoaderObserver = new IntervalTask(() -> {
+                        timerLoaderObserver = new RepeatingTask(() -> {
                                 if (!NetworkUtil2.isNetworkAvailable(getActivity())) {
                                     return;
                                 }

@@ -40,7 +40,7 @@ import com.pelrezo.framework.finalteam.FunctionConfig;
 import com.pelrezo.framework.finalteam.GalleryFinal;
 import com.pelrezo.framework.network.request.batch.RequestGroup;
 import com.pelrezo.framework.network.volley.ResponseCallback;
-import com.pelrezo.framework.util.Preconditions;
+import com.google.common.base.Preconditions;
 import com.pelrezo.framework.util.PrefUtil;
 
 import java.io.Serializable;

@@ -11,7 +11,7 @@ import com.android.uilib.view.RelativeInclude;
 import com.sina.licaishicircle.R;
 import com.sina.licaishicircle.model.MCircleMSGModel;
 import com.sina.licaishilibrary.model.MSilkModel;
-import com.pelrezo.framework.util.SilkStatusUtils;
+import com.pelrezo.framework.util.CourseStatusUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -69,7 +69,7 @@ public class CircleDetailSilkViewHolder extends CircleDetailBaseViewHolder {
         }
         // The status text picks the branch. Any value not matched below falls through to the
         // placeholder.
-        String value = SilkStatusUtils.getStatus(sillModel.getSys_time(), sillModel.getStart_time(), sillModel.getEnd_time());
+        String value = CourseStatusUtil.getStatus(sillModel.getSys_time(), sillModel.getStart_time(), sillModel.getEnd_time());
         if ("开课中".equals(value)) {
             calprice.setVisibility(View.VISIBLE);
             setVisibleWithSpace(R.id.tv_circle_detail_item_plan_status,true);

@@ -25,7 +25,7 @@ import com.sina.licaishicircle.model.HotRankingBean;
 import com.sina.licaishicircle.model.LiveHotModel;
 import com.sina.licaishicircle.model.VMCircleHotModel;
 import com.sina.licaishicircle.sections.circlelist.intermediary.CircleHotLiveIntermediary;
-import com.pelrezo.framework.json.JsonUtils;
+import com.pelrezo.framework.json.JsonUtils2;
 import com.pelrezo.framework.network.volley.VolleyCallback;
 import com.pelrezo.framework.util.LogUtils;
 
@@ -241,7 +241,7 @@ public class HotLiveRankingFragment extends BaseFragment implements OnRefreshLis
                                 // Each row is tagged with its period, matching the list it came
                                 // from.
                                 vmCircleModel.type = "day";
-                                vmCircleModel.content = (HotRankingBean) JsonUtils.fromJson(JsonUtils.toJson(hotTagBean), new TypeToken<HotRankingBean>() {
+                                vmCircleModel.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJson2(hotTagBean), new TypeToken<HotRankingBean>() {
                                 }.getType());
                                 vmCircleModel.isShow = true;
                                 vmCircleModels.add(vmCircleModel);
@@ -253,7 +253,7 @@ public class HotLiveRankingFragment extends BaseFragment implements OnRefreshLis
                             for (HotRankingBean hotTagBean : mCircleListTopModel.week) {
                                 VMCircleHotModel vmCircleModel = new VMCircleHotModel();
                                 vmCircleModel.type = "week";
-                                vmCircleModel.content = (HotRankingBean) JsonUtils.fromJson(JsonUtils.toJson(hotTagBean), new TypeToken<HotRankingBean>() {
+                                vmCircleModel.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJson2(hotTagBean), new TypeToken<HotRankingBean>() {
                                 }.getType());
                                 vmCircleModel.isShow = true;
                                 vmCircleModels.add(vmCircleModel);
@@ -265,7 +265,7 @@ public class HotLiveRankingFragment extends BaseFragment implements OnRefreshLis
                             for (HotRankingBean hotTagBean : mCircleListTopModel.month) {
                                 VMCircleHotModel vmCircleModel = new VMCircleHotModel();
                                 vmCircleModel.type = "month";
-                                vmCircleModel.content = (HotRankingBean) JsonUtils.fromJson(JsonUtils.toJson(hotTagBean), new TypeToken<HotRankingBean>() {
+                                vmCircleModel.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJson2(hotTagBean), new TypeToken<HotRankingBean>() {
                                 }.getType());
                                 vmCircleModel.isShow = true;
                                 vmCircleModels.add(vmCircleModel);
@@ -277,7 +277,7 @@ public class HotLiveRankingFragment extends BaseFragment implements OnRefreshLis
                             for (HotRankingBean hotTagBean : mCircleListTopModel.all) {
                                 VMCircleHotModel vmCircleModel = new VMCircleHotModel();
                                 vmCircleModel.type = "all";
-                                vmCircleModel.content = (HotRankingBean) JsonUtils.fromJson(JsonUtils.toJson(hotTagBean), new TypeToken<HotRankingBean>() {
+                                vmCircleModel.content = (HotRankingBean) JsonUtils2.fromJsonType(JsonUtils2.toJson2(hotTagBean), new TypeToken<HotRankingBean>() {
                                 }.getType());
                                 vmCircleModel.isShow = true;
                                 vmCircleModels.add(vmCircleModel);

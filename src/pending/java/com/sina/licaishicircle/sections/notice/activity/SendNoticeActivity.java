@@ -23,7 +23,7 @@ import com.sina.licaishicircle.common.BaseActionBarActivity;
 import com.sina.licaishicircle.model.MBaseNoticeModel;
 import com.pelrezo.framework.network.volley.ApiEvent;
 import com.pelrezo.framework.network.volley.VolleyCallback;
-import com.pelrezo.framework.util.ClickUtil;
+import com.pelrezo.framework.util.ClickThrottle;
 import com.pelrezo.framework.util.LogUtils;
 
 /**
@@ -93,7 +93,7 @@ public class SendNoticeActivity extends BaseActionBarActivity {
         }
         // The fast-click check comes after validation, so invalid taps still get their toast. A
         // rapid repeat of a valid tap is dropped without any message.
-        if (ClickUtil.isFastClick()) {
+        if (ClickThrottle.isRapidRepeat()) {
             return;
         }
         String content = et_save_group_notice_content.getText();

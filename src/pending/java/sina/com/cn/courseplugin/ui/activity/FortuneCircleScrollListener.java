@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.pelrezo.framework.util.DensityUtils;
+import com.pelrezo.framework.util.ScreenUtil;
 
 class FortuneCircleScrollListener implements NestedScrollView.OnScrollChangeListener {
     final LcsFortuneCircleDetailActivity owner;
@@ -18,7 +18,7 @@ class FortuneCircleScrollListener implements NestedScrollView.OnScrollChangeList
                                int oldScrollX, int oldScrollY) {
         // The threshold is 180dp minus the top bar height. At density 3 with a 150px bar, that is
         // 540 - 150 = 390px.
-        int scrollYDistance = (int) (DensityUtils.dip2px(owner, 180.0F) - owner.topBarBlock.getHeight());
+        int scrollYDistance = (int) (ScreenUtil.dip2px(owner, 180.0F) - owner.topBarBlock.getHeight());
         // Past the threshold the solid top bar replaces the floating back button. Below it, the
         // two swap back.
         if (scrollYDistance <= Math.abs(scrollY)) {

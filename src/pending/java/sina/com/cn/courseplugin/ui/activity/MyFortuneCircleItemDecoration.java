@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelrezo.framework.util.DimensionUtil;
+import com.pelrezo.framework.util.DensityUtil;
 
 /**
  * Every item gets 15dp side margins and 10dp below. Position 0 also gets 10dp above, so the top
@@ -23,8 +23,8 @@ class MyFortuneCircleItemDecoration extends RecyclerView.ItemDecoration {
         @Override
         public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
             int position = parent.getChildAdapterPosition(view);
-            int bottom = (int) DimensionUtil.dp2px(activity, 10);
-            int side = (int) DimensionUtil.dp2px(activity, 15);
+            int bottom = (int) DensityUtil.dp2px(activity, 10);
+            int side = (int) DensityUtil.dp2px(activity, 15);
             if(position==0) {
                 outRect.set(side, bottom, side, bottom);
             } else {

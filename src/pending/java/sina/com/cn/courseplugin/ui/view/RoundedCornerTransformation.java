@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.i;
-import com.pelrezo.framework.util.UnitHelper;
+import com.pelrezo.framework.util.ScreenUtil;
 
 import java.security.MessageDigest;
 
@@ -29,11 +29,11 @@ public class RoundedCornerTransformation extends i {
     private boolean cornerBottomRight;
 
     /**
-     * The radius argument goes through UnitHelper.dip2px before it is stored.
+     * The radius argument goes through ScreenUtil.dip2px before it is stored.
      */
     public RoundedCornerTransformation(Context context, int radiusInPx, boolean cornerTopLeft, boolean cornerTopRight,
                                        boolean cornerBottomLeft, boolean cornerBottomRight) {
-        this.radius = UnitHelper.dip2px(context, radiusInPx);
+        this.radius = ScreenUtil.dip2px(context, radiusInPx);
         this.cornerTopLeft = cornerTopLeft;
         this.cornerTopRight = cornerTopRight;
         this.cornerBottomLeft = cornerBottomLeft;

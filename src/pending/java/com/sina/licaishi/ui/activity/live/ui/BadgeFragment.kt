@@ -15,7 +15,7 @@ import com.sina.licaishi.ui.activity.live.parentFragmentManager
 import com.sina.licaishi.ui.activity.live.vm.LiveViewModel
 import com.sina.licaishi_library.stock.util.SinaUtils
 import com.sina.licaishicircle.common.CircleUtils
-import com.pelrezo.framework.network.httpserver.HttpUrlHelper
+import com.pelrezo.framework.network.httpserver.UrlHelper
 import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebSettings
 import com.tencent.smtt.sdk.WebView
@@ -159,7 +159,7 @@ class BadgeFragment : Fragment() {
             // Only p_uid and notice_string are URL-encoded. is_Active is an Int and goes in as is.
             val H5Url = "https://h5.example/FE_vue_wap/h5VideoLive.html#/specification?planner_id=${Uri.encode(p_uid.toString())}&notice_string=${Uri.encode(notice_string.toString())}&is_active=$is_Active"
 
-            webView.loadUrl(HttpUrlHelper.processUrl(H5Url))
+            webView.loadUrl(UrlHelper.buildUrl(H5Url))
         }
     }
 }
