@@ -15,7 +15,7 @@ import com.pelrezo.framework.network.httpserver.DataViewModel;
 import com.pelrezo.framework.network.httpserver.Domain;
 import com.pelrezo.framework.network.httpserver.ApiClientFactory;
 import com.pelrezo.framework.network.volley.ResponseCallback;
-import com.pelrezo.framework.util.SignUtils;
+import com.pelrezo.framework.util.Md5Util;
 
 import java.util.HashMap;
 
@@ -57,7 +57,7 @@ public class PayApi {
         HashMap<String, String> params = (HashMap<String, String>) ModuleProtocolUtils.getCommonModuleProtocol(activity).getCommenParams();
         // the signed text ends with a fixed salt
         String paramsStr = "product_id=" + productId + "&token=" + payToken + "&trans_id=" + transId + "HMS_PAY_SIGN_SALT";
-        String sign = SignUtils.sign(paramsStr);
+        String sign = Md5Util.md5(paramsStr);
         // orderId is sent but is outside the signed text. The raw productId, payToken and transId
         // are sent alongside sign.
         p<DataWrapper<JSONObject>> api = ApiClientFactory.getService(UserInterfaceApi.class, Domain.APP).notifyHmsPay(params, orderId, payToken, transId, productId, sign);

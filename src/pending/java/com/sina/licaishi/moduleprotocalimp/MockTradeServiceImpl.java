@@ -255,7 +255,7 @@ public class MockTradeServiceImpl implements IMockTradeService {
                 userInfo.getUser().setTrade_account_id(tradeList);
             }
             // The whole updated user model is stored back as JSON.
-            UserUtil.storeUserInfo(LCSApp.getInstance(), JsonUtils2.toJson(userInfo));
+            UserUtil.storeUserInfo(LCSApp.getInstance(), JsonUtils2.toJson2(userInfo));
         }
     }
 

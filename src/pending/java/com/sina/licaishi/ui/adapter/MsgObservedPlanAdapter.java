@@ -26,6 +26,7 @@ import com.pelrezo.framework.util.TextFormatUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.pelrezo.framework.util.HtmlColorUtil;
 
 /**
  * Click codes for this adapter's handler. Each is sent as Message.what together with the clicked
@@ -146,8 +147,8 @@ public class MsgObservedPlanAdapter extends ListBaseAdapter<MsgModel> {
 
                     double before = Double.valueOf(positionBefore);
                     double after = Double.valueOf(positionAfter);
-                    holder.mTodayProfitTextView.setText(Html.fromHtml(mContext.getString(R.string.msg_plan_today_profit, TextFormatUtil.colorHtml(todayProfit, showColor(todayProfit)))));
-                    holder.mCurrentProfitTextView.setText(Html.fromHtml(mContext.getString(R.string.msg_plan_current_profit, TextFormatUtil.colorHtml(rorStr, showColor(rorStr)))));
+                    holder.mTodayProfitTextView.setText(Html.fromHtml(mContext.getString(R.string.msg_plan_today_profit, HtmlColorUtil.colorize(todayProfit, showColor(todayProfit)))));
+                    holder.mCurrentProfitTextView.setText(Html.fromHtml(mContext.getString(R.string.msg_plan_current_profit, HtmlColorUtil.colorize(rorStr, showColor(rorStr)))));
                     holder.mPositionBeforeTextView.setText(positionBefore + "%");
                     holder.mPositionAfterTextView.setText(positionAfter+"%");
                     // Reset to visible first because a recycled row may have hidden them on the
@@ -160,10 +161,10 @@ public class MsgObservedPlanAdapter extends ListBaseAdapter<MsgModel> {
                         holder.mPositionAfterTextView.setVisibility(View.GONE);
                         holder.mPositionArrowImageView.setVisibility(View.GONE);
                     }
-                    holder.mTargetProfitTextView.setText(Html.fromHtml(mContext.getString(R.string.msg_plan_target_profit, TextFormatUtil.colorHtml(targetRor, showColor(targetRor)))));
+                    holder.mTargetProfitTextView.setText(Html.fromHtml(mContext.getString(R.string.msg_plan_target_profit, HtmlColorUtil.colorize(targetRor, showColor(targetRor)))));
                     // Trade counts are always grey, not colored by sign.
-                    holder.mOpenPositionTextView.setText(Html.fromHtml(mContext.getString(R.string.msg_plan_open_position, TextFormatUtil.colorHtml(openPosition, "#333333"))));
-                    holder.mClosePositionTextView.setText(Html.fromHtml(mContext.getString(R.string.msg_plan_close_position, TextFormatUtil.colorHtml(closePosition,"#333333"))));
+                    holder.mOpenPositionTextView.setText(Html.fromHtml(mContext.getString(R.string.msg_plan_open_position, HtmlColorUtil.colorize(openPosition, "#333333"))));
+                    holder.mClosePositionTextView.setText(Html.fromHtml(mContext.getString(R.string.msg_plan_close_position, HtmlColorUtil.colorize(closePosition,"#333333"))));
                 }else if(type == 2){
                     //老师建议结束
                     planStatus = jsonObject.optInt("status");
@@ -174,10 +175,10 @@ public class MsgObservedPlanAdapter extends ListBaseAdapter<MsgModel> {
                     holder.mPlanRunTextView.setVisibility(View.GONE);
                     holder.mPlanStatusImageView.setVisibility(View.VISIBLE);
                     holder.mPlanStatusTextView.setText(R.string.msg_plan_finished);
-                    holder.mActualProfitTextView.setText(Html.fromHtml(mContext.getString(R.string.msg_plan_actual_profit, TextFormatUtil.colorHtml(rorStr, showColor(rorStr)))));
+                    holder.mActualProfitTextView.setText(Html.fromHtml(mContext.getString(R.string.msg_plan_actual_profit, HtmlColorUtil.colorize(rorStr, showColor(rorStr)))));
                     // The finished plan's target rate is always grey, while the actual rate is
                     // colored by sign.
-                    holder.mPTargetProfitTextView.setText(Html.fromHtml(mContext.getString(R.string.msg_plan_target_profit, TextFormatUtil.colorHtml(targetRor, "#333333"))));
+                    holder.mPTargetProfitTextView.setText(Html.fromHtml(mContext.getString(R.string.msg_plan_target_profit, HtmlColorUtil.colorize(targetRor, "#333333"))));
 
                 }
 

@@ -25,6 +25,8 @@ import com.pelrezo.framework.util.TextFormatUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.pelrezo.framework.util.HtmlColorUtil;
+import com.pelrezo.framework.util.StringUtil;
 
 /**
  * Binds question-and-answer messages. content_client holds a JSON object with a status, the
@@ -94,57 +96,57 @@ public class MsgQuesAnswerAdapter extends ListBaseAdapter<MsgModel> {
                     //-1、1:等待，2:拒绝，3:已答，4：追问，5:再答
                     case -1:
                     case 1:
-                        holder.mAnswerStatusTextView.setText(Html.fromHtml(TextFormatUtil.colorHtml("等待", "#FFBE3C")));
+                        holder.mAnswerStatusTextView.setText(Html.fromHtml(HtmlColorUtil.colorize("等待", "#FFBE3C")));
                         holder.mAnswerStatusTextView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.msg_ques_waiting, 0, 0);
                         holder.mAnswerContentTextView.setText(R.string.msg_ques_answer_wait);
                         break;
                     case 2:
-                        holder.mAnswerStatusTextView.setText(Html.fromHtml(TextFormatUtil.colorHtml("拒绝", "#FF6E6E")));
+                        holder.mAnswerStatusTextView.setText(Html.fromHtml(HtmlColorUtil.colorize("拒绝", "#FF6E6E")));
                         holder.mAnswerStatusTextView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.msg_ques_refuse, 0, 0);
                         holder.mAnswerContentTextView.setText(R.string.msg_ques_answer_refuse);
                         break;
                     // 3 and 5 both count as answered.
                     case 3:
                     case 5:
-                        holder.mAnswerStatusTextView.setText(Html.fromHtml(TextFormatUtil.colorHtml("已答", "#7ED75E")));
+                        holder.mAnswerStatusTextView.setText(Html.fromHtml(HtmlColorUtil.colorize("已答", "#7ED75E")));
                         holder.mAnswerStatusTextView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.msg_ques_already_answered, 0, 0);
-                        if(!TextFormatUtil.isEmpty(answerContent)){
+                        if(!StringUtil.isEmpty(answerContent)){
                             // The answer text is appended into the HTML string, so any markup it
                             // contains is interpreted by Html.fromHtml.
-                            holder.mAnswerContentTextView.setText(Html.fromHtml(TextFormatUtil.colorHtml("回答：","#586c95")+answerContent));
+                            holder.mAnswerContentTextView.setText(Html.fromHtml(HtmlColorUtil.colorize("回答：","#586c95")+answerContent));
                         }else{
                             holder.mAnswerContentTextView.setText("");
                         }
                         break;
                     // A follow-up question reuses the waiting icon and the waiting answer text.
                     case 4:
-                        holder.mAnswerStatusTextView.setText(Html.fromHtml(TextFormatUtil.colorHtml("追问", "#FFBE3C")));
+                        holder.mAnswerStatusTextView.setText(Html.fromHtml(HtmlColorUtil.colorize("追问", "#FFBE3C")));
                         holder.mAnswerStatusTextView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.msg_ques_waiting, 0, 0);
                         holder.mAnswerContentTextView.setText(R.string.msg_ques_answer_wait);
                         break;
                     // Here the answer text is not reset, so a recycled row keeps the answer text
                     // of the message it last showed.
                     default:
-                        holder.mAnswerStatusTextView.setText(Html.fromHtml(TextFormatUtil.colorHtml("未知", "#FFBE3C")));
+                        holder.mAnswerStatusTextView.setText(Html.fromHtml(HtmlColorUtil.colorize("未知", "#FFBE3C")));
                         holder.mAnswerStatusTextView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.msg_ques_waiting, 0, 0);
                         break;
                 }
                 holder.mQuesContentTextView.setText(quesContent);
                 // An empty avatar URL falls back to the default image so that a recycled row does
                 // not keep another adviser's picture.
-                if(!TextFormatUtil.isEmpty(plannerAvatar)){
+                if(!StringUtil.isEmpty(plannerAvatar)){
                     imageLoader.displayImage(plannerAvatar, holder.mPlannerAvatarImageView,AppConstants.radiu_90_options);
                 }else{
                     holder.mPlannerAvatarImageView.setImageResource(R.drawable.avatar_default);
                 }
                 // A missing name or organization shows "--" rather than being left empty.
-                if(!TextFormatUtil.isEmpty(plannerName)){
-                    holder.mPlannerNameTextView.setText(Html.fromHtml(TextFormatUtil.colorHtml(plannerName,"#586c95")));
+                if(!StringUtil.isEmpty(plannerName)){
+                    holder.mPlannerNameTextView.setText(Html.fromHtml(HtmlColorUtil.colorize(plannerName,"#586c95")));
                 }else{
-                    holder.mPlannerNameTextView.setText(Html.fromHtml(TextFormatUtil.colorHtml("--","#586c95")));
+                    holder.mPlannerNameTextView.setText(Html.fromHtml(HtmlColorUtil.colorize("--","#586c95")));
                 }
 
-                if(!TextFormatUtil.isEmpty(plannerOrganization)){
+                if(!StringUtil.isEmpty(plannerOrganization)){
                     holder.mPlannerOrgTextView.setText(plannerOrganization);
                 }else{
                     holder.mPlannerOrgTextView.setText("--");

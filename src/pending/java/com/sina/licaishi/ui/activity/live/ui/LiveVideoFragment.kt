@@ -244,7 +244,7 @@ class LiveVideoFragment : Fragment() {
                     // The source is stored even when playback is not authorised, because the
                     // isReplay observer reuses it to return to live.
                     liveViewModel.localSource = urlSource.build()
-                    DebugLog.d("AliyunVodPlayer", "=======setupPlayer========" + System.currentTimeMillis())
+                    DebugLog.logError("AliyunVodPlayer", "=======setupPlayer========" + System.currentTimeMillis())
                     // Only circle_live_auth == 1 starts playback. Any other value hides the
                     // player.
                     if (circle.circle_live_auth == 1) {
@@ -738,7 +738,7 @@ class LiveVideoFragment : Fragment() {
             if (liveViewModel.isReplay.value == true) {
                 liveViewModel.isReplay.value = false
             }
-            DebugLog.d(TAG, "=======onCompletion========" + System.currentTimeMillis())
+            DebugLog.logError(TAG, "=======onCompletion========" + System.currentTimeMillis())
         }
 
         private var errorexp: Int = 0
@@ -788,7 +788,7 @@ class LiveVideoFragment : Fragment() {
         }
 
         override fun onLoadStart() {
-            DebugLog.d(TAG, "=======onLoadStart========" + System.currentTimeMillis())
+            DebugLog.logError(TAG, "=======onLoadStart========" + System.currentTimeMillis())
         }
 
         override fun onLoadEnd() {
@@ -799,11 +799,11 @@ class LiveVideoFragment : Fragment() {
             }
             // Ends the loading overlay that the liveRealUrl observer turned on.
             liveViewModel.liveLoadingStatu.value = false
-            DebugLog.d(TAG, "=======onLoadEnd========" + System.currentTimeMillis())
+            DebugLog.logError(TAG, "=======onLoadEnd========" + System.currentTimeMillis())
         }
 
         override fun onLoadProgress(p0: Int) {
-            DebugLog.d(TAG, "=======onLoadProgress========" + p0 + "============" + System.currentTimeMillis())
+            DebugLog.logError(TAG, "=======onLoadProgress========" + p0 + "============" + System.currentTimeMillis())
         }
 
         override fun onReNetConnected(p0: Boolean) {
@@ -820,7 +820,7 @@ class LiveVideoFragment : Fragment() {
             // Resuming on prepare starts playback even if an earlier status change paused the
             // player.
             player.onResume()
-            DebugLog.d(TAG, "=======onPrepared========" + System.currentTimeMillis())
+            DebugLog.logError(TAG, "=======onPrepared========" + System.currentTimeMillis())
         }
 
         override fun onFirstFrameStart() {
@@ -858,7 +858,7 @@ class LiveVideoFragment : Fragment() {
             logStrs.add(format.format(Date()).toString() + context.getString(R.string.alivc_log_first_frame_played))
             for (log_str in logStrs) {
             }
-            DebugLog.d(TAG, "=======onFirstFrameStart========" + System.currentTimeMillis())
+            DebugLog.logError(TAG, "=======onFirstFrameStart========" + System.currentTimeMillis())
         }
 
 
