@@ -10,7 +10,7 @@ import com.sina.licaishi.lcs_share.utils.ToastUtil;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.pelrezo.framework.FrameworkApp;
 import com.pelrezo.framework.network.DataWrapper;
-import com.pelrezo.framework.network.volley.ResponseCallback;
+import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.VolleyClient;
 import com.pelrezo.framework.network.volley.VolleyManager;
 
@@ -47,7 +47,7 @@ public abstract class OnAttentionLcsClickListener extends OnSingleClickListener 
         VolleyManager.getInstance().newRequest().setHeaders(ModuleProtocolUtils.getHeader(FrameworkApp.getInstance()).getHeaders())
                 .pathUrl(commonParams.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<Object>>() {
-                }).execute(activity.getClass().getSimpleName(), new ResponseCallback<DataWrapper<Object>>() {
+                }).execute(activity.getClass().getSimpleName(), new RequestCallback<DataWrapper<Object>>() {
             @Override
             public void onRequestError(int code, String msg) {
                 // Errors only show a toast; the attention field is not changed.

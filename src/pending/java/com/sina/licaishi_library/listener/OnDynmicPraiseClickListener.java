@@ -19,7 +19,7 @@ import com.sina.licaishi_library.utils.VideoUtils;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.pelrezo.framework.FrameworkApp;
 import com.pelrezo.framework.network.DataWrapper;
-import com.pelrezo.framework.network.volley.ResponseCallback;
+import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.VolleyClient;
 import com.pelrezo.framework.util.ToastUtil2;
 
@@ -89,7 +89,7 @@ public abstract class OnDynmicPraiseClickListener implements View.OnClickListene
         VolleyManager.getInstance().newRequest().setHeaders(ModuleProtocolUtils.getHeader(FrameworkApp.getInstance()).getHeaders())
                 .pathUrl(commonParams.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<Object>>() {
-                }).execute(Tag, new ResponseCallback<DataWrapper<Object>>() {
+                }).execute(Tag, new RequestCallback<DataWrapper<Object>>() {
             @Override
             public void onRequestError(int code, String msg) {
                 // Errors only toast; no hook or event fires.

@@ -14,7 +14,7 @@ import com.sina.licaishi_library.event.LcsPraiseEvent;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.pelrezo.framework.FrameworkApp;
 import com.pelrezo.framework.network.DataWrapper;
-import com.pelrezo.framework.network.volley.ResponseCallback;
+import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.VolleyClient;
 
 import org.greenrobot.eventbus.EventBus;
@@ -99,7 +99,7 @@ public class OnViewPointPraiseClickListener extends OnSingleClickListener {
         }
         VolleyManager.getInstance().newRequest().setHeaders(ModuleProtocolUtils.getHeader(FrameworkApp.getInstance()).getHeaders()).
                 pathUrl(commonParams.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper<Object>>() {
-        }).execute(tag, new ResponseCallback<DataWrapper<Object>>() {
+        }).execute(tag, new RequestCallback<DataWrapper<Object>>() {
             @Override
             public void onRequestSuccess(DataWrapper<Object> result) {
                 // The hook runs before the null check, so it fires even for a null body.
