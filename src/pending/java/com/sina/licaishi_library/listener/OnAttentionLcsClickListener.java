@@ -4,14 +4,15 @@ import android.app.Activity;
 import android.net.Uri;
 import android.view.View;
 
-import com.google.sinagson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.sina.licaishi.commonuilib.listener.OnSingleClickListener;
 import com.sina.licaishi.lcs_share.utils.ToastUtil;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.pelrezo.framework.FrameworkApp;
 import com.pelrezo.framework.network.DataWrapper;
-import com.pelrezo.framework.network.volley.ResponseCallback;
+import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.VolleyClient;
+import com.pelrezo.framework.network.volley.VolleyManager;
 
 /**
  * @desc 关注理财师的点击事件
@@ -43,10 +44,10 @@ public abstract class OnAttentionLcsClickListener extends OnSingleClickListener 
             commonParams.appendQueryParameter("opt", opt);
         }
 
-        VolleyClient.getInstance().newRequest().withHeader(ModuleProtocolUtils.getHeader(FrameworkApp.getInstance()))
+        VolleyManager.getInstance().newRequest().setHeaders(ModuleProtocolUtils.getHeader(FrameworkApp.getInstance()).getHeaders())
                 .pathUrl(commonParams.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<Object>>() {
-                }).request(activity.getClass().getSimpleName(), new ResponseCallback<DataWrapper<Object>>() {
+                }).execute(activity.getClass().getSimpleName(), new RequestCallback<DataWrapper<Object>>() {
             @Override
             public void onRequestError(int code, String msg) {
                 // Errors only show a toast; the attention field is not changed.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.android.uilib.listview.ListBaseAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.sinaimageloader.core.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sina.licaishi.R;
@@ -26,6 +26,7 @@ import com.pelrezo.framework.util.TextFormatUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.pelrezo.framework.util.HtmlColorUtil;
 
 /**
  * Click codes for this adapter's handler. Each is sent as Message.what together with the clicked
@@ -42,7 +43,7 @@ public class MsgObservedPlanAdapter extends ListBaseAdapter<MsgModel> {
     private LayoutInflater mInflater;
     private Handler mHandler;
     private Context mContext;
-    private d imageLoader;
+    private ImageLoader imageLoader;
     /**
      * The handler receives every click in the list, so it must not be null.
      */
@@ -50,7 +51,7 @@ public class MsgObservedPlanAdapter extends ListBaseAdapter<MsgModel> {
         this.mContext = mContext;
         this.mInflater = LayoutInflater.from(mContext);
         this.mHandler = handler;
-        imageLoader = d.i();
+        imageLoader = ImageLoader.getInstance();
     }
 
     /**
@@ -146,8 +147,8 @@ public class MsgObservedPlanAdapter extends ListBaseAdapter<MsgModel> {
 
                     double before = Double.valueOf(positionBefore);
                     double after = Double.valueOf(positionAfter);
-                    holder.mTodayProfitTextView.setText(Html.fromHtml(mContext.getString(R.string.msg_plan_today_profit, TextFormatUtil.colorHtml(todayProfit, showColor(todayProfit)))));
-                    holder.mCurrentProfitTextView.setText(Html.fromHtml(mContext.getString(R.string.msg_plan_current_profit, TextFormatUtil.colorHtml(rorStr, showColor(rorStr)))));
+                    holder.mTodayProfitTextView.setText(Html.fromHtml(mContext.getString(R.string.msg_plan_today_profit, HtmlColorUtil.colorize(todayProfit, showColor(todayProfit)))));
+                    holder.mCurrentProfitTextView.setText(Html.fromHtml(mContext.getString(R.string.msg_plan_current_profit, HtmlColorUtil.colorize(rorStr, showColor(rorStr)))));
                     holder.mPositionBeforeTextView.setText(positionBefore + "%");
                     holder.mPositionAfterTextView.setText(positionAfter+"%");
                     // Reset to visible first because a recycled row may have hidden them on the
@@ -160,10 +161,10 @@ public class MsgObservedPlanAdapter extends ListBaseAdapter<MsgModel> {
                         holder.mPositionAfterTextView.setVisibility(View.GONE);
                         holder.mPositionArrowImageView.setVisibility(View.GONE);
                     }
-                    holder.mTargetProfitTextView.setText(Html.fromHtml(mContext.getString(R.string.msg_plan_target_profit, TextFormatUtil.colorHtml(targetRor, showColor(targetRor)))));
+                    holder.mTargetProfitTextView.setText(Html.fromHtml(mContext.getString(R.string.msg_plan_target_profit, HtmlColorUtil.colorize(targetRor, showColor(targetRor)))));
                     // Trade counts are always grey, not colored by sign.
-                    holder.mOpenPositionTextView.setText(Html.fromHtml(mContext.getString(R.string.msg_plan_open_position, TextFormatUtil.colorHtml(openPosition, "#333333"))));
-                    holder.mClosePositionTextView.setText(Html.fromHtml(mContext.getString(R.string.msg_plan_close_position, TextFormatUtil.colorHtml(closePosition,"#333333"))));
+                    holder.mOpenPositionTextView.setText(Html.fromHtml(mContext.getString(R.string.msg_plan_open_position, HtmlColorUtil.colorize(openPosition, "#333333"))));
+                    holder.mClosePositionTextView.setText(Html.fromHtml(mContext.getString(R.string.msg_plan_close_position, HtmlColorUtil.colorize(closePosition,"#333333"))));
                 }else if(type == 2){
                     //老师建议结束
                     planStatus = jsonObject.optInt("status");
@@ -174,10 +175,10 @@ public class MsgObservedPlanAdapter extends ListBaseAdapter<MsgModel> {
                     holder.mPlanRunTextView.setVisibility(View.GONE);
                     holder.mPlanStatusImageView.setVisibility(View.VISIBLE);
                     holder.mPlanStatusTextView.setText(R.string.msg_plan_finished);
-                    holder.mActualProfitTextView.setText(Html.fromHtml(mContext.getString(R.string.msg_plan_actual_profit, TextFormatUtil.colorHtml(rorStr, showColor(rorStr)))));
+                    holder.mActualProfitTextView.setText(Html.fromHtml(mContext.getString(R.string.msg_plan_actual_profit, HtmlColorUtil.colorize(rorStr, showColor(rorStr)))));
                     // The finished plan's target rate is always grey, while the actual rate is
                     // colored by sign.
-                    holder.mPTargetProfitTextView.setText(Html.fromHtml(mContext.getString(R.string.msg_plan_target_profit, TextFormatUtil.colorHtml(targetRor, "#333333"))));
+                    holder.mPTargetProfitTextView.setText(Html.fromHtml(mContext.getString(R.string.msg_plan_target_profit, HtmlColorUtil.colorize(targetRor, "#333333"))));
 
                 }
 
@@ -209,7 +210,7 @@ public class MsgObservedPlanAdapter extends ListBaseAdapter<MsgModel> {
                 } else {
                     holder.mHistoryMsgLinearLayout.setVisibility(View.GONE);
                 }
-                imageLoader.d(avatarImgUrlStr, holder.mPlannerAvatarImageView,AppConstants.radiu_90_options);
+                imageLoader.displayImage(avatarImgUrlStr, holder.mPlannerAvatarImageView,AppConstants.radiu_90_options);
                 holder.mPlannerNameTextView.setText(plannerNameStr);
                 holder.mPlanLinkTextView.setText(planName);
                 // Listeners are recreated on every bind so that they capture this position's model

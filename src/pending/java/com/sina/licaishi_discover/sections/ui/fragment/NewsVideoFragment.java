@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.google.sinagson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.reporter.ClickEvent;
 import com.reporter.EventReporter;
 import com.reporter.PageLeaveEvent;
@@ -46,9 +46,9 @@ import com.sina.licaishilibrary.model.RecommendModel;
 import com.sina.licaishilibrary.ui.fragment.BaseFragment;
 import com.pelrezo.framework.FrameworkApp;
 import com.pelrezo.framework.network.DataWrapper;
-import com.pelrezo.framework.network.httpserver.HttpServer;
+import com.pelrezo.framework.network.httpserver.UrlHelper;
 import com.pelrezo.framework.network.volley.RequestCallback;
-import com.pelrezo.framework.network.volley.RequestManager;
+import com.pelrezo.framework.network.volley.VolleyManager;
 import com.pelrezo.framework.network.volley.ResponseCallback;
 import com.pelrezo.framework.util.ToastUtil2;
 import org.greenrobot.eventbus.EventBus;
@@ -148,11 +148,11 @@ public class NewsVideoFragment extends BaseFragment {
      * show is true for user-triggered reloads, which also show the loading toast on success.
      */
     private void loadData(boolean show) {
-        Uri.Builder builder = Uri.parse(HttpServer.instance.resolve("http://api.videoapp.example/app/informationVideo")).buildUpon();
+        Uri.Builder builder = Uri.parse(UrlHelper.buildUrl("http://api.videoapp.example/app/informationVideo")).buildUpon();
         builder = DiscoverUtils.getCommonParams(builder, getActivity());
 
-        RequestManager.instance().newRequest()
-                .setHeader(DiscoverUtils.getHeader(FrameworkApp.getInstance()))
+        VolleyManager.getInstance().newRequest()
+                .setHeaders(DiscoverUtils.getHeader(FrameworkApp.getInstance()).getHeaders())
                 .pathUrl(builder.toString())
                 .fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<NewsVideoModel>>() {
