@@ -28,4 +28,9 @@ public class ApkDownloader {
     public void download(String packageName, String name, String url, boolean usePluginPath) {
         downloader.download(url, name, packageName, usePluginPath);
     }
+
+    /** The same download under the name that other callers use. */
+    public void startDownload(String packageName, String name, String url, boolean usePluginPath) {
+        download(packageName, name, url, usePluginPath);
+    }
 }

@@ -1,0 +1,166 @@
+package com.sina.licaishi.commonuilib.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows header views, then the intermediary's items, then footer views. Headers and footers take
+ * a whole row in grids.
+ */
+public class RecyclerViewHeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private static final int TYPE_HEADER = Integer.MIN_VALUE;
+    private static final int TYPE_FOOTER = Integer.MIN_VALUE + 10000;
+
+    private final IRecyclerViewIntermediary intermediary;
+    private final List<View> headers = new ArrayList<>();
+    private final List<View> footers = new ArrayList<>();
+    private RecyclerView.LayoutManager layoutManager;
+
+    public RecyclerViewHeaderFooterAdapter(RecyclerView.LayoutManager layoutManager, IRecyclerViewIntermediary intermediary) {
+        this.intermediary = intermediary;
+        this.layoutManager = layoutManager;
+        spanHeadersAndFooters(layoutManager);
+    }
+
+    public RecyclerViewHeaderFooterAdapter(Context context, IRecyclerViewIntermediary intermediary) {
+        this.intermediary = intermediary;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (layoutManager == null) {
+            layoutManager = recyclerView.getLayoutManager();
+            spanHeadersAndFooters(layoutManager);
+        }
+    }
+
+    private void spanHeadersAndFooters(RecyclerView.LayoutManager manager) {
+        if (manager instanceof GridLayoutManager) {
+            final GridLayoutManager grid = (GridLayoutManager) manager;
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return isHeader(position) || isFooter(position) ? grid.getSpanCount() : 1;
+                }
+            });
+        }
+    }
+
+    public void addHeader(View header) {
+        if (header != null && !headers.contains(header)) {
+            headers.add(header);
+            notifyItemInserted(headers.size() - 1);
+        }
+    }
+
+    public void removeHeader(View header) {
+        int index = headers.indexOf(header);
+        if (index >= 0) {
+            headers.remove(index);
+            notifyItemRemoved(index);
+        }
+    }
+
+    public void addFooter(View footer) {
+        if (footer != null && !footers.contains(footer)) {
+            footers.add(footer);
+            notifyItemInserted(getItemCount() - 1);
+        }
+    }
+
+    public void removeFooter(View footer) {
+        int index = footers.indexOf(footer);
+        if (index >= 0) {
+            footers.remove(index);
+            notifyItemRemoved(headers.size() + itemCount() + index);
+        }
+    }
+
+    public int getHeaderCount() {
+        return headers.size();
+    }
+
+    public int getFooterCount() {
+        return footers.size();
+    }
+
+    private int itemCount() {
+        return intermediary == null ? 0 : intermediary.getItemCount();
+    }
+
+    public boolean isHeader(int position) {
+        return position < headers.size();
+    }
+
+    public boolean isFooter(int position) {
+        return position >= headers.size() + itemCount();
+    }
+
+    @Override
+    public int getItemCount() {
+        return headers.size() + itemCount() + footers.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (isHeader(position)) {
+            return TYPE_HEADER + position;
+        }
+        if (isFooter(position)) {
+            return TYPE_FOOTER + position - headers.size() - itemCount();
+        }
+        return intermediary.getItemViewType(position - headers.size());
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType >= TYPE_HEADER && viewType < TYPE_HEADER + headers.size()) {
+            return new StaticHolder(parent, headers.get(viewType - TYPE_HEADER));
+        }
+        if (viewType >= TYPE_FOOTER && viewType < TYPE_FOOTER + footers.size()) {
+            return new StaticHolder(parent, footers.get(viewType - TYPE_FOOTER));
+        }
+        return intermediary.getViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof StaticHolder) {
+            return;
+        }
+        intermediary.onBindViewHolder(holder, position - headers.size());
+    }
+
+    /** Holds a header or footer in a row of its own. */
+    private static final class StaticHolder extends RecyclerView.ViewHolder {
+        StaticHolder(ViewGroup parent, View view) {
+            super(wrap(parent, view));
+            if (itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
+                ((StaggeredGridLayoutManager.LayoutParams) itemView.getLayoutParams()).setFullSpan(true);
+            }
+        }
+
+        private static View wrap(ViewGroup parent, View view) {
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            FrameLayout frame = new FrameLayout(parent.getContext());
+            frame.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            frame.addView(view);
+            return frame;
+        }
+    }
+}
