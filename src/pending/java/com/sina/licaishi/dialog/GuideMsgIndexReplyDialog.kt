@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper
 import com.sina.licaishi.R
-import com.sina.licaishi.ui.fragment.kotlin.DimensionUtils
+import com.sina.licaishi.lcs_share.utils.DimensionUtils
 import kotlinx.android.synthetic.main.dialog_fragment_guide_msg_index.*
 
 @NBSInstrumented

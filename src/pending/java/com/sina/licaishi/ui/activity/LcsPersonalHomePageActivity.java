@@ -66,7 +66,7 @@ import com.sina.licaishi.ui.fragment.BaseFragment;
 import com.sina.licaishi.ui.fragment.LcsOfficialFragment;
 import com.sina.licaishi.ui.fragment.LcsPersonalFragment;
 import com.sina.licaishi.ui.fragment.LcsPersonalImageFragment;
-import com.sina.licaishi.ui.fragment.kotlin.DimensionUtils;
+import com.sina.licaishi.lcs_share.utils.DimensionUtils;
 import com.sina.licaishi.ui.fragment.lcs_about.LcsCourseFragment;
 import com.sina.licaishi.ui.fragment.lcs_about.LcsPageVideoFragment;
 import com.sina.licaishi.ui.view.DragLayout;

@@ -85,7 +85,7 @@ import com.sina.licaishi.commonuilib.utils.StatusBarUtil;
 import com.sina.licaishi.protocal.LcsWebViewProtocol;
 import com.sina.licaishi.push.PushHelper;
 import com.sina.licaishi.turn2control.ActivityTurn2Control;
-import com.sina.licaishi.ui.fragment.kotlin.DimensionUtils;
+import com.sina.licaishi.lcs_share.utils.DimensionUtils;
 import com.sina.licaishi.ui.view.InputLinearLayout;
 import com.sina.licaishi.util.BitmapUtils;
 import com.sina.licaishi.util.CookieUtil;

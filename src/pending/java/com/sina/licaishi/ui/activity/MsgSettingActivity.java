@@ -34,7 +34,7 @@ import com.sina.licaishi.commonuilib.permission.RxPermissions;
 import com.sina.licaishi.commonuilib.utils.StatusBarUtil;
 import com.sina.licaishi.model.VMMsgModel;
 import com.sina.licaishi.turn2control.ActivityTurn2Control;
-import com.sina.licaishi.ui.fragment.kotlin.DimensionUtils;
+import com.sina.licaishi.lcs_share.utils.DimensionUtils;
 import com.sina.licaishi.util.LcsSharedPreferenceUtil;
 import com.sina.licaishi.util.LcsUtil;
 import com.sina.licaishilibrary.model.MPkgModel;

@@ -45,7 +45,7 @@ import com.sina.licaishi.dialog.LcsChoosePhotoPopWindow;
 import com.sina.licaishi.ui.GlideEngine;
 import com.sina.licaishi.ui.ImageCompressEngine;
 import com.sina.licaishi.ui.ImageCropEngine;
-import com.sina.licaishi.ui.fragment.kotlin.DimensionUtils;
+import com.sina.licaishi.lcs_share.utils.DimensionUtils;
 import com.sina.licaishi.util.LcsSharedPreferenceUtil;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishi.util.kotlin.PermissionListener;

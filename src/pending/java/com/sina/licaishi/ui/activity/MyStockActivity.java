@@ -44,7 +44,7 @@ import com.sina.licaishi.LCSApp;
 import com.sina.licaishi.R;
 import com.sina.licaishi.api.CommenApi;
 import com.sina.licaishi.commonuilib.utils.StatusBarUtil;
-import com.sina.licaishi.ui.fragment.kotlin.DimensionUtils;
+import com.sina.licaishi.lcs_share.utils.DimensionUtils;
 import com.sina.licaishi.util.LcsUtil;
 import com.sina.licaishilibrary.model.ASerachResultModel;
 import com.sina.licaishilibrary.model.MOptionalModel;

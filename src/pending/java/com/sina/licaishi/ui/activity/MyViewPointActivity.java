@@ -26,7 +26,7 @@ import com.sina.licaishi.commonuilib.adapter.CommonPagerAdapter;
 import com.sina.licaishi.commonuilib.indicator.TabIndicator;
 import com.sina.licaishi.commonuilib.utils.StatusBarUtil;
 import com.sina.licaishi.ui.fragment.UserViewFragment;
-import com.sina.licaishi.ui.fragment.kotlin.DimensionUtils;
+import com.sina.licaishi.lcs_share.utils.DimensionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

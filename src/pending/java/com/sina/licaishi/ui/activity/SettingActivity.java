@@ -32,7 +32,7 @@ import com.sina.licaishi.commonuilib.utils.StatusBarUtil;
 import com.sina.licaishi.db.DBManager;
 import com.sina.licaishi.model.VersionModel;
 import com.sina.licaishi.service.NotificationService;
-import com.sina.licaishi.ui.fragment.kotlin.DimensionUtils;
+import com.sina.licaishi.lcs_share.utils.DimensionUtils;
 import com.sina.licaishi.util.AppEnvironment;
 import com.sina.licaishi.util.CacheDataManager;
 import com.sina.licaishi.util.UserUtil;
@@ -106,7 +106,7 @@ public class SettingActivity extends BaseActionBarActivity implements View.OnCli
         if (Build.VERSION.SDK_INT >= 19 && getContext() != null) {
             StatusBarUtil.setTranslucentStatus(this);
             StatusBarUtil.setCommonUI(this, true);
-            int statusBarHeight = com.sina.licaishi.ui.fragment.kotlin.DimensionUtils.getStatusBarHeight(getContext());
+            int statusBarHeight = com.sina.licaishi.lcs_share.utils.DimensionUtils.getStatusBarHeight(getContext());
             // The cast requires status_layout's parent to be a LinearLayout.
             LinearLayout.LayoutParams statusParams = (LinearLayout.LayoutParams) status_layout.getLayoutParams();
             statusParams.height = statusBarHeight;

@@ -28,7 +28,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sina.lcs.aquote.event.CloseActivityEvent;
 import com.sina.licaishi.R;
 import com.sina.licaishi.commonuilib.utils.StatusBarUtil;
-import com.sina.licaishi.ui.fragment.kotlin.DimensionUtils;
+import com.sina.licaishi.lcs_share.utils.DimensionUtils;
 import com.sina.licaishi.util.kotlin.PermissionListener;
 import com.sina.licaishi.util.kotlin.RequestPermissionsUtil;
 

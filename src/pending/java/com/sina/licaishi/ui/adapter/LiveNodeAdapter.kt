@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.sina.licaishi.R
-import com.sina.licaishi.ui.fragment.kotlin.DimensionUtils
+import com.sina.licaishi.lcs_share.utils.DimensionUtils
 import com.sina.licaishi_discover.model.NodeMapModel
 
 /**

@@ -24,7 +24,7 @@ import com.sina.lcs.utils.LcsTimeUtils;
 import com.sina.licaishi.R;
 import com.sina.licaishi.commonuilib.utils.StatusBarUtil;
 import com.sina.licaishi.commonuilib.view.IndicatorLineTabLayout;
-import com.sina.licaishi.ui.fragment.kotlin.DimensionUtils;
+import com.sina.licaishi.lcs_share.utils.DimensionUtils;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishi_discover.sections.ui.fragment.NewsAttentionFragment;
 import com.sina.licaishi_discover.sections.ui.fragment.NewsFlashFragment;

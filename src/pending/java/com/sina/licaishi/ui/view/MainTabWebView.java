@@ -37,7 +37,7 @@ import com.sina.licaishi.commonuilib.utils.ProgressDialogUtil;
 import com.sina.licaishi.model.BaseWebReportParam;
 import com.sina.licaishi.protocal.LcsWebViewProtocol;
 import com.sina.licaishi.ui.activity.LinkDetailActivity;
-import com.sina.licaishi.ui.fragment.kotlin.DimensionUtils;
+import com.sina.licaishi.lcs_share.utils.DimensionUtils;
 import com.sina.licaishi.util.CookieUtil;
 import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishi.util.channel.SylMarketChannel;

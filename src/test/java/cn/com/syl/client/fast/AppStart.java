@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -27,6 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.Serializable;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -39,7 +42,8 @@ import java.util.Set;
  * <ul>
  * <li>start.activity: class of the activity to open; default: the manifest's launcher activity</li>
  * <li>start.extras: intent extras, "key=value,key2=value2"; a value "int:5", "long:5" or
- * "bool:true" is typed, any other a string</li>
+ * "bool:true" is typed, "obj:CLASS;field=value;..." is a new model object with those fields set
+ * (put as Parcelable when it is one, else as Serializable), any other a string</li>
  * <li>start.clicks: views to click in order, "name" for an id name or "text:..." for a shown text</li>
  * <li>start.wait: milliseconds of main-looper time to run after the start and after each click
  * (default 3000)</li>
@@ -251,9 +255,56 @@ public class AppStart {
                 intent.putExtra(key, Long.parseLong(value.substring(5)));
             } else if (value.startsWith("bool:")) {
                 intent.putExtra(key, Boolean.parseBoolean(value.substring(5)));
+            } else if (value.startsWith("obj:")) {
+                Object model = model(value.substring(4));
+                if (model instanceof Parcelable) {
+                    intent.putExtra(key, (Parcelable) model);
+                } else {
+                    intent.putExtra(key, (Serializable) model);
+                }
             } else {
                 intent.putExtra(key, value);
             }
+        }
+    }
+
+    /**
+     * "CLASS;field=value;..." : a new CLASS (no-argument constructor) with the named fields, of this
+     * class or its superclasses, set to the values (typed by the field: String, int, long, float,
+     * double or boolean).
+     */
+    private static Object model(String spec) {
+        String[] parts = spec.split(";");
+        try {
+            Class<?> type = Class.forName(parts[0]);
+            java.lang.reflect.Constructor<?> constructor = type.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            Object model = constructor.newInstance();
+            for (int i = 1; i < parts.length; i++) {
+                int eq = parts[i].indexOf('=');
+                String name = parts[i].substring(0, eq);
+                String text = parts[i].substring(eq + 1);
+                Field field = null;
+                for (Class<?> c = type; c != null && field == null; c = c.getSuperclass()) {
+                    try {
+                        field = c.getDeclaredField(name);
+                    } catch (NoSuchFieldException e) {
+                        field = null;
+                    }
+                }
+                if (field == null) {
+                    throw new IllegalArgumentException("no field " + name + " in " + type.getName());
+                }
+                field.setAccessible(true);
+                Class<?> f = field.getType();
+                Object v = f == int.class ? Integer.valueOf(text) : f == long.class ? Long.valueOf(text)
+                        : f == boolean.class ? Boolean.valueOf(text) : f == float.class ? Float.valueOf(text)
+                        : f == double.class ? Double.valueOf(text) : text;
+                field.set(model, v);
+            }
+            return model;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("cannot make " + spec, e);
         }
     }
 }

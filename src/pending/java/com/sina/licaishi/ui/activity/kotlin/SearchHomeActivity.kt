@@ -45,7 +45,7 @@ import com.sina.licaishi.model.SearchHotModel
 import com.sina.licaishi.report.SearchReport
 import com.sina.licaishi.ui.activity.BaseActionBarActivity
 import com.sina.licaishi.ui.adapter.SearchHotAdapter
-import com.sina.licaishi.ui.fragment.kotlin.DimensionUtils
+import com.sina.licaishi.lcs_share.utils.DimensionUtils
 import com.sina.licaishi.ui.fragment.kotlin.SearchAllFragment
 import com.sina.licaishi.ui.fragment.kotlin.SearchPlannerFragment
 import com.sina.licaishi.ui.fragment.kotlin.SearchStockFragment

@@ -20,7 +20,7 @@ import com.sina.licaishi.R
 import com.sina.licaishi.ui.activity.live.parentFragmentManager
 import com.sina.licaishi.ui.activity.live.vm.LiveViewModel
 import com.sina.licaishi.ui.adapter.LiveNodeAdapter
-import com.sina.licaishi.ui.fragment.kotlin.DimensionUtils
+import com.sina.licaishi.lcs_share.utils.DimensionUtils
 
 import sina.com.cn.courseplugin.ui.baseCommon.RecycleviewItemDecoration
 

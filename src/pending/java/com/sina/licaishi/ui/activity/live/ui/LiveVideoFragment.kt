@@ -40,7 +40,7 @@ import com.sina.licaishi.ui.activity.live.switchScreenOrientation
 import com.sina.licaishi.ui.activity.live.vm.LiveViewModel
 import com.sina.licaishi.ui.activity.live.vm.PlayControlData
 import com.sina.licaishi.ui.dialog.LcsPlayBackDialog
-import com.sina.licaishi.ui.fragment.kotlin.DimensionUtils
+import com.sina.licaishi.lcs_share.utils.DimensionUtils
 import com.sina.licaishi.util.GuideUtils
 import com.sina.licaishi.util.LcsSharedPreferenceUtil
 import com.sina.licaishi.util.LcsVerticalWindowManger
