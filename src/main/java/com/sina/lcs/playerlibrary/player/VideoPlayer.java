@@ -96,14 +96,14 @@ public class VideoPlayer {
         bufferPercentage = 0;
         MediaPlayer player = mediaPlayer();
         player.reset();
+        Bundle bundle = BundlePool.obtain();
+        bundle.putSerializable(EventKey.SERIALIZABLE_DATA, source);
+        firePlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_DATA_SOURCE_SET, bundle);
         try {
             player.setDataSource(source == null ? null : source.getData());
             player.setSurface(surface);
             player.setVolume(leftVolume, rightVolume);
             updateState(STATE_INITIALIZED);
-            Bundle bundle = BundlePool.obtain();
-            bundle.putSerializable(EventKey.SERIALIZABLE_DATA, source);
-            firePlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_DATA_SOURCE_SET, bundle);
             player.prepareAsync();
         } catch (Exception e) {
             // setDataSource throws IOException, IllegalArgumentException (also for a null

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
-import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -13,8 +12,8 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
-import android.view.Surface;
-import android.view.TextureView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -42,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A video view: the picture (a TextureView fed by a MediaPlayer-backed {@link VideoPlayer}) with
+ * A video view: the picture (a SurfaceView fed by a MediaPlayer-backed {@link VideoPlayer}) with
  * the views of its receiver group's covers laid over it. Player and error events go to the
  * listener and to every receiver; the receivers' events go to the event handler and the receiver
  * event listener; gestures on the view go to the receivers that take them.
@@ -407,15 +406,14 @@ public class BaseVideoView extends FrameLayout implements PlayerStateGetter {
      * The picture: hands its surface to the player and sizes itself to the video by the aspect
      * ratio (the video view centres it and cuts off what overflows).
      */
-    private class RenderView extends TextureView implements TextureView.SurfaceTextureListener {
-        private Surface surface;
+    private class RenderView extends SurfaceView implements SurfaceHolder.Callback {
         private int videoWidth;
         private int videoHeight;
         private AspectRatio aspectRatio = AspectRatio.AspectRatio_FIT_PARENT;
 
         RenderView(Context context) {
             super(context);
-            setSurfaceTextureListener(this);
+            getHolder().addCallback(this);
         }
 
         void setVideoSize(int width, int height) {
@@ -445,25 +443,21 @@ public class BaseVideoView extends FrameLayout implements PlayerStateGetter {
         }
 
         @Override
-        public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
-            surface = new Surface(texture);
-            player.setSurface(surface);
+        public void surfaceCreated(SurfaceHolder holder) {
+            player.setSurface(holder.getSurface());
         }
 
         @Override
-        public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
+        public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         }
 
+        /**
+         * The surface goes when the view leaves the window (for example when it moves to another
+         * container); playback goes on without picture until a new one is made.
+         */
         @Override
-        public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
+        public void surfaceDestroyed(SurfaceHolder holder) {
             player.setSurface(null);
-            surface.release();
-            surface = null;
-            return true;
-        }
-
-        @Override
-        public void onSurfaceTextureUpdated(SurfaceTexture texture) {
         }
     }
 }
