@@ -16,8 +16,8 @@ import com.nortevio.chart.interfaces.IIndexListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.ytx.library.provider.UserPermissionApi;
 
-import lib.base.ui.util.TextHelper;
-import lib.base.ui.util.ViewHelper;
+import helper.android.view.binding.TextHelper;
+import common.android.ui.helper.ViewHelper;
 
 /**
  * Rows of VIP strategy indexes. Clicks are forwarded to an IIndexListener.

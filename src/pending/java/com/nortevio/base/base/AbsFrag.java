@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import lib.base.ui.mvp.BasePresenter;
+import lib.base.common.mvp.BasePresenter;
 
 /**
  * Base fragment whose load and destroy calls go to an optional presenter. Each call is skipped

@@ -23,8 +23,8 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
-import lib.base.ui.util.DisplayHelper;
-import lib.base.ui.util.ViewHelper;
+import common.android.ui.helper.DisplayHelper;
+import common.android.ui.helper.ViewHelper;
 
 /**
  * Hosts one fragment in R.id.container, named by the KEY_FRAG_NAME extra with arguments from

@@ -12,7 +12,7 @@ import com.nortevio.chart.index.IndexSetting;
 import com.nortevio.chart.util.MyTextWatcher;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import helper.ui.view.common.ViewHelper;
+import common.android.ui.helper.ViewHelper;
 
 /**
  * Settings panel for the "BIAS" index. It has three period fields, each kept within

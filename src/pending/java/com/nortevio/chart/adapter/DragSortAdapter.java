@@ -17,8 +17,8 @@ import com.nortevio.chart.index.IndexFactory;
 import com.nortevio.chart.util.PreferencesUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import helper.ui.view.common.TextHelper;
-import helper.ui.view.common.ViewHelper;
+import helper.android.view.binding.TextHelper;
+import common.android.ui.helper.ViewHelper;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import com.nortevio.chart.index.IndexSetting;
 import com.nortevio.chart.util.MyTextWatcher;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import common.ui.view.ext.ViewHelper;
+import common.android.ui.helper.ViewHelper;
 
 /**
  * 包络 参数设置

@@ -12,7 +12,7 @@ import com.nortevio.chart.index.IndexSetting;
 import com.nortevio.chart.util.PreferencesUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import common.ui.view.ext.ViewHelper;
+import common.android.ui.helper.ViewHelper;
 
 /**
  * 复权 参数设置

@@ -15,8 +15,8 @@ import com.nortevio.chart.interfaces.IIndexSettingChangedListener;
 import com.nortevio.chart.util.PreferencesUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import common.ui.view.ext.TextHelper;
-import common.ui.view.ext.ViewHelper;
+import helper.android.view.binding.TextHelper;
+import common.android.ui.helper.ViewHelper;
 
 /**
  * 技术指标，参数设置，适配器基类

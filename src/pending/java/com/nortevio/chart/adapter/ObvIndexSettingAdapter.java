@@ -13,7 +13,7 @@ import com.nortevio.chart.interfaces.IIndexSettingChangedListener;
 import com.nortevio.chart.util.MyTextWatcher;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import helper.android.view.binding.ViewHelper;
+import common.android.ui.helper.ViewHelper;
 
 /**
  * Settings panel for the single OBV value. The field is held to 2..999 by MyTextWatcher and by the

@@ -13,9 +13,9 @@ import com.nortevio.base.constant.MessageType;
 import com.nortevio.chart.R;
 import com.nortevio.chart.entity.QuoteTradeData;
 
-import helper.android.view.binding.CollectionUtils;
+import lib.common.util.helper.CollectionUtils;
 import helper.android.view.binding.TextHelper;
-import helper.android.view.binding.ViewHelper;
+import common.android.ui.helper.ViewHelper;
 
 import org.joda.time.DateTime;
 

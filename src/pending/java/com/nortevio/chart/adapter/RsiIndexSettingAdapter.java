@@ -13,7 +13,7 @@ import com.nortevio.chart.interfaces.IIndexSettingChangedListener;
 import com.nortevio.chart.util.MyTextWatcher;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import helper.android.view.binding.ViewHelper;
+import common.android.ui.helper.ViewHelper;
 
 /**
  * Panel for the three RSI values. Each field is held to 2..999 by its own MyTextWatcher and by its

@@ -12,7 +12,7 @@ import com.nortevio.chart.index.IndexSetting;
 import com.nortevio.chart.util.MyTextWatcher;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import lib.ui.view.util.ViewHelper;
+import common.android.ui.helper.ViewHelper;
 
 /**
  * Settings panel for three volume index values, each edited in a text field kept within

@@ -16,8 +16,8 @@ import com.sina.lcs.lcs_quote_service.proto.quote.ServiceProto;
 import com.sina.lcs.lcs_quote_service.proto.quote.StatisticsProto;
 import com.pelrezo.framework.util.TimeUtils;
 
-import quote.common.base.util.CollectionUtils;
-import quote.common.base.util.MarketUtils;
+import lib.common.util.helper.CollectionUtils;
+import common.lib.util.helper.MarketUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

@@ -19,7 +19,7 @@ import com.sina.lcs.lcs_quote_service.proto.quote.InstStatusProto;
 import com.sina.lcs.lcs_quote_service.proto.quote.ServiceProto;
 import com.sina.lcs.lcs_quote_service.proto.quote.SysAlarmProto;
 
-import quote.common.base.util.CollectionUtils;
+import lib.common.util.helper.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.nortevio.chart.dataProvider;
 
 import com.sina.lcs.lcs_quote_service.proto.quote.SysAlarmProto;
 
-import h.a.a.b.a_2;
+import lib.common.util.helper.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class AlarmDataProvider extends ExtraDataProvider<SysAlarmProto.SysAlarm>
     @Override
     public List<SysAlarmProto.SysAlarm> getDatas() {
         // Callers always get a new list, never the stored one.
-        return a_2.h(alarmDataList) ? new ArrayList<SysAlarmProto.SysAlarm>() : new ArrayList<>(alarmDataList);
+        return CollectionUtils.isEmpty(alarmDataList) ? new ArrayList<SysAlarmProto.SysAlarm>() : new ArrayList<>(alarmDataList);
     }
 
 

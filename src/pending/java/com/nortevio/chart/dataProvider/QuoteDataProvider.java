@@ -3,7 +3,7 @@ package com.nortevio.chart.dataProvider;
 import com.nortevio.chart.model.LineType;
 import com.nortevio.chart.model.QuoteData;
 
-import h.a.a.b.a_2;
+import lib.common.util.helper.CollectionUtils;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -129,9 +129,9 @@ public class QuoteDataProvider {
     }
 
     public void setQuoteDataList(List<QuoteData> dataList) {
-        // Nothing happens when a_2.h(dataList) is true. Otherwise the contents are replaced in
+        // Nothing happens when CollectionUtils.isEmpty(dataList) is true. Otherwise the contents are replaced in
         // place, so the list from getQuoteDataList stays the live one.
-        if(a_2.h(dataList))return;
+        if(CollectionUtils.isEmpty(dataList))return;
         if (quoteDataList != null) {
             quoteDataList.clear();
             quoteDataList.addAll(dataList);

@@ -2,7 +2,7 @@ package com.nortevio.chart.dataProvider;
 
 import com.nortevio.chart.entity.QuoteTradeData;
 
-import h.a.a.b.a_2;
+import lib.common.util.helper.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class TickDataProvider extends ExtraDataProvider<QuoteTradeData> {
 
     @Override
     public List<QuoteTradeData> getDatas() {
-        return a_2.h(tickList) ? new ArrayList<QuoteTradeData>() : new ArrayList<>(tickList);
+        return CollectionUtils.isEmpty(tickList) ? new ArrayList<QuoteTradeData>() : new ArrayList<>(tickList);
     }
 
     public QuoteTradeData getFirstData() {

@@ -40,10 +40,10 @@ import com.sina.lcs.lcs_quote_service.proto.quote.StatisticsProto;
 import com.sina.lcs.lcs_quote_service.proto.quote.SysAlarmProto;
 import com.sina.lcs.stock_chart.util.QuoteUtil;
 
-import common.lib.util.helper.CollectionUtils;
+import lib.common.util.helper.CollectionUtils;
 import common.lib.util.helper.LogUtils;
 import common.lib.util.helper.MarketUtils;
-import common.lib.util.helper.ViewHelper;
+import common.android.ui.helper.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;

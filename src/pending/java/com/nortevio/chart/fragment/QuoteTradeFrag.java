@@ -24,8 +24,8 @@ import com.sina.lcs.lcs_quote_service.proto.quote.DynaProto;
 import com.sina.lcs.lcs_quote_service.proto.quote.StaticProto;
 import com.sina.lcs.lcs_quote_service.proto.quote.StatisticsProto;
 
-import lib.common.util.helper.TextHelper;
-import lib.common.util.helper.ViewHelper;
+import helper.android.view.binding.TextHelper;
+import common.android.ui.helper.ViewHelper;
 
 /**
  * description : 交易页面

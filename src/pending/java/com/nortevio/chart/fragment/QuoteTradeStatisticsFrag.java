@@ -27,9 +27,9 @@ import com.sina.lcs.co_quote_service.service.QuoteService;
 import com.sina.lcs.lcs_quote_service.proto.quote.StaticProto;
 import com.sina.lcs.lcs_quote_service.proto.quote.StatisticsProto;
 
-import lib.base.core.view.BaseView;
-import lib.base.core.util.CollectionUtils;
-import lib.base.core.util.TextHelper;
+import lib.base.common.mvp.BaseView;
+import lib.common.util.helper.CollectionUtils;
+import helper.android.view.binding.TextHelper;
 
 import java.util.ArrayList;
 import java.util.List;

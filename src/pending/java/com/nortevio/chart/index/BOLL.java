@@ -6,7 +6,7 @@ import com.nortevio.chart.model.LineType;
 import com.nortevio.chart.model.QuoteData;
 import com.nortevio.chart.util.IndexUtil;
 
-import lib.base.core.util.CollectionUtils;
+import lib.common.util.helper.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import com.nortevio.chart.interfaces.QuoteDataMap;
 import com.nortevio.chart.model.LineType;
 import com.nortevio.chart.model.QuoteData;
 
-import h.a.a.b.a_2;
+import lib.common.util.helper.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class CCI extends BaseIndexLine {
 
     @Override
     protected void computeIndexData(List<QuoteData> quoteDatas, int start, int end) {
-        if (a_2.h(quoteDatas)){return;}
+        if (CollectionUtils.isEmpty(quoteDatas)){return;}
         float[] datas = computeCCI(quoteDatas, start, end);
         // Appends the new values to the cached line, so indexData must already hold it from the
         // full compute.
@@ -36,7 +36,7 @@ public class CCI extends BaseIndexLine {
 
     @Override
     protected void computeIndexDataOfQuotePrice(List<QuoteData> quoteDatas, int start, int end) {
-        if (a_2.h(quoteDatas)){return;}
+        if (CollectionUtils.isEmpty(quoteDatas)){return;}
         // Called with start = size-1, so the result has exactly one element.
         float[] quoteDataLatest = computeCCI(quoteDatas, start, end);
         latestQuotePrice = new float[LINE_NAMES.length];
@@ -51,7 +51,7 @@ public class CCI extends BaseIndexLine {
     @Override
     public void computeIndexData(List<QuoteData> quoteDatas, String market, String
             contractCode, LineType lineType, KlineServiceType klineServiceType) {
-        if (a_2.h(quoteDatas)){return;}
+        if (CollectionUtils.isEmpty(quoteDatas)){return;}
         // The period comes from the first config setting.
         int nPeriod = getIndexValues()[0].value;
         List<IndexLineData> indexLineDatas = new ArrayList<>(LINE_NAMES.length);

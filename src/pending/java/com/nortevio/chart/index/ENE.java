@@ -6,7 +6,7 @@ import com.nortevio.chart.model.LineType;
 import com.nortevio.chart.model.QuoteData;
 import com.nortevio.chart.util.IndexUtil;
 
-import h.a.a.b.a_2;
+import lib.common.util.helper.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class ENE extends BaseIndexLine {
 
     @Override
     protected void computeIndexData(List<QuoteData> quoteDatas, int start, int end) {
-        if (a_2.h(quoteDatas)){return;}
+        if (CollectionUtils.isEmpty(quoteDatas)){return;}
         // Each array covers bars start..end-1 and is appended to the matching cached line.
         List<float[]> datas = commonComputeIndexData(quoteDatas, start, end);
         IndexLineData indexLineData = indexData.get(ENE_ENE_INDEX);
@@ -46,7 +46,7 @@ public class ENE extends BaseIndexLine {
 
     @Override
     protected void computeIndexDataOfQuotePrice(List<QuoteData> quoteDatas, int start, int end) {
-        if (a_2.h(quoteDatas)){return;}
+        if (CollectionUtils.isEmpty(quoteDatas)){return;}
         // With start = size-1 every array holds one value, read at [0].
         List<float[]> datas = commonComputeIndexData(quoteDatas, start, end);
         latestQuotePrice = new float[LINE_NAMES.length];
@@ -66,7 +66,7 @@ public class ENE extends BaseIndexLine {
 
     @Override
     public void computeIndexData(List<QuoteData> quoteDatas, String market, String contractCode, LineType lineType, KlineServiceType klineServiceType) {
-        if (a_2.h(quoteDatas)){return;}
+        if (CollectionUtils.isEmpty(quoteDatas)){return;}
         IndexSetting[] indexSetting = this.getIndexValues();
 
         // With the defaults 10, 11 and 9: UPPER = 1.11 × MA, LOWER = 0.91 × MA, and ENE = 1.01 ×

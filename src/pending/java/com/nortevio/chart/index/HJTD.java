@@ -8,7 +8,7 @@ import com.nortevio.chart.model.LineType;
 import com.nortevio.chart.model.QuoteData;
 import com.nortevio.chart.util.IndexUtil;
 
-import h.a.a.b.a_2;
+import lib.common.util.helper.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class HJTD extends BaseIndexLine {
 
     @Override
     public void computeIndexData(List<QuoteData> quoteDatas, String market, String contractCode, LineType lineType, KlineServiceType klineServiceType) {
-        if (a_2.h(quoteDatas)) {
+        if (CollectionUtils.isEmpty(quoteDatas)) {
             return;
         }
         // Writes STOCK_RATIO into the shared config's ratio field on every full compute.

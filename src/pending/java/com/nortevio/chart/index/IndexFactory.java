@@ -8,7 +8,7 @@ import com.nortevio.chart.model.LineType;
 import com.nortevio.chart.util.PreferencesUtil;
 import com.google.common.collect.ImmutableMap;
 
-import lib.common.collection.util.CollectionUtils;
+import lib.common.util.helper.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

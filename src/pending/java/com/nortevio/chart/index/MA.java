@@ -5,7 +5,7 @@ import com.nortevio.chart.dataCenter.KlineServiceType;
 import com.nortevio.chart.model.LineType;
 import com.nortevio.chart.model.QuoteData;
 
-import h.a.a.b.a_2;
+import lib.common.util.helper.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +119,7 @@ public class MA extends BaseIndexLine {
   @Override
   public void computeIndexData(List<QuoteData> quoteDataList, String market, String type, LineType lineType,
       KlineServiceType klineServiceType) {
-    if (a_2.h(quoteDataList)) {
+    if (CollectionUtils.isEmpty(quoteDataList)) {
       return;
     }
 
@@ -146,7 +146,7 @@ public class MA extends BaseIndexLine {
 
   @Override
   protected void computeIndexData(List<QuoteData> quoteDataList, int startIndex, int endIndex) {
-    if (a_2.h(quoteDataList)) {
+    if (CollectionUtils.isEmpty(quoteDataList)) {
       return;
     }
 
@@ -169,7 +169,7 @@ public class MA extends BaseIndexLine {
 
   @Override
   public void computeIndexDataOfQuotePrice(List<QuoteData> quoteDataList, int newDataStartIndex, int newDataEndIndex) {
-    if (a_2.h(quoteDataList)) {
+    if (CollectionUtils.isEmpty(quoteDataList)) {
       return;
     }
 

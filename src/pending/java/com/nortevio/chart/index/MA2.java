@@ -5,7 +5,7 @@ import com.nortevio.chart.dataCenter.KlineServiceType;
 import com.nortevio.chart.model.LineType;
 import com.nortevio.chart.model.QuoteData;
 
-import h.a.a.b.a_2;
+import lib.common.util.helper.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +114,7 @@ public class MA2 extends BaseIndexLine {
 
   @Override
   public void computeIndexData(List<QuoteData> quoteDataList, String market, String type, LineType lineType, KlineServiceType klineServiceType) {
-    if (a_2.h(quoteDataList)) {
+    if (CollectionUtils.isEmpty(quoteDataList)) {
       return;
     }
 
@@ -140,7 +140,7 @@ public class MA2 extends BaseIndexLine {
 
   @Override
   protected void computeIndexData(List<QuoteData> quoteDataList, int startIndex, int endIndex) {
-    if (a_2.h(quoteDataList)) {
+    if (CollectionUtils.isEmpty(quoteDataList)) {
       return;
     }
 
@@ -163,7 +163,7 @@ public class MA2 extends BaseIndexLine {
 
   @Override
   public void computeIndexDataOfQuotePrice(List<QuoteData> quoteDataList, int newDataStartIndex, int newDataEndIndex) {
-    if (a_2.h(quoteDataList)) {
+    if (CollectionUtils.isEmpty(quoteDataList)) {
       return;
     }
 

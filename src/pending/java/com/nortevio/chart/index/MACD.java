@@ -7,7 +7,7 @@ import com.nortevio.chart.model.LineType;
 import com.nortevio.chart.model.QuoteData;
 import com.nortevio.chart.util.Functional;
 
-import h.a.a.b.a_2;
+import lib.common.util.helper.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +137,7 @@ public class MACD extends BaseIndexLine {
 
   @Override
   protected void computeIndexData(List<QuoteData> quoteDataList, int startIndex, int endIndex) {
-    if (a_2.h(quoteDataList)) {
+    if (CollectionUtils.isEmpty(quoteDataList)) {
       return;
     }
     List<float[]> result = commonComputeIndexData(quoteDataList, startIndex, endIndex, true);
@@ -148,7 +148,7 @@ public class MACD extends BaseIndexLine {
 
   @Override
   public void computeIndexDataOfQuotePrice(List<QuoteData> quoteDataList, int newDataStartIndex, int newDataEndIndex) {
-    if (a_2.h(quoteDataList)) {
+    if (CollectionUtils.isEmpty(quoteDataList)) {
       return;
     }
     List<float[]> result = commonComputeIndexData(quoteDataList, newDataStartIndex, newDataEndIndex, false);
@@ -189,7 +189,7 @@ public class MACD extends BaseIndexLine {
   @Override
   public void computeIndexData(List<QuoteData> quoteDataList, String market, String type, LineType lineType,
       KlineServiceType klineServiceType) {
-    if (a_2.h(quoteDataList)) {
+    if (CollectionUtils.isEmpty(quoteDataList)) {
       return;
     }
     final IndexSetting[] indexSettings = getIndexValues();

@@ -5,7 +5,7 @@ import com.nortevio.chart.dataCenter.KlineServiceType;
 import com.nortevio.chart.model.LineType;
 import com.nortevio.chart.model.QuoteData;
 
-import lib.base.util.collection.CollectionUtils;
+import lib.common.util.helper.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

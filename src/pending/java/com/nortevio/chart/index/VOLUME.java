@@ -5,7 +5,7 @@ import com.nortevio.chart.dataCenter.KlineServiceType;
 import com.nortevio.chart.model.LineType;
 import com.nortevio.chart.model.QuoteData;
 
-import h.a.a.b.a_2;
+import lib.common.util.helper.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class VOLUME extends BaseIndexLine {
 
     @Override
     public void computeIndexDataOfQuotePrice(List<QuoteData> quoteDataList, int startIndex, int endIndex) {
-        if (a_2.h(quoteDataList)) return;
+        if (CollectionUtils.isEmpty(quoteDataList)) return;
 
         IndexSetting[] indexValues = getIndexValues();
         float[] volumes = commonComputeIndexData(quoteDataList, startIndex, endIndex);
@@ -139,7 +139,7 @@ public class VOLUME extends BaseIndexLine {
 
     @Override
     protected void computeIndexData(List<QuoteData> quoteDataList, int startIndex, int endIndex) {
-        if (a_2.h(quoteDataList)) return;
+        if (CollectionUtils.isEmpty(quoteDataList)) return;
 
         IndexSetting[] indexValues = getIndexValues();
         int aIndex = indexValues[0].value;
@@ -160,7 +160,7 @@ public class VOLUME extends BaseIndexLine {
 
     @Override
     public void computeIndexData(List<QuoteData> quoteDataList, String market, String contractCode, LineType lineType, KlineServiceType klineServiceType) {
-        if (a_2.h(quoteDataList)) return;
+        if (CollectionUtils.isEmpty(quoteDataList)) return;
 
         IndexSetting[] indexValues = getIndexValues();
         int aIndex = indexValues[0].value;

@@ -6,7 +6,7 @@ import com.nortevio.chart.model.LineType;
 import com.nortevio.chart.model.QuoteData;
 import com.nortevio.chart.util.IndexUtil;
 
-import h.a.a.b.a_2;
+import lib.common.util.helper.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class WR extends BaseIndexLine {
 
     @Override
     protected void computeIndexData(List<QuoteData> quoteDataList, int startIndex, int endIndex) {
-        if (a_2.h(quoteDataList)) return;
+        if (CollectionUtils.isEmpty(quoteDataList)) return;
 
         List<float[]> indexDatas = commonComputeIndexData(quoteDataList, startIndex, endIndex);
         // Appends to the single line built by the full computeIndexData.
@@ -105,7 +105,7 @@ public class WR extends BaseIndexLine {
 
     @Override
     protected void computeIndexDataOfQuotePrice(List<QuoteData> quoteDataList, int startIndex, int endIndex) {
-        if (a_2.h(quoteDataList)) return;
+        if (CollectionUtils.isEmpty(quoteDataList)) return;
 
         List<float[]> indexDatas = commonComputeIndexData(quoteDataList, startIndex, endIndex);
         latestQuotePrice = new float[LINE_NAMES.length];

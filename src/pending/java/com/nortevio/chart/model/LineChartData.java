@@ -2,7 +2,7 @@ package com.nortevio.chart.model;
 
 import com.github.mikephil.charting.components.YAxis;
 
-import lib.common.core.util.CollectionUtils;
+import lib.common.util.helper.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import com.nortevio.chart.model.Line;
 import com.nortevio.chart.model.XAxisValue;
 import com.nortevio.chart.model.YAxisValue;
 
-import lib.base.common.util.CollectionUtils;
+import lib.common.util.helper.CollectionUtils;
 
 import java.util.List;
 

@@ -7,9 +7,9 @@ import android.graphics.Paint;
 import com.nortevio.chart.config.ThemeConfig;
 import com.nortevio.chart.model.LineLabel;
 
-import lib.base.common.util.CollectionUtils;
+import lib.common.util.helper.CollectionUtils;
 import lib.base.common.util.FontUtils;
-import lib.base.common.util.DisplayHelper;
+import common.android.ui.helper.DisplayHelper;
 
 import java.util.List;
 

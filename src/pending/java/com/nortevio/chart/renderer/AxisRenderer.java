@@ -14,7 +14,7 @@ import com.nortevio.chart.model.AxisY;
 import com.nortevio.chart.model.TimerAxis;
 import com.nortevio.chart.model.YAxisValue;
 
-import support.common.base.util.CollectionUtils;
+import lib.common.util.helper.CollectionUtils;
 import support.common.base.util.DateTimeUtils;
 import support.common.base.util.TypefaceUtils;
 

@@ -14,8 +14,8 @@ import com.nortevio.chart.model.QuoteData;
 import com.nortevio.data.quote.GoldBsData;
 import com.github.mikephil.charting.utils.Utils;
 
-import support.common.base.util.CollectionUtils;
-import support.common.base.util.DisplayHelper;
+import lib.common.util.helper.CollectionUtils;
+import common.android.ui.helper.DisplayHelper;
 
 import java.util.ArrayList;
 import java.util.List;

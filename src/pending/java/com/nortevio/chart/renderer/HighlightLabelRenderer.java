@@ -10,7 +10,7 @@ import com.nortevio.chart.base.utils.Utils;
 import com.nortevio.chart.config.ThemeConfig;
 
 import support.common.base.util.TypefaceHelper;
-import support.common.base.util.DisplayHelper;
+import common.android.ui.helper.DisplayHelper;
 
 /**
  * Draws crosshair value labels as a filled, bordered box with text, shifted to stay inside the

@@ -8,7 +8,7 @@ import com.nortevio.chart.base.utils.Utils;
 import com.nortevio.chart.base.utils.ViewPortHandler;
 import com.nortevio.chart.index.IndexLabel;
 
-import support.common.base.util.DisplayHelper;
+import common.android.ui.helper.DisplayHelper;
 
 import java.util.List;
 

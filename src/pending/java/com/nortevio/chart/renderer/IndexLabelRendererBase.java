@@ -13,7 +13,7 @@ import com.nortevio.chart.base.utils.Utils;
 import com.nortevio.chart.base.utils.ViewPortHandler;
 import com.nortevio.chart.index.IndexLabel;
 
-import support.common.base.util.TextHelper;
+import helper.android.view.binding.TextHelper;
 
 import java.util.List;
 

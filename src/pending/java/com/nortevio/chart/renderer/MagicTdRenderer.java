@@ -18,9 +18,9 @@ import com.nortevio.chart.model.QuoteData;
 import com.nortevio.chart.util.MagicTdCaculator;
 import com.github.mikephil.charting.utils.Utils;
 
-import common.app.android.base.CollectionUtils;
-import common.app.android.base.TypefaceHelper;
-import common.app.android.base.DisplayHelper;
+import lib.common.util.helper.CollectionUtils;
+import support.common.base.util.TypefaceHelper;
+import common.android.ui.helper.DisplayHelper;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import com.nortevio.chart.model.XAxisValue;
 import com.nortevio.chart.model.YAxisValue;
 import com.nortevio.chart.util.ViewPortHandler;
 
-import common.app.android.base.CollectionUtils;
+import lib.common.util.helper.CollectionUtils;
 
 import java.util.List;
 

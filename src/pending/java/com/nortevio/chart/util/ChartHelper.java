@@ -6,7 +6,7 @@ import com.sina.lcs.lcs_quote_service.proto.quote.KlineProto;
 import com.sina.lcs.lcs_quote_service.proto.quote.MinProto;
 import com.sina.lcs.lcs_quote_service.proto.quote.TickProto;
 
-import h.a.a.b.a_2;
+import lib.common.util.helper.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ public class ChartHelper {
      */
     public static List<QuoteData> toQuoteDataListByKline(List<KlineProto.Kline> klineList) {
         List<QuoteData> res = new ArrayList<>();
-        if (a_2.h(klineList)) {
+        if (CollectionUtils.isEmpty(klineList)) {
             return res;
         }
         for (KlineProto.Kline kline : klineList) {
@@ -47,7 +47,7 @@ public class ChartHelper {
 
     public static List<QuoteData> toQuoteDataListByMin(List<MinProto.Min> klineList) {
         List<QuoteData> res = new ArrayList<>();
-        if (a_2.h(klineList)) {
+        if (CollectionUtils.isEmpty(klineList)) {
             return res;
         }
 
@@ -70,7 +70,7 @@ public class ChartHelper {
 
     public static List<QuoteTradeData> toQuoteTradeDataListByTick(List<TickProto.Tick> tickList) {
         List<QuoteTradeData> res = new ArrayList<>();
-        if (a_2.h(tickList)) {
+        if (CollectionUtils.isEmpty(tickList)) {
             return res;
         }
 

@@ -27,8 +27,8 @@ import com.nortevio.chart.model.XAxisValue;
 import com.google.common.collect.FluentIterable;
 import com.google.common.collect.ImmutableList;
 
-import library.common.base.util.CollectionUtils;
-import library.common.base.util.TextHelper;
+import lib.common.util.helper.CollectionUtils;
+import helper.android.view.binding.TextHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import com.nortevio.chart.R;
 import com.nortevio.chart.entity.MagicTdData;
 import com.nortevio.chart.model.QuoteData;
 
-import library.common.base.util.CollectionUtils;
+import lib.common.util.helper.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

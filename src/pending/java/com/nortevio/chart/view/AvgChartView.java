@@ -38,7 +38,7 @@ import com.pelrezo.framework.util.ScreenUtil;
 
 import lib.common.util.helper.CollectionUtils;
 import lib.common.util.helper.DateHelper;
-import lib.common.util.helper.TextHelper;
+import helper.android.view.binding.TextHelper;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;

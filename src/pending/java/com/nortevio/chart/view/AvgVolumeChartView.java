@@ -23,8 +23,8 @@ import com.nortevio.chart.renderer.VolumeAxisRenderer;
 import com.nortevio.chart.util.MathUtil;
 import com.nortevio.tools.DensityUtil;
 
-import common.lib.util.helper.CollectionUtils;
-import common.lib.util.helper.TextHelper;
+import lib.common.util.helper.CollectionUtils;
+import helper.android.view.binding.TextHelper;
 import common.lib.util.helper.TimeFormatter;
 
 import java.util.ArrayList;

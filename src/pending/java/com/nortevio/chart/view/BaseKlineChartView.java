@@ -33,8 +33,8 @@ import com.nortevio.chart.renderer.HighlightLabelRenderer;
 import com.nortevio.chart.renderer.IndexLabelRendererBase;
 import com.nortevio.chart.util.ChartUtil;
 
-import common.lib.util.helper.CollectionUtils;
-import common.lib.util.helper.DisplayHelper;
+import lib.common.util.helper.CollectionUtils;
+import common.android.ui.helper.DisplayHelper;
 
 import java.util.ArrayList;
 import java.util.List;

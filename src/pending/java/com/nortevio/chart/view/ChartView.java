@@ -22,7 +22,7 @@ import com.nortevio.chart.renderer.AxisRenderer;
 import com.nortevio.chart.renderer.HighlightLabelRenderer;
 import com.nortevio.chart.util.ViewPortHandler;
 
-import base.ui.util.display.DisplayHelper;
+import common.android.ui.helper.DisplayHelper;
 
 public abstract class ChartView<T extends ChartData> extends ViewGroup implements IChartViewInterface {
     protected final int LABLE_Y_OFFSET = 5;

@@ -31,9 +31,9 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.ytx.library.provider.pageConfig.PageDomainType;
 
-import common.android.app.helper.CollectionUtils;
-import common.android.app.helper.TextHelper;
-import common.android.app.helper.ViewHelper;
+import lib.common.util.helper.CollectionUtils;
+import helper.android.view.binding.TextHelper;
+import common.android.ui.helper.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import com.nortevio.chart.interfaces.IIndexListener;
 import com.nortevio.chart.permission.UserPermissionHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import common.android.app.helper.ViewHelper;
+import common.android.ui.helper.ViewHelper;
 
 /**
  * Shows the 黄金BS点 upgrade banner only when that index is selected and the user lacks HZFW.hjbs. In

@@ -44,9 +44,9 @@ import com.nortevio.chart.widget.KlineInfoView;
 import com.nortevio.chart.widget.KlineTopInfoView;
 import com.nortevio.data.quote.GoldBsData;
 
-import shared.common.util.helper.CollectionUtils;
-import shared.common.util.helper.TextHelper;
-import shared.common.util.helper.DateHelper;
+import lib.common.util.helper.CollectionUtils;
+import helper.android.view.binding.TextHelper;
+import lib.common.util.helper.DateHelper;
 
 import java.util.ArrayList;
 import java.util.List;

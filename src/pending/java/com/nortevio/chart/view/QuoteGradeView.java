@@ -13,8 +13,8 @@ import com.nortevio.base.widget.PercentView;
 import com.nortevio.chart.R;
 import com.nortevio.chart.entity.QuoteGradeData;
 
-import common.base.ui.util.TextHelper;
-import common.base.ui.util.ViewHelper;
+import helper.android.view.binding.TextHelper;
+import common.android.ui.helper.ViewHelper;
 
 /**
  * Shows a five-level buy/sell quote ladder. setIsTD must be called first: it inflates the layout

@@ -24,7 +24,7 @@ import com.nortevio.chart.index.IndexLineData;
 import com.nortevio.chart.model.LineType;
 import com.nortevio.chart.model.QuoteData;
 
-import common.base.ui.util.CollectionUtils;
+import lib.common.util.helper.CollectionUtils;
 import common.base.ui.util.DateFormatter;
 
 import java.util.ArrayList;

@@ -28,7 +28,7 @@ import com.nortevio.chart.view.AvgVolumeChartView;
 import com.nortevio.chart.view.ChartView;
 import com.pelrezo.framework.util.TimeUtils;
 
-import common.android.ui.helper.TextHelper;
+import helper.android.view.binding.TextHelper;
 import common.android.ui.helper.DisplayHelper;
 
 import java.util.Date;

@@ -22,7 +22,7 @@ import com.nortevio.chart.view.BaseKlineChartView;
 import com.nortevio.chart.view.MainKlineChartView;
 import com.nortevio.chart.view.SubKlineChartView;
 
-import common.android.ui.helper.TextHelper;
+import helper.android.view.binding.TextHelper;
 import common.android.ui.helper.DisplayHelper;
 
 /**

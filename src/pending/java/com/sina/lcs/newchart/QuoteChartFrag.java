@@ -146,12 +146,12 @@ import com.squareup.otto.Subscribe;
 import com.ytx.library.provider.pageConfig.PageDomainConfig;
 import com.ytx.library.provider.pageConfig.PageDomainType;
 
-import lib.core.base.util.CollectionUtils;
-import lib.core.base.util.DisplayHelper;
-import lib.core.base.util.MarketHelper;
-import lib.core.base.util.TextHelper;
-import lib.core.base.util.TypefaceHelper;
-import lib.core.base.util.ViewHelper;
+import lib.common.util.helper.CollectionUtils;
+import common.android.ui.helper.DisplayHelper;
+import lib.common.util.helper.MarketHelper;
+import helper.android.view.binding.TextHelper;
+import support.common.base.util.TypefaceHelper;
+import common.android.ui.helper.ViewHelper;
 import lib.core.base.view.ILoadDataView;
 
 import java.lang.ref.WeakReference;

@@ -34,7 +34,7 @@ import com.sina.licaishi.commonuilib.widget.webview.FixedWebView;
 import com.pelrezo.framework.network.httpserver.UrlHelper;
 import com.pelrezo.framework.util.PrefUtil;
 
-import common.ui.view.util.ViewHelper;
+import common.android.ui.helper.ViewHelper;
 
 /**
  * Row of buttons above the main K-line chart that opens the trade-signal, trend and miracle-band

@@ -11,7 +11,7 @@ import com.nortevio.chart.listener.IIndexChangedListener;
 import com.nortevio.chart.util.IndexHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import helpers.common.base.utils.ViewHelper;
+import common.android.ui.helper.ViewHelper;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.nortevio.chart.R;
 import com.nortevio.chart.config.ThemeConfig;
 
-import helpers.common.base.utils.TextHelper;
-import helpers.common.base.utils.ViewHelper;
+import helper.android.view.binding.TextHelper;
+import common.android.ui.helper.ViewHelper;
 
 /**
  * One tab is a label plus an optional icon. indexType is the key the containers use, and it can

@@ -16,8 +16,8 @@ import com.nortevio.chart.index.IndexFactory;
 import com.nortevio.chart.model.LineType;
 import com.nortevio.chart.util.IndexHelper;
 
-import helpers.common.base.utils.CollectionUtils;
-import helpers.common.base.utils.ViewHelper;
+import lib.common.util.helper.CollectionUtils;
+import common.android.ui.helper.ViewHelper;
 
 import java.util.List;
 import java.util.Map;

@@ -18,7 +18,7 @@ import com.nortevio.chart.config.ChartConstants;
 import com.nortevio.chart.index.IndexFactory;
 import com.nortevio.chart.util.IndexHelper;
 
-import helpers.common.base.utils.CollectionUtils;
+import lib.common.util.helper.CollectionUtils;
 
 import java.util.List;
 import java.util.Map;

@@ -26,7 +26,7 @@ import com.nortevio.chart.R;
 import com.nortevio.chart.config.ThemeConfig;
 import com.nortevio.chart.model.LineType;
 
-import common.android.utils.display.DisplayHelper;
+import common.android.ui.helper.DisplayHelper;
 
 import java.lang.ref.WeakReference;
 

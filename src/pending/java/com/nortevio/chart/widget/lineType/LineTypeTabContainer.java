@@ -21,7 +21,7 @@ import com.nortevio.chart.model.LineType;
 import com.nortevio.chart.widget.popup.LineTypeListPopup;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import common.android.utils.display.DisplayHelper;
+import common.android.ui.helper.DisplayHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -18,8 +18,8 @@ import com.nortevio.chart.widget.lineType.KeyLineValueCombine;
 import com.nortevio.chart.widget.lineType.LineTypeTab;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import lib.android.common.util.DisplayHelper;
-import lib.android.common.util.ViewHelper;
+import common.android.ui.helper.DisplayHelper;
+import common.android.ui.helper.ViewHelper;
 
 import java.util.List;
 

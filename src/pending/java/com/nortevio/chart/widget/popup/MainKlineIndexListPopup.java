@@ -24,8 +24,8 @@ import com.nortevio.chart.model.LineType;
 import com.nortevio.chart.util.IndexHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import lib.android.common.util.CollectionUtils;
-import lib.android.common.util.DisplayHelper;
+import lib.common.util.helper.CollectionUtils;
+import common.android.ui.helper.DisplayHelper;
 
 import java.util.List;
 

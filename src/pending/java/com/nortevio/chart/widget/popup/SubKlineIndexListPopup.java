@@ -21,9 +21,9 @@ import com.nortevio.chart.index.IndexFactory;
 import com.nortevio.chart.listener.IIndexChangedListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import lib.android.common.util.CollectionUtils;
-import lib.android.common.util.DisplayHelper;
-import lib.android.common.util.ViewHelper;
+import lib.common.util.helper.CollectionUtils;
+import common.android.ui.helper.DisplayHelper;
+import common.android.ui.helper.ViewHelper;
 
 import java.util.List;
 

@@ -21,7 +21,7 @@ import com.sina.lcs.quotation.R;
 import com.sina.lcs.quotation.viewmodel.QuotationDetailViewModel;
 import com.sina.lcs.stock_chart.model.DayKSignalModel;
 
-import lib.common.util.collection.CollectionUtils;
+import lib.common.util.helper.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

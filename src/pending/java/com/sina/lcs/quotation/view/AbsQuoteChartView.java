@@ -38,8 +38,8 @@ import com.sina.lcs.lcs_quote_service.proto.quote.StatisticsProto;
 import com.sina.lcs.lcs_quote_service.proto.quote.SysAlarmProto;
 import com.sina.lcs.stock_chart.util.QuoteUtil;
 
-import common.lib.base.util.CollectionUtils;
-import common.lib.base.util.LogUtils;
+import lib.common.util.helper.CollectionUtils;
+import common.lib.util.helper.LogUtils;
 import common.lib.base.util.PlateUtils;
 
 import java.util.List;

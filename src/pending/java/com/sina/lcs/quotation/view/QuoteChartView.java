@@ -98,10 +98,10 @@ import com.sina.lcs.stock_chart.renderer.NewKLineLeftYAxisRenderer;
 import com.sina.lcs.stock_chart.util.DataHelper;
 import com.pelrezo.framework.util.ScreenUtil;
 
-import base.android.common.mvp.ILoadDataView;
-import base.android.common.util.CollectionUtils;
+import lib.core.base.view.ILoadDataView;
+import lib.common.util.helper.CollectionUtils;
 import base.android.common.util.TypefaceUtil;
-import base.android.common.util.ViewHelper;
+import common.android.ui.helper.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;

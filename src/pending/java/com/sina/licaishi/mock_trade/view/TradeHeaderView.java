@@ -51,7 +51,7 @@ import com.pelrezo.framework.model.MTradeBuySellModel;
 import com.pelrezo.framework.network.volley.ResponseCallback;
 import com.pelrezo.framework.util.ToastUtil2;
 import com.pelrezo.framework.util.ScreenUtil;
-import quote.common.util.list.CollectionUtils;
+import lib.common.util.helper.CollectionUtils;
 
 import io.reactivex.disposables.Disposable;
 

@@ -25,7 +25,7 @@ import com.sina.licaishilibrary.protocol.CircleEnum;
 import com.sina.licaishilibrary.util.NumberUtil;
 import com.pelrezo.framework.util.ScreenUtil;
 
-import ui.text.span.DisplayUtil;
+import common.ui.util.DisplayUtil;
 import ui.text.span.SpanTextUtil;
 
 import java.util.HashMap;
