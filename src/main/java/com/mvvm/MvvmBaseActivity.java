@@ -13,8 +13,8 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * An activity whose content is a data-bound layout. In onCreate the view models come first
  * (initViewModel), then the layout of getDataBindingConfig() is set as content with its view
- * model bound and this activity as lifecycle owner. initView and initData are left to the
- * subclass to call, after super.onCreate.
+ * model bound and this activity as lifecycle owner. The subclass builds its views and loads its
+ * data itself, after super.onCreate.
  */
 public abstract class MvvmBaseActivity extends AppCompatActivity {
 
@@ -23,12 +23,6 @@ public abstract class MvvmBaseActivity extends AppCompatActivity {
     protected abstract void initViewModel();
 
     protected abstract DataBindingConfig getDataBindingConfig();
-
-    protected void initView() {
-    }
-
-    protected void initData() {
-    }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
