@@ -33,7 +33,7 @@ import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.pelrezo.framework.FrameworkApp;
 import com.pelrezo.framework.json.JsonUtils2;
 import com.pelrezo.framework.network.volley.ApiEvent;
-import com.pelrezo.framework.network.volley.ApiHeader;
+import com.pelrezo.framework.network.volley.CommonHeader;
 import com.pelrezo.framework.network.volley.ResponseCallback;
 import com.pelrezo.framework.util.ToastUtil2;
 
@@ -152,7 +152,7 @@ public class MockTradeServiceImpl implements IMockTradeService {
     }
 
     @Override
-    public ApiHeader getCommenHeader() {
+    public CommonHeader getCommenHeader() {
         return ApiUtil.getHeader();
     }
 
@@ -255,7 +255,7 @@ public class MockTradeServiceImpl implements IMockTradeService {
                 userInfo.getUser().setTrade_account_id(tradeList);
             }
             // The whole updated user model is stored back as JSON.
-            UserUtil.storeUserInfo(LCSApp.getInstance(), JsonUtils2.toJson(userInfo));
+            UserUtil.storeUserInfo(LCSApp.getInstance(), JsonUtils2.toJson2(userInfo));
         }
     }
 

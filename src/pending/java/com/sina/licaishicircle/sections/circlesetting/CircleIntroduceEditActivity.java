@@ -20,8 +20,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sina.licaishi.commonuilib.dialog.DialogUtil;
 import com.sina.licaishicircle.R;
 import com.sina.licaishicircle.common.BaseActionBarActivity;
-import com.pelrezo.framework.network.volley.NetworkResponseEvent;
-import com.pelrezo.framework.util.FastClickUtil;
+import com.pelrezo.framework.network.volley.ApiEvent;
+import com.pelrezo.framework.util.ClickThrottle;
 import com.pelrezo.framework.util.LogUtils;
 
 /**
@@ -63,7 +63,7 @@ public class CircleIntroduceEditActivity extends BaseActionBarActivity {
 	}
 
 	@Override
-	public void onReceiverMessageEvent(NetworkResponseEvent event) {
+	public void onReceiverMessageEvent(ApiEvent event) {
 	}
 
 	/**
@@ -82,7 +82,7 @@ public class CircleIntroduceEditActivity extends BaseActionBarActivity {
 		}
 		// The fast-click guard runs after validation, so invalid input still shows its toast on
 		// every tap.
-		if (FastClickUtil.isFastClick()) {
+		if (ClickThrottle.isRapidRepeat()) {
 			return;
 		}
 		et_save_group_introduce_content.getText();
