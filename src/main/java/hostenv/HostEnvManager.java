@@ -6,20 +6,24 @@ import android.content.SharedPreferences;
 import com.pelrezo.framework.FrameworkApp;
 
 /**
- * The back-end environment switch: production (0), simulation (1) or test (2) hosts. The choice is kept in
- * preferences, so it holds after a restart. URLs written against the placeholder hosts
- * (api.x.example, web.x.example) are rewritten onto the current environment's hosts.
+ * The back-end environment switch: production (0), simulation (1) or test (2), the host types of
+ * the host settings screen. Production and simulation use the app's own hosts (api.x.example for
+ * the API, web.x.example for the web server); the test environment points both at the stand-in
+ * back end on this machine, whose base URL is the system property lcs.backend.url (by default
+ * port 18080 of the loopback address). The choice is kept in preferences, so it holds after a
+ * restart. URLs written against the placeholder hosts are moved onto the current environment's.
  */
 public class HostEnvManager {
     public static final int ENV_RELEASE = 0;
     public static final int ENV_EMU = 1;
     public static final int ENV_TEST = 2;
 
-    private static final String PREFS = "host_env";
-    private static final String KEY_ENV = "env";
-    private static final String[] PREFIX = {"", "emu-", "test-"};
+    public static final String BACKEND_PROPERTY = "lcs.backend.url";
+    static final String DEFAULT_BACKEND = "http://127.0.0.1:18080/";
     static final String API_PLACEHOLDER = "api.x.example";
     static final String WEB_PLACEHOLDER = "web.x.example";
+    private static final String PREFS = "host_env";
+    private static final String KEY_ENV = "env";
 
     private static HostEnvManager instance;
     private Integer currentEnv;
@@ -40,7 +44,7 @@ public class HostEnvManager {
     }
 
     /**
-     * An unknown value falls back to release.
+     * An unknown value falls back to production.
      */
     public synchronized void setCurrentEnv(int env) {
         currentEnv = env == ENV_TEST || env == ENV_EMU ? env : ENV_RELEASE;
@@ -51,7 +55,7 @@ public class HostEnvManager {
     }
 
     /**
-     * true chooses the test hosts; false leaves test for production (simulation stays).
+     * true chooses the test environment; false leaves it for production (simulation stays).
      */
     public synchronized void setTestEnv(boolean test) {
         if (test) {
@@ -65,23 +69,23 @@ public class HostEnvManager {
      * Scheme and host of the API server, without a trailing slash.
      */
     public String getApiHost() {
-        return "http://" + PREFIX[getCurrentEnv()] + "api.appserver.example";
+        return getCurrentEnv() == ENV_TEST ? backend() : "http://" + API_PLACEHOLDER;
     }
 
     /**
-     * Scheme and host of a named server: "syl" is the main web server; any other name is the API
+     * Scheme and host of a named server: "syl" is the web server; any other name is the API
      * server.
      */
     public String getHost(String name) {
-        if ("syl".equals(name)) {
-            return "http://" + PREFIX[getCurrentEnv()] + "main.appserver.example";
+        if (!"syl".equals(name)) {
+            return getApiHost();
         }
-        return getApiHost();
+        return getCurrentEnv() == ENV_TEST ? backend() : "http://" + WEB_PLACEHOLDER;
     }
 
     /**
-     * Rewrites a URL on a placeholder host onto the current environment's host; any other URL
-     * comes back unchanged.
+     * Moves a URL on a placeholder host onto the current environment's host; any other URL comes
+     * back unchanged.
      */
     public String resolve(String url) {
         if (url == null) {
@@ -96,6 +100,11 @@ public class HostEnvManager {
             return getHost("syl") + url.substring(web + WEB_PLACEHOLDER.length());
         }
         return url;
+    }
+
+    private static String backend() {
+        String url = System.getProperty(BACKEND_PROPERTY, DEFAULT_BACKEND);
+        return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
     }
 
     private static SharedPreferences prefs() {

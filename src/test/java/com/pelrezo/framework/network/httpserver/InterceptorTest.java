@@ -71,12 +71,21 @@ public class InterceptorTest {
 
     @Test
     public void hostInterceptorMovesPlaceholderHostsToTheChosenEnvironmentAndLeavesOthers() throws IOException {
-        HostEnvManager.getInstance().setCurrentEnv(HostEnvManager.ENV_TEST);
-        assertEquals("http://test-api.appserver.example/app/quote?code=1",
-                send("http://api.x.example/app/quote?code=1", new HostInterceptor()).url().toString());
-        assertEquals("http://test-main.appserver.example/apic1/news",
-                send("http://web.x.example/apic1/news", new HostInterceptor()).url().toString());
-        assertEquals("http://hq.sinajs.cn/list=sh600000",
-                send("http://hq.sinajs.cn/list=sh600000", new HostInterceptor()).url().toString());
+        System.setProperty(HostEnvManager.BACKEND_PROPERTY, "http://backend.test:18080/");
+        try {
+            HostEnvManager.getInstance().setCurrentEnv(HostEnvManager.ENV_TEST);
+            assertEquals("http://backend.test:18080/app/quote?code=1",
+                    send("http://api.x.example/app/quote?code=1", new HostInterceptor()).url().toString());
+            assertEquals("http://backend.test:18080/apic1/news",
+                    send("http://web.x.example/apic1/news", new HostInterceptor()).url().toString());
+            assertEquals("http://hq.sinajs.cn/list=sh600000",
+                    send("http://hq.sinajs.cn/list=sh600000", new HostInterceptor()).url().toString());
+            // simulation, like production, stays on the app's own hosts
+            HostEnvManager.getInstance().setCurrentEnv(HostEnvManager.ENV_EMU);
+            assertEquals("http://web.x.example/apic1/news",
+                    send("http://web.x.example/apic1/news", new HostInterceptor()).url().toString());
+        } finally {
+            System.clearProperty(HostEnvManager.BACKEND_PROPERTY);
+        }
     }
 }
