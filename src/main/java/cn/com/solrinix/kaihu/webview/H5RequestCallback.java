@@ -1,9 +1,13 @@
 package cn.com.solrinix.kaihu.webview;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import org.json.JSONObject;
 
 /**
- * Calls a JavaScript function of the page in the web view with one JSON text argument.
+ * Calls a JavaScript function of the page in the web view with one JSON text argument, on the main
+ * thread.
  */
 public class H5RequestCallback {
     private final EssenceKhWebView webView;
@@ -14,7 +18,7 @@ public class H5RequestCallback {
 
     public void sendToPage(final String function, String json) {
         final String script = "javascript:" + function + "(" + JSONObject.quote(json) + ")";
-        webView.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 webView.loadUrl(script);

@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -24,11 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -40,12 +44,14 @@ import java.util.Set;
  * <li>start.activity: class of the activity to open; default: the manifest's launcher activity</li>
  * <li>start.extras: intent extras, "key=value,key2=value2"; a value "int:5", "long:5" or
  * "bool:true" is typed, any other a string</li>
- * <li>start.clicks: views to click in order, "name" for an id name or "text:..." for a shown text</li>
+ * <li>start.clicks: views to click in order, "name" for an id name or "text:..." for a shown text;
+ * "url:..." follows that link in the screen's web view, as its page would (commas written %2C)</li>
  * <li>start.wait: milliseconds of main-looper time to run after the start and after each click
  * (default 3000)</li>
  * </ul>
  * For each screen it writes target/start/NN-Activity.png and prints the texts it shows and any
- * exception. Activities that a screen starts are opened in turn.
+ * exception. Activities that a screen starts are opened in turn; a screen's permission request is
+ * answered as a user who allows it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +60,7 @@ public class AppStart {
     private final File out = new File("target/start");
     private int shot;
     private ActivityController<? extends Activity> current;
+    private final Set<ShadowActivity.PermissionsRequest> answered = new HashSet<>();
 
     @Test
     public void start() throws Exception {
@@ -80,6 +87,11 @@ public class AppStart {
             }
             System.out.println("== click " + click);
             try {
+                if (click.startsWith("url:")) {
+                    followLink(click.substring(4));
+                    settle();
+                    continue;
+                }
                 View view = click.startsWith("text:") ? findText(click.substring(5)) : findId(click);
                 if (view == null) {
                     System.out.println("NOT FOUND: " + click);
@@ -123,6 +135,7 @@ public class AppStart {
             Thread.sleep(10);
         }
         Application app = RuntimeEnvironment.getApplication();
+        allowPermissions(app);
         Intent next = shadowOf(app).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             screen();
@@ -130,6 +143,67 @@ public class AppStart {
             return;
         }
         screen();
+    }
+
+    /** Answers the current screen's last permission request, once, as a user who allows it. */
+    private void allowPermissions(Application app) {
+        if (current == null) {
+            return;
+        }
+        ShadowActivity.PermissionsRequest request = shadowOf(current.get()).getLastRequestedPermission();
+        if (request == null || !answered.add(request)) {
+            return;
+        }
+        System.out.println("== allow " + String.join(" ", request.requestedPermissions));
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        try {
+            current.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        } catch (Throwable e) {
+            System.out.println("EXCEPTION:");
+            e.printStackTrace(System.out);
+        }
+    }
+
+    /** Follows a link in the screen's web view, as its page would: its client may take it. */
+    private static void followLink(String url) {
+        WebView web = findWebView();
+        if (web == null) {
+            System.out.println("NO WEB VIEW for " + url);
+            return;
+        }
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        if (client == null || !client.shouldOverrideUrlLoading(web, url)) {
+            web.loadUrl(url);
+        }
+    }
+
+    private static WebView findWebView() {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            WebView web = findWebView(roots.get(i));
+            if (web != null) {
+                return web;
+            }
+        }
+        return null;
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                WebView found = findWebView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private void screen() throws Exception {
