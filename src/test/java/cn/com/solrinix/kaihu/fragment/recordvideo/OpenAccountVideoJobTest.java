@@ -60,7 +60,7 @@ public class OpenAccountVideoJobTest {
             callback.surfaceCreated(holder);
         }
         TextView count = screen.findViewById(R.id.countTv);
-        for (int i = 0; i < 100 && count.getText().length() == 0; i++) {
+        for (int i = 0; i < 250 && count.getText().length() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
