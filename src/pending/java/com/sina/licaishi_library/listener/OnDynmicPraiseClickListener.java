@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.sinagson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -19,11 +19,12 @@ import com.sina.licaishi_library.utils.VideoUtils;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.pelrezo.framework.FrameworkApp;
 import com.pelrezo.framework.network.DataWrapper;
-import com.pelrezo.framework.network.volley.ResponseCallback;
+import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.VolleyClient;
 import com.pelrezo.framework.util.ToastUtil2;
 
 import org.greenrobot.eventbus.EventBus;
+import com.pelrezo.framework.network.volley.VolleyManager;
 
 /**
  * @desc 动态点赞
@@ -85,10 +86,10 @@ public abstract class OnDynmicPraiseClickListener implements View.OnClickListene
         if (commonParams != null) {
             commonParams.appendQueryParameter("did", did);
         }
-        VolleyClient.getInstance().newRequest().withHeader(ModuleProtocolUtils.getHeader(FrameworkApp.getInstance()))
+        VolleyManager.getInstance().newRequest().setHeaders(ModuleProtocolUtils.getHeader(FrameworkApp.getInstance()).getHeaders())
                 .pathUrl(commonParams.toString()).fromJsonObject()
                 .mappingInto(new TypeToken<DataWrapper<Object>>() {
-                }).request(Tag, new ResponseCallback<DataWrapper<Object>>() {
+                }).execute(Tag, new RequestCallback<DataWrapper<Object>>() {
             @Override
             public void onRequestError(int code, String msg) {
                 // Errors only toast; no hook or event fires.

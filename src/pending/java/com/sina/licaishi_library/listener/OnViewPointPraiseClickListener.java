@@ -7,17 +7,18 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.sinagson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.sina.licaishi.commonuilib.listener.OnSingleClickListener;
 import com.sina.licaishi_library.R;
 import com.sina.licaishi_library.event.LcsPraiseEvent;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.pelrezo.framework.FrameworkApp;
 import com.pelrezo.framework.network.DataWrapper;
-import com.pelrezo.framework.network.volley.ResponseCallback;
+import com.pelrezo.framework.network.volley.RequestCallback;
 import com.pelrezo.framework.network.volley.VolleyClient;
 
 import org.greenrobot.eventbus.EventBus;
+import com.pelrezo.framework.network.volley.VolleyManager;
 
 /**
  * @desc 观点点赞
@@ -96,9 +97,9 @@ public class OnViewPointPraiseClickListener extends OnSingleClickListener {
         if (commonParams != null) {
             commonParams.appendQueryParameter("type", type).appendQueryParameter("v_id", v_id).appendQueryParameter("pkg_id", pkg_id).appendQueryParameter("version","v2");
         }
-        VolleyClient.getInstance().newRequest().withHeader(ModuleProtocolUtils.getHeader(FrameworkApp.getInstance())).
+        VolleyManager.getInstance().newRequest().setHeaders(ModuleProtocolUtils.getHeader(FrameworkApp.getInstance()).getHeaders()).
                 pathUrl(commonParams.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper<Object>>() {
-        }).request(tag, new ResponseCallback<DataWrapper<Object>>() {
+        }).execute(tag, new RequestCallback<DataWrapper<Object>>() {
             @Override
             public void onRequestSuccess(DataWrapper<Object> result) {
                 // The hook runs before the null check, so it fires even for a null body.

@@ -1,0 +1,119 @@
+package hostenv;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.pelrezo.framework.FrameworkApp;
+
+/**
+ * The back-end environment switch: production (0), simulation (1) or test (2), the host types of
+ * the host settings screen. Production and simulation use the app's own hosts (api.x.example for
+ * the API, web.x.example for the web server); the test environment points both at the stand-in
+ * back end on this machine, whose base URL is the system property lcs.backend.url (by default
+ * port 18080 of the loopback address). The choice is kept in preferences, so it holds after a
+ * restart. URLs written against the placeholder hosts are moved onto the current environment's.
+ */
+public class HostEnvManager {
+    public static final int ENV_RELEASE = 0;
+    public static final int ENV_EMU = 1;
+    public static final int ENV_TEST = 2;
+
+    public static final String BACKEND_PROPERTY = "lcs.backend.url";
+    static final String DEFAULT_BACKEND = "http://127.0.0.1:18080/";
+    static final String API_PLACEHOLDER = "api.x.example";
+    static final String WEB_PLACEHOLDER = "web.x.example";
+    private static final String PREFS = "host_env";
+    private static final String KEY_ENV = "env";
+
+    private static HostEnvManager instance;
+    private Integer currentEnv;
+
+    public static synchronized HostEnvManager getInstance() {
+        if (instance == null) {
+            instance = new HostEnvManager();
+        }
+        return instance;
+    }
+
+    public synchronized int getCurrentEnv() {
+        if (currentEnv == null) {
+            SharedPreferences prefs = prefs();
+            currentEnv = prefs == null ? ENV_RELEASE : prefs.getInt(KEY_ENV, ENV_RELEASE);
+        }
+        return currentEnv;
+    }
+
+    /**
+     * An unknown value falls back to production.
+     */
+    public synchronized void setCurrentEnv(int env) {
+        currentEnv = env == ENV_TEST || env == ENV_EMU ? env : ENV_RELEASE;
+        SharedPreferences prefs = prefs();
+        if (prefs != null) {
+            prefs.edit().putInt(KEY_ENV, currentEnv).apply();
+        }
+    }
+
+    /**
+     * true chooses the test environment; false leaves it for production (simulation stays).
+     */
+    public synchronized void setTestEnv(boolean test) {
+        if (test) {
+            setCurrentEnv(ENV_TEST);
+        } else if (getCurrentEnv() == ENV_TEST) {
+            setCurrentEnv(ENV_RELEASE);
+        }
+    }
+
+    /**
+     * Scheme and host of the API server, without a trailing slash.
+     */
+    public String getApiHost() {
+        return getCurrentEnv() == ENV_TEST ? backend() : "http://" + API_PLACEHOLDER;
+    }
+
+    /**
+     * Scheme and host of a named server: "syl" is the web server; any other name is the API
+     * server.
+     */
+    public String getHost(String name) {
+        if (!"syl".equals(name)) {
+            return getApiHost();
+        }
+        return getCurrentEnv() == ENV_TEST ? backend() : "http://" + WEB_PLACEHOLDER;
+    }
+
+    /**
+     * Moves a URL on a placeholder host onto the current environment's host; any other URL comes
+     * back unchanged.
+     */
+    public String resolve(String url) {
+        if (url == null) {
+            return null;
+        }
+        int api = url.indexOf(API_PLACEHOLDER);
+        if (api >= 0) {
+            return getApiHost() + url.substring(api + API_PLACEHOLDER.length());
+        }
+        int web = url.indexOf(WEB_PLACEHOLDER);
+        if (web >= 0) {
+            return getHost("syl") + url.substring(web + WEB_PLACEHOLDER.length());
+        }
+        return url;
+    }
+
+    private static String backend() {
+        String url = System.getProperty(BACKEND_PROPERTY, DEFAULT_BACKEND);
+        return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
+    }
+
+    private static SharedPreferences prefs() {
+        Context context = FrameworkApp.getInstance();
+        try {
+            return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        } catch (RuntimeException e) {
+            // no application context yet
+            return null;
+        }
+    }
+}
