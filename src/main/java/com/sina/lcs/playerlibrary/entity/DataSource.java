@@ -42,9 +42,4 @@ public class DataSource implements Serializable {
     public String getSid() {
         return sid;
     }
-
-    @Override
-    public String toString() {
-        return "DataSource{data='" + data + "', title='" + title + "'}";
-    }
 }

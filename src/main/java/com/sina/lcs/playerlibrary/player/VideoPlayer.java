@@ -113,10 +113,6 @@ public class VideoPlayer {
         }
     }
 
-    public DataSource getDataSource() {
-        return dataSource;
-    }
-
     /**
      * Plays from prepared, paused or completed. While the source is being prepared, playback
      * begins once it is ready; a stopped source is opened again.
@@ -263,10 +259,6 @@ public class VideoPlayer {
 
     public int getDuration() {
         return isInPlaybackState() ? Math.max(mediaPlayer.getDuration(), 0) : 0;
-    }
-
-    public int getBufferPercentage() {
-        return bufferPercentage;
     }
 
     public void setVolume(float left, float right) {

@@ -3,7 +3,7 @@ package com.sina.lcs.playerlibrary.receiver;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.sina.lcs.playerlibrary.assist.OnVideoViewEventHandler;
+import com.sina.lcs.playerlibrary.assist.OnEventAssistHandler;
 
 /**
  * Something that follows a player: it gets the player's events, reads the shared group values and
@@ -96,31 +96,31 @@ public abstract class BaseReceiver {
     }
 
     public final void requestPause(Bundle bundle) {
-        notifyReceiverEvent(OnVideoViewEventHandler.REQUEST_PAUSE, bundle);
+        notifyReceiverEvent(OnEventAssistHandler.REQUEST_PAUSE, bundle);
     }
 
     public final void requestResume(Bundle bundle) {
-        notifyReceiverEvent(OnVideoViewEventHandler.REQUEST_RESUME, bundle);
+        notifyReceiverEvent(OnEventAssistHandler.REQUEST_RESUME, bundle);
     }
 
     /**
      * The bundle holds the position in ms under "int_data".
      */
     public final void requestSeek(Bundle bundle) {
-        notifyReceiverEvent(OnVideoViewEventHandler.REQUEST_SEEK, bundle);
+        notifyReceiverEvent(OnEventAssistHandler.REQUEST_SEEK, bundle);
     }
 
     /**
      * Turns on the player's progress timer (timer updates and the -99019 events).
      */
     public final void requestNotifyTimer() {
-        notifyReceiverEvent(OnVideoViewEventHandler.REQUEST_NOTIFY_TIMER, null);
+        notifyReceiverEvent(OnEventAssistHandler.REQUEST_NOTIFY_TIMER, null);
     }
 
     /**
      * Turns off the player's progress timer.
      */
     public final void requestStopTimer() {
-        notifyReceiverEvent(OnVideoViewEventHandler.REQUEST_STOP_TIMER, null);
+        notifyReceiverEvent(OnEventAssistHandler.REQUEST_STOP_TIMER, null);
     }
 }
