@@ -1,7 +1,6 @@
 package com.sina.licaishi.commonuilib.adapter;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,10 +53,6 @@ public abstract class BaseIntermediary<T> implements IRecyclerViewIntermediary {
         return mDatas.get(pos);
     }
 
-    protected Resources getResources() {
-        return mContext.getResources();
-    }
-
     protected String getString(int resId) {
         return mContext.getString(resId);
     }
@@ -87,13 +82,13 @@ public abstract class BaseIntermediary<T> implements IRecyclerViewIntermediary {
         }
     }
 
-    /** Replaces the item at position and redraws only its row (the adapter's headers counted). */
+    /** Replaces the item at position and redraws only its row. */
     public void refreshItemData(T item, int position) {
         if (item == null || position < 0 || position >= mDatas.size()) {
             return;
         }
         mDatas.set(position, item);
-        mAdapter.notifyItemChanged(position + mAdapter.getHeaderCount());
+        mAdapter.notifyItemChanged(position);
     }
 
     /** Appends the items; null is ignored. */
@@ -101,15 +96,6 @@ public abstract class BaseIntermediary<T> implements IRecyclerViewIntermediary {
         if (collection != null) {
             mDatas.addAll(collection);
             mAdapter.notifyDataSetChanged();
-        }
-    }
-
-    /** Appends the items and tells the adapter of the inserted range. */
-    public void addMoreData(List<T> list) {
-        if (list != null) {
-            int start = mDatas.size();
-            mDatas.addAll(list);
-            mAdapter.notifyItemRangeInserted(start + mAdapter.getHeaderCount(), list.size());
         }
     }
 

@@ -14,16 +14,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows header views, then the intermediary's items, then footer views. Headers and footers take
- * a whole row in grids.
+ * Shows the intermediary's items, then footer views, which take a whole row in grids.
  */
 public class RecyclerViewHeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private static final int TYPE_HEADER = Integer.MIN_VALUE;
-    private static final int TYPE_FOOTER = Integer.MIN_VALUE + 10000;
+    private static final int TYPE_FOOTER = Integer.MIN_VALUE;
 
     private final IRecyclerViewIntermediary intermediary;
-    private final List<View> headers = new ArrayList<>();
     private final List<View> footers = new ArrayList<>();
     private RecyclerView.LayoutManager layoutManager;
 
@@ -52,24 +49,9 @@ public class RecyclerViewHeaderFooterAdapter extends RecyclerView.Adapter<Recycl
             grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    return isHeader(position) || isFooter(position) ? grid.getSpanCount() : 1;
+                    return isFooter(position) ? grid.getSpanCount() : 1;
                 }
             });
-        }
-    }
-
-    public void addHeader(View header) {
-        if (header != null && !headers.contains(header)) {
-            headers.add(header);
-            notifyItemInserted(headers.size() - 1);
-        }
-    }
-
-    public void removeHeader(View header) {
-        int index = headers.indexOf(header);
-        if (index >= 0) {
-            headers.remove(index);
-            notifyItemRemoved(index);
         }
     }
 
@@ -80,56 +62,30 @@ public class RecyclerViewHeaderFooterAdapter extends RecyclerView.Adapter<Recycl
         }
     }
 
-    public void removeFooter(View footer) {
-        int index = footers.indexOf(footer);
-        if (index >= 0) {
-            footers.remove(index);
-            notifyItemRemoved(headers.size() + itemCount() + index);
-        }
-    }
-
-    public int getHeaderCount() {
-        return headers.size();
-    }
-
-    public int getFooterCount() {
-        return footers.size();
-    }
-
     private int itemCount() {
         return intermediary == null ? 0 : intermediary.getItemCount();
     }
 
-    public boolean isHeader(int position) {
-        return position < headers.size();
-    }
-
-    public boolean isFooter(int position) {
-        return position >= headers.size() + itemCount();
+    private boolean isFooter(int position) {
+        return position >= itemCount();
     }
 
     @Override
     public int getItemCount() {
-        return headers.size() + itemCount() + footers.size();
+        return itemCount() + footers.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (isHeader(position)) {
-            return TYPE_HEADER + position;
-        }
         if (isFooter(position)) {
-            return TYPE_FOOTER + position - headers.size() - itemCount();
+            return TYPE_FOOTER + position - itemCount();
         }
-        return intermediary.getItemViewType(position - headers.size());
+        return intermediary.getItemViewType(position);
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (viewType >= TYPE_HEADER && viewType < TYPE_HEADER + headers.size()) {
-            return new StaticHolder(parent, headers.get(viewType - TYPE_HEADER));
-        }
         if (viewType >= TYPE_FOOTER && viewType < TYPE_FOOTER + footers.size()) {
             return new StaticHolder(parent, footers.get(viewType - TYPE_FOOTER));
         }
@@ -141,10 +97,10 @@ public class RecyclerViewHeaderFooterAdapter extends RecyclerView.Adapter<Recycl
         if (holder instanceof StaticHolder) {
             return;
         }
-        intermediary.onBindViewHolder(holder, position - headers.size());
+        intermediary.onBindViewHolder(holder, position);
     }
 
-    /** Holds a header or footer in a row of its own. */
+    /** Holds a footer in a row of its own. */
     private static final class StaticHolder extends RecyclerView.ViewHolder {
         StaticHolder(ViewGroup parent, View view) {
             super(wrap(parent, view));

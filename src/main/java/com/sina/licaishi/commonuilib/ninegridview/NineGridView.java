@@ -72,10 +72,6 @@ public class NineGridView extends ViewGroup {
         requestLayout();
     }
 
-    public NineGridViewAdapter getAdapter() {
-        return adapter;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);

@@ -46,7 +46,7 @@ public class RxPermissions {
         return result;
     }
 
-    public boolean isGranted(String... permissions) {
+    private boolean isGranted(String... permissions) {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;

@@ -59,10 +59,6 @@ public class IndicatorPageView extends LinearLayout {
         mark(viewPager.getCurrentItem());
     }
 
-    public ViewPager getViewPager() {
-        return viewPager;
-    }
-
     private void mark(int selected) {
         for (int i = 0; i < dots.getChildCount(); i++) {
             GradientDrawable shape = new GradientDrawable();

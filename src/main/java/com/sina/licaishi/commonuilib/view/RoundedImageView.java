@@ -34,10 +34,6 @@ public class RoundedImageView extends AppCompatImageView {
         invalidate();
     }
 
-    public float getCornerRadius() {
-        return cornerRadius;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         if (cornerRadius <= 0f) {

@@ -116,10 +116,6 @@ public class CommonNavigator extends FrameLayout {
         return (IPagerTitleView) mTitleContainer.getChildAt(index);
     }
 
-    public IPagerTitleView getPagerTitleView(int index) {
-        return index >= 0 && index < titleCount() ? title(index) : null;
-    }
-
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);

@@ -34,7 +34,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     private float mLineHeight;
     private float mLineWidth;
     private float mRoundRadius;
-    private float mYOffset;
     private int mPosition;
     private float mOffset;
 
@@ -57,7 +56,7 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         float[] b = edges(mPositions.get(next));
         float left = a[0] + (b[0] - a[0]) * mOffset;
         float right = a[1] + (b[1] - a[1]) * mOffset;
-        float bottom = getHeight() - mYOffset;
+        float bottom = getHeight();
         mLineRect.set(left, bottom - mLineHeight, right, bottom);
         if (mColors != null && !mColors.isEmpty()) {
             mPaint.setColor(mColors.get(current % mColors.size()));
@@ -140,19 +139,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     public void setRoundRadius(float roundRadius) {
         mRoundRadius = roundRadius;
         invalidate();
-    }
-
-    public float getYOffset() {
-        return mYOffset;
-    }
-
-    public void setYOffset(float yOffset) {
-        mYOffset = yOffset;
-        invalidate();
-    }
-
-    public List<Integer> getColors() {
-        return mColors;
     }
 
     public void setColors(Integer... colors) {
