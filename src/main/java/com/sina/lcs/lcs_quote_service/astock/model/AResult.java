@@ -1,0 +1,17 @@
+package com.sina.lcs.lcs_quote_service.astock.model;
+
+import java.io.Serializable;
+
+/**
+ * Answer envelope of the A-share quote HTTP services: errorCode 0 is success and data holds the
+ * answer. errorCode starts at -1, so an answer without one is no success.
+ */
+public class AResult<T> implements Serializable {
+    public int errorCode = -1;
+    public String errorMsg = "";
+    public T data;
+
+    public boolean isSuccess() {
+        return errorCode == 0;
+    }
+}
