@@ -12,6 +12,10 @@ import com.pelrezo.framework.FrameworkApp;
  * back end on this machine, whose base URL is the system property lcs.backend.url (by default
  * port 18080 of the loopback address). The choice is kept in preferences, so it holds after a
  * restart. URLs written against the placeholder hosts are moved onto the current environment's.
+ * The test environment also moves the other servers of the app onto the stand-in: every host under
+ * .example and the public quote hosts that the code names (HTTP), and the quote sockets, to the back
+ * end's host at the port that the system property lcs.backend.port.PORT gives for the app's port
+ * PORT (by default the same port).
  */
 public class HostEnvManager {
     public static final int ENV_RELEASE = 0;
@@ -22,6 +26,11 @@ public class HostEnvManager {
     static final String DEFAULT_BACKEND = "http://127.0.0.1:18080/";
     static final String API_PLACEHOLDER = "api.x.example";
     static final String WEB_PLACEHOLDER = "web.x.example";
+    public static final String SOCKET_PORT_PROPERTY = "lcs.backend.port.";
+    /**
+     * Domains of the app's own servers and of the public quote servers that its code names.
+     */
+    static final String[] BACKEND_DOMAINS = {".example", "sinajs.cn", "caixun99.com", "hz5800.com", "fdzq.com"};
     private static final String PREFS = "host_env";
     private static final String KEY_ENV = "env";
 
@@ -99,7 +108,55 @@ public class HostEnvManager {
         if (web >= 0) {
             return getHost("syl") + url.substring(web + WEB_PLACEHOLDER.length());
         }
+        int scheme = url.indexOf("://");
+        if (scheme > 0 && getCurrentEnv() == ENV_TEST) {
+            int end = scheme + 3;
+            while (end < url.length() && "/?#".indexOf(url.charAt(end)) < 0) {
+                end++;
+            }
+            String host = url.substring(scheme + 3, end);
+            if (isBackendHost(host.contains(":") ? host.substring(0, host.indexOf(':')) : host)) {
+                return backend() + url.substring(end);
+            }
+        }
         return url;
+    }
+
+    /**
+     * The host to open a socket to for a server of the app: in the test environment the back
+     * end's, else the server's own.
+     */
+    public String getSocketHost(String host) {
+        if (getCurrentEnv() != ENV_TEST || !isBackendHost(host)) {
+            return host;
+        }
+        String url = backend();
+        String authority = url.substring(url.indexOf("://") + 3);
+        int colon = authority.indexOf(':');
+        return colon < 0 ? authority : authority.substring(0, colon);
+    }
+
+    /**
+     * The port to open a socket to for a server of the app at host:port: in the test environment
+     * the stand-in's port for it, else the server's own.
+     */
+    public int getSocketPort(String host, int port) {
+        if (getCurrentEnv() != ENV_TEST || !isBackendHost(host)) {
+            return port;
+        }
+        return Integer.getInteger(SOCKET_PORT_PROPERTY + port, port);
+    }
+
+    static boolean isBackendHost(String host) {
+        if (host == null) {
+            return false;
+        }
+        for (String domain : BACKEND_DOMAINS) {
+            if (host.endsWith(domain)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String backend() {

@@ -34,6 +34,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.TimeZone;
 
+import hostenv.HostEnvManager;
+
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.joda.time.format.DateTimeFormat;
@@ -185,7 +187,7 @@ public class AQuoteManager{
         if (TextUtils.isEmpty(mHost)){
             return;
         }
-        mInfo = new ConnectionInfo(mHost, mPort);
+        mInfo = new ConnectionInfo(HostEnvManager.getInstance().getSocketHost(mHost), HostEnvManager.getInstance().getSocketPort(mHost, mPort));
         // The reader protocol splits the stream into 20-byte headers and bodies of wLen minus 20
         // bytes.
         mOkOptions = new OkSocketOptions.Builder()

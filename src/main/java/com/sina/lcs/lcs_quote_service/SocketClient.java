@@ -6,6 +6,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
+import hostenv.HostEnvManager;
+
 /**
  * android socket 封装
  */
@@ -51,7 +53,7 @@ public class SocketClient {
                 Logger.i("socket host: " + host + ", port: " + port + "connecting...");
                 // Blocks for at most connectTimeout milliseconds. The streams are fetched only
                 // after the connect has succeeded.
-                socket.connect(new InetSocketAddress(host, port), config.getConnectTimeout());
+                socket.connect(new InetSocketAddress(HostEnvManager.getInstance().getSocketHost(host), HostEnvManager.getInstance().getSocketPort(host, port)), config.getConnectTimeout());
                 Logger.i("socket: " + socket);
                 inputStream = socket.getInputStream();
                 Logger.i("socket input stream: " + socket.getInputStream());

@@ -25,6 +25,8 @@ import com.xuhao.didi.socket.client.sdk.client.connection.IConnectionManager;
 import java.util.HashSet;
 import java.util.Set;
 
+import hostenv.HostEnvManager;
+
 /**
  * Socket to the primary quote host. It is treated as usable (CONNECTED) only after the server
  * accepts the auth packet, not when the socket opens.
@@ -74,7 +76,7 @@ public class QuoQasSocketManager {
      * Built from the static host and port once, when the singleton is created, so changing mHost
      * or mPort later does not affect this connection.
      */
-    private ConnectionInfo mInfo = new ConnectionInfo(mHost, mPort);
+    private ConnectionInfo mInfo = new ConnectionInfo(HostEnvManager.getInstance().getSocketHost(mHost), HostEnvManager.getInstance().getSocketPort(mHost, mPort));
     private OkSocketOptions mOkOptions = new OkSocketOptions.Builder()
             .setReconnectionManager(OkSocketOptions.getDefault().getReconnectionManager())
             .setPulseFrequency(PULSE_FREQUENCY)

@@ -24,6 +24,8 @@ import com.xuhao.didi.socket.client.sdk.client.connection.IConnectionManager;
 import java.util.HashSet;
 import java.util.Set;
 
+import hostenv.HostEnvManager;
+
 /**
  * Socket to the futures quote host. No auth step: the link counts as CONNECTED as soon as the
  * socket opens.
@@ -72,7 +74,7 @@ public class QuoTDSocketManager {
     /**
      * Built from the static host and port once, when the singleton is created.
      */
-    private ConnectionInfo mInfo = new ConnectionInfo(mHost, mPort);
+    private ConnectionInfo mInfo = new ConnectionInfo(HostEnvManager.getInstance().getSocketHost(mHost), HostEnvManager.getInstance().getSocketPort(mHost, mPort));
     private OkSocketOptions mOkOptions = new OkSocketOptions.Builder()
             .setReconnectionManager(OkSocketOptions.getDefault().getReconnectionManager())
             .setPulseFrequency(PULSE_FREQUENCY)
