@@ -3,6 +3,7 @@ package com.sina.lcs.lcs_quote_service.arouter;
 import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.sina.lcs.protocol.service.RouteTables;
 
 public class LcsQuotationHttpServiceHelper {
     private static Application mApplication;
@@ -38,6 +39,7 @@ public class LcsQuotationHttpServiceHelper {
         if (isDebug) {
             ARouter.openLog();
         }
+        RouteTables.register();
         ARouter.init(mApplication);
     }
 

@@ -24,6 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import backend.Backend;
+import com.pelrezo.framework.network.httpserver.ApiClientFactory;
+import hostenv.HostEnvManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,9 +51,14 @@ import java.util.Set;
  * </ul>
  * For each screen it writes target/start/NN-Activity.png and prints the texts it shows and any
  * exception. Activities that a screen starts are opened in turn.
+ * <p>
+ * It first starts the stand-in back end (backend.Backend) and chooses the app's test host
+ * environment, which points the app's servers at it, and plain http, which the stand-in speaks;
+ * the Application is created lazily, after that.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class AppStart {
 
     private final File out = new File("target/start");
@@ -62,6 +72,10 @@ public class AppStart {
             e.printStackTrace(System.out);
         });
         out.mkdirs();
+        Backend.start();
+        HostEnvManager.getInstance().setCurrentEnv(HostEnvManager.ENV_TEST);
+        ApiClientFactory.switchScheme("http");
+        System.out.println("Back end: " + System.getProperty(HostEnvManager.BACKEND_PROPERTY, "http://127.0.0.1:18080/"));
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         Intent intent = new Intent(Intent.ACTION_MAIN);
