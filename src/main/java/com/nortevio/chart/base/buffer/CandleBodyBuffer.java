@@ -1,0 +1,40 @@
+package com.nortevio.chart.base.buffer;
+
+import com.nortevio.chart.base.data.CandleEntry;
+
+import java.util.List;
+
+/**
+ * For each candle its body: left, close, right, open, the body narrowed by the body space on each
+ * side of its slot.
+ */
+public class CandleBodyBuffer extends AbstractBuffer<CandleEntry> {
+
+    private float mBodySpace = 0f;
+
+    public CandleBodyBuffer(int size) {
+        super(size);
+    }
+
+    public void setBodySpace(float bodySpace) {
+        this.mBodySpace = bodySpace;
+    }
+
+    private void addBody(float left, float top, float right, float bottom) {
+        buffer[index++] = left;
+        buffer[index++] = top;
+        buffer[index++] = right;
+        buffer[index++] = bottom;
+    }
+
+    @Override
+    public void feed(List<CandleEntry> entries) {
+        int size = Math.min(end(entries), mFrom + buffer.length / 4);
+        for (int i = mFrom; i < size; i++) {
+            CandleEntry e = entries.get(i);
+            addBody(e.getXIndex() - 0.5f + mBodySpace, e.getClose() * phaseY,
+                    e.getXIndex() + 0.5f - mBodySpace, e.getOpen() * phaseY);
+        }
+        reset();
+    }
+}

@@ -1,0 +1,32 @@
+package com.nortevio.chart.base.buffer;
+
+import com.nortevio.chart.base.data.CandleEntry;
+
+import java.util.List;
+
+/**
+ * For each candle the line from its high to its low: x, high, x, low.
+ */
+public class CandleShadowBuffer extends AbstractBuffer<CandleEntry> {
+
+    public CandleShadowBuffer(int size) {
+        super(size);
+    }
+
+    private void addShadow(float x1, float y1, float x2, float y2) {
+        buffer[index++] = x1;
+        buffer[index++] = y1;
+        buffer[index++] = x2;
+        buffer[index++] = y2;
+    }
+
+    @Override
+    public void feed(List<CandleEntry> entries) {
+        int size = Math.min(end(entries), mFrom + buffer.length / 4);
+        for (int i = mFrom; i < size; i++) {
+            CandleEntry e = entries.get(i);
+            addShadow(e.getXIndex(), e.getHigh() * phaseY, e.getXIndex(), e.getLow() * phaseY);
+        }
+        reset();
+    }
+}

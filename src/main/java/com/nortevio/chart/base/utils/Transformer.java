@@ -1,0 +1,85 @@
+package com.nortevio.chart.base.utils;
+
+import android.graphics.Matrix;
+import android.graphics.Path;
+import android.graphics.RectF;
+
+import com.nortevio.chart.base.data.CandleEntry;
+import com.nortevio.chart.base.data.Entry;
+
+import java.util.List;
+
+/**
+ * Maps K-line values (x index, value) to pixels and back: the chart stand-in's transformer (value
+ * matrix, touch matrix, offsets) with the point sets the K-line renderers transform.
+ */
+public class Transformer extends com.github.mikephil.charting.utils.Transformer {
+
+    private final Matrix mMBuffer1 = new Matrix();
+
+    public Transformer(ViewPortHandler viewPortHandler) {
+        super(viewPortHandler);
+    }
+
+    /** Maps a path of values to pixels in place. */
+    public void pathValueToPixel(Path path) {
+        path.transform(getValueMatrix());
+        path.transform(mViewPortHandler.getMatrixTouch());
+        path.transform(getOffsetMatrix());
+    }
+
+    public void pathValuesToPixel(List<Path> paths) {
+        for (Path path : paths) {
+            pathValueToPixel(path);
+        }
+    }
+
+    public void rectValuesToPixel(List<RectF> rects) {
+        Matrix m = getValueToPixelMatrix();
+        for (RectF r : rects) {
+            m.mapRect(r);
+        }
+    }
+
+    /** The value, touch and offset matrices in one. */
+    public Matrix getValueToPixelMatrix() {
+        mMBuffer1.set(getValueMatrix());
+        mMBuffer1.postConcat(mViewPortHandler.getMatrixTouch());
+        mMBuffer1.postConcat(getOffsetMatrix());
+        return mMBuffer1;
+    }
+
+    /**
+     * Pixel positions (x, high) of the candles from index from up to (not including) to.
+     */
+    public float[] generateTransformedValuesCandle(List<CandleEntry> entries, float phaseX, float phaseY, int from, int to) {
+        final int count = Math.max(0, (int) Math.ceil((to - from) * phaseX) * 2);
+        float[] valuePoints = new float[count];
+        for (int j = 0; j < count; j += 2) {
+            CandleEntry e = entries.get(j / 2 + from);
+            valuePoints[j] = e.getXIndex();
+            valuePoints[j + 1] = e.getHigh() * phaseY;
+        }
+        if (count > 0) {
+            pointValuesToPixel(valuePoints);
+        }
+        return valuePoints;
+    }
+
+    /**
+     * Pixel positions (x, value) of the entries from index from up to (not including) to.
+     */
+    public float[] generateTransformedValuesLine(List<? extends Entry> entries, float phaseX, float phaseY, int from, int to) {
+        final int count = Math.max(0, (int) Math.ceil((to - from) * phaseX) * 2);
+        float[] valuePoints = new float[count];
+        for (int j = 0; j < count; j += 2) {
+            Entry e = entries.get(j / 2 + from);
+            valuePoints[j] = e.getXIndex();
+            valuePoints[j + 1] = e.getVal() * phaseY;
+        }
+        if (count > 0) {
+            pointValuesToPixel(valuePoints);
+        }
+        return valuePoints;
+    }
+}
