@@ -464,13 +464,13 @@ public class QuoteService {
             }
         }
 
-        YsLog.b.log(TAG, "   ");
-        YsLog.b.log(TAG, "========= Sub Log =========");
+        YsLog.DEBUG.log(TAG, "   ");
+        YsLog.DEBUG.log(TAG, "========= Sub Log =========");
         StringBuilder stringBuilder = new StringBuilder();
         for (Map.Entry<String, List<String>> entry : resultMap.entrySet()) {
             int insSize = entry.getValue().size();
             String msg0 = entry.getKey() + ": size = " + insSize;
-            YsLog.b.log(TAG, msg0);
+            YsLog.DEBUG.log(TAG, msg0);
             stringBuilder.append("\n ");
             stringBuilder.append("\n ");
             stringBuilder.append(msg0);
@@ -485,16 +485,16 @@ public class QuoteService {
                 String msg = "    |-- " + instrument + " / " + instrumentName;
                 stringBuilder.append("\n");
                 stringBuilder.append(msg);
-                YsLog.b.log(TAG, msg);
+                YsLog.DEBUG.log(TAG, msg);
             }
             if (insSize >= 50) {
                 stringBuilder.append("\n");
                 stringBuilder.append("    |......");
-                YsLog.b.log(TAG, "    |......");
+                YsLog.DEBUG.log(TAG, "    |......");
             }
 
         }
-        YsLog.b.log(TAG, "========= Sub Log =========");
+        YsLog.DEBUG.log(TAG, "========= Sub Log =========");
         return stringBuilder.toString();
     }
 }

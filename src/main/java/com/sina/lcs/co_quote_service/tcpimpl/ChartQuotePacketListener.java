@@ -22,7 +22,7 @@ public abstract class ChartQuotePacketListener implements QuotePacketListener {
                 || serviceError == ServiceProto.ServiceError.ErrServiceAlreadySubscribe;
         long reqID = quotePacket.getReqId();
         if (serviceError == null) {
-            YsLog.b.logFormat(TAG, "%s serviceError == null", reqID);
+            YsLog.DEBUG.logFormat(TAG, "%s serviceError == null", reqID);
             return isSuccess;
         }
         switch (serviceError) {
@@ -30,16 +30,16 @@ public abstract class ChartQuotePacketListener implements QuotePacketListener {
             case ErrServiceAlreadySubscribe:
                 break;
             case ErrServiceSubOffReqID:
-                YsLog.b.logFormat(TAG, "%s 取消订阅 reqID错误 ！！！", reqID);
+                YsLog.DEBUG.logFormat(TAG, "%s 取消订阅 reqID错误 ！！！", reqID);
                 break;
             case ErrServiceSubOffNoSubOn:
-                YsLog.b.logFormat(TAG, "%s 取消订阅 没有订阅错误 ！！！", reqID);
+                YsLog.DEBUG.logFormat(TAG, "%s 取消订阅 没有订阅错误 ！！！", reqID);
                 break;
             case ErrServiceHistotyEndTimeParam:
-                YsLog.b.logFormat(TAG, "%s Histoty EndTime 订阅参数错误 ！！！", reqID);
+                YsLog.DEBUG.logFormat(TAG, "%s Histoty EndTime 订阅参数错误 ！！！", reqID);
                 break;
             default:
-                YsLog.b.logFormat(TAG, "%s serviceError : %s", reqID, serviceError.getNumber());
+                YsLog.DEBUG.logFormat(TAG, "%s serviceError : %s", reqID, serviceError.getNumber());
         }
         return isSuccess;
     }
