@@ -150,9 +150,15 @@ public final class Backend {
         sockets.clear();
         http.stop(0);
         http = null;
+        quotes = null;
     }
 
-    /** The market that the quote servers serve. */
+    /** The base URL of the HTTP server, e.g. "http://127.0.0.1:18080/"; null while stopped. */
+    public static synchronized String url() {
+        return http == null ? null : "http://" + http.getAddress().getHostString() + ":" + http.getAddress().getPort() + "/";
+    }
+
+    /** The market that the quote servers serve; null while stopped. */
     public static synchronized QuoteStore quotes() {
         return quotes;
     }

@@ -75,7 +75,7 @@ public class AppStart {
         Backend.start();
         HostEnvManager.getInstance().setCurrentEnv(HostEnvManager.ENV_TEST);
         ApiClientFactory.switchScheme("http");
-        System.out.println("Back end: " + System.getProperty(HostEnvManager.BACKEND_PROPERTY, "http://127.0.0.1:18080/"));
+        System.out.println("Back end: " + Backend.url());
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         Intent intent = new Intent(Intent.ACTION_MAIN);

@@ -1,0 +1,26 @@
+package backend;
+
+import hostenv.HostEnvManager;
+
+import java.io.IOException;
+
+/**
+ * Starts the stand-in back end of this test sandbox once, on free ports, and chooses the app's
+ * test host environment, which points the app's servers at it. It keeps running for the later
+ * tests of the sandbox, whose socket managers stay connected to it.
+ */
+public final class TestBackend {
+    private TestBackend() {
+    }
+
+    public static void start() throws IOException {
+        if (Backend.quotes() == null) {
+            System.setProperty(HostEnvManager.BACKEND_PROPERTY, "http://127.0.0.1:0/");
+            System.setProperty(HostEnvManager.SOCKET_PORT_PROPERTY + 9900, "0");
+            System.setProperty(HostEnvManager.SOCKET_PORT_PROPERTY + 9999, "0");
+            Backend.start();
+        }
+        System.setProperty(HostEnvManager.BACKEND_PROPERTY, Backend.url());
+        HostEnvManager.getInstance().setCurrentEnv(HostEnvManager.ENV_TEST);
+    }
+}
