@@ -2,7 +2,7 @@ package com.nortevio.chart.entity;
 
 /**
  * One row of the trade tables: a tick of the trade detail (id, time in seconds, price, volume,
- * direction property 1 sell / 2 buy, trade type) or a price level of the trade statistics (price,
+ * direction property, trade condition) or a price level of the trade statistics (price,
  * volumes traded at the bid and at the ask, total, share of the total).
  */
 public class QuoteTradeData {
@@ -10,8 +10,8 @@ public class QuoteTradeData {
     public long time;
     public float price;
     public long volume;
-    public int property;
-    public int tradeType;
+    public long property;
+    public String tradeType;
     public long inDirection;
     public long outDirection;
     public double holdRate;
@@ -20,7 +20,7 @@ public class QuoteTradeData {
     public QuoteTradeData() {
     }
 
-    public QuoteTradeData(long id, long time, float price, long volume, int property, int tradeType) {
+    public QuoteTradeData(long id, long time, float price, long volume, long property, String tradeType) {
         this.id = id;
         this.time = time;
         this.price = price;

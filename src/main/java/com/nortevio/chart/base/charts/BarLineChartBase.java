@@ -97,7 +97,6 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleData<? exte
 
     @Override
     protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
         if (mDataNotSet || mData == null) {
             return;
         }
@@ -359,11 +358,6 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleData<? exte
         prepareValuePxMatrix();
     }
 
-    public void resetViewPortOffsets() {
-        mCustomViewPortEnabled = false;
-        calculateOffsets();
-    }
-
     /** Back to the whole data across the whole width (no zoom, no pan). */
     public void resetScaleX() {
         mViewPortHandler.resetZoom(this);
@@ -375,10 +369,6 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleData<? exte
      */
     public void setFullScreen(boolean fullScreen) {
         mFullScreen = fullScreen;
-    }
-
-    public boolean isFullScreen() {
-        return mFullScreen;
     }
 
     @Override
@@ -405,10 +395,6 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleData<? exte
 
     public YAxisRenderer getRendererLeftYAxis() {
         return mAxisRendererLeft;
-    }
-
-    public YAxisRenderer getRendererRightYAxis() {
-        return mAxisRendererRight;
     }
 
     public XAxisRenderer getRendererXAxis() {
@@ -460,10 +446,6 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleData<? exte
         return mGestureListener;
     }
 
-    public void setDrawGridBackground(boolean enabled) {
-        mDrawGridBackground = enabled;
-    }
-
     public void setGridBackgroundColor(int color) {
         mGridBackgroundPaint.setColor(color);
     }
@@ -495,13 +477,5 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleData<? exte
             newValue = 0.999f;
         }
         mDragDecelerationFrictionCoef = newValue;
-    }
-
-    public float getDragDecelerationFrictionCoef() {
-        return mDragDecelerationFrictionCoef;
-    }
-
-    public void setMinOffset(float minOffset) {
-        mMinOffset = minOffset;
     }
 }

@@ -22,7 +22,6 @@ import com.nortevio.chart.base.formatter.DefaultValueFormatter;
 import com.nortevio.chart.base.formatter.ValueFormatter;
 import com.nortevio.chart.base.highlight.Highlight;
 import com.nortevio.chart.base.interfaces.ChartInterface;
-import com.nortevio.chart.base.listener.OnChartValueSelectedListener;
 import com.nortevio.chart.base.renderer.DataRenderer;
 import com.nortevio.chart.base.utils.Utils;
 import com.nortevio.chart.base.utils.ViewPortHandler;
@@ -36,17 +35,13 @@ import com.nortevio.chart.base.utils.ViewPortHandler;
 public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entry>>> extends ViewGroup implements ChartInterface {
 
     protected T mData = null;
-    protected boolean mHighLightPerTapEnabled = true;
     /** True until data is set, and again after clear(). */
     protected boolean mDataNotSet = true;
     protected ValueFormatter mDefaultFormatter;
     protected Paint mDescPaint;
-    protected Paint mInfoPaint;
     protected String mDescription = "";
     protected XAxis mXAxis;
     protected Legend mLegend;
-    protected OnChartValueSelectedListener mSelectionListener;
-    private String mNoDataText = "";
     protected DataRenderer mRenderer;
     protected ViewPortHandler mViewPortHandler;
     protected ChartAnimator mAnimator;
@@ -56,7 +51,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     protected float mXChartMax = 0f;
     protected Highlight[] mIndicesToHighlight;
     protected MarkerView mMarkerView;
-    protected boolean mDrawMarkerViews = true;
 
     public Chart(Context context) {
         this(context, null);
@@ -84,11 +78,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         mDescPaint.setColor(Color.BLACK);
         mDescPaint.setTextAlign(Align.RIGHT);
         mDescPaint.setTextSize(Utils.convertDpToPixel(9f));
-
-        mInfoPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mInfoPaint.setColor(Color.rgb(247, 189, 51));
-        mInfoPaint.setTextAlign(Align.CENTER);
-        mInfoPaint.setTextSize(Utils.convertDpToPixel(12f));
     }
 
     /**
@@ -103,16 +92,12 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         notifyDataSetChanged();
     }
 
-    /** Removes the data and the highlight; the chart draws its no-data text. */
+    /** Removes the data and the highlight; the chart draws nothing until data is set again. */
     public void clear() {
         mData = null;
         mDataNotSet = true;
         mIndicesToHighlight = null;
         invalidate();
-    }
-
-    public boolean isEmpty() {
-        return mData == null || mData.getYValCount() <= 0;
     }
 
     /** Works out ranges, axes and offsets again after the data changed. */
@@ -121,15 +106,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     protected abstract void calculateOffsets();
 
     protected abstract void calcMinMax();
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        if (mDataNotSet || mData == null || mData.getYValCount() <= 0) {
-            if (!TextUtils.isEmpty(mNoDataText)) {
-                canvas.drawText(mNoDataText, getWidth() / 2f, getHeight() / 2f, mInfoPaint);
-            }
-        }
-    }
 
     protected void drawDescription(Canvas c) {
         if (!TextUtils.isEmpty(mDescription)) {
@@ -143,30 +119,12 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         return mIndicesToHighlight != null && mIndicesToHighlight.length > 0 && mIndicesToHighlight[0] != null;
     }
 
-    public Highlight[] getHighlighted() {
-        return mIndicesToHighlight;
-    }
-
     /**
      * Highlights the values (null clears the highlight) and tells the selection listener.
      */
     public void highlightValues(Highlight[] highs) {
         mIndicesToHighlight = highs;
-        if (mSelectionListener != null) {
-            if (!valuesToHighlight()) {
-                mSelectionListener.onNothingSelected();
-            } else {
-                Entry e = getEntryForHighlight(highs[0]);
-                if (e != null) {
-                    mSelectionListener.onValueSelected(e, highs[0].getDataSetIndex(), highs[0]);
-                }
-            }
-        }
         invalidate();
-    }
-
-    public void highlightValue(Highlight high) {
-        highlightValues(high == null ? null : new Highlight[]{high});
     }
 
     /** The entry a highlight points at. */
@@ -181,7 +139,7 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
      * Draws the marker view at each highlighted value that lies within the x range.
      */
     protected void drawMarkers(Canvas canvas) {
-        if (mMarkerView == null || !mDrawMarkerViews || !valuesToHighlight()) {
+        if (mMarkerView == null || !valuesToHighlight()) {
             return;
         }
         for (Highlight highlight : mIndicesToHighlight) {
@@ -209,28 +167,8 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         mMarkerView = v;
     }
 
-    public MarkerView getMarkerView() {
-        return mMarkerView;
-    }
-
-    public void setDrawMarkerViews(boolean enabled) {
-        mDrawMarkerViews = enabled;
-    }
-
-    public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) {
-        this.mSelectionListener = l;
-    }
-
     public void setDescription(String desc) {
         mDescription = desc == null ? "" : desc;
-    }
-
-    public void setNoDataText(String text) {
-        mNoDataText = text == null ? "" : text;
-    }
-
-    public void setHighlightPerTapEnabled(boolean enabled) {
-        mHighLightPerTapEnabled = enabled;
     }
 
     public Legend getLegend() {
@@ -243,12 +181,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
 
     public DataRenderer getRenderer() {
         return mRenderer;
-    }
-
-    public void setRenderer(DataRenderer renderer) {
-        if (renderer != null) {
-            mRenderer = renderer;
-        }
     }
 
     public ChartAnimator getAnimator() {

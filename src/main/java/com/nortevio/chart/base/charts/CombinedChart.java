@@ -189,10 +189,6 @@ public abstract class CombinedChart extends BarLineChartBase<CombinedData>
         return getBarData() != null && getBarData().getDataSetCount() > 0;
     }
 
-    public boolean hasCandleData() {
-        return getCandleData() != null && getCandleData().getDataSetCount() > 0;
-    }
-
     @Override
     public int getPriceDecimalBitNum() {
         return 2;

@@ -37,11 +37,6 @@ public abstract class ComponentBase {
         return mYOffset;
     }
 
-    /** Offset in dp. */
-    public void setYOffset(float yOffset) {
-        mYOffset = Utils.convertDpToPixel(yOffset);
-    }
-
     public Typeface getTypeface() {
         return mTypeface;
     }

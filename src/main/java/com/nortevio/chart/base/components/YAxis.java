@@ -20,11 +20,7 @@ public class YAxis extends AxisBase {
     public int mDecimals;
 
     private int mLabelCount = 6;
-    private boolean mDrawTopYLabelEntry = true;
-    protected boolean mShowOnlyMinMax = false;
-    protected boolean mInverted = false;
     protected boolean mStartAtZero = true;
-    protected boolean mForceLabels = false;
     protected float mSpacePercentTop = 10f;
     protected float mSpacePercentBottom = 10f;
 
@@ -69,20 +65,8 @@ public class YAxis extends AxisBase {
         mPosition = pos;
     }
 
-    public boolean isDrawTopYLabelEntryEnabled() {
-        return mDrawTopYLabelEntry;
-    }
-
-    public void setDrawTopYLabelEntry(boolean enabled) {
-        mDrawTopYLabelEntry = enabled;
-    }
-
     /** Number of labels, 2 to 25. */
     public void setLabelCount(int count) {
-        setLabelCount(count, false);
-    }
-
-    public void setLabelCount(int count, boolean force) {
         if (count > 25) {
             count = 25;
         }
@@ -90,31 +74,15 @@ public class YAxis extends AxisBase {
             count = 2;
         }
         mLabelCount = count;
-        mForceLabels = force;
     }
 
     public int getLabelCount() {
         return mLabelCount;
     }
 
-    public boolean isForceLabelsEnabled() {
-        return mForceLabels;
-    }
-
-    public void setShowOnlyMinMax(boolean enabled) {
-        mShowOnlyMinMax = enabled;
-    }
-
-    public boolean isShowOnlyMinMaxEnabled() {
-        return mShowOnlyMinMax;
-    }
-
-    public void setInverted(boolean enabled) {
-        mInverted = enabled;
-    }
-
+    /** The K-line axes are never drawn upside down. */
     public boolean isInverted() {
-        return mInverted;
+        return false;
     }
 
     /** With true the range always includes zero. */
@@ -122,26 +90,14 @@ public class YAxis extends AxisBase {
         this.mStartAtZero = enabled;
     }
 
-    public boolean isStartAtZeroEnabled() {
-        return mStartAtZero;
-    }
-
     /** Room above the data, in percent of the data's range. */
     public void setSpaceTop(float percent) {
         mSpacePercentTop = percent;
     }
 
-    public float getSpaceTop() {
-        return mSpacePercentTop;
-    }
-
     /** Room below the data, in percent of the data's range. */
     public void setSpaceBottom(float percent) {
         mSpacePercentBottom = percent;
-    }
-
-    public float getSpaceBottom() {
-        return mSpacePercentBottom;
     }
 
     /**
@@ -157,18 +113,6 @@ public class YAxis extends AxisBase {
     /** The range follows the data again. */
     public void resetCustomLabelMinMax() {
         mCustomLabelMinMax = false;
-    }
-
-    public boolean hasCustomLabelMinMax() {
-        return mCustomLabelMinMax;
-    }
-
-    public float getCustomLabelMin() {
-        return mCustomLabelMin;
-    }
-
-    public float getCustomLabelMax() {
-        return mCustomLabelMax;
     }
 
     /**
@@ -246,11 +190,6 @@ public class YAxis extends AxisBase {
     public float getRequiredWidthSpace(Paint p) {
         p.setTextSize(mTextSize);
         return Utils.calcTextWidth(p, getLongestLabel()) + getXOffset() * 2f;
-    }
-
-    public float getRequiredHeightSpace(Paint p) {
-        p.setTextSize(mTextSize);
-        return Utils.calcTextHeight(p, getLongestLabel()) + getYOffset() * 2f;
     }
 
     /** Whether the labels take room beside the content. */

@@ -10,7 +10,6 @@ public class BarDataSet extends BarLineScatterCandleDataSet<BarEntry> {
 
     /** Share of a slot left empty beside the bar, 0 to 0.9. */
     private float mBarSpace = 0.15f;
-    private int mHighLightAlpha = 120;
     private Integer mIncreaseColor;
     private Integer mDecreaseColor;
 
@@ -36,14 +35,6 @@ public class BarDataSet extends BarLineScatterCandleDataSet<BarEntry> {
 
     public float getBarSpace() {
         return mBarSpace;
-    }
-
-    public void setHighLightAlpha(int alpha) {
-        mHighLightAlpha = alpha;
-    }
-
-    public int getHighLightAlpha() {
-        return mHighLightAlpha;
     }
 
     public void setIncreaseColor(int color) {

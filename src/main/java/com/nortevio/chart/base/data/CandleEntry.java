@@ -38,33 +38,16 @@ public class CandleEntry extends Entry {
         return mShadowHigh;
     }
 
-    public void setHigh(float high) {
-        this.mShadowHigh = high;
-    }
-
     public float getLow() {
         return mShadowLow;
-    }
-
-    public void setLow(float low) {
-        this.mShadowLow = low;
     }
 
     public float getOpen() {
         return mOpen;
     }
 
-    public void setOpen(float open) {
-        this.mOpen = open;
-    }
-
     public float getClose() {
         return mClose;
-    }
-
-    public void setClose(float close) {
-        this.mClose = close;
-        setVal(close);
     }
 
     public long getVolume() {
@@ -80,16 +63,8 @@ public class CandleEntry extends Entry {
         return mColor;
     }
 
-    public void setColor(Integer color) {
-        this.mColor = color;
-    }
-
     /** null when the candle takes its data set's styles. */
     public Paint.Style getPaintStyle() {
         return mPaintStyle;
-    }
-
-    public void setPaintStyle(Paint.Style paintStyle) {
-        this.mPaintStyle = paintStyle;
     }
 }

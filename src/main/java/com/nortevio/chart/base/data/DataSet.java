@@ -87,14 +87,6 @@ public abstract class DataSet<T extends Entry> {
     }
 
     /**
-     * The value at the x index, NaN when no entry stands there.
-     */
-    public float getYValForXIndex(int xIndex) {
-        Entry e = getEntryForXIndexWithNull(xIndex);
-        return e == null ? Float.NaN : e.getVal();
-    }
-
-    /**
      * The entry at the x index, or the closest one when none stands exactly there; null when the set
      * is empty.
      */
@@ -230,10 +222,6 @@ public abstract class DataSet<T extends Entry> {
         return mValueFormatter;
     }
 
-    public boolean needsDefaultFormatter() {
-        return mValueFormatter == null;
-    }
-
     public void setValueTextColor(int color) {
         mValueColor = color;
     }
@@ -264,27 +252,6 @@ public abstract class DataSet<T extends Entry> {
 
     public boolean isDrawValuesEnabled() {
         return mDrawValues;
-    }
-
-    public void addEntry(T e) {
-        if (e == null) {
-            return;
-        }
-        mYVals.add(e);
-        calcMinMax(0, mYVals.size());
-    }
-
-    public boolean removeEntry(T e) {
-        boolean removed = e != null && mYVals.remove(e);
-        if (removed) {
-            calcMinMax(0, mYVals.size());
-        }
-        return removed;
-    }
-
-    public void clear() {
-        mYVals.clear();
-        calcMinMax(0, 0);
     }
 
     @Override

@@ -25,10 +25,6 @@ public class Entry {
         return mXIndex;
     }
 
-    public void setXIndex(int x) {
-        this.mXIndex = x;
-    }
-
     public float getVal() {
         return mVal;
     }

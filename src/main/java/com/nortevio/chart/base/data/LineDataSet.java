@@ -60,14 +60,6 @@ public class LineDataSet extends BarLineScatterCandleDataSet<Entry> {
         mDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
     }
 
-    public void disableDashedLine() {
-        mDashPathEffect = null;
-    }
-
-    public boolean isDashedLineEnabled() {
-        return mDashPathEffect != null;
-    }
-
     public DashPathEffect getDashPathEffect() {
         return mDashPathEffect;
     }
@@ -104,10 +96,6 @@ public class LineDataSet extends BarLineScatterCandleDataSet<Entry> {
         mCircleColors = list;
     }
 
-    public void setCircleColorHole(int color) {
-        mCircleColorHole = color;
-    }
-
     public int getCircleHoleColor() {
         return mCircleColorHole;
     }
@@ -134,10 +122,6 @@ public class LineDataSet extends BarLineScatterCandleDataSet<Entry> {
 
     public int getFillColor() {
         return mFillColor;
-    }
-
-    public void setFillAlpha(int alpha) {
-        mFillAlpha = alpha;
     }
 
     public int getFillAlpha() {

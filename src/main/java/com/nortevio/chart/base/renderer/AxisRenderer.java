@@ -36,22 +36,6 @@ public abstract class AxisRenderer extends Renderer {
         mAxisLinePaint.setStyle(Style.STROKE);
     }
 
-    public Paint getPaintAxisLabels() {
-        return mAxisLabelPaint;
-    }
-
-    public Paint getPaintGrid() {
-        return mGridPaint;
-    }
-
-    public Paint getPaintAxisLine() {
-        return mAxisLinePaint;
-    }
-
-    public Transformer getTransformer() {
-        return mTrans;
-    }
-
     public abstract void renderAxisLabels(android.graphics.Canvas c);
 
     public abstract void renderGridLines(android.graphics.Canvas c);

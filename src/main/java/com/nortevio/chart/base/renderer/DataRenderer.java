@@ -54,22 +54,6 @@ public abstract class DataRenderer extends Renderer {
         extremeValuePaint.setTextSize(Utils.convertDpToPixel(10f));
     }
 
-    public Paint getPaintValues() {
-        return mValuePaint;
-    }
-
-    public Paint getPaintHighlight() {
-        return mHighlightPaint;
-    }
-
-    public Paint getPaintRender() {
-        return mRenderPaint;
-    }
-
-    public Paint getExtremeValuePaint() {
-        return extremeValuePaint;
-    }
-
     protected void applyValueTextStyle(DataSet set) {
         mValuePaint.setColor(set.getValueTextColor());
         mValuePaint.setTypeface(set.getValueTypeface());

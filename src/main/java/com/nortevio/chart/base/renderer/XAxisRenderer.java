@@ -15,11 +15,16 @@ import java.util.List;
 /**
  * Draws the x axis: the labels of the x indices (every label-modulus-th; empty labels are skipped,
  * the first is kept inside the left edge and the last inside the right edge), vertical grid lines
- * and the axis line.
+ * and the axis line. The labels may be given their own colour and size, and may be drawn across
+ * the middle of the content instead of at the axis position, or not at all.
  */
 public class XAxisRenderer extends AxisRenderer {
 
     protected XAxis mXAxis;
+    private Integer textColor;
+    private Float textSize;
+    private boolean labelDrawCenterVertical;
+    private boolean canDrawBottomLabel = true;
 
     public XAxisRenderer(ViewPortHandler viewPortHandler, XAxis xAxis, Transformer trans) {
         super(viewPortHandler, trans);
@@ -47,9 +52,17 @@ public class XAxisRenderer extends AxisRenderer {
             return;
         }
         mAxisLabelPaint.setTypeface(mXAxis.getTypeface());
-        mAxisLabelPaint.setTextSize(mXAxis.getTextSize());
-        mAxisLabelPaint.setColor(mXAxis.getTextColor());
+        mAxisLabelPaint.setTextSize(textSize != null ? textSize : mXAxis.getTextSize());
+        mAxisLabelPaint.setColor(textColor != null ? textColor : mXAxis.getTextColor());
 
+        if (labelDrawCenterVertical) {
+            float textHeight = Utils.calcTextHeight(mAxisLabelPaint, "Q");
+            drawLabels(c, mViewPortHandler.getContentRect().centerY() + textHeight / 2f);
+            return;
+        }
+        if (!canDrawBottomLabel) {
+            return;
+        }
         float yoffset = mXAxis.getYOffset();
         XAxisPosition position = mXAxis.getPosition();
         if (position == XAxisPosition.TOP) {
@@ -90,6 +103,26 @@ public class XAxisRenderer extends AxisRenderer {
             }
             c.drawText(label, x, pos, mAxisLabelPaint);
         }
+    }
+
+    /** Colour of the labels instead of the axis's text colour. */
+    public void setTextColor(int color) {
+        textColor = color;
+    }
+
+    /** Size of the labels in dp instead of the axis's text size. */
+    public void setTextSize(float size) {
+        textSize = Utils.convertDpToPixel(size);
+    }
+
+    /** Draws the labels across the vertical middle of the content. */
+    public void setLabelDrawCenterVertical(boolean centerVertical) {
+        labelDrawCenterVertical = centerVertical;
+    }
+
+    /** Whether the labels are drawn at the axis position (when not drawn in the middle). */
+    public void setCanDrawBottomLabel(boolean canDraw) {
+        canDrawBottomLabel = canDraw;
     }
 
     @Override

@@ -39,17 +39,12 @@ public class YAxisRenderer extends AxisRenderer {
             mYAxis.mDecimals = 0;
             return;
         }
-        if (mYAxis.isShowOnlyMinMaxEnabled()) {
-            mYAxis.mEntries = new float[]{yMin, yMax};
-            mYAxis.mEntryCount = 2;
-        } else {
-            float step = (float) range / (labelCount - 1);
-            mYAxis.mEntries = new float[labelCount];
-            for (int i = 0; i < labelCount; i++) {
-                mYAxis.mEntries[i] = i == labelCount - 1 ? yMax : yMin + step * i;
-            }
-            mYAxis.mEntryCount = labelCount;
+        float step = (float) range / (labelCount - 1);
+        mYAxis.mEntries = new float[labelCount];
+        for (int i = 0; i < labelCount; i++) {
+            mYAxis.mEntries[i] = i == labelCount - 1 ? yMax : yMin + step * i;
         }
+        mYAxis.mEntryCount = labelCount;
         float interval = mYAxis.mEntryCount > 1 ? (float) range / (mYAxis.mEntryCount - 1) : (float) range;
         mYAxis.mDecimals = Math.max(Utils.getDecimals(interval) - 1, 0);
     }
@@ -91,9 +86,6 @@ public class YAxisRenderer extends AxisRenderer {
     protected void drawYLabels(Canvas c, float fixedPosition, float[] positions, float textHeight, boolean inside) {
         int last = mYAxis.mEntryCount - 1;
         for (int i = 0; i < mYAxis.mEntryCount; i++) {
-            if (!mYAxis.isDrawTopYLabelEntryEnabled() && i == last) {
-                break;
-            }
             float y = positions[i * 2 + 1];
             if (inside && i == 0) {
                 y -= Utils.convertDpToPixel(2f);
@@ -140,9 +132,5 @@ public class YAxisRenderer extends AxisRenderer {
             c.drawLine(mViewPortHandler.contentLeft(), positions[i + 1], mViewPortHandler.contentRight(), positions[i + 1], mGridPaint);
         }
         mGridPaint.setPathEffect(null);
-    }
-
-    public YAxis getYAxis() {
-        return mYAxis;
     }
 }

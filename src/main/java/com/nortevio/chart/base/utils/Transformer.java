@@ -28,27 +28,6 @@ public class Transformer extends com.github.mikephil.charting.utils.Transformer 
         path.transform(getOffsetMatrix());
     }
 
-    public void pathValuesToPixel(List<Path> paths) {
-        for (Path path : paths) {
-            pathValueToPixel(path);
-        }
-    }
-
-    public void rectValuesToPixel(List<RectF> rects) {
-        Matrix m = getValueToPixelMatrix();
-        for (RectF r : rects) {
-            m.mapRect(r);
-        }
-    }
-
-    /** The value, touch and offset matrices in one. */
-    public Matrix getValueToPixelMatrix() {
-        mMBuffer1.set(getValueMatrix());
-        mMBuffer1.postConcat(mViewPortHandler.getMatrixTouch());
-        mMBuffer1.postConcat(getOffsetMatrix());
-        return mMBuffer1;
-    }
-
     /**
      * Pixel positions (x, high) of the candles from index from up to (not including) to.
      */
@@ -59,23 +38,6 @@ public class Transformer extends com.github.mikephil.charting.utils.Transformer 
             CandleEntry e = entries.get(j / 2 + from);
             valuePoints[j] = e.getXIndex();
             valuePoints[j + 1] = e.getHigh() * phaseY;
-        }
-        if (count > 0) {
-            pointValuesToPixel(valuePoints);
-        }
-        return valuePoints;
-    }
-
-    /**
-     * Pixel positions (x, value) of the entries from index from up to (not including) to.
-     */
-    public float[] generateTransformedValuesLine(List<? extends Entry> entries, float phaseX, float phaseY, int from, int to) {
-        final int count = Math.max(0, (int) Math.ceil((to - from) * phaseX) * 2);
-        float[] valuePoints = new float[count];
-        for (int j = 0; j < count; j += 2) {
-            Entry e = entries.get(j / 2 + from);
-            valuePoints[j] = e.getXIndex();
-            valuePoints[j + 1] = e.getVal() * phaseY;
         }
         if (count > 0) {
             pointValuesToPixel(valuePoints);
