@@ -5,6 +5,7 @@
 // the quote part's servers (backend.quote) serve a market that this back end keeps and moves.
 package backend;
 
+import backend.quote.AStockSocketServer;
 import backend.quote.QuoteHttp;
 import backend.quote.QuoteSocketServer;
 import backend.quote.QuoteStore;
@@ -96,6 +97,9 @@ public final class Backend {
     private static HttpServer http;
     private static QuoteStore quotes;
     private static final List<QuoteSocketServer> sockets = new ArrayList<>();
+    /** The A-share quote socket's port of the app (AQuoteManager's). */
+    private static final int ASTOCK_PORT = 9550;
+    private static AStockSocketServer astock;
 
     private Backend() {
     }
@@ -136,6 +140,9 @@ public final class Backend {
             sockets.add(server);
             System.setProperty(property, String.valueOf(server.port()));
         }
+        String property = HostEnvManager.SOCKET_PORT_PROPERTY + ASTOCK_PORT;
+        astock = new AStockSocketServer(quotes, host, Integer.getInteger(property, ASTOCK_PORT));
+        System.setProperty(property, String.valueOf(astock.port()));
         quotes.start();
     }
 
@@ -148,6 +155,7 @@ public final class Backend {
             server.close();
         }
         sockets.clear();
+        astock.close();
         http.stop(0);
         http = null;
         quotes = null;

@@ -18,6 +18,7 @@ public final class TestBackend {
             System.setProperty(HostEnvManager.BACKEND_PROPERTY, "http://127.0.0.1:0/");
             System.setProperty(HostEnvManager.SOCKET_PORT_PROPERTY + 9900, "0");
             System.setProperty(HostEnvManager.SOCKET_PORT_PROPERTY + 9999, "0");
+            System.setProperty(HostEnvManager.SOCKET_PORT_PROPERTY + 9550, "0");
             Backend.start();
         }
         System.setProperty(HostEnvManager.BACKEND_PROPERTY, Backend.url());

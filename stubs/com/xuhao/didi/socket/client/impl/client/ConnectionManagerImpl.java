@@ -1,7 +1,8 @@
 // Stand-in for OkSocket (com.xuhao.didi), which no registry serves: a working TCP client. Each connect opens a link: a
 // reader thread splits the stream into packets by the reader protocol, a writer thread sends packets in order, and the
 // receivers hear every event on those threads. A link lost by error (not by disconnect()) is reconnected as the
-// reconnect manager says.
+// reconnect manager says. disconnect() closes the link before it returns and reports its end then, to the
+// receivers registered at that moment, and no more after.
 package com.xuhao.didi.socket.client.impl.client;
 
 import com.xuhao.didi.core.iocore.interfaces.IPulseSendable;
@@ -102,6 +103,15 @@ public class ConnectionManagerImpl implements IConnectionManager {
         }
         pulseManager.dead();
         closeQuietly(link.socket);
+        for (SocketActionAdapter receiver : receivers) {
+            receiver.onSocketIOThreadShutdown("client_read_thread", null);
+            receiver.onSocketDisconnection(info, "action_disconnection", null);
+        }
+        synchronized (this) {
+            if (closing == link) {
+                closing = null;
+            }
+        }
     }
 
     @Override
@@ -190,9 +200,11 @@ public class ConnectionManagerImpl implements IConnectionManager {
                 pulseManager.dead();
             }
         }
-        for (SocketActionAdapter receiver : receivers) {
-            receiver.onSocketIOThreadShutdown("client_read_thread", reported);
-            receiver.onSocketDisconnection(info, "action_disconnection", reported);
+        if (!link.closedByUser) {
+            for (SocketActionAdapter receiver : receivers) {
+                receiver.onSocketIOThreadShutdown("client_read_thread", reported);
+                receiver.onSocketDisconnection(info, "action_disconnection", reported);
+            }
         }
         reconnectLater(link);
     }

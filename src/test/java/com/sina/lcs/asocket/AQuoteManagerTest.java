@@ -1,0 +1,77 @@
+package com.sina.lcs.asocket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import backend.Backend;
+import backend.TestBackend;
+import backend.quote.QuoteStore;
+
+import com.sina.lcs.asocket.lcspacket.QuotePackageBuilder;
+import com.sina.lcs.lcs_quote_service.astock.Command;
+import com.sina.lcs.lcs_quote_service.astock.model.AQuote;
+import com.sina.lcs.lcs_quote_service.astock.model.SubArrayNew;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The A-share quote socket through the stand-in: a subscription sent before the connection is
+ * replayed once it opens, and the pushed JSON quotes reach the listener with their command.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AQuoteManagerTest {
+
+    @Test
+    public void aSubscriptionSentOfflineIsReplayedAndItsQuotesArrive() throws Exception {
+        TestBackend.start();
+        Backend.quotes().stop();
+        List<AQuote> quotes = new CopyOnWriteArrayList<>();
+        List<Integer> commands = new CopyOnWriteArrayList<>();
+        MessageListener listener = new MessageListener() {
+            @Override
+            public void onProcess(int cmd, AQuote aQuote) {
+                commands.add(cmd);
+                quotes.add(aQuote);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+            }
+        };
+        SubArrayNew subscription = new SubArrayNew();
+        SubArrayNew.SubAryBean markets = new SubArrayNew.SubAryBean();
+        markets.setCn(Collections.singletonList("sh600000"));
+        markets.setHk(Collections.singletonList("hk00700"));
+        subscription.setSubAry(markets);
+
+        AQuoteManager.init("market-feed-b.example", 9550);
+        AQuoteManager manager = AQuoteManager.getInstance().addMessageListener(listener);
+        manager.sendPacket(QuotePackageBuilder.buildPacket(Command.SUBSCRIBE_QUOTE, subscription.toJson()));
+        for (int i = 0; i < 200 && quotes.size() < 2; i++) {
+            Thread.sleep(25);
+        }
+        try {
+            AQuote sh = null;
+            for (AQuote quote : quotes) {
+                sh = "sh600000".equals(quote.quoteId) ? quote : sh;
+            }
+            QuoteStore.Instrument instrument = Backend.quotes().find("SH", "600000");
+            synchronized (instrument) {
+                assertEquals(instrument.last, sh.LsPri, 0);
+                assertEquals(instrument.time * 1000, sh.UpdTm.getMillis());
+            }
+            assertTrue(commands.contains(Command.SUBSCRIBE_QUOTE_BACK.getId()));
+            assertTrue(commands.contains(Command.SUBSCRIBE_QUOTE_BACK_HK.getId()));
+        } finally {
+            manager.removeMessageListener(listener);
+            manager.disConnect();
+            Backend.quotes().start();
+        }
+    }
+}
