@@ -40,6 +40,7 @@ final class QuoteMessages {
 
     static StatisticsProto.Statistics statistics(QuoteStore.Instrument in) {
         StatisticsProto.Statistics.Builder b = StatisticsProto.Statistics.newBuilder()
+                .setExchangeID(in.market)
                 .setTradingDay(in.tradingDay)
                 .setPreTradingDay(in.preTradingDay)
                 .setPreClosePrice(in.preClose)

@@ -24,6 +24,8 @@ public class RetrofitBuilder {
 
     private String domain;
     private boolean debug;
+    private int connectTimeout = TIMEOUT_SECONDS;
+    private int readTimeout = TIMEOUT_SECONDS;
     private final List<Interceptor> interceptors = new ArrayList<>();
     private final List<Converter.Factory> converterFactories = new ArrayList<>();
     private final List<CallAdapter.Factory> callAdapterFactories = new ArrayList<>();
@@ -35,6 +37,21 @@ public class RetrofitBuilder {
 
     public RetrofitBuilder withDebug(boolean debug) {
         this.debug = debug;
+        return this;
+    }
+
+    public RetrofitBuilder withConnectTimeout(int seconds) {
+        this.connectTimeout = seconds;
+        return this;
+    }
+
+    public RetrofitBuilder withReadTimeout(int seconds) {
+        this.readTimeout = seconds;
+        return this;
+    }
+
+    public RetrofitBuilder addInterceptor(Interceptor interceptor) {
+        interceptors.add(interceptor);
         return this;
     }
 
@@ -60,8 +77,8 @@ public class RetrofitBuilder {
      */
     public Retrofit build() {
         OkHttpClient.Builder client = new OkHttpClient.Builder()
-                .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .connectTimeout(connectTimeout, TimeUnit.SECONDS)
+                .readTimeout(readTimeout, TimeUnit.SECONDS)
                 .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
         for (Interceptor interceptor : interceptors) {
             client.addInterceptor(interceptor);

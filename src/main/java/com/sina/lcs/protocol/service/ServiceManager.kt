@@ -9,6 +9,8 @@ class ServiceManager {
          * provider.
          */
         val bannerService: IBannerService?
-            get() = ARouter.getInstance().build("/service/banner").navigation() as IBannerService?
+            @JvmName("bannerService") get() = ARouter.getInstance().build("/service/banner").navigation() as IBannerService?
+
+        fun getBannerService(): IBannerService? = bannerService
     }
 }

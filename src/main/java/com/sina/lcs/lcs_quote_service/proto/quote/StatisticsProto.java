@@ -138,6 +138,23 @@ public final class StatisticsProto {
      * @return The settlementPrice.
      */
     double getSettlementPrice();
+
+    /**
+     * <code>optional string ExchangeID = 12;</code>
+     * @return Whether the exchangeID field is set.
+     */
+    boolean hasExchangeID();
+    /**
+     * <code>optional string ExchangeID = 12;</code>
+     * @return The exchangeID.
+     */
+    java.lang.String getExchangeID();
+    /**
+     * <code>optional string ExchangeID = 12;</code>
+     * @return The bytes for exchangeID.
+     */
+    com.google.protobuf.ByteString
+        getExchangeIDBytes();
   }
   /**
    * Protobuf type {@code quote.Statistics}
@@ -152,6 +169,7 @@ public final class StatisticsProto {
       super(builder);
     }
     private Statistics() {
+      exchangeID_ = "";
     }
 
     @java.lang.Override
@@ -238,6 +256,12 @@ public final class StatisticsProto {
             case 89: {
               bitField0_ |= 0x00000400;
               settlementPrice_ = input.readDouble();
+              break;
+            }
+            case 98: {
+              com.google.protobuf.ByteString bs = input.readBytes();
+              bitField0_ |= 0x00000800;
+              exchangeID_ = bs;
               break;
             }
             default: {
@@ -482,6 +506,54 @@ public final class StatisticsProto {
       return settlementPrice_;
     }
 
+    public static final int EXCHANGEID_FIELD_NUMBER = 12;
+    private volatile java.lang.Object exchangeID_;
+    /**
+     * <code>optional string ExchangeID = 12;</code>
+     * @return Whether the exchangeID field is set.
+     */
+    @java.lang.Override
+    public boolean hasExchangeID() {
+      return ((bitField0_ & 0x00000800) != 0);
+    }
+    /**
+     * <code>optional string ExchangeID = 12;</code>
+     * @return The exchangeID.
+     */
+    @java.lang.Override
+    public java.lang.String getExchangeID() {
+      java.lang.Object ref = exchangeID_;
+      if (ref instanceof java.lang.String) {
+        return (java.lang.String) ref;
+      } else {
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
+        java.lang.String s = bs.toStringUtf8();
+        if (bs.isValidUtf8()) {
+          exchangeID_ = s;
+        }
+        return s;
+      }
+    }
+    /**
+     * <code>optional string ExchangeID = 12;</code>
+     * @return The bytes for exchangeID.
+     */
+    @java.lang.Override
+    public com.google.protobuf.ByteString
+        getExchangeIDBytes() {
+      java.lang.Object ref = exchangeID_;
+      if (ref instanceof java.lang.String) {
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8(
+                (java.lang.String) ref);
+        exchangeID_ = b;
+        return b;
+      } else {
+        return (com.google.protobuf.ByteString) ref;
+      }
+    }
+
     private byte memoizedIsInitialized = -1;
     @java.lang.Override
     public final boolean isInitialized() {
@@ -528,6 +600,9 @@ public final class StatisticsProto {
       }
       if (((bitField0_ & 0x00000400) != 0)) {
         output.writeDouble(11, settlementPrice_);
+      }
+      if (((bitField0_ & 0x00000800) != 0)) {
+        com.google.protobuf.GeneratedMessageV3.writeString(output, 12, exchangeID_);
       }
       unknownFields.writeTo(output);
     }
@@ -581,6 +656,9 @@ public final class StatisticsProto {
       if (((bitField0_ & 0x00000400) != 0)) {
         size += com.google.protobuf.CodedOutputStream
           .computeDoubleSize(11, settlementPrice_);
+      }
+      if (((bitField0_ & 0x00000800) != 0)) {
+        size += com.google.protobuf.GeneratedMessageV3.computeStringSize(12, exchangeID_);
       }
       size += unknownFields.getSerializedSize();
       memoizedSize = size;
@@ -661,6 +739,11 @@ public final class StatisticsProto {
             != java.lang.Double.doubleToLongBits(
                 other.getSettlementPrice())) return false;
       }
+      if (hasExchangeID() != other.hasExchangeID()) return false;
+      if (hasExchangeID()) {
+        if (!getExchangeID()
+            .equals(other.getExchangeID())) return false;
+      }
       if (!unknownFields.equals(other.unknownFields)) return false;
       return true;
     }
@@ -726,6 +809,10 @@ public final class StatisticsProto {
         hash = (37 * hash) + SETTLEMENTPRICE_FIELD_NUMBER;
         hash = (53 * hash) + com.google.protobuf.Internal.hashLong(
             java.lang.Double.doubleToLongBits(getSettlementPrice()));
+      }
+      if (hasExchangeID()) {
+        hash = (37 * hash) + EXCHANGEID_FIELD_NUMBER;
+        hash = (53 * hash) + getExchangeID().hashCode();
       }
       hash = (29 * hash) + unknownFields.hashCode();
       memoizedHashCode = hash;
@@ -882,6 +969,8 @@ public final class StatisticsProto {
         bitField0_ = (bitField0_ & ~0x00000200);
         settlementPrice_ = 0D;
         bitField0_ = (bitField0_ & ~0x00000400);
+        exchangeID_ = "";
+        bitField0_ = (bitField0_ & ~0x00000800);
         return this;
       }
 
@@ -954,6 +1043,10 @@ public final class StatisticsProto {
           result.settlementPrice_ = settlementPrice_;
           to_bitField0_ |= 0x00000400;
         }
+        if (((from_bitField0_ & 0x00000800) != 0)) {
+          to_bitField0_ |= 0x00000800;
+        }
+        result.exchangeID_ = exchangeID_;
         result.bitField0_ = to_bitField0_;
         onBuilt();
         return result;
@@ -1035,6 +1128,11 @@ public final class StatisticsProto {
         }
         if (other.hasSettlementPrice()) {
           setSettlementPrice(other.getSettlementPrice());
+        }
+        if (other.hasExchangeID()) {
+          bitField0_ |= 0x00000800;
+          exchangeID_ = other.exchangeID_;
+          onChanged();
         }
         this.mergeUnknownFields(other.unknownFields);
         onChanged();
@@ -1494,6 +1592,90 @@ public final class StatisticsProto {
         onChanged();
         return this;
       }
+
+      private java.lang.Object exchangeID_ = "";
+      /**
+       * <code>optional string ExchangeID = 12;</code>
+       * @return Whether the exchangeID field is set.
+       */
+      public boolean hasExchangeID() {
+        return ((bitField0_ & 0x00000800) != 0);
+      }
+      /**
+       * <code>optional string ExchangeID = 12;</code>
+       * @return The exchangeID.
+       */
+      public java.lang.String getExchangeID() {
+        java.lang.Object ref = exchangeID_;
+        if (!(ref instanceof java.lang.String)) {
+          com.google.protobuf.ByteString bs =
+              (com.google.protobuf.ByteString) ref;
+          java.lang.String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            exchangeID_ = s;
+          }
+          return s;
+        } else {
+          return (java.lang.String) ref;
+        }
+      }
+      /**
+       * <code>optional string ExchangeID = 12;</code>
+       * @return The bytes for exchangeID.
+       */
+      public com.google.protobuf.ByteString
+          getExchangeIDBytes() {
+        java.lang.Object ref = exchangeID_;
+        if (ref instanceof String) {
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
+                  (java.lang.String) ref);
+          exchangeID_ = b;
+          return b;
+        } else {
+          return (com.google.protobuf.ByteString) ref;
+        }
+      }
+      /**
+       * <code>optional string ExchangeID = 12;</code>
+       * @param value The exchangeID to set.
+       * @return This builder for chaining.
+       */
+      public Builder setExchangeID(
+          java.lang.String value) {
+        if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000800;
+        exchangeID_ = value;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional string ExchangeID = 12;</code>
+       * @return This builder for chaining.
+       */
+      public Builder clearExchangeID() {
+        bitField0_ = (bitField0_ & ~0x00000800);
+        exchangeID_ = getDefaultInstance().getExchangeID();
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional string ExchangeID = 12;</code>
+       * @param value The bytes for exchangeID to set.
+       * @return This builder for chaining.
+       */
+      public Builder setExchangeIDBytes(
+          com.google.protobuf.ByteString value) {
+        if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000800;
+        exchangeID_ = value;
+        onChanged();
+        return this;
+      }
       @java.lang.Override
       public final Builder setUnknownFields(
           final com.google.protobuf.UnknownFieldSet unknownFields) {
@@ -1561,15 +1743,16 @@ public final class StatisticsProto {
       descriptor;
   static {
     java.lang.String[] descriptorData = {
-      "\n\026quote/Statistics.proto\022\005quote\"\207\002\n\nStat" +
+      "\n\026quote/Statistics.proto\022\005quote\"\233\002\n\nStat" +
       "istics\022\025\n\rPreTradingDay\030\001 \001(\003\022\022\n\nTrading" +
       "Day\030\002 \001(\003\022\032\n\022PreSettlementPrice\030\003 \001(\001\022\025\n" +
       "\rPreClosePrice\030\004 \001(\001\022\027\n\017PreOpenInterest\030" +
       "\005 \001(\001\022\020\n\010PreDelta\030\006 \001(\001\022\021\n\tOpenPrice\030\007 \001" +
       "(\001\022\022\n\nClosePrice\030\010 \001(\001\022\027\n\017UpperLimitPric" +
       "e\030\t \001(\001\022\027\n\017LowerLimitPrice\030\n \001(\001\022\027\n\017Sett" +
-      "lementPrice\030\013 \001(\001B=\n*com.sina.lcs.lcs_qu" +
-      "ote_service.proto.quoteB\017StatisticsProto"
+      "lementPrice\030\013 \001(\001\022\022\n\nExchangeID\030\014 \001(\tB=\n" +
+      "*com.sina.lcs.lcs_quote_service.proto.qu" +
+      "oteB\017StatisticsProto"
     };
     descriptor = com.google.protobuf.Descriptors.FileDescriptor
       .internalBuildGeneratedFileFrom(descriptorData,
@@ -1580,7 +1763,7 @@ public final class StatisticsProto {
     internal_static_quote_Statistics_fieldAccessorTable = new
       com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
         internal_static_quote_Statistics_descriptor,
-        new java.lang.String[] { "PreTradingDay", "TradingDay", "PreSettlementPrice", "PreClosePrice", "PreOpenInterest", "PreDelta", "OpenPrice", "ClosePrice", "UpperLimitPrice", "LowerLimitPrice", "SettlementPrice", });
+        new java.lang.String[] { "PreTradingDay", "TradingDay", "PreSettlementPrice", "PreClosePrice", "PreOpenInterest", "PreDelta", "OpenPrice", "ClosePrice", "UpperLimitPrice", "LowerLimitPrice", "SettlementPrice", "ExchangeID", });
   }
 
   // @@protoc_insertion_point(outer_class_scope)
