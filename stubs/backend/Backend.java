@@ -123,7 +123,7 @@ public final class Backend {
         }
         quotes = new QuoteStore(System.currentTimeMillis());
         QuoteHttp.register(quotes);
-        URI url = URI.create(System.getProperty(HostEnvManager.BACKEND_PROPERTY, "http://127.0.0.1:18080/"));
+        URI url = URI.create(HostEnvManager.getBackendUrl());
         String host = url.getHost();
         http = HttpServer.create(new InetSocketAddress(host, url.getPort() < 0 ? 80 : url.getPort()), 0);
         http.createContext("/", Backend::serve);
@@ -161,7 +161,7 @@ public final class Backend {
         quotes = null;
     }
 
-    /** The base URL of the HTTP server, e.g. "http://127.0.0.1:18080/"; null while stopped. */
+    /** The base URL of the HTTP server, e.g. "http://localhost:18080/"; null while stopped. */
     public static synchronized String url() {
         return http == null ? null : "http://" + http.getAddress().getHostString() + ":" + http.getAddress().getPort() + "/";
     }

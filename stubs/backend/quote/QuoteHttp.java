@@ -37,6 +37,7 @@ public final class QuoteHttp {
         Backend.route("GET", "/v1/http", request -> history(store, request));
         Backend.route("GET", "/v2/http", request -> history(store, request));
         Backend.route("POST", "/api/v30/login", QuoteHttp::login);
+        Backend.route("POST", "/api/v1/auth/login", QuoteHttp::login);
     }
 
     /**

@@ -160,8 +160,16 @@ public class HostEnvManager {
     }
 
     private static String backend() {
-        String url = System.getProperty(BACKEND_PROPERTY, DEFAULT_BACKEND);
+        String url = getBackendUrl();
         return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
+    }
+
+    /**
+     * The stand-in back end's base URL: the system property lcs.backend.url, by default port 18080
+     * of the loopback address.
+     */
+    public static String getBackendUrl() {
+        return System.getProperty(BACKEND_PROPERTY, DEFAULT_BACKEND);
     }
 
     private static SharedPreferences prefs() {

@@ -15,7 +15,7 @@ public final class TestBackend {
 
     public static void start() throws IOException {
         if (Backend.quotes() == null) {
-            System.setProperty(HostEnvManager.BACKEND_PROPERTY, "http://127.0.0.1:0/");
+            System.setProperty(HostEnvManager.BACKEND_PROPERTY, "http://localhost:0/");
             System.setProperty(HostEnvManager.SOCKET_PORT_PROPERTY + 9900, "0");
             System.setProperty(HostEnvManager.SOCKET_PORT_PROPERTY + 9999, "0");
             System.setProperty(HostEnvManager.SOCKET_PORT_PROPERTY + 9550, "0");
