@@ -14,10 +14,10 @@ import retrofit2.http.POST;
  */
 public interface QuoteAuthApi {
 
-    @POST("api/v1/auth/login")
+    @POST("api/v30/login")
     Observable<Result<QuoteAuthData>> login(@Body RequestBody body);
 
     /** The same sign-in, run on the calling thread (from the token interceptor). */
-    @POST("api/v1/auth/login")
+    @POST("api/v30/login")
     Call<Result<QuoteAuthData>> syncLogin(@Body RequestBody body);
 }
