@@ -5,6 +5,7 @@
 // the quote part's servers (backend.quote) serve a market that this back end keeps and moves.
 package backend;
 
+import backend.chart.ChartValueHttp;
 import backend.quote.QuoteHttp;
 import backend.quote.QuoteSocketServer;
 import backend.quote.QuoteStore;
@@ -119,6 +120,7 @@ public final class Backend {
         }
         quotes = new QuoteStore(System.currentTimeMillis());
         QuoteHttp.register(quotes);
+        ChartValueHttp.register(quotes);
         URI url = URI.create(System.getProperty(HostEnvManager.BACKEND_PROPERTY, "http://127.0.0.1:18080/"));
         String host = url.getHost();
         http = HttpServer.create(new InetSocketAddress(host, url.getPort() < 0 ? 80 : url.getPort()), 0);
