@@ -10,8 +10,8 @@ import android.os.Looper;
 import android.view.View;
 
 import backend.Backend;
+import backend.TestBackend;
 import backend.quote.QuoteStore;
-import hostenv.HostEnvManager;
 
 import com.nortevio.chart.api.QuoteApiFactory;
 import com.nortevio.chart.config.ThemeConfig;
@@ -47,20 +47,15 @@ public class KlineChartEndToEndTest {
 
     @Before
     public void startBackend() throws Exception {
-        System.setProperty(HostEnvManager.BACKEND_PROPERTY, "http://127.0.0.1:0/");
-        System.setProperty(HostEnvManager.SOCKET_PORT_PROPERTY + 9900, "0");
-        System.setProperty(HostEnvManager.SOCKET_PORT_PROPERTY + 9999, "0");
-        HostEnvManager.getInstance().setCurrentEnv(HostEnvManager.ENV_TEST);
-        Backend.start();
+        TestBackend.start();
         QuoteApiFactory.clear();
     }
 
     @After
-    public void stopBackend() {
+    public void clearCaches() {
         QuoteDataCenterFactory.clearCache();
         QuoteDataProviderFactory.clear();
         QuoteApiFactory.clear();
-        Backend.stop();
     }
 
     @Test
