@@ -5,6 +5,7 @@
 // the quote part's servers (backend.quote) serve a market that this back end keeps and moves.
 package backend;
 
+import backend.chart.ChartValueHttp;
 import backend.quote.AStockSocketServer;
 import backend.quote.QuoteHttp;
 import backend.quote.QuoteSocketServer;
@@ -123,6 +124,7 @@ public final class Backend {
         }
         quotes = new QuoteStore(System.currentTimeMillis());
         QuoteHttp.register(quotes);
+        ChartValueHttp.register(quotes);
         URI url = URI.create(HostEnvManager.getBackendUrl());
         String host = url.getHost();
         http = HttpServer.create(new InetSocketAddress(host, url.getPort() < 0 ? 80 : url.getPort()), 0);
