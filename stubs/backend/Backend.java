@@ -125,6 +125,7 @@ public final class Backend {
         quotes = new QuoteStore(System.currentTimeMillis());
         QuoteHttp.register(quotes);
         ChartValueHttp.register(quotes);
+        backend.integral.IntegralHttp.register(quotes);
         URI url = URI.create(HostEnvManager.getBackendUrl());
         String host = url.getHost();
         http = HttpServer.create(new InetSocketAddress(host, url.getPort() < 0 ? 80 : url.getPort()), 0);

@@ -31,7 +31,10 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 
 import backend.Backend;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.pelrezo.framework.network.httpserver.ApiClientFactory;
+import com.sina.lcs.protocol.service.RouteTables;
 import hostenv.HostEnvManager;
 
 import java.io.File;
@@ -49,7 +52,10 @@ import java.util.Set;
  * Runs the program under Robolectric (see README, "Start"). Not a test: its name keeps it out of
  * the ordinary test run. System properties:
  * <ul>
- * <li>start.activity: class of the activity to open; default: the manifest's launcher activity</li>
+ * <li>start.activity: class of the activity to open, or "route:PATH" for the activity of an ARouter
+ * route; default: the manifest's launcher activity</li>
+ * <li>start.setup: classes (Runnable, on the test class path) to run before the screen opens, such
+ * as a part's start-up that the app's Application would do</li>
  * <li>start.extras: intent extras, "key=value,key2=value2"; a value "int:5", "long:5" or
  * "bool:true" is typed, "obj:CLASS;field=value;..." is a new model object with those fields set
  * (put as Parcelable when it is one, else as Serializable), any other a string</li>
@@ -89,16 +95,26 @@ public class AppStart {
         System.out.println("Back end: " + Backend.url());
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        for (String setup : System.getProperty("start.setup", "").split(",")) {
+            if (!setup.isEmpty()) {
+                System.out.println("== setup " + setup);
+                ((Runnable) Class.forName(setup).getDeclaredConstructor().newInstance()).run();
+            }
+        }
         Intent intent = new Intent(Intent.ACTION_MAIN);
         String name = System.getProperty("start.activity", "");
-        if (name.isEmpty()) {
-            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
-            name = found.get(0).activityInfo.name;
+        if (name.startsWith("route:")) {
+            route(app, name.substring(6), intent);
+        } else {
+            if (name.isEmpty()) {
+                Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+                List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
+                name = found.get(0).activityInfo.name;
+            }
+            intent.setComponent(new ComponentName(app, name));
+            addExtras(intent, System.getProperty("start.extras", ""));
+            open(intent);
         }
-        intent.setComponent(new ComponentName(app, name));
-        addExtras(intent, System.getProperty("start.extras", ""));
-        open(intent);
         for (String click : System.getProperty("start.clicks", "").split(",")) {
             if (click.isEmpty()) {
                 continue;
@@ -125,6 +141,33 @@ public class AppStart {
             }
             settle();
         }
+    }
+
+    /**
+     * Opens a route as the app does: ARouter started with the route tables, then the route's
+     * postcard with the extras navigated from the application; the screen it starts is opened.
+     */
+    private void route(Application app, String path, Intent extras) throws Exception {
+        System.out.println("== route " + path);
+        RouteTables.register();
+        ARouter.init(app);
+        addExtras(extras, System.getProperty("start.extras", ""));
+        Postcard postcard = ARouter.getInstance().build(path);
+        if (extras.getExtras() != null) {
+            postcard.with(extras.getExtras());
+        }
+        try {
+            postcard.navigation(app);
+        } catch (Throwable e) {
+            System.out.println("EXCEPTION:");
+            e.printStackTrace(System.out);
+        }
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            System.out.println("NO SCREEN for " + path);
+            return;
+        }
+        open(next);
     }
 
     private void open(Intent intent) throws Exception {

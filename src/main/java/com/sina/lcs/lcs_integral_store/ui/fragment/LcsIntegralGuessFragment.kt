@@ -237,12 +237,6 @@ class LcsIntegralGuessFragment : DialogFragment() {
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        // requestFeature only works before the dialog's content view is set, and DialogFragment
-        // sets it inside super.onActivityCreated, so this call must stay above the super call or
-        // the window throws.
-        if (dialog != null && dialog!!.window != null) {
-            dialog!!.window!!.requestFeature(Window.FEATURE_NO_TITLE)
-        }
         super.onActivityCreated(savedInstanceState)
         if (dialog != null && dialog!!.window != null) {
             val dw: Window = dialog!!.window!!
@@ -276,6 +270,11 @@ class LcsIntegralGuessFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        // requestFeature must come before the dialog gets its content view, which DialogFragment
+        // sets as soon as this view is created, so it runs here rather than in onActivityCreated.
+        if (dialog != null && dialog!!.window != null) {
+            dialog!!.window!!.requestFeature(Window.FEATURE_NO_TITLE)
+        }
         val rootView: View = inflater.inflate(
             R.layout.lcs_integral_guess_fragment,
             container, false

@@ -106,10 +106,6 @@ class LcsIntegralLoginDialog : DialogFragment() {
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        // requestFeature must come before super.onActivityCreated, because super installs the
-        // content view on the dialog, and requesting a window feature after content is added
-        // throws.
-        dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
         super.onActivityCreated(savedInstanceState)
         dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
         dialog?.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
@@ -124,6 +120,9 @@ class LcsIntegralLoginDialog : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // requestFeature must come before the dialog gets its content view, which DialogFragment
+        // sets as soon as this view is created, so it runs here rather than in onActivityCreated.
+        dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
         return inflater.inflate(R.layout.lcs_integral_dialog_login, container, false)
     }
 

@@ -56,15 +56,15 @@ class LcsIntegralLoginStockDialog : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         NBSFragmentSession.fragmentOnCreateViewBegin("com.sina.lcs.lcs_integral_store.ui.fragment.LcsIntegralLoginStockDialog","com.sina.lcs.lcs_integral_store.ui.fragment.LcsIntegralLoginStockDialog",container )
+        // requestFeature must come before the dialog gets its content view, which DialogFragment
+        // sets as soon as this view is created, so it runs here rather than in onActivityCreated.
+        this.dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
         val view = inflater.inflate(R.layout.lcs_integral_dialog_sign_in, container, false)
         NBSFragmentSession.fragmentOnCreateViewEnd("com.sina.lcs.lcs_integral_store.ui.fragment.LcsIntegralLoginStockDialog","com.sina.lcs.lcs_integral_store.ui.fragment.LcsIntegralLoginStockDialog")
         return view
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        // Must run before super.onActivityCreated: the superclass puts the view into the dialog,
-        // and requesting a window feature after content is set throws.
-        this.dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
         super.onActivityCreated(savedInstanceState)
         // 背景透明
         this.dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
