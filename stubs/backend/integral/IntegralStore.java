@@ -321,7 +321,7 @@ public final class IntegralStore {
         } else {
             streak = 1;
         }
-        return (streak - 1) % DAY_POINTS.length + 1;
+        return (Math.max(1, streak) - 1) % DAY_POINTS.length + 1;
     }
 
     // ---------------------------------------------------------------- tasks
