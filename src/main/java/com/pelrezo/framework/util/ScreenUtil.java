@@ -15,8 +15,9 @@ public class ScreenUtil {
         return context.getResources().getDisplayMetrics();
     }
 
-    public static float dp2px(Context context, float dp) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics(context));
+    /** Rounded to whole pixels, as layout sizes and margins take them. */
+    public static int dp2px(Context context, float dp) {
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics(context)) + 0.5f);
     }
 
     public static float dpToPx(Context context, float dp) {

@@ -1,0 +1,18 @@
+package com.sina.licaishilibrary.model;
+
+import java.io.Serializable;
+
+/**
+ * A user's VIP level: the circle badge image shown beside the user's name in circles and live chats.
+ */
+public class WbUserLevelModel implements Serializable {
+    public String circle_image;
+
+    public String getCircle_image() {
+        return circle_image;
+    }
+
+    public void setCircle_image(String circle_image) {
+        this.circle_image = circle_image;
+    }
+}
