@@ -17,7 +17,7 @@ import com.sina.licaishi_weex.R;
 import com.sina.licaishi_weex.event.WxEvent;
 import com.sina.licaishi_weex.manager.WeexBundleManager;
 
-import org.greenrobot.eventbus.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 @NBSInstrumented
 public class WxDebugToolsActivity extends AppCompatActivity {
@@ -31,7 +31,7 @@ public class WxDebugToolsActivity extends AppCompatActivity {
         Button button = findViewById(R.id.btn_clear_jsbundle);
 
         toggle_bottom_bar.setOnClickListener(v -> {
-            e_2.a().b(new WxEvent.ToggleBottomTabBar());
+            EventBus.getDefault().post(new WxEvent.ToggleBottomTabBar());
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 

@@ -10,14 +10,14 @@ import com.sina.licaishi_weex.api.WeexApi;
 import com.sina.licaishi_weex.event.BundleUrlEvent;
 import com.sina.licaishi_weex.util.WeexUtil;
 
-import io.reactivex.android.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.io.IOException;
 
 import okhttp3.OkHttpClient;
 
-import org.greenrobot.eventbus.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -66,7 +66,7 @@ public class JsBundleDownloadService {
         Retrofit retrofit = getDownloadRetrofit("https://abc.def.com/");
         WeexApi downloadService = retrofit.create(WeexApi.class);
         downloadService.download(bundleUrl)
-                .subscribeOn(io.reactivex.f.b_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(responseBody -> {
                     logI(bundleId, "content length = " + responseBody.contentLength());
                     boolean downloadRes = FileUtils.writeFile(tmpPath, responseBody.byteStream());
@@ -91,11 +91,11 @@ public class JsBundleDownloadService {
                     }
                     return downloadRes;
                 })
-                .observeOn(b_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     if (result) {
                         logI(bundleId, "发送下载完成通知... ");
-                        e_2.a().b(new BundleUrlEvent(bundleId, bundleMod, loadType));
+                        EventBus.getDefault().post(new BundleUrlEvent(bundleId, bundleMod, loadType));
                     }
                 }, throwable -> {
                     logE(bundleId, "throwable:" + throwable.getMessage());
