@@ -11,8 +11,4 @@ public class WbUserLevelModel implements Serializable {
     public String getCircle_image() {
         return circle_image;
     }
-
-    public void setCircle_image(String circle_image) {
-        this.circle_image = circle_image;
-    }
 }

@@ -25,8 +25,4 @@ public class PulseManager {
     public void feed() {
         mPulse.feed();
     }
-
-    public void dead() {
-        mPulse.dead();
-    }
 }

@@ -12,6 +12,7 @@ public class OkSocketOptions {
     private IHeaderProtocol mHeaderProtocol = new DefaultNormalHeaderProtocol();
     private DefaultReconnectManager mReconnectionManager = new DefaultReconnectManager();
     private long mPulseFrequency = 5000;
+    /** Kept as asked; the client writes each packet whole. */
     private int mWritePackageBytes = 100;
 
     public static OkSocketOptions getDefault() {
@@ -33,10 +34,6 @@ public class OkSocketOptions {
 
     public long getPulseFrequency() {
         return mPulseFrequency;
-    }
-
-    public int getWritePackageBytes() {
-        return mWritePackageBytes;
     }
 
     public static class Builder {

@@ -47,10 +47,6 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         apply();
     }
 
-    public CharSequence getText() {
-        return mTv.getText();
-    }
-
     @Override
     public void onClick(View v) {
         mCollapsed = !mCollapsed;
