@@ -218,7 +218,10 @@ public class LcsWebSocketManagerTest {
         push("{\"option\":2,\"code\":100}");
     }
 
-    private static SimpleWebSocketMessageListener listener(String circleId, List<String> heard) {
+    /** The manager holds its listeners and callbacks weakly: their owners keep them, as this test does here. */
+    private final List<Object> held = new ArrayList<>();
+
+    private SimpleWebSocketMessageListener listener(String circleId, List<String> heard) {
         SimpleWebSocketMessageListener listener = new SimpleWebSocketMessageListener() {
             @Override
             public void onMessageComming(WebSocketMessageBody message) {
@@ -226,6 +229,7 @@ public class LcsWebSocketManagerTest {
             }
         };
         listener.circleId = circleId;
+        held.add(listener);
         return listener;
     }
 
@@ -248,7 +252,9 @@ public class LcsWebSocketManagerTest {
         answerHostsWith("{\"code\":\"0\",\"data\":[{\"addrs\":\"" + bare + "\"},{\"addrs\":\"localhost:1\"}]}");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         final boolean[] reconnected = new boolean[1];
-        manager.initCircleSocket(activity, () -> reconnected[0] = true);
+        LcsWebSocketManager.OnReConnectSuccessCallback callback = () -> reconnected[0] = true;
+        held.add(callback);
+        manager.initCircleSocket(activity, callback);
 
         JsonObject auth = next();
         assertEquals(1, auth.get("option").getAsInt());
@@ -337,18 +343,19 @@ public class LcsWebSocketManagerTest {
         connectAndAuthorize();
         next();
         List<String> outcome = new CopyOnWriteArrayList<>();
-        manager.sendMessage("{\"circle_id\":\"7\",\"content\":\"hi\",\"identifier\":\"r1\",\"localCircleMSGModel\":{}}",
-                new OnSendMessageCallBack<WebSocketMessage>() {
-                    @Override
-                    public void onFail(WebSocketMessage message) {
-                        outcome.add("fail " + message.code);
-                    }
+        OnSendMessageCallBack<WebSocketMessage> callback = new OnSendMessageCallBack<WebSocketMessage>() {
+            @Override
+            public void onFail(WebSocketMessage message) {
+                outcome.add("fail " + message.code);
+            }
 
-                    @Override
-                    public void onSuccess(WebSocketMessage message) {
-                        outcome.add("ok");
-                    }
-                });
+            @Override
+            public void onSuccess(WebSocketMessage message) {
+                outcome.add("ok");
+            }
+        };
+        held.add(callback);
+        manager.sendMessage("{\"circle_id\":\"7\",\"content\":\"hi\",\"identifier\":\"r1\",\"localCircleMSGModel\":{}}", callback);
         JsonObject comment = next();
         assertEquals("circle/balaComment", route(comment));
         assertEquals("r1", comment.get("request_id").getAsString());
