@@ -76,6 +76,7 @@ public class LcsWebSocketManagerTest {
     private WebSocketServer server;
     private LcsWebSocketManager manager;
     private String address;
+    private String backendBefore;
 
     @Before
     public void setUp() throws Exception {
@@ -113,6 +114,7 @@ public class LcsWebSocketManagerTest {
             startHostList();
         }
         ApiClientFactory.switchScheme("http");
+        backendBefore = System.getProperty(HostEnvManager.BACKEND_PROPERTY);
         System.setProperty(HostEnvManager.BACKEND_PROPERTY, "http://localhost:" + hosts.getLocalPort() + "/");
         HostEnvManager.getInstance().setCurrentEnv(HostEnvManager.ENV_TEST);
 
@@ -153,7 +155,11 @@ public class LcsWebSocketManagerTest {
     public void tearDown() throws Exception {
         manager.unInitSocket();
         server.stop(1000);
-        System.clearProperty(HostEnvManager.BACKEND_PROPERTY);
+        if (backendBefore == null) {
+            System.clearProperty(HostEnvManager.BACKEND_PROPERTY);
+        } else {
+            System.setProperty(HostEnvManager.BACKEND_PROPERTY, backendBefore);
+        }
     }
 
     private void answerHostsWith(String json) {
