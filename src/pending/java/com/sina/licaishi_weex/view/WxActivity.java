@@ -27,7 +27,7 @@ import com.sina.licaishi_weex.manager.ScanHistoryManager;
 
 import org.apache.weex.utils.WXSoInstallMgrSdk;
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.e_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -98,7 +98,7 @@ public class WxActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setStatusBarColor(Color.TRANSPARENT);
         setContentView(R.layout.activity_wx);
-        e_2.a().c(this);
+        EventBus.getDefault().register(this);
         Intent intent = getIntent();
 
         setRequestedOrientation(intent.getBooleanExtra(IS_PORTRAIT, true) ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -144,7 +144,7 @@ public class WxActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        e_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
