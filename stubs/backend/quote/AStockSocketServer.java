@@ -5,8 +5,6 @@
 // and again on every clock step, as JSON with the command of its market. Heartbeats are answered.
 package backend.quote;
 
-import backend.Backend;
-
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -16,65 +14,27 @@ import com.google.gson.JsonParser;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class AStockSocketServer {
+public final class AStockSocketServer extends MarketSocketServer<AStockSocketServer.Connection> {
     static final int HEART_BEAT = 1004;
     static final int SUBSCRIBE = 1002;
     static final int QUOTE_CN = 2003;
     static final int QUOTE_US = 2004;
     static final int QUOTE_HK = 2005;
 
-    private final QuoteStore store;
-    private final ServerSocket server;
-    private final List<Connection> connections = new CopyOnWriteArrayList<>();
-    private final Runnable onStep = this::push;
-
     public AStockSocketServer(QuoteStore store, String host, int port) throws IOException {
-        this.store = store;
-        this.server = new ServerSocket(port, 50, InetAddress.getByName(host));
-        store.addListener(onStep);
-        Backend.daemon("astock-socket-" + port()).newThread(this::accept).start();
+        super(store, host, port);
+        start("astock");
     }
 
-    public int port() {
-        return server.getLocalPort();
-    }
-
-    public void close() {
-        store.removeListener(onStep);
-        try {
-            server.close();
-        } catch (IOException ignored) {
-            // closing anyway
-        }
-        for (Connection connection : connections) {
-            connection.close();
-        }
-    }
-
-    private void accept() {
-        while (!server.isClosed()) {
-            try {
-                Connection connection = new Connection(server.accept());
-                connections.add(connection);
-                Backend.daemon("astock-connection").newThread(connection::read).start();
-            } catch (IOException e) {
-                return;
-            }
-        }
-    }
-
-    private void push() {
+    @Override
+    void push() {
         for (Connection connection : connections) {
             for (String id : connection.quotes) {
                 connection.sendQuote(id);
@@ -82,7 +42,12 @@ public final class AStockSocketServer {
         }
     }
 
-    private final class Connection {
+    @Override
+    Connection open(Socket socket) throws IOException {
+        return new Connection(socket);
+    }
+
+    final class Connection implements Link {
         private final Socket socket;
         private final DataOutputStream out;
         final Set<String> quotes = ConcurrentHashMap.newKeySet();
@@ -93,7 +58,8 @@ public final class AStockSocketServer {
             this.out = new DataOutputStream(socket.getOutputStream());
         }
 
-        void read() {
+        @Override
+        public void read() {
             try (DataInputStream in = new DataInputStream(socket.getInputStream())) {
                 byte[] header = new byte[20];
                 while (true) {
@@ -115,7 +81,8 @@ public final class AStockSocketServer {
             }
         }
 
-        void close() {
+        @Override
+        public void close() {
             connections.remove(this);
             try {
                 socket.close();

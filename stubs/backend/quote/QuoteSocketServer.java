@@ -5,8 +5,6 @@
 // frequency allows, until a SubOff with that id.
 package backend.quote;
 
-import backend.Backend;
-
 import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
@@ -19,66 +17,29 @@ import com.sina.lcs.lcs_quote_service.proto.quote.ServiceProto.SubType;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class QuoteSocketServer {
+public final class QuoteSocketServer extends MarketSocketServer<QuoteSocketServer.Connection> {
     /** Frames longer than this are refused and end the connection. */
     static final int MAX_FRAME = 1 << 20;
     static final int MAX_BARS = 300;
 
-    private final QuoteStore store;
     private final boolean requireAuth;
-    private final ServerSocket server;
-    private final List<Connection> connections = new CopyOnWriteArrayList<>();
-    private final Runnable onStep = this::push;
 
     /** Listens on host:port (0: a free port) and serves until closed. */
     public QuoteSocketServer(QuoteStore store, String host, int port, boolean requireAuth) throws IOException {
-        this.store = store;
+        super(store, host, port);
         this.requireAuth = requireAuth;
-        this.server = new ServerSocket(port, 50, InetAddress.getByName(host));
-        store.addListener(onStep);
-        Thread accept = Backend.daemon("quote-socket-" + port()).newThread(this::accept);
-        accept.start();
+        start("quote");
     }
 
-    public int port() {
-        return server.getLocalPort();
-    }
-
-    public void close() {
-        store.removeListener(onStep);
-        try {
-            server.close();
-        } catch (IOException ignored) {
-            // closing anyway
-        }
-        for (Connection connection : connections) {
-            connection.close();
-        }
-    }
-
-    private void accept() {
-        while (!server.isClosed()) {
-            try {
-                Connection connection = new Connection(server.accept());
-                connections.add(connection);
-                Backend.daemon("quote-connection").newThread(connection::read).start();
-            } catch (IOException e) {
-                return;
-            }
-        }
-    }
-
-    private void push() {
+    @Override
+    void push() {
         for (Connection connection : connections) {
             connection.push();
         }
@@ -117,7 +78,12 @@ public final class QuoteSocketServer {
         ServiceProto.RequestInstrumentList list;
     }
 
-    private final class Connection {
+    @Override
+    Connection open(Socket socket) throws IOException {
+        return new Connection(socket);
+    }
+
+    final class Connection implements Link {
         private final Socket socket;
         private final DataOutputStream out;
         private final Map<Long, Subscription> subscriptions = new ConcurrentHashMap<>();
@@ -128,7 +94,8 @@ public final class QuoteSocketServer {
             this.out = new DataOutputStream(socket.getOutputStream());
         }
 
-        void read() {
+        @Override
+        public void read() {
             try (DataInputStream in = new DataInputStream(socket.getInputStream())) {
                 while (true) {
                     int length = in.readInt();
@@ -152,7 +119,8 @@ public final class QuoteSocketServer {
             }
         }
 
-        void close() {
+        @Override
+        public void close() {
             connections.remove(this);
             subscriptions.clear();
             try {
