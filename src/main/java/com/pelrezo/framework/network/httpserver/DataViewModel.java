@@ -57,7 +57,7 @@ public class DataViewModel<JsonBean, Wrapper extends BaseWrapper<JsonBean>> exte
     /**
      * Repeated calls with the same owner return the same instance and the same LiveData.
      */
-    public static <JsonBean, Wrapper extends BaseWrapper<JsonBean>> DataViewModel<JsonBean, Wrapper> build(ViewModelStoreOwner owner) {
+    public static DataViewModel build(ViewModelStoreOwner owner) {
         return new ViewModelProvider(owner, new DataViewModelFactory()).get(DataViewModel.class);
     }
 
@@ -65,7 +65,7 @@ public class DataViewModel<JsonBean, Wrapper extends BaseWrapper<JsonBean>> exte
      * The key separates instances, so different params on one owner get independent models and
      * LiveData.
      */
-    public static <JsonBean, Wrapper extends BaseWrapper<JsonBean>> DataViewModel<JsonBean, Wrapper> build(ViewModelStoreOwner owner, String param) {
+    public static DataViewModel build(ViewModelStoreOwner owner, String param) {
         return new ViewModelProvider(owner, new NamedDataViewModelFactory()).get(param, DataViewModel.class);
     }
 

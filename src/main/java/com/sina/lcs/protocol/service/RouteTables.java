@@ -23,6 +23,7 @@ public final class RouteTables {
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$lcs_integral_store",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$licaishi_discover_lib",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$licaishi_discover_lib",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$mock_trade",
     };
 
     private RouteTables() {

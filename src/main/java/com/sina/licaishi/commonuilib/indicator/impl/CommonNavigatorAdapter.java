@@ -16,6 +16,11 @@ public abstract class CommonNavigatorAdapter {
 
     public abstract IPagerTitleView getTitleView(Context context, int index);
 
+    /** The share of the width that title index takes in adjust mode; equal shares by default. */
+    public float getTitleWeight(Context context, int index) {
+        return 1;
+    }
+
     /** The indicator, or null for none. */
     public abstract IPagerIndicator getIndicator(Context context);
 
