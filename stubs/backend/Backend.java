@@ -6,6 +6,7 @@
 package backend;
 
 import backend.chart.ChartValueHttp;
+import backend.mocktrade.MockTradeHttp;
 import backend.quote.AStockSocketServer;
 import backend.quote.QuoteHttp;
 import backend.quote.QuoteSocketServer;
@@ -106,8 +107,9 @@ public final class Backend {
     }
 
     /**
-     * Adds a route: method ("GET", "POST" or "*" for any) and exact path. A later route for the
-     * same method and path replaces the earlier one.
+     * Adds a route: method ("GET", "POST" or "*" for any) and exact path, or a path ending in "/*"
+     * for every path under it that has no route of its own. A later route for the same method and
+     * path replaces the earlier one.
      */
     public static void route(String method, String path, Handler handler) {
         ROUTES.put(method.toUpperCase() + " " + path, handler);
@@ -125,6 +127,7 @@ public final class Backend {
         quotes = new QuoteStore(System.currentTimeMillis());
         QuoteHttp.register(quotes);
         ChartValueHttp.register(quotes);
+        MockTradeHttp.register(quotes);
         URI url = URI.create(HostEnvManager.getBackendUrl());
         String host = url.getHost();
         http = HttpServer.create(new InetSocketAddress(host, url.getPort() < 0 ? 80 : url.getPort()), 0);
@@ -185,6 +188,9 @@ public final class Backend {
             Handler handler = ROUTES.get(request.method + " " + request.path);
             if (handler == null) {
                 handler = ROUTES.get("* " + request.path);
+            }
+            for (int slash = request.path.lastIndexOf('/'); handler == null && slash >= 0; slash = request.path.lastIndexOf('/', slash - 1)) {
+                handler = ROUTES.get(request.method + " " + request.path.substring(0, slash + 1) + "*");
             }
             Response response;
             try {

@@ -31,6 +31,9 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 
 import backend.Backend;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.sina.lcs.protocol.service.RouteTables;
 import com.pelrezo.framework.network.httpserver.ApiClientFactory;
 import hostenv.HostEnvManager;
 
@@ -44,17 +47,23 @@ import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Consumer;
 
 /**
  * Runs the program under Robolectric (see README, "Start"). Not a test: its name keeps it out of
  * the ordinary test run. System properties:
  * <ul>
- * <li>start.activity: class of the activity to open; default: the manifest's launcher activity</li>
+ * <li>start.activity: class of the activity to open, or "route:PATH" for the activity of an ARouter
+ * route, opened through the router as the app opens it (the route tables joined first); default:
+ * the manifest's launcher activity</li>
  * <li>start.extras: intent extras, "key=value,key2=value2"; a value "int:5", "long:5" or
  * "bool:true" is typed, "obj:CLASS;field=value;..." is a new model object with those fields set
  * (put as Parcelable when it is one, else as Serializable), any other a string</li>
  * <li>start.clicks: views to click in order, "name" for an id name or "text:..." for a shown text;
  * "url:..." follows that link in the screen's web view, as its page would (commas written %2C)</li>
+ * <li>start.setup: classes of the test tree (java.util.function.Consumer of the Application) run
+ * once the Application exists, before the first screen opens: the start-up that the app's own
+ * start-up classes would do for parts whose start-up is not in the build yet</li>
  * <li>start.wait: milliseconds of main-looper time to run after the start and after each click
  * (default 3000)</li>
  * </ul>
@@ -89,6 +98,14 @@ public class AppStart {
         System.out.println("Back end: " + Backend.url());
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        for (String setup : System.getProperty("start.setup", "").split(",")) {
+            if (!setup.isEmpty()) {
+                System.out.println("== setup " + setup);
+                @SuppressWarnings("unchecked")
+                Consumer<Application> step = (Consumer<Application>) Class.forName(setup).getDeclaredConstructor().newInstance();
+                step.accept(app);
+            }
+        }
         Intent intent = new Intent(Intent.ACTION_MAIN);
         String name = System.getProperty("start.activity", "");
         if (name.isEmpty()) {
@@ -96,9 +113,13 @@ public class AppStart {
             List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
             name = found.get(0).activityInfo.name;
         }
-        intent.setComponent(new ComponentName(app, name));
-        addExtras(intent, System.getProperty("start.extras", ""));
-        open(intent);
+        if (name.startsWith("route:")) {
+            openRoute(app, name.substring(6));
+        } else {
+            intent.setComponent(new ComponentName(app, name));
+            addExtras(intent, System.getProperty("start.extras", ""));
+            open(intent);
+        }
         for (String click : System.getProperty("start.clicks", "").split(",")) {
             if (click.isEmpty()) {
                 continue;
@@ -125,6 +146,29 @@ public class AppStart {
             }
             settle();
         }
+    }
+
+    /**
+     * Opens the activity of an ARouter path as the app does: the route tables joined and the
+     * router started (as the app's start-up helpers do), then the path navigated with the extras.
+     */
+    private void openRoute(Application app, String path) throws Exception {
+        System.out.println("== route " + path);
+        RouteTables.register();
+        ARouter.init(app);
+        Intent extras = new Intent();
+        addExtras(extras, System.getProperty("start.extras", ""));
+        Postcard postcard = ARouter.getInstance().build(path);
+        if (extras.getExtras() != null) {
+            postcard.with(extras.getExtras());
+        }
+        postcard.navigation(app);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            System.out.println("NO ACTIVITY for route " + path);
+            return;
+        }
+        open(next);
     }
 
     private void open(Intent intent) throws Exception {
