@@ -1,0 +1,153 @@
+package com.sina.licaishi.mock_trade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.TestBackend;
+import backend.mocktrade.MockTradeHttp;
+import backend.mocktrade.MockTradeStore;
+
+import com.pelrezo.framework.network.httpserver.ApiClientFactory;
+import com.sina.lcs.protocol.service.mocktrade.TurnToDetailUtil;
+import com.sina.licaishi.mock_trade.fragment.TradedealFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+
+/**
+ * Jobs 17 and 18 through the screens as the program joins them: the routes of ARouter, the
+ * module's start-up, the mock-trade API and the stand-in back end with its moving market.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MockTradeJobsTest {
+    private Application app;
+    private MockTradeStore store;
+
+    @Before
+    public void startBackEnd() throws Exception {
+        TestBackend.start();
+        ApiClientFactory.switchScheme("http");
+        app = RuntimeEnvironment.getApplication();
+        store = MockTradeHttp.store();
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends android.app.Activity> ActivityController<T> openStarted(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("nothing was started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Job 17: a buy on the trade screen reaches the back end and the holding shows in the hold list. */
+    @Test
+    public void buyOnTheTradeScreenShowsTheHolding() throws Exception {
+        MockTradeStart.start(app, "job17-user");
+        String account = store.openAccount("job17-user").id;
+        MockTradeInitHelper.getInstance().getMockTradeService().setMockTradeAccountId(account);
+        TurnToDetailUtil.turn2TradeActivity(app, 0, "sh600000", account, true, false);
+        ActivityController<SimulatedTradeActivity> trade = openStarted(SimulatedTradeActivity.class);
+
+        TradedealFragment buy = null;
+        for (Fragment f : trade.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof TradedealFragment && ((TradedealFragment) f).getType_fragment() == TradedealFragment.TYPE_BUY_IN) {
+                buy = (TradedealFragment) f;
+            }
+        }
+        View header = buy.getMTraderHeaderView();
+        EditText price = header.findViewById(R.id.et_trade_price);
+        Screens.await("the market price", () -> price.getText().length() > 0);
+        ((EditText) header.findViewById(R.id.et_entrustment_amount)).setText("300");
+        // the market's price now, so that the buy deals at once
+        price.setText(String.format(java.util.Locale.ROOT, "%.2f", MockTradeStart.price("sh600000") * 1.02));
+        header.findViewById(R.id.btn_trade).performClick();
+        View confirm = Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        confirm.performClick();
+        Screens.await("the order", () -> "委托成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        View holdList = buy.getTradeHoldFragment().requireView();
+        Screens.await("the holding", () -> Screens.texts(holdList).contains("浦发银行"));
+        assertTrue(Screens.texts(holdList).contains("300"));
+        MockTradeStore.Account kept = store.account("job17-user", account);
+        assertEquals(300, kept.holdings.get("sh600000").hold);
+        assertTrue(kept.cash < MockTradeStore.INIT_MONEY - 300 * 5);
+        trade.pause().stop().destroy();
+    }
+
+    /** Job 18: the contest screen shows the back end's contest, and its medals open as a list. */
+    @Test
+    public void contestScreenShowsRanksPrizesAndMedals() throws Exception {
+        MockTradeStart.start(app, "job18-user");
+        LocalDate today = LocalDate.now();
+        MockTradeStore.Contest contest = store.addContest("百万股神", today.minusDays(3), today.plusDays(10), "");
+        MockTradeStore.Account mine = store.join(contest, "job18-user");
+        store.addHolding(mine, "sh600519", 100, MockTradeStart.price("sh600519") * 0.5);
+        store.join(contest, "job18-rival");
+        store.addMedal(mine, "week", today.minusDays(7).toString(), 2);
+        store.addMedal(mine, "day", today.minusDays(1).toString(), 1);
+        store.addAward(mine, today.minusDays(1) + " 15:30:00", 300, "日收益榜", 1);
+        TestMockTradeService.matchAccountId = mine.id;
+
+        TurnToDetailUtil.turn2MatchMarketActivity(app);
+        ActivityController<MatchMarketActivity> match = openStarted(MatchMarketActivity.class);
+        View screen = match.get().getWindow().getDecorView();
+        Screens.await("the contest", () -> Screens.texts(screen).contains("总收益战胜了100.0%的参赛选手"));
+        Screens.await("the medals", () -> screen.findViewById(R.id.layout_mock_trade_analog_market_medal_week).getVisibility() == View.VISIBLE);
+        assertEquals("1", text(screen, R.id.tv_mock_trade_analog_market_all_win_position));
+        assertEquals("2", text(screen, R.id.tv_mock_trade_medal_rank_week));
+        assertEquals("1", text(screen, R.id.tv_mock_trade_medal_rank_day));
+        assertEquals("￥300", text(screen, R.id.mock_trade_match_money_num));
+        assertEquals(View.GONE, screen.findViewById(R.id.layout_mock_trade_analog_market_medal_month).getVisibility());
+
+        screen.findViewById(R.id.tv_mock_trade_analog_market_more_medal).performClick();
+        ActivityController<MockTradeMedalListActivity> medals = openStarted(MockTradeMedalListActivity.class);
+        View list = medals.get().getWindow().getDecorView();
+        Screens.await("the medal wall", () -> Screens.texts(list).contains("百万股神周排行榜"));
+        assertTrue(Screens.texts(list).contains("第1名"));
+        assertTrue(Screens.texts(list).contains("百万股神日排行榜"));
+        medals.pause().stop().destroy();
+        match.pause().stop().destroy();
+    }
+
+    /** Once a contest has ended its screen refuses buys and sells, and prize money of 0 cannot be drawn. */
+    @Test
+    public void endedContestRefusesTradesAndEmptyWithdrawal() throws Exception {
+        MockTradeStart.start(app, "ended-user");
+        LocalDate today = LocalDate.now();
+        MockTradeStore.Contest contest = store.addContest("百万股神", today.minusDays(30), today.minusDays(1), "");
+        TestMockTradeService.matchAccountId = store.join(contest, "ended-user").id;
+        TurnToDetailUtil.turn2MatchMarketActivity(app);
+        ActivityController<MatchMarketActivity> match = openStarted(MatchMarketActivity.class);
+        View screen = match.get().getWindow().getDecorView();
+        Screens.await("the contest", () -> Screens.texts(screen).contains("￥0"));
+
+        screen.findViewById(R.id.layout_mock_trade_analog_market_layout_buy).performClick();
+        assertEquals("比赛已结束", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.tv_mock_trade_match_withdraw).performClick();
+        assertEquals("金额不足无法提现", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        match.pause().stop().destroy();
+    }
+
+    private static String text(View screen, int id) {
+        return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
+    }
+}
