@@ -63,7 +63,7 @@ public class MockTradeJobsTest {
         MockTradeStart.start(app, "job17-user");
         String account = store.openAccount("job17-user").id;
         MockTradeInitHelper.getInstance().getMockTradeService().setMockTradeAccountId(account);
-        TurnToDetailUtil.turn2TradeActivity(app, 0, "sh600000", account, true, false);
+        TurnToDetailUtil.turn2TradeActivity(app, 0, "sz000001", account, true, false);
         ActivityController<SimulatedTradeActivity> trade = openStarted(SimulatedTradeActivity.class);
 
         TradedealFragment buy = null;
@@ -77,19 +77,19 @@ public class MockTradeJobsTest {
         Screens.await("the market price", () -> price.getText().length() > 0);
         ((EditText) header.findViewById(R.id.et_entrustment_amount)).setText("300");
         // the market's price now, so that the buy deals at once
-        price.setText(String.format(java.util.Locale.ROOT, "%.2f", MockTradeStart.price("sh600000") * 1.02));
+        price.setText(String.format(java.util.Locale.ROOT, "%.2f", MockTradeStart.price("sz000001") * 1.02));
         header.findViewById(R.id.btn_trade).performClick();
         View confirm = Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
         confirm.performClick();
         Screens.await("the order", () -> "委托成功".equals(ShadowToast.getTextOfLatestToast()));
 
         View holdList = buy.getTradeHoldFragment().requireView();
-        Screens.await("the holding", () -> Screens.texts(holdList).contains("浦发银行"));
+        Screens.await("the holding", () -> Screens.texts(holdList).contains("平安银行"));
         assertTrue(Screens.texts(holdList).contains("300"));
         MockTradeStore.Account kept = store.account("job17-user", account);
-        assertEquals(300, kept.holdings.get("sh600000").hold);
+        assertEquals(300, kept.holdings.get("sz000001").hold);
         assertTrue(kept.cash < MockTradeStore.INIT_MONEY - 300 * 5);
-        trade.pause().stop().destroy();
+        Screens.close(trade);
     }
 
     /** Job 18: the contest screen shows the back end's contest, and its medals open as a list. */
@@ -123,8 +123,8 @@ public class MockTradeJobsTest {
         Screens.await("the medal wall", () -> Screens.texts(list).contains("百万股神周排行榜"));
         assertTrue(Screens.texts(list).contains("第1名"));
         assertTrue(Screens.texts(list).contains("百万股神日排行榜"));
-        medals.pause().stop().destroy();
-        match.pause().stop().destroy();
+        Screens.close(medals);
+        Screens.close(match);
     }
 
     /** Once a contest has ended its screen refuses buys and sells, and prize money of 0 cannot be drawn. */
@@ -137,14 +137,14 @@ public class MockTradeJobsTest {
         TurnToDetailUtil.turn2MatchMarketActivity(app);
         ActivityController<MatchMarketActivity> match = openStarted(MatchMarketActivity.class);
         View screen = match.get().getWindow().getDecorView();
-        Screens.await("the contest", () -> Screens.texts(screen).contains("￥0"));
+        Screens.await("the contest", () -> Screens.texts(screen).contains("总收益战胜了--的参赛选手"));
 
         screen.findViewById(R.id.layout_mock_trade_analog_market_layout_buy).performClick();
         assertEquals("比赛已结束", ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.tv_mock_trade_match_withdraw).performClick();
         assertEquals("金额不足无法提现", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
-        match.pause().stop().destroy();
+        Screens.close(match);
     }
 
     private static String text(View screen, int id) {

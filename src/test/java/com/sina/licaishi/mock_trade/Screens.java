@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.android.controller.ActivityController;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +29,24 @@ final class Screens {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /**
+     * Closes a screen: the answers still on their way arrive first, then its views leave the window
+     * (which ends their quote subscriptions, as leaving a screen does) and the activity ends.
+     */
+    static void close(ActivityController<?> screen) throws InterruptedException {
+        settle();
+        ((ViewGroup) screen.get().findViewById(android.R.id.content)).removeAllViews();
+        screen.pause().stop().destroy();
+        settle();
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(30);
+        }
     }
 
     /** The shown texts of a view tree, in order. */

@@ -17,12 +17,14 @@ import com.pelrezo.framework.network.httpserver.ApiClientFactory;
 import com.sina.licaishi.mock_trade.model.MAccountData;
 import com.sina.licaishi.mock_trade.view.TradeHeaderView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TradeHeaderViewTest {
+    private ActivityController<AppCompatActivity> screen;
     private AppCompatActivity activity;
 
     @Before
@@ -40,7 +43,13 @@ public class TradeHeaderViewTest {
         TestBackend.start();
         ApiClientFactory.switchScheme("http");
         MockTradeStart.start(RuntimeEnvironment.getApplication(), "form-user");
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        activity = screen.get();
+    }
+
+    @After
+    public void close() throws InterruptedException {
+        Screens.close(screen);
     }
 
     private TradeHeaderView form(int type) {
@@ -97,7 +106,7 @@ public class TradeHeaderViewTest {
     public void sellsFromTheAvailableAmountOfAHolding() {
         TradeHeaderView form = form(TradeHeaderView.TYPE_SELL_OUT);
         assertFalse(field(form, R.id.et_stock_code).isFocusable());
-        form.setSymbol("sh600000", 1000);
+        form.setSymbol("sz000001", 1000);
         assertEquals("最多可卖1000股", field(form, R.id.et_entrustment_amount).getHint().toString());
         assertEquals("1000", click(form, R.id.tv_all, R.id.et_entrustment_amount));
         assertEquals("500", click(form, R.id.tv_half, R.id.et_entrustment_amount));
@@ -113,8 +122,8 @@ public class TradeHeaderViewTest {
         form.findViewById(R.id.btn_trade).performClick();
         assertEquals("请输入股票代码", ShadowToast.getTextOfLatestToast());
         EditText stock = field(form, R.id.et_stock_code);
-        stock.setTag("sh600000,浦发银行");
-        stock.setText("sh600000 浦发银行");
+        stock.setTag("sz000001,平安银行");
+        stock.setText("sz000001 平安银行");
         form.findViewById(R.id.btn_trade).performClick();
         assertEquals("请输入价格", ShadowToast.getTextOfLatestToast());
         field(form, R.id.et_trade_price).setText("8.00");
@@ -130,7 +139,7 @@ public class TradeHeaderViewTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
         java.util.List<String> texts = Screens.texts(confirm.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("买入确认") && texts.contains("股票：sh600000 浦发银行")
+        assertTrue(texts.toString(), texts.contains("买入确认") && texts.contains("股票：sz000001 平安银行")
                 && texts.contains("价格：8.00") && texts.contains("数量：200"));
     }
 }
