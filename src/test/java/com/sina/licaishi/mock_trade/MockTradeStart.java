@@ -13,10 +13,11 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.facade.template.IRouteRoot;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.util.Map;
-import java.util.function.Consumer;
 
 /**
  * Starts mock trading as the app's start-up would (its ComponentManager, pending with the app):
@@ -26,7 +27,7 @@ import java.util.function.Consumer;
  * mock account with holdings, a deal and a waiting entrust, and a contest of five with the user's
  * holdings, medals and prize money.
  */
-public class MockTradeStart implements Consumer<Application> {
+public class MockTradeStart implements Runnable {
     public static final String USER = "mock-trade-user";
     private static boolean routed;
 
@@ -71,9 +72,9 @@ public class MockTradeStart implements Consumer<Application> {
     }
 
     @Override
-    public void accept(Application app) {
+    public void run() {
         try {
-            start(app, USER);
+            start(RuntimeEnvironment.getApplication(), USER);
             MockTradeStore store = MockTradeHttp.store();
             MockTradeStore.Account own = store.openAccount(USER);
             store.addHolding(own, "sh600000", 2000, price("sh600000") * 0.97);

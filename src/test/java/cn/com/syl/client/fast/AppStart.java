@@ -33,8 +33,8 @@ import org.robolectric.shadows.ShadowActivity;
 import backend.Backend;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.sina.lcs.protocol.service.RouteTables;
 import com.pelrezo.framework.network.httpserver.ApiClientFactory;
+import com.sina.lcs.protocol.service.RouteTables;
 import hostenv.HostEnvManager;
 
 import java.io.File;
@@ -47,23 +47,20 @@ import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.Consumer;
 
 /**
  * Runs the program under Robolectric (see README, "Start"). Not a test: its name keeps it out of
  * the ordinary test run. System properties:
  * <ul>
  * <li>start.activity: class of the activity to open, or "route:PATH" for the activity of an ARouter
- * route, opened through the router as the app opens it (the route tables joined first); default:
- * the manifest's launcher activity</li>
+ * route; default: the manifest's launcher activity</li>
+ * <li>start.setup: classes (Runnable, on the test class path) to run before the screen opens, such
+ * as a part's start-up that the app's Application would do</li>
  * <li>start.extras: intent extras, "key=value,key2=value2"; a value "int:5", "long:5" or
  * "bool:true" is typed, "obj:CLASS;field=value;..." is a new model object with those fields set
  * (put as Parcelable when it is one, else as Serializable), any other a string</li>
  * <li>start.clicks: views to click in order, "name" for an id name or "text:..." for a shown text;
  * "url:..." follows that link in the screen's web view, as its page would (commas written %2C)</li>
- * <li>start.setup: classes of the test tree (java.util.function.Consumer of the Application) run
- * once the Application exists, before the first screen opens: the start-up that the app's own
- * start-up classes would do for parts whose start-up is not in the build yet</li>
  * <li>start.wait: milliseconds of main-looper time to run after the start and after each click
  * (default 3000)</li>
  * </ul>
@@ -101,21 +98,19 @@ public class AppStart {
         for (String setup : System.getProperty("start.setup", "").split(",")) {
             if (!setup.isEmpty()) {
                 System.out.println("== setup " + setup);
-                @SuppressWarnings("unchecked")
-                Consumer<Application> step = (Consumer<Application>) Class.forName(setup).getDeclaredConstructor().newInstance();
-                step.accept(app);
+                ((Runnable) Class.forName(setup).getDeclaredConstructor().newInstance()).run();
             }
         }
         Intent intent = new Intent(Intent.ACTION_MAIN);
         String name = System.getProperty("start.activity", "");
-        if (name.isEmpty()) {
-            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
-            name = found.get(0).activityInfo.name;
-        }
         if (name.startsWith("route:")) {
-            openRoute(app, name.substring(6));
+            route(app, name.substring(6), intent);
         } else {
+            if (name.isEmpty()) {
+                Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+                List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
+                name = found.get(0).activityInfo.name;
+            }
             intent.setComponent(new ComponentName(app, name));
             addExtras(intent, System.getProperty("start.extras", ""));
             open(intent);
@@ -149,23 +144,27 @@ public class AppStart {
     }
 
     /**
-     * Opens the activity of an ARouter path as the app does: the route tables joined and the
-     * router started (as the app's start-up helpers do), then the path navigated with the extras.
+     * Opens a route as the app does: ARouter started with the route tables, then the route's
+     * postcard with the extras navigated from the application; the screen it starts is opened.
      */
-    private void openRoute(Application app, String path) throws Exception {
+    private void route(Application app, String path, Intent extras) throws Exception {
         System.out.println("== route " + path);
         RouteTables.register();
         ARouter.init(app);
-        Intent extras = new Intent();
         addExtras(extras, System.getProperty("start.extras", ""));
         Postcard postcard = ARouter.getInstance().build(path);
         if (extras.getExtras() != null) {
             postcard.with(extras.getExtras());
         }
-        postcard.navigation(app);
+        try {
+            postcard.navigation(app);
+        } catch (Throwable e) {
+            System.out.println("EXCEPTION:");
+            e.printStackTrace(System.out);
+        }
         Intent next = shadowOf(app).getNextStartedActivity();
         if (next == null || next.getComponent() == null) {
-            System.out.println("NO ACTIVITY for route " + path);
+            System.out.println("NO SCREEN for " + path);
             return;
         }
         open(next);
