@@ -14,6 +14,7 @@ import com.sina.licaishi.commonuilib.indicator.impl.IPagerTitleView;
 public class CommonPagerTitleView extends FrameLayout implements IPagerTitleView {
 
     private OnPagerTitleChangeListener mOnPagerTitleChangeListener;
+    private View mContentView;
 
     public CommonPagerTitleView(Context context) {
         super(context);
@@ -49,12 +50,17 @@ public class CommonPagerTitleView extends FrameLayout implements IPagerTitleView
 
     /** The view shown, centred; it replaces the one set before. */
     public void setContentView(View contentView) {
+        mContentView = contentView;
         removeAllViews();
         if (contentView != null) {
             LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.gravity = android.view.Gravity.CENTER;
             addView(contentView, lp);
         }
+    }
+
+    public View getContentView() {
+        return mContentView;
     }
 
     public OnPagerTitleChangeListener getOnPagerTitleChangeListener() {
