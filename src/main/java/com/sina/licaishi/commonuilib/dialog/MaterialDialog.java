@@ -15,6 +15,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.pelrezo.framework.util.ScreenUtil;
+
 /**
  * A simple alert in the material look: a title, a message or a view of the caller's, and up to
  * two buttons at the bottom right. The setters can be chained and also apply to a dialog that is
@@ -199,6 +201,6 @@ public class MaterialDialog {
     }
 
     private int dp(int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return ScreenUtil.dp2px(context, dp);
     }
 }
