@@ -2,13 +2,14 @@ package com.nortevio.tools;
 
 import android.view.View;
 
+import com.pelrezo.framework.util.ScreenUtil;
+
 /**
  * dp to pixels on the display of a view.
  */
 public class DensityUtil {
 
     public static int dp2px(View view, float dp) {
-        float density = view.getResources().getDisplayMetrics().density;
-        return (int) (dp * density + 0.5f);
+        return ScreenUtil.dp2px(view.getResources().getDisplayMetrics(), dp);
     }
 }

@@ -1,7 +1,7 @@
 package com.pelrezo.framework.util;
 
-import android.app.Activity;
 import android.content.Context;
+import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
@@ -17,7 +17,12 @@ public class ScreenUtil {
 
     /** Rounded to whole pixels, as layout sizes and margins take them. */
     public static int dp2px(Context context, float dp) {
-        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics(context)) + 0.5f);
+        return dp2px(metrics(context), dp);
+    }
+
+    /** The same on the display of these metrics (a view's, or the system's where no context is at hand). */
+    public static int dp2px(DisplayMetrics metrics, float dp) {
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics) + 0.5f);
     }
 
     public static float dpToPx(Context context, float dp) {
@@ -30,7 +35,7 @@ public class ScreenUtil {
 
     /** dp to whole pixels, rounded. */
     public static int dip2pxInt(Context context, float dp) {
-        return Math.round(dp2px(context, dp));
+        return dp2px(context, dp);
     }
 
     public static int dipToPx(Context context, float dp) {
@@ -63,7 +68,12 @@ public class ScreenUtil {
     }
 
     public static int getStatusBarHeight(Context context) {
-        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+        return getStatusBarHeight(context.getResources());
+    }
+
+    /** The system's status bar height, or 0 when the system does not say. */
+    public static int getStatusBarHeight(Resources resources) {
+        int id = resources.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? resources.getDimensionPixelSize(id) : 0;
     }
 }

@@ -8,8 +8,10 @@ import android.util.TypedValue;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.pelrezo.framework.util.ScreenUtil;
+
 /**
- * Unit conversion and screen facts from the context's display metrics.
+ * Unit conversion and screen facts from the context's display metrics (see {@link ScreenUtil}).
  */
 public class DisplayHelper {
 
@@ -22,23 +24,22 @@ public class DisplayHelper {
     }
 
     public static float sp2px(Context context, float sp) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, metrics(context));
+        return ScreenUtil.sp2px(context, sp);
     }
 
     public static int getScreenWidth(Context context) {
-        return metrics(context).widthPixels;
+        return ScreenUtil.getScreenWidth(context);
     }
 
     public static int getScreenHeight(Context context) {
-        return metrics(context).heightPixels;
+        return ScreenUtil.getScreenHeight(context);
     }
 
     /**
      * The system's status bar height, or 0 when the system does not say.
      */
     public static int getStatusBarHeight(Context context) {
-        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+        return ScreenUtil.getStatusBarHeight(context);
     }
 
     public static boolean isPortrait(Context context) {

@@ -2,16 +2,18 @@ package com.sina.lcs.playerlibrary.AlivcLiveRoom;
 
 import android.content.Context;
 
+import com.pelrezo.framework.util.ScreenUtil;
+
 /**
- * Size of the screen, in pixels, in its current orientation.
+ * Size of the screen, in pixels, in its current orientation (see {@link ScreenUtil}).
  */
 public class ScreenUtils {
 
     public static int getWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return ScreenUtil.getScreenWidth(context);
     }
 
     public static int getHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
+        return ScreenUtil.getScreenHeight(context);
     }
 }

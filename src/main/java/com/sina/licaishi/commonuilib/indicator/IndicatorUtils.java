@@ -2,8 +2,10 @@ package com.sina.licaishi.commonuilib.indicator;
 
 import android.content.Context;
 
+import com.pelrezo.framework.util.ScreenUtil;
+
 /**
- * Size helpers of the tab indicators.
+ * Size helpers of the tab indicators (see {@link ScreenUtil}).
  */
 public final class IndicatorUtils {
 
@@ -12,10 +14,10 @@ public final class IndicatorUtils {
 
     /** Pixels for a size in dp on the context's screen, rounded. */
     public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return ScreenUtil.dp2px(context, dp);
     }
 
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return ScreenUtil.getScreenWidth(context);
     }
 }

@@ -12,6 +12,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
+import com.pelrezo.framework.util.ScreenUtil;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -36,9 +38,7 @@ public final class StatusBarUtil {
 
     /** The height of the system status bar in pixels; 0 when the platform has no such size. */
     public static int getStatusBarHeight(Context context) {
-        Resources resources = context != null ? context.getResources() : Resources.getSystem();
-        int id = resources.getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? resources.getDimensionPixelSize(id) : 0;
+        return ScreenUtil.getStatusBarHeight(context != null ? context.getResources() : Resources.getSystem());
     }
 
     /** Lets the page draw under a transparent status bar. */

@@ -5,6 +5,8 @@ import android.graphics.Rect;
 import android.view.TouchDelegate;
 import android.view.View;
 
+import com.pelrezo.framework.util.ScreenUtil;
+
 import java.util.Locale;
 
 /**
@@ -22,7 +24,7 @@ public final class ViewUtils {
 
     /** Pixels for a size in dp on this screen, rounded. */
     public static int dp2px(float dp) {
-        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+        return ScreenUtil.dp2px(Resources.getSystem().getDisplayMetrics(), dp);
     }
 
     public static void setViewClickListener(View.OnClickListener listener, View... views) {

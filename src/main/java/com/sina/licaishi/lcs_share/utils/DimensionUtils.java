@@ -1,33 +1,32 @@
 package com.sina.licaishi.lcs_share.utils;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
+
+import com.pelrezo.framework.util.ScreenUtil;
 
 /**
- * Converts between dp and px and reads the screen and status-bar sizes.
+ * Converts between dp and px and reads the screen and status-bar sizes (see {@link ScreenUtil}).
  */
 public class DimensionUtils {
 
     public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return ScreenUtil.dp2px(context, dp);
     }
 
+    /** Whole dp, rounded. */
     public static int px2dp(Context context, float px) {
-        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+        return (int) (ScreenUtil.px2dp(context, px) + 0.5f);
     }
 
     public static int getScreenWidth(Context context) {
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        return metrics.widthPixels;
+        return ScreenUtil.getScreenWidth(context);
     }
 
     public static int getScreenHeigh(Context context) {
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        return metrics.heightPixels;
+        return ScreenUtil.getScreenHeight(context);
     }
 
     public static int getStatusBarHeight(Context context) {
-        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+        return ScreenUtil.getStatusBarHeight(context);
     }
 }
