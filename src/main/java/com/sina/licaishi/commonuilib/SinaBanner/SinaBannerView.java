@@ -2,19 +2,19 @@ package com.sina.licaishi.commonuilib.SinaBanner;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+
+import com.pelrezo.framework.util.ScreenUtil;
+import com.sina.licaishi.commonuilib.view.PageDots;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class SinaBannerView<T> extends RelativeLayout {
     static final int LOOP_FACTOR = 500;
 
     private final CustomViewPager viewPager;
-    private final LinearLayout indicator;
+    private final PageDots indicator;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<T> data = new ArrayList<>();
     private final List<ViewPager.OnPageChangeListener> pageListeners = new ArrayList<>();
@@ -66,12 +66,11 @@ public class SinaBannerView<T> extends RelativeLayout {
         super(context, attrs);
         viewPager = new CustomViewPager(context);
         addView(viewPager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        indicator = new LinearLayout(context);
-        indicator.setGravity(Gravity.CENTER);
+        indicator = new PageDots(context, Color.WHITE, Color.parseColor("#80FFFFFF"));
         LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.addRule(ALIGN_PARENT_BOTTOM);
         lp.addRule(CENTER_HORIZONTAL);
-        lp.bottomMargin = dp(8);
+        lp.bottomMargin = ScreenUtil.dp2px(getResources().getDisplayMetrics(), 8);
         addView(indicator, lp);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -85,7 +84,7 @@ public class SinaBannerView<T> extends RelativeLayout {
             @Override
             public void onPageSelected(int position) {
                 int real = toRealPosition(position);
-                markDot(real);
+                indicator.mark(real);
                 for (ViewPager.OnPageChangeListener l : new ArrayList<>(pageListeners)) {
                     l.onPageSelected(real);
                 }
@@ -187,29 +186,9 @@ public class SinaBannerView<T> extends RelativeLayout {
     }
 
     private void buildDots() {
-        indicator.removeAllViews();
-        for (int i = 0; i < getRealCount(); i++) {
-            View dot = new View(getContext());
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dp(6), dp(6));
-            lp.leftMargin = dp(3);
-            lp.rightMargin = dp(3);
-            indicator.addView(dot, lp);
-        }
-        markDot(toRealPosition(viewPager.getCurrentItem()));
+        indicator.setCount(getRealCount());
+        indicator.mark(toRealPosition(viewPager.getCurrentItem()));
         setIndicatorVisible(indicatorVisible);
-    }
-
-    private void markDot(int selected) {
-        for (int i = 0; i < indicator.getChildCount(); i++) {
-            GradientDrawable shape = new GradientDrawable();
-            shape.setShape(GradientDrawable.OVAL);
-            shape.setColor(i == selected ? Color.WHITE : Color.parseColor("#80FFFFFF"));
-            indicator.getChildAt(i).setBackground(shape);
-        }
-    }
-
-    private int dp(int dp) {
-        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /** Told of a click on a page, with the page's position. */
