@@ -17,6 +17,12 @@ public class PrefUtil {
 
     public static void put(Context context, String key, Object value) {
         SharedPreferences.Editor editor = prefs(context).edit();
+        put(editor, key, value);
+        editor.apply();
+    }
+
+    /** Puts the value into the editor as the type described above (for other preferences files). */
+    public static void put(SharedPreferences.Editor editor, String key, Object value) {
         if (value instanceof String) {
             editor.putString(key, (String) value);
         } else if (value instanceof Integer) {
@@ -30,14 +36,17 @@ public class PrefUtil {
         } else {
             editor.putString(key, String.valueOf(value));
         }
-        editor.apply();
     }
 
     /**
      * The stored value, or the default when the key is absent; a null default reads a String.
      */
     public static Object get(Context context, String key, Object defaultValue) {
-        SharedPreferences sp = prefs(context);
+        return get(prefs(context), key, defaultValue);
+    }
+
+    /** The same from other preferences. */
+    public static Object get(SharedPreferences sp, String key, Object defaultValue) {
         if (defaultValue instanceof Integer) {
             return sp.getInt(key, (Integer) defaultValue);
         } else if (defaultValue instanceof Boolean) {

@@ -3,9 +3,11 @@ package com.sina.lcs.playerlibrary.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.pelrezo.framework.util.PrefUtil;
+
 /**
  * Small values kept across runs, typed by the value (or default) given: String, Integer, Boolean,
- * Float or Long.
+ * Float or Long (see {@link PrefUtil}), in the player's own preferences file.
  */
 public class SharedPreferencesUtils {
 
@@ -16,20 +18,14 @@ public class SharedPreferencesUtils {
     }
 
     /**
-     * Stores the value; a type not listed above is stored as its text.
+     * Stores the value; a type not listed above is stored as its text, and null takes the key away.
      */
     public static void setParam(Context context, String key, Object value) {
         SharedPreferences.Editor editor = prefs(context).edit();
-        if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
+        if (value == null) {
+            editor.putString(key, null);
         } else {
-            editor.putString(key, value == null ? null : value.toString());
+            PrefUtil.put(editor, key, value);
         }
         editor.apply();
     }
@@ -39,17 +35,7 @@ public class SharedPreferencesUtils {
      * reads a String.
      */
     public static Object getParam(Context context, String key, Object defaultValue) {
-        SharedPreferences prefs = prefs(context);
-        if (defaultValue instanceof Integer) {
-            return prefs.getInt(key, (Integer) defaultValue);
-        } else if (defaultValue instanceof Boolean) {
-            return prefs.getBoolean(key, (Boolean) defaultValue);
-        } else if (defaultValue instanceof Float) {
-            return prefs.getFloat(key, (Float) defaultValue);
-        } else if (defaultValue instanceof Long) {
-            return prefs.getLong(key, (Long) defaultValue);
-        }
-        return prefs.getString(key, defaultValue == null ? null : defaultValue.toString());
+        return PrefUtil.get(prefs(context), key, defaultValue);
     }
 
     public static boolean contains(Context context, String key) {
