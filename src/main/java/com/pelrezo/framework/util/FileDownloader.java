@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
 
 /**
  * Downloads a URL into a file on the calling thread and reports start, progress, success or
@@ -24,6 +25,23 @@ public class FileDownloader {
         void onSuccess(File file);
 
         void onFailure(Throwable throwable);
+    }
+
+    /**
+     * Keeps the whole percent done under the name; true when it changed (false while the total is
+     * unknown).
+     */
+    static boolean updatePercent(Map<String, Integer> progress, String name, long total, long current) {
+        if (total <= 0) {
+            return false;
+        }
+        int percent = (int) (current * 100 / total);
+        Integer last = progress.get(name);
+        if (last != null && last == percent) {
+            return false;
+        }
+        progress.put(name, percent);
+        return true;
     }
 
     public static void download(String uri, File targetFile, DownloadCallback task, Handler handler) {

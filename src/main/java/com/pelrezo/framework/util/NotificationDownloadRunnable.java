@@ -38,13 +38,7 @@ class NotificationDownloadRunnable implements Runnable {
 
             @Override
             public void onLoading(long total, long current) {
-                if (total <= 0) {
-                    return;
-                }
-                int percent = (int) (current * 100 / total);
-                Integer last = NotificationDownloader.downloadProgress.get(name);
-                if (last == null || last != percent) {
-                    NotificationDownloader.downloadProgress.put(name, percent);
+                if (FileDownloader.updatePercent(NotificationDownloader.downloadProgress, name, total, current)) {
                     send(3, null);
                 }
             }

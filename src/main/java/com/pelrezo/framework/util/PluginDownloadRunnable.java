@@ -37,13 +37,7 @@ class PluginDownloadRunnable implements Runnable {
 
             @Override
             public void onLoading(long total, long current) {
-                if (total <= 0) {
-                    return;
-                }
-                int percent = (int) (current * 100 / total);
-                Integer last = PluginDownloader.downloadProgress.get(name);
-                if (last == null || last != percent) {
-                    PluginDownloader.downloadProgress.put(name, percent);
+                if (FileDownloader.updatePercent(PluginDownloader.downloadProgress, name, total, current)) {
                     send(3, null);
                 }
             }
