@@ -13,14 +13,7 @@ public class DefaultAxisValueFormatter implements IAxisValueFormatter {
 
     public DefaultAxisValueFormatter(int digits) {
         this.digits = digits;
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < digits; i++) {
-            if (i == 0) {
-                b.append(".");
-            }
-            b.append("0");
-        }
-        mFormat = new DecimalFormat("###,###,###,##0" + b);
+        mFormat = DefaultValueFormatter.decimalFormat(digits);
     }
 
     @Override

@@ -18,6 +18,11 @@ public class DefaultValueFormatter implements IValueFormatter {
 
     public void setup(int digits) {
         this.mDecimalDigits = digits;
+        mFormat = decimalFormat(digits);
+    }
+
+    /** Thousands grouping and the given number of decimals (none when 0 or less). */
+    static DecimalFormat decimalFormat(int digits) {
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < digits; i++) {
             if (i == 0) {
@@ -25,7 +30,7 @@ public class DefaultValueFormatter implements IValueFormatter {
             }
             b.append("0");
         }
-        mFormat = new DecimalFormat("###,###,###,##0" + b);
+        return new DecimalFormat("###,###,###,##0" + b);
     }
 
     @Override

@@ -22,15 +22,20 @@ public class DefaultValueFormatter implements ValueFormatter {
      */
     public DefaultValueFormatter withDigits(int digits) {
         mDigits = Math.max(digits, 0);
+        mFormat = decimalFormat(mDigits);
+        return this;
+    }
+
+    /** Thousands separators and the given number of decimals (none when 0). */
+    static DecimalFormat decimalFormat(int digits) {
         StringBuilder b = new StringBuilder();
-        for (int i = 0; i < mDigits; i++) {
+        for (int i = 0; i < digits; i++) {
             if (i == 0) {
                 b.append(".");
             }
             b.append("0");
         }
-        mFormat = new DecimalFormat("###,###,###,##0" + b);
-        return this;
+        return new DecimalFormat("###,###,###,##0" + b);
     }
 
     public int getDigits() {

@@ -21,14 +21,7 @@ public class DefaultYAxisValueFormatter implements YAxisValueFormatter {
      */
     public DefaultYAxisValueFormatter withDigits(int digits) {
         mDigits = Math.max(digits, 0);
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < mDigits; i++) {
-            if (i == 0) {
-                b.append(".");
-            }
-            b.append("0");
-        }
-        mFormat = new DecimalFormat("###,###,###,##0" + b);
+        mFormat = DefaultValueFormatter.decimalFormat(mDigits);
         return this;
     }
 
