@@ -2,7 +2,6 @@ package com.sina.licaishi.mock_trade.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,7 +12,6 @@ import com.sina.licaishi.mock_trade.R;
 import com.sina.licaishi.mock_trade.model.MAccountData;
 import com.sina.licaishi.mock_trade.utils.NumberUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,7 +20,7 @@ import java.util.List;
  * tap on a row opens or closes its actions (buy, sell, quote; on the trading hall, type 0, also
  * the planners' answers), which go to the listener.
  */
-public class MockTradeAnalogHoldAdapter extends RecyclerView.Adapter<MockTradeAnalogHoldAdapter.HoldHolder> {
+public class MockTradeAnalogHoldAdapter extends CopiedListAdapter<MAccountData.HoldInfoBean, MockTradeAnalogHoldAdapter.HoldHolder> {
 
     /** What the actions of a holding ask for. */
     public interface StockOperationClickListener {
@@ -39,9 +37,7 @@ public class MockTradeAnalogHoldAdapter extends RecyclerView.Adapter<MockTradeAn
     private static final int GREEN = Color.parseColor("#00A13E");
     private static final int PLAIN = Color.parseColor("#333333");
 
-    private final Context context;
     private final int type;
-    private final List<MAccountData.HoldInfoBean> data = new ArrayList<>();
     private final StockOperationClickListener listener;
 
     /**
@@ -49,12 +45,9 @@ public class MockTradeAnalogHoldAdapter extends RecyclerView.Adapter<MockTradeAn
      */
     public MockTradeAnalogHoldAdapter(Context context, int type, List<MAccountData.HoldInfoBean> data,
                                       StockOperationClickListener listener) {
-        this.context = context;
+        super(context, data);
         this.type = type;
         this.listener = listener;
-        if (data != null) {
-            this.data.addAll(data);
-        }
     }
 
     /**
@@ -66,23 +59,9 @@ public class MockTradeAnalogHoldAdapter extends RecyclerView.Adapter<MockTradeAn
         this(context, type, data, listener);
     }
 
-    /** Shows these holdings; the list is copied. */
-    public void setData(List<MAccountData.HoldInfoBean> list) {
-        data.clear();
-        if (list != null) {
-            data.addAll(list);
-        }
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getItemCount() {
-        return data.size();
-    }
-
     @Override
     public HoldHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new HoldHolder(LayoutInflater.from(context).inflate(R.layout.mock_trade_item_analog_hold, parent, false));
+        return new HoldHolder(inflate(R.layout.mock_trade_item_analog_hold, parent));
     }
 
     @Override

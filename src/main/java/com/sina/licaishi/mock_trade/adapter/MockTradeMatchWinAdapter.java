@@ -1,7 +1,6 @@
 package com.sina.licaishi.mock_trade.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,41 +10,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sina.licaishi.mock_trade.R;
 import com.sina.licaishi.mock_trade.model.MAccountData;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The prize money a contest account has won, one row an award: when, why (with its rank) and how
  * much.
  */
-public class MockTradeMatchWinAdapter extends RecyclerView.Adapter<MockTradeMatchWinAdapter.WinHolder> {
-    private final Context context;
-    private final List<MAccountData.MatchIncome.ListBean> data = new ArrayList<>();
+public class MockTradeMatchWinAdapter extends CopiedListAdapter<MAccountData.MatchIncome.ListBean, MockTradeMatchWinAdapter.WinHolder> {
 
     public MockTradeMatchWinAdapter(Context context, List<MAccountData.MatchIncome.ListBean> data) {
-        this.context = context;
-        if (data != null) {
-            this.data.addAll(data);
-        }
-    }
-
-    /** Shows these awards; the list is copied. */
-    public void setData(List<MAccountData.MatchIncome.ListBean> list) {
-        data.clear();
-        if (list != null) {
-            data.addAll(list);
-        }
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getItemCount() {
-        return data.size();
+        super(context, data);
     }
 
     @Override
     public WinHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new WinHolder(LayoutInflater.from(context).inflate(R.layout.mock_trade_item_match_win, parent, false));
+        return new WinHolder(inflate(R.layout.mock_trade_item_match_win, parent));
     }
 
     @Override
