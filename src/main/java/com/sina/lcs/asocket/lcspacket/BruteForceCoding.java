@@ -1,7 +1,8 @@
 package com.sina.lcs.asocket.lcspacket;
 
 /**
- * Reads unsigned big-endian integers out of packet headers.
+ * Reads unsigned big-endian integers out of packet headers (see
+ * {@link com.sina.licaishilibrary.libsocket.sdk.bean.BruteForceCoding}).
  */
 public class BruteForceCoding {
 
@@ -9,10 +10,6 @@ public class BruteForceCoding {
      * The size bytes from offset as one unsigned big-endian number, e.g. {0x00, 0x16} gives 22.
      */
     public static long decodeIntBigEndian(byte[] bytes, int offset, int size) {
-        long value = 0;
-        for (int i = 0; i < size; i++) {
-            value = (value << 8) | (bytes[offset + i] & 0xFF);
-        }
-        return value;
+        return com.sina.licaishilibrary.libsocket.sdk.bean.BruteForceCoding.decodeIntBigEndian(bytes, offset, size);
     }
 }
