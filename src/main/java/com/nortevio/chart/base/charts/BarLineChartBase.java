@@ -302,10 +302,19 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleData<? exte
         if (xIndex < 0) {
             return null;
         }
+        int dataSetIndex = closestDataSetIndex(mData, xIndex, y);
+        return dataSetIndex < 0 ? null : new Highlight(xIndex, dataSetIndex);
+    }
+
+    /**
+     * The index of the data set of the data whose value at xIndex lies nearest to the pixel height
+     * y, among those that may be highlighted and have a value there; -1 when there is none.
+     */
+    int closestDataSetIndex(BarLineScatterCandleData<?> data, int xIndex, float y) {
         int dataSetIndex = -1;
         float distance = Float.MAX_VALUE;
-        for (int i = 0; i < mData.getDataSetCount(); i++) {
-            BarLineScatterCandleDataSet<? extends Entry> set = mData.getDataSetByIndex(i);
+        for (int i = 0; i < data.getDataSetCount(); i++) {
+            BarLineScatterCandleDataSet<? extends Entry> set = data.getDataSetByIndex(i);
             if (set == null || !set.isHighlightEnabled()) {
                 continue;
             }
@@ -321,7 +330,7 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleData<? exte
                 dataSetIndex = i;
             }
         }
-        return dataSetIndex < 0 ? null : new Highlight(xIndex, dataSetIndex);
+        return dataSetIndex;
     }
 
     /**

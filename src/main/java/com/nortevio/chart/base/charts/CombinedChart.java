@@ -118,25 +118,7 @@ public abstract class CombinedChart extends BarLineChartBase<CombinedData>
             if (part == null) {
                 continue;
             }
-            int dataSetIndex = -1;
-            float distance = Float.MAX_VALUE;
-            for (int i = 0; i < part.getDataSetCount(); i++) {
-                BarLineScatterCandleDataSet<? extends Entry> set = part.getDataSetByIndex(i);
-                if (set == null || !set.isHighlightEnabled()) {
-                    continue;
-                }
-                Entry e = set.getEntryForXIndexWithNull(xIndex);
-                if (e == null || Float.isNaN(e.getVal())) {
-                    continue;
-                }
-                float[] pts = new float[]{xIndex, e.getVal()};
-                getTransformer(set.getAxisDependency()).pointValuesToPixel(pts);
-                float d = Math.abs(pts[1] - y);
-                if (d < distance) {
-                    distance = d;
-                    dataSetIndex = i;
-                }
-            }
+            int dataSetIndex = closestDataSetIndex(part, xIndex, y);
             if (dataSetIndex >= 0) {
                 return new Highlight(xIndex, dataSetIndex);
             }
