@@ -47,24 +47,30 @@ public class BarBuffer extends AbstractBuffer<IBarDataSet> {
             }
             float x = e.getX();
             float y = e.getY();
-            float left = x - barWidthHalf;
-            float right = x + barWidthHalf;
-            float bottom;
-            float top;
+            float low;
+            float high;
             if (mInverted) {
-                bottom = y >= 0 ? y : 0;
-                top = y <= 0 ? y : 0;
+                low = y >= 0 ? y : 0;
+                high = y <= 0 ? y : 0;
             } else {
-                top = y >= 0 ? y : 0;
-                bottom = y <= 0 ? y : 0;
+                high = y >= 0 ? y : 0;
+                low = y <= 0 ? y : 0;
             }
-            if (top > 0) {
-                top *= phaseY;
+            if (high > 0) {
+                high *= phaseY;
             } else {
-                bottom *= phaseY;
+                low *= phaseY;
             }
-            addBar(left, top, right, bottom);
+            addEntryBar(x - barWidthHalf, x + barWidthHalf, low, high);
         }
         reset();
+    }
+
+    /**
+     * Adds the bar that spans xFrom to xTo across and low to high (the value end, scaled by the
+     * animation's phase) along the value axis; here the value axis is y.
+     */
+    protected void addEntryBar(float xFrom, float xTo, float low, float high) {
+        addBar(xFrom, high, xTo, low);
     }
 }

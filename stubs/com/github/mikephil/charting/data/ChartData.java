@@ -54,6 +54,17 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
     }
 
     protected void calcMinMax() {
+        resetMinMax();
+        if (mDataSets == null) {
+            return;
+        }
+        for (T set : mDataSets) {
+            calcMinMax(set);
+        }
+    }
+
+    /** Empties the ranges, ready for the data sets to widen them. */
+    protected void resetMinMax() {
         mYMax = -Float.MAX_VALUE;
         mYMin = Float.MAX_VALUE;
         mXMax = -Float.MAX_VALUE;
@@ -62,12 +73,6 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         mLeftAxisMin = Float.MAX_VALUE;
         mRightAxisMax = -Float.MAX_VALUE;
         mRightAxisMin = Float.MAX_VALUE;
-        if (mDataSets == null) {
-            return;
-        }
-        for (T set : mDataSets) {
-            calcMinMax(set);
-        }
     }
 
     protected void calcMinMax(T d) {

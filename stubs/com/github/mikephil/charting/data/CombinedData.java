@@ -60,14 +60,7 @@ public class CombinedData extends BarLineScatterCandleBubbleData<IBarLineScatter
             mDataSets = new ArrayList<>();
         }
         mDataSets.clear();
-        mYMax = -Float.MAX_VALUE;
-        mYMin = Float.MAX_VALUE;
-        mXMax = -Float.MAX_VALUE;
-        mXMin = Float.MAX_VALUE;
-        mLeftAxisMax = -Float.MAX_VALUE;
-        mLeftAxisMin = Float.MAX_VALUE;
-        mRightAxisMax = -Float.MAX_VALUE;
-        mRightAxisMin = Float.MAX_VALUE;
+        resetMinMax();
         for (ChartData data : getAllData()) {
             data.calcMinMax();
             List<? extends IBarLineScatterCandleBubbleDataSet<? extends Entry>> sets = data.getDataSets();

@@ -157,15 +157,20 @@ public class BarChartRenderer extends BarLineScatterCandleBubbleRenderer {
             if (!mViewPortHandler.isInBoundsRight(buffer.buffer[j])) {
                 break;
             }
-            BarEntry e = dataSet.getEntryForIndex(j / 4);
-            mRenderPaint.setColor(barColor(dataSet, j / 4));
-            mRenderPaint.setStyle(e != null ? e.getStyle() : Paint.Style.FILL);
-            c.drawRect(buffer.buffer[j], buffer.buffer[j + 1], buffer.buffer[j + 2], buffer.buffer[j + 3], mRenderPaint);
-            if (drawBorder) {
-                c.drawRect(buffer.buffer[j], buffer.buffer[j + 1], buffer.buffer[j + 2], buffer.buffer[j + 3], mBarBorderPaint);
-            }
+            drawBar(c, dataSet, buffer, j, drawBorder);
         }
         mRenderPaint.setStyle(Paint.Style.FILL);
+    }
+
+    /** Draws the bar at buffer index j in its entry's colour and style, with its border if any. */
+    protected void drawBar(Canvas c, IBarDataSet dataSet, BarBuffer buffer, int j, boolean drawBorder) {
+        BarEntry e = dataSet.getEntryForIndex(j / 4);
+        mRenderPaint.setColor(barColor(dataSet, j / 4));
+        mRenderPaint.setStyle(e != null ? e.getStyle() : Paint.Style.FILL);
+        c.drawRect(buffer.buffer[j], buffer.buffer[j + 1], buffer.buffer[j + 2], buffer.buffer[j + 3], mRenderPaint);
+        if (drawBorder) {
+            c.drawRect(buffer.buffer[j], buffer.buffer[j + 1], buffer.buffer[j + 2], buffer.buffer[j + 3], mBarBorderPaint);
+        }
     }
 
     @Override

@@ -44,13 +44,7 @@ public class HorizontalBarChartRenderer extends BarChartRenderer {
             if (!mViewPortHandler.isInBoundsBottom(buffer.buffer[j + 1])) {
                 continue;
             }
-            BarEntry e = dataSet.getEntryForIndex(j / 4);
-            mRenderPaint.setColor(barColor(dataSet, j / 4));
-            mRenderPaint.setStyle(e != null ? e.getStyle() : Paint.Style.FILL);
-            c.drawRect(buffer.buffer[j], buffer.buffer[j + 1], buffer.buffer[j + 2], buffer.buffer[j + 3], mRenderPaint);
-            if (drawBorder) {
-                c.drawRect(buffer.buffer[j], buffer.buffer[j + 1], buffer.buffer[j + 2], buffer.buffer[j + 3], mBarBorderPaint);
-            }
+            drawBar(c, dataSet, buffer, j, drawBorder);
         }
         mRenderPaint.setStyle(Paint.Style.FILL);
     }
