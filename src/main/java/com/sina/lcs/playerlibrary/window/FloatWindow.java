@@ -98,15 +98,20 @@ public class FloatWindow extends FrameLayout {
         }
     }
 
+    /** Notes where a touch went down and where the window stood. */
+    private void touchDown(MotionEvent ev) {
+        downRawX = ev.getRawX();
+        downRawY = ev.getRawY();
+        downX = layoutParams.x;
+        downY = layoutParams.y;
+        dragging = false;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downRawX = ev.getRawX();
-                downRawY = ev.getRawY();
-                downX = layoutParams.x;
-                downY = layoutParams.y;
-                dragging = false;
+                touchDown(ev);
                 return false;
             case MotionEvent.ACTION_MOVE:
                 // A move past the touch slop becomes a drag even over a control of the content.
@@ -120,11 +125,7 @@ public class FloatWindow extends FrameLayout {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downRawX = ev.getRawX();
-                downRawY = ev.getRawY();
-                downX = layoutParams.x;
-                downY = layoutParams.y;
-                dragging = false;
+                touchDown(ev);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 float dx = ev.getRawX() - downRawX;
