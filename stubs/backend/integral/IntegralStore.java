@@ -405,11 +405,6 @@ public final class IntegralStore {
         return rounds.get(rounds.size() - 1);
     }
 
-    /** The round after the current one starts when it ends. */
-    public synchronized long nextRoundStart(long now) {
-        return currentRound(now).end;
-    }
-
     /**
      * Settles the rounds that have ended at the index's price and opens the next; the quote
      * clock calls it every step.

@@ -2,7 +2,6 @@
 // sub-items the adapter shows below it while it is expanded.
 package com.chad.library.adapter.base.entity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public abstract class AbstractExpandableItem<T> {
@@ -19,13 +18,6 @@ public abstract class AbstractExpandableItem<T> {
 
     public List<T> getSubItems() {
         return mSubItems;
-    }
-
-    public void addSubItem(T subItem) {
-        if (mSubItems == null) {
-            mSubItems = new ArrayList<>();
-        }
-        mSubItems.add(subItem);
     }
 
     /** The depth of the item: 0 for the outermost. */
