@@ -5,9 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.net.ConnectivityManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.util.AttributeSet;
@@ -424,12 +421,7 @@ public class AliyunVodPlayerView extends FrameLayout {
                     onNetworkChanged(NetworkUtils.getNetworkState(context));
                 }
             };
-            IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                getContext().getApplicationContext().registerReceiver(netReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                getContext().getApplicationContext().registerReceiver(netReceiver, filter);
-            }
+            NetworkUtils.registerConnectivityReceiver(getContext(), netReceiver);
         }
     }
 

@@ -1,7 +1,10 @@
 package com.sina.lcs.playerlibrary.utils;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.net.NetworkInfo;
 
 /**
@@ -32,5 +35,15 @@ public class NetworkUtils {
 
     public static boolean isWifiConnected(Context context) {
         return getNetworkState(context) == NETWORK_WIFI;
+    }
+
+    /** Registers the receiver on the application for changes of the connection, for this app only. */
+    public static void registerConnectivityReceiver(Context context, BroadcastReceiver receiver) {
+        IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.getApplicationContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.getApplicationContext().registerReceiver(receiver, filter);
+        }
     }
 }

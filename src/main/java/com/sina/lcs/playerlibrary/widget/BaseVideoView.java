@@ -3,10 +3,7 @@ package com.sina.lcs.playerlibrary.widget;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -289,12 +286,7 @@ public class BaseVideoView extends FrameLayout implements PlayerStateGetter {
                     publishNetworkState();
                 }
             };
-            IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                getContext().getApplicationContext().registerReceiver(networkReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                getContext().getApplicationContext().registerReceiver(networkReceiver, filter);
-            }
+            NetworkUtils.registerConnectivityReceiver(getContext(), networkReceiver);
         }
     }
 
