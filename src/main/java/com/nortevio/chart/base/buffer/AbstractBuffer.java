@@ -41,6 +41,14 @@ public abstract class AbstractBuffer<T> {
         this.phaseY = phaseY;
     }
 
+    /** Puts two points (four floats) at the write position. */
+    protected void addPoints(float x1, float y1, float x2, float y2) {
+        buffer[index++] = x1;
+        buffer[index++] = y1;
+        buffer[index++] = x2;
+        buffer[index++] = y2;
+    }
+
     /** Index of the last entry to put in, reduced by the animation phase. */
     protected int end(List<?> entries) {
         int to = mTo == 0 ? entries.size() : Math.min(mTo, entries.size());

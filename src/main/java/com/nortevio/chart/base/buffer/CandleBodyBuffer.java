@@ -20,19 +20,12 @@ public class CandleBodyBuffer extends AbstractBuffer<CandleEntry> {
         this.mBodySpace = bodySpace;
     }
 
-    private void addBody(float left, float top, float right, float bottom) {
-        buffer[index++] = left;
-        buffer[index++] = top;
-        buffer[index++] = right;
-        buffer[index++] = bottom;
-    }
-
     @Override
     public void feed(List<CandleEntry> entries) {
         int size = Math.min(end(entries), mFrom + buffer.length / 4);
         for (int i = mFrom; i < size; i++) {
             CandleEntry e = entries.get(i);
-            addBody(e.getXIndex() - 0.5f + mBodySpace, e.getClose() * phaseY,
+            addPoints(e.getXIndex() - 0.5f + mBodySpace, e.getClose() * phaseY,
                     e.getXIndex() + 0.5f - mBodySpace, e.getOpen() * phaseY);
         }
         reset();

@@ -13,19 +13,12 @@ public class CandleShadowBuffer extends AbstractBuffer<CandleEntry> {
         super(size);
     }
 
-    private void addShadow(float x1, float y1, float x2, float y2) {
-        buffer[index++] = x1;
-        buffer[index++] = y1;
-        buffer[index++] = x2;
-        buffer[index++] = y2;
-    }
-
     @Override
     public void feed(List<CandleEntry> entries) {
         int size = Math.min(end(entries), mFrom + buffer.length / 4);
         for (int i = mFrom; i < size; i++) {
             CandleEntry e = entries.get(i);
-            addShadow(e.getXIndex(), e.getHigh() * phaseY, e.getXIndex(), e.getLow() * phaseY);
+            addPoints(e.getXIndex(), e.getHigh() * phaseY, e.getXIndex(), e.getLow() * phaseY);
         }
         reset();
     }

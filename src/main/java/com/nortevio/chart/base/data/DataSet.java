@@ -191,11 +191,16 @@ public abstract class DataSet<T extends Entry> {
         if (colors == null || colors.length == 0) {
             return;
         }
+        mColors = colorList(colors);
+    }
+
+    /** The colours as a list. */
+    static List<Integer> colorList(int[] colors) {
         List<Integer> list = new ArrayList<>(colors.length);
         for (int color : colors) {
             list.add(color);
         }
-        mColors = list;
+        return list;
     }
 
     public void setColor(int color) {

@@ -89,11 +89,7 @@ public class LineDataSet extends BarLineScatterCandleDataSet<Entry> {
         if (colors == null || colors.length == 0) {
             return;
         }
-        List<Integer> list = new ArrayList<>(colors.length);
-        for (int color : colors) {
-            list.add(color);
-        }
-        mCircleColors = list;
+        mCircleColors = colorList(colors);
     }
 
     public int getCircleHoleColor() {
