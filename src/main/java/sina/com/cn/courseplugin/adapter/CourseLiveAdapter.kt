@@ -11,7 +11,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.sina.lcs.protocol.service.ServiceManager
 
 import sina.com.cn.courseplugin.model.RespCourseLiveItemModel
-import sina.com.cn.courseplugin.tools.bind
+import sina.com.cn.courseplugin.tools.setSingleClickListener
 import sina.com.cn.courseplugin.ui.viewholder.CourseLiveHeaderHolder
 import sina.com.cn.courseplugin.ui.viewholder.CourseLiveNormalHolder
 
@@ -46,7 +46,7 @@ class CourseLiveAdapter(owner: LifecycleOwner, isShowTop: Boolean, isFromMainVie
         // The position is kept in the tag so the shared onClick can find the item. Every refresh
         // rebinds all rows, which keeps the tags current.
         holder.itemView.tag = position
-        holder.itemView.bind { onClick(it) }
+        holder.itemView.setSingleClickListener { onClick(it) }
     }
 
     @SensorsDataInstrumented

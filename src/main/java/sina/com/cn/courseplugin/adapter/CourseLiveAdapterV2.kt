@@ -13,7 +13,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.sina.lcs.protocol.service.ServiceManager
 
 import sina.com.cn.courseplugin.model.RespCourseLiveItemModel
-import sina.com.cn.courseplugin.tools.bind
+import sina.com.cn.courseplugin.tools.setSingleClickListener
 import sina.com.cn.courseplugin.ui.viewholder.CourseLiveHeaderHolder
 import sina.com.cn.courseplugin.ui.viewholder.CourseLiveNormalHolder
 
@@ -95,7 +95,7 @@ class CourseLiveAdapterV2(
             bindItem(model, holder, position)
         }
         holder.itemView.tag = position
-        holder.itemView.bind {
+        holder.itemView.setSingleClickListener {
             onClick(it)
         }
     }

@@ -22,7 +22,7 @@ import java.util.List;
 import sina.com.cn.courseplugin.CourseManager;
 import sina.com.cn.courseplugin.R;
 import sina.com.cn.courseplugin.model.Lcs_MyCoursePkg;
-import sina.com.cn.courseplugin.tools.DateFormatter;
+import com.pelrezo.framework.util.TimeUtils;
 import sina.com.cn.courseplugin.tools.LoginChecker;
 import sina.com.cn.courseplugin.ui.baseCommon.NoScrollGradLayoutManger;
 import sina.com.cn.courseplugin.ui.baseCommon.NoScrollLinerLayoutManager;
@@ -163,7 +163,7 @@ public class Lcs_CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             PackageViewHolder viewHolder = (PackageViewHolder) h;
 
             viewHolder.textViewTitle.setText(currentPkg.getTitle());
-            String str = DateFormatter.format(currentPkg.getEnd_time());
+            String str = TimeUtils.formatEndDate(currentPkg.getEnd_time());
             viewHolder.textViewTime.setText("有效期至：" + str);
             // The image is only loaded when a URL is present. Otherwise a recycled holder keeps
             // whatever image it showed before.

@@ -63,18 +63,18 @@ public class CourseApi {
      * 精讲课-课程详情
      */
     public static void loadCourseDetail(ViewModelStoreOwner owner, String class_id, final ResultCallback<CourseDetailModel> listener) {
-        io.reactivex.u<DataWrapper<CourseDetailModel>> courseDetail = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APP).ReqCourseDetail(class_id, getCommonParams());
+        io.reactivex.Observable<DataWrapper<CourseDetailModel>> courseDetail = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APP).ReqCourseDetail(class_id, getCommonParams());
         DataViewModel.build(owner).loadAutoSwitchThread(courseDetail, new CourseDetailModelRelay(null, listener));
     }
 
     /**
      * Same endpoint and arguments as loadCourseDetail; only the adapter differs. Merging the two
-     * would change what listeners receive, unless CourseDetailForwarder and CourseDetailModelRelay
+     * would change what listeners receive, unless CourseDetailModelAdapter and CourseDetailModelRelay
      * behave the same.
      */
     public static void requestCourseDetail(ViewModelStoreOwner owner, String class_id, final ResultCallback<CourseDetailModel> listener) {
-        io.reactivex.u<DataWrapper<CourseDetailModel>> courseDetail = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APP).ReqCourseDetail(class_id, getCommonParams());
-        DataViewModel.build(owner).loadAutoSwitchThread(courseDetail, new CourseDetailForwarder(null, listener));
+        io.reactivex.Observable<DataWrapper<CourseDetailModel>> courseDetail = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APP).ReqCourseDetail(class_id, getCommonParams());
+        DataViewModel.build(owner).loadAutoSwitchThread(courseDetail, new CourseDetailModelAdapter(null, listener));
     }
 
     /**
@@ -83,7 +83,7 @@ public class CourseApi {
     public static void loadFortuneCourseDetail(ViewModelStoreOwner owner, String class_id, final ResultCallback<CourseDetailModel> listener) {
         // Uses the fortune-circle detail endpoint with a fixed second argument of "1", unlike the
         // plain course detail request above.
-        io.reactivex.u<DataWrapper<CourseDetailModel>> courseDetail = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APP).ReqFortuneCourseDetail(class_id, "1", getCommonParams());
+        io.reactivex.Observable<DataWrapper<CourseDetailModel>> courseDetail = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APP).ReqFortuneCourseDetail(class_id, "1", getCommonParams());
         DataViewModel.build(owner).loadAutoSwitchThread(courseDetail, new CourseDetailCallback(null, listener));
     }
 
@@ -92,7 +92,7 @@ public class CourseApi {
      */
     public static void loadFreeCourses(ViewModelStoreOwner owner, String free_major_id, final ResultCallback<FreeCourseModel> listener) {
         // Both extra arguments are fixed ("1" and "0"); only the major id comes from the caller.
-        io.reactivex.u<DataWrapper<FreeCourseModel>> freeCourses = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APP).ReqFreeCourse(free_major_id, "1", "0", getCommonParams());
+        io.reactivex.Observable<DataWrapper<FreeCourseModel>> freeCourses = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APP).ReqFreeCourse(free_major_id, "1", "0", getCommonParams());
         DataViewModel.build(owner).loadAutoSwitchThread(freeCourses, new FreeCourseModelAdapter(null, listener));
     }
 
@@ -101,7 +101,7 @@ public class CourseApi {
      */
     public static void loadCourses(String extra, ViewModelStoreOwner owner, String course_major_id, final ResultCallback<CourseBean> listener) {
         // The second argument is always "20"; callers cannot change it.
-        io.reactivex.u<DataWrapper<CourseBean>> courses = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APP).getCourses(course_major_id, "20", getCommonParams());
+        io.reactivex.Observable<DataWrapper<CourseBean>> courses = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APP).getCourses(course_major_id, "20", getCommonParams());
         DataViewModel.build(owner).loadAutoSwitchThread(courses, new CourseBeanAdapter(null, listener));
     }
 
@@ -109,7 +109,7 @@ public class CourseApi {
      * 股神圈详情:股神圈营销课程
      */
     public static void loadCircleOrderDetail(ViewModelStoreOwner owner, String circleId, final ResultCallback<FortuneOrderModel> listener) {
-        io.reactivex.u<DataWrapper<FortuneOrderModel>> circleOrderDetail = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APP).getCircleOrderDetail(circleId, getCommonParams());
+        io.reactivex.Observable<DataWrapper<FortuneOrderModel>> circleOrderDetail = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APP).getCircleOrderDetail(circleId, getCommonParams());
         DataViewModel.build(owner).loadAutoSwitchThread(circleOrderDetail, new FortuneOrderCallback(null, listener));
     }
 
@@ -119,7 +119,7 @@ public class CourseApi {
     public static void loadGroupBanner(ViewModelStoreOwner owner, String product_id, final ResultCallback<CourseDetailModel> listener) {
         // The banner is parsed as a CourseDetailModel, so it shares a response shape with the
         // detail calls.
-        io.reactivex.u<DataWrapper<CourseDetailModel>> courseDetail = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APP).ReqGroupBanner(product_id, "1", getCommonParams());
+        io.reactivex.Observable<DataWrapper<CourseDetailModel>> courseDetail = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APP).ReqGroupBanner(product_id, "1", getCommonParams());
         DataViewModel.build(owner).loadAutoSwitchThread(courseDetail, new CourseDetailViewCallback(null, listener));
     }
 
@@ -130,7 +130,7 @@ public class CourseApi {
         // Served from Domain.APIC1 rather than APP. The string arguments are forwarded unchanged,
         // in the order getCourseIndex declares them, so swapping two of them at a call site sends
         // wrong values without any error.
-        io.reactivex.u<DataWrapper<CourseModel>> courseIndex = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APIC1).getCourseIndex(type, link_type, link_target, page, course_id, need_count, getCommonParams());
+        io.reactivex.Observable<DataWrapper<CourseModel>> courseIndex = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APIC1).getCourseIndex(type, link_type, link_target, page, course_id, need_count, getCommonParams());
         DataViewModel.build(owner).loadAutoSwitchThread(courseIndex, new CourseCallback(null, listener));
     }
 
@@ -138,7 +138,7 @@ public class CourseApi {
      * 课程列表
      */
     public static void loadCourseList(ViewModelStoreOwner owner, String courseId, final ResultCallback<List<NCourseModel>> listener) {
-        io.reactivex.u<DataWrapper<List<NCourseModel>>> courseList = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APP).getCourseList(courseId, getCommonParams());
+        io.reactivex.Observable<DataWrapper<List<NCourseModel>>> courseList = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APP).getCourseList(courseId, getCommonParams());
         DataViewModel.build(owner).loadAutoSwitchThread(courseList, new NCourseModelListAdapter(null, listener));
     }
 
@@ -192,25 +192,25 @@ public class CourseApi {
      */
     public static void loadVideoUrl(ViewModelStoreOwner owner, String video_id, String more, final ResultCallback<VideoModel> listener) {
         // Fetched from Domain.base_video_url with a fixed first argument of "2".
-        io.reactivex.u<DataWrapper<VideoModel>> videoUrl = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.base_video_url).getVideoUrl("2", video_id, getCommonParams());
+        io.reactivex.Observable<DataWrapper<VideoModel>> videoUrl = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.base_video_url).getVideoUrl("2", video_id, getCommonParams());
         DataViewModel.build(owner).loadAutoSwitchThread(videoUrl, new VideoModelAdapter(null, listener));
     }
 
     public static void loadViewDetailCommentInfinity(ViewModelStoreOwner owner, String id, String extra, final ResultCallback<InfinityModel> listener) {
-        io.reactivex.u<DataWrapper<InfinityModel>> viewDetailCommentInfinity = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APIC1).getViewDetailCommentInfinity(id, getCommonParams());
-        DataViewModel.build(owner).loadAutoSwitchThread(viewDetailCommentInfinity, new InfinityModelAdapter(null, listener));
+        io.reactivex.Observable<DataWrapper<InfinityModel>> viewDetailCommentInfinity = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APIC1).getViewDetailCommentInfinity(id, getCommonParams());
+        DataViewModel.build(owner).loadAutoSwitchThread(viewDetailCommentInfinity, new InfinityCallback(null, listener));
     }
 
     public static void cancelLiveOrder(ViewModelStoreOwner owner, String productId, String planId, final ResultCallback<LiveSubscribedRspModel> listener) {
         // A null or empty planId is sent as "", so the parameter is always present. For example,
         // null becomes "".
-        io.reactivex.u<DataWrapper<LiveSubscribedRspModel>> liveOrder = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APP).cancleLiveOrder(productId, TextUtils.isEmpty(planId) ? "" : planId, getCommonParams());
+        io.reactivex.Observable<DataWrapper<LiveSubscribedRspModel>> liveOrder = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APP).cancleLiveOrder(productId, TextUtils.isEmpty(planId) ? "" : planId, getCommonParams());
         DataViewModel.build(owner).loadAutoSwitchThread(liveOrder, new LiveSubscribedAdapter(null, listener));
     }
 
     public static void loadBalaCommentList(String extra, ViewModelStoreOwner owner, String type, String page, int needCount, final ResultCallback<CommentModel> listener) {
         // needCount is sent as a string, for example 10 becomes "10".
-        io.reactivex.u<DataWrapper<CommentModel>> balaCommentList = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APIC1).getBalaCommentList(type, page, needCount + "", getCommonParams());
+        io.reactivex.Observable<DataWrapper<CommentModel>> balaCommentList = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APIC1).getBalaCommentList(type, page, needCount + "", getCommonParams());
         DataViewModel.build(owner).loadAutoSwitchThread(balaCommentList, new CommentModelAdapter(null, listener));
     }
 
@@ -229,7 +229,7 @@ public class CourseApi {
     public static void loadAdvanceNoticeList(ViewModelStoreOwner owner, int needCount, final ResultCallback<List<RespCourseLiveItemModel>> listener) {
         // The endpoint returns a page wrapper, but the listener takes a plain list.
         // LiveCourseListAdapter bridges the two.
-        io.reactivex.u<DataWrapper<PageListWrapper<RespCourseLiveItemModel>>> advanceNoticeList = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APP).getAdvanceNoticeList(needCount + "", getCommonParams());
+        io.reactivex.Observable<DataWrapper<PageListWrapper<RespCourseLiveItemModel>>> advanceNoticeList = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APP).getAdvanceNoticeList(needCount + "", getCommonParams());
         DataViewModel.build(owner).loadAutoSwitchThread(advanceNoticeList, new LiveCourseListAdapter(null, listener));
     }
 
@@ -238,17 +238,17 @@ public class CourseApi {
      * failure are not visible here.
      */
     public static void loadLiveOrder(ViewModelStoreOwner owner, String productId) {
-        io.reactivex.u<DataWrapper<Object>> liveOrder = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APP).getLiveOrder(productId, getCommonParams());
+        io.reactivex.Observable<DataWrapper<Object>> liveOrder = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APP).getLiveOrder(productId, getCommonParams());
         DataViewModel.build(owner).loadAutoSwitchThread(liveOrder, new EmptyResultCallback(null));
     }
 
     public static void loadSubscribedCourses(ViewModelStoreOwner owner, final ResultCallback<List<NCourseSubscribe>> listener) {
-        io.reactivex.u<DataWrapper<List<NCourseSubscribe>>> courseSubscribedData = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APP).getCourseSubscribedData(getCommonParams());
+        io.reactivex.Observable<DataWrapper<List<NCourseSubscribe>>> courseSubscribedData = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APP).getCourseSubscribedData(getCommonParams());
         DataViewModel.build(owner).loadAutoSwitchThread(courseSubscribedData, new NCourseSubscribeListAdapter(null, listener));
     }
 
     public static void loadLiveHall(ViewModelStoreOwner owner, final ResultCallback<RespCourseLiveHall> listener) {
-        io.reactivex.u<DataWrapper<RespCourseLiveHall>> liveHall = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APP).getLiveHall(getCommonParams());
+        io.reactivex.Observable<DataWrapper<RespCourseLiveHall>> liveHall = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APP).getLiveHall(getCommonParams());
         DataViewModel.build(owner).loadAutoSwitchThread(liveHall, new RespCourseLiveHallAdapter(null, listener));
     }
 
@@ -259,40 +259,40 @@ public class CourseApi {
      */
     public static void loadVideoLiveList(Context context, String courseId, int cursorId, int needCount, String sortDesc, String replayStatus, final ResultCallback<MVideoLive> listener) {
         RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APP).getVideoLiveList(courseId, sortDesc, cursorId + "", needCount + "", replayStatus, getCommonParams())
-                .subscribeOn(io.reactivex.f.b_2.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MVideoLiveAdapter(listener), new NetworkErrorAdapter(listener));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MVideoLiveAdapter(listener), new NetworkErrorAdapter(listener));
     }
 
     public static void addStudyCourse2(String extra, ViewModelStoreOwner owner, String productId, String planId, final ResultCallback<String> listener) {
         // Only a null planId is replaced with ""; an empty one is already "", so both send the
         // same value.
-        io.reactivex.u<DataWrapper<String>> observable = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APIC1).addStudyCourse(productId, planId == null ? "" : planId, getCommonParams());
+        io.reactivex.Observable<DataWrapper<String>> observable = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APIC1).addStudyCourse(productId, planId == null ? "" : planId, getCommonParams());
         DataViewModel.build(owner).loadAutoSwitchThread(observable, new StringResultRelay(null, listener));
     }
 
     public static void loadMyCoursePkg(String extra, ViewModelStoreOwner owner, String type, final ResultCallback<LcsMyCourseNewModel> listener) {
-        io.reactivex.u<DataWrapper<LcsMyCourseNewModel>> observable = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APIC1).myCoursePkg(type, getCommonParams());
+        io.reactivex.Observable<DataWrapper<LcsMyCourseNewModel>> observable = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APIC1).myCoursePkg(type, getCommonParams());
         DataViewModel.build(owner).loadAutoSwitchThread(observable, new LcsMyCourseNewModelAdapter(null, listener));
     }
 
     public static void startCourseRecord2(ViewModelStoreOwner owner, String nodeId, String unitId, String productId, final ResultCallback<String> listener) {
-        io.reactivex.u<DataWrapper<String>> observable = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APP).startCourseRecord(productId, nodeId, unitId, getCommonParams());
+        io.reactivex.Observable<DataWrapper<String>> observable = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APP).startCourseRecord(productId, nodeId, unitId, getCommonParams());
         DataViewModel.build(owner).loadAutoSwitchThread(observable, new StringResultSender(null, listener));
     }
 
     public static void addOrDelComment(ViewModelStoreOwner owner, String extra, String commentId, String type, final ResultCallback<String> listener) {
-        io.reactivex.u<DataWrapper<String>> observable = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APP).addOrDelCommend(commentId, type, getCommonParams());
+        io.reactivex.Observable<DataWrapper<String>> observable = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APP).addOrDelCommend(commentId, type, getCommonParams());
         DataViewModel.build(owner).loadAutoSwitchThread(observable, new StringResultAdapter(null, listener));
     }
 
 
     public static void addComment2(String extra, ViewModelStoreOwner owner, String content, String nodeId, String commentId, final ResultCallback<String> listener) {
-        io.reactivex.u<DataWrapper<String>> observable = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APIC1).addComment(content, nodeId, commentId, getCommonParams());
+        io.reactivex.Observable<DataWrapper<String>> observable = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APIC1).addComment(content, nodeId, commentId, getCommonParams());
         DataViewModel.build(owner).loadAutoSwitchThread(observable, new StringResultForwarder(null, listener));
     }
 
     public static void loadCourseShareLast(ViewModelStoreOwner owner, String extra, String product_id, String type, final ResultCallback<ShareModel> listener) {
         // Null or empty product_id and type are each sent as "".
-        io.reactivex.u<DataWrapper<ShareModel>> observable = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APIC1).getCourseShareLast(TextUtils.isEmpty(product_id) ? "" : product_id, TextUtils.isEmpty(type) ? "" : type, getCommonParams());
+        io.reactivex.Observable<DataWrapper<ShareModel>> observable = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APIC1).getCourseShareLast(TextUtils.isEmpty(product_id) ? "" : product_id, TextUtils.isEmpty(type) ? "" : type, getCommonParams());
         DataViewModel.build(owner).loadAutoSwitchThread(observable, new ShareModelAdapter(null, listener));
     }
 
@@ -300,30 +300,30 @@ public class CourseApi {
         // getCourse selects one of two statistics endpoints. Both take the same arguments and
         // report the result as a String.
         if (getCourse) {
-            io.reactivex.u<DataWrapper<String>> observable = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APIC1).courseStatistics(type, getCommonParams());
+            io.reactivex.Observable<DataWrapper<String>> observable = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APIC1).courseStatistics(type, getCommonParams());
             DataViewModel.build(owner).loadAutoSwitchThread(observable, new StringResultNotifier(null, listener));
         } else {
-            io.reactivex.u<DataWrapper<String>> observable = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APIC1).courseStatisticsNotCourse(type, getCommonParams());
+            io.reactivex.Observable<DataWrapper<String>> observable = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APIC1).courseStatisticsNotCourse(type, getCommonParams());
             DataViewModel.build(owner).loadAutoSwitchThread(observable, new StringResultDispatcher(null, listener));
         }
     }
 
     public static void shareCourseSuccess(ViewModelStoreOwner owner, String type, String id, final ResultCallback<ShareModel> listener) {
         // Argument order is type, then id. Both default to "" when null or empty.
-        io.reactivex.u<DataWrapper<ShareModel>> observable = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APIC1).CourseShareSuccess(TextUtils.isEmpty(type) ? "" : type, TextUtils.isEmpty(id) ? "" : id, getCommonParams());
+        io.reactivex.Observable<DataWrapper<ShareModel>> observable = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APIC1).CourseShareSuccess(TextUtils.isEmpty(type) ? "" : type, TextUtils.isEmpty(id) ? "" : id, getCommonParams());
         DataViewModel.build(owner).loadAutoSwitchThread(observable, new ShareModelRelay(null, listener));
     }
 
     public static void loadCourseChannelPage(ViewModelStoreOwner owner, final ResultCallback<NDataWrapper<NChannelCourse>> listener) {
         // This endpoint returns NDataWrapper directly instead of DataWrapper, and the listener
         // receives the whole wrapper.
-        io.reactivex.u<NDataWrapper<NChannelCourse>> channelPage = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APP).getCourseChannelPage(getCommonParams());
+        io.reactivex.Observable<NDataWrapper<NChannelCourse>> channelPage = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APP).getCourseChannelPage(getCommonParams());
         DataViewModel.build(owner).loadAutoSwitchThread(channelPage, new NChannelCourseAdapter(null, listener));
     }
 
     public static void joinFortuneCircle2(ViewModelStoreOwner owner, String circleId, String id, boolean status, final ResultCallback<Boolean> listener) {
         // The boolean is sent as 1 for true and 0 for false.
-        io.reactivex.u<DataWrapper<Object>> observable = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APP).joinFortuneCircle(circleId, id, status ? 1 : 0, getCommonParams());
+        io.reactivex.Observable<DataWrapper<Object>> observable = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APP).joinFortuneCircle(circleId, id, status ? 1 : 0, getCommonParams());
         DataViewModel.build(owner).loadAutoSwitchThread(observable, new BooleanResultCallback(listener));
     }
 

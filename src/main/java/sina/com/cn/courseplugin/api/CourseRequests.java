@@ -764,7 +764,7 @@ public class CourseRequests {
         // Disposable is not kept, which is why CheckResult is suppressed. Results are delivered on
         // the Android main thread through observeOn.
         ApiClientFactory.createApi(CourseUrlApi.class, Domain.APP).getVideoLiveList(ssoId, status, offset + "", limit + "", live_type, getCommonParams())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<DataWrapper<MVideoLive>>() {
                     @Override

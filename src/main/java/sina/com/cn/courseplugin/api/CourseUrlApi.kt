@@ -2,7 +2,7 @@ package sina.com.cn.courseplugin.api
 
 import com.pelrezo.framework.network.DataWrapper
 
-import io.reactivex.p
+import io.reactivex.Observable as p
 
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded

@@ -28,7 +28,7 @@ public class DiscussionRequests {
      * not the wrapper.
      */
     public static void loadDiscussionList(ViewModelStoreOwner owner, ResultCallback<NDiscussionModel> listener) {
-        io.reactivex.u<DataWrapper<NDiscussionModel>> discussionList = RetrofitUtil.getApiWithScheduler(DiscussionUrlApi.class, Domain.APP).getDiscussionList(getCommonParams());
+        io.reactivex.Observable<DataWrapper<NDiscussionModel>> discussionList = RetrofitUtil.getApiWithScheduler(DiscussionUrlApi.class, Domain.APP).getDiscussionList(getCommonParams());
         DataViewModel.build(owner).loadAutoSwitchThread(discussionList, new DiscussionViewListener(null, listener));
     }
 

@@ -27,7 +27,7 @@ public class MallRequests {
      * NDataWrapper through MallViewListener.
      */
     public static void loadMallDataWithLogin(ViewModelStoreOwner owner, String infoId, ResultCallback<NDataWrapper<NMallModel>> listener) {
-        io.reactivex.u<NDataWrapper<NMallModel>> mallDataWithLogin = RetrofitUtil.getApiWithScheduler(DiscussionUrlApi.class, Domain.APP).getMallDataWithLogin(infoId, getCommonParams());
+        io.reactivex.Observable<NDataWrapper<NMallModel>> mallDataWithLogin = RetrofitUtil.getApiWithScheduler(DiscussionUrlApi.class, Domain.APP).getMallDataWithLogin(infoId, getCommonParams());
         DataViewModel.build(owner).loadAutoSwitchThread(mallDataWithLogin, new MallViewListener(null, listener));
     }
 

@@ -16,7 +16,7 @@ import sina.com.cn.courseplugin.LcsCourseHelper
 import sina.com.cn.courseplugin.R
 import sina.com.cn.courseplugin.channnel.model.NDiscussionRecentModel
 import sina.com.cn.courseplugin.tools.ImageUtils
-import sina.com.cn.courseplugin.tools.ViewClickBinder
+import sina.com.cn.courseplugin.tools.setSingleClickListener
 
 class ChannelCardIntermediary constructor(context: Context) :
         BaseIntermediary<NDiscussionRecentModel>(context) {
@@ -46,7 +46,7 @@ class ChannelCardIntermediary constructor(context: Context) :
 
         // The model is captured on each bind, so a recycled row always opens the item it currently
         // shows.
-        ViewClickBinder.setOnClick(holder.itemView) {
+        holder.itemView.setSingleClickListener {
             val reportEvent = ReportEvent()
             reportEvent.title = "讨论专区_最近访问卡片"
             reportEvent.uid = model.s_uid

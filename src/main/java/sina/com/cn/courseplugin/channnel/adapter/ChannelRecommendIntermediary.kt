@@ -14,7 +14,7 @@ import com.sina.licaishi.commonuilib.adapter.BaseIntermediary
 import com.sina.licaishi.commonuilib.imageloader.LcsImageLoader
 import sina.com.cn.courseplugin.R
 import sina.com.cn.courseplugin.channnel.model.NChannelCourseModel
-import sina.com.cn.courseplugin.tools.ViewClickBinder
+import sina.com.cn.courseplugin.tools.setSingleClickListener
 import sina.com.cn.courseplugin.ui.activity.CourseDetailLoadingActivity
 
 /**
@@ -128,7 +128,7 @@ class ChannelRecommendIntermediary(context: Context) : BaseIntermediary<NChannel
 
         // The position is captured at bind time and handed to the callback when "view all" is
         // tapped.
-        ViewClickBinder.bind(vh.llMore) {
+        vh.llMore.setSingleClickListener {
             ReportEvent().let { model ->
                 model.setEventName("学炒股_推荐tab_查看全部")
                 model.setTitle(item.group_title)
@@ -137,7 +137,7 @@ class ChannelRecommendIntermediary(context: Context) : BaseIntermediary<NChannel
             callback?.onCallBack(position)
         }
 
-        ViewClickBinder.bind(vh.itemCourse1) {
+        vh.itemCourse1.setSingleClickListener {
             // The size guards keep each tap from indexing past the list; with a null list the
             // handler simply returns.
             if (item.group_course.isNullOrEmpty()) return@bind
@@ -152,7 +152,7 @@ class ChannelRecommendIntermediary(context: Context) : BaseIntermediary<NChannel
             CourseDetailLoadingActivity.launch(mContext, item.group_course?.get(0)?.id)
         }
 
-        ViewClickBinder.bind(vh.itemCourse2) {
+        vh.itemCourse2.setSingleClickListener {
             if ((item.group_course?.size ?: return@bind) < 2) return@bind
             ReportEvent().let { model ->
                 model.setEventName("学炒股_推荐tab_课程点击")
@@ -163,7 +163,7 @@ class ChannelRecommendIntermediary(context: Context) : BaseIntermediary<NChannel
             CourseDetailLoadingActivity.launch(mContext, item.group_course?.get(1)?.id)
         }
 
-        ViewClickBinder.bind(vh.itemCourse3) {
+        vh.itemCourse3.setSingleClickListener {
             if ((item.group_course?.size ?: return@bind) < 3) return@bind
             ReportEvent().let { model ->
                 model.setEventName("学炒股_推荐tab_课程点击")

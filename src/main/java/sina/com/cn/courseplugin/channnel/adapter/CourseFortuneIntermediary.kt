@@ -11,7 +11,7 @@ import com.sina.licaishi.commonuilib.adapter.BaseIntermediary
 import com.sina.licaishi.commonuilib.imageloader.LcsImageLoader
 import sina.com.cn.courseplugin.R
 import sina.com.cn.courseplugin.channnel.model.NCourseModel
-import sina.com.cn.courseplugin.tools.ViewClickBinder
+import sina.com.cn.courseplugin.tools.setSingleClickListener
 
 class CourseFortuneIntermediary(context: Context) :
     BaseIntermediary<NCourseModel>(context) {
@@ -79,7 +79,7 @@ class CourseFortuneIntermediary(context: Context) :
 
         // The listener is read when the click happens, so calling setItemClick after binding still
         // takes effect.
-        ViewClickBinder.setOnClick(holder.itemView){
+        holder.itemView.setSingleClickListener {
             getItemClick()?.invoke(model)
         }
     }
@@ -116,7 +116,7 @@ class CourseFortuneIntermediary(context: Context) :
         }
         holder.tvCoursePermission.visibility = if (model.free_show == 1) View.VISIBLE else View.GONE
 
-        ViewClickBinder.setOnClick(holder.itemView){
+        holder.itemView.setSingleClickListener {
             getItemClick()?.invoke(model)
         }
     }

@@ -28,7 +28,7 @@ open class BaseDialogFragment : androidx.fragment.app.DialogFragment() {
      */
     override fun onResume() {
         super.onResume()
-        mReportUtils.restart()
+        mReportUtils.markStart()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
