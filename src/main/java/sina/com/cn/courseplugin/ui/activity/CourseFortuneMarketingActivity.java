@@ -81,17 +81,17 @@ public class CourseFortuneMarketingActivity extends AppCompatActivity implements
 
     private ImageView coverImage;
 
-    private ImageView backButton;
+    ImageView backButton;
 
     private VHFortuneCourseDetailInfo courseInfoHolder;
 
     private VHForturePersonIntroductionInfo personIntroHolder;
 
-    private CustomTabLayout tabLayout;
+    CustomTabLayout tabLayout;
 
-    private int statusBarHeight;
+    int statusBarHeight;
 
-    private RecyclerView recyclerView;
+    RecyclerView recyclerView;
 
     private CourseDetailAdapter adapter;
 
@@ -103,9 +103,9 @@ public class CourseFortuneMarketingActivity extends AppCompatActivity implements
 
     private String courseId;
 
-    private String courseTitle = "";
-    private String fortuneCircleId = "";
-    private CourseDetailModel courseDetail;
+    String courseTitle = "";
+    String fortuneCircleId = "";
+    CourseDetailModel courseDetail;
 
     private int titleBarColor;
 
@@ -666,17 +666,17 @@ public class CourseFortuneMarketingActivity extends AppCompatActivity implements
 
         public static final int TYPE_RECOMMEND = 102;
 
-        private List<CourseDetailModel.CourseListBean.ClassBean> classOriginalList;
+        List<CourseDetailModel.CourseListBean.ClassBean> classOriginalList;
 
-        private List<CourseDetailModel.CourseListBean.ClassBean> classCopyList = new ArrayList<>();
+        List<CourseDetailModel.CourseListBean.ClassBean> classCopyList = new ArrayList<>();
 
-        private CourseDetailModel.CourseSummaryBean courseSummary;
+        CourseDetailModel.CourseSummaryBean courseSummary;
 
         private CourseDetailModel.GroupBannerBean groupBanner;
 
         private boolean continueUpdate = true;
 
-        private boolean displayedAllCourses = false;
+        boolean displayedAllCourses = false;
 
         private View.OnClickListener onClickDisplayAllListener = new View.OnClickListener() {
             @Override

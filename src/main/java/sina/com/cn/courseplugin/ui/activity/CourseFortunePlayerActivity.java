@@ -82,7 +82,7 @@ public class CourseFortunePlayerActivity extends CourseBaseActivity implements V
 
     private ImageView backButton;
     private ImageView playButton;
-    private BaseVideoView videoView;
+    BaseVideoView videoView;
 
     private TabIndicator indicator;
     private ViewPager pager;
@@ -96,7 +96,7 @@ public class CourseFortunePlayerActivity extends CourseBaseActivity implements V
     private TextView titleView2;
 
     private PlayerControllerCover cover;
-    private ReceiverGroup receiverGroup;
+    ReceiverGroup receiverGroup;
     private boolean landscape;
 
     private boolean lastRead;
@@ -1038,7 +1038,7 @@ public class CourseFortunePlayerActivity extends CourseBaseActivity implements V
         }
     }
 
-    private DataSource createDataSource(String data) {
+    DataSource createDataSource(String data) {
         DataSource ds = new DataSource();
         ds.setData(data);
         return ds;

@@ -86,22 +86,22 @@ public class CourseMarketingActivity extends AppCompatActivity implements View.O
     private ImageView coverImage;
     private AppBarLayout appBarLayout;
     private int titleColor;
-    private CustomTabLayout tabLayout;
-    private ImageView backButton;
+    CustomTabLayout tabLayout;
+    ImageView backButton;
     private View bottomView;
-    private int statusBarHeight;
+    int statusBarHeight;
 
     private VHCourseDetailInfo courseInfoHolder;
     private VHCoursePersonIntroduction personIntroHolder;
-    private RecyclerView recyclerView;
+    RecyclerView recyclerView;
 
-    private MarketingAdapter adapter;
+    MarketingAdapter adapter;
 
     private RelativeLayout bottomLayout;
-    private CourseDetailModel courseDetail;
+    CourseDetailModel courseDetail;
     private CourseDetailModel.CourseListBean.ClassBean firstFreeClass;
     private AmandaDialog disclaimerDialog;
-    private String courseId;
+    String courseId;
     private MonicaDialog riskDialog;
 
     private long pageStartTime = 0L;
@@ -956,7 +956,7 @@ public class CourseMarketingActivity extends AppCompatActivity implements View.O
             }
         };
 
-        private List<CourseDetailModel.CourseListBean.ClassBean> classCopyList = new ArrayList<>();
+        List<CourseDetailModel.CourseListBean.ClassBean> classCopyList = new ArrayList<>();
         private List<NCourseModel> courseRecommendList = new ArrayList<>();
         private CourseIntermediary recommendIntermediary;
 

@@ -641,7 +641,7 @@ public class CoursePlayerActivity extends CourseBaseActivity implements ViewPage
         CourseApi.startCourseRecord2(CoursePlayerActivity.this, courseId, classId, "", new CoursePlayerNoopCallback(this));
     }
 
-    private DataSource createDataSource(String videoId) {
+    DataSource createDataSource(String videoId) {
         DataSource dataSource = new DataSource();
         dataSource.setData(videoId);
         return dataSource;
@@ -1086,7 +1086,7 @@ public class CoursePlayerActivity extends CourseBaseActivity implements ViewPage
             // Starts with the play button selected until the first state event arrives.
             img_state.setSelected(true);
             initScreen();
-            img_fullscreen.setOnClickListener(new FullScreenClickListener(this));
+            img_fullscreen.setOnClickListener(new FullScreenClickListener2(this));
             img_state.setOnClickListener(new PlayPauseClickListener(this));
 
             seek_bar.setOnSeekBarChangeListener(onSeekBarChangeListener);

@@ -69,8 +69,8 @@ import sina.com.cn.courseplugin.tools.FileStorageUtils;
  */
 @NBSInstrumented
 public class FramePlayerActivity extends AppCompatActivity implements OnPlayerEventListener {
-    private ReceiverGroup receiverGroup;
-    private BaseVideoView videoView;
+    ReceiverGroup receiverGroup;
+    BaseVideoView videoView;
     private boolean landscape;
     /**
      * Set from the player when the -99015 event arrives. Until then it is 0, so the "watched to
@@ -386,13 +386,13 @@ public class FramePlayerActivity extends AppCompatActivity implements OnPlayerEv
      * shown.
      */
     public static class ControllerCover extends BaseCover implements OnTimerUpdateListener, OnTouchGestureListener {
-        private RelativeLayout rl_top;
+        RelativeLayout rl_top;
         private ImageView img_cancel;
-        private ImageView img_state;
-        private ImageView img_fullscreen;
+        ImageView img_state;
+        ImageView img_fullscreen;
         private TextView tv_played_time;
         private TextView tv_total_time;
-        private LinearLayout ll_bottom;
+        LinearLayout ll_bottom;
         private SeekBar seek_bar;
         private ObjectAnimator mTopAnimator;
         private ObjectAnimator mBottomAnimator;
@@ -401,13 +401,13 @@ public class FramePlayerActivity extends AppCompatActivity implements OnPlayerEv
         /**
          * -1 means no seek is pending. The seek runnable ignores negative values.
          */
-        private int mSeekProgress = -1;
+        int mSeekProgress = -1;
         /**
          * This is false while a user seek is pending, so timer ticks do not pull the thumb back.
          * The -99015 and -99014 player events and the timer_update_enable group value set it
          * again.
          */
-        private boolean mTimerUpdateProgressEnable = true;
+        boolean mTimerUpdateProgressEnable = true;
         private final int MSG_CODE_DELAY_HIDDEN_CONTROLLER = 101;
         private Handler mHandler = new Handler(Looper.getMainLooper()) {
             @Override
@@ -418,9 +418,9 @@ public class FramePlayerActivity extends AppCompatActivity implements OnPlayerEv
                 }
             }
         };
-        private Activity activity;
+        Activity activity;
         private String title;
-        private boolean showScreen = true;
+        boolean showScreen = true;
         private boolean mGestureEnable = true;
 
         public ControllerCover(Activity activity, String title) {
@@ -447,7 +447,7 @@ public class FramePlayerActivity extends AppCompatActivity implements OnPlayerEv
         }
 
 
-        private void setControllerState(boolean show) {
+        void setControllerState(boolean show) {
             if (show) {
                 sendDelayHiddenMessage();
             } else {
@@ -461,11 +461,11 @@ public class FramePlayerActivity extends AppCompatActivity implements OnPlayerEv
          * Only the bottom bar decides whether the controls count as shown. The top bar is not
          * checked.
          */
-        private boolean isControllerShow() {
+        boolean isControllerShow() {
             return ll_bottom.getVisibility() == View.VISIBLE;
         }
 
-        private void setSwitchScreenIcon(boolean landscape) {
+        void setSwitchScreenIcon(boolean landscape) {
             img_fullscreen.setImageResource(landscape ? R.drawable.live_icon_exit_full_screen : R.drawable.live_icon_full_screen);
         }
 
@@ -807,13 +807,13 @@ public class FramePlayerActivity extends AppCompatActivity implements OnPlayerEv
             }
         }
 
-        private void updateUI(final int position, final int duration) {
+        void updateUI(final int position, final int duration) {
             setSeekProgress(position, duration);
             setCurrTime(position);
             setTotalTime(duration);
         }
 
-        private void setGestureEnable(boolean enable) {
+        void setGestureEnable(boolean enable) {
             mGestureEnable = enable;
         }
 
@@ -835,7 +835,7 @@ public class FramePlayerActivity extends AppCompatActivity implements OnPlayerEv
          * This debounces seeks. Only the last position within 300ms is sent, and timer updates
          * stay off meanwhile so the thumb keeps the user's value.
          */
-        private void sendSeekEvent(int position) {
+        void sendSeekEvent(int position) {
             mTimerUpdateProgressEnable = false;
             mSeekProgress = position;
             mHandler.removeCallbacks(mSeekEventRunnable);

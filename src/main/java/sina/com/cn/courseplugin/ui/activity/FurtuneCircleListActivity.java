@@ -50,9 +50,9 @@ import sina.com.cn.courseplugin.model.FurtuneCircleItemModel;
 @NBSInstrumented
 public class FurtuneCircleListActivity extends AppCompatActivity {
 
-    private SmartRefreshLayout refreshLayout;
+    SmartRefreshLayout refreshLayout;
     private RecyclerView listView;
-    private ProgressLayout progressLayout;
+    ProgressLayout progressLayout;
     private RelativeLayout topBlock;
     private TextView titleView;
     private FurtuneCircleListAdapter adapter;
@@ -60,10 +60,10 @@ public class FurtuneCircleListActivity extends AppCompatActivity {
      * parseIntent overwrites this on every launch. If the title extra is absent, getStringExtra
      * gives null rather than this default.
      */
-    private String title = "价值投资创造者";
+    String title = "价值投资创造者";
     private String groupId;
 
-    private NoMoreDataFooterDecoration footerDecoration = new NoMoreDataFooterDecoration();
+    NoMoreDataFooterDecoration footerDecoration = new NoMoreDataFooterDecoration();
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(FurtuneCircleListActivity.class.getName());
@@ -173,7 +173,7 @@ public class FurtuneCircleListActivity extends AppCompatActivity {
      * isRefresh true sends an empty cursor, and updateItems receives true. false sends the last
      * item's c_time, and updateItems receives false.
      */
-    private void loadData(final boolean isRefresh) {
+    void loadData(final boolean isRefresh) {
         CourseRequests.loadFortuneCircleGroupDetail(FurtuneCircleListActivity.this, groupId, getLastCircleTime(isRefresh), new ResponseCallback<FurtuneCircleItemModel>() {
             @Override
             public void onFailure(int code, String msg) {

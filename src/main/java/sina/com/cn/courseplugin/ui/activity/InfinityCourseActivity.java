@@ -96,8 +96,8 @@ public class InfinityCourseActivity extends CourseBaseActivity implements AppBar
     private Lcs_TabCourseAdapter tabAdapter;
     private InfinityModel courseModel;
     public String courseId = "";
-    private String courseType;
-    private Button payButton;
+    String courseType;
+    Button payButton;
     /**
      * "-2" until bindModel sets it. "-1" marks a free course; otherwise this is the price text
      * used as the payment amount.
@@ -112,20 +112,20 @@ public class InfinityCourseActivity extends CourseBaseActivity implements AppBar
     public LinearLayout bottomLayout;
 
     public LinearLayout priceLayout;
-    private String courseTitle = "";
-    private String plannerName = "";
+    String courseTitle = "";
+    String plannerName = "";
     private String aliVideoUrl = "";
     private ImageView screenshotView;
-    private BaseVideoView videoView;
+    BaseVideoView videoView;
     public RelativeLayout dimBackground;
 
-    private ReceiverGroup receiverGroup;
+    ReceiverGroup receiverGroup;
     /**
      * 0 means not bought; set to 1 after enrollment or a completed payment.
      */
     public int isBuy = 0;
     public int isComment = 0;
-    private CountDownTimer countDownTimer;
+    CountDownTimer countDownTimer;
 
     public CoursePopupDialog popupDialog;
 
@@ -849,7 +849,7 @@ public class InfinityCourseActivity extends CourseBaseActivity implements AppBar
      * available choice. Every button is restyled: the chosen one red, other enabled ones dark,
      * disabled ones grey.
      */
-    private void selectLimitOption(int id) {
+    void selectLimitOption(int id) {
         int checkedId = id;
         if (checkedId == -1) {
             for (int i = 0; i < limitButtons.size(); i++) {
@@ -1047,7 +1047,7 @@ public class InfinityCourseActivity extends CourseBaseActivity implements AppBar
         }
     }
 
-    private OnVideoViewEventHandler videoEventHandler = new OnVideoViewEventHandler() {
+    OnVideoViewEventHandler videoEventHandler = new OnVideoViewEventHandler() {
         @Override
         public void onAssistHandle(BaseVideoView assist, int eventCode, Bundle bundle) {
             super.onAssistHandle(assist, eventCode, bundle);

@@ -59,12 +59,12 @@ public class MyFortuneCircleActivity extends AppCompatActivity {
 
     private ImageView backButton;
     private TextView titleView;
-    private SmartRefreshLayout refreshLayout;
+    SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private View emptyView;
     private View progressLayout;
     private RelativeLayout topBlock;
-    private NoMoreDataFooterDecoration footerDecoration = new NoMoreDataFooterDecoration();
+    NoMoreDataFooterDecoration footerDecoration = new NoMoreDataFooterDecoration();
 
     private void initView() {
         refreshLayout = findViewById(R.id.refresh_layout);
@@ -188,7 +188,7 @@ public class MyFortuneCircleActivity extends AppCompatActivity {
 
     }
 
-    private MyFurtuneCircleAdapter adapter;
+    MyFurtuneCircleAdapter adapter;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

@@ -72,19 +72,19 @@ public class PlayerCourseActivity extends CourseBaseActivity implements ViewPage
     public String fromUid = "";
     public String extraInfo;
     public String extraValue;
-    private BaseVideoView videoView;
-    private boolean isLandscape; //是否是横屏
+    BaseVideoView videoView;
+    boolean isLandscape; //是否是横屏
     private boolean suppressResume; //是否压制videoview的resume
     private TextView lookBottomView;
-    private InfinityModel infinityModel;
+    InfinityModel infinityModel;
     public int tabIndex;
     public int pageIndex;
     public int orientationMode;
     private RelativeLayout blackBackground;
     private LinearLayout indicatorLayout;
-    private ReceiverGroup receiverGroup;
+    ReceiverGroup receiverGroup;
     private boolean canShare = false;//是否可以展示分享挽留
-    private ImageView shareGiftView;// 分享挽留按钮
+    ImageView shareGiftView;// 分享挽留按钮
     /**
      * These counts come from the server on each share status load.
      */
@@ -93,10 +93,10 @@ public class PlayerCourseActivity extends CourseBaseActivity implements ViewPage
     private boolean hasShared = false;  //是否分享过
     private String userId;
     private String currentClassId;
-    private RelativeLayout shareTipLayout;  //分享挽留弹框
-    private LinearLayout shareFullLayout;  //全屏分享弹框
-    private TextView shareFullTitle,wechatShareView, wechatFriendsShareView; //全屏分享title，微信，朋友圈
-    private TextView shareFullNum; //全屏分享次数显示
+    RelativeLayout shareTipLayout;  //分享挽留弹框
+    LinearLayout shareFullLayout;  //全屏分享弹框
+    TextView shareFullTitle,wechatShareView, wechatFriendsShareView; //全屏分享title，微信，朋友圈
+    TextView shareFullNum; //全屏分享次数显示
     private ImageView backButton;  // 横竖屏返回图标
     private int duration; //视频总时长
     private void initData() {

@@ -34,7 +34,7 @@ import sina.com.cn.courseplugin.model.CourseDetailModel;
 public class SubscribedCourseActivity extends AppCompatActivity {
     private String courseId;
     private CountDownTimer countDownTimer;
-    private TextView autoTurnText;
+    TextView autoTurnText;
     private ImageView groupImage;
     private String contactNumber;
 

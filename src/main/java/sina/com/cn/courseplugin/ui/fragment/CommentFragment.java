@@ -42,9 +42,9 @@ import sina.com.cn.courseplugin.ui.view.RecyclerOnScrollListener;
 
 @NBSInstrumented
 public class CommentFragment extends CourseBaseFragment implements View.OnClickListener {
-    private RecyclerView recyclerView;
+    RecyclerView recyclerView;
     private RecyclerViewHeaderFooterAdapter headerFooterAdapter;
-    private CommentAdapter commentAdapter;
+    CommentAdapter commentAdapter;
     private LoadMoreFooter footerLoader;
     private View footerView;
     /**
@@ -54,7 +54,7 @@ public class CommentFragment extends CourseBaseFragment implements View.OnClickL
      */
     List<CommentModel.DataBean> comments = new ArrayList<>();
     private TextView commentButton;
-    private CommentDialog commentDialog;
+    CommentDialog commentDialog;
     /**
      * Page numbers start at 1. A refresh resets page to 1, and every non-empty response increments
      * it. For example, the first refresh fetches page 1 and leaves page at 2, so the next bottom
@@ -138,7 +138,7 @@ public class CommentFragment extends CourseBaseFragment implements View.OnClickL
     /**
      * 加载评论
      */
-    private void loadComments(final boolean isref, final boolean isAdd, String course) {
+    void loadComments(final boolean isref, final boolean isAdd, String course) {
         if (isref) {
             page = 1;
         }
@@ -216,7 +216,7 @@ public class CommentFragment extends CourseBaseFragment implements View.OnClickL
         }
     }
 
-    private void showCommentDialog() {
+    void showCommentDialog() {
         if (!AppUtils.needsLogin(getActivity())) {
             // The dialog opens only for a logged-in buyer who has not commented yet. Either the
             // header row's user_is_comment of 0 or the activity's isComment of 0 satisfies the

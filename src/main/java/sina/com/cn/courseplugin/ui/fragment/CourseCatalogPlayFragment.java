@@ -33,7 +33,7 @@ public class CourseCatalogPlayFragment extends CourseBaseFragment {
     private String lastPlayId = "";
     private String lastPlayChapterId = "";//播放当前课的章节id
 
-    private double subscriptionPrice = -1;//付费价格
+    double subscriptionPrice = -1;//付费价格
 
     @Override
     public int getContentViewLayoutId() {

@@ -43,7 +43,7 @@ public class CoursePlayerCatalogFragment extends CourseBaseFragment {
     private ImageView unfoldButton;
     private ImageView foldButton;
     private ImageView groupButton;
-    private Disposable timerDisposable;
+    Disposable timerDisposable;
     private int translationDistance;
     private RelativeLayout foldLayout;
 

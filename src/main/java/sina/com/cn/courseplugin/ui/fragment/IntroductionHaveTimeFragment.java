@@ -46,14 +46,14 @@ public class IntroductionHaveTimeFragment extends CourseBaseFragment {
     private TextView targetUser;
     private ImageView playImage;
     private ImageView avatar;
-    private Button attentionButton;
+    Button attentionButton;
     private LinearLayout tagContainer;
     private TextView emptyText;
     private RecyclerView courseList;
     /**
      * 1 means the planner is followed; any other value is shown and toggled as not followed.
      */
-    private int attentionState = 0;
+    int attentionState = 0;
     private RecycleviewItemDecoration itemDecoration = new RecycleviewItemDecoration(20);
     private TextView isBuy;
     private LinearLayout sisterSayLayout;

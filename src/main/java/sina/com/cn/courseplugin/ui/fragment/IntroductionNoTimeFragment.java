@@ -44,12 +44,12 @@ public class IntroductionNoTimeFragment extends CourseBaseFragment {
     private TextView targetUser;
     private ImageView playImage;
     private ImageView avatar;
-    private Button attentionButton;
+    Button attentionButton;
     private LinearLayout tagContainer;
     /**
      * 1 means the planner is followed; any other value is shown and toggled as not followed.
      */
-    private int attentionState = 0;
+    int attentionState = 0;
     private LinearLayout sisterSayLayout;
     private View sisterSayDivider;
     private RecyclerView relatedCourseList;

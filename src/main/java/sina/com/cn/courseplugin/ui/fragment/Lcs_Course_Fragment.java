@@ -36,12 +36,12 @@ import sina.com.cn.courseplugin.ui.view.TypePopupWindow;
 
 public class Lcs_Course_Fragment extends CourseBaseFragment {
     private LinearLayout priceLayout, typeLayout;
-    private ImageView priceArrow, typeArrow;
-    private TypePopupWindow typePopup;
-    private PricePopupWindow pricePopup;
-    private TextView priceText, typeText;
+    ImageView priceArrow, typeArrow;
+    TypePopupWindow typePopup;
+    PricePopupWindow pricePopup;
+    TextView priceText, typeText;
     public SmartRefreshLayout refreshLayout;
-    private RecyclerView recyclerView;
+    RecyclerView recyclerView;
     private RelativeLayout popublackbg;
     /**
      * This is the 1-based number of the next page to request. It is reset to 1 on every refresh.
@@ -50,7 +50,7 @@ public class Lcs_Course_Fragment extends CourseBaseFragment {
     private int pageSize = 10;
     private String priceType = "";
     private String classStatus = "";
-    private String courseType = "";
+    String courseType = "";
     private RecyclerViewHeaderFooterAdapter headerFooterAdapter;
     private View footerView;
     private LoadMoreFooter footerLoader;

@@ -37,13 +37,13 @@ import sina.com.cn.courseplugin.widget.indicator.TabIndicatorAnimator;
  */
 public class CustomTabLayout extends LinearLayout {
 
-    private TabIndicatorAnimator anim;
+    TabIndicatorAnimator anim;
 
     // Pager kept in sync with the selected tab
     private ViewPager viewPager;
 
     // Currently selected tab
-    private View currentTab;
+    View currentTab;
 
     /**
      * Stays -1 until the first selection. performSelectTab uses it to skip repeats. onClickTab and
@@ -53,13 +53,13 @@ public class CustomTabLayout extends LinearLayout {
 
     private OnClickTabCallback onClickTabCallback;
 
-    private ArrayList<View> tabs;
+    ArrayList<View> tabs;
 
 	/**
 	 * Comes from the init_position attribute. If it is not below the tab count when the first
 	 * selection runs, tab 0 is used instead.
 	 */
-	private int initPosition = 0;
+	int initPosition = 0;
 
     private OnClickListener onClickTabListener;
 
@@ -102,7 +102,7 @@ public class CustomTabLayout extends LinearLayout {
      * Centres the indicator under the tab. For left 100, width 80 and indicator width 50: 100 +
      * (30 >> 1) = 115.
      */
-    private int getTabIndicatorOffset(View view) {
+    int getTabIndicatorOffset(View view) {
         return view.getLeft() + ((view.getWidth() - anim.getIndicatorWidth()) >> 1);
     }
 

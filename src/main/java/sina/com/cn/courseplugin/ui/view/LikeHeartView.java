@@ -30,11 +30,11 @@ public class LikeHeartView extends RelativeLayout {
      * Shared by all instances.
      */
     private static Random mRandom = new Random();
-    private CourseHeartLayout courseHeartLayout;
+    CourseHeartLayout courseHeartLayout;
     /**
      * Passed to getTopActivityIsMainActivity; expected to be SOURCE_LIVE_TAB or SOURCE_MAIN_TAB.
      */
-    private int source = SOURCE_MAIN_TAB;
+    int source = SOURCE_MAIN_TAB;
     public LikeHeartView(Context context) {
         super(context);
         initView();
@@ -63,7 +63,7 @@ public class LikeHeartView extends RelativeLayout {
     /**
      * Returns one of six drawable ids with equal chance. The default branch is unreachable.
      */
-    private static int randomColor() {
+    static int randomColor() {
         int index = mRandom.nextInt(6);
         switch (index) {
             case 0:
@@ -84,7 +84,7 @@ public class LikeHeartView extends RelativeLayout {
     }
     // 定时添加点赞动画的消息处理器
     @SuppressLint("HandlerLeak")
-    private Handler myHandler;
+    Handler myHandler;
     /**
      * Every call builds a new Handler on the calling thread's Looper and stores it in myHandler.
      * myHandler is assigned only here, so showPraise needs a prior call.

@@ -31,7 +31,7 @@ public class LivePlayerView extends FrameLayout {
      * Static, so every LivePlayerView shares one player. A later init() on any instance destroys
      * the player an earlier instance created.
      */
-    private static AliyunVodPlayerView aliyunVodPlayerView;
+    static AliyunVodPlayerView aliyunVodPlayerView;
 
     private GestureView mGestureView;
 
@@ -53,7 +53,7 @@ public class LivePlayerView extends FrameLayout {
     //判定当前是否是全屏状态时可以根据当前屏幕状态判定
     private boolean isScreenFull = false;
 
-    private boolean isNeedControl=false;
+    boolean isNeedControl=false;
 
     int change;
 
