@@ -11,9 +11,9 @@ import android.view.View;
  */
 class BottomBarAnimatorListener extends AnimatorListenerAdapter {
     private final boolean state;
-    private final CourseFortunePlayerActivity.ControllerCover controller;
+    private final CourseFortunePlayerActivity.PlayerControllerCover controller;
 
-    BottomBarAnimatorListener(CourseFortunePlayerActivity.ControllerCover controller, boolean state) {
+    BottomBarAnimatorListener(CourseFortunePlayerActivity.PlayerControllerCover controller, boolean state) {
         this.controller = controller;
         this.state = state;
     }

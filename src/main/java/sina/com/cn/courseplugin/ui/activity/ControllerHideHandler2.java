@@ -5,9 +5,9 @@ import android.os.Looper;
 import android.os.Message;
 
 class ControllerHideHandler2 extends Handler {
-    private final CourseFortunePlayerActivity.ControllerCover controller;
+    private final CourseFortunePlayerActivity.PlayerControllerCover controller;
 
-    ControllerHideHandler2(CourseFortunePlayerActivity.ControllerCover controller, Looper looper) {
+    ControllerHideHandler2(CourseFortunePlayerActivity.PlayerControllerCover controller, Looper looper) {
         super(looper);
         this.controller = controller;
     }

@@ -114,7 +114,7 @@ public class CourseMainActivityNew extends CourseBaseActivity {
         CourseApi.loadCourseList(MyCourseActivityNew.class.getSimpleName(),
                 this,
                 "1",
-                new CourseListCallback(this,animSwitch)
+                new CourseListCallback2(this,animSwitch)
         );
     }
 

@@ -14,9 +14,9 @@ import com.sina.lcs.playerlibrary.receiver.PlayerStateGetter;
  */
 @NBSInstrumented
 class CoursePlayToggleListener implements View.OnClickListener {
-    final CourseFortunePlayerActivity.ControllerCover controllerCover;
+    final CourseFortunePlayerActivity.PlayerControllerCover controllerCover;
 
-    CoursePlayToggleListener(CourseFortunePlayerActivity.ControllerCover controllerCover) {
+    CoursePlayToggleListener(CourseFortunePlayerActivity.PlayerControllerCover controllerCover) {
         this.controllerCover = controllerCover;
     }
 

@@ -11,9 +11,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 @NBSInstrumented
 class FullScreenClickListener implements View.OnClickListener {
-    final CourseFortunePlayerActivity.ControllerCover cover;
+    final CourseFortunePlayerActivity.PlayerControllerCover cover;
 
-    FullScreenClickListener(CourseFortunePlayerActivity.ControllerCover cover) {
+    FullScreenClickListener(CourseFortunePlayerActivity.PlayerControllerCover cover) {
         this.cover = cover;
     }
 

@@ -10,9 +10,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 @NBSInstrumented
 class FullscreenBackClickListener implements View.OnClickListener {
-    final CourseFortunePlayerActivity.ControllerCover controllerCover;
+    final CourseFortunePlayerActivity.PlayerControllerCover controllerCover;
 
-    FullscreenBackClickListener(CourseFortunePlayerActivity.ControllerCover controllerCover) {
+    FullscreenBackClickListener(CourseFortunePlayerActivity.PlayerControllerCover controllerCover) {
         this.controllerCover = controllerCover;
     }
 

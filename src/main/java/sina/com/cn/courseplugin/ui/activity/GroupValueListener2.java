@@ -4,9 +4,9 @@ import com.sina.lcs.playerlibrary.entity.DataSource;
 import com.sina.lcs.playerlibrary.receiver.IReceiverGroup;
 
 class GroupValueListener2 implements IReceiverGroup.OnGroupValueUpdateListener {
-    private final CourseFortunePlayerActivity.ControllerCover controller;
+    private final CourseFortunePlayerActivity.PlayerControllerCover controller;
 
-    GroupValueListener2(CourseFortunePlayerActivity.ControllerCover controller) {
+    GroupValueListener2(CourseFortunePlayerActivity.PlayerControllerCover controller) {
         this.controller = controller;
     }
 

@@ -120,7 +120,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
      * does not keep it alive.
      */
     @NBSInstrumented
-    private class ImagePagerAdapter extends PagerAdapter implements View.OnLongClickListener, PhotoViewAttacher.OnPhotoTapListener {
+    class ImagePagerAdapter extends PagerAdapter implements View.OnLongClickListener, PhotoViewAttacher.OnPhotoTapListener {
 
         private List<ImageInfo> imageInfo;
 

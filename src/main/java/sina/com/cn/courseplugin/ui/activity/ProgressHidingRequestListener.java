@@ -15,10 +15,10 @@ import com.bumptech.glide.request.target.Target;
  * Hides the page's progress bar when the Glide load ends, whether it succeeds or fails.
  */
 class ProgressHidingRequestListener implements RequestListener<Drawable> {
-    final ImagePreviewActivity.PreviewPagerAdapter adapter;
+    final ImagePreviewActivity.ImagePagerAdapter adapter;
     final  ProgressBar progressBar;
 
-    ProgressHidingRequestListener(ImagePreviewActivity.PreviewPagerAdapter adapter,
+    ProgressHidingRequestListener(ImagePreviewActivity.ImagePagerAdapter adapter,
                                   ProgressBar bar) {
         this.adapter = adapter;
         progressBar = bar;

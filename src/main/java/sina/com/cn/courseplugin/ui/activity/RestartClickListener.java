@@ -12,9 +12,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  */
 @NBSInstrumented
 class RestartClickListener implements View.OnClickListener {
-    final CourseFortunePlayerActivity.ControllerCover cover;
+    final CourseFortunePlayerActivity.PlayerControllerCover cover;
 
-    RestartClickListener(CourseFortunePlayerActivity.ControllerCover cover) {
+    RestartClickListener(CourseFortunePlayerActivity.PlayerControllerCover cover) {
         this.cover = cover;
     }
 

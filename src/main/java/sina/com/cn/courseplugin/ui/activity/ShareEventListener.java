@@ -11,9 +11,9 @@ import org.jetbrains.annotations.NotNull;
  * Reports which channel an image from the preview pager was shared to.
  */
 class ShareEventListener implements OnShareListener {
-    final ImagePreviewActivity.PreviewPagerAdapter adapter;
+    final ImagePreviewActivity.ImagePagerAdapter adapter;
 
-    ShareEventListener(ImagePreviewActivity.PreviewPagerAdapter adapter) {
+    ShareEventListener(ImagePreviewActivity.ImagePagerAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -11,9 +11,9 @@ import android.view.View;
  */
 class TopBarAnimatorListener3 extends AnimatorListenerAdapter {
     private final boolean state;
-    private final CourseFortunePlayerActivity.ControllerCover controller;
+    private final CourseFortunePlayerActivity.PlayerControllerCover controller;
 
-    TopBarAnimatorListener3(CourseFortunePlayerActivity.ControllerCover controller, boolean state) {
+    TopBarAnimatorListener3(CourseFortunePlayerActivity.PlayerControllerCover controller, boolean state) {
         this.controller = controller;
         this.state = state;
     }

@@ -20,9 +20,9 @@ import sina.com.cn.courseplugin.model.CourseDetailModel;
 @NBSInstrumented
 class ClassItemClickListener implements View.OnClickListener {
     /** Adapter外部类引用，用于访问课程数据和Activity */
-    private final CourseMarketingActivity.CatalogAdapter adapter;
+    private final CourseMarketingActivity.MarketingAdapter adapter;
 
-    ClassItemClickListener(CourseMarketingActivity.CatalogAdapter outer) {
+    ClassItemClickListener(CourseMarketingActivity.MarketingAdapter outer) {
         this.adapter = outer;
     }
 

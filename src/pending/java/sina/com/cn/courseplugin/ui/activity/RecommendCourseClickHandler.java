@@ -16,13 +16,13 @@ import sina.com.cn.courseplugin.channnel.model.NCourseModel;
  */
 class RecommendCourseClickHandler implements Function1<NCourseModel, Unit> {
     /** Adapter外部类引用，用于访问课程数据 */
-    private final CourseMarketingActivity.CatalogAdapter adapter;
+    private final CourseMarketingActivity.MarketingAdapter adapter;
     /** Activity外部类引用 */
     private final CourseMarketingActivity activity;
     /** 上下文，用于跳转页面 */
     private final Context context;
 
-    RecommendCourseClickHandler(CourseMarketingActivity.CatalogAdapter adapter, CourseMarketingActivity activity, Context context) {
+    RecommendCourseClickHandler(CourseMarketingActivity.MarketingAdapter adapter, CourseMarketingActivity activity, Context context) {
         this.adapter = adapter;
         this.activity = activity;
         this.context = context;

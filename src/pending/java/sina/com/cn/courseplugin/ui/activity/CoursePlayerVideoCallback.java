@@ -39,7 +39,7 @@ class CoursePlayerVideoCallback implements ResultCallback<VideoModel> {
             // The cover joins the new group before the group is set on the view, and the data
             // source is set before start.
             owner.receiverGroup = ReceiverGroupManager.get().getLittleReceiverGroup(owner, v);
-            owner.controllerCover = new CourseFortunePlayerActivity.ControllerCover(owner, owner.getCurClassTitle());
+            owner.controllerCover = new CourseFortunePlayerActivity.PlayerControllerCover(owner, owner.getCurClassTitle());
             owner.receiverGroup.addReceiver("controller_cover", owner.controllerCover);
             owner.videoView.setReceiverGroup(owner.receiverGroup);
             owner.videoView.setDataSource(owner.createDataSource(bean.getUrl()));

@@ -74,7 +74,7 @@ class FortunePlayerEventHandler extends OnVideoViewEventHandler {
                         .getLittleReceiverGroup(activity, groupValue);
                 // The new cover takes the current class title. It is added to the group before the
                 // group is attached to the video view.
-                activity.controllerCover = new CourseFortunePlayerActivity.ControllerCover(activity, activity.getCurClassTitle());
+                activity.controllerCover = new CourseFortunePlayerActivity.PlayerControllerCover(activity, activity.getCurClassTitle());
                 activity.receiverGroup.addReceiver("controller_cover", activity.controllerCover);
                 activity.videoView.setReceiverGroup(activity.receiverGroup);
                 activity.videoView.rePlay(0);

@@ -7,9 +7,9 @@ import com.reporter.ReportEvent;
 import com.reporter.ReportManager;
 
 class ExpandAllCoursesClickListener implements View.OnClickListener {
-    CourseMarketingActivity.CatalogAdapter catalogAdapter;
+    CourseMarketingActivity.MarketingAdapter catalogAdapter;
 
-    ExpandAllCoursesClickListener(CourseMarketingActivity.CatalogAdapter catalogAdapter) {
+    ExpandAllCoursesClickListener(CourseMarketingActivity.MarketingAdapter catalogAdapter) {
         this.catalogAdapter = catalogAdapter;
     }
 

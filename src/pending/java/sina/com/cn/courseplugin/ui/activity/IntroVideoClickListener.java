@@ -17,9 +17,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 @NBSInstrumented
 class IntroVideoClickListener implements View.OnClickListener {
     /** Adapter外部类引用，用于访问课程数据和Activity */
-    private final CourseMarketingActivity.CatalogAdapter adapter;
+    private final CourseMarketingActivity.MarketingAdapter adapter;
 
-    IntroVideoClickListener(CourseMarketingActivity.CatalogAdapter outer) {
+    IntroVideoClickListener(CourseMarketingActivity.MarketingAdapter outer) {
         this.adapter = outer;
     }
 
