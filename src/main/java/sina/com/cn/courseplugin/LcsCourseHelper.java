@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sina.lcs.protocol.service.ILcsCourseService;
+import com.sina.lcs.protocol.service.RouteTables;
 import com.pelrezo.framework.network.volley.CommonHeader;
 import com.pelrezo.framework.network.volley.VolleyConfig;
 import com.pelrezo.framework.network.volley.NetworkManager;
@@ -71,6 +72,7 @@ public class LcsCourseHelper {
             ARouter.openLog();
             ARouter.openDebug();
         }
+        RouteTables.register();
         ARouter.init(application);
     }
 

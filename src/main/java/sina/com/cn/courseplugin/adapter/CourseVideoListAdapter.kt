@@ -20,7 +20,7 @@ import com.sina.licaishi.commonuilib.imageloader.GlideRoundCenterCropTransform
 import com.sina.licaishi.commonuilib.utils.ViewUtils
 import com.pelrezo.framework.util.DateUtil
 
-import sina.com.cn.courseplugin.LcsCourseInitHelper
+import sina.com.cn.courseplugin.LcsCourseHelper
 import sina.com.cn.courseplugin.R
 import sina.com.cn.courseplugin.api.CourseApi
 import sina.com.cn.courseplugin.adapter.CancelSubscribeCallback
@@ -161,9 +161,9 @@ class CourseVideoListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val model = displayList.getOrNull(pos) ?: return
                     // Booking needs a logged-in user with a bound phone. When isToLogin returns
                     // true, the click stops here.
-                    if (LcsCourseInitHelper.getInstance().getCourseService().isToLogin(v.context)) return
-                    if (!LcsCourseInitHelper.getInstance().getCourseService().isBoundPhone(v.context)) {
-                        LcsCourseInitHelper.getInstance().getCourseService().turnToBindPhone(v.context)
+                    if (LcsCourseHelper.getInstance().getCourseService().isToLogin(v.context)) return
+                    if (!LcsCourseHelper.getInstance().getCourseService().isBoundPhone(v.context)) {
+                        LcsCourseHelper.getInstance().getCourseService().turnToBindPhone(v.context)
                         return
                     }
                     // is_order "1" means already booked, so the tap cancels; otherwise it books. A

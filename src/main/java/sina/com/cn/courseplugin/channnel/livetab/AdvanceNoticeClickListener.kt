@@ -6,7 +6,7 @@ import android.view.View
 import com.google.gson.Gson
 import com.reporter.DefaultReportEvent
 import com.reporter.ReportEvent
-import sina.com.cn.courseplugin.LcsCourseInitHelper
+import sina.com.cn.courseplugin.LcsCourseHelper
 
 import kotlin.jvm.internal.Ref
 
@@ -26,7 +26,7 @@ internal class AdvanceNoticeClickListener(
             if (!TextUtils.isEmpty(route.type)
             ) {
                 // The route is passed to the course service as JSON.
-                LcsCourseInitHelper.getInstance().courseService.setBannerClickListener(layout.context, layout, Gson().toJson(tempModel.element.route))
+                LcsCourseHelper.getInstance().courseService.setBannerClickListener(layout.context, layout, Gson().toJson(tempModel.element.route))
                 var sensorsDataKey = ""
                 // Page types 0, 1 and 2 map to the attention, recommend and highlights tab events;
                 // any other type leaves the key blank and nothing is reported.
@@ -47,10 +47,10 @@ internal class AdvanceNoticeClickListener(
                     }
                 }
             } else {
-                LcsCourseInitHelper.getInstance().courseService.turnToLcsPersonalHomePageActivity(layout.context, tempModel.element.p_uid)
+                LcsCourseHelper.getInstance().courseService.turnToLcsPersonalHomePageActivity(layout.context, tempModel.element.p_uid)
             }
         } else {
-            LcsCourseInitHelper.getInstance().courseService.turnToLcsPersonalHomePageActivity(layout.context, tempModel.element.p_uid)
+            LcsCourseHelper.getInstance().courseService.turnToLcsPersonalHomePageActivity(layout.context, tempModel.element.p_uid)
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 
 import com.google.gson.Gson
 import com.reporter.DefaultReportEvent
-import sina.com.cn.courseplugin.LcsCourseInitHelper
+import sina.com.cn.courseplugin.LcsCourseHelper
 
 /**
  * Opens the notice's route when it has a type and reports the click for the current tab,
@@ -21,12 +21,12 @@ internal class AdvanceNoticeClickListener3(
         // A missing route or an empty route type falls back to the planner's home page, and no
         // click is reported on that path.
         if (model.route == null || TextUtils.isEmpty(model.route!!.type)) {
-            LcsCourseInitHelper.getInstance()
+            LcsCourseHelper.getInstance()
                 .courseService
                 .turnToLcsPersonalHomePageActivity(holder.itemView.context, model.p_uid)
         } else {
             // The whole route is passed on as JSON.
-            LcsCourseInitHelper.getInstance().courseService.setBannerClickListener(
+            LcsCourseHelper.getInstance().courseService.setBannerClickListener(
                 holder.itemView.context, holder.itemView,
                 Gson().toJson(model.route)
             )

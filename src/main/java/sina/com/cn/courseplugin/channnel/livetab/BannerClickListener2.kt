@@ -7,7 +7,7 @@ import com.sina.licaishi.commonuilib.SinaBanner.SinaBannerView
 import com.reporter.DefaultReportEvent
 import com.reporter.ReportEvent
 import com.reporter.ReportManager
-import sina.com.cn.courseplugin.LcsCourseInitHelper
+import sina.com.cn.courseplugin.LcsCourseHelper
 
 /**
  * Opens the tapped banner's route and reports the click with the banner title.
@@ -19,7 +19,7 @@ internal class BannerClickListener2(private val holder: BannerViewHolder) : Sina
         // list's size.
         val banner = dataList[currentPosition]
         // The route is handed over as a JSON string.
-        LcsCourseInitHelper.getInstance().courseService.setBannerClickListener(view!!.context, view!!, Gson().toJson(banner.route))
+        LcsCourseHelper.getInstance().courseService.setBannerClickListener(view!!.context, view!!, Gson().toJson(banner.route))
         val event: ReportEvent = DefaultReportEvent()
         event.setEventName("直播tab_推荐_banner")
         event.setTitle(banner.title)

@@ -11,7 +11,7 @@ import com.reporter.ReportManager
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
-import sina.com.cn.courseplugin.LcsCourseInitHelper
+import sina.com.cn.courseplugin.LcsCourseHelper
 
 /**
  * The enter call is paired with the exit in finally, so click instrumentation is closed even if
@@ -68,7 +68,7 @@ internal class BannerClickListener3(private val outer: TurnListener2) : View.OnC
                     view.tag is MLiveInfo.MActivity -> target = (view.tag as MLiveInfo.MActivity).router
                 }
                 // Runs for every non-null tag, whether or not a report was sent.
-                LcsCourseInitHelper.getInstance().courseService.setBannerClickListener(view.context, view, Gson().toJson(target))
+                LcsCourseHelper.getInstance().courseService.setBannerClickListener(view.context, view, Gson().toJson(target))
             }
         } finally {
             NBSActionInstrumentation.onClickEventExit()

@@ -6,14 +6,14 @@ import android.view.View
 import com.google.gson.Gson
 import com.reporter.DefaultReportEvent
 import com.reporter.ReportEvent
-import sina.com.cn.courseplugin.LcsCourseInitHelper
+import sina.com.cn.courseplugin.LcsCourseHelper
 
 internal class NoticeClickListener(private val holder: FocusAdvanceNoticeViewHolder.PageViewHolder, private val model: MAdvanceNotice) : View.OnClickListener{
     override fun onClick(v: View?) {
         // A route with a non-empty type is opened through the course service. Any other notice
         // opens the planner's home page, with no event reported.
         if (model.route != null && !TextUtils.isEmpty(model.route!!.type)){
-            LcsCourseInitHelper.getInstance().courseService.setBannerClickListener(holder.itemView.context, holder.itemView, Gson().toJson(model.route))
+            LcsCourseHelper.getInstance().courseService.setBannerClickListener(holder.itemView.context, holder.itemView, Gson().toJson(model.route))
             // The event name depends on the outer holder's pageType. Any value other than 0, 1 or
             // 2 opens the route without reporting.
             val pName = when(holder.outer.pageType){
@@ -32,7 +32,7 @@ internal class NoticeClickListener(private val holder: FocusAdvanceNoticeViewHol
                 event.report()
             }
         }else{
-            LcsCourseInitHelper.getInstance().courseService.turnToLcsPersonalHomePageActivity(holder.itemView.context, model.p_uid)
+            LcsCourseHelper.getInstance().courseService.turnToLcsPersonalHomePageActivity(holder.itemView.context, model.p_uid)
         }
     }
 }

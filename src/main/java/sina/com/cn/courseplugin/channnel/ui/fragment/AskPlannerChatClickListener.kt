@@ -5,7 +5,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import sina.com.cn.courseplugin.LcsCourseInitHelper
+import sina.com.cn.courseplugin.LcsCourseHelper
 import sina.com.cn.courseplugin.channnel.model.CourseChannelAskPlannerModel
 
 /**
@@ -18,7 +18,7 @@ import sina.com.cn.courseplugin.channnel.model.CourseChannelAskPlannerModel
         override fun onClick(v: View?) {
             NBSActionInstrumentation.onClickEventEnter(v, this)
             // fragment.context is passed as is and may be null if the fragment is detached.
-            LcsCourseInitHelper.getInstance().courseService.turnToLcsChatTab(fragment.context, speechModel?.route?.relation_id, speechModel?.route?.speechList)
+            LcsCourseHelper.getInstance().courseService.turnToLcsChatTab(fragment.context, speechModel?.route?.relation_id, speechModel?.route?.speechList)
             NBSActionInstrumentation.onClickEventExit()
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }

@@ -1,6 +1,6 @@
 package sina.com.cn.courseplugin.channnel.ui.fragment
 
-import sina.com.cn.courseplugin.LcsCourseInitHelper
+import sina.com.cn.courseplugin.LcsCourseHelper
 import sina.com.cn.courseplugin.api.CourseApi
 import sina.com.cn.courseplugin.channnel.adapter.LcsCourseChannelPreAdapter
 import sina.com.cn.courseplugin.tools.AppUtils
@@ -12,7 +12,7 @@ class CourseChannelPreClickListener(private val fragment: CourseChannelPreFragme
      */
     override fun onPreClick(liveId: String, position: Int) {
         if (!AppUtils.isLoginRequired(fragment.context)) {
-            if (!LcsCourseInitHelper.getInstance().courseService.isBoundPhone(fragment.context)) {
+            if (!LcsCourseHelper.getInstance().courseService.isBoundPhone(fragment.context)) {
                 fragment.showAuthDialog()
             } else {
                 CourseApi.loadLiveOrder(fragment, liveId)

@@ -8,7 +8,7 @@ import com.reporter.ReportEvent
 import com.reporter.ReportManager
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import sina.com.cn.courseplugin.LcsCourseInitHelper
+import sina.com.cn.courseplugin.LcsCourseHelper
 import sina.com.cn.courseplugin.channnel.model.NDiscussionHotModel
 
 /**
@@ -25,7 +25,7 @@ internal class HotDiscussionClickListener(val model: NDiscussionHotModel, val ho
         reportEvent.setEventName("讨论专区_理财师卡片")
         reportEvent.setTargetName(model.name)
         ReportManager.report(reportEvent)
-        LcsCourseInitHelper.getInstance().courseService.turnToLcsPersonalHomePageActivity(holder.itemView.context, model.p_uid, "chat")
+        LcsCourseHelper.getInstance().courseService.turnToLcsPersonalHomePageActivity(holder.itemView.context, model.p_uid, "chat")
         NBSActionInstrumentation.onClickEventExit()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

@@ -2,7 +2,7 @@ package sina.com.cn.courseplugin.channnel.ui.fragment
 
 import android.view.View
 import com.reporter.DefaultReportEvent
-import sina.com.cn.courseplugin.LcsCourseInitHelper
+import sina.com.cn.courseplugin.LcsCourseHelper
 
 class IntegralStoreClickListener(private val fragment: CourseSignCardFragment): View.OnClickListener {
     override fun onClick(v: View?) {
@@ -11,6 +11,6 @@ class IntegralStoreClickListener(private val fragment: CourseSignCardFragment): 
         // store opens.
         defaultReportEvent.setEventName("发现_签到卡片")
         defaultReportEvent.report()
-        LcsCourseInitHelper.getInstance().courseService.turnToIntegralStoreActivity(fragment.context)
+        LcsCourseHelper.getInstance().courseService.turnToIntegralStoreActivity(fragment.context)
     }
 }

@@ -25,7 +25,7 @@ import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
-import sina.com.cn.courseplugin.LcsCourseInitHelper
+import sina.com.cn.courseplugin.LcsCourseHelper
 import sina.com.cn.courseplugin.R
 import sina.com.cn.courseplugin.channnel.model.NCourseBanner
 import sina.com.cn.courseplugin.channnel.view.PagerIndicatorView
@@ -158,7 +158,7 @@ class LcsCourseBannerFragment : BaseCourseFragment() {
                     event.setContent(it.title)
                     ReportManager.report(event)
                     val iLcsCourseService: ILcsCourseService =
-                        LcsCourseInitHelper.getInstance().courseService
+                        LcsCourseHelper.getInstance().courseService
                     iLcsCourseService.setBannerClickListener(v!!.context, v, Gson().toJson(it.route))
                 }
             }
