@@ -1,0 +1,9 @@
+// The views of layout lcs_course_fragment_list_course that the code reaches by id, as kotlin-android-extensions made them:
+// one property per id on the fragment that shows the layout (no plugin for Kotlin 2.x).
+package kotlinx.android.synthetic.main.lcs_course_fragment_list_course
+
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import sina.com.cn.courseplugin.R
+
+val Fragment.mRvCourseList: RecyclerView get() = requireView().findViewById(R.id.mRvCourseList)
