@@ -39,7 +39,7 @@ class CourseLiveAdapter(owner: LifecycleOwner, isShowTop: Boolean, isFromMainVie
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         if (holder is CourseLiveHeaderHolder) {
-            holder.bindCoverImage(items[position])
+            holder.bindItem(items[position])
         } else if (holder is CourseLiveNormalHolder) {
             holder.bindCoverImage(items[position])
         }
@@ -61,7 +61,7 @@ class CourseLiveAdapter(owner: LifecycleOwner, isShowTop: Boolean, isFromMainVie
         val itemData = items.getOrNull(position) ?: return
         val router = itemData.router ?: return
         val bannerService = ServiceManager.getBannerService()
-        bannerService?.invokeRouter(v.context, router)
+        bannerService?.invokeRouter(v!!.context, router)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -54,7 +54,7 @@ class CourseLiveAdapterV2(
             }
         if (holder is CourseLiveHeaderHolder) {
             // onBindViewHolder only calls this for the two holder types, so the cast holds.
-            holder.loadImageWithTag(model, realImg)
+            holder.bindItemWithTag(model, realImg)
         } else {
             (holder as CourseLiveNormalHolder).loadImageWithTag(model, realImg)
         }
@@ -80,7 +80,7 @@ class CourseLiveAdapterV2(
         // The type follows the item, not its position. Any item with is_top_video gets the header
         // layout (0), and all others get 1.
         val model = this.items[position]
-        return if (model.is_top_video()) {
+        return if (model.is_top_video) {
             0
         } else {
             1
@@ -141,7 +141,7 @@ class CourseLiveAdapterV2(
             event.setName(itemData.name)
             // The header event carries the TD flag as its live type. The list event below sends
             // replay/live there and sends TD separately.
-            event.setLiveType(if (itemData.is_td() == 1) "TD" else "非TD")
+            event.setLiveType(if (itemData.is_td == 1) "TD" else "非TD")
             event.report()
         } else {
             //视频列表
@@ -154,11 +154,11 @@ class CourseLiveAdapterV2(
             // The 0-based adapter position taken from the tag.
             event.setPosition("$position")
             event.setLiveType(type)
-            event.setTd(if (itemData.is_td() == 1) "TD" else "非TD")
+            event.setTd(if (itemData.is_td == 1) "TD" else "非TD")
             event.report()
         }
         val bannerService = ServiceManager.getBannerService()
-        bannerService?.invokeRouter(v.context, router)
+        bannerService?.invokeRouter(v!!.context, router)
     }
 
     /**

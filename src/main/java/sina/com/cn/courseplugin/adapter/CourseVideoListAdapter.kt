@@ -30,9 +30,12 @@ import sina.com.cn.courseplugin.tools.setSingleClickListener
 
 class CourseVideoListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    companion object
+    companion object {
+        /** The rows shown, headers included, for the reservation callbacks. */
+        fun getDisplayList(adapter: CourseVideoListAdapter): List<RespCourseLiveItemModel> = adapter.displayList
+    }
 
-    private val fragmentManager: FragmentManager
+    internal val fragmentManager: FragmentManager
 
     val type: Int
 
@@ -82,6 +85,9 @@ class CourseVideoListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.lcs_course_item_course_list, parent, false)
         )
+
+        /** The adapter of this row, for the reservation callbacks. */
+        val adapter: CourseVideoListAdapter get() = this@CourseVideoListAdapter
 
         fun bind(pos: Int, item: RespCourseLiveItemModel) {
             // top divider

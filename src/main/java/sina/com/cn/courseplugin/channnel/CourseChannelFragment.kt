@@ -48,6 +48,7 @@ import com.sina.licaishi.commonuilib.view.ProgressLayout
 import com.sina.licaishi.lcs_share.views.CircleImageView
 import com.pelrezo.framework.network.volley.ApiEvent
 import com.pelrezo.framework.network.volley.ResponseCallback
+import com.pelrezo.framework.network.volley.ResultCallback
 import com.pelrezo.framework.util.ToastUtil2
 import io.reactivex.Observable
 import org.greenrobot.eventbus.EventBus
@@ -56,7 +57,8 @@ import org.greenrobot.eventbus.ThreadMode
 import sina.com.cn.courseplugin.R
 import sina.com.cn.courseplugin.LcsCourseHelper
 import sina.com.cn.courseplugin.api.CourseApi
-import sina.com.cn.courseplugin.api.MallApi
+import sina.com.cn.courseplugin.api.CourseRequests
+import sina.com.cn.courseplugin.api.MallRequests
 import sina.com.cn.courseplugin.channnel.dialog.CourseGuideDialog
 import sina.com.cn.courseplugin.channnel.model.CourseChannelAskPlannerModel
 import sina.com.cn.courseplugin.channnel.model.CourseChannelTalkHotModel
@@ -187,7 +189,7 @@ class CourseChannelFragment :
         this.toggleLoginState(!visitor)
         this.updateHeader(it)
         // Signed means is_click equals 1. Null or any other value shows the unsigned state.
-        this.toggleSignState(it?.is_click() != null && it.is_click() == 1)
+        this.toggleSignState(it?.is_click != null && it.is_click == 1)
     }
 
     private fun bindMyCourses(it: List<NChannelMyCourse>, flag: Boolean?, it2: String?) {
@@ -217,24 +219,24 @@ class CourseChannelFragment :
                     View.VISIBLE
                 LcsImageLoader.loadImage(
                     this.getView()?.findViewById<ImageView>(R.id.iv_course_cover1),
-                    it[0].getImage()
+                    it[0].image
                 )
                 LcsImageLoader.loadImage(
                     this.getView()?.findViewById<ImageView>(R.id.iv_course_cover2),
-                    it[1].getImage()
+                    it[1].image
                 )
                 this.setCourseTagIcon(
                     this.getView()?.findViewById<ImageView>(R.id.rl_course_tag1)!!,
-                    it[0].getPercentage()
+                    it[0].percentage
                 )
                 this.setCourseTagIcon(
                     this.getView()?.findViewById<ImageView>(R.id.rl_course_tag2)!!,
-                    it[1].getPercentage()
+                    it[1].percentage
                 )
                 this.getView()?.findViewById<TextView>(R.id.tv_course_title1)!!.text =
-                    it[0].getTitle()
+                    it[0].title
                 this.getView()?.findViewById<TextView>(R.id.tv_course_title2)!!.text =
-                    it[1].getTitle()
+                    it[1].title
                 this.getView()?.findViewById<ConstraintLayout>(R.id.cl_my_course1)!!
                     .setOnClickListener { view -> this.onMyCourse1Click(it, view) }
                 this.getView()?.findViewById<ConstraintLayout>(R.id.cl_my_course2)!!
@@ -247,14 +249,14 @@ class CourseChannelFragment :
                     View.INVISIBLE
                 LcsImageLoader.loadImage(
                     this.getView()?.findViewById<ImageView>(R.id.iv_course_cover1),
-                    it[0].getImage()
+                    it[0].image
                 )
                 this.setCourseTagIcon(
                     this.getView()?.findViewById<ImageView>(R.id.rl_course_tag1)!!,
-                    it[0].getPercentage()
+                    it[0].percentage
                 )
                 this.getView()?.findViewById<TextView>(R.id.tv_course_title1)!!.text =
-                    it[0].getTitle()
+                    it[0].title
                 this.getView()?.findViewById<ConstraintLayout>(R.id.cl_my_course1)!!
                     .setOnClickListener { view -> this.onSingleMyCourseClick(it, view) }
             }
@@ -293,7 +295,7 @@ class CourseChannelFragment :
 
     @SensorsDataInstrumented
     private fun onMyCourse1Click(list: List<NChannelMyCourse>, view: View) {
-        CourseDetailLoadingActivity.launch(context, list[0].getId())
+        CourseDetailLoadingActivity.launch(context, list[0].id)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -320,7 +322,7 @@ class CourseChannelFragment :
 
     @SensorsDataInstrumented
     private fun onMyCourse2Click(list: List<NChannelMyCourse>, view: View) {
-        CourseDetailLoadingActivity.launch(context, list[1].getId())
+        CourseDetailLoadingActivity.launch(context, list[1].id)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -357,7 +359,7 @@ class CourseChannelFragment :
 
     @SensorsDataInstrumented
     private fun onSingleMyCourseClick(list: List<NChannelMyCourse>, view: View) {
-        CourseDetailLoadingActivity.launch(context, list[0].getId())
+        CourseDetailLoadingActivity.launch(context, list[0].id)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -546,12 +548,12 @@ class CourseChannelFragment :
                 ?.setImageResource(R.drawable.lcs_cours_default_avatar)
             this.getView()?.findViewById<ImageView>(R.id.mIvLevel)?.visibility = View.GONE
         } else { // 登入用户的展示
-            this.getView()?.findViewById<TextView>(R.id.mUsername)!!.text = it?.getName()
+            this.getView()?.findViewById<TextView>(R.id.mUsername)!!.text = it?.name
             this.getView()?.findViewById<TextView>(R.id.course_channel_top_username)?.text =
-                it?.getName()
+                it?.name
             // A null user or a null or empty image both fall back to the default avatar in both
             // headers.
-            val isEmpty: Boolean = it?.getImage().isNullOrEmpty()
+            val isEmpty: Boolean = it?.image.isNullOrEmpty()
             if (isEmpty) {
                 this.getView()?.findViewById<ImageView>(R.id.mImageAvatar)!!.setImageResource(
                     R.drawable.lcs_cours_default_avatar
@@ -561,21 +563,21 @@ class CourseChannelFragment :
             } else {
                 LcsImageLoader.loadCircleImage(
                     this.getView()?.findViewById<ImageView>(R.id.mImageAvatar),
-                    it?.getImage() ?: ""
+                    it?.image ?: ""
                 )
                 LcsImageLoader.loadCircleImage(
                     this.getView()?.findViewById<ImageView>(R.id.course_channel_top_civ),
-                    it?.getImage() ?: ""
+                    it?.image ?: ""
                 )
             }
             // The level icon is hidden only when the tag is a non-null empty string. A null tag,
             // or a null user, leaves it visible and passes null to the loader.
-            if (it?.getTag()?.isEmpty() == true) {
+            if (it?.tag?.isEmpty() == true) {
                 this.getView()?.findViewById<ImageView>(R.id.mIvLevel)?.setVisibility(View.GONE)
             } else {
                 this.getView()?.findViewById<ImageView>(R.id.mIvLevel)?.setVisibility(View.VISIBLE)
                 LcsImageLoader.loadImage(
-                    this.getView()?.findViewById<ImageView>(R.id.mIvLevel), it?.getTag()
+                    this.getView()?.findViewById<ImageView>(R.id.mIvLevel), it?.tag
                 )
             }
         }
@@ -716,28 +718,28 @@ class CourseChannelFragment :
 
     private fun applyCourse(course: NChannelCourse?) {
         if (course != null) { // 展示 各个UI 组件
-            this.setBannerFragment(course.getBanner())
-            this.bindSignCard(course.getUser_sign(), course.getUser(), this.loginState)
+            this.setBannerFragment(course.banner)
+            this.bindSignCard(course.user_sign, course.user, this.loginState)
             this.toggleMyCourseSection(
-                course.getMy_course(), course.is_expanded(), course.getMy_course_num()
+                course.my_course, course.is_expanded, course.my_course_num
             )
-            this.bindCullingLayout(course.getGroup_course_recommend())
-            this.onMyCourseUpdated(course.getMy_course())
-            this.updateUserInfo(course.getUser())
-            this.bindLiveHall(course.getLive())
-            if (course.getLive() != null) {
+            this.bindCullingLayout(course.group_course_recommend)
+            this.onMyCourseUpdated(course.my_course)
+            this.updateUserInfo(course.user)
+            this.bindLiveHall(course.live)
+            if (course.live != null) {
                 // The flag is true when live items total six or more: playbacks + notices + 1 if
                 // live_top is present. For example, 3 playbacks + 2 notices + a top item = 6 gives
                 // true, while 3 + 2 with no top item = 5 gives false.
-                this.bindLivePreview(course.getLive()?.getNotice_data(),
-                    (course.getLive()?.getLive_playback()?.size ?: 0) +
-                            (course.getLive()?.getNotice_data()?.size ?: 0) +
-                            (if (course.getLive()?.getLive_top() != null) 1 else 0) >= 6
+                this.bindLivePreview(course.live?.notice_data,
+                    (course.live?.live_playback?.size ?: 0) +
+                            (course.live?.notice_data?.size ?: 0) +
+                            (if (course.live?.live_top != null) 1 else 0) >= 6
                 )
             }
-            this.bindTalk(course.getLive_notice())
-            this.bindTextLive(course.getShare_holder_text(), course.getAsk_planner())
-            this.setIntegerText(course.getModules(), course.getUser()?.getGuess_result())
+            this.bindTalk(course.live_notice)
+            this.bindTextLive(course.share_holder_text, course.ask_planner)
+            this.setIntegerText(course.modules, course.user?.guess_result)
             // updateUserInfo has already toggled the login layout. This reapplies the logged-out
             // layout whenever loginState is exactly 0.
             if (this.loginState == 0) { // 未登录状态
@@ -771,7 +773,7 @@ class CourseChannelFragment :
         // Every load, including the five-minute ticks and event-driven reloads, first asks the
         // video module to refresh, before the request has answered.
         this.videoFragment?.refreshVideo() //视频每次刷新
-        CourseApi.loadCourseChannelPage(
+        CourseRequests.loadCourseChannelPage(
             this, object : ResponseCallback<NDataWrapper<NChannelCourse>?>() {
                 override fun onSuccess(it: NDataWrapper<NChannelCourse>?) {
                     this@CourseChannelFragment.emptyLayout?.visibility = View.GONE
@@ -857,12 +859,12 @@ class CourseChannelFragment :
     private fun onModuleCourseClick(moduleCourses: List<NChannelModuleCourseModel>, view: View) {
         val reportEvent = ReportEvent()
         reportEvent.setEventName("我的_快捷入口上")
-        reportEvent.setTitle(moduleCourses[0].getTitle())
+        reportEvent.setTitle(moduleCourses[0].title)
         reportEvent.setStatus(if (isVisitor()) "未登录" else "登录")
         EventReporter.report(reportEvent)
         // A module without a router only reports and tracks the tap. Otherwise the banner service
         // opens the router using the trade entry's context, which requires the view to exist.
-        val rout: JSONObject? = moduleCourses[0].getRouter()
+        val rout: JSONObject? = moduleCourses[0].router
         if (rout == null) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
             return
@@ -953,37 +955,37 @@ class CourseChannelFragment :
         } else {
             if (modules.size != 1) {
                 Glide.with(getView()?.findViewById<ImageView>(R.id.iv_trade_icon)!!)
-                        .load(modules[0].getImage())
+                        .load(modules[0].image)
                         .into(getView()?.findViewById<ImageView>(R.id.iv_trade_icon)!!)
                 this.getView()?.findViewById<TextView>(R.id.iv_trade_text)!!.text =
-                    modules[0].getTitle()
+                    modules[0].title
                 // Exact title matches choose the display: "模拟交易" shows today's profit, "猜涨跌" shows
                 // the guess state, and any other title shows its desc in grey with the profit text
                 // hidden.
-                if ("模拟交易" == modules[0].getTitle()) {
+                if ("模拟交易" == modules[0].title) {
                     this.setupTodayProfit()
-                } else if ("猜涨跌" == modules[0].getTitle()) {
+                } else if ("猜涨跌" == modules[0].title) {
                     this.setGuessResultLeft(guess_result)
                 } else {
                     this.getView()?.findViewById<TextView>(R.id.mTvProfitTxt)!!.text =
-                        modules[0].getDesc()
+                        modules[0].desc
                     this.getView()?.findViewById<TextView>(R.id.mTvProfitTxt)!!
                         .setTextColor(Color.parseColor("#ff999999"))
                     this.getView()?.findViewById<TextView>(R.id.mTvTodayProfit)?.visibility =
                         View.GONE
                 }
                 Glide.with(getView()?.findViewById<ImageView>(R.id.iv_guess_icon)!!)
-                        .load(modules[1].getImage())
+                        .load(modules[1].image)
                         .into(getView()?.findViewById<ImageView>(R.id.iv_guess_icon)!!)
                 this.getView()?.findViewById<TextView>(R.id.iv_guess_text)!!.text =
-                    modules[1].getTitle()
-                if ("模拟交易" == modules[1].getTitle()) {
+                    modules[1].title
+                if ("模拟交易" == modules[1].title) {
                     this.setupTodayGuess()
-                } else if ("猜涨跌" == modules[1].getTitle()) {
+                } else if ("猜涨跌" == modules[1].title) {
                     this.setGuessResult(guess_result)
                 } else {
                     this.getView()?.findViewById<TextView>(R.id.mTvGuessResult)!!.text =
-                        modules[1].getDesc()
+                        modules[1].desc
                     this.getView()?.findViewById<TextView>(R.id.mTvGuessResult)!!
                         .setTextColor(Color.parseColor("#ff999999"))
                     this.getView()?.findViewById<TextView>(R.id.mTvGuessProfit)?.visibility =
@@ -995,17 +997,17 @@ class CourseChannelFragment :
                     .setOnClickListener { view -> this.onModuleGuessClick(modules, view) }
             } else {
                 Glide.with(getView()?.findViewById<ImageView>(R.id.iv_trade_icon)!!)
-                        .load(modules[0].getImage())
+                        .load(modules[0].image)
                         .into(getView()?.findViewById<ImageView>(R.id.iv_trade_icon)!!)
                 this.getView()?.findViewById<TextView>(R.id.iv_trade_text)!!.text =
-                    modules[0].getTitle()
-                if ("模拟交易" == modules[0].getTitle()) {
+                    modules[0].title
+                if ("模拟交易" == modules[0].title) {
                     this.setupTodayProfit()
-                } else if ("猜涨跌" == modules[0].getTitle()) {
+                } else if ("猜涨跌" == modules[0].title) {
                     this.setGuessResultLeft(guess_result)
                 } else {
                     this.getView()?.findViewById<TextView>(R.id.mTvProfitTxt)!!.text =
-                        modules[0].getDesc()
+                        modules[0].desc
                     this.getView()?.findViewById<TextView>(R.id.mTvProfitTxt)!!
                         .setTextColor(Color.parseColor("#ff999999"))
                     this.getView()?.findViewById<TextView>(R.id.mTvTodayProfit)?.visibility =
@@ -1136,9 +1138,9 @@ class CourseChannelFragment :
      * 用户签到
      */
     private fun signIn() {
-        MallApi.loadMallSign(
+        MallRequests.loadMallDataWithLogin(
             this, "192",
-            object : ResponseCallback<NDataWrapper<NMallModel>?>() {
+            object : ResultCallback<NDataWrapper<NMallModel>?> {
                 override fun onSuccess(it: NDataWrapper<NMallModel>?) {
                     // This takes is_login straight from the sign response with no default, so it
                     // may become null; see isVisitor.
@@ -1181,10 +1183,10 @@ class CourseChannelFragment :
     ) {
         val reportEvent = ReportEvent()
         reportEvent.setEventName("我的_快捷入口上")
-        reportEvent.setTitle(moduleCourses[0].getTitle())
+        reportEvent.setTitle(moduleCourses[0].title)
         reportEvent.setStatus(if (isVisitor()) "未登录" else "登录")
         EventReporter.report(reportEvent)
-        val rout: JSONObject? = moduleCourses[0].getRouter()
+        val rout: JSONObject? = moduleCourses[0].router
         if (rout == null) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
             return
@@ -1303,45 +1305,45 @@ class CourseChannelFragment :
                 View.VISIBLE
             LcsImageLoader.loadImage(
                 getView()?.findViewById<ImageView>(R.id.culling_course_left_iv),
-                it[0].getImage()
+                it[0].image
             )
             LcsImageLoader.loadImage(
                 getView()?.findViewById<ImageView>(R.id.culling_course_right_iv),
-                it[1].getImage()
+                it[1].image
             )
             this.getView()?.findViewById<TextView>(R.id.culling_course_left_title)!!.text =
-                it[0].getTitle()
+                it[0].title
             this.getView()?.findViewById<TextView>(R.id.culling_course_right_title)!!.text =
-                it[1].getTitle()
+                it[1].title
             this.getView()?.findViewById<TextView>(R.id.culling_course_left_subtitle)!!.text =
-                it[0].getRecommend_desc()
+                it[0].recommend_desc
             this.getView()?.findViewById<TextView>(R.id.culling_course_right_subtitle)!!.text =
-                it[1].getRecommend_desc()
+                it[1].recommend_desc
             // Price 0 shows "免费". Any other value is shown with 元 appended, e.g. 99 becomes "99元".
             // Lesson counts follow the same pattern, e.g. 12 becomes "12课时".
-            if (it[0].getPrice() == 0) {
+            if (it[0].price == 0) {
                 this.getView()?.findViewById<TextView>(R.id.culling_course_left_price)!!.text = "免费"
             } else {
                 this.getView()
                     ?.findViewById<TextView>(R.id.culling_course_left_price)!!.text = StringBuilder().append(
-                    it[0].getPrice()
+                    it[0].price
                 ).append("元").toString()
             }
-            if (it[1].getPrice() == 0) {
+            if (it[1].price == 0) {
                 this.getView()?.findViewById<TextView>(R.id.culling_course_right_price)!!.text = "免费"
             } else {
                 this.getView()
                     ?.findViewById<TextView>(R.id.culling_course_right_price)!!.text = StringBuilder().append(
-                    it[1].getPrice()
+                    it[1].price
                 ).append("元").toString()
             }
             this.getView()
                 ?.findViewById<TextView>(R.id.culling_course_left_time)!!.text = StringBuilder().append(
-                it[0].getClass_number()
+                it[0].class_number
             ).append("课时").toString()
             this.getView()
                 ?.findViewById<TextView>(R.id.culling_course_right_time)!!.text = StringBuilder().append(
-                it[1].getClass_number()
+                it[1].class_number
             ).append("课时").toString()
             this.getView()?.findViewById<LinearLayout>(R.id.culling_left_ll)!!
                 .setOnClickListener { view -> this.onCullingLeftClick(it, view) }
@@ -1354,23 +1356,23 @@ class CourseChannelFragment :
                 View.INVISIBLE
             LcsImageLoader.loadImage(
                 getView()?.findViewById<ImageView>(R.id.culling_course_left_iv),
-                it[0].getImage()
+                it[0].image
             )
             this.getView()?.findViewById<TextView>(R.id.culling_course_left_title)!!.text =
-                it[0].getTitle()
+                it[0].title
             this.getView()?.findViewById<TextView>(R.id.culling_course_left_subtitle)!!.text =
-                it[0].getRecommend_desc()
-            if (it[0].getPrice() == 0) {
+                it[0].recommend_desc
+            if (it[0].price == 0) {
                 this.getView()?.findViewById<TextView>(R.id.culling_course_left_price)!!.text = "免费"
             } else {
                 this.getView()
                     ?.findViewById<TextView>(R.id.culling_course_left_price)!!.text = StringBuilder().append(
-                    it[0].getPrice()
+                    it[0].price
                 ).append("元").toString()
             }
             this.getView()
                 ?.findViewById<TextView>(R.id.culling_course_left_time)!!.text = StringBuilder().append(
-                it[0].getClass_number()
+                it[0].class_number
             ).append("课时").toString()
             this.getView()?.findViewById<LinearLayout>(R.id.culling_left_ll)!!
                 .setOnClickListener { view -> this.onCullingSingleClick(it, view) }
@@ -1389,10 +1391,10 @@ class CourseChannelFragment :
         val reportEvent = ReportEvent()
         reportEvent.setEventName("我的_快捷入口上")
         // Reads modules[1], so it is bound only when setIntegerText has at least two modules.
-        reportEvent.setTitle(moduleCourses[1].getTitle())
+        reportEvent.setTitle(moduleCourses[1].title)
         reportEvent.setStatus(if (isVisitor()) "未登录" else "登录")
         EventReporter.report(reportEvent)
-        val rout: JSONObject? = moduleCourses[1].getRouter()
+        val rout: JSONObject? = moduleCourses[1].router
         if (rout == null) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
             return
@@ -1410,7 +1412,7 @@ class CourseChannelFragment :
      */
     @SensorsDataInstrumented
     private fun onCullingLeftClick(list: List<NChannelMyCourse>, view: View) {
-        CourseDetailLoadingActivity.launch(context, list[0].getId())
+        CourseDetailLoadingActivity.launch(context, list[0].id)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -1428,7 +1430,7 @@ class CourseChannelFragment :
                 View.VISIBLE
             this.videoFragment =
                 this.childFragmentManager.findFragmentById(R.id.fragment_video) as? LcsCourseVideoFragment?
-            this.videoFragment?.bindData(it)
+            this.videoFragment?.setVideoData(it)
         } else {
             this.getView()?.findViewById<FrameLayout>(R.id.fragment_video_container)?.visibility =
                 View.GONE
@@ -1443,7 +1445,7 @@ class CourseChannelFragment :
      */
     @SensorsDataInstrumented
     private fun onCullingRightClick(list: List<NChannelMyCourse>, view: View) {
-        CourseDetailLoadingActivity.launch(context, list[1].getId())
+        CourseDetailLoadingActivity.launch(context, list[1].id)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -1461,13 +1463,13 @@ class CourseChannelFragment :
                 View.VISIBLE
             this.prePlayFragment =
                 this.childFragmentManager.findFragmentById(R.id.fragment_pre) as? CourseChannelPreFragment?
-            this.prePlayFragment?.bindData(it, flag)
+            this.prePlayFragment?.setPreCourses(it, flag)
         } else if (flag) {
             this.getView()?.findViewById<RelativeLayout>(R.id.fragment_pre_container)?.visibility =
                 View.VISIBLE
             this.prePlayFragment =
                 this.childFragmentManager.findFragmentById(R.id.fragment_pre) as? CourseChannelPreFragment?
-            this.prePlayFragment?.bindData(ArrayList(), flag)
+            this.prePlayFragment?.setPreCourses(ArrayList(), flag)
         } else {
             this.getView()?.findViewById<RelativeLayout>(R.id.fragment_pre_container)?.visibility =
                 View.GONE
@@ -1482,7 +1484,7 @@ class CourseChannelFragment :
      */
     @SensorsDataInstrumented
     private fun onCullingSingleClick(list: List<NChannelMyCourse>, view: View) {
-        CourseDetailLoadingActivity.launch(context, list[0].getId())
+        CourseDetailLoadingActivity.launch(context, list[0].id)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -1498,10 +1500,10 @@ class CourseChannelFragment :
         // module is absent the cast gives null and its bind is skipped.
         this.signCardFragment =
             this.childFragmentManager.findFragmentById(R.id.fragment_sign) as? CourseSignCardFragment?
-        this.signCardFragment?.bindData(it, it2, it3)
+        this.signCardFragment?.bindSignCard(it, it2, it3)
         // Uses the same is_click == 1 rule as updateUserInfo. The divider and the open/closed
         // icons are swapped to match.
-        if (it2?.is_click() == null || it2.is_click() != 1) {
+        if (it2?.is_click == null || it2.is_click != 1) {
             this.getView()?.findViewById<TextView>(R.id.sign_divide)!!.visibility = View.VISIBLE
             this.getView()?.findViewById<ImageView>(R.id.iv_close)!!.visibility = View.GONE
             this.getView()?.findViewById<ImageView>(R.id.iv_open)!!.visibility = View.VISIBLE
@@ -1548,7 +1550,7 @@ class CourseChannelFragment :
                 View.VISIBLE
             this.textLiveFragment =
                 this.childFragmentManager.findFragmentById(R.id.fragment_textlive) as? LcsCourseTextLiveFragment?
-            this.textLiveFragment?.bindData(it, askPlanner)
+            this.textLiveFragment?.showTextLive(it, askPlanner)
         } else {
             this.getView()?.findViewById<RelativeLayout>(R.id.fragment_textlive_container)?.visibility =
                 View.GONE
@@ -1575,7 +1577,7 @@ class CourseChannelFragment :
                 View.VISIBLE
             this.talkFragment =
                 this.childFragmentManager.findFragmentById(R.id.fragment_talk) as? LcsCourseTalkFragment?
-            this.talkFragment?.bindData(it)
+            this.talkFragment?.showTalks(it)
         }
     }
 

@@ -140,7 +140,7 @@ class ChannelRecommendIntermediary(context: Context) : BaseIntermediary<NChannel
         vh.itemCourse1.setSingleClickListener {
             // The size guards keep each tap from indexing past the list; with a null list the
             // handler simply returns.
-            if (item.group_course.isNullOrEmpty()) return@bind
+            if (item.group_course.isNullOrEmpty()) return@setSingleClickListener
             ReportEvent().let { model ->
                 model.setEventName("学炒股_推荐tab_课程点击")
                 model.setTitle(item.group_title)
@@ -153,7 +153,7 @@ class ChannelRecommendIntermediary(context: Context) : BaseIntermediary<NChannel
         }
 
         vh.itemCourse2.setSingleClickListener {
-            if ((item.group_course?.size ?: return@bind) < 2) return@bind
+            if ((item.group_course?.size ?: return@setSingleClickListener) < 2) return@setSingleClickListener
             ReportEvent().let { model ->
                 model.setEventName("学炒股_推荐tab_课程点击")
                 model.setTitle(item.group_title)
@@ -164,7 +164,7 @@ class ChannelRecommendIntermediary(context: Context) : BaseIntermediary<NChannel
         }
 
         vh.itemCourse3.setSingleClickListener {
-            if ((item.group_course?.size ?: return@bind) < 3) return@bind
+            if ((item.group_course?.size ?: return@setSingleClickListener) < 3) return@setSingleClickListener
             ReportEvent().let { model ->
                 model.setEventName("学炒股_推荐tab_课程点击")
                 model.setTitle(item.group_title)

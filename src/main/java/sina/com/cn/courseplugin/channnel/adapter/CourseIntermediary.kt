@@ -59,7 +59,7 @@ class CourseIntermediary(context: Context) : BaseIntermediary<NCourseModel>(cont
             holder.tvCourseNum.text = courseModel.class_number + "课时"
             // Any price string beginning with "0" (e.g. "0" or "0.00") counts as free; otherwise
             // "99" shows as "¥99".
-            if (courseModel.price.isNullOrEmpty() || courseModel.price.startsWith("0"))
+            if (courseModel.price.isNullOrEmpty() || courseModel.price!!.startsWith("0"))
                 holder.tvprice.text = "免费"
             else
                 holder.tvprice.text = "¥${courseModel.price}"
@@ -111,7 +111,7 @@ class CourseIntermediary(context: Context) : BaseIntermediary<NCourseModel>(cont
             showCourseTag(holder.rlCourseTag, holder.tvLevel, model.tag)
             holder.tvCourseNum.text = model.class_number + "课时"
             showCourseTag(holder.rlCourseTag, holder.tvLevel, model.tag)
-            if (model.price.isNullOrEmpty() || model.price.startsWith("0"))
+            if (model.price.isNullOrEmpty() || model.price!!.startsWith("0"))
                 holder.tvprice.text = "免费"
             else
                 holder.tvprice.text = "¥${model.price}"

@@ -9,6 +9,6 @@ import sina.com.cn.courseplugin.channnel.model.NMallModel
 class SignDayClickListener(private val adapter: SignInAdapter, private val model: NMallModel.NUserSignModel.SignDaysBean) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Does nothing when the adapter has no itemClick callback.
-        adapter.itemClick?.invoke(model)
+        adapter.getItemClick()?.invoke(model)
     }
 }

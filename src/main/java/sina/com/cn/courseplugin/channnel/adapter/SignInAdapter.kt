@@ -22,12 +22,12 @@ class SignInAdapter : BaseAdapter<NMallModel.NUserSignModel.SignDaysBean, SignIn
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val bean = mDataList[position]
+        val bean = getMDataList()[position]
         holder.itemView.setOnClickListener(SignDayClickListener(this, bean))
         holder.mIntegralNum.text = bean.num.toString() + ""
         // Both views are toggled in every branch because holders are recycled, so a holder reused
         // from the last slot does not keep its gift visible.
-        if(mDataList.size - 1 == position){
+        if(getMDataList().size - 1 == position){
             holder.mSignLast.visibility = View.VISIBLE
             holder.mImg.visibility = View.GONE
             if(bean.select == "1") {
@@ -42,7 +42,7 @@ class SignInAdapter : BaseAdapter<NMallModel.NUserSignModel.SignDaysBean, SignIn
 
         // The last cell clears the number set above and returns, so the color and icon below apply
         // only to ordinary days.
-        if(position == mDataList.size - 1) {
+        if(position == getMDataList().size - 1) {
             holder.mIntegralNum.text = ""
             return
         }

@@ -15,7 +15,7 @@ internal class ChooseItemClickListener(private val dialog: CourseChooseDialog) :
 
     override fun onItemClick(baseIntermediary: BaseIntermediary<Any>, view: View, position: Int) {
         // A null list skips the click. A non-null list must hold the position, or get throws.
-        val data = dialog.getSubscribedData()?.get(position)
+        val data = dialog.subscribedData?.get(position)
         data?.let {
             val reportEvent = DefaultReportEvent()
             reportEvent.setEventName("学炒股_首次引导_课程选择")

@@ -21,7 +21,7 @@ import sina.com.cn.courseplugin.channnel.model.NCourseSubscribe
  */
 class CourseChooseDialog : BaseDialogFragment() {
 
-    private var subscribedData: List<NCourseSubscribe>? = null
+    internal var subscribedData: List<NCourseSubscribe>? = null
 
     private var chooseAdapter: ChooseAdapter? = null
     private var headerFooterAdapter: RecyclerViewHeaderFooterAdapter? = null

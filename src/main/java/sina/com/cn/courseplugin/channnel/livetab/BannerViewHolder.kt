@@ -41,11 +41,11 @@ class BannerViewHolder(parent: ViewGroup, pageType: Int) :
             val service: ILcsCourseService = LcsCourseHelper.getInstance().getCourseService()
             service.setBannerClickListener(
                 widget.context, widget,
-                Gson().toJson(dataList[position].getRoute())
+                Gson().toJson(dataList[position].route)
             )
             val event: ReportEvent = ClickEvent()
             event.setEventId("直播tab_推荐_banner")
-            event.setTitle(banner.getTitle())
+            event.setTitle(banner.title)
             EventReporter.report(event)
         }
     }
@@ -123,7 +123,7 @@ class BannerViewHolder(parent: ViewGroup, pageType: Int) :
         override fun onBind(context: Context?, position: Int, banner: NBanner?) {
             // Skips loading if createView has not set imageView yet.
             imageView?.let {
-                Glide.with(itemView.context).load(banner?.getImg())
+                Glide.with(itemView.context).load(banner?.img)
                     .placeholder(R.drawable.lcs_course_default_banner)
                     .into(it)
             }

@@ -108,26 +108,26 @@ class FocusAdvanceNoticeViewHolder(parent: ViewGroup, val pageType: Int) :
             setSubscribeStyle(itemView.findViewById(R.id.tv_subscribe), data.is_order() == "1")
 
             // The recommend image takes priority. The live image is only the fallback.
-            if (data.getRecommend_img_url().isNullOrEmpty()) {
-                Glide.with(itemView.context).load(data.getLive_img())
+            if (data.recommend_img_url.isNullOrEmpty()) {
+                Glide.with(itemView.context).load(data.live_img)
                     .placeholder(R.drawable.lcs_course_default_banner)
                     .into(itemView.findViewById<RoundedImageView>(R.id.riv_cover))
             } else {
-                Glide.with(itemView.context).load(data.getRecommend_img_url())
+                Glide.with(itemView.context).load(data.recommend_img_url)
                     .placeholder(R.drawable.lcs_course_default_banner)
                     .into(itemView.findViewById<RoundedImageView>(R.id.riv_cover))
             }
-            if (data.getBand_logo().isNullOrEmpty()) {
+            if (data.band_logo.isNullOrEmpty()) {
                 itemView.findViewById<CircleImageView>(R.id.iv_logo).visibility = View.GONE
             } else {
                 itemView.findViewById<CircleImageView>(R.id.iv_logo).visibility = View.VISIBLE
-                Glide.with(itemView.context).load(data.getBand_logo())
+                Glide.with(itemView.context).load(data.band_logo)
                     .placeholder(R.drawable.avatar_default)
                     .into(itemView.findViewById<CircleImageView>(R.id.iv_logo))
             }
-            itemView.findViewById<TextView>(R.id.tv_name).text = data.getName()
-            itemView.findViewById<TextView>(R.id.tv_title).text = data.getTitle()
-            data.getOrder_num()?.let {
+            itemView.findViewById<TextView>(R.id.tv_name).text = data.name
+            itemView.findViewById<TextView>(R.id.tv_title).text = data.title
+            data.order_num?.let {
                 itemView.findViewById<TextView>(R.id.tv_subscribed_num).text = "${it}人预约"
             }
             // start_time must match "yyyy-MM-dd HH:mm:ss". parse throws on any other format or on
@@ -135,10 +135,10 @@ class FocusAdvanceNoticeViewHolder(parent: ViewGroup, val pageType: Int) :
             val date = SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss",
                 Locale.CHINA
-            ).parse(data.getStart_time())
+            ).parse(data.start_time)
             Calendar.getInstance().time = date
             itemView.findViewById<TextView>(R.id.tv_start_date).text = formatDay(date.time)
-            data.getStart_time()?.let {
+            data.start_time?.let {
                 // Takes the first five characters of the time part, e.g. "19:30:00" gives
                 // "19:30开播".
                 itemView.findViewById<TextView>(R.id.tv_start_time).text =
@@ -147,11 +147,11 @@ class FocusAdvanceNoticeViewHolder(parent: ViewGroup, val pageType: Int) :
             itemView.setOnClickListener {
                 // A route with a non-empty type is handed over as JSON to the banner click
                 // handler. Anything else opens the teacher's home page by p_uid.
-                if (data.getRoute() != null && !TextUtils.isEmpty(data.getRoute()!!.getType())) {
+                if (data.route != null && !TextUtils.isEmpty(data.route!!.type)) {
                     LcsCourseHelper.getInstance().courseService.setBannerClickListener(
                         itemView.context,
                         itemView,
-                        Gson().toJson(data.getRoute())
+                        Gson().toJson(data.route)
                     )
                     //                            直播_推荐tab_预告点击
                     //                            直播_关注tab_预告点击
@@ -175,15 +175,15 @@ class FocusAdvanceNoticeViewHolder(parent: ViewGroup, val pageType: Int) :
                     if (!page.isNullOrBlank()) {
                         ClickEvent().apply {
                             setEventName(page) //事件变量值
-                            setContentId(data.getNotice_id())
-                            setContentTitle(data.getTitle()) //预告标题
-                            setAuthorId(data.getP_uid()) //老师id
-                            setAuthorName(data.getName()) //老师名字
+                            setContentId(data.notice_id)
+                            setContentTitle(data.title) //预告标题
+                            setAuthorId(data.p_uid) //老师id
+                            setAuthorName(data.name) //老师名字
                         }.report()
                     }
                 } else {
                     LcsCourseHelper.getInstance().courseService
-                        .turnToLcsPersonalHomePageActivity(itemView.context, data.getP_uid())
+                        .turnToLcsPersonalHomePageActivity(itemView.context, data.p_uid)
                 }
             }
 

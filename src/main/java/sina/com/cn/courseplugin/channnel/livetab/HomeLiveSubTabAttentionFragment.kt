@@ -59,10 +59,10 @@ class HomeLiveSubTabAttentionFragment : HomeLiveSubTabFragment() {
         // The list counts as empty only when no item has live infos, list entries, advance notice
         // data or content.
         val listEmpty = dataList.none { listItem ->
-            listItem.getLiveInfos()?.isNotEmpty() == true ||
-                    listItem.getList()?.isNotEmpty() == true ||
-                    listItem.getAdvanceNotice()?.getData()?.isNotEmpty() == true ||
-                    listItem.getContent() != null
+            listItem.liveInfos?.isNotEmpty() == true ||
+                    listItem.list?.isNotEmpty() == true ||
+                    listItem.advanceNotice?.getData()?.isNotEmpty() == true ||
+                    listItem.content != null
         }
         if (!listEmpty) {
             view?.findViewById<AutoScaleRoundImageView>(R.id.iv_empty)?.visibility = View.GONE

@@ -84,9 +84,9 @@ class DiscussionAreaActivity : AppCompatActivity() {
                 mProgressLayout?.showContent()
                 // Success ends the refresh indicator whichever path started the load.
                 mRefreshLayout.finishRefresh()
-                val recent = rootBean.getRecent()
+                val recent = rootBean.recent
                 updateRecentList(recent)
-                val hot = rootBean.getHot()
+                val hot = rootBean.hot
                 updateHotList(hot)
             }
 

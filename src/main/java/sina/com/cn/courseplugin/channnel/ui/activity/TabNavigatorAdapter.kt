@@ -55,7 +55,7 @@ class TabNavigatorAdapter : CommonNavigatorAdapter {
 
             // A hot tab shows its icon and gets 8dp side padding. Any other tab hides the icon and
             // gets 10dp.
-            if (channelCourse?.tab?.get(index)?.is_hot() == 1) {
+            if (channelCourse?.tab?.get(index)?.is_hot == 1) {
                 titleImg?.visibility = View.VISIBLE
                 rootView?.setPadding(DensityUtil.dp2px(context,8f).toInt(),
                     0,

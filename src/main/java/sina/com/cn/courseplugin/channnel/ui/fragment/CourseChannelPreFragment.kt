@@ -32,7 +32,7 @@ class CourseChannelPreFragment : BaseCourseFragment() {
 
         lcs_course_talk_rl.setOnClickListener(CourseLiveDetailClickListener(this))
         refresh_layout.setEnableLoadMore(true)
-        val refreshFooter = refresh_layout.getRefreshFooter()
+        val refreshFooter = refresh_layout.refreshFooter
         // Pull-to-refresh is off; only the footer pull at the end of the list is used.
         refresh_layout.setEnableRefresh(false)
         // Only this footer type offers a release callback, so with any other footer no load-more

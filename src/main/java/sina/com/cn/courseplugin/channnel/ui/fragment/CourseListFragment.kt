@@ -33,7 +33,7 @@ class CourseListFragment : Fragment() {
     }
 
     private var courseGroupId: String? = null
-    private var intermediary: CourseIntermediary? = null
+    internal var intermediary: CourseIntermediary? = null
     private var headerFooterAdapter: RecyclerViewHeaderFooterAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -100,7 +100,7 @@ class CourseSignCardFragment : BaseCourseFragment() {
     private var signClicked: Boolean = false
 
     fun bindSignCard(signModel: NMallModel.NUserSignModel?, user: NChannelUser?, ISVISITOR: Int?) {
-        signClicked = user?.is_click() == 1
+        signClicked = user?.is_click == 1
         signModel?.apply {
             val signDays = sign_days
             // Only the first seven days are shown. With fewer than seven, the adapter keeps its
@@ -115,7 +115,7 @@ class CourseSignCardFragment : BaseCourseFragment() {
         // When ISVISITOR is 0, the score is hidden and the score line is shown.
         setSignState(ISVISITOR == 0, user?.integral)
         // This branch runs after the day list, so it decides the final visibility of mSignLine.
-        if (user?.is_click() == 1) {
+        if (user?.is_click == 1) {
             mRvCardSign.visibility = View.GONE
             mFlCardSign.visibility = View.GONE
             mFlCardSign_already.visibility = View.VISIBLE

@@ -37,7 +37,7 @@ import sina.com.cn.courseplugin.model.CourseDetailModel
 class CourseSubscribeFragment : BaseCourseFragment() {
 
     private var courseSubscribe: NCourseSubscribe? = null
-    private var courseDetail: CourseDetailModel? = null
+    internal var courseDetail: CourseDetailModel? = null
 
     override fun getLayoutId() = R.layout.lcs_course_fragment_course_subscribe
 
@@ -85,7 +85,7 @@ class CourseSubscribeFragment : BaseCourseFragment() {
 
     private fun getData() {
         // The course id is null when the argument was missing, and the request is still sent.
-        CourseApi.getCourseDetail(this, courseSubscribe?.getCourse_id(), object: DataCallback<CourseDetailModel> {
+        CourseApi.getCourseDetail(this, courseSubscribe?.course_id, object: DataCallback<CourseDetailModel> {
             override fun doWork(rootBean: CourseDetailModel?) {
                 // The cached detail is overwritten even by null, but the views are bound only for
                 // non-null data.
@@ -125,7 +125,7 @@ class CourseSubscribeFragment : BaseCourseFragment() {
 
         val mTvIntroduction = requireView().findViewById<TextView>(R.id.mTvIntroduction)
         // The introduction comes from the argument bean, not from the fetched detail.
-        mTvIntroduction.text = courseSubscribe?.getSummary() ?: ""
+        mTvIntroduction.text = courseSubscribe?.summary ?: ""
     }
 
     private fun loadAvatar(model: CourseDetailModel) {

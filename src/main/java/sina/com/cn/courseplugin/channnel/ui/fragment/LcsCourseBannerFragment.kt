@@ -35,7 +35,7 @@ class LcsCourseBannerFragment : BaseCourseFragment() {
 
     private var banners: List<NCourseBanner>? = null
     private val bannerAdapter = BannerAdapter()
-    private var scrolling = false
+    internal var scrolling = false
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -63,6 +63,11 @@ class LcsCourseVideoFragment : BaseCourseFragment() {
 
     private var adapter = CourseLiveAdapter(this, mutiable = true, isCourse = true)
     private var mRecyclerView: RecyclerView? = null
+    /** Redraws the shown lives and replays, so their states and times are current. */
+    fun refreshVideo() {
+        adapter.notifyDataSetChanged()
+    }
+
     fun getRecyclerView(): RecyclerView? {
         return mRecyclerView
     }
