@@ -90,7 +90,7 @@ public class CommentFragment extends CourseBaseFragment implements View.OnClickL
         footerView = footerLoader.getView();
         headerFooterAdapter.addFooter(footerView);
         recyclerView.setAdapter(headerFooterAdapter);
-        commentAdapter.setOnItemClickListener(new CommentAdapter.OnItemClickListener2() {
+        commentAdapter.setClickListener(new CommentAdapter.OnCommentClickListener() {
             @Override
             public void onclick() {
                 showCommentDialog();
