@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.impl.RefreshContentWrapper;
 
 public class SmartRefreshContent extends SmartRefreshLayout {
     public SmartRefreshContent(Context context) {
