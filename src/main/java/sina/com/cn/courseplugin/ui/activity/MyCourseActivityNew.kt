@@ -31,7 +31,6 @@ class MyCourseActivityNew : CourseBaseActivity() {
 
     private fun initView() {
         setTitle("我的课程")
-        initTitleBar()
 
         findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshLoadMoreListener(MyCourseRefreshListener(this))
         findViewById<RecyclerView>(R.id.rv_courses).adapter = adapter

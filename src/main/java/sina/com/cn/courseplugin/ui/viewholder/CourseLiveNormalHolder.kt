@@ -94,7 +94,7 @@ class CourseLiveNormalHolder(parent: ViewGroup, private val viewType: Int) : Rec
             minute = minute + 1
         }
            return if(minute>1){
-               "$minute分钟"
+               "${minute}分钟"
            }else{
                "1分钟"
            }

@@ -1,8 +1,8 @@
 package sina.com.cn.courseplugin.ui.viewholder
 
 import android.graphics.drawable.Drawable
-import com.bumptech.glide.request.a.k
-import com.bumptech.glide.request.b.d_2
+import com.bumptech.glide.request.target.SimpleTarget as k
+import com.bumptech.glide.request.transition.Transition as d_2
 import com.sina.licaishi.commonuilib.view.AutoScaleRoundImageView
 import jp.wasabeef.blurry.Blurry
 import sina.com.cn.courseplugin.R
