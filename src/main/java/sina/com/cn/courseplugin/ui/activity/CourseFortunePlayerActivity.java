@@ -181,24 +181,24 @@ public class CourseFortunePlayerActivity extends CourseBaseActivity implements V
         private String mTimeFormat = TIME_FORMAT_01;
         private String title;
 
-        private CourseFortunePlayerActivity activity;
-        private RelativeLayout rl_top;
+        CourseFortunePlayerActivity activity;
+        RelativeLayout rl_top;
 
         private TextView tv_title;
-        private TextView tv_restart;
+        TextView tv_restart;
         private ImageView img_back;
         private SeekBar seek_bar;
-        private ImageView img_state;
-        private LinearLayout ll_bottom;
+        ImageView img_state;
+        LinearLayout ll_bottom;
         private TextView tv_played_time;
         private TextView tv_total_time;
-        private ImageView img_fullscreen;
+        ImageView img_fullscreen;
         private int mBufferPercentage;
         private int mSeekProgress = -1;
 
         private ObjectAnimator mBottomAnimator;
         private ObjectAnimator mTopAnimator;
-        private boolean mTimerUpdateProgressEnable = true;
+        boolean mTimerUpdateProgressEnable = true;
 
         public PlayerControllerCover(CourseFortunePlayerActivity activity, String title) {
             super(activity);
@@ -316,7 +316,7 @@ public class CourseFortunePlayerActivity extends CourseBaseActivity implements V
 
         }
 
-        private boolean showScreen = true;
+        boolean showScreen = true;
 
         /**
          * The fullscreen icon follows the requested orientation, not the current configuration.
@@ -467,11 +467,11 @@ public class CourseFortunePlayerActivity extends CourseBaseActivity implements V
             }
         }
 
-        private boolean isControllerShow() {
+        boolean isControllerShow() {
             return ll_bottom.getVisibility() == View.VISIBLE;
         }
 
-        private void setControllerState(boolean isShow) {
+        void setControllerState(boolean isShow) {
             if (isShow) {
                 sendDelayHiddenMessage();
             } else {
@@ -589,7 +589,7 @@ public class CourseFortunePlayerActivity extends CourseBaseActivity implements V
             }
         }
 
-        private void setGestureEnable(boolean enable) {
+        void setGestureEnable(boolean enable) {
             this.mGestureEnable = enable;
         }
 
@@ -729,7 +729,7 @@ public class CourseFortunePlayerActivity extends CourseBaseActivity implements V
             tv_total_time.setText(getTime(mTimeFormat, duration));
         }
 
-        private void setSwitchScreenIcon(boolean isLandscape) {
+        void setSwitchScreenIcon(boolean isLandscape) {
             img_fullscreen.setImageResource(isLandscape ? R.drawable.live_icon_exit_full_screen : R.drawable.live_icon_full_screen);
         }
 
@@ -785,14 +785,14 @@ public class CourseFortunePlayerActivity extends CourseBaseActivity implements V
             }
         };
 
-        private void setFullScreen() {
+        void setFullScreen() {
             WindowManager.LayoutParams params = activity.getWindow().getAttributes();
             params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
             activity.getWindow().setAttributes(params);
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
 
-        private void exitFullScreen() {
+        void exitFullScreen() {
             WindowManager.LayoutParams params = activity.getWindow().getAttributes();
             params.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
             activity.getWindow().setAttributes(params);
