@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sina.lcs.protocol.service.ILcsCourseService;
-import com.pelrezo.framework.network.volley.Headers;
+import com.pelrezo.framework.network.volley.CommonHeader;
 import com.pelrezo.framework.network.volley.IceNet;
 import com.pelrezo.framework.network.volley.IceNetConfig;
 
@@ -303,7 +303,7 @@ public class CourseInitHelper {
         }
 
         @Override
-        public Headers getCommenHeader() {
+        public CommonHeader getCommenHeader() {
             return null;
         }
 

@@ -47,7 +47,7 @@ public class CourseMainActivityNew extends CourseBaseActivity {
     }
 
     private void setListener(){
-        refreshLayout.setOnRefreshListener(new RefreshListener(this));
+        refreshLayout.setOnRefreshListener(new CourseMainRefreshListener(this));
         gotoFinishView.setOnClickListener(new GotoFinishListener(this));
     }
 
@@ -86,7 +86,6 @@ public class CourseMainActivityNew extends CourseBaseActivity {
         initView();
         loadData();
         setTitle("我的课程");
-        setupBaseViews();
         NBSAppInstrumentation.activityCreateEndIns();
     }
 

@@ -15,6 +15,6 @@ class CourseMainRefreshListener implements OnRefreshListener {
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        activity.loadData(false);
+        activity.loadCourses(false);
     }
 }

@@ -13,7 +13,7 @@ import com.reporter.ReportManager;
 /**
  * Tab clicks on the marketing page. Each reports the tab and scrolls the list to its section.
  */
-class CourseTabClickListener implements CustomTabLayout.OnTabClickListener {
+class CourseTabClickListener implements CustomTabLayout.OnClickTabCallback {
     final CourseMarketingActivity activity;
 
     CourseTabClickListener(CourseMarketingActivity activity) {

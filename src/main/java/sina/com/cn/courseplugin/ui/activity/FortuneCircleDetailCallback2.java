@@ -129,6 +129,6 @@ class FortuneCircleDetailCallback2 implements FortuneCircleDetailListener {
         }
         // The false flag matches a first subscription. Unlike the subscribe button, this runs even
         // while detail is null or the circle is off shelf.
-        FortuneOrderHelper.loadFortuneOrder(owner, owner, owner.circleId, false , owner.getSupportFragmentManager());
+        FortuneOrderHelper.startOrder(owner, owner, owner.circleId, false , owner.getSupportFragmentManager());
     }
 }

@@ -40,7 +40,7 @@ class FortuneCircleRenewClickListener implements View.OnClickListener {
             defaultReportEvent.report();
             // true marks the order as a renewal; the subscribe button passes false with the same
             // other arguments.
-            FortuneOrderHelper.loadFortuneOrder(owner, owner, owner.circleId,
+            FortuneOrderHelper.startOrder(owner, owner, owner.circleId,
                     true,
                     owner.getSupportFragmentManager()
             );

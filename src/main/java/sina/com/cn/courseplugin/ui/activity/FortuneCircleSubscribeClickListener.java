@@ -40,7 +40,7 @@ class FortuneCircleSubscribeClickListener implements View.OnClickListener {
             defaultReportEvent.report();
             // false marks a new subscription, and renew passes true. The activity fills both of
             // the first two arguments.
-            FortuneOrderHelper.loadFortuneOrder(owner, owner,
+            FortuneOrderHelper.startOrder(owner, owner,
                     owner.circleId,
                     false,
                     owner.getSupportFragmentManager()

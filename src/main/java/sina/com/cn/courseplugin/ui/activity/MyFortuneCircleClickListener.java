@@ -46,6 +46,6 @@ class MyFortuneCircleClickListener implements CourseItemClickListener {
             if(model==null) {
                 return;
             }
-            FortuneOrderHelper.loadFortuneOrder(activity,activity,model.id,true,activity.getSupportFragmentManager());
+            FortuneOrderHelper.startOrder(activity,activity,model.id,true,activity.getSupportFragmentManager());
         }
     }

@@ -29,7 +29,7 @@ class OpenServiceClickListener implements View.OnClickListener {
             event.setPlannerId(activity.courseDetail != null && activity.courseDetail.getFortune_circle_info() != null ? activity.courseDetail.getFortune_circle_info().getP_uid() : "");
             event.setPlannerName(activity.courseDetail != null && activity.courseDetail.getFortune_circle_info() != null ? activity.courseDetail.getFortune_circle_info().getPlanner_name() : "");
             ReportManager.report(event);
-            FortuneOrderHelper.openService(activity, activity, activity.fortuneCircleId, false, activity.getSupportFragmentManager());
+            FortuneOrderHelper.startOrder(activity, activity, activity.fortuneCircleId, false, activity.getSupportFragmentManager());
         }
     }
 }

@@ -1,5 +1,6 @@
 package sina.com.cn.courseplugin.ui.baseCommon;
 
+import com.sina.licaishi.commonuilib.utils.ProgressDialogUtil;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -33,7 +34,7 @@ abstract public class CourseBaseActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
     protected LayoutInflater inflater;
-    protected View contentLayout;
+    public View contentLayout;
     protected TextView titleView;
     /**
      * Read once, when the class is first loaded, and shared by all instances.
@@ -161,5 +162,13 @@ abstract public class CourseBaseActivity extends AppCompatActivity {
 
         contentLayout = findViewById(R.id.base_content_layout);
         ((ViewGroup) contentLayout).addView(view);
+    }
+
+    public void showProgressBar() {
+        ProgressDialogUtil.showLoading(this);
+    }
+
+    public void dismissProgressBar() {
+        ProgressDialogUtil.dismiss(this);
     }
 }
