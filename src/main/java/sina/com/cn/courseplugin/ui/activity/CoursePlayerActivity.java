@@ -1077,7 +1077,7 @@ public class CoursePlayerActivity extends CourseBaseActivity implements ViewPage
             img_back = (ImageView) findViewById(R.id.img_back);
             tv_restart = (TextView) findViewById(R.id.tv_restart);
 
-            img_back.setOnClickListener(new BackClickListener(this));
+            img_back.setOnClickListener(new BackClickListener2(this));
             tv_restart.setOnClickListener(new ReplayClickListener(this));
 
             tv_title = (TextView) rl_top.findViewById(R.id.tv_title);
@@ -1087,7 +1087,7 @@ public class CoursePlayerActivity extends CourseBaseActivity implements ViewPage
             img_state.setSelected(true);
             initScreen();
             img_fullscreen.setOnClickListener(new FullScreenClickListener2(this));
-            img_state.setOnClickListener(new PlayPauseClickListener(this));
+            img_state.setOnClickListener(new PlayPauseClickListener2(this));
 
             seek_bar.setOnSeekBarChangeListener(onSeekBarChangeListener);
             getGroupValue().registerOnGroupValueUpdateListener(mOnGroupValueUpdateListener);

@@ -244,7 +244,7 @@ public class MyFortuneCircleActivity extends AppCompatActivity {
     }
 
     //加载数据
-    private void loadData(final boolean isRefresh) {
+    void loadData(final boolean isRefresh) {
         // Both outcomes hide the spinner, stop the refresh animation and recompute the empty
         // state. A failure shows the error text and leaves the current items in place.
         CourseRequests.loadFortuneCircleMine(this, new ResponseCallback<List<MyFurtuneCircleModel>>() {
