@@ -100,7 +100,7 @@ class CourseCullingActivity : AppCompatActivity() {
     }
 
     private fun setViewListener() {
-       mIvBack.setOnClickListener(BackClickListener(this))
+       mIvBack.setOnClickListener(CloseClickListener(this))
         mViewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(pos: Int) {
 
@@ -132,7 +132,7 @@ class CourseCullingActivity : AppCompatActivity() {
         if (course != null  && fragment!= null) {
             // Tab 0 is refreshed with the whole course; the others refresh by group id.
             if (pos == 0) {
-                (fragment as? ChannelRecommendFragment)?.refreshData(course)
+                (fragment as? ChannelRecommendFragment)?.refreshRecommend(course)
             } else {
                 val groupId = course?.tab?.let {
                     // A position past the tab list returns from refreshFragment itself, since let
@@ -144,7 +144,7 @@ class CourseCullingActivity : AppCompatActivity() {
                 }?.group_id
                 (fragment as? CourseListFragment)?.apply {
                     if (groupId != null) {
-                        refreshData(groupId, isRefresh)
+                        loadCourses(groupId, isRefresh)
                     }
                 }
             }

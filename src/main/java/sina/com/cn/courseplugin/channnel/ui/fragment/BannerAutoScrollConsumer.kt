@@ -14,14 +14,14 @@ internal class BannerAutoScrollConsumer(val fragment: LcsCourseBannerFragment) :
         if (LcsCourseBannerFragment.PAGE_SIZE_BANNER < 2) {
             return
         }
-        val lm = fragment.contentView.findViewById<RecyclerView>(R.id.rv_banner)?.layoutManager as LinearLayoutManager?
+        val lm = fragment.rootView.findViewById<RecyclerView>(R.id.rv_banner)?.layoutManager as LinearLayoutManager?
         lm?.let {
             val pos = it.findFirstVisibleItemPosition()
             // No scroll is started while fragment.scrolling is true.
             if (fragment.scrolling) {
                 return
             } else {
-                fragment.contentView.findViewById<RecyclerView>(R.id.rv_banner).smoothScrollToPosition(pos + 1)
+                fragment.rootView.findViewById<RecyclerView>(R.id.rv_banner).smoothScrollToPosition(pos + 1)
             }
         }
     }

@@ -13,7 +13,7 @@ class CourseChannelPreClickListener(private val fragment: CourseChannelPreFragme
     override fun onPreClick(liveId: String, position: Int) {
         if (!AppUtils.isLoginRequired(fragment.context)) {
             if (!LcsCourseHelper.getInstance().courseService.isBoundPhone(fragment.context)) {
-                fragment.showAuthDialog()
+                fragment.buildAuthDialog()
             } else {
                 CourseApi.loadLiveOrder(fragment, liveId)
             }

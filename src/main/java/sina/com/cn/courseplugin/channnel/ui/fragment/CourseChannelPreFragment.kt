@@ -14,7 +14,7 @@ import sina.com.cn.courseplugin.ui.view.HorizontalBezierFooter
 class CourseChannelPreFragment : BaseCourseFragment() {
     private var preAdapter: LcsCourseChannelPreAdapter? = null
 
-    private fun buildAuthDialog() {
+    internal fun buildAuthDialog() {
         val dialog = MaterialDialog(context)
         // The positive button goes to phone binding; the negative one only dismisses the dialog.
         dialog.setPositiveButton("去认证", BindPhoneDialogClickListener(this, dialog))

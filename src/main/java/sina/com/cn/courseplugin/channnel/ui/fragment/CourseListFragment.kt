@@ -108,7 +108,7 @@ class CourseListFragment : Fragment() {
 
     private fun setViewListener() {
         intermediary?.apply {
-            setItemClickListener {
+            itemClickListener = {
                 // Reports the click before opening the detail screen, keyed by the item id.
                 ReportManager.report(ReportEvent().apply {
                     eventName("学炒股_其他tab_课程点击")

@@ -17,16 +17,15 @@ import com.reporter.ReportEvent
 import com.reporter.Reporter
 import com.sina.licaishi.commonuilib.imageloader.CircleTransformation
 import com.sina.licaishi.commonuilib.imageloader.LcsImageLoader
-import com.pelrezo.framework.network.volley.ApiEvent
+import com.pelrezo.framework.network.volley.ResponseEvent
+import com.pelrezo.framework.network.volley.ResultCallback
 import com.pelrezo.framework.util.DensityUtil
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import sina.com.cn.courseplugin.R
-import sina.com.cn.courseplugin.api.ApiException
 import sina.com.cn.courseplugin.api.CourseApi
-import sina.com.cn.courseplugin.api.DataCallback
 import sina.com.cn.courseplugin.channnel.model.NCourseSubscribe
 import sina.com.cn.courseplugin.model.CourseDetailModel
 
@@ -59,7 +58,7 @@ class CourseSubscribeFragment : BaseCourseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    override fun onMessageEvent(event: ApiEvent) {
+    override fun onMessageEvent(event: ResponseEvent) {
         // 9001: event code that asks this page to reload its data
         if (event.getCode() == 9001) {
             getData()
@@ -79,14 +78,14 @@ class CourseSubscribeFragment : BaseCourseFragment() {
         super.onStop()
         val event: ReportEvent = PageStayEvent()
         event.setPageName("\u5b66\u7092\u80a1_\u9996\u6b21\u5f15\u5bfc_\u63a8\u8350\u8bfe\u7a0b\u8be6\u60c5\u9875")
-        event.setStartTime(startTime)
+        event.setStartTime(startTime.toString())
         Reporter.report(event)
     }
 
     private fun getData() {
         // The course id is null when the argument was missing, and the request is still sent.
-        CourseApi.getCourseDetail(this, courseSubscribe?.course_id, object: DataCallback<CourseDetailModel> {
-            override fun doWork(rootBean: CourseDetailModel?) {
+        CourseApi.loadCourseDetail(this, courseSubscribe?.course_id, object: ResultCallback<CourseDetailModel> {
+            override fun onSuccess(rootBean: CourseDetailModel?) {
                 // The cached detail is overwritten even by null, but the views are bound only for
                 // non-null data.
                 courseDetail = rootBean
@@ -96,7 +95,7 @@ class CourseSubscribeFragment : BaseCourseFragment() {
             }
 
             // Failures are ignored, so the views keep whatever they last showed.
-            override fun onError(error: ApiException?) {
+            override fun onFailure(code: Int, message: String?) {
 
             }
         })

@@ -50,21 +50,21 @@ class LcsCourseBannerFragment : BaseCourseFragment() {
     }
 
     private fun initView() {
-        if (contentView.findViewById<PagerIndicatorView?>(R.id.pager_indicator) == null) {
+        if (rootView.findViewById<PagerIndicatorView?>(R.id.pager_indicator) == null) {
             return
         }
-        contentView.findViewById<PagerIndicatorView>(R.id.pager_indicator)
+        rootView.findViewById<PagerIndicatorView>(R.id.pager_indicator)
             .init(Color.parseColor("#80ffffff"), Color.parseColor("#f74143"),
                   DisplayUtil.dip2px(context, 5f).toInt())
-        contentView.findViewById<RecyclerView>(R.id.rv_banner).adapter = bannerAdapter
+        rootView.findViewById<RecyclerView>(R.id.rv_banner).adapter = bannerAdapter
         val snapHelper = PagerSnapHelper()
-        snapHelper.attachToRecyclerView(contentView.findViewById(R.id.rv_banner))
-        contentView.findViewById<RecyclerView>(R.id.rv_banner)
+        snapHelper.attachToRecyclerView(rootView.findViewById(R.id.rv_banner))
+        rootView.findViewById<RecyclerView>(R.id.rv_banner)
             .addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                    (contentView.findViewById<RecyclerView?>(R.id.rv_banner)?.layoutManager as LinearLayoutManager?)?.let {
+                    (rootView.findViewById<RecyclerView?>(R.id.rv_banner)?.layoutManager as LinearLayoutManager?)?.let {
                         val firstVisibleItemPosition = it.findFirstVisibleItemPosition()
-                        contentView.findViewById<PagerIndicatorView>(R.id.pager_indicator)
+                        rootView.findViewById<PagerIndicatorView>(R.id.pager_indicator)
                             .update(firstVisibleItemPosition % PAGE_SIZE_BANNER)
                         scrolling = newState != RecyclerView.SCROLL_STATE_IDLE
                     }
@@ -95,14 +95,14 @@ class LcsCourseBannerFragment : BaseCourseFragment() {
         PAGE_SIZE_BANNER = banner.size
         bannerAdapter.refresh(banner)
         // Start near the middle of the virtual list so it can be scrolled both ways
-        contentView.findViewById<RecyclerView>(R.id.rv_banner)
+        rootView.findViewById<RecyclerView>(R.id.rv_banner)
             .scrollToPosition(Integer.MAX_VALUE / 2 - Integer.MAX_VALUE / 2 % PAGE_SIZE_BANNER)
 
         if (PAGE_SIZE_BANNER < 2) {
-            contentView.findViewById<PagerIndicatorView>(R.id.pager_indicator).visibility = View.INVISIBLE
+            rootView.findViewById<PagerIndicatorView>(R.id.pager_indicator).visibility = View.INVISIBLE
         } else {
-            contentView.findViewById<PagerIndicatorView>(R.id.pager_indicator).visibility = View.VISIBLE
-            contentView.findViewById<PagerIndicatorView>(R.id.pager_indicator).setItemCount(banner.size)
+            rootView.findViewById<PagerIndicatorView>(R.id.pager_indicator).visibility = View.VISIBLE
+            rootView.findViewById<PagerIndicatorView>(R.id.pager_indicator).setItemCount(banner.size)
             startLooper()
         }
     }

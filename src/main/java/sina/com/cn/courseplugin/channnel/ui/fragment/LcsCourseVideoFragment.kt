@@ -61,7 +61,7 @@ class LcsCourseVideoFragment : BaseCourseFragment() {
         }
     }
 
-    private var adapter = CourseLiveAdapter(this, mutiable = true, isCourse = true)
+    private var adapter = CourseLiveAdapter(this, isShowTop = true, isFromMainView = true)
     private var mRecyclerView: RecyclerView? = null
     /** Redraws the shown lives and replays, so their states and times are current. */
     fun refreshVideo() {

@@ -55,7 +55,7 @@ class LcsNiceCourseFragment : BaseCourseFragment() {
                 // The refresh flag reaches only course list pages; the recommend page always
                 // refreshes from the cached course.
                 if (fragment is CourseListFragment) {
-                    fragment.refreshCourseList(groupId, refresh)
+                    fragment.loadCourses(groupId, refresh)
                 }
             }
         }
