@@ -105,7 +105,7 @@ class FocusAdvanceNoticeViewHolder(parent: ViewGroup, val pageType: Int) :
             itemView.findViewById<TextView>(R.id.tv_subscribe).tag = data
             itemView.findViewById<TextView>(R.id.tv_subscribe)
                 .setOnClickListener(clickListener)
-            setSubscribeStyle(itemView.findViewById(R.id.tv_subscribe), data.is_order() == "1")
+            setSubscribeStyle(itemView.findViewById(R.id.tv_subscribe), data.is_order == "1")
 
             // The recommend image takes priority. The live image is only the fallback.
             if (data.recommend_img_url.isNullOrEmpty()) {
@@ -252,7 +252,7 @@ class FocusAdvanceNoticeViewHolder(parent: ViewGroup, val pageType: Int) :
                         // returned by the callback.
                         setSubscribeStyle(
                             v,
-                            item.is_order() == "1")
+                            item.is_order == "1")
                     }
                 }
             }

@@ -60,9 +60,9 @@ class HomeLiveSubTabAttentionFragment : HomeLiveSubTabFragment() {
         // data or content.
         val listEmpty = dataList.none { listItem ->
             listItem.liveInfos?.isNotEmpty() == true ||
-                    listItem.list?.isNotEmpty() == true ||
-                    listItem.advanceNotice?.getData()?.isNotEmpty() == true ||
-                    listItem.content != null
+                    listItem.starRecommends?.isNotEmpty() == true ||
+                    listItem.goldDurationNotice?.data?.isNotEmpty() == true ||
+                    listItem.normalNotice != null
         }
         if (!listEmpty) {
             view?.findViewById<AutoScaleRoundImageView>(R.id.iv_empty)?.visibility = View.GONE

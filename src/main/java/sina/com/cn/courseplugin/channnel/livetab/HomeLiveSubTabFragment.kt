@@ -163,7 +163,7 @@ open class HomeLiveSubTabFragment : Fragment() {
             // The whole top list becomes a single row.
             it.top?.also { topList ->
                 if (topList.isNotEmpty()) {
-                    dataList.add(ListItem(advanceNotices = topList))
+                    dataList.add(ListItem(focusNotices = topList))
                     hasAdd = true
                 }
             }
@@ -171,7 +171,7 @@ open class HomeLiveSubTabFragment : Fragment() {
             it.mid?.also { midList ->
                 if (midList.isNotEmpty()) {
                     for (advanceNotice in midList) {
-                        dataList.add(ListItem(goldNotice = advanceNotice))
+                        dataList.add(ListItem(goldDurationNotice = advanceNotice))
                         hasAdd = true
                     }
                 }
@@ -180,7 +180,7 @@ open class HomeLiveSubTabFragment : Fragment() {
             it.other?.also { wrapperOther ->
                 if (wrapperOther.data?.isNotEmpty() == true) {
                     for (advanceNotice in wrapperOther.data!!) {
-                        dataList.add(ListItem(advanceNotice = advanceNotice))
+                        dataList.add(ListItem(normalNotice = advanceNotice))
                         hasAdd = true
                     }
                 }
@@ -224,7 +224,7 @@ open class HomeLiveSubTabFragment : Fragment() {
         }
         planners?.also {
             if (it.isNotEmpty()) {
-                dataList.add(ListItem(planners = it))
+                dataList.add(ListItem(starRecommends = it))
                 hasAdd = true
             }
         }
@@ -299,8 +299,8 @@ open class HomeLiveSubTabFragment : Fragment() {
                                     // swaps the planner list in existing planner rows and marks
                                     // them as attended.
                                     dataList.forEachIndexed { index, item ->
-                                        if (item.planners != null) {
-                                            item.planners = data.planner_recommend
+                                        if (item.starRecommends != null) {
+                                            item.starRecommends = data.planner_recommend
                                             dataList[index].isAtten = true
                                             adapter.notifyItemChanged(index)
                                         }

@@ -58,18 +58,18 @@ class HomeLiveTabFragment : Fragment() {
             // order.
             titles = arrayOf("关注", "推荐", "更多", "精彩预告")
             pages = arrayOf(
-                    HomeLiveSubTabAttentionFragment.FACTORY2.instance,
-                    HomeLiveSubTabFragment.FACTORY.getInstance(4),
-                    HomeLiveSubTabFragment.FACTORY.getInstance(1),
-                    HomeLiveSubTabFragment.FACTORY.getInstance(2)
+                    HomeLiveSubTabAttentionFragment.getInstance(),
+                    HomeLiveSubTabFragment.getInstance(4),
+                    HomeLiveSubTabFragment.getInstance(1),
+                    HomeLiveSubTabFragment.getInstance(2)
             )
         } else {
             extensionMode = false
             pages = arrayOf(
-                    HomeLiveSubTabAttentionFragment.FACTORY2.instance,
-                    HomeLiveSubTabFragment.FACTORY.getInstance(1),
-                    HomeLiveSubTabFragment.FACTORY.getInstance(2),
-                    HomeLiveSubTabFragment.FACTORY.getInstance(3)
+                    HomeLiveSubTabAttentionFragment.getInstance(),
+                    HomeLiveSubTabFragment.getInstance(1),
+                    HomeLiveSubTabFragment.getInstance(2),
+                    HomeLiveSubTabFragment.getInstance(3)
             )
         }
         for (index in 0 until titles.size) {
@@ -130,18 +130,18 @@ class HomeLiveTabFragment : Fragment() {
                 extensionMode = true
                 tabTitles = arrayOf("关注", "推荐", "更多", "精彩预告")
                 pages = arrayOf(
-                        HomeLiveSubTabAttentionFragment.FACTORY2.instance,
-                        HomeLiveSubTabFragment.FACTORY.getInstance(4),
-                        HomeLiveSubTabFragment.FACTORY.getInstance(1),
-                        HomeLiveSubTabFragment.FACTORY.getInstance(2)
+                        HomeLiveSubTabAttentionFragment.getInstance(),
+                        HomeLiveSubTabFragment.getInstance(4),
+                        HomeLiveSubTabFragment.getInstance(1),
+                        HomeLiveSubTabFragment.getInstance(2)
                 )
             } else {
                 extensionMode = false
                 pages = arrayOf(
-                        HomeLiveSubTabAttentionFragment.FACTORY2.instance,
-                        HomeLiveSubTabFragment.FACTORY.getInstance(1),
-                        HomeLiveSubTabFragment.FACTORY.getInstance(2),
-                        HomeLiveSubTabFragment.FACTORY.getInstance(3)
+                        HomeLiveSubTabAttentionFragment.getInstance(),
+                        HomeLiveSubTabFragment.getInstance(1),
+                        HomeLiveSubTabFragment.getInstance(2),
+                        HomeLiveSubTabFragment.getInstance(3)
                 )
             }
             for (index in 0 until tabTitles.size) {

@@ -1,7 +1,7 @@
 package sina.com.cn.courseplugin.channnel.livetab
 
 import com.pelrezo.framework.network.DataWrapper
-import io.reactivex.p
+import io.reactivex.Observable as p
 import retrofit2.http.GET
 import retrofit2.http.Query
 import sina.com.cn.courseplugin.channnel.model.PageBeanWrapper

@@ -47,10 +47,10 @@ class LiveTabMultiTypeAdapter(internal val fragment: Fragment, private val tabTy
         when (holder) {
             is BannerViewHolder -> holder.setBanners(item.banners, item.needRefresh)
             is LiveInfoViewHolder -> holder.bindInfos(item.liveInfos, item.needRefresh)
-            is FocusAdvanceNoticeViewHolder -> holder.bind2(item.focusNotices, item.needRefresh, this::subscribeAdvanceNotice)
+            is FocusAdvanceNoticeViewHolder -> holder.bind(item.focusNotices, item.needRefresh, this::subscribeAdvanceNotice)
             is GoldDurationAdvanceNoticeViewHolder -> holder.bind3(item.goldDurationNotice, item.needRefresh, this::subscribeAdvanceNotice)
             is NormalAdvanceNoticeViewHolder -> holder.bind(item.normalNotice, item.needRefresh, this::subscribeAdvanceNotice)
-            is StarRecommendViewHolder -> holder.bind(item.starRecommends, item.needRefresh, changeStarRecommendFun)
+            is StarRecommendViewHolder -> holder.bindRecommendations(item.starRecommends, item.needRefresh, changeStarRecommendFun)
         }
         // Cleared after binding, so later rebinds of the same item, such as on scroll, pass false.
         item.needRefresh = false

@@ -63,7 +63,7 @@ public class MPro implements Parcelable {
      * Reads in the order writeToParcel wrote: top, then mid.
      */
     protected MPro(Parcel in) {
-        this.top = in.createTypedArrayList(CREATOR_MAdvanceNotice);
+        this.top = in.createTypedArrayList(MAdvanceNotice.CREATOR);
         this.mid = in.createTypedArrayList(GoldDurationAdvanceNotice.CREATOR);
     }
 
