@@ -128,6 +128,19 @@ public class ProgressLayout extends FrameLayout {
         showView(errorView);
     }
 
+    /** No network: the error view, whose refresh button retries. */
+    public void showNoNet(){
+        showError();
+    }
+
+    /** The empty view with the given text and picture; clickable tells whether a tap on it is taken. */
+    public void showEmpty(String text, int imageRes, boolean clickable){
+        ((TextView) emptyView.findViewById(R.id.tv_empty_view)).setText(text);
+        ((ImageView) emptyView.findViewById(R.id.empty_img)).setImageResource(imageRes);
+        emptyView.setClickable(clickable);
+        showEmpty();
+    }
+
     public void showProgress(){
         showView(progressView);
     }

@@ -21,7 +21,7 @@ class AdvanceNoticeClickListener2(private val holder: NormalAdvanceNoticeViewHol
                 // The tag must be an MAdvanceNotice or the cast throws. On a true result the
                 // holder redraws as ordered when is_order is "1".
                 subscribeFun(view, holder, tag as MAdvanceNotice) { result, advanceNotice ->
-                    if (result) holder.dispatchSubscribeState(view, advanceNotice.is_order == "1")
+                    if (result) NormalAdvanceNoticeViewHolder.dispatchSubscribeState(holder, view, advanceNotice.is_order == "1")
                 }
             }
         } finally {

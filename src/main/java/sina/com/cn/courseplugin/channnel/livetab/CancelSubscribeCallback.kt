@@ -7,7 +7,7 @@ import sina.com.cn.courseplugin.model.LiveSubscribedRspModel
 /**
  * Both outcomes set is_order to "0" and pass true; only the toast differs.
  */
-class CancelSubscribeCallback constructor(val advanceNotice: MAdvanceNotice, val callback: (Boolean, MAdvanceNotice) -> Unit) : ResponseCallback<LiveSubscribedRspModel?> {
+class CancelSubscribeCallback constructor(val advanceNotice: MAdvanceNotice, val callback: (Boolean, MAdvanceNotice) -> Unit) : ResponseCallback<LiveSubscribedRspModel?>() {
     override fun onFailure(code: Int, msg: String) {
         advanceNotice.is_order = "0"
         callback(true, advanceNotice)

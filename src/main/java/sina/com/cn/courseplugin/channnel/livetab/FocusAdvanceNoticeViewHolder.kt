@@ -39,7 +39,7 @@ class FocusAdvanceNoticeViewHolder(parent: ViewGroup, val pageType: Int) :
      */
     private val notices = ArrayList<MAdvanceNotice>()
     private val adapter: CoverAdapter<PageViewHolder> by lazy {
-        object : CoverAdapter<PageViewHolder>(autoSlide = true) {
+        object : CoverAdapter<PageViewHolder>(true) {
 
             override fun getDataSize(): Int {
                 return notices.size
@@ -77,7 +77,7 @@ class FocusAdvanceNoticeViewHolder(parent: ViewGroup, val pageType: Int) :
                         .update(adapterPosition)
                 }
             })
-            orientation = RecyclerView.HORIZONTAL
+            setOrientation(RecyclerView.HORIZONTAL)
             setSnapHelper(PagerSnapHelper())
             setAdapter(this@FocusAdvanceNoticeViewHolder.adapter)
         }

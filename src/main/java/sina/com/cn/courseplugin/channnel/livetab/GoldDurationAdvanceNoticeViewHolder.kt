@@ -73,7 +73,7 @@ class GoldDurationAdvanceNoticeViewHolder(parent: ViewGroup, private val pageTyp
                 }
             })
         }
-        itemView.findViewById<CoverView>(R.id.cover).orientation = LinearLayoutManager.HORIZONTAL
+        itemView.findViewById<CoverView>(R.id.cover).setOrientation(LinearLayoutManager.HORIZONTAL)
         itemView.findViewById<CoverView>(R.id.cover).snapHelper = PagerSnapHelper()
         itemView.findViewById<CoverView>(R.id.cover).setAdapter(adapter)
     }

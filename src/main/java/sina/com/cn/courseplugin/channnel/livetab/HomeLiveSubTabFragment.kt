@@ -31,7 +31,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import sina.com.cn.courseplugin.LcsCourseHelper
 import sina.com.cn.courseplugin.R
-import sina.com.cn.courseplugin.listener.LoadFinishCallback
+import sina.com.cn.courseplugin.callback.LoadFinishCallback
 import sina.com.cn.courseplugin.channnel.model.PageBeanWrapper
 import sina.com.cn.courseplugin.model.MRecommendationPlanner
 
@@ -265,7 +265,7 @@ open class HomeLiveSubTabFragment : Fragment() {
                 // event matching the one current when subscribing (pause if subscribed while
                 // resumed), and no callback runs after that.
                 api.compositeVideoAttention(lastId, pageSize, page)
-                        .subscribeOn(io.reactivex.g0.a_2.b())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                         .subscribe(object : Observer<DataWrapper<MLiveAttention>> {
@@ -336,7 +336,7 @@ open class HomeLiveSubTabFragment : Fragment() {
             }
             1 -> {
                 api.compositeVideoRecommend(pageSize, page)
-                        .subscribeOn(io.reactivex.g0.a_2.b())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                         .subscribe(object : Observer<DataWrapper<MLiveRecommend>> {
@@ -404,7 +404,7 @@ open class HomeLiveSubTabFragment : Fragment() {
             }
             2 -> {
                 api.proList(pageSize, page)
-                        .subscribeOn(io.reactivex.g0.a_2.b())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                         .subscribe(object : Observer<DataWrapper<MPro>> {
@@ -472,7 +472,7 @@ open class HomeLiveSubTabFragment : Fragment() {
             }
             3 -> {
                 api.playBackList(pageSize, page)
-                        .subscribeOn(io.reactivex.g0.a_2.b())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                         .subscribe(object : Observer<DataWrapper<PageBeanWrapper<List<MLiveInfo>>>> {

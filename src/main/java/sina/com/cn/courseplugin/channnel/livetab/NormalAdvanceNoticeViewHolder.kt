@@ -71,7 +71,7 @@ class NormalAdvanceNoticeViewHolder(parent: ViewGroup, val pageType: Int) : Recy
 
         itemView.findViewById<TextView>(R.id.tv_start_time).text = timeInformation
 
-        itemView.setOnClickListener(NoticeClickListener3(this, data))
+        itemView.setOnClickListener(AdvanceNoticeClickListener3(this, data))
 
     }
 

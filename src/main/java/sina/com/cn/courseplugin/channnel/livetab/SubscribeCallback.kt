@@ -11,7 +11,7 @@ import sina.com.cn.courseplugin.model.LiveSubscribedRspModel
 /**
  * Both outcomes set is_order to "1" and pass true to the callback before any UI is shown.
  */
-class SubscribeCallback constructor(val advanceNotice: MAdvanceNotice, val callback: (Boolean, MAdvanceNotice) -> Unit, val adapter: LiveTabMultiTypeAdapter, val view: View) : ResponseCallback<LiveSubscribedRspModel> {
+class SubscribeCallback constructor(val advanceNotice: MAdvanceNotice, val callback: (Boolean, MAdvanceNotice) -> Unit, val adapter: LiveTabMultiTypeAdapter, val view: View) : ResponseCallback<LiveSubscribedRspModel>() {
     override fun onFailure(code: Int, msg: String) {
         advanceNotice.is_order = "1"
         callback(true, advanceNotice)
@@ -26,7 +26,7 @@ class SubscribeCallback constructor(val advanceNotice: MAdvanceNotice, val callb
         if (rspModel.is_bind_weixin == 0) {
             LiveSubscribedDialogFragment().apply {
                 arguments = Bundle().apply { putString("key_account", "example_account") }
-                setDialogFragmentListener { BaseShareUtil.AwakeMiniProgram(view.context, "YOUR_WECHAT_APP_ID", "YOUR_MINI_PROGRAM_ID", "pages/goContact/main?ContactNumber=10") }
+                setDialogFragmentListener { BaseShareUtil.AwakeMiniProgram(this@SubscribeCallback.view.context, "YOUR_WECHAT_APP_ID", "YOUR_MINI_PROGRAM_ID", "pages/goContact/main?ContactNumber=10") }
             }.let {
                 // The child fragment manager ties the dialog to the adapter's fragment.
                 it.show(adapter.fragment.childFragmentManager, null)

@@ -50,6 +50,11 @@ class DiscussionHotChatFragment : BaseCourseFragment() {
 
     override fun getLayoutId(): Int = R.layout.lcs_course_fragment_hot_discussion
 
+    /** Shows the hot live circles. */
+    fun refreshData(list: List<NDiscussionHotModel>) {
+        listIntermediary?.refreshData(list)
+    }
+
     override fun initData() {
         setupRecyclerView()
     }

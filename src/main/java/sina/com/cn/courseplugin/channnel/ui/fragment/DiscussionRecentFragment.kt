@@ -13,6 +13,7 @@ import kotlinx.android.synthetic.main.lcs_course_fragment_recent_discussion.*
 
 import sina.com.cn.courseplugin.R
 import sina.com.cn.courseplugin.channnel.adapter.ChannelCardIntermediary
+import sina.com.cn.courseplugin.channnel.model.NDiscussionRecentModel
 
 class DiscussionRecentFragment : BaseCourseFragment() {
     private var cardIntermediary: ChannelCardIntermediary? = null
@@ -35,6 +36,11 @@ class DiscussionRecentFragment : BaseCourseFragment() {
     }
 
     override fun getLayoutId(): Int = R.layout.lcs_course_fragment_recent_discussion
+
+    /** Shows the planners seen lately. */
+    fun refreshData(list: List<NDiscussionRecentModel>) {
+        cardIntermediary?.refreshData(list)
+    }
 
     override fun initData() {
         setupRecyclerView()
