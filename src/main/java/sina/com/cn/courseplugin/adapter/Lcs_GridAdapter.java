@@ -27,6 +27,16 @@ public class Lcs_GridAdapter extends RecyclerView.Adapter<Lcs_GridAdapter.GridVi
     private Lcs_MyCoursePkg.PkgCourse currentItem;
     private Context context;
 
+    public Lcs_GridAdapter(Context context) {
+        this.context = context;
+    }
+
+    /** Shows the courses of a plan, replacing those shown before. */
+    public void refreshData(List<Lcs_MyCoursePkg.PkgCourse> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
     @Override
     public void onBindViewHolder(GridViewHolder gridViewHolder, int i) {
         // The position is kept as the row's tag so code holding only the view can find its index.

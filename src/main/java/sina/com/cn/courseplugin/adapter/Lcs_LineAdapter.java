@@ -36,6 +36,19 @@ public class Lcs_LineAdapter extends RecyclerView.Adapter<Lcs_LineAdapter.LineVi
     private boolean showLcsTab;
     private String userId;
 
+    /** userId is the planner of the plan; showLcsTab makes a circle course open the planner's tab 0. */
+    public Lcs_LineAdapter(Context context, String userId, boolean showLcsTab) {
+        this.context = context;
+        this.userId = userId;
+        this.showLcsTab = showLcsTab;
+    }
+
+    /** Shows the courses of a plan, replacing those shown before. */
+    public void refreshData(List<Lcs_MyCoursePkg.PkgCourse> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
 
     @Override
     public void onBindViewHolder(LineViewHolder lineViewHolder, final int i) {
