@@ -138,6 +138,7 @@ public class ReportEvent implements ReportBuild {
     public String getCategory() { return text("category"); }
     public ReportEvent setChannel(String value) { return put("channel", value); }
     public ReportEvent setCircleId(String value) { return put("circle_id", value); }
+    public ReportEvent setClassTitle(String value) { return put("class_title", value); }
     public String getCircleId() { return text("circle_id"); }
     public ReportEvent setClick_event_name(String value) { return put("click_event_name", value); }
     public ReportEvent setClickOption(String value) { return put("click_option", value); }
@@ -194,6 +195,7 @@ public class ReportEvent implements ReportBuild {
     public ReportEvent setIsPush(String value) { return put("is_push", value); }
     public ReportEvent setItemCode(String value) { return put("item_code", value); }
     public ReportEvent setItemId(String value) { return put("item_id", value); }
+    public ReportEvent setItemTitle(String value) { return put("item_title", value); }
     public ReportEvent setItemType(String value) { return put("item_type", value); }
     public ReportEvent setJumpPath(String value) { return put("jump_path", value); }
     public ReportEvent jumpPath(String value) { return put("jump_path", value); }

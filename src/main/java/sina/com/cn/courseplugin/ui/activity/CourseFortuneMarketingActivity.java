@@ -235,7 +235,7 @@ public class CourseFortuneMarketingActivity extends AppCompatActivity implements
         bindPrivilegePrice(courseDetail);
         // Registered here and unregistered in onDestroy, so API events reach this page only while
         // it exists.
-        EventBus.c().n(this);
+        EventBus.getDefault().register(this);
         realNameDialog = new MonicaDialog(this,
                 "\u5b8c\u6210\u5b9e\u540d\u8bc4\u6d4b\uff0c\u5373\u53ef1\u5143\u83b7\u5f97\u8bfe\u7a0b", null, null, "\u53d6\u6d88", "\u53bb\u8bc4\u6d4b");
         realNameDialog.setOnClickLeftBtnListener(new View.OnClickListener() {
@@ -335,7 +335,7 @@ public class CourseFortuneMarketingActivity extends AppCompatActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -389,8 +389,8 @@ public class CourseFortuneMarketingActivity extends AppCompatActivity implements
         if (data.getCourse_info() != null) {
             LcsImageLoader.loadImage(coverImage, data.getCourse_info().getImage(), true);
         }
-        courseInfoHolder.bindCourseInfo(data.getCourse_info());
-        personIntroHolder.bindFortuneCircle(data.getFortune_circle_info());
+        courseInfoHolder.bind(data.getCourse_info());
+        personIntroHolder.bind(data.getFortune_circle_info());
     }
 
     private View.OnClickListener buyClickListener = new View.OnClickListener() {
@@ -831,9 +831,9 @@ public class CourseFortuneMarketingActivity extends AppCompatActivity implements
                     VHCourseDetailIntroduction vhCourseIntroduction = (VHCourseDetailIntroduction) holder;
                     vhCourseIntroduction.bind(courseDetail, onClickIntroVideoListener);
                     if (classCopyList.isEmpty()) {
-                        vhCourseIntroduction.showWithoutCatalog();
+                        vhCourseIntroduction.hideDivider();
                     } else {
-                        vhCourseIntroduction.showWithCatalog();
+                        vhCourseIntroduction.showDivider();
                     }
                     break;
                 case TYPE_CATALOG :
@@ -851,10 +851,10 @@ public class CourseFortuneMarketingActivity extends AppCompatActivity implements
                             } else {
                                 vhCatalog.hideBottomDivider();
                             }
-                            vhCatalog.showDisplayAll(!displayedAllCourses, onClickDisplayAllListener);
+                            vhCatalog.setDisplayAllButton(!displayedAllCourses, onClickDisplayAllListener);
                         } else {
                             vhCatalog.hideBottomDivider();
-                            vhCatalog.showDisplayAll(false, onClickDisplayAllListener);
+                            vhCatalog.setDisplayAllButton(false, onClickDisplayAllListener);
                         }
                     }
                     break;

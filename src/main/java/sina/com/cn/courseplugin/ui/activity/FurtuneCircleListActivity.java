@@ -40,7 +40,7 @@ import com.pelrezo.framework.util.ToastUtil2;
 import sina.com.cn.courseplugin.R;
 import sina.com.cn.courseplugin.adapter.FurtuneCircleListAdapter;
 import sina.com.cn.courseplugin.api.CourseRequests;
-import sina.com.cn.courseplugin.callback.FurtuneCircleEventHandler;
+import sina.com.cn.courseplugin.listener.FurtuneCircleEventHandler;
 import sina.com.cn.courseplugin.model.FurtuneCircleItemModel;
 
 /**

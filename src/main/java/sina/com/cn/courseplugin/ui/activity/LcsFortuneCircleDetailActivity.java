@@ -136,7 +136,7 @@ public class LcsFortuneCircleDetailActivity extends AppCompatActivity {
         StatusBarUtil.setTranslucentStatus(this);
         setContentView(R.layout.lcs_course_furtune_circle_detail);
         super.onCreate(savedInstanceState);
-        EventBus.a().c(this);
+        EventBus.getDefault().register(this);
         StatusBarUtil.setStatusBarDarkTheme(this, true);
         parseIntent();
         initView();
@@ -147,7 +147,7 @@ public class LcsFortuneCircleDetailActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -305,7 +305,7 @@ public class LcsFortuneCircleDetailActivity extends AppCompatActivity {
             dynamicList.setLayoutManager(new LinearLayoutManager(this));
             dynamicList.addItemDecoration(new MyBottomDivider());
             dynamicList.addItemDecoration(noMoreFooter);
-            dynamicAdapter = new FurtuneCircleDynamicAdapter(new DynamicListCallback(this));
+            dynamicAdapter = new FurtuneCircleDynamicAdapter(new FortuneCircleDetailCallback2(this));
             dynamicList.setAdapter(dynamicAdapter);
         }
         dynamicAdapter.appendItems(detail.dynamic_list, true);
@@ -334,7 +334,7 @@ public class LcsFortuneCircleDetailActivity extends AppCompatActivity {
             qualityCourseList.setNestedScrollingEnabled(false);
             qualityCourseList.addItemDecoration(new MyBottomDivider());
 
-            qualityCourseAdapter = new QualityCourseAdapter(new QualityCourseClickListener(this));
+            qualityCourseAdapter = new QualityCourseAdapter(new QualityCourseClickHandler(this));
             qualityCourseList.setAdapter(qualityCourseAdapter);
         }
         qualityCourseAdapter.updateData(detail.course_list, refreshing);

@@ -22,8 +22,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 
 import sina.com.cn.courseplugin.R;
-import sina.com.cn.courseplugin.widget.indicator.OnInvalidateListener;
-import sina.com.cn.courseplugin.widget.indicator.TabIndicatorAnimator;
+import sina.com.cn.courseplugin.widget.indicator.InvalidateListener;
+import sina.com.cn.courseplugin.widget.indicator.TabIndicator2;
 
 /**
  * <p>
@@ -37,7 +37,7 @@ import sina.com.cn.courseplugin.widget.indicator.TabIndicatorAnimator;
  */
 public class CustomTabLayout extends LinearLayout {
 
-    TabIndicatorAnimator anim;
+    TabIndicator2 anim;
 
     // Pager kept in sync with the selected tab
     private ViewPager viewPager;
@@ -103,7 +103,7 @@ public class CustomTabLayout extends LinearLayout {
      * (30 >> 1) = 115.
      */
     int getTabIndicatorOffset(View view) {
-        return view.getLeft() + ((view.getWidth() - anim.getIndicatorWidth()) >> 1);
+        return view.getLeft() + ((view.getWidth() - anim.getBarWidth()) >> 1);
     }
 
     /**
@@ -119,7 +119,7 @@ public class CustomTabLayout extends LinearLayout {
         // currentTab must be set before the pager is moved. onPageSelected then sees the same view
         // and returns without moving the indicator again.
         currentTab = view;
-        anim.moveTo(getTabIndicatorOffset(view));
+        anim.animateTo(getTabIndicatorOffset(view));
         int index = tabs.indexOf(view);
         lastSelectPosition = index;
 
@@ -185,11 +185,11 @@ public class CustomTabLayout extends LinearLayout {
             currentTab.setSelected(false);
         currentTab = view;
         lastSelectPosition = position;
-        anim.moveTo(getTabIndicatorOffset(view));
+        anim.animateTo(getTabIndicatorOffset(view));
     }
 
     public void setIndicatorPaddingBottom(int paddingBottom) {
-        anim.setPaddingBottom(paddingBottom);
+        anim.setBottomMargin(paddingBottom);
     }
 
     public void setOnClickTabCallback(OnClickTabCallback callback) {
@@ -210,7 +210,7 @@ public class CustomTabLayout extends LinearLayout {
                     }
 
                     view.setSelected(true);
-                    anim.moveTo(getTabIndicatorOffset(view));
+                    anim.animateTo(getTabIndicatorOffset(view));
                     if (currentTab != null)
                         currentTab.setSelected(false);
                     currentTab = view;
@@ -283,8 +283,8 @@ public class CustomTabLayout extends LinearLayout {
 
         tabs = new ArrayList<>();
         // The animator asks for redraws through this listener, which invalidates the whole layout.
-        anim = new TabIndicatorAnimator(Color.parseColor("#F74143"), (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25, getResources().getDisplayMetrics()), (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics()), 200L,
-                new OnInvalidateListener() {
+        anim = new TabIndicator2(Color.parseColor("#F74143"), (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25, getResources().getDisplayMetrics()), (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics()), 200L,
+                new InvalidateListener() {
                     @Override
                     public void notifyInvalidate() {
                         invalidate();

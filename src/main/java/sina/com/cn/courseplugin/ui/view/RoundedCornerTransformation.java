@@ -11,7 +11,7 @@ import android.graphics.Shader;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.pelrezo.framework.util.ScreenUtil;
 
 import java.security.MessageDigest;
@@ -20,7 +20,7 @@ import java.security.MessageDigest;
  * Rounds the corners of the parent transformation's output. A corner whose flag is true is painted
  * square instead.
  */
-public class RoundedCornerTransformation extends i {
+public class RoundedCornerTransformation extends CenterCrop {
     private float radius = 10.0F;
     // A corner whose flag is true is painted square over the rounded rect
     private boolean cornerTopLeft;

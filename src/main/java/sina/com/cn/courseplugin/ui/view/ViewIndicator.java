@@ -73,6 +73,13 @@ public class ViewIndicator extends LinearLayout {
         select(pager.getCurrentItem());
     }
 
+    /** Replaces the title of tab index, as the screens do to add counts. */
+    public void setTextByIndex(int index, String text) {
+        if (index >= 0 && index < titleViews.size()) {
+            titleViews.get(index).setText(text);
+        }
+    }
+
     private void select(int position) {
         current = position;
         for (int i = 0; i < titleViews.size(); i++) {

@@ -7,7 +7,7 @@ import com.reporter.ReportEvent;
 import com.pelrezo.framework.util.ToastUtil2;
 
 import sina.com.cn.courseplugin.CourseInitHelper;
-import sina.com.cn.courseplugin.callback.QualityCourseClickListener;
+import sina.com.cn.courseplugin.listener.QualityCourseClickListener;
 import sina.com.cn.courseplugin.model.FurtuneCirlceDetailModel;
 
 /**
