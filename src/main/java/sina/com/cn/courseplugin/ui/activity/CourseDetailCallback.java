@@ -23,7 +23,7 @@ class CourseDetailCallback implements ResultCallback<CourseDetailModel> {
         // Detail, adapter data and title are set before the type check, so they are filled even
         // when the page then leaves for the player.
         activity.courseDetail = result;
-        activity.courseAdapter.setup(result);
+        activity.adapter.setup(result);
         activity.courseTitle = result.getCourse_info().getTitle();
         if (!result.isMarketingType()) {
             // 非营销类型课程，直接跳转播放页

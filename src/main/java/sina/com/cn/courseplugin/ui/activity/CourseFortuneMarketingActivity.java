@@ -93,7 +93,7 @@ public class CourseFortuneMarketingActivity extends AppCompatActivity implements
 
     RecyclerView recyclerView;
 
-    private CourseDetailAdapter adapter;
+    CourseDetailAdapter adapter;
 
     private View privilegeView;
 

@@ -569,7 +569,7 @@ public class CoursePlayerActivity extends CourseBaseActivity implements ViewPage
     public void refreshCatalogSelection(int group, int child) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":1");
         if (fragment != null && fragment.isVisible()) {
-            ((CoursePlayerCatalogFragment) fragment).updatePlayingPosition(group, child);
+            ((CoursePlayerCatalogFragment) fragment).updateSelection(group, child);
         }
     }
 

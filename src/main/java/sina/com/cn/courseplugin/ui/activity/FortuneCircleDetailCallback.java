@@ -34,14 +34,14 @@ class FortuneCircleDetailCallback implements ResultCallback<FurtuneCirlceDetailM
         activity.refreshLayout.finishRefresh();
         activity.refreshLayout.finishLoadMore();
         activity.reportVisit(result);
-        activity.mFooter.setNoMoreData(false);
+        activity.noMoreFooter.setNoMoreData(false);
         activity.bindDetail(result);
         // requestDialog triggers one automatic click after the data binds. It is cleared
         // afterwards so that later refreshes do not repeat it.
         if (activity.requestDialog) {
             // 有权限时点击会员标题，否则点击加入财富圈按钮
             if (activity.detail.has_privilege) {
-                activity.mVipTitle.performClick();
+                activity.renew.performClick();
             } else {
                 activity.findViewById(R.id.tv_join_fortune_circle).performClick();
             }

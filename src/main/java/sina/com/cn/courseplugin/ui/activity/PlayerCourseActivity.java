@@ -80,6 +80,8 @@ public class PlayerCourseActivity extends CourseBaseActivity implements ViewPage
     public int tabIndex;
     public int pageIndex;
     public int orientationMode;
+    public String courseName;
+    public String shareNote;
     private RelativeLayout blackBackground;
     private LinearLayout indicatorLayout;
     ReceiverGroup receiverGroup;
@@ -735,7 +737,7 @@ public class PlayerCourseActivity extends CourseBaseActivity implements ViewPage
         }
     }
 
-    private void playVideo(String videoId, String classId) {
+    public void playVideo(String videoId, String classId) {
         //视频播放
         if (!TextUtils.isEmpty(videoId)) {
             // This re-arms the 10-minute share tip for each newly played class.

@@ -107,11 +107,9 @@ public class CourseCatalogPlayFragment extends CourseBaseFragment {
                         }
                     }
                 }
-                ((PlayerCourseActivity) getActivity()).playVideo(((PlayerCourseActivity) getActivity()).fromUid, ((PlayerCourseActivity) getActivity()).tabIndex
-                        , data.getChapter().get(((PlayerCourseActivity) getActivity()).orientationMode).getClassX().get(((PlayerCourseActivity) getActivity()).pageIndex).getId(), -1, false);
+                ((PlayerCourseActivity) getActivity()).playVideo(((PlayerCourseActivity) getActivity()).fromUid, data.getChapter().get(((PlayerCourseActivity) getActivity()).orientationMode).getClassX().get(((PlayerCourseActivity) getActivity()).pageIndex).getId());
             } else {
-                ((PlayerCourseActivity) getActivity()).playVideo(data.getChapter().get(0).getClassX().get(0).getAli_video(), data.getIs_buy(),
-                        data.getChapter().get(0).getClassX().get(0).getId(), -1, false);
+                ((PlayerCourseActivity) getActivity()).playVideo(data.getChapter().get(0).getClassX().get(0).getAli_video(), data.getChapter().get(0).getClassX().get(0).getId());
             }
 
 
@@ -154,8 +152,7 @@ public class CourseCatalogPlayFragment extends CourseBaseFragment {
                     // save the last-played ids.
                     if (is_buy == 0) {
                         ((PlayerCourseActivity) getActivity()).playVideo(data.getChapter().get(groupPosition).getClassX().get(childPosition).getAli_video() != null ?
-                                        data.getChapter().get(groupPosition).getClassX().get(childPosition).getAli_video() : ""
-                                , is_buy, data.getChapter().get(groupPosition).getClassX().get(childPosition).getId(), -1, true);
+                                        data.getChapter().get(groupPosition).getClassX().get(childPosition).getAli_video() : "", data.getChapter().get(groupPosition).getClassX().get(childPosition).getId());
                     } else if (TextUtils.isEmpty(ali_video)
                             || "playnow".equals(data.getChapter().get(groupPosition).getClassX().get(childPosition).getPlaynow())) {
                     } else {
@@ -186,8 +183,7 @@ public class CourseCatalogPlayFragment extends CourseBaseFragment {
                         // lesson with a real video id.
                         if (data.getChapter().get(groupPosition).getClassX().get(childPosition).getAli_video() != null) {
                             ((PlayerCourseActivity) getActivity()).playVideo(data.getChapter().get(groupPosition).getClassX().get(childPosition).getAli_video() != null ?
-                                            data.getChapter().get(groupPosition).getClassX().get(childPosition).getAli_video() : ""
-                                    , is_buy, data.getChapter().get(groupPosition).getClassX().get(childPosition).getId(), -1, true);
+                                            data.getChapter().get(groupPosition).getClassX().get(childPosition).getAli_video() : "", data.getChapter().get(groupPosition).getClassX().get(childPosition).getId());
                         }
                     }
                     // Every path tracks the click and returns true, so the click counts as
@@ -266,11 +262,9 @@ public class CourseCatalogPlayFragment extends CourseBaseFragment {
             // Without a class id, playback starts from the first lesson. It uses the course-level
             // is_buy, not the lesson's own value.
             if (((PlayerCourseActivity) getActivity()).classIdExtra != null) {
-                ((PlayerCourseActivity) getActivity()).playVideo(((PlayerCourseActivity) getActivity()).fromUid, ((PlayerCourseActivity) getActivity()).tabIndex
-                        , groupArray.get(childPosition).getClassX().get(groupPosition).getId(), subscriptionPrice, false);
+                ((PlayerCourseActivity) getActivity()).playVideo(((PlayerCourseActivity) getActivity()).fromUid, groupArray.get(childPosition).getClassX().get(groupPosition).getId());
             } else {
-                ((PlayerCourseActivity) getActivity()).playVideo(groupArray.get(0).getClassX().get(0).getAli_video(), data.getIs_buy(),
-                        groupArray.get(0).getClassX().get(0).getId(), subscriptionPrice, false);
+                ((PlayerCourseActivity) getActivity()).playVideo(groupArray.get(0).getClassX().get(0).getAli_video(), groupArray.get(0).getClassX().get(0).getId());
             }
 
 
@@ -319,8 +313,7 @@ public class CourseCatalogPlayFragment extends CourseBaseFragment {
                             return true;
                         }
                         ((PlayerCourseActivity) getActivity()).playVideo(groupArray.get(groupPosition).getClassX().get(childPosition).getAli_video() != null ?
-                                        groupArray.get(groupPosition).getClassX().get(childPosition).getAli_video() : ""
-                                , is_buy, groupArray.get(groupPosition).getClassX().get(childPosition).getId(), -1, true);
+                                        groupArray.get(groupPosition).getClassX().get(childPosition).getAli_video() : "", groupArray.get(groupPosition).getClassX().get(childPosition).getId());
                     } else if (!"playnow".equals(groupArray.get(groupPosition).getClassX().get(childPosition).getPlaynow())) {
                         for (int i = 0; i < groupArray.size(); i++) {
                             if (groupArray.get(i).getClassX() == null) continue;
@@ -345,8 +338,7 @@ public class CourseCatalogPlayFragment extends CourseBaseFragment {
 
                         if (groupArray.get(groupPosition).getClassX().get(childPosition).getAli_video() != null) {
                             ((PlayerCourseActivity) getActivity()).playVideo(groupArray.get(groupPosition).getClassX().get(childPosition).getAli_video() != null ?
-                                            groupArray.get(groupPosition).getClassX().get(childPosition).getAli_video() : ""
-                                    , is_buy, groupArray.get(groupPosition).getClassX().get(childPosition).getId(), subscriptionPrice, true);
+                                            groupArray.get(groupPosition).getClassX().get(childPosition).getAli_video() : "", groupArray.get(groupPosition).getClassX().get(childPosition).getId());
                         }
                     }
                     SensorsDataAutoTrackHelper.trackExpandableListViewOnChildClick(parent, v, groupPosition, childPosition);

@@ -317,7 +317,7 @@ public class CourseFortunePlayerCatalogFragment extends CourseBaseFragment {
         if (activity == null) {
             return 0;
         }
-        return activity.getSelectedChildIndex();
+        return activity.getCurChild();
     }
 
     public int getSelectedGroupIndex() {
@@ -328,7 +328,7 @@ public class CourseFortunePlayerCatalogFragment extends CourseBaseFragment {
         if (activity == null) {
             return 0;
         }
-        return activity.getSelectedGroupIndex();
+        return activity.getCurGroup();
     }
 
     @Override
@@ -376,7 +376,7 @@ public class CourseFortunePlayerCatalogFragment extends CourseBaseFragment {
         if (activity == null) {
             return;
         }
-        activity.playClass(courseId, true, selectedGroupIndex, selectedChildIndex);
+        activity.playVideo(courseId, true, selectedGroupIndex, selectedChildIndex);
 
     }
 

@@ -287,7 +287,7 @@ public class CoursePlayerCatalogFragment extends CourseBaseFragment {
         if (activity == null) {
             return 0;
         }
-        return activity.getSelectedChildIndex();
+        return activity.getCurChild();
     }
 
     public int getSelectedGroupIndex() {
@@ -298,7 +298,7 @@ public class CoursePlayerCatalogFragment extends CourseBaseFragment {
         if (activity == null) {
             return 0;
         }
-        return activity.getSelectedGroupIndex();
+        return activity.getCurGroup();
     }
 
     @Override
@@ -329,7 +329,7 @@ public class CoursePlayerCatalogFragment extends CourseBaseFragment {
      * Only valid after bindData has created the adapter.
      */
     public void updateSelection(int groupPosition, int selectedChildIndex) {
-        adapter.setSelectedPosition(groupPosition, selectedChildIndex);
+        adapter.setPlaying(groupPosition, selectedChildIndex);
     }
     public void playCourse(String courseId, int selectedGroupIndex, int selectedChildIndex){
         if (getActivity() == null || !(getActivity() instanceof CoursePlayerActivity)) {
@@ -339,6 +339,6 @@ public class CoursePlayerCatalogFragment extends CourseBaseFragment {
         if (activity == null) {
             return;
         }
-       activity.playClass(courseId, true, selectedGroupIndex, selectedChildIndex);
+       activity.playVideo(courseId, true, selectedGroupIndex, selectedChildIndex);
     }
 }
