@@ -32,7 +32,7 @@ class CircleDetailCallback implements ResultCallback<FurtuneCirlceDetailModel> {
             return;
         }
         if (clickListener.activity.qualityCourseAdapter != null) {
-            clickListener.activity.qualityCourseAdapter.addData(model.course_list,false);
+            clickListener.activity.qualityCourseAdapter.updateData(model.course_list,false);
         }
         // The "more" button shows only while the activity reports further courses.
         if (clickListener.activity.hasMoreCourses()) {

@@ -34,7 +34,7 @@ class CircleDynamicCallback implements ResultCallback<FurtuneCirlceDetailModel> 
             activity.noMoreFooter.setNoMoreData(true);
         }
         if (activity.dynamicAdapter != null) {
-            activity.dynamicAdapter.addData(model.dynamic_list,false);
+            activity.dynamicAdapter.appendItems(model.dynamic_list,false);
         }
 
         // The empty or content state uses the adapter's total count. An empty page after earlier

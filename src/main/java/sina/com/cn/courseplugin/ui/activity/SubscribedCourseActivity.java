@@ -94,7 +94,7 @@ public class SubscribedCourseActivity extends AppCompatActivity {
     private void loadCourseDetail() {
         // On failure, a null model or a missing group banner, nothing changes, and the image view
         // stays as the layout declares it.
-        CourseRequests.getCourseDetail(this, courseId, new ResponseCallback<CourseDetailModel>() {
+        CourseRequests.loadCourseDetail(this, courseId, new ResponseCallback<CourseDetailModel>() {
             @Override
             public void onSuccess(CourseDetailModel model) {
                 if (model == null) {
