@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import sina.com.cn.courseplugin.R;
-import sina.com.cn.courseplugin.adapter.ChapterAdapter;
+import sina.com.cn.courseplugin.adapter.InfinityCourseAdapter;
 import sina.com.cn.courseplugin.api.CourseRequests;
 import sina.com.cn.courseplugin.model.InfinityModel;
 import sina.com.cn.courseplugin.tools.AppUtils;
@@ -98,7 +98,7 @@ public class CourseCatalogFragment extends CourseBaseFragment {
                 ((InfinityCourseActivity) getActivity()).indicator.setTextByIndex(2, "评价(99+)");
         }
         if (data != null && data.getChapter() != null && data.getChapter().size() > 0) {
-            ChapterAdapter chapterAdapter = new ChapterAdapter(getActivity(), data.getChapter());
+            InfinityCourseAdapter chapterAdapter = new InfinityCourseAdapter(getActivity(), new java.util.ArrayList<InfinityModel.InfinityCourseGroup>(data.getChapter()));
             expandableListView.setAdapter(chapterAdapter);
             // The chapter whose id matches the stored last-played chapter id is expanded, and
             // every matching chapter is expanded if there are several. With no stored id or no

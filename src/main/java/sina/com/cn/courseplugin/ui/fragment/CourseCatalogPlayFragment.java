@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import sina.com.cn.courseplugin.R;
-import sina.com.cn.courseplugin.adapter.CourseListPlayExpandableAdapter;
+import sina.com.cn.courseplugin.adapter.ExpandableCourseAdapter;
 import sina.com.cn.courseplugin.api.CourseRequests;
 import sina.com.cn.courseplugin.model.InfinityModel;
 import sina.com.cn.courseplugin.tools.SharedPrefsHelper;
@@ -124,8 +124,8 @@ public class CourseCatalogPlayFragment extends CourseBaseFragment {
             lastPlayChapterId = data.getChapter().get(childPosition).getId();
             SharedPrefsHelper.putString2(getContext(), "lastplaychapterid", lastPlayChapterId);
 
-            final CourseListPlayExpandableAdapter courseListplayExpandableAdapter = new CourseListPlayExpandableAdapter(
-                    getActivity(), data.getChapter());
+            final ExpandableCourseAdapter courseListplayExpandableAdapter = new ExpandableCourseAdapter(
+                    getActivity(), new ArrayList<InfinityModel.InfinityCourseGroup>(data.getChapter()));
             catalogList.setAdapter(courseListplayExpandableAdapter);
             // Expanding the chapter that holds the playing lesson keeps it visible.
             catalogList.expandGroup(childPosition);
@@ -269,8 +269,8 @@ public class CourseCatalogPlayFragment extends CourseBaseFragment {
 
 
             groupArray.get(childPosition).getClassX().get(groupPosition).setPlaynow("playnow");
-            final CourseListPlayExpandableAdapter courseListplayExpandableAdapter = new CourseListPlayExpandableAdapter(
-                    getActivity(), groupArray);
+            final ExpandableCourseAdapter courseListplayExpandableAdapter = new ExpandableCourseAdapter(
+                    getActivity(), new ArrayList<InfinityModel.InfinityCourseGroup>(groupArray));
             // The synthetic chapter carries no id, so this saves whatever getId returns for a
             // fresh Chapter.
             lastPlayChapterId = groupArray.get(childPosition).getId();

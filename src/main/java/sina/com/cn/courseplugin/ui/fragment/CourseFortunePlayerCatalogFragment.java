@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import sina.com.cn.courseplugin.R;
-import sina.com.cn.courseplugin.adapter.CourseFortunePlayerCatalogAdapter;
+import sina.com.cn.courseplugin.adapter.CourseFortuneCatalogAdapter;
 import sina.com.cn.courseplugin.model.CourseDetailModel;
 import sina.com.cn.courseplugin.ui.activity.CourseFortunePlayerActivity;
 import sina.com.cn.courseplugin.ui.baseCommon.CourseBaseFragment;
@@ -44,7 +44,7 @@ public class CourseFortunePlayerCatalogFragment extends CourseBaseFragment {
      * onResume and resetExpansion.
      */
     private SlideExpandableListView catalogList;
-    private CourseFortunePlayerCatalogAdapter adapter;
+    private CourseFortuneCatalogAdapter adapter;
     private ImageView unfoldButton;
     private ImageView foldButton;
     private ImageView groupButton;
@@ -75,7 +75,7 @@ public class CourseFortunePlayerCatalogFragment extends CourseBaseFragment {
         if (!(getActivity() instanceof CourseFortunePlayerActivity)) {
             return;
         }
-        adapter = new CourseFortunePlayerCatalogAdapter((CourseFortunePlayerActivity) getActivity(), getCourseId(), isCourseFortuneVisible(), getCourseList());
+        adapter = new CourseFortuneCatalogAdapter((CourseFortunePlayerActivity) getActivity(), getCourseId(), isCourseFortuneVisible(), getCourseList());
         catalogList.setAdapter(adapter);
         // 0 is also the default when there is no host selection, so both the first group and "no
         // selection" expand every group. Any other index expands only that group.
@@ -366,7 +366,7 @@ public class CourseFortunePlayerCatalogFragment extends CourseBaseFragment {
      * Only valid after bindData has created the adapter.
      */
     public void updateSelection(int groupPosition, int selectedChildIndex) {
-        adapter.setSelectedPosition(groupPosition, selectedChildIndex);
+        adapter.setPlaying(groupPosition, selectedChildIndex);
     }
     public void playCourse(String courseId, int selectedGroupIndex, int selectedChildIndex){
         if (getActivity() == null || !(getActivity() instanceof CourseFortunePlayerActivity)) {
@@ -385,7 +385,7 @@ public class CourseFortunePlayerCatalogFragment extends CourseBaseFragment {
      * every group again. Only valid after bindData has created the adapter.
      */
     public void resetExpansion() {
-        adapter.setSelectedPosition(-1, -1);
+        adapter.setPlaying(-1, -1);
         for (int i = 0; i < adapter.getGroupCount(); i++) {
             catalogList.collapseGroup(i);
         }
