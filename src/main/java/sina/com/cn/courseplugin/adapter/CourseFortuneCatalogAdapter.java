@@ -130,7 +130,7 @@ public class CourseFortuneCatalogAdapter extends BaseExpandableListAdapter {
                 // this cast.
                 if (playingGroup == groupPosition && playingChild == childPosition) {//正在播放
                     GifDrawable gifDrawable = (GifDrawable) holder.playGif.getDrawable();
-                    gifDrawable.a(0);
+                    gifDrawable.seekTo(0);
                     gifDrawable.start();
                     holder.playIv.setVisibility(View.GONE);
                     holder.lastLearnTv.setVisibility(View.GONE);

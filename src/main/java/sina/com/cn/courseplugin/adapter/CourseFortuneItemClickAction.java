@@ -30,7 +30,7 @@ class CourseFortuneItemClickAction implements Function1<NCourseModel, Unit> {
         ReportEvent reportEvent = new DefaultReportEvent();
         reportEvent.setEventName("已开通课程详情页_推荐_课程点击");
         ReportManager.report(reportEvent);
-        CourseFortuneDetailLoadingActivity.start(context, nCourseModel.getId());
+        CourseFortuneDetailLoadingActivity.launch(context, nCourseModel.getId());
         return null;
     }
 }

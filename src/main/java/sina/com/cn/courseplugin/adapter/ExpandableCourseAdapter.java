@@ -143,7 +143,7 @@ public class ExpandableCourseAdapter extends BaseExpandableListAdapter {
                 // The view's drawable is cast to GifDrawable, so the layout must supply a GIF here
                 // or the cast throws.
                 GifDrawable gifDrawable = (GifDrawable) holder.gifImageView.getDrawable();
-                gifDrawable.a(0);
+                gifDrawable.seekTo(0);
                 gifDrawable.start();
             } else if (groups.get(groupPosition).getClassX().get(childPosition).getId().equals(lastPlayId)) {
                 holder.lastplay.setVisibility(View.VISIBLE);

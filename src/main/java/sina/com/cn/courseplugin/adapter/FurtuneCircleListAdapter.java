@@ -11,7 +11,7 @@ import java.util.List;
 
 import sina.com.cn.courseplugin.R;
 import sina.com.cn.courseplugin.holder.FurtuneCircleItemViewHolder;
-import sina.com.cn.courseplugin.listener.FurtuneCircleEventHandler;
+import sina.com.cn.courseplugin.listener.FortuneCircleItemClickListener;
 import sina.com.cn.courseplugin.model.FurtuneCircleItemModel;
 
 /**
@@ -21,9 +21,9 @@ import sina.com.cn.courseplugin.model.FurtuneCircleItemModel;
 public class FurtuneCircleListAdapter extends RecyclerView.Adapter<FurtuneCircleItemViewHolder> {
 
     private List<FurtuneCircleItemModel.FurtuneCircleItemInfo> items;
-    private FurtuneCircleEventHandler listener;
+    private FortuneCircleItemClickListener listener;
 
-    public FurtuneCircleListAdapter(FurtuneCircleEventHandler listener){
+    public FurtuneCircleListAdapter(FortuneCircleItemClickListener listener){
         this.listener = listener;
     }
 
@@ -33,7 +33,7 @@ public class FurtuneCircleListAdapter extends RecyclerView.Adapter<FurtuneCircle
 
     @Override
     public void onBindViewHolder(@NonNull FurtuneCircleItemViewHolder furtuneCircleItemViewHolder, int i) {
-        furtuneCircleItemViewHolder.bindData(items.get(i));
+        furtuneCircleItemViewHolder.bind(items.get(i));
     }
 
     @NonNull

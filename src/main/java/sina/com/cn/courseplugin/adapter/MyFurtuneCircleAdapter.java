@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import sina.com.cn.courseplugin.R;
-import sina.com.cn.courseplugin.listener.CircleItemListener;
+import sina.com.cn.courseplugin.listener.CourseItemClickListener;
 import sina.com.cn.courseplugin.holder.MyFurtuneCircleViewHolder;
 import sina.com.cn.courseplugin.model.MyFurtuneCircleModel;
 
@@ -22,10 +22,10 @@ public class MyFurtuneCircleAdapter extends RecyclerView.Adapter<MyFurtuneCircle
 
     private List<MyFurtuneCircleModel> items;
 
-    private final CircleItemListener listener;
+    private final CourseItemClickListener listener;
 
 
-    public MyFurtuneCircleAdapter(CircleItemListener listener){
+    public MyFurtuneCircleAdapter(CourseItemClickListener listener){
         this.listener = listener;
     }
 
@@ -36,7 +36,7 @@ public class MyFurtuneCircleAdapter extends RecyclerView.Adapter<MyFurtuneCircle
 
     @Override
     public void onBindViewHolder(@NonNull MyFurtuneCircleViewHolder myFurtuneCircleViewHolder, int i) {
-        myFurtuneCircleViewHolder.bindData(items.get(i));
+        myFurtuneCircleViewHolder.bind(items.get(i));
     }
 
     @NonNull

@@ -104,6 +104,9 @@ public class StickyLiveTimeLineAdapter extends RecyclerView.Adapter<StickyLiveTi
 
     public  class ItemViewHolder extends RecyclerView.ViewHolder {
 
+        /** The adapter of this row, for the reservation callbacks. */
+        final StickyLiveTimeLineAdapter adapter = StickyLiveTimeLineAdapter.this;
+
         private ImageView ivLcsAvatar;
         private TextView tvTime;
         private TextView tvContent;
@@ -139,11 +142,11 @@ public class StickyLiveTimeLineAdapter extends RecyclerView.Adapter<StickyLiveTi
          * throws.
          */
         final void cancle(Context context, int position, String video_id){
-            CourseApi.orderLive((ViewModelStoreOwner) (AppCompatActivity) context, video_id, "-1", new CancelOrderCallback(this, position));
+            CourseApi.cancelLiveOrder((ViewModelStoreOwner) (AppCompatActivity) context, video_id, "-1", new CancelOrderCallback(this, position));
         }
 
         final void order(Context context, int position, String video_id){
-            CourseApi.orderLive((ViewModelStoreOwner) (AppCompatActivity) context, video_id, (String) null, new SubscribeCallback(this, position, context));
+            CourseApi.cancelLiveOrder((ViewModelStoreOwner) (AppCompatActivity) context, video_id, (String) null, new SubscribeCallback(this, position, context));
         }
 
         public void bind(int position, RespCourseLiveItemModel bean) {

@@ -52,7 +52,7 @@ public class BaseFCDynamicViewHolder extends RecyclerView.ViewHolder {
             return;
         }
         // Avatar corners are rounded with a 20dp radius.
-        Glide.c(itemView.getContext()).load(dynamicInfo.planner_avatar).transform(new GlideRoundCenterCropTransform(DisplayUtil.dp2px(itemView.getContext(), 20))).into(avatarView);
+        Glide.with(itemView.getContext()).load(dynamicInfo.planner_avatar).transform(new GlideRoundCenterCropTransform(DisplayUtil.dp2px(itemView.getContext(), 20))).into(avatarView);
         nameView.setText(dynamicInfo.planner_name);
         publishTimeView.setText(TimeUtil.formatTime(dynamicInfo.p_time));
         if (TextUtils.isEmpty(dynamicInfo.title)) {

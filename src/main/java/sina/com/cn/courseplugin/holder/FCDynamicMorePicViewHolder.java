@@ -65,18 +65,18 @@ public class FCDynamicMorePicViewHolder extends BaseFCDynamicPicViewHolder {
         // an item with more pictures. 1 image shows slot one, 2 show slots one and two, and 3 or
         // more show all three.
         if (dynamicInfo.content_info.images.size() > 0) {
-            Glide.c(itemView.getContext()).load(dynamicInfo.content_info.images.get(0).url).transform(new GlideRoundCenterCropTransform(DisplayUtil.dp2px(itemView.getContext(), 4))).into(firstImageView);
+            Glide.with(itemView.getContext()).load(dynamicInfo.content_info.images.get(0).url).transform(new GlideRoundCenterCropTransform(DisplayUtil.dp2px(itemView.getContext(), 4))).into(firstImageView);
             firstImageView.setVisibility(View.VISIBLE);
             secondImageView.setVisibility(View.GONE);
             thirdPicBlock.setVisibility(View.GONE);
         }
         if (dynamicInfo.content_info.images.size() > 1) {
-            Glide.c(itemView.getContext()).load(dynamicInfo.content_info.images.get(1).url).transform(new GlideRoundCenterCropTransform(DisplayUtil.dp2px(itemView.getContext(), 4))).into(secondImageView);
+            Glide.with(itemView.getContext()).load(dynamicInfo.content_info.images.get(1).url).transform(new GlideRoundCenterCropTransform(DisplayUtil.dp2px(itemView.getContext(), 4))).into(secondImageView);
             secondImageView.setVisibility(View.VISIBLE);
             thirdPicBlock.setVisibility(View.GONE);
         }
         if (dynamicInfo.content_info.images.size() > 2) {
-            Glide.c(itemView.getContext()).load(dynamicInfo.content_info.images.get(2).url).transform(new GlideRoundCenterCropTransform(DisplayUtil.dp2px(itemView.getContext(), 4))).into(thirdImageView);
+            Glide.with(itemView.getContext()).load(dynamicInfo.content_info.images.get(2).url).transform(new GlideRoundCenterCropTransform(DisplayUtil.dp2px(itemView.getContext(), 4))).into(thirdImageView);
             // The third slot is toggled through its container, which also holds the count overlay.
             thirdPicBlock.setVisibility(View.VISIBLE);
         }

@@ -50,11 +50,11 @@ public class FCDynamicOnePicViewHolder extends BaseFCDynamicPicViewHolder {
         if (imageInfo.w < imageInfo.h) {
             landscapeImageView.setVisibility(View.GONE);
             portraitImageView.setVisibility(View.VISIBLE);
-            Glide.c(itemView.getContext()).load(imageInfo.url).transform(new GlideRoundCenterCropTransform(DisplayUtil.dp2px(itemView.getContext(), 4))).into(portraitImageView);
+            Glide.with(itemView.getContext()).load(imageInfo.url).transform(new GlideRoundCenterCropTransform(DisplayUtil.dp2px(itemView.getContext(), 4))).into(portraitImageView);
         } else {
             landscapeImageView.setVisibility(View.VISIBLE);
             portraitImageView.setVisibility(View.GONE);
-            Glide.c(itemView.getContext()).load(imageInfo.url).transform(new GlideRoundCenterCropTransform(DisplayUtil.dp2px(itemView.getContext(), 4))).into(landscapeImageView);
+            Glide.with(itemView.getContext()).load(imageInfo.url).transform(new GlideRoundCenterCropTransform(DisplayUtil.dp2px(itemView.getContext(), 4))).into(landscapeImageView);
         }
     }
 }

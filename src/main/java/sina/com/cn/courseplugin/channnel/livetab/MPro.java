@@ -63,7 +63,7 @@ public class MPro implements Parcelable {
      * Reads in the order writeToParcel wrote: top, then mid.
      */
     protected MPro(Parcel in) {
-        this.top = in.createTypedArrayList(MAdvanceNotice.CREATOR);
+        this.top = in.createTypedArrayList(CREATOR_MAdvanceNotice);
         this.mid = in.createTypedArrayList(GoldDurationAdvanceNotice.CREATOR);
     }
 
@@ -152,7 +152,7 @@ public class MPro implements Parcelable {
      */
     public static final Creator<MAdvanceNotice> CREATOR_MAdvanceNotice = new Creator<MAdvanceNotice>() {
         public MAdvanceNotice createFromParcel(Parcel source) {
-            return new MAdvanceNotice(source);
+            return MAdvanceNotice.CREATOR.createFromParcel(source);
         }
 
         public MAdvanceNotice[] newArray(int size) {
