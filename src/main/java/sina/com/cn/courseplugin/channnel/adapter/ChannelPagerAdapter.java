@@ -67,7 +67,7 @@ public class ChannelPagerAdapter extends FragmentPagerAdapter {
         Fragment fragment = null;
         // Position 0 is taken as the recommend tab.
         if (position == 0) {
-            fragment = ChannelRecommendFragment.newInstance2(course);
+            fragment = ChannelRecommendFragment.newInstance(course);
         } else {
             fragment = CourseListFragment.newInstance(tabs.get(position).getGroup_id());
         }

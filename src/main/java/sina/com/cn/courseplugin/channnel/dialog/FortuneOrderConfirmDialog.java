@@ -142,7 +142,7 @@ public class FortuneOrderConfirmDialog extends DialogFragment {
                 FortuneOrderConfirmDialog.this.dismiss();
             }
         });
-        orderAdapter.setOnItemSelectListener(new OrderConfirmAdapter.OnItemSelectListener() {
+        orderAdapter.setListener(new OrderConfirmAdapter.OnItemSelectListener() {
             @Override
             public void onItemSelect(int position, int price) {
                 // A price above the balance always disables submit. An affordable price enables it
@@ -162,7 +162,7 @@ public class FortuneOrderConfirmDialog extends DialogFragment {
         protocolCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-                FortunePricesOrderModel pricesOrderModel = orderAdapter.getSelectedPrice();
+                FortunePricesOrderModel pricesOrderModel = orderAdapter.getSelectedModel();
                 protocolAgreed = checked;
                 if (checked) {
                     // Submit is enabled only when the box is checked and the selected price is
@@ -192,7 +192,7 @@ public class FortuneOrderConfirmDialog extends DialogFragment {
                 // These checks run again here because the button state can differ from the current
                 // selection and agreement.
                 if (submitting) return;
-                FortunePricesOrderModel pricesOrderModel = orderAdapter.getSelectedPrice();
+                FortunePricesOrderModel pricesOrderModel = orderAdapter.getSelectedModel();
                 boolean coinCanBuy = pricesOrderModel.getDiscount_price() > 0 ? pricesOrderModel.getDiscount_price() <= orderModel.getUser_coin() : pricesOrderModel.getPrice() <= orderModel.getUser_coin();
                 // An unaffordable price returns without a message, since the button already shows
                 // "余额不足".
@@ -206,7 +206,7 @@ public class FortuneOrderConfirmDialog extends DialogFragment {
                 submitting = true;
                 loadingLayout.setVisibility(View.VISIBLE);
                 // buy_type is sent as a string, and autoPay comes from showOrder.
-                CourseRequests.joinFortuneCircle2(FortuneOrderConfirmDialog.this,fortuneId ,orderAdapter.getSelectedPrice().getBuy_type()+"",autoPay,new ResponseCallback<Boolean>() {
+                CourseRequests.joinFortuneCircle2(FortuneOrderConfirmDialog.this,fortuneId ,orderAdapter.getSelectedModel().getBuy_type()+"",autoPay,new ResponseCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean aBoolean) {
                         submitting = false;
@@ -277,7 +277,7 @@ public class FortuneOrderConfirmDialog extends DialogFragment {
                 if (protocolTipsLayout.getVisibility() == View.VISIBLE) {
                     if (!protocolCheckBox.isChecked()) {
                         protocolTipsLayout.setVisibility(View.INVISIBLE);
-                        FortunePricesOrderModel pricesOrderModel = orderAdapter.getSelectedPrice();
+                        FortunePricesOrderModel pricesOrderModel = orderAdapter.getSelectedModel();
                         boolean buttonEnable = pricesOrderModel.getDiscount_price() > 0 ? pricesOrderModel.getDiscount_price() <= orderModel.getUser_coin() : pricesOrderModel.getPrice() <= orderModel.getUser_coin();
                         if (buttonEnable) {
                             submitButton.setBackgroundResource(R.drawable.lcs_course_ff2319_24);

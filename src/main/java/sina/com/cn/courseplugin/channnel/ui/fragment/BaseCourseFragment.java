@@ -46,7 +46,7 @@ public abstract class BaseCourseFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         NBSTraceEngine.startTracingInFragment(this.getClass().getName());
-        EventBus.a().c(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         NBSFragmentSession.fragmentOnCreateEnd(this.getClass().getName());
     }
@@ -83,7 +83,7 @@ public abstract class BaseCourseFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
