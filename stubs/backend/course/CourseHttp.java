@@ -356,7 +356,7 @@ public final class CourseHttp {
         List<Object> recommend = new ArrayList<>();
         for (Course c : s.courses) {
             boolean matches = (type.isEmpty() || "all".equals(type) || type.equals(c.type))
-                    && (!"charge".equals(price) || c.price > 0) && (!"free".equals(price) || c.price == 0)
+                    && (!"charge".equals(price) || c.price > 0) && (!"free".equals(price) || c.price == 0 && c.circleId == null)
                     && (!"before".equals(status) || today.isBefore(c.start))
                     && (!"ing".equals(status) || !today.isBefore(c.start) && !today.isAfter(c.end))
                     && (!"end".equals(status) || today.isAfter(c.end));

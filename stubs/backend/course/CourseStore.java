@@ -248,7 +248,7 @@ public final class CourseStore {
     public final List<Banner> banners = new ArrayList<>();
     public final List<Order> orders = new ArrayList<>();
     private final Map<String, User> users = new LinkedHashMap<>();
-    private int nextId = 1;
+    private int nextId = 1000;
     private Path mediaDir;
 
     public CourseStore(long now) {
@@ -299,7 +299,7 @@ public final class CourseStore {
     }
 
     private Circle circle(Group group, String name, String summary, Planner planner, int[][] prices, long time) {
-        Circle circle = new Circle(String.valueOf(nextId++), group.id, name, summary, planner, prices, time);
+        Circle circle = new Circle(String.valueOf(300 + circles.size()), group.id, name, summary, planner, prices, time);
         circles.add(circle);
         return circle;
     }
@@ -310,7 +310,7 @@ public final class CourseStore {
 
     private void course(Group group, String type, String title, String summary, String tag, int price, Planner planner,
                         String circleId, LocalDate start, LocalDate end, long time, int chapters) {
-        Course course = new Course(String.valueOf(nextId++), group.id, type, title, summary, tag, price, planner,
+        Course course = new Course(String.valueOf(500 + courses.size()), group.id, type, title, summary, tag, price, planner,
                 circleId, start, end, time);
         for (int c = 1; c <= chapters; c++) {
             Chapter chapter = new Chapter(String.valueOf(nextId++), "第" + c + "章");
