@@ -574,7 +574,7 @@ public final class CourseHttp {
                 "p_uid", l.planner.id, "circle_id", l.id, "video_id", live || notice ? "" : l.videoId,
                 "start_time", CourseStore.time(l.start), "end_time", CourseStore.time(l.end),
                 "tag", live ? "直播中" : notice ? "预告" : "回放", "is_order", u != null && l.subscribers.contains(u.token) ? "1" : "0",
-                "router", map("type", live ? "live" : notice ? "notice" : "video", "relation_id", l.id),
+                "router", map("type", "circle", "relation_id", l.id),
                 "unique_value", l.id, "img_url", "", "live_img", "", "live_url", "", "tag_type", live ? "1" : notice ? "3" : "2",
                 "is_td", 0, "video_duration", live || notice ? 0 : CourseStore.MEDIA_SECONDS,
                 "people_num", notice ? l.subscribers.size() : l.viewers, "is_top_video", false);
@@ -679,7 +679,7 @@ public final class CourseHttp {
                     "people_num", String.valueOf(l.viewers), "circle_id", l.id, "video_id", live ? "" : l.videoId,
                     "p_uid", l.planner.id, "live_img", "", "img_url", "", "image", "", "name", l.planner.name,
                     "video_duration", live ? 0 : CourseStore.MEDIA_SECONDS, "unique_value", l.id,
-                    "router", map("type", live ? "live" : "video", "relation_id", l.id)));
+                    "router", map("type", "circle", "relation_id", l.id)));
         }
         return list;
     }
@@ -692,7 +692,7 @@ public final class CourseHttp {
                     "p_uid", l.planner.id, "start_time", CourseStore.time(l.start),
                     "is_order", u != null && l.subscribers.contains(u.token) ? "1" : "0",
                     "order_num", String.valueOf(l.subscribers.size()), "image", "", "band_logo", "",
-                    "recommend_img_url", "", "live_img", "", "route", map("type", "notice", "relation_id", l.id)));
+                    "recommend_img_url", "", "live_img", "", "route", map("type", "circle", "relation_id", l.id)));
         }
         return list;
     }

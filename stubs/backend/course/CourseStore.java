@@ -281,9 +281,12 @@ public final class CourseStore {
         live("明日早盘前瞻", basic, wang, now + 2 * HOUR, now + 3 * HOUR, 0);
         live("周线级别机会", advanced, li, now + 26 * HOUR, now + 27 * HOUR, 0);
         live("下半年配置策略", basic, zhao, now + 3 * 24 * HOUR, now + 3 * 24 * HOUR + HOUR, 0);
+        // Route types as the app's banner router reads them: a course, an infinity card's course,
+        // a fortune circle, a planner's live room.
         banners.add(new Banner(String.valueOf(nextId++), courses.get(1).title, "course", courses.get(1).id));
-        banners.add(new Banner(String.valueOf(nextId++), valueCircle.name, "circle", valueCircle.id));
-        banners.add(new Banner(String.valueOf(nextId++), lives.get(0).title, "live", lives.get(0).id));
+        banners.add(new Banner(String.valueOf(nextId++), courses.get(3).title, "course-6", courses.get(3).id));
+        banners.add(new Banner(String.valueOf(nextId++), valueCircle.name, "fortune_circle", valueCircle.id));
+        banners.add(new Banner(String.valueOf(nextId++), lives.get(0).title, "circle", lives.get(0).id));
     }
 
     private Planner planner(String name, String company, String summary) {
