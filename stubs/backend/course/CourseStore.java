@@ -248,7 +248,7 @@ public final class CourseStore {
     public final List<Banner> banners = new ArrayList<>();
     public final List<Order> orders = new ArrayList<>();
     private final Map<String, User> users = new LinkedHashMap<>();
-    private int nextId = 1;
+    private int nextId = 1000;
     private Path mediaDir;
 
     public CourseStore(long now) {
@@ -281,9 +281,12 @@ public final class CourseStore {
         live("明日早盘前瞻", basic, wang, now + 2 * HOUR, now + 3 * HOUR, 0);
         live("周线级别机会", advanced, li, now + 26 * HOUR, now + 27 * HOUR, 0);
         live("下半年配置策略", basic, zhao, now + 3 * 24 * HOUR, now + 3 * 24 * HOUR + HOUR, 0);
+        // Route types as the app's banner router reads them: a course, an infinity card's course,
+        // a fortune circle, a planner's live room.
         banners.add(new Banner(String.valueOf(nextId++), courses.get(1).title, "course", courses.get(1).id));
-        banners.add(new Banner(String.valueOf(nextId++), valueCircle.name, "circle", valueCircle.id));
-        banners.add(new Banner(String.valueOf(nextId++), lives.get(0).title, "live", lives.get(0).id));
+        banners.add(new Banner(String.valueOf(nextId++), courses.get(3).title, "course-6", courses.get(3).id));
+        banners.add(new Banner(String.valueOf(nextId++), valueCircle.name, "fortune_circle", valueCircle.id));
+        banners.add(new Banner(String.valueOf(nextId++), lives.get(0).title, "circle", lives.get(0).id));
     }
 
     private Planner planner(String name, String company, String summary) {
@@ -299,7 +302,7 @@ public final class CourseStore {
     }
 
     private Circle circle(Group group, String name, String summary, Planner planner, int[][] prices, long time) {
-        Circle circle = new Circle(String.valueOf(nextId++), group.id, name, summary, planner, prices, time);
+        Circle circle = new Circle(String.valueOf(300 + circles.size()), group.id, name, summary, planner, prices, time);
         circles.add(circle);
         return circle;
     }
@@ -310,7 +313,7 @@ public final class CourseStore {
 
     private void course(Group group, String type, String title, String summary, String tag, int price, Planner planner,
                         String circleId, LocalDate start, LocalDate end, long time, int chapters) {
-        Course course = new Course(String.valueOf(nextId++), group.id, type, title, summary, tag, price, planner,
+        Course course = new Course(String.valueOf(500 + courses.size()), group.id, type, title, summary, tag, price, planner,
                 circleId, start, end, time);
         for (int c = 1; c <= chapters; c++) {
             Chapter chapter = new Chapter(String.valueOf(nextId++), "第" + c + "章");
