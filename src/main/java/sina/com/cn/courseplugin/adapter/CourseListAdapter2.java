@@ -21,6 +21,7 @@ public class CourseListAdapter2 extends BaseCourseAdapter<CourseViewModel> {
     private Context context;
     private String fromPage;
     private String selectedId;
+    private String sysTime;
 
     public CourseListAdapter2(Context ctx, String fromPage) {
         super(ctx);
@@ -32,6 +33,11 @@ public class CourseListAdapter2 extends BaseCourseAdapter<CourseViewModel> {
      * There is no refresh here, so bound rows only pick up the new id after the adapter is
      * notified.
      */
+    /** The server's time of the list, against which the rows' course dates are read. */
+    public void setSysTime(String sysTime) {
+        this.sysTime = sysTime;
+    }
+
     public void setSelectedId(String selectedId) {
         this.selectedId = selectedId;
     }

@@ -165,6 +165,29 @@ public class CourseRequests {
         });
     }
 
+    /**
+     * The market page of a fortune circle (its market_url), for the page between a circle's link
+     * and its detail.
+     */
+    @SuppressLint("CheckResult")
+    public static void loadCircleMarketUrl(FragmentActivity activity, String circleId, final ResponseCallback<FurtuneCircleDetailMarketModel> responseCallback) {
+        DataViewModel.build(activity).loadAutoSwitchThread(ApiClientFactory.createApi(CourseUrlApi.class, Domain.APP).getCircleMarketUrl(circleId, getCommonParams()), new DataCallback<FurtuneCircleDetailMarketModel, DataWrapper<FurtuneCircleDetailMarketModel>>() {
+            @Override
+            public void onError(int code, String message) {
+                if (responseCallback != null) {
+                    responseCallback.onFailure(code, message);
+                }
+            }
+
+            @Override
+            public void onSuccess(DataWrapper<FurtuneCircleDetailMarketModel> result) {
+                if (responseCallback != null) {
+                    responseCallback.onSuccess(result.data);
+                }
+            }
+        });
+    }
+
     @SuppressLint("CheckResult")
     public static void loadCircleOrderDetail(ViewModelStoreOwner viewModelStoreOwner, String orderId, final ResponseCallback<FortuneOrderModel> responseCallback) {
         Observable<DataWrapper<FortuneOrderModel>> observable = ApiClientFactory.createApi(CourseUrlApi.class, Domain.APP).getCircleOrderDetail(orderId, getCommonParams());

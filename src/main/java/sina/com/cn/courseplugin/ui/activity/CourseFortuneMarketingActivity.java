@@ -783,7 +783,7 @@ public class CourseFortuneMarketingActivity extends AppCompatActivity implements
                     break;
                 default:
                     // Any type other than summary or catalog gets a recommendation holder.
-                    viewHolder = recommendIntermediary.createViewHolder(parent);
+                    viewHolder = recommendIntermediary.createDefaultViewHolder(parent);
                     break;
 
             }
@@ -864,11 +864,11 @@ public class CourseFortuneMarketingActivity extends AppCompatActivity implements
                         // with 4 catalog rows, row 5 becomes index 0, and only that row shows the
                         // section header.
                         int index = position - classCopyList.size() - 1;
-                        recommendIntermediary.bindViewHolder(holder, courseRecommendList.get(index));
+                        recommendIntermediary.bindCourseItem(holder, courseRecommendList.get(index));
                         if (index == 0) {
-                            recommendIntermediary.showHeader(holder, "\u63a8\u8350");
+                            recommendIntermediary.bindGroupTitle(holder, "\u63a8\u8350");
                         } else{
-                            recommendIntermediary.hideHeader(holder);
+                            recommendIntermediary.hideGroupTitle(holder);
                         }
                     }
                     break;

@@ -110,7 +110,7 @@ public class CourseMainActivityNew extends CourseBaseActivity {
             showProgressBar();
         }
         // The request is tagged with MyCourseActivityNew's simple name, not this class's name.
-        CourseApi.loadCourseList(MyCourseActivityNew.class.getSimpleName(),
+        CourseApi.loadMyCoursePkg(MyCourseActivityNew.class.getSimpleName(),
                 this,
                 "1",
                 new CourseListCallback2(this,animSwitch)

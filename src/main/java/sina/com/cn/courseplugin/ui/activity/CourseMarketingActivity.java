@@ -962,7 +962,7 @@ public class CourseMarketingActivity extends AppCompatActivity implements View.O
 
         public MarketingAdapter(Context context, CourseDetailModel courseDetailModel) {
             recommendIntermediary = new CourseIntermediary(context);
-            recommendIntermediary.setOnItemClick(new Function1<NCourseModel, Unit>() {
+            recommendIntermediary.setItemClickListener(new Function1<NCourseModel, Unit>() {
                 @Override
                 public Unit invoke(NCourseModel nCourseModel) {
                     ReportEvent event = new ClickEvent();
@@ -1019,11 +1019,11 @@ public class CourseMarketingActivity extends AppCompatActivity implements View.O
                 case TYPE_CATALOG:
                     return new VHCourseDetailCatalog(parent);
                 case TYPE_RECOMMEND:
-                    return recommendIntermediary.createViewHolder(parent);
+                    return recommendIntermediary.inflateViewHolder(parent);
                 default:
                     // Unknown types fall back to the recommendation holder so a holder is always
                     // returned.
-                    return recommendIntermediary.createViewHolder(parent);
+                    return recommendIntermediary.inflateViewHolder(parent);
             }
         }
 
@@ -1072,12 +1072,12 @@ public class CourseMarketingActivity extends AppCompatActivity implements View.O
                     // position 5 maps to recommendation index 0, which is the only row that gets
                     // the title.
                     int recommendIndex = position - classCopyList.size() - 1;
-                    recommendIntermediary.bind(holder, courseRecommendList.get(recommendIndex));
+                    recommendIntermediary.bindCourseModel(holder, courseRecommendList.get(recommendIndex));
                     if (recommendIndex == 0) {
                         // 第一个加title
-                        recommendIntermediary.setTitle(holder, "推荐");
+                        recommendIntermediary.showGroupTitle(holder, "推荐");
                     } else {
-                        recommendIntermediary.hideTitle(holder);
+                        recommendIntermediary.hideGroupTitle(holder);
                     }
                     break;
             }

@@ -40,7 +40,7 @@ import com.pelrezo.framework.util.ToastUtil2;
 import sina.com.cn.courseplugin.R;
 import sina.com.cn.courseplugin.adapter.FurtuneCircleListAdapter;
 import sina.com.cn.courseplugin.api.CourseRequests;
-import sina.com.cn.courseplugin.listener.FurtuneCircleEventHandler;
+import sina.com.cn.courseplugin.listener.FortuneCircleItemClickListener;
 import sina.com.cn.courseplugin.model.FurtuneCircleItemModel;
 
 /**
@@ -146,7 +146,7 @@ public class FurtuneCircleListActivity extends AppCompatActivity {
             }
         });
         listView.addItemDecoration(footerDecoration);
-        adapter = new FurtuneCircleListAdapter(new FurtuneCircleEventHandler() {
+        adapter = new FurtuneCircleListAdapter(new FortuneCircleItemClickListener() {
             @Override
             public void onClickFurtuneCircleItem(FurtuneCircleItemModel.FurtuneCircleItemInfo info) {
                 // A null item is ignored: nothing is reported and nothing is opened.

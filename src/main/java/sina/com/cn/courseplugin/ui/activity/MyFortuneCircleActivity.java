@@ -46,7 +46,7 @@ import sina.com.cn.courseplugin.R;
 import sina.com.cn.courseplugin.LcsCourseHelper;
 import sina.com.cn.courseplugin.adapter.MyFurtuneCircleAdapter;
 import sina.com.cn.courseplugin.api.CourseRequests;
-import sina.com.cn.courseplugin.listener.CircleItemListener;
+import sina.com.cn.courseplugin.listener.CourseItemClickListener;
 import sina.com.cn.courseplugin.model.MyFurtuneCircleModel;
 import sina.com.cn.courseplugin.tools.FortuneOrderHelper;
 
@@ -135,7 +135,7 @@ public class MyFortuneCircleActivity extends AppCompatActivity {
             }
         });
         recyclerView.addItemDecoration(footerDecoration);
-        adapter = new MyFurtuneCircleAdapter(new CircleItemListener() {
+        adapter = new MyFurtuneCircleAdapter(new CourseItemClickListener() {
             @Override
             public void onClickCourseItem(MyFurtuneCircleModel model) {
                 if (model == null) {
