@@ -1,0 +1,155 @@
+package sina.com.cn.courseplugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static sina.com.cn.courseplugin.CourseScreens.await;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.course.CourseStore;
+
+import com.sina.lcs.playerlibrary.widget.BaseVideoView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.LocalDate;
+
+import sina.com.cn.courseplugin.ui.activity.CourseMarketingActivity;
+import sina.com.cn.courseplugin.ui.activity.FramePlayerActivity;
+import sina.com.cn.courseplugin.ui.activity.SubscribedCourseActivity;
+
+/** Jobs 23 to 26: courses, their purchase, my courses and fortune circles, on the back end's data. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseJobsTest {
+
+    private static CourseStore.Course course(CourseStore store, String title) {
+        for (CourseStore.Course c : store.courses) {
+            if (c.title.equals(title)) {
+                return c;
+            }
+        }
+        throw new AssertionError(title);
+    }
+
+    /** The course page that the loading route leads to for a course not yet open to the user. */
+    private static Activity coursePage(String courseId) throws InterruptedException {
+        Activity loading = CourseScreens.route("/course/detail/loading", "EXTRA_COURSE_ID", courseId);
+        await(() -> shadowOf(loading).peekNextStartedActivity() != null);
+        Intent next = CourseScreens.next(loading);
+        assertEquals(CourseMarketingActivity.class.getName(), next.getComponent().getClassName());
+        Activity page = CourseScreens.open(next);
+        await(() -> false);
+        return page;
+    }
+
+    /** Job 23: a course's trial lesson plays, in the player, the local media file the back end names. */
+    @Test
+    public void aCoursesTrialLessonPlaysTheMediaFileTheBackEndNames() throws Exception {
+        CourseStore store = CourseScreens.start("job23-user");
+        CourseStore.Course course = course(store, "股票入门十讲");
+        String url = store.media(course.lessons().get(0).videoId).toUri().toString();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> ds.equals(DataSource.toDataSource(url))
+                || ds.equals(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)))
+                ? new ShadowMediaPlayer.MediaInfo(CourseStore.MEDIA_SECONDS * 1000, 0) : null);
+
+        Activity page = coursePage(course.id);
+        page.findViewById(R.id.rl_play).performClick();
+        await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent play = CourseScreens.next(page);
+        assertEquals(FramePlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(url, play.getStringExtra("videoUrl"));
+        assertTrue(new File(Uri.parse(url).getPath()).length() > 0);
+
+        Activity player = CourseScreens.open(play);
+        BaseVideoView video = player.findViewById(R.id.vv_video);
+        await(video::isPlaying);
+        assertTrue(video.isPlaying());
+    }
+
+    /** Job 24: buying a priced course leads to the app's pay screen with the course; nothing opens unpaid. */
+    @Test
+    public void buyingAPricedCourseAsksTheAppToPayForItAndLeavesItClosed() throws Exception {
+        CourseStore store = CourseScreens.start("job24-user");
+        CourseStore.Course course = course(store, "读懂财报");
+        Activity page = coursePage(course.id);
+        View buy = page.findViewById(R.id.rl_start_learning) != null ? page.findViewById(R.id.rl_start_learning)
+                : page.findViewById(R.id.rl_original_price);
+        buy.performClick();
+        await(() -> false);
+        // The disclaimer comes first; its button goes on to payment.
+        Dialog disclaimer = ShadowDialog.getLatestDialog();
+        if (disclaimer != null && disclaimer.isShowing()) {
+            clickText(disclaimer.getWindow().getDecorView(), "我知道了");
+        }
+        assertTrue(TestCourseService.asked.toString(), TestCourseService.asked.contains("coursePay:" + course.id + ",0,0"));
+        assertFalse(store.owns(store.user("job24-user"), course, System.currentTimeMillis()));
+    }
+
+    /** Job 25: a free course taken from its page is among my courses. */
+    @Test
+    public void aFreeCourseTakenFromItsPageIsAmongMyCourses() throws Exception {
+        CourseStore store = CourseScreens.start("job25-user");
+        CourseStore.Course course = course(store, "股票入门十讲");
+        Activity page = coursePage(course.id);
+        page.findViewById(R.id.rl_start_learning).performClick();
+        await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals(SubscribedCourseActivity.class.getName(), CourseScreens.next(page).getComponent().getClassName());
+        assertTrue(store.owns(store.user("job25-user"), course, System.currentTimeMillis()));
+
+        Activity mine = CourseScreens.route("/course/mycourse/page");
+        RecyclerView list = mine.findViewById(R.id.rv_courses);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        assertEquals(course.title, CourseScreens.text(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content)));
+    }
+
+    /** Job 26: a fortune circle's page offers joining to others and shows its posts to members. */
+    @Test
+    public void aFortuneCirclesPageOffersJoiningAndShowsMembersTheirRenewal() throws Exception {
+        CourseStore store = CourseScreens.start("job26-user");
+        CourseStore.Circle circle = store.circles.get(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+                sina.com.cn.courseplugin.ui.activity.LcsFortuneCircleDetailActivity.class).putExtra("furtune_circle_id", circle.id);
+        Activity page = CourseScreens.open(intent);
+        await(() -> CourseScreens.text(page, R.id.tv_furtune_circle_name).length() > 0);
+        assertEquals(circle.name, CourseScreens.text(page, R.id.tv_furtune_circle_name));
+        assertEquals(View.GONE, page.findViewById(R.id.tv_renew).getVisibility());
+
+        store.user("job26-user");
+        circle.members.put("job26-user", LocalDate.now().plusDays(30));
+        Activity member = CourseScreens.open(intent);
+        await(() -> member.findViewById(R.id.tv_renew).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, member.findViewById(R.id.tv_renew).getVisibility());
+        assertEquals(LocalDate.now().plusDays(30) + "到期", CourseScreens.text(member, R.id.tv_expire_time));
+    }
+
+    private static void clickText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
+            root.performClick();
+            return;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                clickText(group.getChildAt(i), text);
+            }
+        }
+    }
+}
