@@ -87,15 +87,14 @@ public class CourseJobsTest {
         CourseStore store = CourseScreens.start("job24-user");
         CourseStore.Course course = course(store, "读懂财报");
         Activity page = coursePage(course.id);
-        View buy = page.findViewById(R.id.rl_start_learning) != null ? page.findViewById(R.id.rl_start_learning)
-                : page.findViewById(R.id.rl_original_price);
-        buy.performClick();
+        // No first-order price is on offer: the bottom bar has the one price.
+        assertEquals("¥" + course.price, CourseScreens.text(page, R.id.tv_price));
+        page.findViewById(R.id.rl_start_learning).performClick();
         await(() -> false);
         // The disclaimer comes first; its button goes on to payment.
         Dialog disclaimer = ShadowDialog.getLatestDialog();
-        if (disclaimer != null && disclaimer.isShowing()) {
-            clickText(disclaimer.getWindow().getDecorView(), "我知道了");
-        }
+        assertTrue(disclaimer.isShowing());
+        clickText(disclaimer.getWindow().getDecorView(), "我知道了");
         assertTrue(TestCourseService.asked.toString(), TestCourseService.asked.contains("coursePay:" + course.id + ",0,0"));
         assertFalse(store.owns(store.user("job24-user"), course, System.currentTimeMillis()));
     }
