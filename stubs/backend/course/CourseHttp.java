@@ -62,7 +62,7 @@ public final class CourseHttp {
         app("GET", "recommendCourse", (st, p, u, now) -> channel(st, u, now));
         app("GET", "myCourse", (st, p, u, now) -> ok(u, myCourses(st, p, signedIn(u), now)));
         app("GET", "groupCourse", (st, p, u, now) -> ok(u, groupCourses(st, p.get("group_id"), u, now)));
-        app("GET", "courseMake", (st, p, u, now) -> ok(u, subscribed(st, signedIn(u), now)));
+        app("GET", "courseMake", (st, p, u, now) -> ok(u, offered(st, u, now)));
         app("GET", "courseDetail", (st, p, u, now) -> ok(u, detail(st, u, course(st, p.get("course_id")), p.containsKey("group_banner"), now)));
         app("GET", "fortuneCourseDetail", (st, p, u, now) -> ok(u, detail(st, u, course(st, p.get("course_id")), false, now)));
         app("GET", "freeCourse", CourseHttp::buyCourse);
@@ -215,12 +215,13 @@ public final class CourseHttp {
         return map("my_course", map("data", page(owned, number(p.get("page"), 1), num), "pages", pages(owned.size(), num)));
     }
 
-    static List<Object> subscribed(CourseStore s, User u, long now) {
+    /** The courses that the first guide offers to subscribe to: those not open to the user yet. */
+    static List<Object> offered(CourseStore s, User u, long now) {
         List<Object> list = new ArrayList<>();
         for (Course c : s.courses) {
-            if (s.owns(u, c, now)) {
-                list.add(map("id", c.id, "course_id", c.id, "summary", "已订阅《" + c.title + "》，共"
-                        + c.lessons().size() + "课时", "button_name", "去学习"));
+            if (c.circleId == null && !s.owns(u, c, now)) {
+                list.add(map("id", c.id, "course_id", c.id, "summary", c.title + "：" + c.summary + "，共"
+                        + c.lessons().size() + "课时", "button_name", c.price == 0 ? "免费订阅" : "¥" + c.price + " 订阅"));
             }
         }
         return list;
@@ -816,11 +817,11 @@ public final class CourseHttp {
         return ok(u, map("circle_list", list));
     }
 
-    /** A circle: its posts only for members; its courses and prices for everyone. */
+    /** A circle with its prices, courses and posts; a post's text only for members. */
     static Response circleDetail(CourseStore s, Map<String, String> p, User u, long now) throws Refusal {
         Circle c = circle(s, p.get("circle_id"));
         int size = number(p.get("page_size"), PAGE);
-        return ok(u, circleDetail(s, u, c, now, circleCourses(s, c, ""), circlePosts(s, u, c, ""),
+        return ok(u, circleDetail(s, u, c, now, circleCourses(s, c, ""), circlePosts(s, u, c, "", now),
                 number(p.get("cur_page"), 1), size));
     }
 
@@ -834,7 +835,7 @@ public final class CourseHttp {
                 "company_name", c.planner.company, "end_time", end == null ? "" : end.toString(),
                 "planner_avatar", "", "planner_name", c.planner.name, "cert_number", c.planner.cert, "p_uid", c.planner.id,
                 "dynamic_count", String.valueOf(c.posts.size()), "course_count", String.valueOf(courses.size()),
-                "course_list", page(courses, page, size), "dynamic_list", member ? page(posts, page, size) : List.of(),
+                "course_list", page(courses, page, size), "dynamic_list", page(posts, page, size),
                 "discount_info", map("price", String.valueOf(first[3] > 0 ? first[3] : first[2]),
                         "origin_price", String.valueOf(first[2]), "time_text", first[1] + "个月"),
                 "user_list", List.of());
@@ -857,8 +858,9 @@ public final class CourseHttp {
         return list;
     }
 
-    /** The circle's posts before the time `before` (all for ""), newest first. */
-    static List<Object> circlePosts(CourseStore s, User u, Circle c, String before) {
+    /** The circle's posts before the time `before` (all for ""), newest first; their text for members. */
+    static List<Object> circlePosts(CourseStore s, User u, Circle c, String before, long now) {
+        boolean member = s.member(u, c, now);
         List<Object> list = new ArrayList<>();
         for (Post post : c.posts) {
             String time = CourseStore.time(post.time);
@@ -867,7 +869,7 @@ public final class CourseHttp {
                         "planner_avatar", "", "p_time", time, "comment_num", "0",
                         "is_praise", u != null && post.praisers.contains(u.token) ? 1 : 0,
                         "praise_num", String.valueOf(post.praisers.size()),
-                        "content_info", map("title", post.title, "images", List.of(), "strip_content", post.content)));
+                        "content_info", map("title", post.title, "images", List.of(), "strip_content", member ? post.content : "")));
             }
         }
         return list;
@@ -880,7 +882,7 @@ public final class CourseHttp {
 
     static Response moreCirclePosts(CourseStore s, Map<String, String> p, User u, long now) throws Refusal {
         Circle c = circle(s, p.get("circle_id"));
-        return ok(u, circleDetail(s, u, c, now, List.of(), circlePosts(s, u, c, p.getOrDefault("last_p_time", "")), 1, PAGE));
+        return ok(u, circleDetail(s, u, c, now, List.of(), circlePosts(s, u, c, p.getOrDefault("last_p_time", ""), now), 1, PAGE));
     }
 
     /** A member praises a post once. */
