@@ -1,0 +1,79 @@
+package sina.com.cn.courseplugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static sina.com.cn.courseplugin.CourseScreens.await;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.course.CourseStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import sina.com.cn.courseplugin.ui.activity.CourseLiveDetailActivity;
+
+/** The live hall's advance notices: the subscription state a notice shows, and a tap changes. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveHallTest {
+
+    /** The first notice's subscribe button in the hall's notices tab (day headers have none). */
+    private static TextView firstNotice(CourseLiveDetailActivity hall) {
+        View root = hall.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 2400);
+        RecyclerView notices = hall.getFragments().get(0).requireView().findViewById(R.id.recycle_view);
+        for (int i = 0; i < notices.getChildCount(); i++) {
+            TextView button = notices.getChildAt(i).findViewById(R.id.tv_pre);
+            if (button != null) {
+                return button;
+            }
+        }
+        return null;
+    }
+
+    private static CourseStore.Live firstAnnounced(CourseStore store) {
+        for (CourseStore.Live live : store.lives) {
+            if (live.announced(System.currentTimeMillis())) {
+                return live;
+            }
+        }
+        throw new AssertionError();
+    }
+
+    @Test
+    public void aNoticeIsSubscribedAndUnsubscribedByItsButton() throws Exception {
+        CourseStore store = CourseScreens.start("live-user");
+        CourseStore.Live live = firstAnnounced(store);
+        CourseLiveDetailActivity hall = (CourseLiveDetailActivity) CourseScreens.route("/course/live");
+        await(hall::isLoaded);
+        TextView button = firstNotice(hall);
+        assertEquals("预约", button.getText().toString());
+
+        button.performClick();
+        await(() -> live.subscribers.contains("live-user"));
+        assertTrue(live.subscribers.contains("live-user"));
+        await(() -> "已预约".contentEquals(firstNotice(hall).getText()));
+        assertEquals("已预约", firstNotice(hall).getText().toString());
+
+        firstNotice(hall).performClick();
+        await(() -> !live.subscribers.contains("live-user"));
+        assertFalse(live.subscribers.contains("live-user"));
+    }
+
+    @Test
+    public void aVisitorIsAskedToSignInAndSubscribesNothing() throws Exception {
+        CourseStore store = CourseScreens.start(null);
+        CourseLiveDetailActivity hall = (CourseLiveDetailActivity) CourseScreens.route("/course/live");
+        await(hall::isLoaded);
+        firstNotice(hall).performClick();
+        await(() -> false);
+        assertTrue(TestCourseService.asked.contains("login"));
+        assertTrue(firstAnnounced(store).subscribers.isEmpty());
+    }
+}
