@@ -1,6 +1,7 @@
 package sina.com.cn.courseplugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static sina.com.cn.courseplugin.CourseScreens.await;
 
@@ -21,8 +22,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import sina.com.cn.courseplugin.channnel.ui.activity.DiscussionAreaActivity;
+import sina.com.cn.courseplugin.ui.activity.HomeLiveActivity;
 
-/** The course channel's discussion area, on the back end's data. */
+/** Job 22 (the live tab: lives, notices, reserving one) and the course channel's discussion area, on the back end's data. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseChannelTest {
 
@@ -44,6 +46,69 @@ public class CourseChannelTest {
         List<String> out = new ArrayList<>();
         texts(activity.getWindow().getDecorView(), out);
         return out;
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The subscribe button of the notice whose title is shown. */
+    private static View subscribeButton(Activity page, String title) {
+        View slot = find(page.getWindow().getDecorView(), title);
+        while (slot.findViewById(R.id.rl_subscribe_block) == null) {
+            slot = (View) slot.getParent();
+        }
+        return slot.findViewById(R.id.rl_subscribe_block);
+    }
+
+    /**
+     * Job 22: the live tab's recommended page lists the lives on air with their audience and the
+     * coming lives; reserving a coming live is kept by the back end and shown, a second tap
+     * cancels it.
+     */
+    @Test
+    public void liveTabListsLivesAndReservesANotice() throws Exception {
+        CourseStore store = CourseScreens.start("live-user");
+        long now = System.currentTimeMillis();
+        CourseStore.Live onAir = null;
+        CourseStore.Live coming = null;
+        for (CourseStore.Live live : store.lives) {
+            if (onAir == null && live.live(now)) {
+                onAir = live;
+            }
+            if (coming == null && live.announced(now)) {
+                coming = live;
+            }
+        }
+        String comingTitle = coming.title;
+        Activity page = CourseScreens.open(new Intent(RuntimeEnvironment.getApplication(), HomeLiveActivity.class));
+        await(() -> shown(page).contains(comingTitle));
+
+        List<String> texts = shown(page);
+        assertTrue(texts.toString(), texts.contains(onAir.title));
+        assertTrue(texts.toString(), texts.contains(String.valueOf(onAir.viewers)));
+
+        subscribeButton(page, comingTitle).performClick();
+        CourseStore.Live reserved = coming;
+        await(() -> reserved.subscribers.contains("live-user"));
+        await(() -> shown(page).contains("已预约"));
+        assertTrue(reserved.subscribers.contains("live-user"));
+        assertTrue(shown(page).contains("已预约"));
+
+        subscribeButton(page, comingTitle).performClick();
+        await(() -> !reserved.subscribers.contains("live-user"));
+        assertFalse(reserved.subscribers.contains("live-user"));
     }
 
     private static Activity discussionArea(String expected) throws InterruptedException {
