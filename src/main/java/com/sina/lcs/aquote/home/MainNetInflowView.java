@@ -111,7 +111,7 @@ public class MainNetInflowView extends LinearLayout {
                 barChartData.add(barChartItemData);
                 return barChartData;
             }
-        }).subscribeOn(Schedulers.b()).last(new ArrayList<>()).g(AndroidSchedulers.mainThread()).a(new SingleObserver<List
+        }).subscribeOn(Schedulers.io()).last(new ArrayList<>()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<List
                 <BarChartData>>() {
             @Override
             public void onSubscribe(Disposable d) {

@@ -133,7 +133,7 @@ public class StockRankActivity extends BaseActivity implements LoadMoreCombinati
      */
     private void loadData(boolean isRefreash) {
         disposable = HttpApiFactory.create(CommonApi.class, Domain.APP).queryStrongStock( page_num, page++)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer<DataWrapper<NPageStockModel>>() {
                 @Override

@@ -31,6 +31,7 @@ import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.Disposable
 
 class StockRankVH(lifecycleOwner: LifecycleOwner, itemView: View,num:Int=10,tabSelectedPosition:Int=0,canRefreshLoad:Boolean=true) : BaseViewHolder<NHSStockModel>(itemView) {
@@ -384,7 +385,7 @@ class StockRankVH(lifecycleOwner: LifecycleOwner, itemView: View,num:Int=10,tabS
 
         ApiClientFactory.create(CommonApi::class.java, Domain.APP)
                 .getStockRankList(rank_type, rank_subtype, page, num)
-                .subscribeOn(io.reactivex.g0.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((itemView.context as LifecycleOwner))))
                 .subscribe(object : Observer<FdResult<NHSStockModel.RankingBean>> {

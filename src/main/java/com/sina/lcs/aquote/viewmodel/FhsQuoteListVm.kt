@@ -92,7 +92,7 @@ class FhsQuoteListVm : ViewModel() {
     fun getMarketList(market:String):Observable<QuotationListData>? {
 
         return ApiClientFactory.create(CommonApi::class.java, Domain.APIC1).getMarketIndex(market)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
 
@@ -110,11 +110,11 @@ class FhsQuoteListVm : ViewModel() {
 
     fun getStockList(exchange:String):Observable<QuotationListData>? {
         return ApiClientFactory.create(FdzqQuoteApi::class.java, Domain.apistock_fdzq).getMarketHome("",exchange)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {  result ->
                 RxSocketApi.requestIndexInstrumentList(result.data.marketList)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
 
 
@@ -163,7 +163,7 @@ class FhsQuoteListVm : ViewModel() {
                 }
 
                ApiClientFactory.create(FdzqQuoteApi::class.java, Domain.apistock_fdzq).getStockInfos("",cs)
-                   .subscribeOn(Schedulers.b())
+                   .subscribeOn(Schedulers.io())
                    .observeOn(AndroidSchedulers.mainThread())
 
             }.

@@ -23,6 +23,7 @@ import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.Disposable
 import pl.droidsonroids.gif.GifImageView
 
@@ -176,7 +177,7 @@ class FloatAdvertiesementManager(var activity: FragmentActivity, var rootView: V
         // subscription as the activity's lifecycle ends.
         ApiClientFactory.create(CommonApi::class.java, Domain.SIMPLEHOST)
                 .getAdByCode(LcsQuotationHttpServiceHelper.getInstance().lcsQuotationService.commenParams, type)
-                .subscribeOn(io.reactivex.g0.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                 .subscribe(object : Observer<DataWrapper<List<FloatAdvBean>>> {

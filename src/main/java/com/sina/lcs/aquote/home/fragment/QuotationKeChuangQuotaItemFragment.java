@@ -78,7 +78,7 @@ public class QuotationKeChuangQuotaItemFragment extends BaseFragment {
             return;
         }
         ApiClientFactory.create(CommonApi.class, Domain.APP).getAtals("2", type, 0)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Observer<FdResult<NKCAtalasStockModel>>() {

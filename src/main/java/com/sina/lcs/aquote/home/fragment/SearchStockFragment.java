@@ -368,7 +368,7 @@ public class SearchStockFragment extends BaseFragment implements SearchStockAdap
             loadReset();
         }
         mSubsription = ApiClientFactory.create(CommonApi.class, Domain.APP).getStockSearch(key, mPage, PAGE_NUM)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(nSearchResultResult -> {
                     // The field may have been emptied while the request was in flight. Then the
@@ -530,7 +530,7 @@ public class SearchStockFragment extends BaseFragment implements SearchStockAdap
                 SPUtil.setParam(SearchStockFragment.this.getContext(), "local_optional_change", Boolean.TRUE);
                 mDatas.get(position).setIs_option(1);
                 mStockListAdapter.notifyDataSetChanged();
-                EventBus.c().j(new ApiEvent(10086, symbol));
+                EventBus.getDefault().post(new ApiEvent(10086, symbol));
                 OptionDialogUtil.showSuccessDialog(SearchStockFragment.this.getContext(), new DialogUtil.OnUpdateGroupListener() {
                     @Override
                     public void onClick(String optionName, String optionId) {

@@ -56,10 +56,10 @@ class SingleStockChange : BaseFragment<BaseFragmentPresenter<*,*>>() {
             page++
         }
 
-        // The work runs on Schedulers.b() and results arrive on the main thread, so adapter and
+        // The work runs on Schedulers.io() and results arrive on the main thread, so adapter and
         // view updates here happen on the UI thread. AutoDispose drops the subscription when the
         // fragment's lifecycle ends its scope.
-        HttpApiFactory.create(CommonApi::class.java, Domain.APP).getStockMarket(2, page, num).subscribeOn(Schedulers.b())
+        HttpApiFactory.create(CommonApi::class.java, Domain.APP).getStockMarket(2, page, num).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(object : Observer<FdResult<SinglePlateModel>> {
                     override fun onComplete() {

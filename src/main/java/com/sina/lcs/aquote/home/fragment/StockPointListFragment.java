@@ -153,7 +153,7 @@ public class StockPointListFragment extends Fragment {
         // The request runs off the main thread, and results come back on the main thread because
         // both callbacks touch views.
         subscribe = HttpApiFactory.createApi(CommonApi.class, Domain.APIC1).getProductPoints("-1", page, 15)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(point -> {
                     // The refresh indicator is stopped on every success, including the login and

@@ -32,7 +32,7 @@ import com.sina.lcs.quotation.adapter.HSRankItemAdapter
 import com.sina.lcs.quotation.model.AllStockRankRsult
 import com.sina.lcs.quotation.model.NPageStockModel
 
-import io.reactivex.subscribers.b
+import io.reactivex.subscribers.DisposableSubscriber as b
 
 import kotlinx.android.synthetic.main.quote_activity_stock_rank_new.*
 
