@@ -49,7 +49,7 @@ class StockRankPageVH : BaseViewHolder<NHSStockModel> {
         sustainRadioGroup = itemView.findViewById(R.id.radio_group_sustain)
         setupSubTitles(titles)
         sustainRadioGroup.setOnSelectedItemChangedListener(object : RecyclerRadioGroup.OnSelectedItemChangedListener {
-            override fun onSelectedItemChanged(position: Int) {
+            override fun onItemSelected(position: Int) {
                 selectedPosition = position
                 onTabClicked()
             }

@@ -46,6 +46,16 @@ class StockRankVH(lifecycleOwner: LifecycleOwner, itemView: View,num:Int=10,tabS
         }
 
         /**
+         * A full-page ranking that can refresh and load more, opened on the given tab; its view is
+         * added to container.
+         */
+        fun newInstance(lifecycleOwner: LifecycleOwner, container: ViewGroup, num: Int, tabSelectedPosition: Int): StockRankVH {
+            val holder = StockRankVH(lifecycleOwner, LayoutInflater.from(container.context).inflate(R.layout.lcs_quotation_layout_stock_rank, container, false), num, tabSelectedPosition, true)
+            container.addView(holder.itemView)
+            return holder
+        }
+
+        /**
          * Returns null when the model is null or the type matches no branch. Any subtype not
          * listed for a type falls to that type's last branch.
          */
@@ -370,7 +380,7 @@ class StockRankVH(lifecycleOwner: LifecycleOwner, itemView: View,num:Int=10,tabS
             currentPosition = tabSelectedPosition
             // Each column is shown only when its header is non-empty, matching the visibility
             // setTypeNames gives the header views.
-            adapter.setColoumVisiable(booleanArrayOf(!TextUtils.isEmpty(mTypeNames.getOrNull(0)), !TextUtils.isEmpty(mTypeNames.getOrNull(1)), !TextUtils.isEmpty(mTypeNames.getOrNull(2))))
+            adapter.setColoumVisiable(*booleanArrayOf(!TextUtils.isEmpty(mTypeNames.getOrNull(0)), !TextUtils.isEmpty(mTypeNames.getOrNull(1)), !TextUtils.isEmpty(mTypeNames.getOrNull(2))))
             adapter.setColoumName(mTypeNames)
         }
     }
@@ -424,7 +434,7 @@ class StockRankVH(lifecycleOwner: LifecycleOwner, itemView: View,num:Int=10,tabS
                                         adapter.removeFooter()
                                         adapter.setDataList(data.getData())
                                         adapter.setColoumName(mTypeNames)
-                                        adapter.setColoumVisiable(booleanArrayOf(!TextUtils.isEmpty(mTypeNames.getOrNull(0)), !TextUtils.isEmpty(mTypeNames.getOrNull(1)), !TextUtils.isEmpty(mTypeNames.getOrNull(2))))
+                                        adapter.setColoumVisiable(*booleanArrayOf(!TextUtils.isEmpty(mTypeNames.getOrNull(0)), !TextUtils.isEmpty(mTypeNames.getOrNull(1)), !TextUtils.isEmpty(mTypeNames.getOrNull(2))))
                                     } else {
                                         adapter.add(data.getData())
                                     }

@@ -137,13 +137,13 @@ class WinnerListVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
         if (it.type == "buy"){
             ClickEvent().apply {
                 eventId = "行情首页沪深tab_龙虎榜_出货王者tab_营业部卡片"
-                stockCode = it.company_code
+                setStockCode(it.company_code)
                 opType = it.type
             }.report()
         }else{
             ClickEvent().apply {
                 eventId = "行情首页沪深tab_龙虎榜_扫货王者tab_营业部卡片"
-                stockCode = it.company_code
+                setStockCode(it.company_code)
                 opType = it.type
             }.report()
         }

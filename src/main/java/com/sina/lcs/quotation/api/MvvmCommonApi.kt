@@ -49,10 +49,10 @@ interface MvvmCommonApi {
      * nullable return types let an empty body come back as null instead of throwing.
      */
     @POST("quoteapi/v1/realtime/updownsection")
-    suspend fun queryDistributionData(@Body requestBody: Any): ValueInfoResult<DistributionComData>?
+    suspend fun queryDistributionData(@Body requestBody: Any): ValueInfoResult<DistributionComData>
 
     @POST("infoapi/v2/sectors/list")
-    suspend fun queryPlateComData(@Body requestBody: Any): ValueInfoResult<PlateComData>?
+    suspend fun queryPlateComData(@Body requestBody: Any): ValueInfoResult<PlateComData>
 
     @FormUrlEncoded
     @POST("quotes/market/home")
@@ -63,14 +63,14 @@ interface MvvmCommonApi {
      * Retrofit instance, like the Any bodies above.
      */
     @POST("curhq/QueryStockFinanceRank")
-    suspend fun queryStockFinanceRank(@Body requestBody: Parameter.StockFinanceRankRequestBody): AResult<Finance>?
+    suspend fun queryStockFinanceRank(@Body requestBody: Parameter.StockFinanceRankRequestBody): AResult<Finance>
 
     @POST("curhq/QueryPlateFinanceRank")
-    suspend fun queryPlateFinanceRank(@Body requestBody: Any): AResult<PlateFinanceResult>?
+    suspend fun queryPlateFinanceRank(@Body requestBody: Any): AResult<PlateFinanceResult>
 
     @GET("queryPlateRank")
     suspend fun queryStockInPlateRank(@Query("plate_code") plateCode: String, @Query("rank_type") rankType: Int,
-                                      @Query("page") page: Int, @Query("num") num: Int): FdResult<StockInPlateRankResult>?
+                                      @Query("page") page: Int, @Query("num") num: Int): FdResult<StockInPlateRankResult>
 
     @GET("marketContentDistribution")
     suspend fun getMarketContentDistribution(@QueryMap params: HashMap<String, String>): DataWrapper<MarketContentModel>
@@ -78,67 +78,67 @@ interface MvvmCommonApi {
     @GET("getStockList")
     suspend fun getStockList(
             @Query("group_id") group_id: String? = "-1",
-            @QueryMap params: HashMap<String, String>?): NResult<MGroupStocksModel>?
+            @QueryMap params: HashMap<String, String>?): NResult<MGroupStocksModel>
 
     @GET("queryStockFinanceRankList")
     suspend fun queryCustomStockFinanceRank(
             @Query("symbol[]") symbol: Array<String>,
             @Query("type") type: Long,
-            @Query("rank_type") rank_type: Int): FdResult<List<Finance>>?
+            @Query("rank_type") rank_type: Int): FdResult<List<Finance>>
 
     @FormUrlEncoded
     @POST("quotes/stock/get_info")
     suspend fun getStockInfos(
             @Field("token") token: String?,
-            @Field("symbol") symbol: String?): FdResult<StockInfoResult>?
+            @Field("symbol") symbol: String?): FdResult<StockInfoResult>
 
     @GET("stockRanking")
     suspend fun getStockRankList(
             @Query("type") type: Int? = null,
             @Query("sub_type") sub_type: Int? = null,
             @Query("page") page: Int? = null,
-            @Query("num") num: Int? = null): FdResult<NHSStockModel.RankingBean>?
+            @Query("num") num: Int? = null): FdResult<NHSStockModel.RankingBean>
 
     @GET("stockMarket")
     suspend fun getStockMarket(
             @Query("type") type: Int? = null,
             @Query("page") page: Int? = null,
-            @Query("num") num: Int? = null): FdResult<SinglePlateModel>?
+            @Query("num") num: Int? = null): FdResult<SinglePlateModel>
 
     @GET("getTdBannerInfo")
-    suspend fun getTdBannerInfo(): FdResult<TDBanner>?
+    suspend fun getTdBannerInfo(): FdResult<TDBanner>
 
     @GET("tdInstrumentList")
     suspend fun getTDInstrumentList(
-            @Query("fc_v") fc_v: String?): FdResult<List<TDStock>>?
+            @Query("fc_v") fc_v: String?): FdResult<List<TDStock>>
 
     @GET("getMarketBalance?fr=lcs_client_caidao_android")
     suspend fun getMarketBalance(
-            @HeaderMap params: Map<String, String>): FdResult<HgtListHeaderItem>?
+            @HeaderMap params: Map<String, String>): FdResult<HgtListHeaderItem>
 
     @GET("ydayLimitUpRanking")
-    suspend fun getYDayLimit(@Query("bin_type") bin_type: String): JAResult<YDayLimitBean>?
+    suspend fun getYDayLimit(@Query("bin_type") bin_type: String): JAResult<YDayLimitBean>
 
     @GET("starMarket")
     suspend fun getAtals(@Query("type") type: String,
                                              @Query("sub_type") sub_type: String, @Query("page") page: Int)
-            : FdResult<NKCAtalasStockModel>?
+            : FdResult<NKCAtalasStockModel>
 
     @GET("starMarketProgress")
     suspend fun getAtalsFileList(@Query("dclr_state") dclr_state: String, @Query("id") id: String,
-                                                     @Query("page") page: Int, @Query("pagesize") pageSize: Int): FdResult<NKCAtalasProgressDataStockModel>?
+                                                     @Query("page") page: Int, @Query("pagesize") pageSize: Int): FdResult<NKCAtalasProgressDataStockModel>
 
     @GET("starMarketProgress")
     suspend fun getAtalsList(@Query("dclr_state") dclr_state: String, @Query("id") id: String,
                                                  @Query("page") page: Int)
-            : FdResult<NKCAtalasProgressStockModel>?
+            : FdResult<NKCAtalasProgressStockModel>
 
     @GET("getMarketIndex?fr=lcs_client_caidao_android")
     suspend fun getMarketIndex(
-            @Query("market") market: String?): FdResult<MarketIndexItem>?
+            @Query("market") market: String?): FdResult<MarketIndexItem>
 
     @GET("stockQuotation")
-    suspend fun getHSStockQuotation(@Query("type") type: String, @Query("bin_type") bin_type: Int): DataWrapper<MultiQuotationHsModel>?
+    suspend fun getHSStockQuotation(@Query("type") type: String, @Query("bin_type") bin_type: Int): DataWrapper<MultiQuotationHsModel>
 
     @GET("stockQuotationNew")
     suspend fun getHSStockQuotationNew(
@@ -149,13 +149,13 @@ interface MvvmCommonApi {
             @Query("ipo_type") ipoType: Int,
             @Query("page") page: Int,
             @Query("num") num: Int,
-            @Query("strategy_type") strategyType: Int): DataWrapper<List<MultiQuotationHsModel>>?
+            @Query("strategy_type") strategyType: Int): DataWrapper<List<MultiQuotationHsModel>>
 
     /**
      * 触发和行情相关的广告
      */
     @GET("speed/getAdByCode")
-    suspend fun getAdByCode(@QueryMap params: HashMap<String, String>, @Query("code") code: String): DataWrapper<List<FloatAdvBean>>?
+    suspend fun getAdByCode(@QueryMap params: HashMap<String, String>, @Query("code") code: String): DataWrapper<List<FloatAdvBean>>
 
     @GET("strongStock")
     suspend fun queryStrongStock(@Query("num") num: Int, @Query("page") page: Int): DataWrapper<NPageStockModel>

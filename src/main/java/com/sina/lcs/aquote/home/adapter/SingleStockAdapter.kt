@@ -41,7 +41,7 @@ class SingleStockAdapter(val dataList: MutableList<SingleStockModel>) : FooterAd
         // The listener is set again on every bind so that the captured stockModel matches the row
         // this recycled view now shows.
         itemView.setOnClickListener { v ->
-            StockDetailNavHelper.startStockDetailActivity(v.getContext(), stockModel.getSymbol(), stockModel.getName());
+            StockDetailNavHelper.startStockDetailActivity(v.getContext(), stockModel.symbol, stockModel.name);
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
         // c_time is read as seconds and Date wants milliseconds; the L suffix makes the product a

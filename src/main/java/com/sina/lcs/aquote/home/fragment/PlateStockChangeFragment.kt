@@ -101,7 +101,7 @@ class PlateStockChangeFragment: MvvmBaseFragment() {
     }
 
     override fun initData() {
-        stockChangeVm?.isRefreshFinish()?.observe(this, object : Observer<Boolean> {
+        stockChangeVm?.isRefreshFinish?.observe(this, object : Observer<Boolean?> {
             override fun onChanged(t: Boolean?) {
                 // isRefresh reflects the latest loadData call, which decides whether refresh or
                 // load-more is finished.
@@ -113,7 +113,7 @@ class PlateStockChangeFragment: MvvmBaseFragment() {
             }
         })
 
-        stockChangeVm?.singleModel?.observe(this, object: Observer<SinglePlateModel>{
+        stockChangeVm?.singleModel?.observe(this, object: Observer<SinglePlateModel?>{
             override fun onChanged(result: SinglePlateModel?) {
                 if(result == null)return
 

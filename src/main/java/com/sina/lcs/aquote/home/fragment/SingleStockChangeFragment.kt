@@ -98,7 +98,7 @@ class SingleStockChangeFragment : MvvmBaseFragment() {
         })
 
 
-        stockChangeVm?.singleModel?.observe(this, Observer<SinglePlateModel> { result ->
+        stockChangeVm?.singleModel?.observe(this, Observer<SinglePlateModel?> { result ->
             //结果为空时不处理
             if (result == null) return@Observer
             val list = result.stock_changes.data

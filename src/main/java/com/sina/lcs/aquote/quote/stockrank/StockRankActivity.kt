@@ -194,7 +194,7 @@ class StockRankActivity : MvvmBaseActivity() ,LoadMoreCombinationFcAdapter.OnLoa
                 adapter.setDataList(selectedList?.data)
                 // Column visibility follows the same rule as the headers in setTypeNames, so a
                 // column with an empty or missing name hides together with its header.
-                adapter.setColoumVisiable(booleanArrayOf(
+                adapter.setColoumVisiable(*booleanArrayOf(
                         !TextUtils.isEmpty(mTypeNames.getOrNull(0)),
                         !TextUtils.isEmpty(mTypeNames.getOrNull(1)),
                         !TextUtils.isEmpty(mTypeNames.getOrNull(2))
