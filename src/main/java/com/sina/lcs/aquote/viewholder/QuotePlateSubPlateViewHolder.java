@@ -132,9 +132,9 @@ public class QuotePlateSubPlateViewHolder extends RecyclerView.ViewHolder {
     }
 
     protected MapLayoutView.OnTreeMapItemClickListener getOnTreeMapItemClickListener() {
-        return new MapLayoutView.OnTreeMapItemClickListener() {
+        return new MapLayoutView.OnTreeMapItemClickListener<PlateComData.ItemsBean>() {
             @Override
-            public void onItemClickListener(PlateComData.ItemsBean bean) {
+            public void onClick(PlateComData.ItemsBean bean) {
                 if (curType == TYPE_PLATE_RANK_INDUSTRY) {
                     new ClickEvent().eventName("行情_板块tab_行业板块_大盘云图").report();
                 } else if (curType == TYPE_PLATE_RANK_CONCEPT) {
