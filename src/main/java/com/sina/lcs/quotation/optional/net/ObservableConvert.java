@@ -32,7 +32,7 @@ public class ObservableConvert {
                             return Observable.error(new ServerException(result.code, result.msg));
                         }
                     }
-                }).subscribeOn(io.reactivex.g0.a_2.b()).observeOn(AndroidSchedulers.mainThread());
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
@@ -53,7 +53,7 @@ public class ObservableConvert {
                             return Observable.error(new ServerException(result.code, result.msg));
                         }
                     }
-                }).subscribeOn(io.reactivex.g0.a_2.b()).observeOn(AndroidSchedulers.mainThread());
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
@@ -74,7 +74,7 @@ public class ObservableConvert {
                             return Observable.error(new ServerException(result.code, result.msg));
                         }
                     }
-                }).subscribeOn(io.reactivex.g0.a_2.b()).observeOn(AndroidSchedulers.mainThread());
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
