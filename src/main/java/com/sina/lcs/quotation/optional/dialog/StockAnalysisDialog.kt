@@ -58,6 +58,9 @@ class StockAnalysisDialog : DialogFragment() {
     private var mapSymbols = HashMap<String, Int>()
 
     companion object {
+        /**
+         * Bundle key; being private, only code in this file can store or read the argument under it.
+         */
         private const val ARG_INFORMATION_DATA = "arg_information_data"
         /**天玑趋势*/
         const val TYPE_PUPIL_TREND = "1"
@@ -256,9 +259,9 @@ class StockAnalysisDialog : DialogFragment() {
 
             // Each bind creates a new nested adapter bound to this row's symbol and analysis item,
             // so a recycled holder never keeps the previous row's signals.
-            val layoutManager = LinearLayoutManager(this.context!!, LinearLayoutManager.VERTICAL, false)
+            val layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
             holder.mRecyclerView.layoutManager = layoutManager
-            val sigalIntermediary = SignalIntermediary(this.context!!)
+            val sigalIntermediary = SignalIntermediary(mContext)
             sigalIntermediary.setSymbol(item.symbol!!)
             sigalIntermediary.setAnalySymbol(item)
             val adapter = RecyclerViewHeaderFooterAdapter(layoutManager, sigalIntermediary)

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
  * RxJava Consumer whose accept may throw; inside subscribe, a throw is routed to the onError
  * handler.
  */
-interface ConsumerResult<T> : Consumer<T> {
+fun interface ConsumerResult<T> : Consumer<T> {
     @Throws(Exception::class)
     override fun accept(t:T)
 }

@@ -59,7 +59,7 @@ class StrategyStockIntermediary(mGroupId: String, mGroupName: String, context: C
 
         // Price text starting with "0" shows "--" for both price and rate, so "0" shows dashes
         // rather than "0.00".
-        if (item.price.startsWith("0")) {
+        if (item.price?.startsWith("0") == true) {
             price = "--"
             rate = "--"
         } else if (item?.price != "--") {
@@ -79,25 +79,25 @@ class StrategyStockIntermediary(mGroupId: String, mGroupName: String, context: C
         // Non-normal states overwrite the text QuoteUtil just set. The "停牌" state keeps the
         // formatted price, and every other state shows "--" with the state text as the rate.
         if (!StockUtil.isStockNormalByQuote(item.stockType, item.state_code)) {
-            if ("停牌" == StockUtil.getStockInfoByQuote(item.state_code, item.stockType)) {
+            if ("停牌" == StockUtil.getStockInfoByQuote(item.stockType, item.state_code)) {
                 vh.mTvPercent.text = "停牌"
                 vh.mTvPrice.text = price
             } else {
                 vh.mTvPrice.text = "--"
-                vh.mTvPercent.text = StockUtil.getStockInfoByQuote(item.state_code, item.stockType)
+                vh.mTvPercent.text = StockUtil.getStockInfoByQuote(item.stockType, item.state_code)
             }
         }
         // Background, label and colour all follow is_user_stock, so a recycled row never keeps
         // another stock's state.
         vh.mTvAddStock.background = ContextCompat.getDrawable(mContext, if (item.is_user_stock == 1) R.drawable.bg_shape_strategy_added_option else R.drawable.bg_shape_strategy_add_option)
         vh.mTvAddStock.text = if (item.is_user_stock == 1) "已添加" else "+ 自选"
-        vh.mTvAddStock.setTextColor(context.resources.getColor(if (item.is_user_stock == 1) R.color.lcs_color_gray3 else R.color.lcs_color_theme))
+        vh.mTvAddStock.setTextColor(mContext.resources.getColor(if (item.is_user_stock == 1) R.color.lcs_color_gray3 else R.color.lcs_color_theme))
         // Listeners are reset on every bind, so they capture this bind's item and position.
         vh.itemView.setOnClickListener {
             StockDetailNavHelper.startStockDetailActivity(mContext, item.symbol)
             ReportEvent().apply {
                 page = "自选_空态_策略推荐卡片股_股票_股票详情"
-                stockCode = item.symbol
+                setStockCode(item.symbol)
                 stockName = item.name
             }
                     .also { EventReporter.report(it) }
@@ -108,21 +108,21 @@ class StrategyStockIntermediary(mGroupId: String, mGroupName: String, context: C
                 return@setOnClickListener
             }
             if (item.is_user_stock == 1) {
-                StockDetailNavHelper.startStockDetailActivity(context, item.symbol)
+                StockDetailNavHelper.startStockDetailActivity(mContext, item.symbol)
                 ReportEvent().apply {
                     page = "自选_空态_策略推荐卡片股_股票_股票详情"
-                    stockCode = item.symbol
+                    setStockCode(item.symbol)
                     stockName = item.name
                 }
                         .also { EventReporter.report(it) }
             } else {
                 ReportEvent().apply {
                     page = "自选_空态_策略推荐卡片股_股票_加自选"
-                    stockCode = item.symbol
+                    setStockCode(item.symbol)
                     stockName = item.name
                 }
                         .also { EventReporter.report(it) }
-                MyStockHelper.turntoAddCustomChooseActivity(context, mGroupId, mGroupName, item.symbol
+                MyStockHelper.turntoAddCustomChooseActivity(mContext, mGroupId, mGroupName, item.symbol
                         ?: return@setOnClickListener, true, false, object : MyStockHelper.CallBack {
                     override fun onCallback(isSuccess: Boolean, symbol: String) {
                         // Only a successful add marks the item as added, redraws this row, tells

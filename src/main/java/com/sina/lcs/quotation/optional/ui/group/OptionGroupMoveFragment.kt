@@ -76,7 +76,7 @@ class OptionGroupMoveFragment(val mFromGroupId: String?, val symbols :String?) :
     }
 
     fun addStockGroup(groupName: String) {
-        DataViewModel.build(this).loadAutoSwitchThread(ApiClientFactory.create(APIClient::class.java, Domain.APP).newAddStockGroup(groupName, LcsQuotationHttpServiceHelper.getInstance().lcsQuotationService.commenParams),object : DataCallback<DataWrapper<List<MGroupModel>>>() {
+        DataViewModel.build(this).loadAutoSwitchThread(ApiClientFactory.create(APIClient::class.java, Domain.APP).newAddStockGroup(groupName, LcsQuotationHttpServiceHelper.getInstance().lcsQuotationService.commenParams),object : DataCallback<List<MGroupModel>, DataWrapper<List<MGroupModel>>>() {
             override fun onError(errorCode: Int, message: String) {
                 OptionDialogUtil.showErrorDialog("$message")
             }
@@ -105,7 +105,7 @@ class OptionGroupMoveFragment(val mFromGroupId: String?, val symbols :String?) :
 
     fun getStockGroupList() {
         compositeDisposable.add(IMOptStockImpl.getOptionStockController()
-                .stockGroupList
+                .getStockGroupList()
                 .subscribe(ConsumerResult<List<MGroupModel>> {
                     if (!it.isNullOrEmpty()) {
                         mAdapter?.setData(it, mFromGroupId)

@@ -54,7 +54,7 @@ class StrategyStockFragment : Fragment() {
 
     private fun getDataList(groupId: String) {
         disposable = IMOptStockImpl.getStrategyStockController().getRecommendStrategyList(groupId, "4.3.7")
-                .subscribe(object : ConsumerResult<List<NStrategyModel>>() {
+                .subscribe(object : ConsumerResult<List<NStrategyModel>> {
                     override fun accept(result: List<NStrategyModel>) {
                         // A result that arrives after the fragment is detached is dropped.
                         if (context == null) return

@@ -98,10 +98,10 @@ class LandscapeNewMyStockListFragment : NewBaseStockFragment<NewMyStockListPrese
                     // Every row's itemView tag is expected to hold an MOptionalModel; any other
                     // tag makes the cast below throw.
                     val childViewHolder = rcDataListView?.getChildViewHolder(childAt!!)
-                    if (childViewHolder is MyStockListAdapter.ListViewHolder<*>) {
+                    if (childViewHolder is MyStockListAdapter.ListViewHolder) {
                         val data = childViewHolder.itemView.tag
                         val bean = data as MOptionalModel
-                        (childViewHolder as MyStockListAdapter.ListViewHolder<MOptionalModel>).bind(bean)
+                        (childViewHolder as MyStockListAdapter.ListViewHolder).bind(bean)
                     }
                 }
             }

@@ -175,7 +175,7 @@ class MyStockTabFragment: Fragment(){
     fun getStockGroupList(sync: Boolean = false) {
         // The result arrives asynchronously. The group is replaced only by an entry whose name
         // exactly equals "我的自选", and errors are ignored.
-        IMOptStockImpl.getOptionStockController().stockGroupList.subscribe(object : ConsumerResult<List<MGroupModel>>() {
+        IMOptStockImpl.getOptionStockController().getStockGroupList().subscribe(object : ConsumerResult<List<MGroupModel>> {
             override fun accept(data: List<MGroupModel>) {
                 for (groupModel in data) {
                     if (groupModel.group_name == "我的自选") {

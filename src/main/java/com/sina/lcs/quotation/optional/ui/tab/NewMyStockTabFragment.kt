@@ -197,9 +197,9 @@ class NewMyStockTabFragment : Fragment() {
     private fun loadData() {
         DataViewModel.build(this)
             .loadAutoSwitchThread(
-                ApiClientFactory.create(APIClient::class.java, Domain.APP).newStockGroupList,
+                ApiClientFactory.create(APIClient::class.java, Domain.APP).getNewStockGroupList(),
                 object :
-                    DataCallback<ArrayList<MGroupModel>, DataWrapper<ArrayList<MGroupModel>>> {
+                    DataCallback<ArrayList<MGroupModel>, DataWrapper<ArrayList<MGroupModel>>>() {
                     // On an empty or missing response a default group with id "-1" is appended;
                     // this branch does not clear entries already in the list.
                     override fun onSuccess(data: DataWrapper<ArrayList<MGroupModel>>?) {
@@ -599,7 +599,7 @@ class NewMyStockTabFragment : Fragment() {
     fun addStockGroup(groupName: String) {
         OptionalApi.addStockGroup(
             "NewMyStockTabFragment", activity, groupName,
-            object : ResponseCallback<List<MGroupModel>> {
+            object : ResponseCallback<List<MGroupModel>>() {
                 override fun onFailure(errorCode: Int, message: String) {
                     OptionDialogUtil.showErrorDialog(message)
                 }
@@ -673,12 +673,12 @@ class NewMyStockTabFragment : Fragment() {
     fun onMessageEvent(event: Any) {
         if (event is ApiEvent) {
             // Codes 9000 and 9001 both reload the groups from the network.
-            if (9001 == event.code()) {
+            if (9001 == event.code) {
                 initData();
-            } else if (9000 == event.code()) {
+            } else if (9000 == event.code) {
                 initData();
-            } else if (10100 == event.code() && event.data() != null && event.data() is MGroupModel) {
-                setGroupModel(event.data() as MGroupModel)
+            } else if (10100 == event.code && event.data != null && event.data is MGroupModel) {
+                setGroupModel(event.data as MGroupModel)
             }
         } else if (event is RefreshTabEvent) {
             // Type 2 rebuilds tabs from the cache, type 3 refetches from the network, and type 4

@@ -17,7 +17,7 @@ import com.sina.lcs.stock_chart.util.DataHelper
 
 class WarnSettingActivity : BaseActivity(){
     var symbol: String? = null
-    var listener: GlobalCommonStockCache.OnUpdateCommonStockInfoWithMsgTypeListener = object : GlobalCommonStockCache.OnUpdateCommonStockInfoWithMsgTypeListener{
+    var listener: GlobalCommonStockCache.OnUpdateCommonStockInfoWithMsgTypeListener = object : GlobalCommonStockCache.OnUpdateCommonStockInfoWithMsgTypeListener(){
 
         override fun onUpdate(prefix: String, suffix: String, mCommonStockInfo: MCommonStockInfo, socketMsgType: SocketMsgType) {
             // The shared cache reports updates for every subscribed symbol, so only those whose
