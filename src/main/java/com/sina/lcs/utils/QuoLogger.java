@@ -1,7 +1,7 @@
 package com.sina.lcs.utils;
 
-import com.orhanobut.logger.a_2;
-import com.orhanobut.logger.f_2;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
 
 /**
  * This class has no members. Using it once runs the registration below.
@@ -10,6 +10,6 @@ public class QuoLogger {
 
     // registers a log adapter when the class is loaded
     static {
-        f_2.a(new a_2());
+        Logger.addLogAdapter(new AndroidLogAdapter());
     }
 }

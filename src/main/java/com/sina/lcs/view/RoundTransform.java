@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.sina.lcs.aquote.utils.DimensionUtil;
 
 import java.security.MessageDigest;
@@ -17,7 +17,7 @@ import java.security.MessageDigest;
 /**
  * Glide transformation that rounds the corners of the bitmap returned by super.transform.
  */
-public class RoundTransform extends i_2 {
+public class RoundTransform extends CenterCrop {
     private float radius = 10f;
 
     public RoundTransform(Context context) {

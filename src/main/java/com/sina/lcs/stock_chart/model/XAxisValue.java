@@ -1,0 +1,34 @@
+package com.sina.lcs.stock_chart.model;
+
+/**
+ * A label of the minute chart's x axis at its pixel position, and whether a grid line is drawn
+ * there (it is unless said otherwise).
+ */
+public class XAxisValue {
+
+    private final String value;
+    private final float position;
+    private final boolean drawGridLine;
+
+    public XAxisValue(String value, float position) {
+        this(value, position, true);
+    }
+
+    public XAxisValue(String value, float position, boolean drawGridLine) {
+        this.value = value;
+        this.position = position;
+        this.drawGridLine = drawGridLine;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public float getPosition() {
+        return position;
+    }
+
+    public boolean isDrawGridLine() {
+        return drawGridLine;
+    }
+}
