@@ -19,7 +19,7 @@ import com.pelrezo.framework.network.httpserver.Domain;
 import com.ytx.library.provider.serverConfig.ServerDomainHelper;
 import com.ytx.library.provider.serverConfig.ServerDomainType;
 
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -79,8 +79,8 @@ public class LcsQuotationInitHelper {
             }
 
             @Override
-            public p<Boolean> isShowKp(Stock stock) {
-                return p.just(false);
+            public Observable<Boolean> isShowKp(Stock stock) {
+                return Observable.just(false);
             }
 
             @Override

@@ -102,7 +102,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
     private static HashMap<String,CommonApi> customApis;
     /**
      * Throws IllegalArgumentException for a null or empty baseUrl. Services built here use the
-     * RxJava2 adapter on Schedulers.b().
+     * RxJava2 adapter on Schedulers.io().
      */
     public static CommonApi getCommonApiCustomApi(@NonNull String baseUrl){
         if (TextUtils.isEmpty(baseUrl)){
@@ -116,7 +116,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
             commonApi = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.b()))
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                     .build()
                     .create(CommonApi.class);
         }
@@ -191,7 +191,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
         // The builder goes through NBSOkHttp3Instrumentation before Retrofit receives it, so every
         // call is instrumented.
         retrofitBuilder.client(NBSOkHttp3Instrumentation.builderInit(okHttpClient));
-        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.b()));
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()));
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
         return retrofitBuilder.build();
     }

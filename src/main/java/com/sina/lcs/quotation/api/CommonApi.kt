@@ -60,9 +60,9 @@ import com.sina.lcs.stock_chart.model.DanmuModel
 import com.sina.lcs.stock_chart.model.DayKSignalModel
 import com.pelrezo.framework.network.DataWrapper
 
-import io.reactivex.e_2
-import io.reactivex.p
-import io.reactivex.y
+import io.reactivex.Flowable as e_2
+import io.reactivex.Observable as p
+import io.reactivex.Observable as y
 
 import java.util.HashMap
 

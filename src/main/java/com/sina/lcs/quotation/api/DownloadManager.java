@@ -108,7 +108,7 @@ import okhttp3.Response;
 
     public void download(final String url, final DownLoadObserver subscriber) {
         String s = "url:" + url;
-        // Runs on Schedulers.b() because the size probe does blocking network I/O. Events are
+        // Runs on Schedulers.io() because the size probe does blocking network I/O. Events are
         // delivered on the main thread.
         Observable.just(url)
                 .flatMap(s1 -> Observable.just(createDownInfo(s1)))
@@ -117,7 +117,7 @@ import okhttp3.Response;
                     return Observable.create(new DownloadSubscribe(downloadInfo));
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(subscriber);
     }
 

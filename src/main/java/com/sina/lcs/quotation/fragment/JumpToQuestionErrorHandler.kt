@@ -1,6 +1,6 @@
 package com.sina.lcs.quotation.fragment
 
-import io.reactivex.b.g
+import io.reactivex.functions.Consumer as g
 
 internal object JumpToQuestionErrorHandler : g<Throwable> {
     /**

@@ -101,7 +101,7 @@ class PankouTopFragment : Fragment() {
         }
         val apiService = ApiClientFactory.createService(CommonApi::class.java, Domain.APP)
         apiService.getProductF10(symbol!!)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { result ->
                     if (!result.isSuccess) {

@@ -129,7 +129,7 @@ public class PopSimilarOrDiagnosisWindowFragment extends DialogFragment {
                 // delivered to stale views.
                 HttpApiFactory.create(CommonApi.class, Domain.APIC1)
                         .queryH5WxCode(2, bidCode)
-                        .subscribeOn(io.reactivex.f.b_2.b())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                         .subscribe(module -> {

@@ -1,6 +1,6 @@
 package com.sina.lcs.quotation.fragment
 
-import io.reactivex.b.g
+import io.reactivex.functions.Consumer as g
 
 // Failures of the trade info query are ignored.
 object QuotationDetailTradeErrorConsumer : g<Throwable> {

@@ -3,7 +3,7 @@ package com.sina.lcs.quotation.fragment
 import com.sina.lcs.lcs_quote_service.astock.ATradeTimeCache
 import com.sina.lcs.quotation.model.StockTradeInfo
 
-import io.reactivex.b.g
+import io.reactivex.functions.Consumer as g
 
 object QuotationDetailTradeInfoConsumer : g<StockTradeInfo> {
     override fun accept(bean: StockTradeInfo) {

@@ -94,7 +94,7 @@ class QuotationDetailModelData {
         // When offline, no request is made and quoteIsFocus keeps its value.
         if (NetworkUtil.isNetworkConnected(activity)) {
             IMOptStockImpl.getOptionStockController().getUserStockInGroups(symbol)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                     .subscribe(object : ConsumerResult<List<Int>> {
@@ -116,7 +116,7 @@ class QuotationDetailModelData {
     fun getAdByCode(activity: FragmentActivity?, code: String, mViewModel: QuotationDetailViewModel) {
         val commonApi = ApiClientFactory.create(CommonApi::class.java, Domain.SIMPLEHOST)
         commonApi.getAdByCode(LcsQuotationHttpServiceHelper.getInstance().getLcsQuotationService().commenParams, code)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                 .subscribe(object : GmgSubscriber<DataWrapper<List<FloatAdvBean>>>() {
@@ -137,7 +137,7 @@ class QuotationDetailModelData {
         // Without a stock there is no symbol to query, so no request is made.
         if (viewModel.stock == null) return
         ApiClientFactory.create(FdzqQuoteApi::class.java, Domain.apistock_fdzq).getSimpleInfoFromFd(viewModel.stock.symbol)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                 .subscribe(object : GmgSubscriber<HashMap<*, *>>() {
@@ -161,7 +161,7 @@ class QuotationDetailModelData {
 
     fun getStockDetail(activity: FragmentActivity?, mViewModel: QuotationDetailViewModel) {
         ApiClientFactory.create(FdzqQuoteApi::class.java, Domain.apistock_fdzq).getStockDetail("", mViewModel.stock.symbol, mViewModel.stock.exchange)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                 .subscribe(object : GmgSubscriber<FdResult<StockDetail>>() {
@@ -179,7 +179,7 @@ class QuotationDetailModelData {
 
     fun getStockScore(activity: FragmentActivity?, mViewModel: QuotationDetailViewModel, symbols: String) {
         ApiClientFactory.create(CommonApi::class.java, Domain.APP).getScoreSymbol2(symbols)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                 .subscribe(object : Observer<FdResult<List<MStockScore>>> {
@@ -206,7 +206,7 @@ class QuotationDetailModelData {
     fun getUserStockInGroups(activity: FragmentActivity?, mViewModel: QuotationDetailViewModel, symbol: String) {
         if (NetworkUtil.isNetworkConnected(activity)) {
             IMOptStockImpl.getOptionStockController().getUserStockInGroups(symbol)
-                    .observeOn(Schedulers.b())
+                    .observeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                     .subscribe(object : ConsumerResult<List<Int>> {
@@ -230,7 +230,7 @@ class QuotationDetailModelData {
      */
     fun jumpToQuestion(activity: FragmentActivity?, mViewModel: QuotationDetailViewModel) {
         ApiClientFactory.create(CommonApi::class.java, Domain.APIC1).ask_Switch
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                 .subscribe(Consumer<Ask_SwitchModel> { response ->
@@ -257,7 +257,7 @@ class QuotationDetailModelData {
         val commonApi = ApiClientFactory.create(CommonApi::class.java, Domain.quoteall_hz5800)
         // The market is fixed to "cn", which matches the A-share trade time cache this fills.
         commonApi.queryStockTradeInfo(StockTradeInfoRequest("cn", mViewModel.stock.symbol))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                 .subscribe(Consumer<StockTradeInfo> { response ->
@@ -271,7 +271,7 @@ class QuotationDetailModelData {
 
     fun reportClose(activity: FragmentActivity?, symbol: String) {
         ApiClientFactory.create(CommonApi::class.java, Domain.APP).requestCloseGuidance(symbol)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                 .subscribe(Consumer<String> { }, Consumer<Throwable> { })
@@ -279,7 +279,7 @@ class QuotationDetailModelData {
 
     fun reqStockInfoSignal(activity: FragmentActivity?, mViewModel: QuotationDetailViewModel, symbol: String?) {
         ApiClientFactory.create(CommonApi::class.java, Domain.APP).reqStockInfoSignal(symbol)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                 .subscribe(object : Observer<FdResult<DayKSignalModel>> {

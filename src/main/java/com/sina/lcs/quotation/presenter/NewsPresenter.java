@@ -191,7 +191,7 @@ public class NewsPresenter implements IPresenter {
         }
         // The API is 1-based: index 0 is sent as page 1. Page size is fixed at 15.
         subscription = ApiClientFactory.create(CommonApi.class, Domain.APIC1).getProductPoints(requestBody.InstCode, requestBody.PageIndex + 1, 15)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(stockPoints -> {
                     if (view == null) {
@@ -220,7 +220,7 @@ public class NewsPresenter implements IPresenter {
     private void doNews(long updateTime, LoadType loadType) {
         // Sent as 1-based (PageIndex + 1), with requestBody.Num as the page size.
         subscription = ApiClientFactory.create(CommonApi.class, Domain.APP).requestStockNews(requestBody.InstCode, requestBody.PageIndex + 1, requestBody.Num)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(stockNewBeanResult -> {
 
@@ -253,7 +253,7 @@ public class NewsPresenter implements IPresenter {
         // Uses symbolReqParam, not InstCode, and sends the zero-based PageIndex as is.
         subscription = ApiClientFactory.create(CommonApi.class, Domain.APP)
                 .getProductAnnouncements(symbolReqParam, requestBody.PageIndex, requestBody.Num)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(announcementInfoResult -> {
                     // A failed result is turned into an exception so the error consumer below
@@ -305,7 +305,7 @@ public class NewsPresenter implements IPresenter {
                         throw new RuntimeException(Integer.toString(resultListResult.errorCode));
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(productFunds -> {
                     if (view == null) {
@@ -338,7 +338,7 @@ public class NewsPresenter implements IPresenter {
     private void doProductF10(long updateTime, LoadType loadType) {
         // Single-object endpoint: showData is used, not showDatas, and there is no empty state.
         subscription = ApiClientFactory.create(CommonApi.class, Domain.APP).getProductF10(requestBody.InstCode)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(result -> {
                     if (result.isSuccess()) {
@@ -371,7 +371,7 @@ public class NewsPresenter implements IPresenter {
      */
     private void doProductF10StockerStock(long updateTime, LoadType loadType) {
         subscription = ApiClientFactory.create(CommonApi.class, Domain.APP).getProductF10StockerStocks(requestBody.InstCode)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(result -> {
                     if (result.isSuccess()) {
@@ -405,7 +405,7 @@ public class NewsPresenter implements IPresenter {
     private void doProductF10DividendDistribution(long updateTime, LoadType loadType) {
         // Sends the zero-based PageIndex directly.
         subscription = ApiClientFactory.create(CommonApi.class, Domain.APP).getProductF10DividendDistributions(requestBody.InstCode, requestBody.PageIndex, requestBody.Num)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(result -> {
                     if (result.isSuccess()) {
@@ -445,7 +445,7 @@ public class NewsPresenter implements IPresenter {
 
         //发起请求
         ApiClientFactory.create(GGTApi.class, Domain.cms_fdzq).getGgtNews(0, "fdzqapp", marketReqParam, 20, page, symbolReqParam)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new GmgSubscriber<FdResult<JXResult<GmgNewsModel>>>() {
                     @Override
@@ -490,7 +490,7 @@ public class NewsPresenter implements IPresenter {
     private void doGmgNews(long updateTime, LoadType loadType) {
         // 1-based page (PageIndex + 1). The page size comes from requestBody.Num.
         ApiClientFactory.create(FdzqQuoteNewsApi.class, Domain.apifdfw_fdzq).getStockNewsList(requestBody.market, requestBody.Num, requestBody.PageIndex + 1, requestBody.InstCode, "fdzqapp")
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new GmgSubscriber<FdResult<JXResult<GmgNewsModel>>>() {
                     @Override
@@ -533,7 +533,7 @@ public class NewsPresenter implements IPresenter {
     private void doGmgAnnouncement(long updateTime, LoadType loadType) {
         // Unlike doGmgNews, this passes the zero-based PageIndex without adding 1.
         ApiClientFactory.create(FdzqQuoteApi.class, Domain.apitrade_fdzq).getStockAnnouncementList(requestBody.market, requestBody.Num, requestBody.PageIndex, requestBody.InstCode)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new GmgSubscriber<FdResult<JXResult<GmgAnnouncementModel>>>() {
                     @Override
@@ -596,7 +596,7 @@ public class NewsPresenter implements IPresenter {
         sbUrl.append(nowPage);
 
         ApiClientFactory.create(CommonApi.class, Domain.APIC1).getResearchReport(code, type, nowPage + "", "10")
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new GmgSubscriber<FdResult<ReSearchReportModel>>() {
                     @Override

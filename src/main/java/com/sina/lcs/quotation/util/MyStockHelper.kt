@@ -21,7 +21,7 @@ import com.sina.lcs.quotation.optional.ui.group.OptionGroupMoveActivity
 import com.pelrezo.framework.network.volley.ApiEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
-import io.reactivex.p
+import io.reactivex.Observable as p
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit

@@ -127,7 +127,7 @@ class PankouPopWindow(context: Context?, val stock: Stock, val categoryID: Strin
             CommonApi::class.java,
             Domain.APP
         ).getProductF10(symbol)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map { result ->
                 if (result.isSuccess) {

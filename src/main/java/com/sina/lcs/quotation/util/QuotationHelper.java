@@ -15,7 +15,7 @@ import com.sina.lcs.lcs_quote_service.db.FdzqDbHelper;
 import com.sina.lcs.lcs_quote_service.fd.Stock;
 import com.tencent.smtt.sdk.WebView;
 
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -148,7 +148,7 @@ public class QuotationHelper {
          */
         boolean canStoreQuote();
 
-        p<Boolean> isShowKp(Stock stock);
+        Observable<Boolean> isShowKp(Stock stock);
 
         void storeOptional(Stock stock);
 
