@@ -32,19 +32,19 @@ class HkUsRiseFailViewHolder(var hkUsQuoteVm: HkUsQuoteVm,
                 // Any other value shows all zeros.
                 when {
                     hkUsQuoteVm.currentIndex == 0 -> {
-                        rise = (if (data.isUs) data.marketIndexItem.getDJI() else data.marketIndexItem.getHsi()).rise
-                        fall = (if (data.isUs) data.marketIndexItem.getDJI() else data.marketIndexItem.getHsi()).fall
-                        level = (if (data.isUs) data.marketIndexItem.getDJI() else data.marketIndexItem.getHsi()).equal
+                        rise = (if (data.isUs) data.marketIndexItem.DJI else data.marketIndexItem.hsi).rise
+                        fall = (if (data.isUs) data.marketIndexItem.DJI else data.marketIndexItem.hsi).fall
+                        level = (if (data.isUs) data.marketIndexItem.DJI else data.marketIndexItem.hsi).equal
                     }
                     hkUsQuoteVm.currentIndex == 1 -> {
-                        rise = (if (data.isUs) data.marketIndexItem.getIxic() else data.marketIndexItem.getHscei()).rise
-                        fall = (if (data.isUs) data.marketIndexItem.getIxic() else data.marketIndexItem.getHscei()).fall
-                        level = (if (data.isUs) data.marketIndexItem.getIxic() else data.marketIndexItem.getHscei()).equal
+                        rise = (if (data.isUs) data.marketIndexItem.ixic else data.marketIndexItem.hscei).rise
+                        fall = (if (data.isUs) data.marketIndexItem.ixic else data.marketIndexItem.hscei).fall
+                        level = (if (data.isUs) data.marketIndexItem.ixic else data.marketIndexItem.hscei).equal
                     }
                     hkUsQuoteVm.currentIndex == 2 -> {
-                        rise = (if (data.isUs) data.marketIndexItem.getInx() else data.marketIndexItem.getHscci()).rise
-                        fall = (if (data.isUs) data.marketIndexItem.getInx() else data.marketIndexItem.getHscci()).fall
-                        level = (if (data.isUs) data.marketIndexItem.getInx() else data.marketIndexItem.getHscci()).equal
+                        rise = (if (data.isUs) data.marketIndexItem.inx else data.marketIndexItem.hscci).rise
+                        fall = (if (data.isUs) data.marketIndexItem.inx else data.marketIndexItem.hscci).fall
+                        level = (if (data.isUs) data.marketIndexItem.inx else data.marketIndexItem.hscci).equal
                     }
                     else -> {
                         rise = 0f

@@ -105,7 +105,7 @@ class QuotationDetailFragment : BaseFragment<BaseFragmentPresenter<*, *>>(), Dat
      * the same activity share its state. The fragment scope is used only if the activity is null
      * on first access; the lazy delegate fixes that choice for the fragment's lifetime.
      */
-    private val mViewModel by lazy {
+    val mViewModel by lazy {
         activity?.run {
             ViewModelProvider(this).get(QuotationDetailViewModel::class.java)
         }
@@ -131,7 +131,7 @@ class QuotationDetailFragment : BaseFragment<BaseFragmentPresenter<*, *>>(), Dat
 
 
     private var rootGuideView: View? = null
-    private var dkTrendWebView: FixedWebView? = null
+    var dkTrendWebView: FixedWebView? = null
     var currentFragmentIndex: Int = 0//当前ViewPage位置
     private var flagSubscribed: Boolean = false //是否已经订阅实时数据
     private var isAdd: Boolean = false  // 是否已经添加到了我的自选
@@ -261,7 +261,7 @@ class QuotationDetailFragment : BaseFragment<BaseFragmentPresenter<*, *>>(), Dat
         return "$day，价格：$price"
     }
 
-    private fun getRealCode(symbol: String): String {
+    fun getRealCode(symbol: String): String {
         // HK codes gain an "hk" prefix, e.g. 00700 becomes hk00700. Other codes pass through
         // unchanged.
         if (mViewModel.stock.isHkExchange) {
@@ -784,11 +784,11 @@ class QuotationDetailFragment : BaseFragment<BaseFragmentPresenter<*, *>>(), Dat
         val subArray = SubArrayNew.SubAryBean()
         // Only the list for the stock's market is filled. Other markets leave the sub array empty.
         if (mViewModel.stock?.isHsExchange == true) {
-            subArray.cn = Arrays.asList(mViewModel.indexCode)
+            subArray.setCn(Arrays.asList(mViewModel.indexCode))
         } else if (mViewModel.stock?.isHkExchange == true) {
-            subArray.hk = Arrays.asList(mViewModel.indexCode)
+            subArray.setHk(Arrays.asList(mViewModel.indexCode))
         } else if (mViewModel.stock?.isUsExchange == true) {
-            subArray.us = Arrays.asList(mViewModel.indexCode)
+            subArray.setUs(Arrays.asList(mViewModel.indexCode))
         }
 
         mViewModel.mSubArrayTop = SubArrayNew()
@@ -846,9 +846,9 @@ class QuotationDetailFragment : BaseFragment<BaseFragmentPresenter<*, *>>(), Dat
                 view?.findViewById<ViewPager2>(R.id.view_page)?.adapter = adapter
                 if (mViewModel.stock!!.isHsExchange) {
                     // subList(0, 2) needs at least two titles from the adapter.
-                    initTabLayout(adapter.getTitles().subList(0, 2).toTypedArray())
+                    initTabLayout(adapter.titles.subList(0, 2).toTypedArray())
                 } else {
-                    initTabLayout(adapter.getTitles().toTypedArray())
+                    initTabLayout(adapter.titles.toTypedArray())
                 }
 
                 activity?.let {
@@ -866,10 +866,10 @@ class QuotationDetailFragment : BaseFragment<BaseFragmentPresenter<*, *>>(), Dat
             } else {
                 adapter = HsQuotationAdapter(it, mViewModel.stock)
                 view?.findViewById<ViewPager2>(R.id.view_page)?.adapter = adapter
-                initTabLayout(adapter.getTitles().toTypedArray())
+                initTabLayout(adapter.titles.toTypedArray())
                 // mTabTitles is set only on this branch. Elsewhere it stays empty, so the tab
                 // statistics in onTabSelected never fire for that path.
-                mTabTitles = adapter.getTitles()
+                mTabTitles = adapter.titles
             }
             val childAt = view?.findViewById<ViewPager2>(R.id.view_page)?.getChildAt(0)
             // ViewPager2's first child is its internal RecyclerView. Sizing its cache to the page
@@ -973,7 +973,7 @@ class QuotationDetailFragment : BaseFragment<BaseFragmentPresenter<*, *>>(), Dat
         view?.findViewById<QuotationDetailBottomBar>(R.id.ll_bottom_container)?.setOnBottomBarCallback(object : QuotationDetailBottomBar.OnBottomBarCallback {
             override fun delCustomChoose() {
                 val content = StringBuilder().append("确认将“").append(view?.findViewById<TextView>(R.id.lcs_title)?.getText()).append("”从您的全部自选分组中删除？").toString()
-                OptionDialogUtil.showDeleteStockDailog(activity, content, DeleteCustomChooseListener(this@QuotationDetailFragment))
+                OptionDialogUtil.showDeleteStockDailog(activity, content, DelCustomChooseCallback(this@QuotationDetailFragment))
             }
 
             override fun getStockName(): String {
@@ -1376,7 +1376,7 @@ class QuotationDetailFragment : BaseFragment<BaseFragmentPresenter<*, *>>(), Dat
 
             // Without limit-up and limit-down prices the pop is not shown, but the click is still
             // tracked.
-            if (pankouPop?.isZDTValid == false) { // 没有涨跌停价格时不显示弹框
+            if (pankouPop?.isZDTValid() == false) { // 没有涨跌停价格时不显示弹框
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 return@OnClickListener
             }

@@ -56,4 +56,13 @@ public class OptionDialogUtil {
         materialDialog.show();
         return materialDialog;
     }
+
+    /**
+     * Result of deleting a stock from the watchlist: the server's answer, or the failure.
+     */
+    public interface DeleteStockListener {
+        void onComplete(Object jsonBean);
+
+        void onFail(int code, int statusCode, String message);
+    }
 }
