@@ -87,7 +87,7 @@ class StockRankFragment : BaseFragment<BaseFragmentPresenter<*, *>>(), LoadMoreC
         }
         ApiClientFactory.createService(CommonApi::class.java, Domain.APP)
                 .getStockRankList(rank_type, rank_subtype, page, num)
-                .subscribeOn(io.reactivex.g0.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(object : Observer<FdResult<NHSStockModel.RankingBean>> {

@@ -231,7 +231,7 @@ class FHSQuoteListModel:BaseModel(),Serializable{
                 }
                 .flatMap {
                     Log.i("robin-->", "name1")
-                    val stockList = it.stockList
+                    val stockList = it.getStockList()
                     // When there is no stock list, the data is passed on without the names
                     // request.
                     if (stockList == null) {

@@ -23,6 +23,7 @@ public class FhsIndexData implements Serializable {
     public double high;
     public double low;
     public double volume;
+    public double preClose;
     public DateTime date;
 
     public MarketIndexItem marketIndexItem;

@@ -25,7 +25,7 @@ import io.reactivex.Observable as p
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 
 object MyStockHelper {
 
@@ -116,8 +116,8 @@ object MyStockHelper {
                         // The model is stamped with the requested symbols only after the dialogs
                         // are shown, so the event published below carries them.
                         stockAddModel.symbol = symbols
-                        c.c().j(ToLcsEvent.sendIsAddOptional(true, "添加成功"))
-                        c.c().j(ApiEvent(10086, stockAddModel))
+                        EventBus.getDefault().post(ToLcsEvent.sendIsAddOptional(true, "添加成功"))
+                        EventBus.getDefault().post(ApiEvent(10086, stockAddModel))
                     }
                 }, object : ConsumerError<Throwable>() {
                     override fun onError(errorCode: Int, errorMesage: String) {
@@ -146,8 +146,8 @@ object MyStockHelper {
                             callBack.onCallback(true, symbols)
                         }
                         OptionDialogUtil.showSuccessDialog("删除自选成功")
-                        c.c().j(ApiEvent(2000001, 1))
-                        c.c().j(ToLcsEvent.sendIsAddOptional(false, "删除成功"))
+                        EventBus.getDefault().post(ApiEvent(2000001, 1))
+                        EventBus.getDefault().post(ToLcsEvent.sendIsAddOptional(false, "删除成功"))
 
                     }
                 }, object : ConsumerError<Throwable>() {
@@ -214,7 +214,7 @@ object MyStockHelper {
         IMOptStockImpl.getOptionStockController().setTopStock(groupId, symbls).subscribe(object : ConsumerResult<List<MGroupStocksModel>> {
             public override fun accept(mGroupStocksModels: List<MGroupStocksModel>) {
                 SPUtil.setParam(LcsQuotationInitHelper.getInstance().context, "local_optional_change", true)
-                c.c().j(ApiEvent(2000002, null))
+                EventBus.getDefault().post(ApiEvent(2000002, null))
             }
         }, object : ConsumerError<Throwable>() {
             // A failed pin only shows the error; there is no callback and the flag is left
