@@ -69,7 +69,7 @@ class QuotationlistFragment : MvvmBaseFragment() {
      */
     override fun initData() {
         isInitData = true
-        hkUsQuoteVm.getLoadSuccessModel().observe(viewLifecycleOwner, Observer {
+        hkUsQuoteVm.loadSuccessModel.observe(viewLifecycleOwner, Observer {
             if (it == true) {
                 ToastUtil2.onLoadSuccess()
             } else {
@@ -77,8 +77,8 @@ class QuotationlistFragment : MvvmBaseFragment() {
             }
         })
 
-        hkUsQuoteVm.getRefreshFinishModel()
-            .observe(viewLifecycleOwner, object : Observer<Boolean> {
+        hkUsQuoteVm.refreshFinishModel
+            .observe(viewLifecycleOwner, object : Observer<Boolean?> {
                 override fun onChanged(t: Boolean?) {
                     if (t == true) {
                         mBinding.refreshLayout.finishRefresh()
@@ -87,14 +87,14 @@ class QuotationlistFragment : MvvmBaseFragment() {
             })
 
         hkUsQuoteVm.marketIndexModel.observe(viewLifecycleOwner,
-            object : Observer<MarketIndexItem> {
+            object : Observer<MarketIndexItem?> {
                 override fun onChanged(t: MarketIndexItem?) {
                     quoteListAdapter?.updateMarketIndex(t)
                 }
 
             })
 
-        hkUsQuoteVm.quoteDataVm.observe(viewLifecycleOwner, object : Observer<QuotationListData> {
+        hkUsQuoteVm.quoteDataVm.observe(viewLifecycleOwner, object : Observer<QuotationListData?> {
             override fun onChanged(t: QuotationListData?) {
                 updateData(t)
             }

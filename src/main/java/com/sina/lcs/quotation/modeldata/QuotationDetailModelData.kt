@@ -229,7 +229,7 @@ class QuotationDetailModelData {
      * 获取提问开关后跳转到提问页面
      */
     fun jumpToQuestion(activity: FragmentActivity?, mViewModel: QuotationDetailViewModel) {
-        ApiClientFactory.create(CommonApi::class.java, Domain.APIC1).ask_Switch
+        ApiClientFactory.create(CommonApi::class.java, Domain.APIC1).getAsk_Switch()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
