@@ -16,8 +16,8 @@ public class HKIndexesAvgLineViewHolder extends IndexesAvgLineViewHolder {
     public static final String[] NAMES = new String[]{"恒生指数", "国企指数", "红筹指数"};
     private static final String[] SYMBOLS = new String[]{"HSI", "HSCEI", "HSCCI"};
 
-    public HKIndexesAvgLineViewHolder(Context context, ViewGroup parent, IndexesAvgLineViewHolder.OnUpdateSelectedPageListener onUpdateSelectedPageListener) {
-        super(context, parent, NAMES, getCategoryInfos(), onUpdateSelectedPageListener);
+    public HKIndexesAvgLineViewHolder(Context context, IndexesAvgLineViewHolder.OnUpdateSelectedPageListener onUpdateSelectedPageListener) {
+        super(context, NAMES, getCategoryInfos(), onUpdateSelectedPageListener);
     }
 
     private static CategoryInfo[] getCategoryInfos() {

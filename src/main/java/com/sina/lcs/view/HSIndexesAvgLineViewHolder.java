@@ -14,8 +14,8 @@ public class HSIndexesAvgLineViewHolder extends IndexesAvgLineViewHolder {
     public static final String[] NAMES = new String[]{"上证指数", "深证指数", "创业板指"};
     public static final String[] SYMBOLS = new String[]{"sh000001", "sz399001", "sz399006"};
 
-    public HSIndexesAvgLineViewHolder(Context context, ViewGroup parent, IndexesAvgLineViewHolder.OnUpdateSelectedPageListener onUpdateSelectedPageListener) {
-        super(context, parent, NAMES, getCategoryInfos(), onUpdateSelectedPageListener);
+    public HSIndexesAvgLineViewHolder(Context context, IndexesAvgLineViewHolder.OnUpdateSelectedPageListener onUpdateSelectedPageListener) {
+        super(context, NAMES, getCategoryInfos(), onUpdateSelectedPageListener);
     }
 
     private static CategoryInfo[] getCategoryInfos() {
