@@ -169,12 +169,12 @@ class LandscapeNewMyStockListFragment : NewBaseStockFragment<NewMyStockListPrese
 
         // A touch on the name list stops any horizontal fling in progress. Returning false leaves
         // the event to the list itself.
-        rcTitleListView?.setOnTouchListener { _, event ->
+        rcTitleListView?.setOnTouchListener(View.OnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
                 horizontalScrollView?.fling(0)
             }
-            return@setOnTouchListener false
-        }
+            return@OnTouchListener false
+        })
 
         sortTabView?.setShowType(1)
 
