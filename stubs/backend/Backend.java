@@ -129,6 +129,7 @@ public final class Backend {
         ChartValueHttp.register(quotes);
         MockTradeHttp.register(quotes);
         backend.integral.IntegralHttp.register(quotes);
+        backend.quotation.QuotationHttp.register(quotes);
         URI url = URI.create(HostEnvManager.getBackendUrl());
         String host = url.getHost();
         http = HttpServer.create(new InetSocketAddress(host, url.getPort() < 0 ? 80 : url.getPort()), 0);

@@ -127,6 +127,8 @@ public final class QuoteStore {
         /** Earnings per share, for the price/earnings ratio; 0 for indices. */
         public final double eps;
         final Random random;
+        /** The number of the last trading days before today that closed at the upper limit. */
+        int limitDays;
 
         public long tradingDay;
         public long preTradingDay;
@@ -293,6 +295,31 @@ public final class QuoteStore {
         add("SGE", "mAu(T+D)", "迷你黄金延期", "上海黄金交易所", 460, 2, 1, 0.07, 0, 0, 0);
         add("SGE", "Ag(T+D)", "白银延期", "上海黄金交易所", 5800, 0, 1, 0.07, 0, 0, 0);
         add("SGE", "Au99.99", "黄金99.99", "上海黄金交易所", 460, 2, 1, 0.07, 0, 0, 0);
+        add("SH", "000016", "上证50", "上海证券交易所", 2500, 2, 100, 0, 0, 0, 0);
+        add("SH", "600036", "招商银行", "上海证券交易所", 35, 2, 100, 0.1, 2.52e10, 2.06e10, 5.3);
+        add("SH", "601318", "中国平安", "上海证券交易所", 45, 2, 100, 0.1, 1.82e10, 1.08e10, 4.7);
+        add("SH", "600887", "伊利股份", "上海证券交易所", 28, 2, 100, 0.1, 6.37e9, 6.3e9, 1.6);
+        add("SH", "601012", "隆基绿能", "上海证券交易所", 20, 2, 100, 0.1, 7.58e9, 7.57e9, 1.4);
+        add("SH", "600276", "恒瑞医药", "上海证券交易所", 45, 2, 100, 0.1, 6.38e9, 6.37e9, 0.7);
+        add("SH", "600601", "方正科技", "上海证券交易所", 3, 2, 100, 0.1, 4.17e9, 4.17e9, 0.02, 2);
+        add("SZ", "000858", "五粮液", "深圳证券交易所", 150, 2, 100, 0.1, 3.88e9, 3.88e9, 7.8);
+        add("SZ", "000333", "美的集团", "深圳证券交易所", 60, 2, 100, 0.1, 7.0e9, 6.8e9, 4.9);
+        add("SZ", "002594", "比亚迪", "深圳证券交易所", 250, 2, 100, 0.1, 2.91e9, 1.16e9, 10.3);
+        add("SZ", "002230", "科大讯飞", "深圳证券交易所", 45, 2, 100, 0.1, 2.31e9, 2.2e9, 0.3, 1);
+        add("SZ", "300059", "东方财富", "深圳证券交易所", 14, 2, 100, 0.2, 1.59e10, 1.34e10, 0.5);
+        add("SH", "688981", "中芯国际", "上海证券交易所", 50, 2, 200, 0.2, 7.9e9, 1.98e9, 0.6);
+        add("SH", "688111", "金山办公", "上海证券交易所", 280, 2, 200, 0.2, 4.6e8, 4.6e8, 2.8);
+        add("SH", "688012", "中微公司", "上海证券交易所", 150, 2, 200, 0.2, 6.2e8, 6.2e8, 2.9);
+        add("SH", "688599", "天合光能", "上海证券交易所", 30, 2, 200, 0.2, 2.17e9, 2.17e9, 2.5, 1);
+        add("HK", "HSCEI", "国企指数", "香港交易所", 6000, 2, 1, 0, 0, 0, 0);
+        add("HK", "HSCCI", "红筹指数", "香港交易所", 3600, 2, 1, 0, 0, 0, 0);
+        add("HK", "09988", "阿里巴巴-SW", "香港交易所", 80, 2, 100, 0, 2.0e10, 2.0e10, 0.5);
+        add("HK", "03690", "美团-W", "香港交易所", 120, 2, 100, 0, 6.2e9, 5.5e9, 2.2);
+        add("US", "DJI", "道琼斯", "纽约证券交易所", 38000, 2, 1, 0, 0, 0, 0);
+        add("US", "IXIC", "纳斯达克", "纳斯达克", 15000, 2, 1, 0, 0, 0, 0);
+        add("US", "INX", "标普500", "纽约证券交易所", 4900, 2, 1, 0, 0, 0, 0);
+        add("SGE", "Ag99.99", "白银99.99", "上海黄金交易所", 5800, 0, 1, 0.07, 0, 0, 0);
+        add("SGE", "Pt99.95", "铂金99.95", "上海黄金交易所", 230, 2, 1, 0.07, 0, 0, 0);
         for (Instrument instrument : instruments.values()) {
             history(instrument, today, nowMillis / 1000);
         }
@@ -300,7 +327,14 @@ public final class QuoteStore {
 
     private void add(String market, String code, String name, String exchange, double price, int decimals,
                      int unit, double limit, double total, double floating, double eps) {
+        add(market, code, name, exchange, price, decimals, unit, limit, total, floating, eps, 0);
+    }
+
+    /** limitDays: the number of trading days before today that closed at their upper limit. */
+    private void add(String market, String code, String name, String exchange, double price, int decimals,
+                     int unit, double limit, double total, double floating, double eps, int limitDays) {
         Instrument instrument = new Instrument(market, code, name, exchange, price, decimals, unit, limit, total, floating, eps);
+        instrument.limitDays = limitDays;
         instruments.put(key(market, code), instrument);
     }
 
@@ -327,8 +361,12 @@ public final class QuoteStore {
                 double cumAmount = 0;
                 long cumInner = 0;
                 long cumOuter = 0;
+                boolean limitUp = in.limit > 0 && i >= days.size() - in.limitDays;
                 for (int m = 0; m < 1440; m++) {
                     double next = in.round(current * (1 + in.random.nextGaussian() * 0.0006));
+                    if (limitUp) {
+                        next = Math.min(in.round(price * (1 + in.limit)), in.round(current * (1 + Math.abs(in.random.nextGaussian()) * 0.0006 + 0.0001)));
+                    }
                     long lot = in.lot();
                     Bar minuteBar = new Bar(dayStart, dayStart + m * 60L, current, current);
                     minuteBar.add(next, lot, next * lot);
@@ -425,6 +463,11 @@ public final class QuoteStore {
             found = instruments.get(key(m, "0" + code));
         }
         return found;
+    }
+
+    /** Every instrument, in the store's order. */
+    public List<Instrument> all() {
+        return new ArrayList<>(instruments.values());
     }
 
     /** The instruments of a market, in the store's order. */
