@@ -98,10 +98,10 @@ class LandscapeNewMyStockListFragment : NewBaseStockFragment<NewMyStockListPrese
                     // Every row's itemView tag is expected to hold an MOptionalModel; any other
                     // tag makes the cast below throw.
                     val childViewHolder = rcDataListView?.getChildViewHolder(childAt!!)
-                    if (childViewHolder is MyStockListAdapter.ListViewHolder<*>) {
+                    if (childViewHolder is MyStockListAdapter.ListViewHolder) {
                         val data = childViewHolder.itemView.tag
                         val bean = data as MOptionalModel
-                        (childViewHolder as MyStockListAdapter.ListViewHolder<MOptionalModel>).bind(bean)
+                        (childViewHolder as MyStockListAdapter.ListViewHolder).bind(bean)
                     }
                 }
             }
@@ -169,12 +169,12 @@ class LandscapeNewMyStockListFragment : NewBaseStockFragment<NewMyStockListPrese
 
         // A touch on the name list stops any horizontal fling in progress. Returning false leaves
         // the event to the list itself.
-        rcTitleListView?.setOnTouchListener { _, event ->
+        rcTitleListView?.setOnTouchListener(View.OnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
                 horizontalScrollView?.fling(0)
             }
-            return@setOnTouchListener false
-        }
+            return@OnTouchListener false
+        })
 
         sortTabView?.setShowType(1)
 
