@@ -203,7 +203,7 @@ public class OptionGroupEditFragment extends BaseFragment implements View.OnClic
                             // Type 10086 is the one onMessageEvent answers by reloading the group
                             // list, so this screen fetches the groups again after a successful
                             // add.
-                            EventBus.c().j(new ApiEvent(10086,1));
+                            EventBus.getDefault().post(new ApiEvent(10086,1));
                         }
                     }
 
@@ -226,7 +226,7 @@ public class OptionGroupEditFragment extends BaseFragment implements View.OnClic
     public void onCreate(@Nullable Bundle savedInstanceState) {
         NBSTraceEngine.startTracingInFragment(OptionGroupEditFragment.class.getName());
         super.onCreate(savedInstanceState);
-        EventBus.c().n(this);
+        EventBus.getDefault().register(this);
         NBSFragmentSession.fragmentOnCreateEnd(OptionGroupEditFragment.class.getName());
     }
 
@@ -263,7 +263,7 @@ public class OptionGroupEditFragment extends BaseFragment implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -287,7 +287,7 @@ public class OptionGroupEditFragment extends BaseFragment implements View.OnClic
                     }
                 });
         // Added to BaseFragment's compositeDisposable with the fragment's other subscriptions.
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
 
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -309,7 +309,7 @@ public class OptionGroupEditFragment extends BaseFragment implements View.OnClic
     private void chooseGroup(MGroupModel model) {
         // Type 10100 carries the chosen group to whoever handles it, and the screen closes right
         // after.
-        EventBus.c().j(new ApiEvent(10100,model));
+        EventBus.getDefault().post(new ApiEvent(10100,model));
         activityFinish();
     }
 

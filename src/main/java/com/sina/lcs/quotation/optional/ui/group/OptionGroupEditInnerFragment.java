@@ -85,11 +85,11 @@ public class OptionGroupEditInnerFragment extends BaseFragment {
                         // There is no break, so every group with this name produces its own 10100
                         // event.
                         if (data.get(i).group_name.equals("我的自选")) {
-                            EventBus.c().j(new ApiEvent(10100, data.get(i)));
+                            EventBus.getDefault().post(new ApiEvent(10100, data.get(i)));
                         }
                     }
                 }
-                EventBus.c().j(new ApiEvent(10086, 1));
+                EventBus.getDefault().post(new ApiEvent(10086, 1));
             }
         }, new ConsumerError<Throwable>() {
             @Override
@@ -97,7 +97,7 @@ public class OptionGroupEditInnerFragment extends BaseFragment {
                 OptionDialogUtil.showErrorDialog(msg);
             }
         });
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void getStockGroupList() {
@@ -116,7 +116,7 @@ public class OptionGroupEditInnerFragment extends BaseFragment {
             public void onError(int errorCode, String msg) {
             }
         });
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void initView() {
@@ -144,7 +144,7 @@ public class OptionGroupEditInnerFragment extends BaseFragment {
         Disposable disposable = IMOptStockImpl.getOptionStockController().syncStockGroupList(group_ids).subscribe(new ConsumerResult<List<MGroupModel>>() {
             @Override
             public void accept(List<MGroupModel> data) {
-                EventBus.c().j(new ApiEvent(10086, 1));
+                EventBus.getDefault().post(new ApiEvent(10086, 1));
             }
         }, new ConsumerError<Throwable>() {
             @Override
@@ -152,7 +152,7 @@ public class OptionGroupEditInnerFragment extends BaseFragment {
                 OptionDialogUtil.showErrorDialog(msg);
             }
         });
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void updateStockGroupName(String group_id, String group_name) {
@@ -170,7 +170,7 @@ public class OptionGroupEditInnerFragment extends BaseFragment {
                 if (response != null && response.data != null && response.data.size() > 0) {
                     setGroupList(response.data);
                     adapter2.notifyDataSetChanged();
-                    EventBus.c().j(new ApiEvent(10086, 1));
+                    EventBus.getDefault().post(new ApiEvent(10086, 1));
                 }
             }
         });
@@ -190,13 +190,13 @@ public class OptionGroupEditInnerFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().n(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

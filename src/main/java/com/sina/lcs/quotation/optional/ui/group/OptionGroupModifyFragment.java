@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.k;
+import rx.Subscription;
 
 /**
  * Picks, by multi-select, which groups the stock(s) in the "symbls" argument belong to. OK submits
@@ -54,7 +54,7 @@ public class OptionGroupModifyFragment extends BaseFragment implements View.OnCl
     private TextView cancel;
     private TextView ok;
     private ImageView close;
-    private k subscription;
+    private Subscription subscription;
     private String symbls;
     private List<Integer> selectGroupIds = null;
     private SelfGroupAdapter mAdapter;
@@ -110,7 +110,7 @@ public class OptionGroupModifyFragment extends BaseFragment implements View.OnCl
                 OptionDialogUtil.showErrorDialog(msg);
             }
         });
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
 
@@ -165,7 +165,7 @@ public class OptionGroupModifyFragment extends BaseFragment implements View.OnCl
             public void onError(int errorCode, String msg) {
             }
         });
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void getStockGroupList() {
@@ -188,7 +188,7 @@ public class OptionGroupModifyFragment extends BaseFragment implements View.OnCl
             public void onError(int errorCode, String msg) {
             }
         });
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
         // Started right after the list request, so both run at the same time and meet through
         // isRefresh.
         findStockGroup();
@@ -201,7 +201,7 @@ public class OptionGroupModifyFragment extends BaseFragment implements View.OnCl
                 OptionDialogUtil.showSuccessDialog("操作成功");
                 // 10086 is also the code this class answers by reloading, so other screens using
                 // it refresh their group lists too.
-                EventBus.c().j(new ApiEvent(10086, null));
+                EventBus.getDefault().post(new ApiEvent(10086, null));
                 activityFinish();
             }
         }, new ConsumerError<Throwable>() {
@@ -210,7 +210,7 @@ public class OptionGroupModifyFragment extends BaseFragment implements View.OnCl
                 ToastUtil2.showToast(msg);
             }
         });
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     @Override

@@ -59,14 +59,14 @@ public class OptionGroupMoveActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lcs_quotation_gen_fragment_activity);
         initView();
-        EventBus.c().n(this);
+        EventBus.getDefault().register(this);
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
