@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class InterceptParentRecyclerView extends RecyclerView {
 
+    private boolean disallow = true;
+
     public InterceptParentRecyclerView(Context context) {
         super(context);
     }
@@ -28,9 +30,17 @@ public class InterceptParentRecyclerView extends RecyclerView {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // The request is cleared at every down event, so it is made for each gesture.
-        if (ev.getAction() == MotionEvent.ACTION_DOWN && getParent() != null) {
+        if (disallow && ev.getAction() == MotionEvent.ACTION_DOWN && getParent() != null) {
             getParent().requestDisallowInterceptTouchEvent(true);
         }
         return super.dispatchTouchEvent(ev);
+    }
+
+    /**
+     * Whether the list keeps its ancestors from taking its gestures (it does unless told not to,
+     * as when it stands as a page of a pager that must still swipe).
+     */
+    public void isDisallow(boolean disallow) {
+        this.disallow = disallow;
     }
 }

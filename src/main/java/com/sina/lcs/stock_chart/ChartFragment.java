@@ -110,7 +110,7 @@ import com.pelrezo.framework.network.httpserver.Domain;
 import com.pelrezo.framework.network.volley.ApiEvent;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
-import com.uber.autodispose.t;
+import com.uber.autodispose.ObservableSubscribeProxy;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -1128,7 +1128,7 @@ public class ChartFragment extends BaseChartFragment implements
     private void getStockDetail() {
         if (category.type != 0 && category.shareOut <= 0) {
             Stock stock = category.getStock();
-            t tObservableLife = (t) ApiClientFactory.create(FdzqQuoteApi.class, Domain.apistock_fdzq)
+            ObservableSubscribeProxy tObservableLife = (ObservableSubscribeProxy) ApiClientFactory.create(FdzqQuoteApi.class, Domain.apistock_fdzq)
                     .getStockDetail("", stock.getCode(), stock.exchange)
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)));
 

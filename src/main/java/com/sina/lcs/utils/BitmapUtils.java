@@ -3,6 +3,7 @@ package com.sina.lcs.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -13,9 +14,9 @@ public class BitmapUtils {
 
     /**
      * Draws the view into a bitmap, blurs it with the given radius (in pixels of the view) and shows
-     * the result in the image view. A view that has not been laid out yet leaves the image as is.
+     * the result in the target view (as its image when it is an image view, else as its background). A view that has not been laid out yet leaves the image as is.
      */
-    public static void blurByRender(Context context, View source, ImageView target, float radius) {
+    public static void blurByRender(Context context, View source, View target, float radius) {
         if (source == null || target == null || source.getWidth() <= 0 || source.getHeight() <= 0) {
             return;
         }
@@ -29,7 +30,11 @@ public class BitmapUtils {
         source.draw(canvas);
         int r = Math.max(1, Math.round(radius / scale));
         boxBlur(bitmap, r);
-        target.setImageBitmap(bitmap);
+        if (target instanceof ImageView) {
+            ((ImageView) target).setImageBitmap(bitmap);
+        } else {
+            target.setBackground(new BitmapDrawable(context.getResources(), bitmap));
+        }
     }
 
     private static void boxBlur(Bitmap bitmap, int radius) {

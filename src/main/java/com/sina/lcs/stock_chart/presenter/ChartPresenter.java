@@ -62,7 +62,7 @@ public class ChartPresenter implements IPresenter {
                 // Each call replaces subscription; onDestroy disposes only the latest one.
                 subscription = ApiClientFactory.createService(CaiXun99Api.class, Domain.stockhq_aliyun_caixun99)
                         .getTradeDetail(requestBody)
-                        .subscribeOn(io.reactivex.g0.a_2.b())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .map(dataResult -> {
                             if (dataResult.isSuccess()) {

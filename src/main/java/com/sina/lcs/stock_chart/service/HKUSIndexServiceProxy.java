@@ -3,7 +3,7 @@ package com.sina.lcs.stock_chart.service;
 import com.sina.lcs.stock_chart.model.CategoryInfo;
 import com.sina.lcs.stock_chart.model.QuoteData;
 
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ public class HKUSIndexServiceProxy {
      * 获取分时数据
      * type为1时为港股，否则为美股
      */
-    public static p<List<QuoteData>> getAVG(CategoryInfo info) {
+    public static Observable<List<QuoteData>> getAVG(CategoryInfo info) {
         if (info.type == 1) {
             return getHKAvg(info.getCode());
         } else {
@@ -31,7 +31,7 @@ public class HKUSIndexServiceProxy {
     /**
      * 获取限定条数的k线数据
      */
-    public static p<List<QuoteData>> getDklineBFQFuture(String symbol, CategoryInfo info, int limit) {
+    public static Observable<List<QuoteData>> getDklineBFQFuture(String symbol, CategoryInfo info, int limit) {
         // The symbol argument is sent as the date query parameter, and info.getCode() is sent as
         // the stock code.
         if (info.type == 1) {
@@ -44,7 +44,7 @@ public class HKUSIndexServiceProxy {
     /**
      * 获取不复权的k线数据
      */
-    public static p<List<QuoteData>> getDklineBFQNormal(String symbol, CategoryInfo info) {
+    public static Observable<List<QuoteData>> getDklineBFQNormal(String symbol, CategoryInfo info) {
         // Same routing as above, but without a limit. The null limit passed below is left out of
         // the query by Retrofit.
         if (info.type == 1) {
@@ -57,7 +57,7 @@ public class HKUSIndexServiceProxy {
     /**
      * 获取港股分时数据
      */
-    private static p<List<QuoteData>> getHKAvg(String symbol) {
+    private static Observable<List<QuoteData>> getHKAvg(String symbol) {
         return ServiceAdapter.getHKkLineService()
                 .getGGAvg(symbol)
                 .map((result) -> {
@@ -68,7 +68,7 @@ public class HKUSIndexServiceProxy {
                 });
     }
 
-    private static p<List<QuoteData>> getHKDklineBFQFuture(String symbol, String stock, int limit) {
+    private static Observable<List<QuoteData>> getHKDklineBFQFuture(String symbol, String stock, int limit) {
         return ServiceAdapter.getHKkLineService()
                 .getGGDKLineBFQ(symbol, stock, limit)
                 .map((result) -> {
@@ -79,7 +79,7 @@ public class HKUSIndexServiceProxy {
                 });
     }
 
-    private static p<List<QuoteData>> getHKDklineBFQNormal(String date, String stock) {
+    private static Observable<List<QuoteData>> getHKDklineBFQNormal(String date, String stock) {
         return ServiceAdapter.getHKkLineService()
                 .getGGDKLineBFQ(date, stock, null)
                 .map((result) -> {
@@ -93,7 +93,7 @@ public class HKUSIndexServiceProxy {
     /**
      * 获取美股分时数据
      */
-    private static p<List<QuoteData>> getMGAvg(String symbol) {
+    private static Observable<List<QuoteData>> getMGAvg(String symbol) {
         //美股代码前要加上"."
         return ServiceAdapter.getHKkLineService()
                 .getMGAvg("." + symbol, 1)
@@ -108,7 +108,7 @@ public class HKUSIndexServiceProxy {
     /**
      * 获取美股日k线数据(限定条数)
      */
-    private static p<List<QuoteData>> getUSDklineBFQFuture(String date, String stock, int limit) {
+    private static Observable<List<QuoteData>> getUSDklineBFQFuture(String date, String stock, int limit) {
         // US codes get a "." prefix in every call. Hong Kong codes are sent unchanged.
         return ServiceAdapter.getHKkLineService()
                 .getMGDKLineBFQ(date, "." + stock, limit)
@@ -123,7 +123,7 @@ public class HKUSIndexServiceProxy {
     /**
      * 获取美股日k线数据(不复权)
      */
-    private static p<List<QuoteData>> getUSDklineBFQNormal(String date, String stock) {
+    private static Observable<List<QuoteData>> getUSDklineBFQNormal(String date, String stock) {
         return ServiceAdapter.getHKkLineService()
                 .getMGDKLineBFQ(date, "." + stock, null)
                 .map((result) -> {

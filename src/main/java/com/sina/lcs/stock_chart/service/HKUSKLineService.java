@@ -3,7 +3,7 @@ package com.sina.lcs.stock_chart.service;
 import com.sina.lcs.stock_chart.model.QuoteData;
 import com.sina.lcs.stock_chart.model.Result;
 
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public interface HKUSKLineService {
      * 获取港股分时数据
      */
     @GET("fetch/sina/getSinaGGMinLine")
-    p<Result<List<QuoteData>>> getGGAvg(
+    Observable<Result<List<QuoteData>>> getGGAvg(
             @Query("symbol") String symbol
     );
 
@@ -29,7 +29,7 @@ public interface HKUSKLineService {
      * 港股日k线API
      */
     @GET("fetch/sina/getSinaGGDayFinance")
-    p<Result<List<QuoteData>>> getGGDKLineBFQ(
+    Observable<Result<List<QuoteData>>> getGGDKLineBFQ(
             @Query("date") String date,
             @Query("stock") String symbol,
             @Query("limit") Integer limit
@@ -39,7 +39,7 @@ public interface HKUSKLineService {
      * 获取美股分时数据
      */
     @GET("fetch/sina/getSinaMGMinLine")
-    p<Result<List<QuoteData>>> getMGAvg(
+    Observable<Result<List<QuoteData>>> getMGAvg(
             @Query("symbol") String symbol,
             @Query("day") int day
     );
@@ -48,7 +48,7 @@ public interface HKUSKLineService {
      * 美股日k线API
      */
     @GET("fetch/sina/getSinaMGDayFinance")
-    p<Result<List<QuoteData>>> getMGDKLineBFQ(
+    Observable<Result<List<QuoteData>>> getMGDKLineBFQ(
             @Query("date") String date,
             @Query("symbol") String symbol,
             @Query("limit") Integer limit

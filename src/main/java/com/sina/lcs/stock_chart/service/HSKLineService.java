@@ -3,7 +3,7 @@ package com.sina.lcs.stock_chart.service;
 import com.sina.lcs.stock_chart.model.QuoteData;
 import com.sina.lcs.stock_chart.model.Result;
 
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -25,7 +25,7 @@ public interface HSKLineService {
      * @param symbol 股票代码
      */
     @GET("day/no/finance?finance=DAY_NO_FINANCE")
-    p<Result<List<QuoteData>>> getBFQDayKline(
+    Observable<Result<List<QuoteData>>> getBFQDayKline(
                                                            @Query("date") String date,
                                                            @Query("limit") int limit,
                                                            @Query("stock") String symbol);
@@ -39,7 +39,7 @@ public interface HSKLineService {
      * @param symbol 股票代码
      */
     @GET("week/no/finance?finance=WEEK_NO_FINANCE")
-    p<Result<List<QuoteData>>> getBFQWeekKline(
+    Observable<Result<List<QuoteData>>> getBFQWeekKline(
                                                             @Query("date") String date,
                                                             @Query("limit") int limit,
                                                             @Query("stock") String symbol);
@@ -52,7 +52,7 @@ public interface HSKLineService {
      * @param symbol 股票代码
      */
     @GET("month/no/finance?finance=MONTH_NO_FINANCE")
-    p<Result<List<QuoteData>>> getBFQMouthKline(
+    Observable<Result<List<QuoteData>>> getBFQMouthKline(
                                                              @Query("date") String date,
                                                              @Query("limit") int limit,
                                                              @Query("stock") String symbol);
@@ -65,7 +65,7 @@ public interface HSKLineService {
      * @param symbol 股票代码
      */
     @GET("day/post/finance?finance=DAY_POST_FINANCE")
-    p<Result<List<QuoteData>>> getHFQDayKline(
+    Observable<Result<List<QuoteData>>> getHFQDayKline(
                                                            @Query("date") String date,
                                                            @Query("limit") int limit,
                                                            @Query("stock") String symbol);
@@ -78,7 +78,7 @@ public interface HSKLineService {
      * @param symbol 股票代码
      */
     @GET("week/post/finance?finance=WEEK_POST_FINANCE")
-    p<Result<List<QuoteData>>> getHFQWeekKline(
+    Observable<Result<List<QuoteData>>> getHFQWeekKline(
                                                             @Query("date") String date,
                                                             @Query("limit") int limit,
                                                             @Query("stock") String symbol);
@@ -91,7 +91,7 @@ public interface HSKLineService {
      * @param symbol 股票代码
      */
     @GET("month/post/finance?finance=MONTH_POST_FINANCE")
-    p<Result<List<QuoteData>>> getHFQMouthKline(
+    Observable<Result<List<QuoteData>>> getHFQMouthKline(
                                                              @Query("date") String date,
                                                              @Query("limit") int limit,
                                                              @Query("stock") String symbol);
@@ -100,7 +100,7 @@ public interface HSKLineService {
      * 获取日线bs数据
      */
     @GET("day/bs/finance?finance=DAY_BS_FINANCE")
-    p<Result<List<HashMap<String, String>>>> getIndevidualBs(
+    Observable<Result<List<HashMap<String, String>>>> getIndevidualBs(
             @Query("date") String date,
             @Query("limit") int limit,
             @Query("stock") String symbol);

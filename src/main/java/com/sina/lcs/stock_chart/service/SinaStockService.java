@@ -3,7 +3,7 @@ package com.sina.lcs.stock_chart.service;
 import com.sina.lcs.stock_chart.model.Amount;
 import com.sina.lcs.stock_chart.model.SinaResult;
 
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -16,5 +16,5 @@ public interface SinaStockService {
      * Only the symbol varies; the list comes wrapped in SinaResult.
      */
     @GET("stock/api/openapi.php/StockService.getAmountBySymbol")
-    p<SinaResult<List<Amount>>> getAmountBySymbol(@Query("symbol") String symbol);
+    Observable<SinaResult<List<Amount>>> getAmountBySymbol(@Query("symbol") String symbol);
 }

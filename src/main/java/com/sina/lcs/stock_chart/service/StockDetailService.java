@@ -3,7 +3,7 @@ package com.sina.lcs.stock_chart.service;
 import com.sina.lcs.stock_chart.model.Result;
 import com.sina.lcs.stock_chart.model.TradeDetailResult;
 
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -15,5 +15,5 @@ public interface StockDetailService {
      * are null.
      */
     @GET("transaction?limit=50")
-    p<Result<TradeDetailResult>> getTradeDetails(@Query("symbol") String symbol,@Query("minValue") String minValue,@Query("maxValue") String maxValue);
+    Observable<Result<TradeDetailResult>> getTradeDetails(@Query("symbol") String symbol,@Query("minValue") String minValue,@Query("maxValue") String maxValue);
 }

@@ -3,7 +3,7 @@ package com.sina.lcs.stock_chart.service;
 import com.sina.lcs.stock_chart.model.QuoteData;
 import com.sina.lcs.stock_chart.model.Result;
 
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -16,5 +16,5 @@ public interface XltgStockService {
      * ma=no is fixed; scale and datalen are sent as given.
      */
     @GET("fetch/sina/fiance?ma=no")
-    p<Result<List<QuoteData>>> getMkLineQuotes(@Query("symbol") String symbol, @Query("scale") int scale, @Query("datalen") int datalen);
+    Observable<Result<List<QuoteData>>> getMkLineQuotes(@Query("symbol") String symbol, @Query("scale") int scale, @Query("datalen") int datalen);
 }
