@@ -31,6 +31,7 @@ import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.Disposable
 
 class StockRankVH(lifecycleOwner: LifecycleOwner, itemView: View,num:Int=10,tabSelectedPosition:Int=0,canRefreshLoad:Boolean=true) : BaseViewHolder<NHSStockModel>(itemView) {
@@ -42,6 +43,16 @@ class StockRankVH(lifecycleOwner: LifecycleOwner, itemView: View,num:Int=10,tabS
         const val STOCK_SPEED = 5
         fun getViewHolder(lifecycleOwner: LifecycleOwner,parent: ViewGroup,num: Int=10): StockRankVH {
             return StockRankVH(lifecycleOwner,LayoutInflater.from(parent.context).inflate(R.layout.lcs_quotation_layout_stock_rank, parent, false),num,0,false)
+        }
+
+        /**
+         * A full-page ranking that can refresh and load more, opened on the given tab; its view is
+         * added to container.
+         */
+        fun newInstance(lifecycleOwner: LifecycleOwner, container: ViewGroup, num: Int, tabSelectedPosition: Int): StockRankVH {
+            val holder = StockRankVH(lifecycleOwner, LayoutInflater.from(container.context).inflate(R.layout.lcs_quotation_layout_stock_rank, container, false), num, tabSelectedPosition, true)
+            container.addView(holder.itemView)
+            return holder
         }
 
         /**
@@ -369,7 +380,7 @@ class StockRankVH(lifecycleOwner: LifecycleOwner, itemView: View,num:Int=10,tabS
             currentPosition = tabSelectedPosition
             // Each column is shown only when its header is non-empty, matching the visibility
             // setTypeNames gives the header views.
-            adapter.setColoumVisiable(booleanArrayOf(!TextUtils.isEmpty(mTypeNames.getOrNull(0)), !TextUtils.isEmpty(mTypeNames.getOrNull(1)), !TextUtils.isEmpty(mTypeNames.getOrNull(2))))
+            adapter.setColoumVisiable(*booleanArrayOf(!TextUtils.isEmpty(mTypeNames.getOrNull(0)), !TextUtils.isEmpty(mTypeNames.getOrNull(1)), !TextUtils.isEmpty(mTypeNames.getOrNull(2))))
             adapter.setColoumName(mTypeNames)
         }
     }
@@ -384,7 +395,7 @@ class StockRankVH(lifecycleOwner: LifecycleOwner, itemView: View,num:Int=10,tabS
 
         ApiClientFactory.create(CommonApi::class.java, Domain.APP)
                 .getStockRankList(rank_type, rank_subtype, page, num)
-                .subscribeOn(io.reactivex.g0.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((itemView.context as LifecycleOwner))))
                 .subscribe(object : Observer<FdResult<NHSStockModel.RankingBean>> {
@@ -423,7 +434,7 @@ class StockRankVH(lifecycleOwner: LifecycleOwner, itemView: View,num:Int=10,tabS
                                         adapter.removeFooter()
                                         adapter.setDataList(data.getData())
                                         adapter.setColoumName(mTypeNames)
-                                        adapter.setColoumVisiable(booleanArrayOf(!TextUtils.isEmpty(mTypeNames.getOrNull(0)), !TextUtils.isEmpty(mTypeNames.getOrNull(1)), !TextUtils.isEmpty(mTypeNames.getOrNull(2))))
+                                        adapter.setColoumVisiable(*booleanArrayOf(!TextUtils.isEmpty(mTypeNames.getOrNull(0)), !TextUtils.isEmpty(mTypeNames.getOrNull(1)), !TextUtils.isEmpty(mTypeNames.getOrNull(2))))
                                     } else {
                                         adapter.add(data.getData())
                                     }
