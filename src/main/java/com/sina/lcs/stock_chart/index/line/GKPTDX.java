@@ -1,0 +1,69 @@
+package com.sina.lcs.stock_chart.index.line;
+
+import com.sina.lcs.lcs_quote_service.astock.GkpResponse;
+import com.sina.lcs.stock_chart.index.config.GKPTDXConfig;
+import com.sina.lcs.stock_chart.model.IndexLineData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * An open-data index whose values the server computes: the channel: middle, upper, lower, upper-upper and lower-lower bands, one line per value of
+ * each day's row.
+ */
+public class GKPTDX extends LineBase<GkpResponse.DataBean> {
+
+    public GKPTDX() {
+        super(GKPTDXConfig.getInstance());
+    }
+
+    private static float[] column(List<GkpResponse.DataBean> data, int start, int end, int which) {
+        float[] out = new float[end - start];
+        for (int i = start; i < end; i++) {
+            GkpResponse.DataBean bean = data.get(i);
+            double value;
+            switch (which) {
+                case 0:
+                    value = bean.getMidCh();
+                    break;
+                case 1:
+                    value = bean.getUpCh();
+                    break;
+                case 2:
+                    value = bean.getLowCh();
+                    break;
+                case 3:
+                    value = bean.getUpUpCh();
+                    break;
+                case 4:
+                    value = bean.getLowLowCh();
+                    break;
+                default:
+                    value = Double.NaN;
+            }
+            out[i - start] = (float) value;
+        }
+        return out;
+    }
+
+    @Override
+    protected List<IndexLineData> computeIndexData(String rid, List<GkpResponse.DataBean> data, int start, int end) {
+        List<IndexLineData> lines = new ArrayList<>();
+        if (data == null || data.isEmpty()) {
+            return lines;
+        }
+        String[] names = getIndexConfig().getIndexName();
+        int[] colors = getIndexConfig().getIndexColor();
+        lines.add(new IndexLineData(names[0], column(data, start, end, 0), colors[0]));
+        lines.add(new IndexLineData(names[1], column(data, start, end, 1), colors[1]));
+        lines.add(new IndexLineData(names[2], column(data, start, end, 2), colors[2]));
+        lines.add(new IndexLineData(names[3], column(data, start, end, 3), colors[3]));
+        lines.add(new IndexLineData(names[4], column(data, start, end, 4), colors[4]));
+        return lines;
+    }
+
+    @Override
+    public String getName() {
+        return "TDX";
+    }
+}
