@@ -262,6 +262,14 @@ public class ThemeConfig {
         public int index_f;
         public int index_g;
 
+        /*
+         * The stock chart's additions, the same in both themes: the price labels on the left
+         * axis and the label of the cross line's price.
+         */
+        public int left_axis_label_color = 0xFF999999;
+        public int high_light_label_bg_color = 0xFF6A788F;
+        public int high_light_label_color = 0xFFFFFFFF;
+
         static class Builder {
             private final Theme theme;
 
@@ -372,6 +380,11 @@ public class ThemeConfig {
         public int selected_text_size = 13;
         public int border_color;
 
+        /* The stock chart's additions, the same in both themes (widths in dp). */
+        public int text_color = 0xFF666666;
+        public int selected_border_color = 0xFF337EFD;
+        public int border_width = 1;
+
         static class Builder {
             private final Theme theme;
 
@@ -414,6 +427,15 @@ public class ThemeConfig {
     public static class IndexType {
         public int text_unselect_color;
         public int text_selected_color;
+
+        /* The stock chart's additions, the same in both themes (widths in dp). */
+        public int text_color = 0xFF666666;
+        public int background = 0xFFFFFFFF;
+        public int selected_background = 0xFFFFFFFF;
+        public int border_color = 0xFFEEEEEE;
+        public int selected_border_color = 0xFF337EFD;
+        public int border_width = 1;
+        public int selected_border_width = 2;
 
         static class Builder {
             private final Theme theme;
@@ -531,6 +553,18 @@ public class ThemeConfig {
      */
     public static class IndexSetting {
         public int background;
+
+        /* The stock chart's additions (the index settings dialog), the same in both themes. */
+        public int index_name_color = 0xFF333333;
+        public int setting_name_color = 0xFF666666;
+        public int setting_value_color = 0xFF333333;
+        public int seek_bar_line_color = 0xFF337EFD;
+        public int reset_btn_background = 0xFFF5F5F5;
+        public int reset_btn_color = 0xFF333333;
+        public int confirm_btn_background = 0xFF337EFD;
+        public int confirm_btn_color = 0xFFFFFFFF;
+        public int cancel_btn_background = 0xFFF5F5F5;
+        public int cancel_btn_color = 0xFF333333;
 
         static class Builder {
             private final Theme theme;
