@@ -211,7 +211,7 @@ public final class Backend {
         }
     }
 
-    /** Decoded parameters of a query string or a form body. */
+    /** Decoded parameters of a query string or a form body; a repeated name's values are joined by commas. */
     public static Map<String, String> decode(String raw) {
         Map<String, String> params = new LinkedHashMap<>();
         if (raw == null || raw.isEmpty()) {
@@ -221,7 +221,9 @@ public final class Backend {
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            // a repeated name (e.g. "symbol[]=a&symbol[]=b") keeps all its values, joined by commas
+            params.merge(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8),
+                    (first, next) -> first + "," + next);
         }
         return params;
     }

@@ -508,13 +508,12 @@ public final class QuotationHttp {
         Map<String, Object> m = new LinkedHashMap<>();
         synchronized (index) {
             long previous = 0;
-            for (Minute minute : index.minutes.values()) {
-                LocalTime t = Instant.ofEpochSecond(minute.time).atZone(QuoteStore.ZONE).toLocalTime();
-                if (!session(t)) {
-                    continue;
-                }
+            for (Minute minute : QuotationStore.dayMinutes(index)) {
                 long volume = minute.volume - previous;
                 previous = minute.volume;
+                if (!QuotationStore.session(minute.time)) {
+                    continue;
+                }
                 data.add(map("price", minute.price, "trade_vol", volume, "c_time", minute.time));
                 max = Math.max(max, minute.price);
                 min = Math.min(min, minute.price);
@@ -535,12 +534,6 @@ public final class QuotationHttp {
         m.put("trade_vol_max", volMax);
         m.put("data", data);
         return m;
-    }
-
-    /** The A-share sessions: 9:30 to 11:30 and 13:00 to 15:00. */
-    static boolean session(LocalTime t) {
-        int minute = t.getHour() * 60 + t.getMinute();
-        return minute >= 570 && minute <= 690 || minute >= 780 && minute <= 900;
     }
 
     private static Map<String, Object> stockChange(QuotationStore.Change change) {
@@ -833,23 +826,29 @@ public final class QuotationHttp {
         return sorted(rows, financeField(number(r.param("type", "1000007"), 1000007)), "1".equals(r.param("rank_type", "0")));
     }
 
+    /** The share of the shares' active buying less selling that the connects' money is taken to be. */
+    private static final double NORTH_SHARE = 0.3;
+
     /**
-     * North-bound money (Shanghai and Shenzhen connect) today, minute by minute: the big-order
-     * money of each market's shares, in hundred millions. Each value is a minute's net main money
-     * summed over the day so far.
+     * North-bound money (Shanghai and Shenzhen connect) by session minute, in hundred millions:
+     * a share of each market's active buying less active selling (outer less inner volume at the
+     * minute's average price), summed over the day so far; before today's open, the last day's.
      */
     private static double[] northbound(QuotationStore s, List<String> lines) {
         Map<Long, double[]> byMinute = new java.util.TreeMap<>();
         for (Instrument in : s.shares()) {
             int column = "SH".equals(in.market) ? 1 : 2;
             synchronized (in) {
-                for (QuoteStore.Trade trade : in.trades) {
-                    if (trade.time < in.tradingDay || trade.volume < (long) QuotationStore.BIG_ORDER_UNITS * in.tradingUnit || trade.direction == 2) {
+                long inner = 0;
+                long outer = 0;
+                for (Minute minute : QuotationStore.dayMinutes(in)) {
+                    long net = (minute.outer - outer) - (minute.inner - inner);
+                    inner = minute.inner;
+                    outer = minute.outer;
+                    if (!QuotationStore.session(minute.time)) {
                         continue;
                     }
-                    long minute = trade.time - Math.floorMod(trade.time, 60);
-                    double[] v = byMinute.computeIfAbsent(minute, k -> new double[3]);
-                    v[column] += (trade.direction == 1 ? 1 : -1) * trade.price * trade.volume / 1e8;
+                    byMinute.computeIfAbsent(minute.time, k -> new double[3])[column] += net * minute.average * NORTH_SHARE / 1e8;
                 }
             }
         }
@@ -859,7 +858,7 @@ public final class QuotationHttp {
             hgt += e.getValue()[1];
             sgt += e.getValue()[2];
             LocalTime t = Instant.ofEpochSecond(e.getKey()).atZone(QuoteStore.ZONE).toLocalTime();
-            if (lines != null && session(t)) {
+            if (lines != null) {
                 lines.add(String.format(Locale.ROOT, "%02d:%02d,%.4f,%.4f,%.4f", t.getHour(), t.getMinute(), hgt + sgt, hgt, sgt));
             }
         }

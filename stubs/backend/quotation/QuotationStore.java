@@ -181,7 +181,7 @@ public final class QuotationStore {
     final List<Strategy> strategies = new ArrayList<>();
     final List<Article> articles = new ArrayList<>();
     final Map<String, User> users = new HashMap<>();
-    /** The last step each stock's or plate's day change crossed, signed, to see the next crossing. */
+    /** The furthest step each stock's or plate's day change reached today, by [who, upwards]. */
     private final Map<Object, Integer> steps = new HashMap<>();
     private final Map<Instrument, Boolean> atLimit = new HashMap<>();
 
@@ -420,6 +420,27 @@ public final class QuotationStore {
         return new double[]{in_, out, in_ - out, count};
     }
 
+    /** The A-share sessions: 9:30 to 11:30 and 13:00 to 15:00. */
+    static boolean session(long seconds) {
+        java.time.LocalTime t = Instant.ofEpochSecond(seconds).atZone(QuoteStore.ZONE).toLocalTime();
+        int minute = t.getHour() * 60 + t.getMinute();
+        return minute >= 570 && minute <= 690 || minute >= 780 && minute <= 900;
+    }
+
+    /**
+     * The minutes of the day whose line the screens show: today's once its first session has
+     * begun, before that the last trading day's (as the line shows before the open). Their totals
+     * run from the day's start; callers keep the session minutes. Read under the instrument's lock.
+     */
+    static List<Minute> dayMinutes(Instrument in) {
+        for (Minute minute : in.minutes.values()) {
+            if (session(minute.time)) {
+                return new ArrayList<>(in.minutes.values());
+            }
+        }
+        return in.pastMinutes.isEmpty() ? new ArrayList<>() : in.pastMinutes.lastEntry().getValue();
+    }
+
     /** A plate's change: the average of its members' changes. */
     static double rate(Plate plate) {
         double sum = 0;
@@ -482,8 +503,7 @@ public final class QuotationStore {
     private void see(Instrument stock, long time, double price, long volume) {
         double rate = stock.preClose == 0 ? 0 : price / stock.preClose - 1;
         int step = step(rate);
-        Integer before = steps.put(stock, step);
-        if (before != null && step != before && step != 0 && Math.abs(step) > Math.abs(before)) {
+        if (reached(stock, step)) {
             changes.add(new Change(time, stock, null, (step > 0 ? "涨超" : "跌超") + Math.abs(step) + "%", rate, volume, step > 0));
         }
         boolean limit = stock.limit > 0 && price >= stock.upperLimit();
@@ -496,10 +516,28 @@ public final class QuotationStore {
     private void see(Plate plate, long time) {
         double rate = rate(plate);
         int step = step(rate);
-        Integer before = steps.put(plate, step);
-        if (before != null && step != before && step != 0 && Math.abs(step) > Math.abs(before)) {
+        if (reached(plate, step)) {
             changes.add(new Change(time, null, plate, (step > 0 ? "板块涨超" : "板块跌超") + Math.abs(step) + "%", rate, 0, step > 0));
         }
+    }
+
+    /**
+     * Whether a step is beyond the furthest that the stock or plate reached today in its
+     * direction, keeping it as the new furthest. The first look of the day only sets it.
+     */
+    private boolean reached(Object who, int step) {
+        List<Object> up = List.of(who, step > 0);
+        boolean first = !steps.containsKey(List.of(who, true));
+        if (first) {
+            steps.put(List.of(who, true), Math.max(0, step));
+            steps.put(List.of(who, false), Math.max(0, -step));
+            return false;
+        }
+        if (step == 0 || Math.abs(step) <= steps.get(up)) {
+            return false;
+        }
+        steps.put(up, Math.abs(step));
+        return true;
     }
 
     private static int step(double rate) {
