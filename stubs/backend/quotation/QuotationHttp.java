@@ -13,6 +13,7 @@ import backend.quote.QuoteStore.Instrument;
 import backend.quote.QuoteStore.Minute;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -34,7 +35,7 @@ import java.util.function.ToDoubleFunction;
  * Percentages the app shows as text are signed strings ("+1.23%"); fractions stay numbers.
  */
 public final class QuotationHttp {
-    static final Gson GSON = new Gson();
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static volatile QuotationStore store;
 
     private QuotationHttp() {

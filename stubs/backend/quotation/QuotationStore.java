@@ -251,8 +251,9 @@ public final class QuotationStore {
     }
 
     /**
-     * The instrument of an app symbol: "sh600000", "sz000001", "hk00700", "usAAPL", "gb_aapl", or
-     * an index name the app writes bare (".HSI", "HSI", "HSCEI", ".DJI"); null when unknown.
+     * The instrument of an app symbol: "sh600000", "sz000001", "hk00700", "usAAPL", "gb_aapl", a
+     * bare code (a share before an index: "000001" is 平安银行) or an index name the app writes
+     * bare (".HSI", "HSI", "HSCEI", ".DJI"); null when unknown.
      */
     Instrument find(String symbol) {
         if (symbol == null || symbol.isEmpty()) {
@@ -271,13 +272,15 @@ public final class QuotationStore {
                 return found;
             }
         }
-        for (String m : new String[]{"HK", "US", "SH", "SZ"}) {
+        Instrument index = null;
+        for (String m : new String[]{"SH", "SZ", "HK", "US", "SGE"}) {
             Instrument found = market.find(m, s);
-            if (found != null) {
+            if (found != null && found.eps > 0) {
                 return found;
             }
+            index = index == null ? found : index;
         }
-        return null;
+        return index;
     }
 
     /** Today's change of an instrument as a fraction of its previous close. */

@@ -43,7 +43,7 @@ final class StockInfoHttp {
         // news and announcements
         Backend.route("GET", "/app/stockNew", r -> ok(news(s, r)));
         Backend.route("GET", "/app/announcement", r -> ok(announcements(s, r)));
-        Backend.route("GET", "/apic1/stockAnnouncement", r -> productAnnouncements(s, r));
+        Backend.route("GET", "/app/stockAnnouncement", r -> productAnnouncements(s, r));
     }
 
     static String token(Request r) {
@@ -363,7 +363,7 @@ final class StockInfoHttp {
         return map("data", slice(rows, number(r.param("page", "1"), 1), number(r.param("num", "10"), 10)));
     }
 
-    /** stockAnnouncement (PageResult of ProductAnnouncement): the stock's announcements, page "page" of "num". */
+    /** stockAnnouncement (PageResult of ProductAnnouncement): the stock's announcements, page "page" (from 0) of "num". */
     private static Backend.Response productAnnouncements(QuotationStore s, Request r) {
         Instrument in = s.find(r.param("symbol", ""));
         List<Map<String, Object>> rows = new ArrayList<>();
@@ -378,6 +378,6 @@ final class StockInfoHttp {
         }
         int num = Math.max(1, number(r.param("num", "10"), 10));
         return ok(map("total", rows.size(), "totalPage", (rows.size() + num - 1) / num,
-                "data", slice(rows, number(r.param("page", "1"), 1), num)));
+                "data", slice(rows, number(r.param("page", "0"), 0) + 1, num)));
     }
 }
