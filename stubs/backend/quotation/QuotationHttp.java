@@ -54,6 +54,8 @@ public final class QuotationHttp {
         Backend.route("GET", "/app/stockQuotation", r -> ok(handicap(s)));
         Backend.route("GET", "/app/stockMarket", r -> ok(stockMarket(s, r)));
         Backend.route("GET", "/apic1/getMarketIndex", r -> ok(marketIndex(s)));
+        Backend.route("POST", "/quotes/market/home", r -> ok(marketHome(s, Backend.decode(r.text()).getOrDefault("exchange", ""))));
+        Backend.route("POST", "/quotes/stock/get_info", r -> ok(map("stockMap", stockInfos(s, Backend.decode(r.text()).getOrDefault("symbol", "")))));
         Backend.route("GET", "/app/tdInstrumentList", r -> ok(tdList(s)));
         Backend.route("GET", "/app/getTdBannerInfo", r -> ok(Map.of("android", map("remark", "黄金T+D 开户", "image", "",
                 "is_td", 1, "router", map("type", "url", "relation_id", "", "url", "http://td.example/open", "path", "")))));
@@ -599,6 +601,48 @@ public final class QuotationHttp {
             m.put(key[0], map("rise", rise, "fall", fall, "equal", equal));
         }
         return m;
+    }
+
+    /**
+     * quotes/market/home (the Hong Kong and US boards): the market's indices and its lists of
+     * shares (Industry: the market, the listed codes in symbol for Hong Kong, and in upDown how
+     * many the quote socket lists); exchange HKEX, US, or "" for the US-listed Chinese shares.
+     */
+    private static Map<String, Object> marketHome(QuotationStore s, String exchange) {
+        boolean us = !exchange.toUpperCase(Locale.ROOT).startsWith("HK");
+        String market = us ? "US" : "HK";
+        String exchangeName = us ? "US" : "HKEX";
+        List<Map<String, Object>> indices = new ArrayList<>();
+        List<String> codes = new ArrayList<>();
+        for (Instrument in : s.market.list(market)) {
+            if (in.eps == 0) {
+                indices.add(map("symbol", in.code, "name", in.name, "market", market, "exchange", exchangeName,
+                        "upDown", percent(QuotationStore.rate(in))));
+            } else if (!exchange.isEmpty() || "BABA".equals(in.code)) {
+                codes.add(in.code);
+            }
+        }
+        String title = exchange.isEmpty() ? "中概股" : us ? "热门美股" : "热门港股";
+        return map("indexList", indices, "marketList", List.of(map("symbol", String.join(",", codes), "name", title,
+                "market", market, "exchange", exchangeName, "upDown", String.valueOf(codes.size()))));
+    }
+
+    /** quotes/stock/get_info: each "CODE.EXCHANGE" of symbol (comma separated) with its name and market. */
+    private static Map<String, Object> stockInfos(QuotationStore s, String symbols) {
+        Map<String, Object> stocks = new LinkedHashMap<>();
+        for (String key : symbols.split(",")) {
+            int dot = key.lastIndexOf('.');
+            if (dot <= 0) {
+                continue;
+            }
+            String exchange = key.substring(dot + 1);
+            Instrument in = s.market.find(exchange.startsWith("SS") || exchange.equals("SH") ? "SH" : exchange.startsWith("SZ") ? "SZ" : exchange,
+                    key.substring(0, dot));
+            if (in != null) {
+                stocks.put(key, map("name", in.name, "symbol", in.code, "exchange", exchange, "market", in.market, "status", 0));
+            }
+        }
+        return stocks;
     }
 
     /** tdInstrumentList: the gold exchange's contracts. */
