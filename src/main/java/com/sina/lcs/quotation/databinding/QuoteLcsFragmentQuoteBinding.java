@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.viewpager2.widget.ViewPager2;
+import androidx.viewpager.widget.ViewPager;
 
 import com.sina.lcs.aquote.viewmodel.QuoteActivityViewModel;
 import com.sina.lcs.quotation.R;
@@ -21,11 +21,11 @@ public abstract class QuoteLcsFragmentQuoteBinding extends ViewDataBinding {
     @NonNull
     public final MagicIndicator tlTabs;
     @NonNull
-    public final ViewPager2 vp2Viewpager;
+    public final ViewPager vp2Viewpager;
     @Bindable
     protected QuoteActivityViewModel mVm;
 
-    protected QuoteLcsFragmentQuoteBinding(Object _bindingComponent, View _root, int _localFieldCount, MagicIndicator tlTabs, ViewPager2 vp2Viewpager) {
+    protected QuoteLcsFragmentQuoteBinding(Object _bindingComponent, View _root, int _localFieldCount, MagicIndicator tlTabs, ViewPager vp2Viewpager) {
         super(_bindingComponent, _root, _localFieldCount);
         this.tlTabs = tlTabs;
         this.vp2Viewpager = vp2Viewpager;

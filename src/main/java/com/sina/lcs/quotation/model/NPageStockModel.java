@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * One page of a stock ranking: its title, the description of the rule it ranks by (item), the
- * stocks of this page and the page counters.
+ * stocks of this page, the page counters and when the ranking was last updated.
  */
 public class NPageStockModel implements Serializable {
     private String title;
@@ -13,6 +13,7 @@ public class NPageStockModel implements Serializable {
     private int page;
     private int pages;
     private List<NStockModel> data;
+    private String update_time;
 
     public String getTitle() {
         return title;
@@ -52,5 +53,13 @@ public class NPageStockModel implements Serializable {
 
     public void setData(List<NStockModel> data) {
         this.data = data;
+    }
+
+    public String getUpdate_time() {
+        return update_time;
+    }
+
+    public void setUpdate_time(String update_time) {
+        this.update_time = update_time;
     }
 }

@@ -109,7 +109,7 @@ class StockRankActivity : MvvmBaseActivity() ,LoadMoreCombinationFcAdapter.OnLoa
             }
         })
 
-        loadMoreCombinationFcAdapter = LoadMoreCombinationFcAdapter(this, adapter)
+        loadMoreCombinationFcAdapter = LoadMoreCombinationFcAdapter<Any>(this, adapter)
         loadMoreCombinationFcAdapter!!.setOnLoadMoreListener(this)
 
         recycler_view.adapter = loadMoreCombinationFcAdapter
