@@ -120,7 +120,7 @@ public class BaseActivity extends AppCompatActivity {
 
     protected void onDestroy() {
         super.onDestroy();
-        compositeDisposable.d();
+        compositeDisposable.dispose();
     }
 
     protected void onFragmentEmpty() {

@@ -41,7 +41,7 @@ public class BaseFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         if (compositeDisposable != null) {
-            compositeDisposable.d();
+            compositeDisposable.dispose();
         }
     }
 

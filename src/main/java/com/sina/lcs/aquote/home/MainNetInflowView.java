@@ -19,7 +19,7 @@ import com.pelrezo.framework.util.ScreenUtil;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.p;
+import io.reactivex.Observable;
 import io.reactivex.SingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -89,7 +89,7 @@ public class MainNetInflowView extends LinearLayout {
 
         // Every step appends to one shared list and returns it. The list size before the append
         // becomes the bar index, so bars are numbered 0, 1, 2 in input order.
-        p.fromIterable(data).scan(new ArrayList<BarChartData>(), new BiFunction<List<BarChartData>, Finance, List<BarChartData>>() {
+        Observable.fromIterable(data).scan(new ArrayList<BarChartData>(), new BiFunction<List<BarChartData>, Finance, List<BarChartData>>() {
             @Override
             public List<BarChartData> apply(List<BarChartData> barChartData, Finance finance) {
                 // net main inflow in units of 100 million

@@ -30,6 +30,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -248,7 +249,7 @@ public class KcQuotationViewHolder extends RecyclerView.ViewHolder{
 
         ApiClientFactory.create(CommonApi.class, Domain.APP)
                 .getAtals("2", requestType, 0)
-                .subscribeOn(io.reactivex.g0.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((FragmentActivity) itemView.getContext())))
                 .subscribe(new Observer<FdResult<NKCAtalasStockModel>>() {

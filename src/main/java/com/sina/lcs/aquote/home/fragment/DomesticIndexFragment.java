@@ -179,7 +179,7 @@ public class DomesticIndexFragment extends BaseFragment {
         GlobalCommonStockCache.getInstance().removeOnUpdateCommonStockInfoListener(onUpdateCommonStockInfoListener);
 
         // Pairs with the BusProvider call in onViewCreated, so each happens once per view.
-        BusProvider.getInstance().l(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     /**
@@ -229,7 +229,7 @@ public class DomesticIndexFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        BusProvider.getInstance().j(this);
+        BusProvider.getInstance().register(this);
     }
 
 
@@ -257,7 +257,7 @@ public class DomesticIndexFragment extends BaseFragment {
             aQuote.quoteId = US_PLATES_SYMBOLS[1];
         }
         // Delivered to onNewQuote, the @Subscribe handler for this event type.
-        BusProvider.getInstance().i(new HomeEvent.NewQuoteEvent(aQuote));
+        BusProvider.getInstance().post(new HomeEvent.NewQuoteEvent(aQuote));
     };
 
     @Override

@@ -29,7 +29,7 @@ import com.sina.lcs.quotation.model.StockRankBean;
 import com.sina.lcs.quotation.util.StockDetailNavHelper;
 import com.sina.licaishi.commonuilib.utils.ProgressDialogUtil;
 
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -549,7 +549,7 @@ public class FundsListFragment extends MvvmBaseFragment {
 
     private void initTextArrow(Drawable drawableArrow) {
         // Gives the same drawable to all six sortable headers.
-        p.fromArray(bindingLayout.fundsNetMaxOrd, bindingLayout.fundsLspri, bindingLayout.fundsRate, bindingLayout.fundsNetMainIn, bindingLayout.fundsMainIn,
+        Observable.fromArray(bindingLayout.fundsNetMaxOrd, bindingLayout.fundsLspri, bindingLayout.fundsRate, bindingLayout.fundsNetMainIn, bindingLayout.fundsMainIn,
                 bindingLayout.fundsMainOut)
                 .forEach(v -> v.setCompoundDrawables(null, null, drawableArrow, null));
     }

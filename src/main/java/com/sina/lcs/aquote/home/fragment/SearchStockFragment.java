@@ -546,7 +546,7 @@ public class SearchStockFragment extends BaseFragment implements SearchStockAdap
             }
         });
         // Tracked in compositeDisposable together with the fragment's other subscriptions.
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     @Override
