@@ -159,6 +159,7 @@ public class ReportEvent implements ReportBuild {
     public ReportEvent setDataTime(String value) { return put("data_time", value); }
     public ReportEvent setDesc(String value) { return put("desc", value); }
     public ReportEvent setDescription(String value) { return put("description", value); }
+    public ReportEvent description(String value) { return put("description", value); }
     public ReportEvent setDuration(String value) { return put("duration", value); }
     public ReportEvent duration(String value) { return put("duration", value); }
     public String getDuration() { return text("duration"); }
@@ -264,6 +265,7 @@ public class ReportEvent implements ReportBuild {
     public ReportEvent setPushSource(String value) { return put("push_source", value); }
     public ReportEvent setReferrer(String value) { return put("referrer", value); }
     public ReportEvent setRelationId(String value) { return put("relation_id", value); }
+    public ReportEvent remark(String value) { return put("remark", value); }
     public ReportEvent setRemindState(String value) { return put("remind_state", value); }
     public String getRemindState() { return text("remind_state"); }
     public ReportEvent roomId(String value) { return put("room_id", value); }
@@ -295,6 +297,8 @@ public class ReportEvent implements ReportBuild {
     public String getStockName() { return text("stock_name"); }
     public ReportEvent setStockSymbol(String value) { return put("stock_symbol", value); }
     public ReportEvent setStockTitle(String value) { return put("stock_title", value); }
+    public ReportEvent setStrategyId(String value) { return put("strategy_id", value); }
+    public ReportEvent setStrategyTitle(String value) { return put("strategy_title", value); }
     public ReportEvent setSymbol(String value) { return put("symbol", value); }
     public ReportEvent symbol(String value) { return put("symbol", value); }
     public String getSymbol() { return text("symbol"); }

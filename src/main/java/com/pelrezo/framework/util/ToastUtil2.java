@@ -228,6 +228,10 @@ public class ToastUtil2 {
         toast(null, MSG_ERROR);
     }
 
+    public static void showError(Context context) {
+        toast(context, MSG_ERROR);
+    }
+
     public static void showFailure() {
         toast(null, MSG_ERROR);
     }

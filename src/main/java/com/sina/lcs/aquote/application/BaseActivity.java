@@ -161,7 +161,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onPause();
     }
 
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
     }
 

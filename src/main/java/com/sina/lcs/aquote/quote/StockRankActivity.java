@@ -117,7 +117,7 @@ public class StockRankActivity extends BaseActivity implements LoadMoreCombinati
     private void initView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
-        adapter = new StrongStockAdapter(StrongStockAdapter.five_strong_page);
+        adapter = new StrongStockAdapter(this, StrongStockAdapter.five_strong_page);
         mRecyclerView.setAdapter(adapter);
         smartRefreshLayouts.setOnRefreshListener(this);
         initProgressWidget();

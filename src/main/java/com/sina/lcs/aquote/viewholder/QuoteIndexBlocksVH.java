@@ -47,7 +47,7 @@ public class QuoteIndexBlocksVH extends RecyclerView.ViewHolder {
     /***
      * 创建一个ViewHolder
      */
-    public QuoteIndexBlocksVH(LifecycleOwner lifecycleOwner, @NonNull ViewGroup parent, QuoteIndexBlocksVH.OnItemClickListener<QuoteLogic.Result> itemClickListener, QuoteLogic.Result[] items) {
+    public QuoteIndexBlocksVH(LifecycleOwner lifecycleOwner, @NonNull ViewGroup parent, QuoteIndexBlocksVH.OnItemClickListener<QuoteLogic.Result> itemClickListener, QuoteLogic.Result... items) {
         // The inflated layout becomes the item view. The listener is assigned only after
         // delegation, but click handlers read it at click time, so the order is harmless.
         this(lifecycleOwner, (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_quote_index_blocks, parent, false), items);

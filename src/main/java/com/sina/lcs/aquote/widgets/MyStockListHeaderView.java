@@ -28,6 +28,8 @@ import com.sina.lcs.stock_chart.util.DateUtil;
 import com.sina.licaishi.commonuilib.listener.OnSingleClickListener;
 import com.pelrezo.framework.util.PrefUtil;
 
+import org.joda.time.DateTime;
+
 public class MyStockListHeaderView extends LinearLayout {
     private TextView tv_stock_tab_name, tv_stock_tab_price, tv_stock_tab_applies;
     private ImageView img_tab_arrow;
@@ -163,7 +165,7 @@ public class MyStockListHeaderView extends LinearLayout {
     public void showAnimNewView() {
         // Holds the date the dot was last shown; the empty default means it has never been shown.
         String spTime = (String) PrefUtil.get(getContext(), "QUOTATION_MYSTOCK_NEW_TIME", "");
-        String nowTime = DateUtil.format_yyyy_MM_dd();
+        String nowTime = DateUtil.format_yyyy_MM_dd(DateTime.now());
         // The yyyy-MM-dd strings are compared, so the dot is made visible at most once per
         // calendar day, even while the status stays "1". A dot already visible stays visible.
         if (TextUtils.equals(nowTime, spTime)) {

@@ -232,7 +232,7 @@ public class TDQuotationFragment extends MvvmBaseFragment {
         // refreshWithAnim scrolls to the top.
         tdquotationBinding.rv.setNestedScrollingEnabled(false);
 
-        adapter = new TDQuotationListAdapter(getViewLifecycleOwner(), new TDQuotationListAdapter.OnItemClickListener() {
+        adapter = new TDQuotationListAdapter(getViewLifecycleOwner(), new TDQuotationListAdapter.OnTdItemClickListener() {
             @Override
             public void onItemClick(TDStock s) {
                 Intent intent = new Intent(getContext(), TDQuotationDetailActivity.class);
@@ -255,9 +255,9 @@ public class TDQuotationFragment extends MvvmBaseFragment {
     private void addMarketBlocks(LinearLayout llContainer) {
         // The symbols passed below must match the switch cases exactly. Any other symbol opens the
         // detail activity without a "key_td_stock" extra.
-        quoteIndexBlocksVH = new QuoteIndexBlocksVH(getViewLifecycleOwner(), llContainer, new QuoteIndexBlocksVH.OnQuoteIndexListener() {
+        quoteIndexBlocksVH = new QuoteIndexBlocksVH(getViewLifecycleOwner(), llContainer, new QuoteIndexBlocksVH.OnItemClickListener<QuoteLogic.Result>() {
             @Override
-            public void onClick(Context mContext, QuoteLogic.Result result) {
+            public void onItemClick(Context mContext, QuoteLogic.Result result) {
 
                 Intent intent = new Intent(mContext, TDQuotationDetailActivity.class);
                 switch (result.getSymbol()) {
