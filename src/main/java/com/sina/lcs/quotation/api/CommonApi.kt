@@ -399,7 +399,7 @@ interface CommonApi {
     fun queryStrongStock(@Query("num") num: Int,@Query("page")page:Int):p<DataWrapper<NPageStockModel>>
 
     @GET("strategyList")
-    fun getStrategyList():p<JAResult<Array<StrategyModel>>>
+    fun getStrategyList():p<JAResult<StrategyModel>>
 
     @GET("stockSnapData")
     fun queryTradeFundsDetail(@Query("symbol") symbol: String): p<FdResult<TradeFunds>>

@@ -84,9 +84,9 @@ public class StrategyListActivity extends BaseActivity implements View.OnClickLi
             rxStrategy.dispose();
             rxStrategy = null;
         }
-        rxStrategy = ApiClientFactory.create(CommonApi.class, Domain.APP).getStrategyList().subscribe(new Consumer<JAResult<StrategyModel[]>>() {
+        rxStrategy = ApiClientFactory.create(CommonApi.class, Domain.APP).getStrategyList().subscribe(new Consumer<JAResult<StrategyModel>>() {
             @Override
-            public void accept(JAResult<StrategyModel[]> jaResult) {
+            public void accept(JAResult<StrategyModel> jaResult) {
                 // Both lists are cleared before the null check. A null result or null data
                 // therefore empties both tabs rather than keeping the old rows.
                 allData.clear();
