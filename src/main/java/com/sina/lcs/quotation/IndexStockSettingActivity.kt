@@ -67,8 +67,8 @@ class IndexStockSettingActivity : AppCompatActivity() {
     private val HK_PLATES_SYMBOLS = arrayOf("hkHSI", "hkHSCEI", "hkHSCCI")
     private val US_PLATES_SYMBOLS = arrayOf("dji", "ixic", "inx")
 
-    private var mySelectedGroupIds: ArrayList<String?> = ArrayList()
-    private var mySelectedGroupNames: ArrayList<String?> = ArrayList()
+    private var mySelectedGroupIds: ArrayList<String> = ArrayList()
+    private var mySelectedGroupNames: ArrayList<String> = ArrayList()
 
     /**
      * Saves the three top slots for every selected group and releases their quote subscriptions
@@ -406,7 +406,7 @@ class IndexStockSettingActivity : AppCompatActivity() {
         // A missing extra becomes "", and the current group is always the first target the slots
         // are saved for.
         myStockTabGroupId = if (intent != null && intent.getStringExtra("my_stock_group_id") != null) intent.getStringExtra("my_stock_group_id") else ""
-        mySelectedGroupIds.add(myStockTabGroupId)
+        mySelectedGroupIds.add(myStockTabGroupId!!)
         parseCurGroupInfo()
         parseCurTabIndexInfo()
 

@@ -211,8 +211,8 @@ class MyFormManagerActivity : FragmentActivity() {
     private fun loadData() {
         DataViewModel.build(this)
             .loadAutoSwitchThread(ApiClientFactory.create(APIClient::class.java, Domain.APP)
-                    .newStockGroupList,
-                object : DataCallback<ArrayList<MGroupModel>, DataWrapper<ArrayList<MGroupModel>>> {
+                    .getNewStockGroupList(),
+                object : DataCallback<ArrayList<MGroupModel>, DataWrapper<ArrayList<MGroupModel>>>() {
                     override fun onSuccess(t: DataWrapper<ArrayList<MGroupModel>>?) {
                         if (t?.data?.isNotEmpty() == true) {
                             t.data?.let { //更新自选分组列表缓存
@@ -349,7 +349,7 @@ class MyFormManagerActivity : FragmentActivity() {
                         LcsQuotationHttpServiceHelper.getInstance()
                                 .lcsQuotationService.commenParams, productIdAllStr, ss
                     ),
-                object : DataCallback<String, DataWrapper<String>> {
+                object : DataCallback<String, DataWrapper<String>>() {
                     override fun onSuccess(t: DataWrapper<String>?) {
                         // The dialog is dismissed only on success. On error it stays open and an
                         // error dialog is shown.

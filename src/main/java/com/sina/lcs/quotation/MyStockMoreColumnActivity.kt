@@ -643,11 +643,11 @@ class MyStockMoreColumnActivity : FragmentActivity() {
             }
             // The subscription goes into compositeSubscription so onDestroy can dispose it. The
             // callback also checks the activity state before touching views.
-            val dt = MyStockHelper.getOptionalStockList(curGroupModel!!.group_id).subscribe(object : ConsumerResult<ArrayList<MOptionalModel>>() {
-                override fun accept(t: ArrayList<MOptionalModel>) {
+            val dt = MyStockHelper.getOptionalStockList(curGroupModel!!.group_id).subscribe(object : ConsumerResult<List<MOptionalModel>> {
+                override fun accept(t: List<MOptionalModel>) {
                     hasLoadStockList = false
                     if (!isDestroyed && !isFinishing) {
-                        myAdapter?.updateDataList(t)
+                        myAdapter?.updateDataList(ArrayList(t))
                         showEmptyOrContentUIStatus()
                     }
                 }
@@ -681,7 +681,7 @@ class MyStockMoreColumnActivity : FragmentActivity() {
     private fun loadStockGroupList() {
         DataViewModel.build(this)
                 .loadAutoSwitchThread(ApiClientFactory.create(APIClient::class.java, Domain.APP)
-                        .newStockGroupList, object : DataCallback<ArrayList<MGroupModel>, DataWrapper<ArrayList<MGroupModel>>>() {
+                        .getNewStockGroupList(), object : DataCallback<ArrayList<MGroupModel>, DataWrapper<ArrayList<MGroupModel>>>() {
                     override fun onError(errorCode: Int, message: String?) {
                         if (mGroupList.isEmpty()) {
                             val curGroupModel = MGroupModel()

@@ -19,7 +19,7 @@ class FhsQuoteListDetailAdapter(recyclerView: RecyclerView) : RecyclerView.Adapt
     private var recycleviewscrollState = 0
     private var needRefresh = false
     private lateinit var recycleview: RecyclerView
-    var listener: ((Stock) -> Unit)? = null
+    var listener: ((Stock?) -> Unit)? = null
 
     init {
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {

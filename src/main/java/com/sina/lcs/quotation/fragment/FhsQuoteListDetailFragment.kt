@@ -61,11 +61,11 @@ class FhsQuoteListDetailFragment() : MvvmBaseFragment() {
             if (close != null)  YsLog.changeLogger.logArgs("RecyclerViewQuoteProxy", "callback", "--- 取消", close)
         }
 
-        adapter.setListener{ stock->
+        adapter.listener = { stock->
             StockDetailNavHelper.startStockDetailActivity(activity, stock)
         }
 
-        adapter.setListener{ stock->
+        adapter.listener = { stock->
             StockDetailNavHelper.startStockDetailActivity(activity, stock)
         }
 

@@ -535,7 +535,7 @@ class PankouFragment : BaseFragment<BaseFragmentPresenter<*, *>>(), QuotationCol
                             amount /= 100
                         }
                         amount?.let {
-                            tv.text = QuoteUtil.formatCommitNumber(it, 2, category?.volumnUnit)
+                            tv.text = QuoteUtil.formatCommitNumber(it.toDouble(), 2, category?.volumnUnit)
                         }
                     }
 

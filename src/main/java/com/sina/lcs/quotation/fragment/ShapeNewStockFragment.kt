@@ -127,9 +127,9 @@ class ShapeNewStockFragment : MvvmBaseFragment(), LoadMoreCombinationFcAdapter.O
             5 -> layoutbind?.tvRate?.setText("历史涨停")
         }
 
-        shapeNewStockVm?.hsQuoteModel?.observe(this, Observer<List<MultiQuotationHsModel>> { data ->
+        shapeNewStockVm?.hsQuoteModel?.observe(this, Observer<List<MultiQuotationHsModel>?> { data ->
             var model: MultiQuotationHsModel? = null
-            for (i in data.indices) {
+            for (i in data!!.indices) {
                 // The first entry whose type equals requestType is used.
                 if (requestType == data[i].type) {
                     model = data[i]
@@ -260,7 +260,7 @@ class ShapeNewStockFragment : MvvmBaseFragment(), LoadMoreCombinationFcAdapter.O
         layoutbind?.recyclerView?.layoutManager = layoutManager
 
         adapter = HSRankItemAdapter(this)
-        loadMoreCombinationFcAdapter = LoadMoreCombinationFcAdapter(context, adapter)
+        loadMoreCombinationFcAdapter = LoadMoreCombinationFcAdapter<Any>(context, adapter)
         loadMoreCombinationFcAdapter.setOnLoadMoreListener(this)
         layoutbind?.recyclerView?.adapter = loadMoreCombinationFcAdapter
 

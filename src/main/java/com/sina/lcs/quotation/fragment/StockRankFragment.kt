@@ -114,7 +114,7 @@ class StockRankFragment : BaseFragment<BaseFragmentPresenter<*, *>>(), LoadMoreC
                                     // Indexes 0 to 2 match the headers tv_price, tv_percent and
                                     // tv_rate in setTypeNames. A missing or empty name hides that
                                     // column in the rows as well.
-                                    adapter.setColoumVisiable(booleanArrayOf(
+                                    adapter.setColoumVisiable(*booleanArrayOf(
                                             !TextUtils.isEmpty(mTypeNames.getOrNull(0)),
                                             !TextUtils.isEmpty(mTypeNames.getOrNull(1)),
                                             !TextUtils.isEmpty(mTypeNames.getOrNull(2))

@@ -21,7 +21,7 @@ interface FhsQuoteListDetailView :IView{
     /**
      * The list may be null, so implementations must cope with no stock list.
      */
-    fun refreshStockList(t:MutableList<Stock>?)
+    fun refreshStockList(t:List<Stock>?)
 
     fun updateViewPageFragmentTitleBarState(quoteSortType: QuoteSortType )
 
