@@ -354,16 +354,16 @@ class MyStockMoreColumnActivity : FragmentActivity() {
                 // Each dismiss listener compares the popup's selection with the stored value and
                 // does nothing if it is unchanged. Dismissing without choosing leaves the list as
                 // it is.
-                if (lineIndex != moreLineTypePopupWindow?.lineTypeIndex) {
-                    lineIndex = moreLineTypePopupWindow?.lineTypeIndex ?: 0
-                    val lineType = moreLineTypePopupWindow?.lineType ?: LineType.avg
+                if (lineIndex != moreLineTypePopupWindow?.getLineTypeIndex()) {
+                    lineIndex = moreLineTypePopupWindow?.getLineTypeIndex() ?: 0
+                    val lineType = moreLineTypePopupWindow?.getLineType() ?: LineType.avg
                     findViewById<TextView>(R.id.tvTime).text = lineType.name
                     // The index label depends on the line type: avg uses the avg index popup, and
                     // every other type uses the general index popup.
                     if (TextUtils.equals(lineType.name, LineType.avg.name)) {
-                        findViewById<TextView>(R.id.tvIndex).text = moreAvgIndexPopupWindow?.indexName ?: "成交量"
+                        findViewById<TextView>(R.id.tvIndex).text = moreAvgIndexPopupWindow?.getIndexName() ?: "成交量"
                     } else {
-                        findViewById<TextView>(R.id.tvIndex).text = moreIndexPopupWindow?.indexName ?: "成交量"
+                        findViewById<TextView>(R.id.tvIndex).text = moreIndexPopupWindow?.getIndexName() ?: "成交量"
                     }
                     moreOtherSettingPopupWindow?.updateUibyLineType(lineIndex)
                     myAdapter?.lineType = lineType
@@ -373,15 +373,15 @@ class MyStockMoreColumnActivity : FragmentActivity() {
                 }
             }
         }
-        findViewById<TextView>(R.id.tvTime).text = moreLineTypePopupWindow?.lineType?.name ?: LineType.avg.name
+        findViewById<TextView>(R.id.tvTime).text = moreLineTypePopupWindow?.getLineType()?.name ?: LineType.avg.name
 
         moreIndexPopupWindow = MyStockMoreIndexPopupWindow(this, findViewById(R.id.tvIndex), indexPosition)
         moreIndexPopupWindow?.let { window ->
             window.setOnDismissListener {
                 if (indexPosition != moreIndexPopupWindow?.indexPosition) {
                     indexPosition = moreIndexPopupWindow?.indexPosition ?: 0
-                    findViewById<TextView>(R.id.tvIndex).text = moreIndexPopupWindow?.indexName ?: "成交量"
-                    myAdapter?.indexLine = moreIndexPopupWindow?.indexName ?: "成交量"
+                    findViewById<TextView>(R.id.tvIndex).text = moreIndexPopupWindow?.getIndexName() ?: "成交量"
+                    myAdapter?.indexLine = moreIndexPopupWindow?.getIndexName() ?: "成交量"
                     findViewById<RecyclerView>(R.id.rcList).adapter?.notifyDataSetChanged()
                 }
             }
@@ -392,31 +392,31 @@ class MyStockMoreColumnActivity : FragmentActivity() {
             window.setOnDismissListener {
                 if (avgIndexPosition != moreAvgIndexPopupWindow?.indexPosition) {
                     avgIndexPosition = moreAvgIndexPopupWindow?.indexPosition ?: 0
-                    findViewById<TextView>(R.id.tvIndex).text = moreAvgIndexPopupWindow?.indexName ?: "成交量"
+                    findViewById<TextView>(R.id.tvIndex).text = moreAvgIndexPopupWindow?.getIndexName() ?: "成交量"
                     findViewById<RecyclerView>(R.id.rcList).adapter?.notifyDataSetChanged()
                 }
             }
         }
 
-        if (TextUtils.equals(moreLineTypePopupWindow?.lineType?.name, LineType.avg.name)) {
-            findViewById<TextView>(R.id.tvIndex).text = moreAvgIndexPopupWindow?.indexName ?: "成交量"
+        if (TextUtils.equals(moreLineTypePopupWindow?.getLineType()?.name, LineType.avg.name)) {
+            findViewById<TextView>(R.id.tvIndex).text = moreAvgIndexPopupWindow?.getIndexName() ?: "成交量"
         } else {
-            findViewById<TextView>(R.id.tvIndex).text = moreIndexPopupWindow?.indexName ?: "成交量"
+            findViewById<TextView>(R.id.tvIndex).text = moreIndexPopupWindow?.getIndexName() ?: "成交量"
         }
 
         moreColumnPopupWindow = MyStockMoreColumnPopupWindow(this, findViewById(R.id.tvColumn), curColumnIndex)
         moreColumnPopupWindow?.let { window ->
             window.setOnDismissListener {
-                if (curColumnIndex != moreColumnPopupWindow?.curSelectedColumnIndex) {
-                    curColumnIndex = moreColumnPopupWindow?.curSelectedColumnIndex ?: 0
-                    myAdapter?.curColumn = moreColumnPopupWindow?.curSelectedColumn ?: 1
-                    findViewById<TextView>(R.id.tvColumn).text = moreColumnPopupWindow?.curSelectedColumnText
+                if (curColumnIndex != moreColumnPopupWindow?.getCurSelectedColumnIndex()) {
+                    curColumnIndex = moreColumnPopupWindow?.getCurSelectedColumnIndex() ?: 0
+                    myAdapter?.curColumn = moreColumnPopupWindow?.getCurSelectedColumn() ?: 1
+                    findViewById<TextView>(R.id.tvColumn).text = moreColumnPopupWindow?.getCurSelectedColumnText()
                     findViewById<RecyclerView>(R.id.rcList).adapter?.notifyDataSetChanged()
                     dealAvg5AndColumnStatus()
                 }
             }
         }
-        findViewById<TextView>(R.id.tvColumn).text = moreColumnPopupWindow?.curSelectedColumnText
+        findViewById<TextView>(R.id.tvColumn).text = moreColumnPopupWindow?.getCurSelectedColumnText()
 
         //显示设置
         moreOtherSettingPopupWindow = MyStockMoreOtherSettingPopupWindow(this, findViewById(R.id.rlSetting), lineIndex, fqIndex, showTradeDetail, showAxis)
@@ -453,13 +453,13 @@ class MyStockMoreColumnActivity : FragmentActivity() {
 
     //五日分钟和多列列表无法兼容
     private fun dealAvg5AndColumnStatus() {
-        if ((moreColumnPopupWindow?.curSelectedColumn ?: 0) > 1) {//多列
+        if ((moreColumnPopupWindow?.getCurSelectedColumn() ?: 0) > 1) {//多列
             moreLineTypePopupWindow?.showAvg5LineType(false)
         } else {
             moreLineTypePopupWindow?.showAvg5LineType(true)
         }
 
-        if (TextUtils.equals(moreLineTypePopupWindow?.lineType?.name, LineType.avg5d.name)) {//五日分钟
+        if (TextUtils.equals(moreLineTypePopupWindow?.getLineType()?.name, LineType.avg5d.name)) {//五日分钟
             moreColumnPopupWindow?.showMoreOneColumn(false)
         } else {
             moreColumnPopupWindow?.showMoreOneColumn(true)
@@ -521,7 +521,7 @@ class MyStockMoreColumnActivity : FragmentActivity() {
                 // The group popup stays null until the group list has loaded. Taps before that do
                 // nothing.
                 moreGroupPopupWindow?.updatePopContentPosition()
-                moreGroupPopupWindow?.showAtLocation(findViewById(R.id.rootView), Gravity.TOP, 0, 0)
+                moreGroupPopupWindow?.showAtLocation(findViewById<View>(R.id.rootView), Gravity.TOP, 0, 0)
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
@@ -531,7 +531,7 @@ class MyStockMoreColumnActivity : FragmentActivity() {
                 reportEvent.eventName = "多股同列-选择分时点击"
                 reportEvent.report()
                 moreLineTypePopupWindow?.updatePopContentPosition()
-                moreLineTypePopupWindow?.showAtLocation(findViewById(R.id.rootView), Gravity.TOP, 0, 0)
+                moreLineTypePopupWindow?.showAtLocation(findViewById<View>(R.id.rootView), Gravity.TOP, 0, 0)
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
@@ -541,12 +541,12 @@ class MyStockMoreColumnActivity : FragmentActivity() {
                 val reportEvent = ClickEvent()
                 reportEvent.eventName = "多股同列-选择指标点击"
                 reportEvent.report()
-                if (TextUtils.equals(moreLineTypePopupWindow?.lineType?.name, LineType.avg.name)) {
+                if (TextUtils.equals(moreLineTypePopupWindow?.getLineType()?.name, LineType.avg.name)) {
                     moreAvgIndexPopupWindow?.updatePopContentPosition()
-                    moreAvgIndexPopupWindow?.showAtLocation(findViewById(R.id.rootView), Gravity.TOP, 0, 0)
+                    moreAvgIndexPopupWindow?.showAtLocation(findViewById<View>(R.id.rootView), Gravity.TOP, 0, 0)
                 } else {
                     moreIndexPopupWindow?.updatePopContentPosition()
-                    moreIndexPopupWindow?.showAtLocation(findViewById(R.id.rootView), Gravity.TOP, 0, 0)
+                    moreIndexPopupWindow?.showAtLocation(findViewById<View>(R.id.rootView), Gravity.TOP, 0, 0)
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
@@ -558,7 +558,7 @@ class MyStockMoreColumnActivity : FragmentActivity() {
                 reportEvent.eventName = "多股同列-选择列数点击"
                 reportEvent.report()
                 moreColumnPopupWindow?.updatePopContentPosition()
-                moreColumnPopupWindow?.showAtLocation(findViewById(R.id.rootView), Gravity.TOP, 0, 0)
+                moreColumnPopupWindow?.showAtLocation(findViewById<View>(R.id.rootView), Gravity.TOP, 0, 0)
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
@@ -569,7 +569,7 @@ class MyStockMoreColumnActivity : FragmentActivity() {
                 reportEvent.eventName = "多股同列-显示设置点击"
                 reportEvent.report()
                 moreOtherSettingPopupWindow?.updatePopContentPosition()
-                moreOtherSettingPopupWindow?.showAtLocation(findViewById(R.id.rootView), Gravity.TOP, 0, 0)
+                moreOtherSettingPopupWindow?.showAtLocation(findViewById<View>(R.id.rootView), Gravity.TOP, 0, 0)
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
@@ -586,13 +586,13 @@ class MyStockMoreColumnActivity : FragmentActivity() {
                 window.setOnDismissListener {
                     if (groupIndex != moreGroupPopupWindow?.groupIndex) {
                         groupIndex = moreGroupPopupWindow?.groupIndex ?: 0
-                        curGroupModel = moreGroupPopupWindow?.curGroupModel
+                        curGroupModel = moreGroupPopupWindow?.getCurGroupModel()
                         findViewById<TextView>(R.id.tvGroup).text = curGroupModel?.group_name ?: "我的自选"
 
                         loadGroupStockList(curGroupModel, true)
                     }
                 }
-                findViewById<TextView>(R.id.tvGroup).text = moreGroupPopupWindow?.curGroupModel?.group_name ?: "我的自选"
+                findViewById<TextView>(R.id.tvGroup).text = moreGroupPopupWindow?.getCurGroupModel()?.group_name ?: "我的自选"
             }
         }
     }
