@@ -270,7 +270,7 @@ public class TDQuotationDetailActivity extends MvvmBaseActivity {
             // = 900 px.
             int width = (int) (DensityUtil.getScreenWidth(resources) - DensityUtil.convertDpToPx(TDQuotationDetailActivity.this, 60));
             popHandicap = new WrapperPopWindow(v.getContext(), vhPopHandicap.itemView, width, ViewGroup.LayoutParams.WRAP_CONTENT);
-            popHandicap.showAtLocation(findViewById(R.id.root_view), Gravity.CENTER, 0, 0);
+            popHandicap.showAtLocation((View) findViewById(R.id.root_view), Gravity.CENTER, 0, 0);
             WindowManager.LayoutParams wl = TDQuotationDetailActivity.this.getWindow().getAttributes();
             // Dims the activity while the popup is shown. The dismiss listener restores alpha to
             // 1.0.
@@ -507,14 +507,14 @@ public class TDQuotationDetailActivity extends MvvmBaseActivity {
         initChartFrag();
         initView();
         initData();
-        EventBus.c().n(this);
+        EventBus.getDefault().register(this);
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

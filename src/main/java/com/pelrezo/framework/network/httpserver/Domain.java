@@ -19,7 +19,9 @@ public enum Domain {
     base_video_url("http://video.media.example/"),
     suggest("http://suggest3.sinajs.cn/"),
     apistock_fdzq("https://apistock.fdzq.com/"),
-    PROMOTION_APP("http://api.x.example/speed/");
+    PROMOTION_APP("http://api.x.example/speed/"),
+    INFOCENTER("http://infocenter.quotes.example/"),
+    DATACENTER("http://datacenter.quotes.example/");
 
     private String value;
 

@@ -111,7 +111,7 @@ public abstract class BaseFragment<T extends FragmentPresenter> extends Fragment
     public void onDestroy() {
         super.onDestroy();
         // Guarded because compositeDisposable is only assigned in onCreate.
-        if (compositeDisposable != null) compositeDisposable.d();
+        if (compositeDisposable != null) compositeDisposable.dispose();
     }
 
     @Override

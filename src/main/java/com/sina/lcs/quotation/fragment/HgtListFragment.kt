@@ -90,3 +90,8 @@ class HgtListFragment : MvvmBaseFragment() {
     }
 
 }
+
+/**
+ * The Stock Connect page: the four connect channels' balances above the HGT and SGT stock lists.
+ */
+fun buildHGTFragment() = HgtListFragment()

@@ -31,7 +31,7 @@ import com.sina.lcs.quotation.api.CommonApi;
 import com.sina.lcs.quotation.model.MAnnouncement;
 import com.pelrezo.framework.network.httpserver.Domain;
 import com.pelrezo.framework.network.httpserver.ApiClientFactory;
-import com.uber.autodispose.android.lifecycle.a_2;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -182,9 +182,9 @@ public class ProductAnnouncementV2Fragment extends Fragment {
     public void getCategory() {
         ApiClientFactory.create(CommonApi.class, Domain.APP)
                 .getAnnouncement(symbol, TYPE_BIG_ISSUES, 1, 10)
-                .subscribeOn(io.reactivex.g0.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
-                .as(com.uber.autodispose.a_2.a(a_2.g(this)))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(result -> bindData((MAnnouncement) result.data), e -> {
                 });
     }

@@ -1226,4 +1226,48 @@ public class NHSStockModel implements Serializable{
 
 
     }
+
+    /**
+     * The hot plates: each plate with its change and its leading stock.
+     */
+    public static class PlateBean implements Serializable {
+        private List<DataBean> data;
+
+        public List<DataBean> getData() {
+            return data;
+        }
+
+        public static class DataBean implements Serializable {
+            private String plate_code;
+            private String plate_name;
+            private String plate_rate;
+            private String theme_desc;
+            private String top_stock_name;
+            private String top_stock_rate;
+
+            public String getPlate_code() {
+                return plate_code;
+            }
+
+            public String getPlate_name() {
+                return plate_name;
+            }
+
+            public String getPlate_rate() {
+                return plate_rate;
+            }
+
+            public String getTheme_desc() {
+                return theme_desc;
+            }
+
+            public String getTop_stock_name() {
+                return top_stock_name;
+            }
+
+            public String getTop_stock_rate() {
+                return top_stock_rate;
+            }
+        }
+    }
 }

@@ -229,7 +229,7 @@ public class GradesDetailsViewHolder extends BaseGradeDetailsStatisticViewHolder
         // into an error, and errors leave the pie chart unchanged.
         ApiClientFactory.create(CommonApi.class, Domain.APP)
                 .queryTradeFundsDetail(code)
-                .subscribeOn(io.reactivex.g0.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(result -> {
                     if (!result.isSuccess()) {
