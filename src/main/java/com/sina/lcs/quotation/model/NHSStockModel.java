@@ -1242,6 +1242,7 @@ public class NHSStockModel implements Serializable{
             private String plate_name;
             private String plate_rate;
             private String theme_desc;
+            private String top_stock_code;
             private String top_stock_name;
             private String top_stock_rate;
 
@@ -1259,6 +1260,10 @@ public class NHSStockModel implements Serializable{
 
             public String getTheme_desc() {
                 return theme_desc;
+            }
+
+            public String getTop_stock_code() {
+                return top_stock_code;
             }
 
             public String getTop_stock_name() {
