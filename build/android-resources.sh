@@ -45,9 +45,20 @@ while read -r p; do
 done < build/r-packages.txt
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -vx "$(grep -o 'package="[^"]*"' $MANIFEST | head -1 | sed 's/package="\(.*\)"/\1/')" | paste -sd: -)
 
+# Data-bound layouts are written as <layout> XML. As the data binding compiler does, aapt gets the
+# plain layout: the root view without the <layout> wrapper and its <data>, tagged layout/<name>_0,
+# the tag by which the checked-in DataBinderMapperImpl classes find a layout's binding.
+rm -rf $T/res-main
+cp -r src/main/res $T/res-main
+for f in $(grep -l '<layout' $T/res-main/layout*/*.xml 2>/dev/null); do
+    LAYOUT_NAME=$(basename "$f" .xml) perl -0pi -e \
+        'if (s/<layout\b([^>]*)>//s) { my $ns = $1; s/\s*<data\s*\/>//s; s/\s*<data\b.*?<\/data>//s;
+         s/\s*<\/layout>\s*$/\n/s; s/(<(?![?!])[\w.]+)/$1$ns android:tag="layout\/$ENV{LAYOUT_NAME}_0"/s }' "$f"
+done
+
 rm -rf $T/generated-sources/r
 mkdir -p $T/generated-sources/r
-aapt package -f -m --auto-add-overlay --no-version-vectors -M $MANIFEST -S src/main/res "${resdirs[@]}" -A src/main/assets \
+aapt package -f -m --auto-add-overlay --no-version-vectors -M $MANIFEST -S $T/res-main "${resdirs[@]}" -A src/main/assets \
     -I $FRAMEWORK -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$extra"
 
 mkdir -p $T/test-classes/com/android/tools
