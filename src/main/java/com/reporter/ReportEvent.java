@@ -305,6 +305,7 @@ public class ReportEvent implements ReportBuild {
     public ReportEvent setTabId(String value) { return put("tab_id", value); }
     public ReportEvent setTabName(String value) { return put("tab_name", value); }
     public ReportEvent setTabTitle(String value) { return put("tab_title", value); }
+    public ReportEvent setTabText(String value) { return put("tab_text", value); }
     public ReportEvent tabTitle(String value) { return put("tab_title", value); }
     public ReportEvent setTag(String value) { return put("tag", value); }
     public ReportEvent setTagText(String value) { return put("tag_text", value); }

@@ -470,7 +470,7 @@ public class ChartFragment extends BaseChartFragment implements
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().n(this);
+        EventBus.getDefault().register(this);
         // Every buildFragment variant stores "CategoryInfo", and it is used below without a null
         // check.
         category = getArguments().getParcelable("CategoryInfo");
@@ -1082,7 +1082,7 @@ public class ChartFragment extends BaseChartFragment implements
                 }
                 isLoadingAmount = true;
                 ServiceAdapter.getSinaStockService().getAmountBySymbol(category.id)
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<SinaResult<List<Amount>>>() {
 
@@ -1403,7 +1403,7 @@ public class ChartFragment extends BaseChartFragment implements
         if (isLandscape) {
             // Only the landscape instance broadcasts the new period and index name, so other
             // listeners can follow a change made in full screen.
-            EventBus.getDefault().j(new ChangeChartPeriod(lineType.value,newIndexName));
+            EventBus.getDefault().post(new ChangeChartPeriod(lineType.value,newIndexName));
         }
         statistic(lineType);
         long startTime = System.currentTimeMillis();
@@ -1560,7 +1560,7 @@ public class ChartFragment extends BaseChartFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().unregister(this);
         if (avgChartView != null) {
             avgChartView.stopDraw();
         }

@@ -418,7 +418,7 @@ public class LandscapeQuotationDetailActivity extends AppCompatActivity implemen
                 if (stockDetail != null) {
                     // Pushes the detail's ei field into the chart and rebinds the panel from the
                     // stock, which this detail accompanies.
-                    chartFragment.updateCategoryEi(stockDetail.ei);
+                    chartFragment.updateCategoryEi(Integer.valueOf(stockDetail.ei));
                     viewHolder.onBind(mQuoDetailViewModel.stock);
                     if (TextUtils.isEmpty(tv_stock_name.getText())) {
                         tv_stock_name.setText(mQuoDetailViewModel.stock.name);
@@ -862,7 +862,7 @@ public class LandscapeQuotationDetailActivity extends AppCompatActivity implemen
                 return;
             }
             int index = (int) entry.getXIndex();
-            AvgLineChartData avgLineChartData = (AvgLineChartData) chartView.getData_2();
+            AvgLineChartData avgLineChartData = (AvgLineChartData) chartView.getData();
             Line line = avgLineChartData.getLineByLabel(Label.CLOSE);
             com.nortevio.chart.model.QuoteData quoteData = (com.nortevio.chart.model.QuoteData) ((DataEntry) line.getPoints().get(index)).data;
             // Time-chart volume accumulates through a trading day. The shown value is this point's

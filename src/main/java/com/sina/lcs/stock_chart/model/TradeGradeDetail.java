@@ -36,6 +36,13 @@ public class TradeGradeDetail implements Serializable {
         this.isBuy = isBuy;
     }
 
+    /** A level of the order book: its name (卖1, 买1, ...), price and volume. */
+    public TradeGradeDetail(String tradeGrade, String tradePrice, String tradeAmount) {
+        this.tradeGrade = tradeGrade;
+        this.tradePrice = tradePrice;
+        this.tradeAmount = tradeAmount;
+    }
+
     /** A trade whose side the server marks: sellType or buyType is 1. */
     public TradeGradeDetail(DateTime tradeTime, String tradePrice, String tradeAmount, int sellType, int buyType, long id) {
         this.tradeTime = tradeTime;

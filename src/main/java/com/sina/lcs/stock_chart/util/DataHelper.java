@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.ColorInt;
 
 import com.sina.lcs.quotation.R;
+import com.sina.lcs.quotation.util.ViewUtils;
 import com.sina.lcs.stock_chart.constant.ColorValue;
 
 import java.math.BigDecimal;

@@ -31,6 +31,11 @@ public class DateUtil {
         return (millis == null ? DateTime.now() : new DateTime(millis.longValue())).getHourOfDay();
     }
 
+    /** Today as yyyy-MM-dd. */
+    public static String format_yyyy_MM_dd() {
+        return format_yyyy_MM_dd(DateTime.now());
+    }
+
     public static String format_yyyy_MM_dd(DateTime dateTime) {
         return dateTime.toString("yyyy-MM-dd");
     }
