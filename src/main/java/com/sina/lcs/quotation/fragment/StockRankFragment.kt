@@ -87,7 +87,7 @@ class StockRankFragment : BaseFragment<BaseFragmentPresenter<*, *>>(), LoadMoreC
         }
         ApiClientFactory.createService(CommonApi::class.java, Domain.APP)
                 .getStockRankList(rank_type, rank_subtype, page, num)
-                .subscribeOn(io.reactivex.g0.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(object : Observer<FdResult<NHSStockModel.RankingBean>> {
@@ -114,7 +114,7 @@ class StockRankFragment : BaseFragment<BaseFragmentPresenter<*, *>>(), LoadMoreC
                                     // Indexes 0 to 2 match the headers tv_price, tv_percent and
                                     // tv_rate in setTypeNames. A missing or empty name hides that
                                     // column in the rows as well.
-                                    adapter.setColoumVisiable(booleanArrayOf(
+                                    adapter.setColoumVisiable(*booleanArrayOf(
                                             !TextUtils.isEmpty(mTypeNames.getOrNull(0)),
                                             !TextUtils.isEmpty(mTypeNames.getOrNull(1)),
                                             !TextUtils.isEmpty(mTypeNames.getOrNull(2))
