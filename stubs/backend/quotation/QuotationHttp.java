@@ -376,11 +376,16 @@ public final class QuotationHttp {
 
     /**
      * stockQuotationNew: the A-share board's sections (type "all"), each {type, ...}: the market
-     * survey, hot plates, handicap changes, today's risers and the strong stocks.
+     * survey, hot plates, handicap changes, today's risers and the strong stocks; with type
+     * good_shape_stock, the shares of each technical shape.
      */
     private static List<Map<String, Object>> board(QuotationStore s, Request r) {
         int num = number(r.param("num", "5"), 5);
         List<Map<String, Object>> board = new ArrayList<>();
+        if ("good_shape_stock".equals(r.param("type", "all"))) {
+            board.add(map("type", "good_shape_stock", "is_trade_day", 1, "good_shape_stock", shapes(s, number(r.param("page", "1"), 1), num)));
+            return board;
+        }
         board.add(map("type", "market", "is_trade_day", 1, "market", survey(s)));
         board.add(map("type", "hot_plate", "is_trade_day", 1, "plate", hotPlates(s)));
         Map<String, Object> changes = handicap(s);
@@ -391,6 +396,30 @@ public final class QuotationHttp {
         board.add(map("type", "strong_stock", "is_trade_day", 1, "strong_stock",
                 slice(rows(strong(s), in -> QuotationStore.rate(in, 5)), 1, num)));
         return board;
+    }
+
+    /** NShapeStock: the shares whose daily line shows each shape today (QuotationStore.shapes), page "page" of "num". */
+    private static Map<String, Object> shapes(QuotationStore s, int page, int num) {
+        String[] keys = {"macd_jc", "macd_bdl", "kdj_jc", "kdj_bdl"};
+        String[] titles = {"MACD金叉", "MACD底背离", "KDJ金叉", "KDJ底背离"};
+        List<List<Instrument>> found = new ArrayList<>();
+        for (int i = 0; i < keys.length; i++) {
+            found.add(new ArrayList<>());
+        }
+        for (Instrument in : s.shares()) {
+            boolean[] shape = QuotationStore.shapes(in);
+            for (int i = 0; i < keys.length; i++) {
+                if (shape[i]) {
+                    found.get(i).add(in);
+                }
+            }
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < keys.length; i++) {
+            m.put(keys[i], page(rows(found.get(i), QuotationStore::rate), page, num, titles[i]));
+        }
+        m.put("update_time", QuotationStore.time(System.currentTimeMillis() / 1000));
+        return m;
     }
 
     /** MarketBean: rises, falls, the counts per band of change, net main money, yesterday's limit-ups. */

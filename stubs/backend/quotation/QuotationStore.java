@@ -382,6 +382,90 @@ public final class QuotationStore {
         }
     }
 
+    /** The closes of the daily bars and today's price, oldest first. */
+    static double[] closes(Instrument in) {
+        synchronized (in) {
+            double[] closes = new double[in.days.size() + 1];
+            for (int i = 0; i < in.days.size(); i++) {
+                closes[i] = in.days.get(i).close;
+            }
+            closes[closes.length - 1] = in.last;
+            return closes;
+        }
+    }
+
+    /** MACD's DIF (EMA 12 less EMA 26) and DEA (its EMA 9) of each close. */
+    static double[][] macd(double[] closes) {
+        double[][] out = new double[2][closes.length];
+        double fast = closes[0];
+        double slow = closes[0];
+        double dea = 0;
+        for (int i = 0; i < closes.length; i++) {
+            fast = fast + (closes[i] - fast) * 2 / 13;
+            slow = slow + (closes[i] - slow) * 2 / 27;
+            dea = dea + (fast - slow - dea) * 2 / 10;
+            out[0][i] = fast - slow;
+            out[1][i] = dea;
+        }
+        return out;
+    }
+
+    /** KDJ's K and D (9, 3, 3) of each day, from the daily bars' ranges and today's. */
+    static double[][] kdj(Instrument in) {
+        synchronized (in) {
+            int n = in.days.size() + 1;
+            double[][] out = new double[2][n];
+            double k = 50;
+            double d = 50;
+            for (int i = 0; i < n; i++) {
+                double high = 0;
+                double low = Double.MAX_VALUE;
+                for (int j = Math.max(0, i - 8); j <= i; j++) {
+                    high = Math.max(high, j < n - 1 ? in.days.get(j).high : in.high);
+                    low = Math.min(low, j < n - 1 ? in.days.get(j).low : in.low);
+                }
+                double close = i < n - 1 ? in.days.get(i).close : in.last;
+                double rsv = high == low ? 50 : (close - low) / (high - low) * 100;
+                k = k * 2 / 3 + rsv / 3;
+                d = d * 2 / 3 + k / 3;
+                out[0][i] = k;
+                out[1][i] = d;
+            }
+            return out;
+        }
+    }
+
+    /**
+     * The technical shapes of a stock today: 0 MACD golden cross (DIF over DEA, having crossed
+     * it in the last three days), 1 MACD bottom divergence (a close below the lowest of the ten days before with
+     * a higher DIF than there), 2 KDJ golden cross, 3 KDJ bottom divergence (the same with K).
+     */
+    static boolean[] shapes(Instrument in) {
+        double[] closes = closes(in);
+        double[][] macd = macd(closes);
+        double[][] kdj = kdj(in);
+        int t = closes.length - 1;
+        int low = t - 10;
+        for (int i = t - 10; i < t; i++) {
+            low = closes[i] < closes[low] ? i : low;
+        }
+        return new boolean[]{cross(macd, t), closes[t] < closes[low] && macd[0][t] > macd[0][low],
+                cross(kdj, t), closes[t] < closes[low] && kdj[0][t] > kdj[0][low]};
+    }
+
+    /** Whether the first line is over the second and crossed it upwards in the last three days. */
+    private static boolean cross(double[][] lines, int t) {
+        for (int i = t; i > t - 3; i--) {
+            if (lines[0][i] <= lines[1][i]) {
+                return false;
+            }
+            if (lines[0][i - 1] <= lines[1][i - 1]) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The number of trading days up to yesterday that closed at their upper limit, counting back. */
     static int limitStreak(Instrument in) {
         synchronized (in) {
