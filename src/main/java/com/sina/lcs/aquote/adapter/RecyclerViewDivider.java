@@ -3,6 +3,7 @@ package com.sina.lcs.aquote.adapter;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -28,6 +29,18 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
         mDivider = ContextCompat.getDrawable(context, drawableId);
         mDividerSize = mDivider == null ? 0
                 : (orientation == LinearLayoutManager.HORIZONTAL ? mDivider.getIntrinsicHeight() : mDivider.getIntrinsicWidth());
+    }
+
+    /**
+     * Lines of a plain colour, dividerSize pixels thick.
+     */
+    public RecyclerViewDivider(Context context, int orientation, int dividerSize, int dividerColor) {
+        if (orientation != LinearLayoutManager.VERTICAL && orientation != LinearLayoutManager.HORIZONTAL) {
+            throw new IllegalArgumentException("orientation must be VERTICAL or HORIZONTAL");
+        }
+        mOrientation = orientation;
+        mDivider = new ColorDrawable(dividerColor);
+        mDividerSize = dividerSize;
     }
 
     @Override
