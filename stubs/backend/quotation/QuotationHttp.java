@@ -13,6 +13,7 @@ import backend.quote.QuoteStore.Instrument;
 import backend.quote.QuoteStore.Minute;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -34,7 +35,7 @@ import java.util.function.ToDoubleFunction;
  * Percentages the app shows as text are signed strings ("+1.23%"); fractions stay numbers.
  */
 public final class QuotationHttp {
-    static final Gson GSON = new Gson();
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static volatile QuotationStore store;
 
     private QuotationHttp() {
@@ -53,6 +54,8 @@ public final class QuotationHttp {
         Backend.route("GET", "/app/stockQuotation", r -> ok(handicap(s)));
         Backend.route("GET", "/app/stockMarket", r -> ok(stockMarket(s, r)));
         Backend.route("GET", "/apic1/getMarketIndex", r -> ok(marketIndex(s)));
+        Backend.route("POST", "/quotes/market/home", r -> ok(marketHome(s, Backend.decode(r.text()).getOrDefault("exchange", ""))));
+        Backend.route("POST", "/quotes/stock/get_info", r -> ok(map("stockMap", stockInfos(s, Backend.decode(r.text()).getOrDefault("symbol", "")))));
         Backend.route("GET", "/app/tdInstrumentList", r -> ok(tdList(s)));
         Backend.route("GET", "/app/getTdBannerInfo", r -> ok(Map.of("android", map("remark", "黄金T+D 开户", "image", "",
                 "is_td", 1, "router", map("type", "url", "relation_id", "", "url", "http://td.example/open", "path", "")))));
@@ -508,13 +511,12 @@ public final class QuotationHttp {
         Map<String, Object> m = new LinkedHashMap<>();
         synchronized (index) {
             long previous = 0;
-            for (Minute minute : index.minutes.values()) {
-                LocalTime t = Instant.ofEpochSecond(minute.time).atZone(QuoteStore.ZONE).toLocalTime();
-                if (!session(t)) {
-                    continue;
-                }
+            for (Minute minute : QuotationStore.dayMinutes(index)) {
                 long volume = minute.volume - previous;
                 previous = minute.volume;
+                if (!QuotationStore.session(minute.time)) {
+                    continue;
+                }
                 data.add(map("price", minute.price, "trade_vol", volume, "c_time", minute.time));
                 max = Math.max(max, minute.price);
                 min = Math.min(min, minute.price);
@@ -535,12 +537,6 @@ public final class QuotationHttp {
         m.put("trade_vol_max", volMax);
         m.put("data", data);
         return m;
-    }
-
-    /** The A-share sessions: 9:30 to 11:30 and 13:00 to 15:00. */
-    static boolean session(LocalTime t) {
-        int minute = t.getHour() * 60 + t.getMinute();
-        return minute >= 570 && minute <= 690 || minute >= 780 && minute <= 900;
     }
 
     private static Map<String, Object> stockChange(QuotationStore.Change change) {
@@ -605,6 +601,48 @@ public final class QuotationHttp {
             m.put(key[0], map("rise", rise, "fall", fall, "equal", equal));
         }
         return m;
+    }
+
+    /**
+     * quotes/market/home (the Hong Kong and US boards): the market's indices and its lists of
+     * shares (Industry: the market, the listed codes in symbol for Hong Kong, and in upDown how
+     * many the quote socket lists); exchange HKEX, US, or "" for the US-listed Chinese shares.
+     */
+    private static Map<String, Object> marketHome(QuotationStore s, String exchange) {
+        boolean us = !exchange.toUpperCase(Locale.ROOT).startsWith("HK");
+        String market = us ? "US" : "HK";
+        String exchangeName = us ? "US" : "HKEX";
+        List<Map<String, Object>> indices = new ArrayList<>();
+        List<String> codes = new ArrayList<>();
+        for (Instrument in : s.market.list(market)) {
+            if (in.eps == 0) {
+                indices.add(map("symbol", in.code, "name", in.name, "market", market, "exchange", exchangeName,
+                        "upDown", percent(QuotationStore.rate(in))));
+            } else if (!exchange.isEmpty() || "BABA".equals(in.code)) {
+                codes.add(in.code);
+            }
+        }
+        String title = exchange.isEmpty() ? "中概股" : us ? "热门美股" : "热门港股";
+        return map("indexList", indices, "marketList", List.of(map("symbol", String.join(",", codes), "name", title,
+                "market", market, "exchange", exchangeName, "upDown", String.valueOf(codes.size()))));
+    }
+
+    /** quotes/stock/get_info: each "CODE.EXCHANGE" of symbol (comma separated) with its name and market. */
+    private static Map<String, Object> stockInfos(QuotationStore s, String symbols) {
+        Map<String, Object> stocks = new LinkedHashMap<>();
+        for (String key : symbols.split(",")) {
+            int dot = key.lastIndexOf('.');
+            if (dot <= 0) {
+                continue;
+            }
+            String exchange = key.substring(dot + 1);
+            Instrument in = s.market.find(exchange.startsWith("SS") || exchange.equals("SH") ? "SH" : exchange.startsWith("SZ") ? "SZ" : exchange,
+                    key.substring(0, dot));
+            if (in != null) {
+                stocks.put(key, map("name", in.name, "symbol", in.code, "exchange", exchange, "market", in.market, "status", 0));
+            }
+        }
+        return stocks;
     }
 
     /** tdInstrumentList: the gold exchange's contracts. */
@@ -833,23 +871,29 @@ public final class QuotationHttp {
         return sorted(rows, financeField(number(r.param("type", "1000007"), 1000007)), "1".equals(r.param("rank_type", "0")));
     }
 
+    /** The share of the shares' active buying less selling that the connects' money is taken to be. */
+    private static final double NORTH_SHARE = 0.3;
+
     /**
-     * North-bound money (Shanghai and Shenzhen connect) today, minute by minute: the big-order
-     * money of each market's shares, in hundred millions. Each value is a minute's net main money
-     * summed over the day so far.
+     * North-bound money (Shanghai and Shenzhen connect) by session minute, in hundred millions:
+     * a share of each market's active buying less active selling (outer less inner volume at the
+     * minute's average price), summed over the day so far; before today's open, the last day's.
      */
     private static double[] northbound(QuotationStore s, List<String> lines) {
         Map<Long, double[]> byMinute = new java.util.TreeMap<>();
         for (Instrument in : s.shares()) {
             int column = "SH".equals(in.market) ? 1 : 2;
             synchronized (in) {
-                for (QuoteStore.Trade trade : in.trades) {
-                    if (trade.time < in.tradingDay || trade.volume < (long) QuotationStore.BIG_ORDER_UNITS * in.tradingUnit || trade.direction == 2) {
+                long inner = 0;
+                long outer = 0;
+                for (Minute minute : QuotationStore.dayMinutes(in)) {
+                    long net = (minute.outer - outer) - (minute.inner - inner);
+                    inner = minute.inner;
+                    outer = minute.outer;
+                    if (!QuotationStore.session(minute.time)) {
                         continue;
                     }
-                    long minute = trade.time - Math.floorMod(trade.time, 60);
-                    double[] v = byMinute.computeIfAbsent(minute, k -> new double[3]);
-                    v[column] += (trade.direction == 1 ? 1 : -1) * trade.price * trade.volume / 1e8;
+                    byMinute.computeIfAbsent(minute.time, k -> new double[3])[column] += net * minute.average * NORTH_SHARE / 1e8;
                 }
             }
         }
@@ -859,7 +903,7 @@ public final class QuotationHttp {
             hgt += e.getValue()[1];
             sgt += e.getValue()[2];
             LocalTime t = Instant.ofEpochSecond(e.getKey()).atZone(QuoteStore.ZONE).toLocalTime();
-            if (lines != null && session(t)) {
+            if (lines != null) {
                 lines.add(String.format(Locale.ROOT, "%02d:%02d,%.4f,%.4f,%.4f", t.getHour(), t.getMinute(), hgt + sgt, hgt, sgt));
             }
         }
