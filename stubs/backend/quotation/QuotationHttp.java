@@ -70,6 +70,7 @@ public final class QuotationHttp {
         Backend.route("POST", "/curhq/QueryStockFinanceRank", r -> stockFunds(s, body(r)));
         Backend.route("POST", "/curhq/QueryPlateFinanceRank", r -> plateFunds(s, body(r)));
         Backend.route("GET", "/app/queryStockFinanceRankList", r -> ok(customFunds(s, r)));
+        Backend.route("POST", "/curhq/QueryStockNDayFinance", r -> stockDays(s, body(r)));
         Backend.route("GET", "/apic1/getMarketBalance", r -> ok(balance(s)));
         Backend.route("GET", "/app/marketContentDistribution", r -> ok(content(s)));
         // the limit-up survey
@@ -884,6 +885,66 @@ public final class QuotationHttp {
         answer.put("errorCode", 0);
         answer.put("errorMsg", "");
         answer.put("data", map(key, page));
+        return Response.json(GSON.toJson(answer));
+    }
+
+    /** The shares of the active money taken for extra-large, large, middle and small orders. */
+    private static final double[] ORDER_SHARES = {0.15, 0.20, 0.30, 0.35};
+
+    /**
+     * curhq/QueryStockNDayFinance (F10 fund flow): the stock's money by order size on each day
+     * that keeps its minutes (today and the four before), newest first, at most Num days: the
+     * active buying and selling (outer and inner volume at each minute's average price), split
+     * by ORDER_SHARES; main money is the extra-large and large orders.
+     */
+    private static Response stockDays(QuotationStore s, JsonObject body) {
+        String code = body.has("InstCode") ? body.get("InstCode").getAsString() : "";
+        Instrument in = s.find(code);
+        List<Map<String, Object>> days = new ArrayList<>();
+        if (in != null) {
+            synchronized (in) {
+                List<List<Minute>> lines = new ArrayList<>();
+                lines.add(new ArrayList<>(in.minutes.values()));
+                for (Long day : in.pastMinutes.descendingKeySet()) {
+                    lines.add(in.pastMinutes.get(day));
+                }
+                for (List<Minute> line : slice(lines, 1, Math.max(1, field(body, "Num", 5)))) {
+                    if (line.isEmpty()) {
+                        continue;
+                    }
+                    double buy = 0;
+                    double sell = 0;
+                    long inner = 0;
+                    long outer = 0;
+                    for (Minute minute : line) {
+                        buy += (minute.outer - outer) * minute.average;
+                        sell += (minute.inner - inner) * minute.average;
+                        inner = minute.inner;
+                        outer = minute.outer;
+                    }
+                    String[] names = {"Max", "Big", "Mid", "Min"};
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    for (int i = 0; i < names.length; i++) {
+                        m.put(names[i] + "FundIn", round(buy * ORDER_SHARES[i], 0));
+                        m.put(names[i] + "FundOut", round(sell * ORDER_SHARES[i], 0));
+                        m.put("Net" + names[i] + "Fund", round((buy - sell) * ORDER_SHARES[i], 0));
+                    }
+                    double main = ORDER_SHARES[0] + ORDER_SHARES[1];
+                    m.put("MainIn", round(buy * main, 0));
+                    m.put("MainOut", round(sell * main, 0));
+                    m.put("NetMainIn", round((buy - sell) * main, 0));
+                    m.put("Trad", QuotationStore.time(line.get(0).tradingDay).substring(0, 10).replace("-", ""));
+                    m.put("Turnover", round(line.get(line.size() - 1).amount, 0));
+                    days.add(m);
+                }
+            }
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("Rc", 0);
+        answer.put("errorCode", 0);
+        answer.put("errorMsg", "");
+        answer.put("dataSize", days.size());
+        answer.put("datas", days);
         return Response.json(GSON.toJson(answer));
     }
 
