@@ -12,6 +12,7 @@ import com.sina.lcs.aquote.home.model.MCommonStockInfo;
 import com.sina.lcs.aquote.home.view.MyStockListView;
 import com.sina.lcs.quotation.GlobalCommonStockCache;
 import com.sina.lcs.quotation.model.MGroupModel;
+import com.sina.lcs.quotation.model.MGroupStocksModel;
 import com.sina.lcs.quotation.model.MOptionalModel;
 import com.sina.lcs.quotation.mvp.FragmentPresenter;
 import com.sina.lcs.quotation.mvp.IModel;
@@ -305,9 +306,9 @@ public class NewMyStockListPresenter extends FragmentPresenter<IModel, MyStockLi
      */
     public void setTopStock(String stockSymbol) {
         addSubscription(IMOptStockImpl.getOptionStockController().setTopStock(mCurrentGroup.group_id, stockSymbol)
-                .subscribe(new ConsumerResult<List<MOptionalModel>>() {
+                .subscribe(new ConsumerResult<List<MGroupStocksModel>>() {
                     @Override
-                    public void accept(List<MOptionalModel> stocks) {
+                    public void accept(List<MGroupStocksModel> stocks) {
                         if (!isVisible())
                             return;
                         moveStock(stockSymbol);
