@@ -120,7 +120,7 @@ public class BaseActivity extends AppCompatActivity {
 
     protected void onDestroy() {
         super.onDestroy();
-        compositeDisposable.d();
+        compositeDisposable.dispose();
     }
 
     protected void onFragmentEmpty() {
@@ -161,7 +161,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onPause();
     }
 
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
     }
 
