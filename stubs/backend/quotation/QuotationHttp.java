@@ -636,9 +636,28 @@ public final class QuotationHttp {
     /**
      * quotes/market/home (the Hong Kong and US boards): the market's indices and its lists of
      * shares (Industry: the market, the listed codes in symbol for Hong Kong, and in upDown how
-     * many the quote socket lists); exchange HKEX, US, or "" for the US-listed Chinese shares.
+     * many the quote socket lists); exchange HKEX, US, CN (the Shanghai and Shenzhen connects, whose
+     * lists the socket knows as "GT"), or "" for the US-listed Chinese shares.
      */
     private static Map<String, Object> marketHome(QuotationStore s, String exchange) {
+        if ("CN".equalsIgnoreCase(exchange)) {
+            List<Map<String, Object>> indices = new ArrayList<>();
+            List<Map<String, Object>> lists = new ArrayList<>();
+            String[][] markets = {{"SH", "SSE", "沪股通"}, {"SZ", "SZSE", "深股通"}};
+            for (String[] m : markets) {
+                int shares = 0;
+                for (Instrument in : s.market.list(m[0])) {
+                    if (in.eps == 0) {
+                        indices.add(map("symbol", in.code, "name", in.name, "market", m[0], "exchange", m[1],
+                                "upDown", percent(QuotationStore.rate(in))));
+                    } else {
+                        shares++;
+                    }
+                }
+                lists.add(map("symbol", "GT", "name", m[2], "market", m[0], "exchange", m[1], "upDown", String.valueOf(shares)));
+            }
+            return map("indexList", indices, "marketList", lists);
+        }
         boolean us = !exchange.toUpperCase(Locale.ROOT).startsWith("HK");
         String market = us ? "US" : "HK";
         String exchangeName = us ? "US" : "HKEX";

@@ -259,8 +259,10 @@ public final class QuoteSocketServer extends MarketSocketServer<QuoteSocketServe
             ServiceProto.RequestInstrumentList request = ask.list;
             List<QuoteStore.Instrument> list = new ArrayList<>();
             String symbols = "," + request.getSymbols().toUpperCase() + ",";
+            // "GT" asks for the shares that the Hong Kong connects trade: all of the market's shares
+            boolean connect = "GT".equalsIgnoreCase(request.getSymbols());
             for (QuoteStore.Instrument in : store.list(request.getMarket())) {
-                if (request.getSymbols().isEmpty() || symbols.contains("," + in.code.toUpperCase() + ",")) {
+                if (request.getSymbols().isEmpty() || connect && in.eps > 0 || symbols.contains("," + in.code.toUpperCase() + ",")) {
                     list.add(in);
                 }
             }
