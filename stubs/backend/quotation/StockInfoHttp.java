@@ -40,6 +40,7 @@ final class StockInfoHttp {
         Backend.route("GET", "/app/strategyStock", r -> ok(strategies(s, r, r.param("group_id", QuotationStore.ALL_GROUP))));
         Backend.route("GET", "/app/strategySubscription", r -> subscribe(s, r));
         Backend.route("GET", "/app/userStockSignal", r -> ok(signals(s, r)));
+        Backend.route("GET", "/app/stockInfoSignal", r -> ok(daySignals(s.find(r.param("symbol", "")))));
         // news and announcements
         Backend.route("GET", "/app/stockNew", r -> ok(news(s, r)));
         Backend.route("GET", "/app/announcement", r -> ok(announcements(s, r)));
@@ -333,6 +334,108 @@ final class StockInfoHttp {
             }
         }
         return map("stock_num", data.size(), "data", data);
+    }
+
+    private static final String[] DAY_SIGNALS = {"MACD金叉", "KDJ金叉", "放量上涨"};
+
+    /**
+     * stockInfoSignal (DayKSignalModel): a stock's daily-line signals of the last five days
+     * (MACD and KDJ golden crosses, a rise on over twice the five-day volume), each with how
+     * the stock went on the day after the same signal before in its year of bars; its trend
+     * (over or under its 20-day average) with the 20 days' high as pressure and low as support.
+     */
+    private static Map<String, Object> daySignals(Instrument in) {
+        if (in == null) {
+            return null;
+        }
+        double[] closes = QuotationStore.closes(in);
+        double[][] macd = QuotationStore.macd(closes);
+        double[][] kdj = QuotationStore.kdj(in);
+        int n = closes.length;
+        double[] volumes = new double[n];
+        double[] highs = new double[n];
+        double[] lows = new double[n];
+        String[] dates = new String[n];
+        synchronized (in) {
+            for (int i = 0; i < n - 1; i++) {
+                Bar bar = in.days.get(i);
+                volumes[i] = bar.volume;
+                highs[i] = bar.high;
+                lows[i] = bar.low;
+                dates[i] = QuotationStore.time(bar.tradingDay).substring(0, 10);
+            }
+            volumes[n - 1] = in.volume;
+            highs[n - 1] = in.high;
+            lows[n - 1] = in.low;
+            dates[n - 1] = QuotationStore.time(in.tradingDay).substring(0, 10);
+        }
+        boolean[][] seen = new boolean[DAY_SIGNALS.length][n];
+        for (int i = 6; i < n; i++) {
+            double average = 0;
+            for (int k = i - 5; k < i; k++) {
+                average += volumes[k] / 5;
+            }
+            seen[0][i] = macd[0][i] > macd[1][i] && macd[0][i - 1] <= macd[1][i - 1];
+            seen[1][i] = kdj[0][i] > kdj[1][i] && kdj[0][i - 1] <= kdj[1][i - 1];
+            seen[2][i] = volumes[i] > average * 2 && closes[i] > closes[i - 1];
+        }
+        List<Map<String, Object>> signals = new ArrayList<>();
+        for (int i = n - 1; i >= n - 5; i--) {
+            List<Map<String, Object>> data = new ArrayList<>();
+            for (int k = 0; k < DAY_SIGNALS.length; k++) {
+                if (!seen[k][i]) {
+                    continue;
+                }
+                int count = 0;
+                int up = 0;
+                double sum = 0;
+                double maxUp = 0;
+                double maxDown = 0;
+                for (int j = 0; j < i - 1; j++) {
+                    if (seen[k][j]) {
+                        double next = closes[j + 1] / closes[j] - 1;
+                        count++;
+                        up += next > 0 ? 1 : 0;
+                        sum += next;
+                        maxUp = Math.max(maxUp, next);
+                        maxDown = Math.min(maxDown, next);
+                    }
+                }
+                String upRate = count == 0 ? "--" : String.format(Locale.ROOT, "%.0f%%", up * 100.0 / count);
+                data.add(map("title", DAY_SIGNALS[k], "content", in.name + "出现" + DAY_SIGNALS[k], "type", String.valueOf(k + 1),
+                        "up_rate", upRate, "dw_rate", count == 0 ? "--" : String.format(Locale.ROOT, "%.0f%%", (count - up) * 100.0 / count),
+                        "exist_num", String.valueOf(count), "next_up", String.valueOf(up), "next_dw", String.valueOf(count - up),
+                        "avg_chg", count == 0 ? "--" : percent(sum / count), "max_up_chg", percent(maxUp), "max_dw_chg", percent(maxDown),
+                        "describe", "近一年出现" + count + "次，次日上涨概率" + upRate));
+            }
+            if (!data.isEmpty()) {
+                signals.add(map("date", dates[i], "time", "15:00", "count", data.size(), "title", data.get(0).get("title"),
+                        "show_date", dates[i].substring(5), "data", data));
+            }
+        }
+        double pressure = 0;
+        double support = Double.MAX_VALUE;
+        List<Map<String, Object>> lines = new ArrayList<>();
+        double ma20 = 0;
+        for (int i = n - 20; i < n; i++) {
+            pressure = Math.max(pressure, highs[i]);
+            support = Math.min(support, lows[i]);
+            ma20 += closes[i] / 20;
+            lines.add(map("date", dates[i], "high", highs[i], "low", lows[i], "close", closes[i]));
+        }
+        int trend = closes[n - 1] > ma20 * 1.01 ? 1 : closes[n - 1] < ma20 * 0.99 ? 2 : 3;
+        String zl = String.format(Locale.ROOT, "%.2f", pressure);
+        String zc = String.format(Locale.ROOT, "%.2f", support);
+        String guidance = trend == 1 ? "股价在20日均线之上，趋势向上" : trend == 2 ? "股价在20日均线之下，趋势向下" : "股价围绕20日均线震荡";
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("sub", map("date", dates[n - 1], "time", QuotationStore.time(System.currentTimeMillis() / 1000).substring(11),
+                "zl", zl, "zc", zc, "trade", guidance));
+        m.put("stock_trend", map("type", trend, "type_dsc", trend == 1 ? "上升趋势" : trend == 2 ? "下降趋势" : "震荡趋势",
+                "zl", zl, "zc", zc, "title", "趋势研判", "is_show", "1", "update_time", dates[n - 1], "day_lines", lines));
+        m.put("h5_url", "");
+        m.put("optional_guidance", guidance);
+        m.put("signal", signals);
+        return m;
     }
 
     // ---------------------------------------------------------------- news and announcements
