@@ -41,6 +41,7 @@ final class StockInfoHttp {
         Backend.route("GET", "/app/strategySubscription", r -> subscribe(s, r));
         Backend.route("GET", "/app/userStockSignal", r -> ok(signals(s, r)));
         Backend.route("GET", "/app/stockInfoSignal", r -> ok(daySignals(s.find(r.param("symbol", "")))));
+        Backend.route("GET", "/app/search", r -> ok(search(s, r)));
         // news and announcements
         Backend.route("GET", "/app/stockNew", r -> ok(news(s, r)));
         Backend.route("GET", "/app/announcement", r -> ok(announcements(s, r)));
@@ -436,6 +437,27 @@ final class StockInfoHttp {
         m.put("optional_guidance", guidance);
         m.put("signal", signals);
         return m;
+    }
+
+    /** search: the instruments whose code, symbol or name holds the key, page "page" of "num". */
+    private static Map<String, Object> search(QuotationStore s, Request r) {
+        String key = r.param("key", "").trim().toLowerCase(Locale.ROOT);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Instrument in : s.market.all()) {
+            String symbol = QuotationStore.symbol(in);
+            if (key.isEmpty() || !(in.code.toLowerCase(Locale.ROOT).contains(key) || symbol.toLowerCase(Locale.ROOT).contains(key)
+                    || in.name.toLowerCase(Locale.ROOT).contains(key))) {
+                continue;
+            }
+            boolean index = in.eps == 0 && !"SGE".equals(in.market);
+            String exchange = "SH".equals(in.market) || "SZ".equals(in.market) ? "CN" : in.market;
+            rows.add(map("id", symbol, "code", in.code, "name", in.name, "ei", in.exchangeName, "exchange", exchange,
+                    "market", in.market, "type", index ? "index" : "stock", "sub_type", QuotationStore.star(in) ? "kcb" : "",
+                    "type_text", index ? "指数" : "股票", "map_type", "symbol", "is_option", 0));
+        }
+        int num = Math.max(1, number(r.param("num", "20"), 20));
+        int page = Math.max(1, number(r.param("page", "1"), 1));
+        return map("data", slice(rows, page, num), "pages", (rows.size() + num - 1) / num, "num", num, "page", page, "total", rows.size());
     }
 
     // ---------------------------------------------------------------- news and announcements
