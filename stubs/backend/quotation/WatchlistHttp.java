@@ -146,8 +146,10 @@ final class WatchlistHttp {
         });
         Backend.route("GET", "/app/getStockInfo", r -> call(s, r, user -> statuses(s, r.param("symbols", ""))));
         Backend.route("GET", "/app/checkOptionStock", r -> call(s, r, user -> {
+            // the watchlist's "today's must-read": new (status "1") when the watchlist holds stocks
             int count = user.groups.get(QuotationStore.ALL_GROUP).stocks.size();
-            return map("status", count > 0 ? 1 : 0, "stock_num", count);
+            return map("status", count > 0 ? "1" : "0", "type", "url", "url", "http://quote.example/wap/mystock/daily?time=8",
+                    "url_nine", "http://quote.example/wap/mystock/daily?time=21", "stock_num", count);
         }));
         Backend.route("GET", "/app/getSystemStockList", r -> call(s, r, user -> {
             List<Map<String, Object>> rows = new ArrayList<>();
