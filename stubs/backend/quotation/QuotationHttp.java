@@ -367,7 +367,8 @@ public final class QuotationHttp {
 
     /**
      * stockQuotationNew: the A-share board's sections (type "all"), each {type, ...}: the market
-     * survey, hot plates, handicap changes, today's risers and the strong stocks; with type
+     * survey, hot plates, handicap changes, today's risers, the strong stocks and the shares with a
+     * technical signal; with type
      * good_shape_stock, the shares of each technical shape.
      */
     private static List<Map<String, Object>> board(QuotationStore s, Request r) {
@@ -386,7 +387,27 @@ public final class QuotationHttp {
                 map("rise_today", page(rows(s.shares(), QuotationStore::rate), 1, num, "涨幅榜"))));
         board.add(map("type", "strong_stock", "is_trade_day", 1, "strong_stock",
                 slice(rows(strong(s), in -> QuotationStore.rate(in, 5)), 1, num)));
+        board.add(map("type", "stock_signal", "is_trade_day", 1, "stock_signal", slice(chances(s), 1, num)));
         return board;
+    }
+
+    /** NMarketChanceModel: the shares that show a technical shape today, each with its first. */
+    private static List<Map<String, Object>> chances(QuotationStore s) {
+        String[] titles = {"MACD金叉", "MACD底背离", "KDJ金叉", "KDJ底背离"};
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Instrument in : s.shares()) {
+            boolean[] shape = QuotationStore.shapes(in);
+            for (int i = 0; i < shape.length; i++) {
+                if (shape[i]) {
+                    double rate = QuotationStore.rate(in);
+                    list.add(map("symbol", QuotationStore.symbol(in), "code", in.code, "name", in.name, "price", price(in),
+                            "chg", percent(rate), "rate", percent(rate), "color", rate >= 0 ? "1" : "2", "tag", titles[i],
+                            "desc", in.name + "出现" + titles[i]));
+                    break;
+                }
+            }
+        }
+        return list;
     }
 
     /** NShapeStock: the shares whose daily line shows each shape today (QuotationStore.shapes), page "page" of "num". */
