@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -45,18 +44,6 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
             throw new IllegalArgumentException("orientation must be VERTICAL or HORIZONTAL");
         }
         mOrientation = orientation;
-    }
-
-    /**
-     * Lines of a plain colour, dividerSize pixels thick.
-     */
-    public RecyclerViewDivider(Context context, int orientation, int dividerSize, int dividerColor) {
-        if (orientation != LinearLayoutManager.VERTICAL && orientation != LinearLayoutManager.HORIZONTAL) {
-            throw new IllegalArgumentException("orientation must be VERTICAL or HORIZONTAL");
-        }
-        mOrientation = orientation;
-        mDivider = new ColorDrawable(dividerColor);
-        mDividerSize = dividerSize;
     }
 
     @Override
