@@ -271,7 +271,7 @@ class FHSQuoteListPresenter(model: FHSQuoteListModel, view: FHSQuoteListView, va
                 model.quotationListData = data
                 view.showSimapleListData(data, isReallRequestData)
                 stocks = mutableListOf()
-                stocks?.addAll(data.getStockList() ?: mutableListOf())
+                stocks?.addAll(data.getStockList().filterNotNull())
                 fhsIndexList = mutableListOf()
                 fhsIndexList?.addAll(data.indexList ?: mutableListOf())
                 subscribeIndexes()
@@ -310,7 +310,7 @@ class FHSQuoteListPresenter(model: FHSQuoteListModel, view: FHSQuoteListView, va
                 registEventBus()
                 view.showSimapleListData(t, isRefresh)
                 stocks = mutableListOf()
-                stocks?.addAll(t.getStockList() ?: mutableListOf())
+                stocks?.addAll(t.getStockList().filterNotNull())
                 unScribeFDZQStocks()
                 stocks?.apply {
                     for (stock in this) {
