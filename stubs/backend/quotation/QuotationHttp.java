@@ -434,7 +434,7 @@ public final class QuotationHttp {
         return m;
     }
 
-    /** MarketBean: rises, falls, the counts per band of change, net main money, yesterday's limit-ups. */
+    /** MarketBean: rises, falls, the limit counts through the day, net main money, yesterday's limit-ups today. */
     private static Map<String, Object> survey(QuotationStore s) {
         int up = 0;
         int down = 0;
@@ -469,14 +469,49 @@ public final class QuotationHttp {
         m.put("up_num", String.valueOf(up));
         m.put("down_num", String.valueOf(down));
         m.put("flat_num", String.valueOf(flat));
-        m.put("limit_up", toList(ups));
-        m.put("limit_down", toList(downs));
+        List<List<Integer>> counts = limitCounts(s);
+        m.put("limit_up", counts.get(0));
+        m.put("limit_down", counts.get(1));
         m.put("limit_up_down_compare", ups[0] + ":" + downs[0]);
         m.put("net_inflow", String.format(Locale.ROOT, "%.2f亿", net / 1e8));
         m.put("net_inflow_symbol", net >= 0 ? "+" : "-");
         m.put("yesterday_limit_down", yesterdayUp == 0 ? "--" : percent(yesterdayRate / yesterdayUp));
         m.put("yesterday_symbol", yesterdayRate >= 0 ? "+" : "-");
         return m;
+    }
+
+    /**
+     * The number of shares at their upper and at their lower limit in each session minute of
+     * the line's day (QuotationStore.dayMinutes), for the survey's line chart.
+     */
+    private static List<List<Integer>> limitCounts(QuotationStore s) {
+        java.util.TreeMap<Long, int[]> byMinute = new java.util.TreeMap<>();
+        for (Instrument in : s.shares()) {
+            synchronized (in) {
+                if (in.limit == 0) {
+                    continue;
+                }
+                List<Minute> minutes = QuotationStore.dayMinutes(in);
+                boolean today = !minutes.isEmpty() && minutes.get(0).tradingDay == in.tradingDay;
+                double preClose = today ? in.preClose : in.days.get(in.days.size() - 1).preClose;
+                double upper = Math.round(preClose * (1 + in.limit) * 100) / 100.0;
+                double lower = Math.round(preClose * (1 - in.limit) * 100) / 100.0;
+                for (Minute minute : minutes) {
+                    if (QuotationStore.session(minute.time)) {
+                        int[] c = byMinute.computeIfAbsent(minute.time, k -> new int[2]);
+                        c[0] += minute.price >= upper ? 1 : 0;
+                        c[1] += minute.price <= lower ? 1 : 0;
+                    }
+                }
+            }
+        }
+        List<Integer> up = new ArrayList<>();
+        List<Integer> down = new ArrayList<>();
+        for (int[] c : byMinute.values()) {
+            up.add(c[0]);
+            down.add(c[1]);
+        }
+        return List.of(up, down);
     }
 
     /** 0 at the limit, 1 over 7%, 2 over 5%, 3 over 3%, 4 below. */
@@ -488,14 +523,6 @@ public final class QuotationHttp {
             }
         }
         return abs > 0.07 ? 1 : abs > 0.05 ? 2 : abs > 0.03 ? 3 : 4;
-    }
-
-    private static List<Integer> toList(int[] values) {
-        List<Integer> list = new ArrayList<>();
-        for (int v : values) {
-            list.add(v);
-        }
-        return list;
     }
 
     /** PlateBean: the concept plates by today's change, each with its leading stock. */
