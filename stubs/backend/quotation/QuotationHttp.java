@@ -55,6 +55,7 @@ public final class QuotationHttp {
         Backend.route("GET", "/app/stockMarket", r -> ok(stockMarket(s, r)));
         Backend.route("GET", "/apic1/getMarketIndex", r -> ok(marketIndex(s)));
         Backend.route("POST", "/quotes/market/home", r -> ok(marketHome(s, Backend.decode(r.text()).getOrDefault("exchange", ""))));
+        Backend.route("POST", "/quotes/stock/detail", r -> ok(stockDetail(s, Backend.decode(r.text()))));
         Backend.route("POST", "/quotes/stock/get_info", r -> ok(map("stockMap", stockInfos(s, Backend.decode(r.text()).getOrDefault("symbol", "")))));
         Backend.route("GET", "/app/tdInstrumentList", r -> ok(tdList(s)));
         Backend.route("GET", "/app/getTdBannerInfo", r -> ok(Map.of("android", map("remark", "黄金T+D 开户", "image", "",
@@ -730,6 +731,36 @@ public final class QuotationHttp {
             }
         }
         return stocks;
+    }
+
+    /** quotes/stock/detail (StockDetail of a Hong Kong or US share): its names, shares and ratios at today's price. */
+    private static Map<String, Object> stockDetail(QuotationStore s, Map<String, String> form) {
+        String exchange = form.getOrDefault("exchange", "");
+        String symbol = form.getOrDefault("symbol", "");
+        Instrument in = s.market.find(exchange.toUpperCase(Locale.ROOT).startsWith("HK") ? "HK" : exchange.isEmpty() ? "US" : exchange, symbol);
+        if (in == null) {
+            in = s.find(symbol);
+        }
+        if (in == null) {
+            return null;
+        }
+        synchronized (in) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("symbol", in.code);
+            m.put("exchange", exchange);
+            m.put("market", in.market);
+            m.put("name", in.name);
+            m.put("name_en", in.code);
+            m.put("ei", in.exchangeName);
+            m.put("level", "1");
+            m.put("set_reminder", "0");
+            m.put("ttmepsxclx", String.format(Locale.ROOT, "%.2f", in.eps));
+            m.put("SharesOut", String.format(Locale.ROOT, "%.0f", in.totalShares));
+            m.put("SharesOutTotalFloat", String.format(Locale.ROOT, "%.0f", in.floatShares));
+            m.put("peexclxor", in.eps == 0 ? "--" : String.format(Locale.ROOT, "%.2f", in.last / in.eps));
+            m.put("events", new ArrayList<>());
+            return m;
+        }
     }
 
     /** tdInstrumentList: the gold exchange's contracts. */
