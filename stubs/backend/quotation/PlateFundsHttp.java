@@ -368,6 +368,15 @@ final class PlateFundsHttp {
         return new double[]{hgt, sgt};
     }
 
+    /** The trading day of the north-bound line: today's once it has begun, before that the last day's. */
+    private static long northDay(QuotationStore s) {
+        Instrument index = s.market.find("SH", "000001");
+        synchronized (index) {
+            List<Minute> minutes = QuotationStore.dayMinutes(index);
+            return minutes.isEmpty() ? s.market.tradingDay() : minutes.get(0).tradingDay;
+        }
+    }
+
     /** getMarketBalance: the connects' money today (used) and the day's quota left, in hundred millions. */
     private static Map<String, Object> balance(QuotationStore s) {
         double[] north = northbound(s, null);
@@ -426,7 +435,7 @@ final class PlateFundsHttp {
         detail.put("limit_up", limitUp);
         detail.put("limit_down", limitDown);
         detail.put("suspension", 0);
-        String day = QuotationStore.time(s.market.tradingDay()).substring(0, 10);
+        String day = QuotationStore.time(northDay(s)).substring(0, 10);
         return map("north_capital_flow", map("date", day, "list", lines), "limit_move_detail", detail,
                 "trade_info", map("trade_title", "交易中", "trade_time", QuotationStore.time(System.currentTimeMillis() / 1000)));
     }

@@ -580,7 +580,13 @@ public final class QuotationHttp {
         Map<String, Object> m = new LinkedHashMap<>();
         synchronized (index) {
             long previous = 0;
-            for (Minute minute : QuotationStore.dayMinutes(index)) {
+            List<Minute> minutes = QuotationStore.dayMinutes(index);
+            // before the open the line is the last day's, against that day's previous close
+            boolean today = minutes.isEmpty() || minutes.get(0).tradingDay == index.tradingDay;
+            QuoteStore.Bar last = index.days.get(index.days.size() - 1);
+            double preClose = today ? index.preClose : last.preClose;
+            double price = today ? index.last : last.close;
+            for (Minute minute : minutes) {
                 long volume = minute.volume - previous;
                 previous = minute.volume;
                 if (!QuotationStore.session(minute.time)) {
@@ -592,14 +598,14 @@ public final class QuotationHttp {
                 volMax = Math.max(volMax, volume);
             }
             if (data.isEmpty()) {
-                max = min = index.last;
+                max = min = price;
             }
             m.put("code", QuotationStore.symbol(index));
-            m.put("price", index.last);
-            m.put("rate", percent(index.last / index.preClose - 1));
-            m.put("pre_close_price", index.preClose);
-            m.put("rate_max", percent(max / index.preClose - 1));
-            m.put("rate_min", percent(min / index.preClose - 1));
+            m.put("price", price);
+            m.put("rate", percent(price / preClose - 1));
+            m.put("pre_close_price", preClose);
+            m.put("rate_max", percent(max / preClose - 1));
+            m.put("rate_min", percent(min / preClose - 1));
         }
         m.put("price_max", max);
         m.put("price_min", min);
