@@ -91,7 +91,7 @@ class HSTQuotelistFragment : MvvmBaseFragment() {
         val binding = binding as LcsQuotationFragmentQuoteHstBinding
         items.clear()
         data?.stockListMap?.forEach { (industry, stocks) ->
-            if (industry == null || stocks.isNullOrEmpty()) return@forEach
+            if (stocks.isEmpty()) return@forEach
             items.add(FHSLevel0(industry))
             stocks.forEachIndexed { index, stock ->
                 val level1 = FHSLevel1(industry.name, stock)

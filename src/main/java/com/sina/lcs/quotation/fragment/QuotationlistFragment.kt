@@ -228,7 +228,7 @@ class QuotationlistFragment : MvvmBaseFragment() {
                     mutableList.add(fhsLevel0)
 
                     list.forEachIndexed { index, stock ->
-                        val fhsLevel1 = FHSLevel1(it?.name, stock)
+                        val fhsLevel1 = FHSLevel1(it.name, stock)
                         fhsLevel1.isLastInGroup = index == list.size - 1
                         mutableList.add(fhsLevel1)
                     }

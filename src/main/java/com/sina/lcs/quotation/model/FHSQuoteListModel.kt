@@ -102,7 +102,7 @@ class FHSQuoteListModel:BaseModel(),Serializable{
                 .flatMap {
                     // LinkedHashMap keeps the boards in the order they were returned. A board
                     // whose code list is null is skipped and gets no entry.
-                    val map = LinkedHashMap<Industry?, List<Stock?>?>()
+                    val map = LinkedHashMap<Industry, MutableList<Stock>>()
                     val allStock = mutableListOf<Stock>()
                     for (industry in it.keys) {
                         val listStock = mutableListOf<Stock>()
@@ -152,8 +152,8 @@ class FHSQuoteListModel:BaseModel(),Serializable{
                             for (stock in quotationListData.stockListMap.keys) {
                                 val listStock = quotationListData.stockListMap[stock]
                                 listStock?.forEach {
-                                    if (entry.key == it?.getExchangeSymbol()) {
-                                        it?.name = entry.value.name
+                                    if (entry.key == it.getExchangeSymbol()) {
+                                        it.name = entry.value.name
                                     }
                                 }
                             }
@@ -187,7 +187,7 @@ class FHSQuoteListModel:BaseModel(),Serializable{
 
                                 Function3<MutableMap<Industry, MutableList<String>>, MutableList<Industry>, FdResult<MarketIndexItem>,
                                         QuotationListData> { it, listDatas, market ->
-                                    val map = LinkedHashMap<Industry?, List<Stock?>?>()
+                                    val map = LinkedHashMap<Industry, MutableList<Stock>>()
                                     // The index list from the server is discarded and replaced
                                     // with the local set for this exchange.
                                     listDatas.clear()
@@ -239,7 +239,7 @@ class FHSQuoteListModel:BaseModel(),Serializable{
                     } else {
                         var symbols = ""
                         stockList.forEach { stock ->
-                            symbols += stock?.getExchangeSymbol() + ","
+                            symbols += stock.getExchangeSymbol() + ","
                         }
                         if (symbols.endsWith(",")) {
                             symbols = symbols.substring(0, symbols.length - 1)
@@ -257,8 +257,8 @@ class FHSQuoteListModel:BaseModel(),Serializable{
                                             for (stock in it.stockListMap.keys) {
                                                 val listStock = it.stockListMap[stock]
                                                 listStock?.forEach {
-                                                    if (entry.key == it?.getExchangeSymbol()) {
-                                                        it?.name = entry.value.name
+                                                    if (entry.key == it.getExchangeSymbol()) {
+                                                        it.name = entry.value.name
                                                     }
                                                 }
                                             }

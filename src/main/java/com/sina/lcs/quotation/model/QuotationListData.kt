@@ -16,7 +16,7 @@ class QuotationListData : Serializable {
     /**
      * 行业板块及股票列表数据
      */
-    var stockListMap: Map<Industry?, List<Stock?>?> = hashMapOf()
+    var stockListMap: Map<Industry, List<Stock>> = hashMapOf()
 
     /**
      * 市场指数项
@@ -30,7 +30,7 @@ class QuotationListData : Serializable {
      */
     constructor(
         indexList: List<FhsIndexData>,
-        stockListMap: Map<Industry?, List<Stock?>?>
+        stockListMap: Map<Industry, List<Stock>>
     ) {
         this.indexList = indexList
         this.stockListMap = stockListMap
@@ -38,7 +38,7 @@ class QuotationListData : Serializable {
 
     constructor(
         indexList: List<FhsIndexData>,
-        stockListMap: Map<Industry?, List<Stock?>?>,
+        stockListMap: Map<Industry, List<Stock>>,
         marketIndexItem: MarketIndexItem
     ) {
 
@@ -52,8 +52,8 @@ class QuotationListData : Serializable {
      * Flattens every section into a new list, in the map's key order. hashMapOf fixes no industry
      * order. Null sections are skipped, but null stocks are kept.
      */
-    fun getStockList(): List<Stock?> {
-        val stockList = mutableListOf<Stock?>()
+    fun getStockList(): List<Stock> {
+        val stockList = mutableListOf<Stock>()
         for (key in stockListMap.keys) {
             val section = stockListMap[key]
             section?.run {

@@ -271,7 +271,7 @@ class FHSQuoteListPresenter(model: FHSQuoteListModel, view: FHSQuoteListView, va
                 model.quotationListData = data
                 view.showSimapleListData(data, isReallRequestData)
                 stocks = mutableListOf()
-                stocks?.addAll(data.getStockList().filterNotNull())
+                stocks?.addAll(data.getStockList() ?: mutableListOf())
                 fhsIndexList = mutableListOf()
                 fhsIndexList?.addAll(data.indexList ?: mutableListOf())
                 subscribeIndexes()
@@ -310,7 +310,7 @@ class FHSQuoteListPresenter(model: FHSQuoteListModel, view: FHSQuoteListView, va
                 registEventBus()
                 view.showSimapleListData(t, isRefresh)
                 stocks = mutableListOf()
-                stocks?.addAll(t.getStockList().filterNotNull())
+                stocks?.addAll(t.getStockList() ?: mutableListOf())
                 unScribeFDZQStocks()
                 stocks?.apply {
                     for (stock in this) {
