@@ -5,13 +5,11 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.AppCompatTextView;
-
 /**
- * A one-line text view that lowers its text size until the text fits its width, and goes back to
+ * A one-line number text view that lowers its text size until the text fits its width, and goes back to
  * the size it was given when the text fits again.
  */
-public class AutoSizeTextView extends AppCompatTextView {
+public class AutoSizeTextView extends NumberTextView {
 
     private static final float MIN_TEXT_SIZE_SP = 8f;
     private float maxTextSize;
