@@ -1,0 +1,133 @@
+package com.sina.lcs.quotation;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import backend.TestBackend;
+
+import com.sina.lcs.baseui.dslv.DragSortListView;
+import com.sina.lcs.stock_chart.model.LineType;
+import com.sina.lcs.stock_chart.util.PreferencesUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Jobs of the quotation screens as the program joins them, on the stand-in back end: the K-line
+ * index order and index parameters (job 8).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuotationJobsTest {
+    private Application app;
+
+    @Before
+    public void startModule() throws Exception {
+        TestBackend.start();
+        app = RuntimeEnvironment.getApplication();
+        QuotationStart.start(app, QuotationStart.USER);
+    }
+
+    static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    private static ActivityController<DragSortKLineActivity> sortScreen(String symbol, String... indexes) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DragSortKLineActivity.class)
+                .putStringArrayListExtra(DragSortKLineActivity.SORT_LIST, new ArrayList<>(Arrays.asList(indexes)))
+                .putExtra(DragSortKLineActivity.SORT_TYPE, 0)
+                .putExtra(DragSortKLineActivity.SID, symbol)
+                .putExtra(DragSortKLineActivity.LINE_TYPE_VALUE, LineType.k1d.value);
+        return Robolectric.buildActivity(DragSortKLineActivity.class, intent).setup().visible();
+    }
+
+    private static List<String> rows(DragSortListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
+        }
+        return names;
+    }
+
+    /** A finger that holds a row, moves it onto another row and lets go. */
+    private static void drag(DragSortListView list, int from, int to) {
+        View row = list.getChildAt(from);
+        list.getOnItemLongClickListener().onItemLongClick(list, row, from, list.getItemIdAtPosition(from));
+        View target = list.getChildAt(to);
+        long now = SystemClock.uptimeMillis();
+        float x = target.getLeft() + 1;
+        float y = target.getTop() + target.getHeight() / 2f;
+        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y, 0));
+        list.onTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Job 8: the main-chart indexes, dragged into a new order, keep that order for the stock once the page closes. */
+    @Test
+    public void klineIndexOrderIsKeptAfterDragging() throws Exception {
+        ActivityController<DragSortKLineActivity> screen = sortScreen("sh600000", "MA", "BOLL", "EXPMA");
+        DragSortListView list = screen.get().findViewById(R.id.drag_list_view_index);
+        await("the index rows", () -> list.getChildCount() == 3);
+        assertEquals(Arrays.asList("MA", "BOLL", "EXPMA"), rows(list));
+
+        drag(list, 2, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("EXPMA", "MA", "BOLL"), rows(list));
+
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        assertArrayEquals(new String[]{"EXPMA", "MA", "BOLL"}, PreferencesUtil.getStringArray(app, "kline_main_sort_sh600000"));
+    }
+
+    /** Job 8: an index's parameters set in its settings window are kept for the day K-line. */
+    @Test
+    public void indexParametersSetInTheWindowAreKept() throws Exception {
+        ActivityController<DragSortKLineActivity> screen = sortScreen("sh600000", "MA", "BOLL");
+        DragSortListView list = screen.get().findViewById(R.id.drag_list_view_index);
+        await("the index rows", () -> list.getChildCount() == 2);
+
+        list.getChildAt(0).findViewById(R.id.iv_edit).performClick();
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no settings window", window);
+        View settings = window.getContentView();
+        ((EditText) settings.findViewById(R.id.et_index_value_0)).setText("7");
+        ((EditText) settings.findViewById(R.id.et_index_value_1)).setText("21");
+        settings.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int[] kept = PreferencesUtil.getIndexSetting(app, "sh600000", LineType.k1d, "MA");
+        assertNotNull("nothing kept", kept);
+        assertEquals(7, kept[0]);
+        assertEquals(21, kept[1]);
+        assertTrue(kept.length >= 3);
+    }
+}
