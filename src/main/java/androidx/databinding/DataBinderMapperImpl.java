@@ -9,7 +9,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
 
     DataBinderMapperImpl() {
         addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        addMapper("com.sina.licaishi_discover.DataBinderMapperImpl");
-        addMapper("com.sina.lcs.quotation.DataBinderMapperImpl");
+        addMapper("com.sina.licaishi_discover");
+        addMapper("com.sina.lcs.quotation");
     }
 }
