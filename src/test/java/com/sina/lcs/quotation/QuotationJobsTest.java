@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import backend.TestBackend;
 
+import com.sina.lcs.aquote.home.model.GoldTDStock;
 import com.sina.lcs.baseui.dslv.DragSortListView;
 import com.sina.lcs.stock_chart.model.LineType;
 import com.sina.lcs.stock_chart.util.PreferencesUtil;
@@ -38,7 +39,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Jobs of the quotation screens as the program joins them, on the stand-in back end: the K-line
- * index order and index parameters (job 8).
+ * index order and index parameters (job 8) and a gold spot-deferred contract's quote (job 9).
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuotationJobsTest {
@@ -129,5 +130,25 @@ public class QuotationJobsTest {
         assertEquals(7, kept[0]);
         assertEquals(21, kept[1]);
         assertTrue(kept.length >= 3);
+    }
+
+    /** Job 9: the gold T+D page names the contract; its add button puts it in the user's watchlist, which the page shows once opened again. */
+    @Test
+    public void goldTdPageAddsTheContractToTheWatchlist() throws Exception {
+        Intent intent = new Intent(app, TDQuotationDetailActivity.class).putExtra("key_td_stock", new GoldTDStock());
+        ActivityController<TDQuotationDetailActivity> screen = Robolectric.buildActivity(TDQuotationDetailActivity.class, intent).setup().visible();
+        TDQuotationDetailActivity page = screen.get();
+        assertEquals("黄金(T+D)", ((TextView) page.findViewById(R.id.tv_title_name)).getText().toString());
+        assertEquals("Au(T+D)", ((TextView) page.findViewById(R.id.tv_sub_title)).getText().toString());
+        TextView add = page.findViewById(R.id.tv_add);
+        await("the watchlist state", () -> "自选".contentEquals(add.getText()));
+
+        page.findViewById(R.id.rl_add_to_collections_list).performClick();
+        await("the contract added", () -> "已添加".contentEquals(add.getText()));
+        screen.pause().stop().destroy();
+
+        ActivityController<TDQuotationDetailActivity> again = Robolectric.buildActivity(TDQuotationDetailActivity.class, intent).setup().visible();
+        TextView shown = again.get().findViewById(R.id.tv_add);
+        await("the kept watchlist state", () -> "已添加".contentEquals(shown.getText()));
     }
 }
