@@ -64,9 +64,13 @@ public class QuotationJobsTest {
     }
 
     private static ActivityController<DragSortKLineActivity> sortScreen(String symbol, String... indexes) {
+        return sortScreen(0, symbol, indexes);
+    }
+
+    private static ActivityController<DragSortKLineActivity> sortScreen(int sortType, String symbol, String... indexes) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DragSortKLineActivity.class)
                 .putStringArrayListExtra(DragSortKLineActivity.SORT_LIST, new ArrayList<>(Arrays.asList(indexes)))
-                .putExtra(DragSortKLineActivity.SORT_TYPE, 0)
+                .putExtra(DragSortKLineActivity.SORT_TYPE, sortType)
                 .putExtra(DragSortKLineActivity.SID, symbol)
                 .putExtra(DragSortKLineActivity.LINE_TYPE_VALUE, LineType.k1d.value);
         return Robolectric.buildActivity(DragSortKLineActivity.class, intent).setup().visible();
@@ -107,6 +111,22 @@ public class QuotationJobsTest {
         screen.get().onBackPressed();
         screen.pause().stop().destroy();
         assertArrayEquals(new String[]{"EXPMA", "MA", "BOLL"}, PreferencesUtil.getStringArray(app, "kline_main_sort_sh600000"));
+    }
+
+    /** The sub-chart indexes are kept bottom first, the order in which the chart stacks them, and each stock keeps its own. */
+    @Test
+    public void subChartOrderIsKeptReversedPerStock() throws Exception {
+        ActivityController<DragSortKLineActivity> screen = sortScreen(2, "sz000001", "VOL", "MACD", "KDJ");
+        DragSortListView list = screen.get().findViewById(R.id.drag_list_view_index);
+        await("the index rows", () -> list.getChildCount() == 3);
+        drag(list, 0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("MACD", "VOL", "KDJ"), rows(list));
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+
+        assertArrayEquals(new String[]{"KDJ", "VOL", "MACD"}, PreferencesUtil.getStringArray(app, "kline_sub_sort_sz000001"));
+        assertArrayEquals("another stock keeps none", new String[]{""}, PreferencesUtil.getStringArray(app, "kline_sub_sort_sh600000"));
     }
 
     /** Job 8: an index's parameters set in its settings window are kept for the day K-line. */
