@@ -1,0 +1,233 @@
+package com.sina.lcs.quotation.optional;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.Backend;
+import backend.TestBackend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sina.lcs.quotation.R;
+import com.sina.lcs.quotation.optional.ui.group.OptionGroupMoveActivity;
+import com.sina.lcs.quotation.optional.ui.group.OptionStockEditActivity;
+import com.sina.lcs.quotation.optional.ui.warn.WarnSettingActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Job 11 (the watchlist: a group's stocks deleted, pinned and moved to another group on the
+ * edit screens, and what they send) and job 12's way in (a stock's alert screen from the edit
+ * screen), through the first commit's screens on the stand-in back end's data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WatchlistJobsTest {
+    private Application app;
+    private String user;
+
+    @Before
+    public void start() throws Exception {
+        TestBackend.start();
+        app = RuntimeEnvironment.getApplication();
+        user = "watch-" + UUID.randomUUID();
+        WatchlistStart.start(app, user);
+        backEnd("addStock?group_id=-1&symbols=sh600000,sz000001,sh600519");
+    }
+
+    /** The data of a back-end call made as the test user. */
+    private JsonElement backEnd(String call) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Backend.url() + "app/" + call).openConnection();
+        c.setRequestProperty("access-token", user);
+        try (InputStream in = c.getInputStream()) {
+            JsonObject body = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            assertEquals(body.toString(), 0, body.get("code").getAsInt());
+            return body.get("data");
+        }
+    }
+
+    /** The symbols of a group as the back end keeps them, in order. */
+    private List<String> kept(String groupId) throws Exception {
+        List<String> symbols = new ArrayList<>();
+        for (JsonElement e : backEnd("getStockList?group_id=" + groupId).getAsJsonObject().getAsJsonArray("list")) {
+            symbols.add(e.getAsJsonObject().get("symbol").getAsString());
+        }
+        return symbols;
+    }
+
+    private String groupId(String name) throws Exception {
+        for (JsonElement e : backEnd("getStockGroupList").getAsJsonArray()) {
+            if (name.equals(e.getAsJsonObject().get("group_name").getAsString())) {
+                return e.getAsJsonObject().get("group_id").getAsString();
+            }
+        }
+        throw new AssertionError("no group " + name);
+    }
+
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    private ActivityController<OptionStockEditActivity> editScreen(String groupId, String name) throws InterruptedException {
+        Intent intent = new Intent(app, OptionStockEditActivity.class)
+                .putExtra(OptionStockEditActivity.GROUP_ID, groupId).putExtra(OptionStockEditActivity.GROUP_NAME, name);
+        ActivityController<OptionStockEditActivity> screen = Robolectric.buildActivity(OptionStockEditActivity.class, intent).setup();
+        ListView list = screen.get().findViewById(R.id.stock_option_listview);
+        await("the group's stocks", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        return screen;
+    }
+
+    private static String name(ListView list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.tv_symbol_name)).getText().toString();
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Job 11: the edit screen lists the group's stocks; all selected and deleted, they leave the back end's group. */
+    @Test
+    public void selectAllAndDeleteEmptiesTheGroup() throws Exception {
+        List<String> kept = kept("-1");
+        ActivityController<OptionStockEditActivity> screen = editScreen("-1", "我的自选");
+        ListView list = screen.get().findViewById(R.id.stock_option_listview);
+        // the rows in the back end's order, with the code without its market
+        for (int i = 0; i < kept.size(); i++) {
+            assertEquals(kept.get(i).substring(2), ((TextView) row(list, i).findViewById(R.id.tv_symbol_code)).getText().toString());
+        }
+        assertEquals(List.of("浦发银行", "平安银行", "贵州茅台"), List.of(name(list, kept.indexOf("sh600000")),
+                name(list, kept.indexOf("sz000001")), name(list, kept.indexOf("sh600519"))));
+
+        screen.get().findViewById(R.id.rl_all).performClick();
+        assertEquals("删除(3)", ((TextView) screen.get().findViewById(R.id.stocl_detele)).getText().toString());
+        screen.get().findViewById(R.id.stocl_detele).performClick();
+        // the confirmation dialog: its sure button
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+
+        await("the back end to drop the stocks", () -> {
+            try {
+                return kept("-1").isEmpty();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        await("the empty view", () -> screen.get().findViewById(R.id.llEmpty).getVisibility() == View.VISIBLE);
+    }
+
+    /** Job 11: a stock pinned on the edit screen comes first, on the screen and in the back end's order. */
+    @Test
+    public void pinPutsTheStockFirst() throws Exception {
+        List<String> before = kept("-1");
+        ActivityController<OptionStockEditActivity> screen = editScreen("-1", "我的自选");
+        ListView list = screen.get().findViewById(R.id.stock_option_listview);
+        String last = name(list, 2);
+        row(list, 2).findViewById(R.id.layout_iv_up).performClick();
+        assertEquals(last, name(list, 0));
+        List<String> after = List.of(before.get(2), before.get(0), before.get(1));
+        await("the back end's new order", () -> {
+            try {
+                return kept("-1").equals(after);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    /** Job 11: a stock checked on a group's edit screen and moved to another group through the move dialog. */
+    @Test
+    public void moveToAnotherGroup() throws Exception {
+        backEnd("addStockGroup?group_name=" + URLEncoder.encode("银行", "UTF-8"));
+        String banks = groupId("银行");
+        backEnd("addStockGroup?group_name=" + URLEncoder.encode("白酒", "UTF-8"));
+        String liquor = groupId("白酒");
+        backEnd("moveStock?from_group_id=-1&to_group_id=" + banks + "&symbols=sh600000,sz000001,sh600519");
+
+        ActivityController<OptionStockEditActivity> screen = editScreen(banks, "银行");
+        ListView list = screen.get().findViewById(R.id.stock_option_listview);
+        int moutai = kept(banks).indexOf("sh600519");
+        row(list, moutai).findViewById(R.id.check_layout).performClick();
+        screen.get().findViewById(R.id.layout_move).performClick();
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        ActivityController<OptionGroupMoveActivity> move = Robolectric.buildActivity(OptionGroupMoveActivity.class, started).setup();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        RecyclerView groups = dialog.findViewById(R.id.recycler_view);
+        await("the groups", () -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 3);
+        groups.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        groups.layout(0, 0, 1080, 1920);
+        rowWithText(groups, "白酒").findViewById(R.id.tv_checked).performClick();
+        dialog.findViewById(R.id.tv_sure).performClick();
+
+        await("the move to reach the back end", () -> {
+            try {
+                return kept(liquor).contains("sh600519");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertEquals(2, kept(banks).size());
+        assertFalse(kept(banks).contains("sh600519"));
+        assertEquals(3, kept("-1").size());
+        await("the move screen to close", () -> move.get().isFinishing());
+        await("the edit screen to show the group without it", () -> list.getAdapter().getCount() == 2);
+    }
+
+    /** Job 12's way in: a row's alert button opens the alert screen for that stock. */
+    @Test
+    public void alertButtonOpensTheStocksAlertScreen() throws Exception {
+        ActivityController<OptionStockEditActivity> screen = editScreen("-1", "我的自选");
+        ListView list = screen.get().findViewById(R.id.stock_option_listview);
+        row(list, 1).findViewById(R.id.layout_iv_warn).performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(WarnSettingActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(kept("-1").get(1), started.getStringExtra("symbol"));
+        ActivityController<WarnSettingActivity> alert = Robolectric.buildActivity(WarnSettingActivity.class, started).setup();
+        assertTrue(alert.get().findViewById(R.id.switch_up_price).isShown());
+    }
+
+    private static View rowWithText(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_group_name);
+            if (name != null && text.contentEquals(name.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+}
