@@ -21,8 +21,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sina.lcs.quotation.R;
+import com.sina.lcs.quotation.model.MGroupModel;
 import com.sina.lcs.quotation.optional.ui.group.OptionGroupMoveActivity;
 import com.sina.lcs.quotation.optional.ui.group.OptionStockEditActivity;
+import com.sina.lcs.quotation.optional.ui.group.OptionStockGroupEditActivity;
 import com.sina.lcs.quotation.optional.ui.warn.WarnSettingActivity;
 
 import org.junit.Before;
@@ -206,6 +208,60 @@ public class WatchlistJobsTest {
         assertEquals(3, kept("-1").size());
         await("the move screen to close", () -> move.get().isFinishing());
         await("the edit screen to show the group without it", () -> list.getAdapter().getCount() == 2);
+    }
+
+    /** Job 11: on the group screen a group renamed and another deleted, as the back end then keeps them. */
+    @Test
+    public void renameAndDeleteGroups() throws Exception {
+        backEnd("addStockGroup?group_name=" + URLEncoder.encode("银行", "UTF-8"));
+        backEnd("addStockGroup?group_name=" + URLEncoder.encode("白酒", "UTF-8"));
+        String liquor = groupId("白酒");
+        MGroupModel all = new MGroupModel();
+        all.group_id = "-1";
+        all.group_name = "我的自选";
+        ActivityController<OptionStockGroupEditActivity> screen = Robolectric.buildActivity(OptionStockGroupEditActivity.class,
+                new Intent(app, OptionStockGroupEditActivity.class).putExtra("groupModel", all)).setup();
+        ListView list = screen.get().findViewById(R.id.stock_option_listview);
+        // the user's own groups: the default one is not edited here
+        await("the groups", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        int banksRow = -1;
+        for (int i = 0; i < 2; i++) {
+            if ("银行".contentEquals(((TextView) row(list, i).findViewById(R.id.tv_group_name)).getText())) {
+                banksRow = i;
+            }
+        }
+        row(list, banksRow).findViewById(R.id.layout_edit).performClick();
+        android.app.Dialog edit = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) edit.findViewById(R.id.dialog_edit)).setText("券商");
+        edit.findViewById(R.id.dialog_sure).performClick();
+        await("the new name in the back end", () -> {
+            try {
+                groupId("券商");
+                return true;
+            } catch (AssertionError e) {
+                return false;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+
+        for (int i = 0; i < 2; i++) {
+            if ("白酒".contentEquals(((TextView) row(list, i).findViewById(R.id.tv_group_name)).getText())) {
+                row(list, i).findViewById(R.id.check_layout).performClick();
+            }
+        }
+        assertEquals("删除(1)", ((TextView) screen.get().findViewById(R.id.stocl_detele)).getText().toString());
+        screen.get().findViewById(R.id.stocl_detele).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        await("the group to leave the back end", () -> {
+            try {
+                return backEnd("getStockGroupList").getAsJsonArray().size() == 2;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertFalse(backEnd("getStockGroupList").toString().contains("\"" + liquor + "\""));
+        await("the screen's one group", () -> list.getAdapter().getCount() == 1);
     }
 
     /** Job 12's way in: a row's alert button opens the alert screen for that stock. */
