@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -262,6 +263,34 @@ public class WatchlistJobsTest {
         });
         assertFalse(backEnd("getStockGroupList").toString().contains("\"" + liquor + "\""));
         await("the screen's one group", () -> list.getAdapter().getCount() == 1);
+    }
+
+    /** Job 11: a new group on the group screen; a name the user already has is refused with the server's word. */
+    @Test
+    public void addGroupAndItsRefusal() throws Exception {
+        backEnd("addStockGroup?group_name=" + URLEncoder.encode("银行", "UTF-8"));
+        MGroupModel all = new MGroupModel();
+        all.group_id = "-1";
+        all.group_name = "我的自选";
+        ActivityController<OptionStockGroupEditActivity> screen = Robolectric.buildActivity(OptionStockGroupEditActivity.class,
+                new Intent(app, OptionStockGroupEditActivity.class).putExtra("groupModel", all)).setup();
+        ListView list = screen.get().findViewById(R.id.stock_option_listview);
+        await("the groups", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        for (String name : new String[]{"银行", "白酒"}) {
+            screen.get().findViewById(R.id.stocl_add).performClick();
+            android.app.Dialog add = ShadowDialog.getLatestDialog();
+            ((android.widget.EditText) add.findViewById(R.id.dialog_edit)).setText(name);
+            add.findViewById(R.id.dialog_sure).performClick();
+            if (name.equals("银行")) {
+                await("the refusal", () -> ShadowToast.getLatestToast() != null);
+                TextView said = ShadowToast.getLatestToast().getView().findViewById(R.id.dialog_text);
+                assertEquals("分组名称已存在", said.getText().toString());
+                assertEquals(2, backEnd("getStockGroupList").getAsJsonArray().size());
+            }
+        }
+        await("the new group on the screen", () -> list.getAdapter().getCount() == 2);
+        groupId("白酒");
     }
 
     /** Job 12's way in: a row's alert button opens the alert screen for that stock. */
