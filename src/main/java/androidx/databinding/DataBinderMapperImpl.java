@@ -2,14 +2,15 @@ package androidx.databinding;
 
 /**
  * The app's data binding mapper, which DataBindingUtil loads by this name: it joins the mappers of
- * the app's data-bound parts, named here so that a part is picked up once it is in the build and
+ * the app's data-bound parts, named here by package (the merged mapper loads each part's
+ * DataBinderMapperImpl) so that a part is picked up once it is in the build and
  * skipped while it is not.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
 
     DataBinderMapperImpl() {
         addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        addMapper("com.sina.licaishi_discover.DataBinderMapperImpl");
-        addMapper("com.sina.lcs.quotation.DataBinderMapperImpl");
+        addMapper("com.sina.licaishi_discover");
+        addMapper("com.sina.lcs.quotation");
     }
 }

@@ -1,0 +1,135 @@
+package com.sina.lcs.aquote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.TestBackend;
+
+import com.pelrezo.framework.network.httpserver.ApiClientFactory;
+import com.sina.lcs.aquote.home.InPlateRankActivity;
+import com.sina.lcs.aquote.home.PlateRankActivity;
+import com.sina.lcs.aquote.home.fragment.PlateRankFragment;
+import com.sina.lcs.quotation.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Jobs 5 and 6 through the market pages as the program joins them, on the stand-in back end's
+ * market: the plate ranking and its order, then the members of a plate.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MarketJobsTest {
+    private Application app;
+
+    @Before
+    public void startBackEnd() throws Exception {
+        TestBackend.start();
+        ApiClientFactory.switchScheme("http");
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** The texts of one view id in each shown row of a list. */
+    static List<String> column(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView tv = list.getChildAt(i).findViewById(id);
+            if (tv != null && tv.getText().length() > 0) {
+                texts.add(tv.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    static double percent(String text) {
+        return Double.parseDouble(text.replace("%", "").replace("+", ""));
+    }
+
+    private static RecyclerView shownList(PlateRankFragment fragment) {
+        return fragment.getView().findViewById(R.id.recycler_view);
+    }
+
+    /** Job 5: the industry plates come ranked by change, biggest rise first; a tap on the change header turns the order round. */
+    @Test
+    public void plateRankingListsThePlatesByChangeBothWays() throws Exception {
+        Intent intent = new Intent(app, PlateRankActivity.class).putExtra(PlateRankActivity.PLATE_TYPE, 1);
+        ActivityController<PlateRankActivity> screen = Robolectric.buildActivity(PlateRankActivity.class, intent).setup();
+        PlateRankFragment industry = null;
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof PlateRankFragment && f.isVisible() && industry == null) {
+                industry = (PlateRankFragment) f;
+            }
+        }
+        assertNotNull("no plate ranking shown", industry);
+        PlateRankFragment shown = industry;
+        await("the ranked plates", () -> column(shownList(shown), R.id.tv_profit).size() > 1);
+        List<String> down = column(shownList(shown), R.id.tv_profit);
+        for (int i = 1; i < down.size(); i++) {
+            assertTrue("not falling: " + down, percent(down.get(i - 1)) >= percent(down.get(i)));
+        }
+        String first = column(shownList(shown), R.id.tv_plate_name).get(0);
+
+        shown.getView().findViewById(R.id.tv_profit).performClick();
+        await("the order turned round", () -> !column(shownList(shown), R.id.tv_plate_name).get(0).equals(first));
+        List<String> up = column(shownList(shown), R.id.tv_profit);
+        for (int i = 1; i < up.size(); i++) {
+            assertTrue("not rising: " + up, percent(up.get(i - 1)) <= percent(up.get(i)));
+        }
+    }
+
+    /** Job 6: a plate row opens the plate's own ranking, which lists its member stocks. */
+    @Test
+    public void aPlateOpensItsMembers() throws Exception {
+        Intent intent = new Intent(app, PlateRankActivity.class).putExtra(PlateRankActivity.PLATE_TYPE, 1);
+        ActivityController<PlateRankActivity> screen = Robolectric.buildActivity(PlateRankActivity.class, intent).setup();
+        PlateRankFragment industry = null;
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof PlateRankFragment && f.isVisible() && industry == null) {
+                industry = (PlateRankFragment) f;
+            }
+        }
+        PlateRankFragment shown = industry;
+        await("the ranked plates", () -> shownList(shown).getChildCount() > 0);
+        String plate = column(shownList(shown), R.id.tv_plate_name).get(0);
+        shownList(shown).getChildAt(0).performClick();
+
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no plate opened", opened);
+        assertEquals(InPlateRankActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(plate, opened.getStringExtra(InPlateRankActivity.PLATE_NAME));
+        ActivityController<InPlateRankActivity> members = Robolectric.buildActivity(InPlateRankActivity.class, opened).setup();
+        RecyclerView list = members.get().findViewById(R.id.recycler_view);
+        await("the plate's stocks", () -> list.getChildCount() > 0);
+    }
+}
