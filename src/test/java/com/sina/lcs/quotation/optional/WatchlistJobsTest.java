@@ -293,7 +293,7 @@ public class WatchlistJobsTest {
         groupId("白酒");
     }
 
-    /** Job 12's way in: a row's alert button opens the alert screen for that stock. */
+    /** Job 12: a row's alert button opens the alert screen for that stock, which shows its change as the alert rules read it. */
     @Test
     public void alertButtonOpensTheStocksAlertScreen() throws Exception {
         ActivityController<OptionStockEditActivity> screen = editScreen("-1", "我的自选");
@@ -304,6 +304,11 @@ public class WatchlistJobsTest {
         assertEquals(kept("-1").get(1), started.getStringExtra("symbol"));
         ActivityController<WarnSettingActivity> alert = Robolectric.buildActivity(WarnSettingActivity.class, started).setup();
         assertTrue(alert.get().findViewById(R.id.switch_up_price).isShown());
+        // the change it shows beside the price: signed, and 0.00% without a previous close
+        assertEquals("+5.00%", alert.get().getPrePrice(10.5, 10.0));
+        assertEquals("-5.00%", alert.get().getPrePrice(9.5, 10.0));
+        assertEquals("0.00%", alert.get().getPrePrice(10.0, 10.0));
+        assertEquals("0.00%", alert.get().getPrePrice(10.0, 0.0));
     }
 
     private static View rowWithText(RecyclerView list, String text) {
