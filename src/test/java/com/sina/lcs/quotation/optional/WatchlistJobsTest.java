@@ -14,12 +14,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import backend.Backend;
 import backend.TestBackend;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sina.lcs.quotation.R;
 import com.sina.lcs.quotation.model.MGroupModel;
 import com.sina.lcs.quotation.optional.ui.group.OptionGroupMoveActivity;
@@ -37,11 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,13 +62,7 @@ public class WatchlistJobsTest {
 
     /** The data of a back-end call made as the test user. */
     private JsonElement backEnd(String call) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Backend.url() + "app/" + call).openConnection();
-        c.setRequestProperty("access-token", user);
-        try (InputStream in = c.getInputStream()) {
-            JsonObject body = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            assertEquals(body.toString(), 0, body.get("code").getAsInt());
-            return body.get("data");
-        }
+        return WatchlistStart.call(user, call);
     }
 
     /** The symbols of a group as the back end keeps them, in order. */
