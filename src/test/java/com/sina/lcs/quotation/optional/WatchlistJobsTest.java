@@ -14,12 +14,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import backend.Backend;
 import backend.TestBackend;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sina.lcs.quotation.R;
 import com.sina.lcs.quotation.model.MGroupModel;
 import com.sina.lcs.quotation.optional.ui.group.OptionGroupMoveActivity;
@@ -37,11 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,13 +62,7 @@ public class WatchlistJobsTest {
 
     /** The data of a back-end call made as the test user. */
     private JsonElement backEnd(String call) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Backend.url() + "app/" + call).openConnection();
-        c.setRequestProperty("access-token", user);
-        try (InputStream in = c.getInputStream()) {
-            JsonObject body = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            assertEquals(body.toString(), 0, body.get("code").getAsInt());
-            return body.get("data");
-        }
+        return WatchlistStart.call(user, call);
     }
 
     /** The symbols of a group as the back end keeps them, in order. */
@@ -293,7 +280,7 @@ public class WatchlistJobsTest {
         groupId("白酒");
     }
 
-    /** Job 12's way in: a row's alert button opens the alert screen for that stock. */
+    /** Job 12: a row's alert button opens the alert screen for that stock, which shows its change as the alert rules read it. */
     @Test
     public void alertButtonOpensTheStocksAlertScreen() throws Exception {
         ActivityController<OptionStockEditActivity> screen = editScreen("-1", "我的自选");
@@ -304,6 +291,11 @@ public class WatchlistJobsTest {
         assertEquals(kept("-1").get(1), started.getStringExtra("symbol"));
         ActivityController<WarnSettingActivity> alert = Robolectric.buildActivity(WarnSettingActivity.class, started).setup();
         assertTrue(alert.get().findViewById(R.id.switch_up_price).isShown());
+        // the change it shows beside the price: signed, and 0.00% without a previous close
+        assertEquals("+5.00%", alert.get().getPrePrice(10.5, 10.0));
+        assertEquals("-5.00%", alert.get().getPrePrice(9.5, 10.0));
+        assertEquals("0.00%", alert.get().getPrePrice(10.0, 10.0));
+        assertEquals("0.00%", alert.get().getPrePrice(10.0, 0.0));
     }
 
     private static View rowWithText(RecyclerView list, String text) {
