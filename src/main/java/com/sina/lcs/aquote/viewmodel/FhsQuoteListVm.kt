@@ -120,7 +120,7 @@ class FhsQuoteListVm : ViewModel() {
 
             }.flatMap{
                 // A fresh map is built on each call and replaces the earlier stockListMap.
-                val  listMap: MutableMap<Industry?, List<Stock?>?> = mutableMapOf()
+                val  listMap: MutableMap<Industry, List<Stock>> = mutableMapOf()
                 val stockList = arrayListOf<Stock>()
 
                 it.keys.forEach {  industry ->
@@ -176,7 +176,7 @@ class FhsQuoteListVm : ViewModel() {
                            quotationListData.stockListMap.keys.forEach{ stockKey ->
 
                                quotationListData.stockListMap[stockKey]?.forEach {  stocklist ->
-                                   if (stocklist != null && it.key == stocklist.getExchangeSymbol()) {
+                                   if (it.key == stocklist.getExchangeSymbol()) {
                                        stocklist.name = it.value.name
                                    }
                                }
