@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.TestBackend;
 
 import com.google.gson.JsonElement;
+import com.sina.lcs.quotation.QuotationStart;
 import com.sina.lcs.quotation.R;
 import com.sina.lcs.quotation.model.MGroupModel;
 import com.sina.lcs.quotation.optional.ui.group.OptionGroupMoveActivity;
@@ -56,7 +57,7 @@ public class WatchlistJobsTest {
         TestBackend.start();
         app = RuntimeEnvironment.getApplication();
         user = "watch-" + UUID.randomUUID();
-        WatchlistStart.start(app, user);
+        QuotationStart.start(app, user);
         backEnd("addStock?group_id=-1&symbols=sh600000,sz000001,sh600519");
     }
 
