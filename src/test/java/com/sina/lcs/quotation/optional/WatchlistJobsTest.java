@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.TestBackend;
 
 import com.google.gson.JsonElement;
+import com.sina.lcs.quotation.QuotationStart;
 import com.sina.lcs.quotation.R;
 import com.sina.lcs.quotation.model.MGroupModel;
 import com.sina.lcs.quotation.optional.ui.group.OptionGroupMoveActivity;
@@ -56,7 +57,7 @@ public class WatchlistJobsTest {
         TestBackend.start();
         app = RuntimeEnvironment.getApplication();
         user = "watch-" + UUID.randomUUID();
-        WatchlistStart.start(app, user);
+        QuotationStart.start(app, user);
         backEnd("addStock?group_id=-1&symbols=sh600000,sz000001,sh600519");
     }
 
@@ -291,6 +292,11 @@ public class WatchlistJobsTest {
         assertEquals(kept("-1").get(1), started.getStringExtra("symbol"));
         ActivityController<WarnSettingActivity> alert = Robolectric.buildActivity(WarnSettingActivity.class, started).setup();
         assertTrue(alert.get().findViewById(R.id.switch_up_price).isShown());
+        // the stock's quote from the market
+        String name = name(list, 1);
+        TextView shownName = alert.get().findViewById(R.id.tv_symbol_name);
+        await("the stock's quote", () -> name.contentEquals(shownName.getText()));
+        assertEquals(started.getStringExtra("symbol"), ((TextView) alert.get().findViewById(R.id.tv_symbol_code)).getText().toString());
         // the change it shows beside the price: signed, and 0.00% without a previous close
         assertEquals("+5.00%", alert.get().getPrePrice(10.5, 10.0));
         assertEquals("-5.00%", alert.get().getPrePrice(9.5, 10.0));
