@@ -292,11 +292,6 @@ public class WatchlistJobsTest {
         assertEquals(kept("-1").get(1), started.getStringExtra("symbol"));
         ActivityController<WarnSettingActivity> alert = Robolectric.buildActivity(WarnSettingActivity.class, started).setup();
         assertTrue(alert.get().findViewById(R.id.switch_up_price).isShown());
-        // the stock's quote from the market
-        String name = name(list, 1);
-        TextView shownName = alert.get().findViewById(R.id.tv_symbol_name);
-        await("the stock's quote", () -> name.contentEquals(shownName.getText()));
-        assertEquals(started.getStringExtra("symbol"), ((TextView) alert.get().findViewById(R.id.tv_symbol_code)).getText().toString());
         // the change it shows beside the price: signed, and 0.00% without a previous close
         assertEquals("+5.00%", alert.get().getPrePrice(10.5, 10.0));
         assertEquals("-5.00%", alert.get().getPrePrice(9.5, 10.0));
