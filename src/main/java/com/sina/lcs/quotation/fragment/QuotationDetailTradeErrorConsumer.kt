@@ -1,0 +1,12 @@
+package com.sina.lcs.quotation.fragment
+
+import io.reactivex.functions.Consumer as g
+
+// Failures of the trade info query are ignored.
+object QuotationDetailTradeErrorConsumer : g<Throwable> {
+    /**
+     * The throwable may be null and is never read.
+     */
+    override fun accept(t: Throwable?) {
+    }
+}
