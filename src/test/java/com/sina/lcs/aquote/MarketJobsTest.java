@@ -21,6 +21,7 @@ import com.sina.lcs.aquote.home.PlateRankActivity;
 import com.sina.lcs.aquote.home.fragment.PlateRankFragment;
 import com.sina.lcs.quotation.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,12 +42,22 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class MarketJobsTest {
     private Application app;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void startBackEnd() throws Exception {
         TestBackend.start();
         ApiClientFactory.switchScheme("http");
         app = RuntimeEnvironment.getApplication();
+    }
+
+    /** Closes the screens a test opened, which ends their requests and quote subscriptions. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void await(String what, BooleanSupplier condition) throws InterruptedException {
@@ -85,6 +96,7 @@ public class MarketJobsTest {
     public void plateRankingListsThePlatesByChangeBothWays() throws Exception {
         Intent intent = new Intent(app, PlateRankActivity.class).putExtra(PlateRankActivity.PLATE_TYPE, 1);
         ActivityController<PlateRankActivity> screen = Robolectric.buildActivity(PlateRankActivity.class, intent).setup();
+        opened.add(screen);
         PlateRankFragment industry = null;
         for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
             if (f instanceof PlateRankFragment && f.isVisible() && industry == null) {
@@ -113,6 +125,7 @@ public class MarketJobsTest {
     public void aPlateOpensItsMembers() throws Exception {
         Intent intent = new Intent(app, PlateRankActivity.class).putExtra(PlateRankActivity.PLATE_TYPE, 1);
         ActivityController<PlateRankActivity> screen = Robolectric.buildActivity(PlateRankActivity.class, intent).setup();
+        opened.add(screen);
         PlateRankFragment industry = null;
         for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
             if (f instanceof PlateRankFragment && f.isVisible() && industry == null) {
@@ -124,11 +137,12 @@ public class MarketJobsTest {
         String plate = column(shownList(shown), R.id.tv_plate_name).get(0);
         shownList(shown).getChildAt(0).performClick();
 
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertNotNull("no plate opened", opened);
-        assertEquals(InPlateRankActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(plate, opened.getStringExtra(InPlateRankActivity.PLATE_NAME));
-        ActivityController<InPlateRankActivity> members = Robolectric.buildActivity(InPlateRankActivity.class, opened).setup();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no plate opened", started);
+        assertEquals(InPlateRankActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(plate, started.getStringExtra(InPlateRankActivity.PLATE_NAME));
+        ActivityController<InPlateRankActivity> members = Robolectric.buildActivity(InPlateRankActivity.class, started).setup();
+        opened.add(members);
         RecyclerView list = members.get().findViewById(R.id.recycler_view);
         await("the plate's stocks", () -> list.getChildCount() > 0);
     }
