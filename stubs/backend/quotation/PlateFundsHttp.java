@@ -118,7 +118,7 @@ final class PlateFundsHttp {
 
     /**
      * infoapi/v2/sectors/list: plates of SelectorType (1 industry, 2 concept, 3 region), or with
-     * Code the members of that plate, ordered by OrderField (1 change, 2 money in) in
+     * Code the members of that plate, ordered by OrderField (1 market value, 2 change, 3 money in) in
      * OrderDirection (1 descending), at most MarketValueRange of them (0 for all).
      */
     private static Map<String, Object> sectors(QuotationStore s, JsonObject body) {
@@ -152,7 +152,7 @@ final class PlateFundsHttp {
                         "MarketValue", value, "PED", 0, "PES", 0));
             }
         }
-        String key = orderField == 2 ? "CapitalInflow" : "UpDown";
+        String key = orderField == 3 ? "CapitalInflow" : orderField == 1 ? "MarketValue" : "UpDown";
         Comparator<Map<String, Object>> order = Comparator.comparingDouble(m -> ((Number) m.get(key)).doubleValue());
         items.sort(descending ? order.reversed() : order);
         double upMax = 0;
