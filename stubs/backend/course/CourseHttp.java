@@ -87,6 +87,7 @@ public final class CourseHttp {
         app("POST", "fortuneCircleDynamicPraise", CourseHttp::praise);
         app("GET", "circleMarket", (st, p, u, now) -> ok(u, map("market_url",
                 "http://web.x.example/wap/circleMarket?fortune_circle_id=" + circle(st, p.get("fortune_circle_id")).id)));
+        web("GET", "newMyCoursePkg", (st, p, u, now) -> ok(u, coursePkgs(st, u, now)));
         web("GET", "CourseIndex", CourseHttp::courseIndex);
         web("GET", "CourseDetail", (st, p, u, now) -> ok(u, infinity(st, u, course(st, p.get("course_id")), now)));
         web("GET", "CourseComment", CourseHttp::comments);
@@ -186,7 +187,7 @@ public final class CourseHttp {
         for (Lesson l : c.lessons()) {
             read += u != null && u.read.contains(l.id) ? 1 : 0;
         }
-        return map("id", c.id, "image", "", "title", c.title, "subscription_price", String.valueOf(c.price),
+        return map("id", c.id, "image", "", "title", c.title, "subscription_price", yuan(c.price),
                 "price", c.price, "free_show", c.price == 0 ? "1" : "0", "p_uid", c.planner.id, "name", c.planner.name,
                 "percentage", lessons == 0 ? 0 : read * 100 / lessons, "recommend_desc", c.summary,
                 "class_number", String.valueOf(lessons), "tag", c.tag);
@@ -213,6 +214,41 @@ public final class CourseHttp {
         }
         int num = number(p.get("num"), 20);
         return map("my_course", map("data", page(owned, number(p.get("page"), 1), num), "pages", pages(owned.size(), num)));
+    }
+
+    /**
+     * "My course plans" as LcsMyCourseNewModel reads them: a plan (taocan) per planner with the
+     * planner's courses, bought ("1") once one of them is open to the user, each course with its
+     * end date only while open; and as packages the fortune circles the user is a member of.
+     */
+    static Map<String, Object> coursePkgs(CourseStore s, User u, long now) {
+        List<Object> plans = new ArrayList<>();
+        for (Planner planner : s.planners) {
+            List<Object> courses = new ArrayList<>();
+            boolean bought = false;
+            for (Course c : s.courses) {
+                if (c.planner == planner) {
+                    boolean owns = s.owns(u, c, now);
+                    bought |= owns;
+                    courses.add(map("id", c.id, "title", c.title, "type", c.type, "image", "",
+                            "end_time", owns ? c.end + " 23:59:59" : null, "jump_type", "course_play",
+                            "summary", owns ? "去学习" : "", "url", "", "bz", c.type, "ver", "1",
+                            "ext", map("status", owns ? "1" : "0")));
+                }
+            }
+            if (!courses.isEmpty()) {
+                plans.add(map("pkg_id", 0, "p_uid", planner.id, "title", planner.name + "的课程", "image", "",
+                        "end_time", "", "is_buy", bought ? "1" : "0", "cfg", map("img", ""), "course", courses));
+            }
+        }
+        List<Object> packages = new ArrayList<>();
+        for (Circle c : s.circles) {
+            if (s.member(u, c, now)) {
+                packages.add(map("pkg_id", Integer.parseInt(c.id), "p_uid", c.planner.id, "title", c.name, "image", "",
+                        "end_time", c.members.get(u.token) + " 23:59:59", "is_buy", "1", "course", List.of()));
+            }
+        }
+        return map("taocan", plans, "package", packages);
     }
 
     /** The courses that the first guide offers to subscribe to: those not open to the user yet. */
@@ -294,7 +330,7 @@ public final class CourseHttp {
         Map<String, Object> d = map("id", c.id, "course_id", c.id, "title", c.title, "type", c.type, "image", "",
                 "video", lessons.get(0).videoId, "ali_video", lessons.get(0).videoId, "summary", c.summary,
                 "summary_image", "", "target_user", "想系统学习投资的投资者", "tags", List.of(c.tag),
-                "subscription_price", String.valueOf(c.price), "start_date", c.start.toString(), "end_date", c.end.toString(),
+                "subscription_price", yuan(c.price), "start_date", c.start.toString(), "end_date", c.end.toString(),
                 "sub_end_date", owns ? c.end.toString() : "", "expect_class_num", String.valueOf(lessons.size()),
                 "class_num", String.valueOf(released), "comment_num", c.comments.size(), "is_buy", owns ? 1 : 0,
                 "is_comment", commented(u, c) ? 1 : 0, "is_tj_planner", 0, "recommend", c.summary,
@@ -318,7 +354,7 @@ public final class CourseHttp {
         for (Course other : s.courses) {
             if (other != c && other.planner == c.planner) {
                 relations.add(map("id", other.id, "course_id", other.id, "title", other.title, "image", "", "type", other.type,
-                        "subscription_price", String.valueOf(other.price), "start_date", other.start.toString(),
+                        "subscription_price", yuan(other.price), "start_date", other.start.toString(),
                         "end_date", other.end.toString(), "last_utime", CourseStore.time(other.time)));
             }
         }
@@ -334,7 +370,7 @@ public final class CourseHttp {
                 "length", String.valueOf(CourseStore.MEDIA_SECONDS), "click_num", l.clicks, "is_buy", plays ? 1 : 0,
                 "playnow", u != null && l.id.equals(u.lastLesson.get(c.id)) ? "playnow" : "",
                 "update", now - l.time < 24 * CourseStore.HOUR && l.time <= now ? 1 : 0, "u_time", CourseStore.time(l.time),
-                "c_time", CourseStore.time(l.time), "subscription_price", String.valueOf(c.price), "type", c.type,
+                "c_time", CourseStore.time(l.time), "subscription_price", yuan(c.price), "type", c.type,
                 "p_uid", c.planner.id, "qrcode_url", "");
     }
 
@@ -376,7 +412,7 @@ public final class CourseHttp {
         Map<String, Object> v = map("id", c.id, "course_id", c.id, "p_uid", c.planner.id, "title", c.title, "image", "",
                 "video", c.lessons().get(0).videoId, "recommend", c.summary, "type", c.type, "target_user", "投资者",
                 "summary", c.summary, "summary_image", "", "expect_class_num", String.valueOf(c.lessons().size()),
-                "class_num", c.lessons().size(), "tags", List.of(c.tag), "subscription_price", String.valueOf(c.price),
+                "class_num", c.lessons().size(), "tags", List.of(c.tag), "subscription_price", yuan(c.price),
                 "start_date", c.start.toString(), "end_date", c.end.toString(), "is_buy", s.owns(u, c, now) ? 1 : 0,
                 "is_comment", commented(u, c) ? 1 : 0, "comment_num", c.comments.size(), "c_time", CourseStore.time(c.time),
                 "u_time", CourseStore.time(c.time), "last_utime", CourseStore.time(c.time));
@@ -937,6 +973,11 @@ public final class CourseHttp {
 
     static int pages(int count, int num) {
         return num <= 0 ? 1 : (count + num - 1) / num;
+    }
+
+    /** A price in yuan as the server writes it, with two decimals: "99.00", "0.00". */
+    static String yuan(int price) {
+        return price + ".00";
     }
 
     static int number(String text, int otherwise) {
