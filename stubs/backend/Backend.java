@@ -133,6 +133,7 @@ public final class Backend {
         backend.quotation.QuotationHttp.register(quotes);
         URI url = URI.create(HostEnvManager.getBackendUrl());
         String host = url.getHost();
+        backend.circle.CircleHttp.register(host);
         http = HttpServer.create(new InetSocketAddress(host, url.getPort() < 0 ? 80 : url.getPort()), 0);
         http.createContext("/", Backend::serve);
         http.setExecutor(Executors.newCachedThreadPool(daemon("backend-http")));
@@ -164,6 +165,7 @@ public final class Backend {
         }
         sockets.clear();
         astock.close();
+        backend.circle.CircleHttp.stop();
         http.stop(0);
         http = null;
         quotes = null;

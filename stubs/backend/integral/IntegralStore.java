@@ -384,6 +384,14 @@ public final class IntegralStore {
         return exchange;
     }
 
+    /** Spends points on another part's purchase (a circle's gift): refused when the user has fewer. */
+    public synchronized void spend(User user, int amount, long now, String text) throws Refusal {
+        if (user.points < amount) {
+            throw new Refusal(SHORT_OF_POINTS, "积分不足");
+        }
+        credit(user, -amount, now, EXCHANGE, text);
+    }
+
     /** Activates the user's exchanged, not yet active course voucher of a course: valid 7 days. */
     public synchronized Exchange activateVoucher(User user, String relationId, long now) throws Refusal {
         for (Exchange exchange : user.exchanges) {
