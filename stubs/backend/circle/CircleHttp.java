@@ -56,7 +56,6 @@ public final class CircleHttp {
         Backend.route("GET", "/app/joinFansClub", request -> call(s, request, CircleHttp::joinClub));
         Backend.route("GET", "/app/circleCommentList", request -> call(s, request, CircleHttp::comments));
         Backend.route("GET", "/app/circleUserAlive", request -> call(s, request, CircleHttp::alive));
-        Backend.route("GET", "/app/attentionPlanner", request -> call(s, request, CircleHttp::follow));
         Backend.route("GET", "/app/userBalance", request -> call(s, request, CircleHttp::balance));
         Backend.route("GET", "/app/gifts", request -> call(s, request, CircleHttp::gifts));
         Backend.route("POST", "/app/rewardGift", request -> call(s, request, CircleHttp::reward));
@@ -297,21 +296,6 @@ public final class CircleHttp {
             throw new CircleStore.Refusal(-1, "未购买");
         }
         return answer(0, "", map("id", p.get("id")));
-    }
-
-    static Response follow(CircleStore s, Map<String, String> p, CircleStore.User user) throws CircleStore.Refusal {
-        signedIn(user);
-        for (String uid : p.getOrDefault("p_uids", "").split(",")) {
-            if (s.userByUid(uid) == null) {
-                throw new CircleStore.Refusal(-1, "理财师不存在");
-            }
-            if ("add".equals(p.get("opt"))) {
-                user.planners.add(uid);
-            } else {
-                user.planners.remove(uid);
-            }
-        }
-        return answer(0, "", null);
     }
 
     static Response alive(CircleStore s, Map<String, String> p, CircleStore.User user) throws CircleStore.Refusal {

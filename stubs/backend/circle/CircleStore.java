@@ -1,7 +1,7 @@
 // Stand-in for the community circle's server (its hosts cannot be reached here): the planners'
 // circles with their members, messages, notices and praise, the fans clubs, and per user (known by
-// the access token) the circles joined or stuck to the top, what was last read, followed planners,
-// coins and what was paid. CircleHttp and CircleSocketServer answer the app from it.
+// the access token) the circles joined or stuck to the top, what was last read, coins and what was
+// paid. CircleHttp and CircleSocketServer answer the app from it.
 package backend.circle;
 
 import java.time.Instant;
@@ -35,7 +35,6 @@ public final class CircleStore {
         public int coins;
         public final Set<String> circles = new LinkedHashSet<>();
         public final Set<String> sticky = new LinkedHashSet<>();
-        public final Set<String> planners = new LinkedHashSet<>();
         /** Circle ids, fans club ids and article ids that a test marked paid. */
         public final Set<String> paid = new LinkedHashSet<>();
         public final Set<String> clubs = new LinkedHashSet<>();
