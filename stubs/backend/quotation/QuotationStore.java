@@ -651,18 +651,18 @@ public final class QuotationStore {
 
     // ---------------------------------------------------------------- the STAR market
 
-    static final String[] FILING_STATES = {"", "已受理", "已问询", "上市委会议通过", "提交注册", "注册生效", "终止"};
+    static final String[] FILING_STATES = {"", "已受理", "已问询", "上市委会议通过", "提交注册", "注册生效", "发行上市", "终止"};
 
     private void filings() {
         String[][] data = {
-                {"芯原微电子(上海)股份有限公司", "计算机、通信和其他电子设备制造业", "5"},
+                {"芯原微电子(上海)股份有限公司", "计算机、通信和其他电子设备制造业", "6"},
                 {"北京华大九天科技股份有限公司", "软件和信息技术服务业", "4"},
                 {"苏州瑞可达连接系统股份有限公司", "计算机、通信和其他电子设备制造业", "3"},
                 {"杭州海康机器人股份有限公司", "专用设备制造业", "2"},
                 {"上海联影医疗科技股份有限公司", "专用设备制造业", "2"},
                 {"成都华微电子科技股份有限公司", "计算机、通信和其他电子设备制造业", "1"},
                 {"深圳云天励飞技术股份有限公司", "软件和信息技术服务业", "1"},
-                {"江苏恒立精工股份有限公司", "通用设备制造业", "6"},
+                {"江苏恒立精工股份有限公司", "通用设备制造业", "7"},
         };
         LocalDateTime now = LocalDateTime.now(QuoteStore.ZONE).withNano(0);
         String[] listed = {"SH688981", "SH688111", "SH688012", "SH688599"};
@@ -670,12 +670,12 @@ public final class QuotationStore {
             Filing filing = new Filing(String.valueOf(1001 + i), data[i][0], data[i][1]);
             filing.state = Integer.parseInt(data[i][2]);
             filing.updated = now.minusDays(3L * i + 1).withHour(17).withMinute(30).withSecond(0);
-            if (filing.state == 5 && i < listed.length) {
+            if (filing.state == 6 && i < listed.length) {
                 filing.listed = market.find(listed[i].substring(0, 2), listed[i].substring(2));
             }
             String[] docs = {"招股说明书(申报稿)", "关于首次公开发行股票并在科创板上市的审核问询函", "审核问询函的回复",
                     "上市委会议公告", "注册申请文件", "关于同意注册的批复"};
-            for (int d = 0; d < Math.min(filing.state, docs.length); d++) {
+            for (int d = 0; d < Math.min(filing.state == 7 ? 2 : filing.state, docs.length); d++) {
                 filing.files.add(new String[]{String.valueOf(d + 1), docs[d],
                         DAY.format(filing.updated.minusDays(20L * (filing.state - d - 1))),
                         "http://star.example/filing/" + filing.id + "/" + (d + 1) + ".pdf"});

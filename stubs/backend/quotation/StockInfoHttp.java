@@ -77,7 +77,7 @@ final class StockInfoHttp {
                         updated = time.compareTo(updated) > 0 ? time : updated;
                     }
                     states.add(map("dclr_state", String.valueOf(state), "dclr_text", QuotationStore.FILING_STATES[state],
-                            "num", String.valueOf(count), "not_pass", state == 6 ? String.valueOf(count) : "0"));
+                            "num", String.valueOf(count), "not_pass", state == 7 ? String.valueOf(count) : "0"));
                 }
                 data.put("atlas", map("title", "科创板申报图谱", "total", String.valueOf(s.filings.size()), "update_time", updated,
                         "progress", states));

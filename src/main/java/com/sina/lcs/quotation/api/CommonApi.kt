@@ -307,7 +307,7 @@ interface CommonApi {
                           @Query("pagesize") pageSize: String): p<FdResult<ReSearchReportModel>>
 
     @GET("strategySubscription")
-    fun subscribeStrategy(@Query("strategy_id") strategy_id:String,@Query("type")type: Int):p<FdResult<*>>
+    fun subscribeStrategy(@Query("strategy_id") strategy_id:String,@Query("type")type: Int):p<FdResult<Any>>
 
     /**
      * The same userAuth path with no parameters, parsed as UserAuthModule.

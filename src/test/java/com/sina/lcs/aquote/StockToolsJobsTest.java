@@ -1,0 +1,196 @@
+package com.sina.lcs.aquote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import backend.Backend;
+import backend.TestBackend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sina.lcs.aquote.home.EmptyActivity;
+import com.sina.lcs.aquote.home.HandicapChangeActivity;
+import com.sina.lcs.aquote.home.KeChuangFileActivity;
+import com.sina.lcs.aquote.home.QuotaKeChuangAtlas;
+import com.sina.lcs.aquote.home.fragment.QuoteKeChuangFragment;
+import com.sina.lcs.aquote.home.fragment.SingleStockChangeFragment;
+import com.sina.lcs.aquote.home.view.StrategyListActivity;
+import com.sina.lcs.quotation.QuotationStart;
+import com.sina.lcs.quotation.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Jobs 14, 16 and 6 through their screens on the stand-in back end: the strategy lists with their
+ * picks and a subscription, the STAR market's filings by state and a filing's documents, and the
+ * logged handicap changes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StockToolsJobsTest {
+    private Application app;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void startModule() throws Exception {
+        TestBackend.start();
+        app = RuntimeEnvironment.getApplication();
+        QuotationStart.start(app, QuotationStart.USER);
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The data of a back-end call ("app/" and the rest of its path) made as the test user. */
+    private static JsonElement backEnd(String path) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(Backend.url() + "app/" + path).openConnection();
+        c.setRequestProperty("access-token", QuotationStart.USER);
+        try (InputStream in = c.getInputStream()) {
+            JsonObject body = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            return body.get("data");
+        }
+    }
+
+    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup().visible();
+        opened.add(screen);
+        return screen.get();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Job 14: the strategies show the back end's picks; subscribing one is kept and fills the subscribed tab. */
+    @Test
+    public void strategyListShowsPicksAndKeepsASubscription() throws Exception {
+        JsonObject first = backEnd("strategyList").getAsJsonArray().get(0).getAsJsonObject();
+        StrategyListActivity page = open(StrategyListActivity.class, new Intent(app, StrategyListActivity.class));
+        ViewPager pager = page.findViewById(R.id.view_pager);
+        RecyclerView all = (RecyclerView) pager.getChildAt(0);
+        RecyclerView subscribed = (RecyclerView) pager.getChildAt(1);
+        MarketJobsTest.await("the strategies", () -> all.getChildCount() > 0);
+        View row = all.getChildAt(0);
+        assertEquals(first.get("title").getAsString(), text(row, R.id.tv_title));
+        assertEquals(first.getAsJsonArray("pool").get(0).getAsJsonObject().get("name").getAsString(), text(row, R.id.tv_stock_name1));
+        assertEquals("订阅策略", text(row, R.id.tv_subscribe));
+        assertEquals(0, subscribed.getAdapter().getItemCount());
+
+        row.findViewById(R.id.tv_subscribe).performClick();
+        MarketJobsTest.await("the subscription", () -> "已订阅".equals(text(all.getChildAt(0), R.id.tv_subscribe)));
+        assertEquals(1, backEnd("strategyList").getAsJsonArray().get(0).getAsJsonObject().get("is_subscription").getAsInt());
+        assertEquals(1, subscribed.getAdapter().getItemCount());
+    }
+
+    /** Job 16: the STAR page's atlas opens the filings of a state, and a filing opens its documents. */
+    @Test
+    public void starAtlasListsFilingsByStateAndAFilingsDocuments() throws Exception {
+        Intent host = new Intent(app, EmptyActivity.class).putExtra(EmptyActivity.FRAG_NAME, QuoteKeChuangFragment.class.getName());
+        EmptyActivity star = open(EmptyActivity.class, host);
+        TextView listed = star.findViewById(R.id.stock_all_company_num);
+        MarketJobsTest.await("the atlas", () -> listed.getText().toString().endsWith("家发行上市"));
+        String state = null;
+        for (JsonElement e : backEnd("starMarket?type=1").getAsJsonObject().getAsJsonObject("atlas").getAsJsonArray("progress")) {
+            if ("发行上市".equals(e.getAsJsonObject().get("dclr_text").getAsString())) {
+                state = e.getAsJsonObject().get("dclr_state").getAsString();
+                assertEquals(e.getAsJsonObject().get("num").getAsString() + "家发行上市", listed.getText().toString());
+            }
+        }
+        View atlasCard = listed;
+        while (atlasCard.getId() != R.id.ll_item) {
+            atlasCard = (View) atlasCard.getParent();
+        }
+        atlasCard.performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no atlas opened", started);
+        assertEquals(QuotaKeChuangAtlas.class.getName(), started.getComponent().getClassName());
+
+        QuotaKeChuangAtlas atlas = open(QuotaKeChuangAtlas.class, started);
+        List<String> kept = new ArrayList<>();
+        for (JsonElement e : backEnd("starMarketProgress?dclr_state=" + state).getAsJsonObject().getAsJsonArray("data")) {
+            kept.add(e.getAsJsonObject().get("name").getAsString());
+        }
+        assertTrue("no filing listed", !kept.isEmpty());
+        Fragment tab = null;
+        for (Fragment f : atlas.getSupportFragmentManager().getFragments()) {
+            if (state.equals(f.getArguments().getString("dclr_state"))) {
+                tab = f;
+            }
+        }
+        assertNotNull("the state's tab is not open", tab);
+        RecyclerView filings = tab.getView().findViewById(R.id.quotation_kecheng_dynamic_recycler);
+        MarketJobsTest.await("the listed filings", () -> filings.getChildCount() > 0);
+        assertEquals(kept, MarketJobsTest.column(filings, R.id.tv_name));
+
+        filings.getChildAt(0).performClick();
+        Intent file = shadowOf(app).getNextStartedActivity();
+        assertEquals(KeChuangFileActivity.class.getName(), file.getComponent().getClassName());
+        String id = file.getStringExtra("id");
+        JsonObject filing = backEnd("starMarketProgress?id=" + id).getAsJsonObject();
+        KeChuangFileActivity files = open(KeChuangFileActivity.class, file);
+        RecyclerView docs = files.findViewById(R.id.file_recycler);
+        MarketJobsTest.await("the filing's documents", () -> docs.getChildCount() > 0);
+        assertEquals(filing.getAsJsonArray("declare_file").get(0).getAsJsonObject().get("title").getAsString(),
+                ((TextView) ((ViewGroup) docs.getChildAt(0)).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** Job 6: the stock changes tab lists the changes that the back end logged from the market, newest first. */
+    @Test
+    public void handicapChangesShowTheLoggedStockChanges() throws Exception {
+        Intent intent = new Intent(app, HandicapChangeActivity.class).putExtra(HandicapChangeActivity.TAB_POSITION, HandicapChangeActivity.SINGLE_CHANGE);
+        HandicapChangeActivity page = open(HandicapChangeActivity.class, intent);
+        SingleStockChangeFragment single = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SingleStockChangeFragment) {
+                single = (SingleStockChangeFragment) f;
+            }
+        }
+        assertNotNull("no stock changes tab", single);
+        RecyclerView list = single.getView().findViewById(R.id.recycler_view);
+        MarketJobsTest.await("the stock changes", () -> list.getChildCount() > 0);
+        List<String> kept = new ArrayList<>();
+        for (JsonElement e : backEnd("stockMarket?type=2&page=1&num=500").getAsJsonObject().getAsJsonObject("stock_changes").getAsJsonArray("data")) {
+            kept.add(e.getAsJsonObject().get("name").getAsString() + e.getAsJsonObject().get("tag").getAsString());
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.tv_stock_name) != null) {
+                String change = text(row, R.id.tv_stock_name) + text(row, R.id.tv_stock_tag);
+                assertTrue("not logged: " + change + " in " + kept, kept.contains(change));
+            }
+        }
+    }
+}
