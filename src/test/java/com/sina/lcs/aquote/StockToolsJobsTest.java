@@ -1,6 +1,7 @@
 package com.sina.lcs.aquote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -143,7 +144,7 @@ public class StockToolsJobsTest {
         for (JsonElement e : backEnd("starMarketProgress?dclr_state=" + state).getAsJsonObject().getAsJsonArray("data")) {
             kept.add(e.getAsJsonObject().get("name").getAsString());
         }
-        assertTrue("no filing listed", !kept.isEmpty());
+        assertFalse("no filing listed", kept.isEmpty());
         Fragment tab = null;
         for (Fragment f : atlas.getSupportFragmentManager().getFragments()) {
             if (state.equals(f.getArguments().getString("dclr_state"))) {
@@ -167,7 +168,7 @@ public class StockToolsJobsTest {
                 ((TextView) ((ViewGroup) docs.getChildAt(0)).findViewById(R.id.tv_title)).getText().toString());
     }
 
-    /** Job 6: the stock changes tab lists the changes that the back end logged from the market, newest first. */
+    /** Job 6: the stock changes tab lists the changes that the back end logged from the market. */
     @Test
     public void handicapChangesShowTheLoggedStockChanges() throws Exception {
         Intent intent = new Intent(app, HandicapChangeActivity.class).putExtra(HandicapChangeActivity.TAB_POSITION, HandicapChangeActivity.SINGLE_CHANGE);
