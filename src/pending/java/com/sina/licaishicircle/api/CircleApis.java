@@ -42,7 +42,7 @@ import com.pelrezo.framework.network.volley.ResponseCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
@@ -83,7 +83,7 @@ public class CircleApis {
      */
     public static void getRecommendCircleList(String tag, Activity context, ViewModelStoreOwner activity, int page, int num
             , ResponseCallback<MCircleListModel> listener) {
-        p<DataWrapper<MCircleListModel>> data = ApiClientFactory.create(CircleApi.class, Domain.APIC1)
+        Observable<DataWrapper<MCircleListModel>> data = ApiClientFactory.create(CircleApi.class, Domain.APIC1)
                 .getRecommendCircleList(page + "", CircleUtils.getAppId(context), num + "", CircleUtils.getCommenMap(context));
         DataViewModel.build(activity).loadAutoSwitchThread(data, new IViewDefImpl<MCircleListModel, DataWrapper<MCircleListModel>>(null) {
 
@@ -111,7 +111,7 @@ public class CircleApis {
      * null data field is passed to onSuccess as null.
      */
     public static void getHomeCircleList(String tag, Activity context, ViewModelStoreOwner activity, int page, ResponseCallback<MCircleListModel> listener) {
-        p<DataWrapper<MCircleListModel>> data = ApiClientFactory.create(CircleApi.class, Domain.APIC1)
+        Observable<DataWrapper<MCircleListModel>> data = ApiClientFactory.create(CircleApi.class, Domain.APIC1)
                 .getHomeCircleList(page + "", CircleUtils.getAppId(context), "1000", CircleUtils.getCommenMap(context));
         DataViewModel.build(activity).loadAutoSwitchThread(data, new IViewDefImpl<MCircleListModel, DataWrapper<MCircleListModel>>(null) {
 
@@ -131,7 +131,7 @@ public class CircleApis {
     }
 
     public static void getSearchHotCircle(String tag, Activity context, ViewModelStoreOwner activity, ResponseCallback<MCircleHotModel> listener) {
-        p<DataWrapper<MCircleHotModel>> data = ApiClientFactory.create(CircleApi.class, Domain.APIC1)
+        Observable<DataWrapper<MCircleHotModel>> data = ApiClientFactory.create(CircleApi.class, Domain.APIC1)
                 .getSearchHotCircle(CircleUtils.getAppId(context), CircleUtils.getCommenMap(context));
         DataViewModel.build(activity).loadAutoSwitchThread(data, new IViewDefImpl<MCircleHotModel, DataWrapper<MCircleHotModel>>(null) {
 
@@ -151,7 +151,7 @@ public class CircleApis {
 
     public static void getPeopleHot(String tag, Activity context, ViewModelStoreOwner activity
             , ResponseCallback<LiveHotModel> listener) {
-        p<DataWrapper<LiveHotModel>> data = ApiClientFactory.create(CircleApi.class, Domain.APIC1)
+        Observable<DataWrapper<LiveHotModel>> data = ApiClientFactory.create(CircleApi.class, Domain.APIC1)
                 .getPeopleHot("1v", CircleUtils.getCommenMap(context));
         DataViewModel.build(activity).loadAutoSwitchThread(data, new IViewDefImpl<LiveHotModel, DataWrapper<LiveHotModel>>(null) {
             @Override
@@ -174,7 +174,7 @@ public class CircleApis {
      */
     public static void getUnReader(String tag, Activity context, ViewModelStoreOwner activity
             , ResponseCallback<List<MCircleUnReadModel>> listener) {
-        p<DataWrapper<List<MCircleUnReadModel>>> data = ApiClientFactory.create(CircleApi.class, Domain.APIC1)
+        Observable<DataWrapper<List<MCircleUnReadModel>>> data = ApiClientFactory.create(CircleApi.class, Domain.APIC1)
                 .getUnReader(CircleUtils.getAppId(context), CircleUtils.getCommenMap(context));
         DataViewModel.build(activity).loadAutoSwitchThread(data, new IViewDefImpl<List<MCircleUnReadModel>, DataWrapper<List<MCircleUnReadModel>>>(null) {
 
@@ -197,7 +197,7 @@ public class CircleApis {
      */
     public static void getLiveTopList(String tag, Activity context, ViewModelStoreOwner activity
             , ResponseCallback<CircleListTopModel> listener) {
-        p<DataWrapper<CircleListTopModel>> data = ApiClientFactory.create(CircleApi.class, Domain.APIC1)
+        Observable<DataWrapper<CircleListTopModel>> data = ApiClientFactory.create(CircleApi.class, Domain.APIC1)
                 .getLiveTopList(CircleUtils.getCommenMap(context));
         DataViewModel.build(activity).loadAutoSwitchThread(data, new IViewDefImpl<CircleListTopModel, DataWrapper<CircleListTopModel>>(null) {
             @Override
@@ -226,7 +226,7 @@ public class CircleApis {
     public static void getNoticeInfo(Activity context, ViewModelStoreOwner activity
             , String notice_id, int page
             , ResponseCallback<MNoticeListModel> listener) {
-        p<DataWrapper<MNoticeListModel>> data = ApiClientFactory.create(CircleApi.class, Domain.APIC1)
+        Observable<DataWrapper<MNoticeListModel>> data = ApiClientFactory.create(CircleApi.class, Domain.APIC1)
                 .getNoticeInfo(notice_id == null ? "" : notice_id, CircleUtils.getAppId(context), page + "", 15 + "", CircleUtils.getCommenMap(context));
         DataViewModel.build(activity).loadAutoSwitchThread(data, new IViewDefImpl<MNoticeListModel, DataWrapper<MNoticeListModel>>(null) {
 
@@ -253,7 +253,7 @@ public class CircleApis {
     public static void getCommentList(Activity context, ViewModelStoreOwner activity
             , String circle_id, boolean b_refresh, String id, String max_id
             , ResponseCallback<List<MCircleMSGModel>> listener) {
-        p<DataWrapper<VMCircleTalkModel>> data = ApiClientFactory.create(CircleApi.class, Domain.APP)
+        Observable<DataWrapper<VMCircleTalkModel>> data = ApiClientFactory.create(CircleApi.class, Domain.APP)
                 .getCommentList(circle_id == null ? "" : circle_id, b_refresh ? 2 + "" : 0 + "", id, max_id, 20 + "", CircleUtils.getAppId(context));
         DataViewModel.build(activity).loadAutoSwitchThread(data, new IViewDefImpl<VMCircleTalkModel, DataWrapper<VMCircleTalkModel>>(null) {
 
@@ -277,7 +277,7 @@ public class CircleApis {
      */
     public static void stickyCircle(String tag, Activity context, ViewModelStoreOwner activity
             , String circleId, String stick, ResponseCallback<Boolean> listener) {
-        p<DataWrapper<Object>> data = ApiClientFactory.create(CircleApi.class, Domain.APIC1)
+        Observable<DataWrapper<Object>> data = ApiClientFactory.create(CircleApi.class, Domain.APIC1)
                 .stickyCircle(circleId == null ? "" : circleId, CircleUtils.getAppId(context), stick, CircleUtils.getCommenMap(context));
         DataViewModel.build(activity).loadAutoSwitchThread(data, new IViewDefImpl<Object, DataWrapper<Object>>(null) {
 
@@ -302,7 +302,7 @@ public class CircleApis {
      */
     public static void pollingCircle(String tag, Activity context, ViewModelStoreOwner activity
             , String circleId, int type, ResponseCallback<Boolean> listener) {
-        p<DataWrapper<Object>> data = ApiClientFactory.create(CircleApi.class, Domain.APP)
+        Observable<DataWrapper<Object>> data = ApiClientFactory.create(CircleApi.class, Domain.APP)
                 .pollingCircle(circleId == null ? "" : circleId, type + "", CircleUtils.getAppId(context), CircleUtils.getCommenMap(context));
         DataViewModel.build(activity).loadAutoSwitchThread(data, new IViewDefImpl<Object, DataWrapper<Object>>(null) {
 
@@ -325,7 +325,7 @@ public class CircleApis {
             , String content, String content_type, String images
             , String listener_uid, String push, String source
             , ResponseCallback<MBaseNoticeModel> listener) {
-        p<DataWrapper<MBaseNoticeModel>> data = ApiClientFactory.create(CircleApi.class, Domain.APIC1)
+        Observable<DataWrapper<MBaseNoticeModel>> data = ApiClientFactory.create(CircleApi.class, Domain.APIC1)
                 .sendNoticeData(content, content_type, images, listener_uid, push, source, CircleUtils.getAppId(context)
                         , CircleUtils.getCommenMap(context));
         DataViewModel.build(activity).loadAutoSwitchThread(data, new IViewDefImpl<MBaseNoticeModel, DataWrapper<MBaseNoticeModel>>(null) {
@@ -369,7 +369,7 @@ public class CircleApis {
         String uri = Domain.hq_url + "?format=text&list=" + stringBuffer.toString();
         // The request runs off the main thread, and observeOn moves the result back so both
         // consumers run on the main thread.
-        ApiClientFactory.create(CircleApi.class, Domain.hq_url).getQHInfo(uri).subscribeOn(io.reactivex.g0.a.b())
+        ApiClientFactory.create(CircleApi.class, Domain.hq_url).getQHInfo(uri).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseBody>() {
                     @Override
@@ -510,7 +510,7 @@ public class CircleApis {
 
     public static void videoCircle(String tag, String circle_id, String author_id, Activity context, ViewModelStoreOwner activity
             , ResponseCallback<LiveModel> listener) {
-        p<DataWrapper<LiveModel>> data = ApiClientFactory.create(CircleApi.class, Domain.APIC1)
+        Observable<DataWrapper<LiveModel>> data = ApiClientFactory.create(CircleApi.class, Domain.APIC1)
                 .videoCircle(circle_id, author_id, CircleUtils.getCommenMap(context));
         DataViewModel.build(activity).loadAutoSwitchThread(data, new IViewDefImpl<LiveModel, DataWrapper<LiveModel>>(null) {
             @Override
@@ -532,7 +532,7 @@ public class CircleApis {
      */
     public static void userPlanner(String tag, String uid, String pid, Activity context, ViewModelStoreOwner activity
             , ResponseCallback<Object> listener) {
-        p<DataWrapper<Object>> data = ApiClientFactory.create(CircleApi.class, Domain.APP)
+        Observable<DataWrapper<Object>> data = ApiClientFactory.create(CircleApi.class, Domain.APP)
                 .userPlanner(uid, pid, CircleUtils.getCommenMap(context));
         DataViewModel.build(activity).loadAutoSwitchThread(data, new IViewDefImpl<Object, DataWrapper<Object>>(null) {
             @Override
@@ -554,7 +554,7 @@ public class CircleApis {
      */
     public static void getCircleManagerList(String tag, Activity context, ViewModelStoreOwner activity
             , int page, int flow_type, ResponseCallback<MCircleListModel> listener) {
-        p<DataWrapper<MCircleListModel>> data = ApiClientFactory.create(CircleApi.class, Domain.APIC1)
+        Observable<DataWrapper<MCircleListModel>> data = ApiClientFactory.create(CircleApi.class, Domain.APIC1)
                 .getCircleManagerList(page + "", 15 + "", CircleUtils.getAppId(context), flow_type + "", CircleUtils.getCommenMap(context));
         DataViewModel.build(activity).loadAutoSwitchThread(data, new IViewDefImpl<MCircleListModel, DataWrapper<MCircleListModel>>(null) {
             @Override
@@ -581,7 +581,7 @@ public class CircleApis {
      */
     public static void joinCircle(String tag, Activity context, ViewModelStoreOwner activity
             , String circleId, ResponseCallback<Boolean> listener) {
-        p<DataWrapper<Object>> data = ApiClientFactory.create(CircleApi.class, Domain.APP)
+        Observable<DataWrapper<Object>> data = ApiClientFactory.create(CircleApi.class, Domain.APP)
                 .joinCircle(circleId == null ? "" : circleId, CircleUtils.getCommenMap(context));
         DataViewModel.build(activity).loadAutoSwitchThread(data, new IViewDefImpl<Object, DataWrapper<Object>>(null) {
             @Override
@@ -614,7 +614,7 @@ public class CircleApis {
                 }
             }
         }
-        p<DataWrapper<Object>> data = ApiClientFactory.create(CircleApi.class, Domain.APIC1)
+        Observable<DataWrapper<Object>> data = ApiClientFactory.create(CircleApi.class, Domain.APIC1)
                 .batchJoinCircle(id, CircleUtils.getAppId(context), CircleUtils.getCommenMap(context));
         DataViewModel.build(activity).loadAutoSwitchThread(data, new IViewDefImpl<Object, DataWrapper<Object>>(null) {
             @Override
@@ -633,7 +633,7 @@ public class CircleApis {
 
     public static void quitCircle(String tag, Activity context, ViewModelStoreOwner activity
             , String circleId, ResponseCallback<Boolean> listener) {
-        p<DataWrapper<Object>> data = ApiClientFactory.create(CircleApi.class, Domain.APP)
+        Observable<DataWrapper<Object>> data = ApiClientFactory.create(CircleApi.class, Domain.APP)
                 .quitCircle(circleId == null ? "" : circleId, CircleUtils.getAppId(context), CircleUtils.getCommenMap(context));
         DataViewModel.build(activity).loadAutoSwitchThread(data, new IViewDefImpl<Object, DataWrapper<Object>>(null) {
             @Override
@@ -655,7 +655,7 @@ public class CircleApis {
      */
     public static void searchHotCircle(String tag, String title, Activity context, ViewModelStoreOwner activity
             , ResponseCallback<MCircleHotModel> listener) {
-        p<DataWrapper<MCircleHotModel>> data = ApiClientFactory.create(CircleApi.class, Domain.APIC1)
+        Observable<DataWrapper<MCircleHotModel>> data = ApiClientFactory.create(CircleApi.class, Domain.APIC1)
                 .searchHotCircle(CircleUtils.getAppId(context), tag, "1", CircleUtils.getCommenMap(context));
         DataViewModel.build(activity).loadAutoSwitchThread(data, new IViewDefImpl<MCircleHotModel, DataWrapper<MCircleHotModel>>(null) {
             @Override
@@ -673,7 +673,7 @@ public class CircleApis {
     }
 
     public static void getGiftList(String tag, Activity context, ViewModelStoreOwner activity, ResponseCallback<MGiftDataModel> listener) {
-        p<DataWrapper<MGiftDataModel>> data = ApiClientFactory.create(CircleApi.class, Domain.APP)
+        Observable<DataWrapper<MGiftDataModel>> data = ApiClientFactory.create(CircleApi.class, Domain.APP)
                 .getGiftList(CircleUtils.getAppId(context), CircleUtils.getCommenMap(context));
         DataViewModel.build(activity).loadAutoSwitchThread(data, new IViewDefImpl<MGiftDataModel, DataWrapper<MGiftDataModel>>(null) {
             @Override
@@ -695,7 +695,7 @@ public class CircleApis {
      * fails with -1 and an empty description.
      */
     public static void hasBuySilkId(String tag, String id, Activity context, ViewModelStoreOwner activity, ResponseCallback<Object> listener) {
-        p<DataWrapper<Object>> data = ApiClientFactory.create(CircleApi.class, Domain.APIC1)
+        Observable<DataWrapper<Object>> data = ApiClientFactory.create(CircleApi.class, Domain.APIC1)
                 .hasBuySilkId(id, CircleUtils.getCommenMap(context));
         DataViewModel.build(activity).loadAutoSwitchThread(data, new IViewDefImpl<Object, DataWrapper<Object>>(null) {
             @Override
@@ -721,7 +721,7 @@ public class CircleApis {
      * failure.
      */
     public static void getRecommendList(String tag, Activity context, ViewModelStoreOwner activity, int page, int number, ResponseCallback<RecommendCircleListModel> listener) {
-        p<DataWrapper<RecommendCircleListModel>> data = ApiClientFactory.create(CircleApi.class, Domain.APIC1)
+        Observable<DataWrapper<RecommendCircleListModel>> data = ApiClientFactory.create(CircleApi.class, Domain.APIC1)
                 .getRecommendList(String.valueOf(page), String.valueOf(number), CircleUtils.getCommenMap(context));
         DataViewModel.build(activity).loadAutoSwitchThread(data, new IViewDefImpl<RecommendCircleListModel, DataWrapper<RecommendCircleListModel>>(null) {
             @Override
@@ -748,7 +748,7 @@ public class CircleApis {
      * This is the only success path here that checks the callback for null before calling it.
      */
     public static void getYingCoins(String tag, Activity context, ViewModelStoreOwner activity, ResponseCallback<CoinsModel> listener) {
-        p<DataWrapper<CoinsModel>> data = ApiClientFactory.create(CircleApi.class, Domain.APP)
+        Observable<DataWrapper<CoinsModel>> data = ApiClientFactory.create(CircleApi.class, Domain.APP)
                 .getYingCoins(CircleUtils.getCommenMap(context));
         DataViewModel.build(activity).loadAutoSwitchThread(data, new IViewDefImpl<CoinsModel, DataWrapper<CoinsModel>>(null) {
             @Override
@@ -786,7 +786,7 @@ public class CircleApis {
      * description, even when the request itself succeeded.
      */
     public static void teacherAnswers(String tag, String plannerId, String in_id, Activity activity, ViewModelStoreOwner mViewModel, ResponseCallback<MQuickQuestion> listener) {
-        p<DataWrapper<MQuickQuestion>> data = ApiClientFactory.create(CircleApi.class, Domain.APP).teacherAnswers(plannerId, in_id, CircleUtils.getCommenMap(activity));
+        Observable<DataWrapper<MQuickQuestion>> data = ApiClientFactory.create(CircleApi.class, Domain.APP).teacherAnswers(plannerId, in_id, CircleUtils.getCommenMap(activity));
         DataViewModel.build(mViewModel).loadAutoSwitchThread(data, new IViewDefImpl<MQuickQuestion, DataWrapper<MQuickQuestion>>(null) {
 
             @Override
