@@ -188,6 +188,7 @@ public class ReportEvent implements ReportBuild {
     public ReportEvent setFirstLabel(String value) { return put("first_label", value); }
     public ReportEvent setFirstParam(String value) { return put("first_param", value); }
     public ReportEvent firstParam(String value) { return put("first_param", value); }
+    public ReportEvent setGiftName(String value) { return put("gift_name", value); }
     public ReportEvent setGroupName(String value) { return put("group_name", value); }
     public ReportEvent setId(String value) { return put("id", value); }
     public String getId() { return text("id"); }
