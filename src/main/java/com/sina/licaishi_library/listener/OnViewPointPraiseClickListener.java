@@ -107,7 +107,7 @@ public class OnViewPointPraiseClickListener extends OnSingleClickListener {
                 if (result != null) {
                     // The event carries the is_praise given at construction, which is the state
                     // before this toggle.
-                    EventBus.c().j(LcsPraiseEvent.successPraiseEvent(position, is_praise));
+                    EventBus.getDefault().post(LcsPraiseEvent.successPraiseEvent(position, is_praise));
                 }
             }
 

@@ -105,7 +105,7 @@ public abstract class OnDynmicPraiseClickListener implements View.OnClickListene
 
                     //视频页的点赞不发送列表刷新事件
                     if (!VideoUtils.isVideoPraiseClick) {
-                        EventBus.c().j(LcsPraiseEvent.successPraiseEvent(position, is_praise));
+                        EventBus.getDefault().post(LcsPraiseEvent.successPraiseEvent(position, is_praise));
                     }
                     // Reset after each non-null success, so the flag suppresses at most one
                     // refresh event.

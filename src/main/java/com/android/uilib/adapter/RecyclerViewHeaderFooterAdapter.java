@@ -1,0 +1,18 @@
+package com.android.uilib.adapter;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * A RecyclerView adapter over an intermediary, with footers: commonuilib's adapter.
+ */
+public class RecyclerViewHeaderFooterAdapter extends com.sina.licaishi.commonuilib.adapter.RecyclerViewHeaderFooterAdapter {
+    public RecyclerViewHeaderFooterAdapter(RecyclerView.LayoutManager layoutManager, IRecyclerViewIntermediary intermediary) {
+        super(layoutManager, intermediary);
+    }
+
+    public RecyclerViewHeaderFooterAdapter(Context context, IRecyclerViewIntermediary intermediary) {
+        super(context, intermediary);
+    }
+}
