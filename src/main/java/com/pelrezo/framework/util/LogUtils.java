@@ -41,6 +41,10 @@ public class LogUtils {
         ToastUtil2.showToast(context, message);
     }
 
+    public static void showToast(Context context, int resId) {
+        ToastUtil2.showToastRes(context, resId);
+    }
+
     public static void showToastRes(Context context, int resId) {
         ToastUtil2.showToastRes(context, resId);
     }
