@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
 
     protected Context mContext;
+    protected View mItemView;
 
     public BaseViewHolder(Context context, @LayoutRes int layoutId, ViewGroup parent) {
         this(context, LayoutInflater.from(context).inflate(layoutId, parent, false));
@@ -23,6 +24,7 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
     public BaseViewHolder(Context context, View itemView) {
         super(itemView);
         this.mContext = context;
+        this.mItemView = itemView;
     }
 
     public Context getContext() {
