@@ -1,0 +1,107 @@
+package com.sina.licaishi_library.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+
+import com.sina.licaishi_library.R;
+import com.sina.licaishilibrary.BaseApp;
+import com.sina.licaishilibrary.protocol.CommonModuleProtocol;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 38, the player part: play a list's audio, the floating player, pause from it, the next item, the end. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioPlayerJobsTest {
+    private static final String FIRST = "http://radio.example/a1.mp3";
+    private static final String SECOND = "http://radio.example/a2.mp3";
+
+    @Test
+    public void listAudioPlaysPausesFromFloatGoesNextAndClosesAtEnd() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> appCalls = new ArrayList<>();
+        ((BaseApp) app).setCommonModuleProtocol((CommonModuleProtocol) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{CommonModuleProtocol.class}, (proxy, method, args) -> {
+                    appCalls.add(method.getName());
+                    return null;
+                }));
+        addAudio(FIRST, 30000);
+        addAudio(SECOND, 20000);
+        MusicPlayer.init(app);
+        AudioFloatManager.init(app);
+        MusicPlayer player = MusicPlayer.getInstance();
+        AudioFloatManager floating = AudioFloatManager.getInstance();
+
+        // the list item starts its audio and the floating player comes up with its title
+        player.playUrl(FIRST, 0, null);
+        idle();
+        assertTrue(player.isPlaying());
+        assertEquals(FIRST, player.getPlayUrl());
+        // audio takes over from the app's live window
+        assertTrue(appCalls.contains("closeLcsWindowManger"));
+        floating.show();
+        floating.updatePlayInfo(FIRST, "Morning radio", null, 30);
+        View window = floatView(app);
+        assertEquals(View.VISIBLE, window.getVisibility());
+        assertEquals("Morning radio", ((TextView) window.findViewById(R.id.tv_close)).getText().toString());
+
+        // the float's button pauses; the float stays up
+        window.findViewById(R.id.iv_option).performClick();
+        idle();
+        assertTrue(player.isPause());
+        assertEquals(View.VISIBLE, floatView(app).getVisibility());
+
+        // the next item of the list takes over and plays to its end; the end closes the float
+        List<String> next = new ArrayList<>();
+        player.playUrl(SECOND, 0, new MusicPlayer.PlayStatusListener() {
+            public void onPlaying() { next.add("playing " + player.getPlayUrl()); }
+            public void onComplete() { next.add("complete"); }
+            public void onError() { next.add("error"); }
+            public void pause() { }
+        });
+        idle();
+        assertEquals(List.of("playing " + SECOND, "complete"), next);
+        assertFalse(player.isPlaying());
+        assertNull(player.getPlayUrl());
+        assertTrue(floatViews(app).isEmpty());
+    }
+
+    private static void addAudio(String url, int millis) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(millis, 0));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<View> floatViews(Context context) {
+        ShadowWindowManagerImpl wm = Shadow.extract(context.getSystemService(Context.WINDOW_SERVICE));
+        return wm.getViews();
+    }
+
+    private static View floatView(Context context) {
+        List<View> views = floatViews(context);
+        assertEquals(1, views.size());
+        return views.get(0);
+    }
+}
