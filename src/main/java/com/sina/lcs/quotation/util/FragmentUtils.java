@@ -18,7 +18,8 @@ public class FragmentUtils {
 
     /**
      * Puts the fragment into the container in place of what it held; addToBackStack puts the
-     * change on the back stack, allowStateLoss commits even after the state was saved.
+     * change on the back stack, allowStateLoss commits even after the state was saved. The change
+     * is carried out at once, so the fragment's views exist when this returns.
      */
     public static void pushFragment(FragmentManager fm, int containerId, Fragment fragment, String tag,
                                     boolean addToBackStack, boolean allowStateLoss) {
@@ -32,6 +33,7 @@ public class FragmentUtils {
         } else {
             transaction.commit();
         }
+        fm.executePendingTransactions();
     }
 
     public static void removeFragment(FragmentManager fm, Fragment fragment) {
