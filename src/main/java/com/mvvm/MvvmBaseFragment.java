@@ -16,8 +16,8 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * A fragment whose view is a data-bound layout. onCreate makes the view models (initViewModel);
  * onCreateView inflates the layout of getDataBindingConfig(), binds its view model with the view
- * lifecycle as owner, then calls initView and initData before it returns the view, so that
- * initData can observe on getViewLifecycleOwner() but the fragment's getView() is still null.
+ * lifecycle as owner; onViewCreated then calls initView and initData, so that both can look
+ * views up through getView() and observe on getViewLifecycleOwner().
  */
 public abstract class MvvmBaseFragment extends Fragment {
 
@@ -44,9 +44,14 @@ public abstract class MvvmBaseFragment extends Fragment {
         binding = DataBindingUtil.inflate(inflater, config.getLayout(), container, false);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setVariable(config.getVmVariableId(), config.getStateViewModel());
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         initView();
         initData();
-        return binding.getRoot();
     }
 
     public ViewDataBinding getBinding() {
