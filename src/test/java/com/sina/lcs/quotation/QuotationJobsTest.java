@@ -20,6 +20,7 @@ import backend.TestBackend;
 
 import com.sina.lcs.aquote.home.model.GoldTDStock;
 import com.sina.lcs.baseui.dslv.DragSortListView;
+import com.sina.lcs.lcs_quote_service.db.FdzqDbHelper;
 import com.sina.lcs.stock_chart.model.LineType;
 import com.sina.lcs.stock_chart.util.PreferencesUtil;
 
@@ -38,8 +39,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Jobs of the quotation screens as the program joins them, on the stand-in back end: the K-line
- * index order and index parameters (job 8) and a gold spot-deferred contract's quote (job 9).
+ * Jobs of the quotation screens as the program joins them, on the stand-in back end: a stock's
+ * minute chart and day K-line (job 7), the K-line index order and index parameters (job 8) and a
+ * gold spot-deferred contract's quote (job 9).
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuotationJobsTest {
@@ -94,6 +96,42 @@ public class QuotationJobsTest {
         float y = target.getTop() + target.getHeight() / 2f;
         list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y, 0));
         list.onTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Job 7: a stock's detail opens on its minute chart and keeps the stock; the 日K tab shows the day K-line. */
+    @Test
+    public void stockDetailShowsMinuteChartThenDayKLine() throws Exception {
+        Intent intent = new Intent(app, QuotationDetailActivity.class).putExtra(QuotationDetailActivity.SYMBOL_KEY, "sh600000");
+        QuotationDetailActivity page = Robolectric.buildActivity(QuotationDetailActivity.class, intent).setup().visible().get();
+        await("the minute chart", () -> page.findViewById(R.id.avgChartView) != null && page.findViewById(R.id.avgChartView).isShown());
+        assertEquals("浦发银行", ((TextView) page.findViewById(R.id.lcs_title)).getText().toString());
+        await("the stock kept in the quote database", () -> FdzqDbHelper.getInstance().getStock("SHA", "sh600000") != null);
+
+        assertTrue("no 日K tab", clickText(page.getWindow().getDecorView(), "日K"));
+        await("the day K-line", () -> page.findViewById(R.id.mainKlineChartView).isShown());
+        assertTrue(!page.findViewById(R.id.avgChartView).isShown());
+    }
+
+    /** Clicks the first shown view with the text, or the clickable parent it sits in. */
+    private static boolean clickText(View view, String text) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            return view.performClick();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (clickText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Job 8: the main-chart indexes, dragged into a new order, keep that order for the stock once the page closes. */
