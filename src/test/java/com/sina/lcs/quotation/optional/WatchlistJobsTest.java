@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.TestBackend;
@@ -23,6 +24,7 @@ import com.sina.lcs.quotation.model.MGroupModel;
 import com.sina.lcs.quotation.optional.ui.group.OptionGroupMoveActivity;
 import com.sina.lcs.quotation.optional.ui.group.OptionStockEditActivity;
 import com.sina.lcs.quotation.optional.ui.group.OptionStockGroupEditActivity;
+import com.sina.lcs.quotation.optional.ui.tab.NewMyStockTabFragment;
 import com.sina.lcs.quotation.optional.ui.warn.WarnSettingActivity;
 
 import org.junit.Before;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -110,6 +113,37 @@ public class WatchlistJobsTest {
 
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Job 11: the watchlist tab, as the main screen hosts it, lists the user's stocks below the indexes' quotes. */
+    @Test
+    @Config(qualifiers = "w400dp-h900dp")
+    public void watchlistTabShowsTheUsersStocks() throws Exception {
+        ActivityController<AppCompatActivity> main = Robolectric.buildActivity(AppCompatActivity.class);
+        main.get().setTheme(R.style.lcs_quotation_PageTheme);
+        AppCompatActivity host = main.setup().visible().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewMyStockTabFragment()).commitNow();
+        View tab = host.findViewById(android.R.id.content);
+        await("the indexes' quotes", () -> shows(tab, "上证指数"));
+        await("the user's stocks", () -> shows(tab, "浦发银行") && shows(tab, "平安银行") && shows(tab, "贵州茅台"));
     }
 
     /** Job 11: the edit screen lists the group's stocks; all selected and deleted, they leave the back end's group. */
