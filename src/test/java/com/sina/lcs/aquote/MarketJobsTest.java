@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,6 +20,7 @@ import com.pelrezo.framework.network.httpserver.ApiClientFactory;
 import com.sina.lcs.aquote.home.InPlateRankActivity;
 import com.sina.lcs.aquote.home.PlateRankActivity;
 import com.sina.lcs.aquote.home.fragment.PlateRankFragment;
+import com.sina.lcs.quotation.HgtListActivity;
 import com.sina.lcs.quotation.R;
 
 import org.junit.After;
@@ -37,7 +39,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Jobs 5 and 6 through the market pages as the program joins them, on the stand-in back end's
- * market: the plate ranking and its order, then the members of a plate.
+ * market: the plate ranking and its order, then the members of a plate; the Stock Connect page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarketJobsTest {
@@ -145,5 +147,18 @@ public class MarketJobsTest {
         opened.add(members);
         RecyclerView list = members.get().findViewById(R.id.recycler_view);
         await("the plate's stocks", () -> list.getChildCount() > 0);
+    }
+
+    /** Job 5: the Stock Connect page shows the four channels' quotas from the back end. */
+    @Test
+    public void stockConnectPageShowsTheChannelsQuotas() throws Exception {
+        ActivityController<HgtListActivity> screen = Robolectric.buildActivity(HgtListActivity.class).setup().visible();
+        opened.add(screen);
+        int[] channels = {R.id.hgtView, R.id.sgtView, R.id.ggthView, R.id.ggtsView};
+        for (int id : channels) {
+            View channel = screen.get().findViewById(id);
+            await("the quotas", () -> ((TextView) channel.findViewById(R.id.gmg_zed_price)).getText().toString().endsWith("亿"));
+            assertTrue(((TextView) channel.findViewById(R.id.gmg_sy_price)).getText().toString().endsWith("亿"));
+        }
     }
 }
