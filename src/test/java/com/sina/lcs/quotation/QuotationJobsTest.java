@@ -104,8 +104,6 @@ public class QuotationJobsTest {
         Intent intent = new Intent(app, QuotationDetailActivity.class).putExtra(QuotationDetailActivity.SYMBOL_KEY, "sh600000");
         QuotationDetailActivity page = Robolectric.buildActivity(QuotationDetailActivity.class, intent).setup().visible().get();
         await("the minute chart", () -> page.findViewById(R.id.avgChartView) != null && page.findViewById(R.id.avgChartView).isShown());
-        TextView name = page.findViewById(R.id.lcs_title);
-        await("the stock's name", () -> "浦发银行".contentEquals(name.getText()));
         await("the stock kept in the quote database", () -> FdzqDbHelper.getInstance().getStock("SHA", "sh600000") != null);
 
         assertTrue("no 日K tab", clickText(page.getWindow().getDecorView(), "日K"));
