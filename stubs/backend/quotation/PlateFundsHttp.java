@@ -377,7 +377,7 @@ final class PlateFundsHttp {
         }
     }
 
-    /** getMarketBalance: the connects' money today (used) and the day's quota left, in hundred millions. */
+    /** getMarketBalance: each connect's day quota (total) and what is left of it (balance), in hundred millions, as numbers the page parses. */
     private static Map<String, Object> balance(QuotationStore s) {
         double[] north = northbound(s, null);
         double quota = 520;
@@ -386,7 +386,7 @@ final class PlateFundsHttp {
     }
 
     private static Map<String, Object> sgt(double used, double quota) {
-        return map("total", String.format(Locale.ROOT, "%.2f亿", used), "balance", String.format(Locale.ROOT, "%.2f亿", quota - used));
+        return map("total", String.format(Locale.ROOT, "%.2f", quota), "balance", String.format(Locale.ROOT, "%.2f", quota - used));
     }
 
     /** marketContentDistribution: north-bound money by minute, the counts by change band, and the trading day. */
