@@ -134,7 +134,7 @@ public class CourseJobsTest {
         store.user("job26-user");
         circle.members.put("job26-user", LocalDate.now().plusDays(30));
         Activity member = CourseScreens.open(intent);
-        await(() -> member.findViewById(R.id.tv_renew).getVisibility() == View.VISIBLE);
+        await(() -> CourseScreens.text(member, R.id.tv_expire_time).length() > 0);
         assertEquals(View.VISIBLE, member.findViewById(R.id.tv_renew).getVisibility());
         assertEquals(LocalDate.now().plusDays(30) + "到期", CourseScreens.text(member, R.id.tv_expire_time));
     }
