@@ -195,14 +195,15 @@ public final class QuoteSocketServer extends MarketSocketServer<QuoteSocketServe
                 return;
             }
             ServiceError result = ServiceError.ErrServiceOK;
+            Subscription fresh = null;
             if (ask.sub == SubType.SubOn) {
                 if (subscriptions.containsKey(reqId)) {
                     result = ServiceError.ErrServiceAlreadySubscribe;
                 } else if (in != null) {
-                    subscriptions.put(reqId, new Subscription(id, in, ask.frequency, ask.period));
+                    fresh = new Subscription(id, in, ask.frequency, ask.period);
                 }
             }
-            Subscription sub = subscriptions.get(reqId);
+            Subscription sub = fresh != null ? fresh : subscriptions.get(reqId);
             if (in == null) {
                 send(reply, reqId, instrumentList(result, ask));
                 return;
@@ -215,6 +216,10 @@ public final class QuoteSocketServer extends MarketSocketServer<QuoteSocketServe
                 }
             }
             send(reply, reqId, body);
+            // Kept only once answered, so that no push goes out before the answer.
+            if (fresh != null) {
+                subscriptions.put(reqId, fresh);
+            }
         }
 
         /** Pushes what changed to each subscription that is due. */
