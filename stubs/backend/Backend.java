@@ -91,6 +91,15 @@ public final class Backend {
         }
     }
 
+    /** A JSON object of the given keys and values, in their order. */
+    public static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
     /** Quote socket ports of the app and whether their server wants auth first. */
     private static final int[] QUOTE_PORTS = {9900, 9999};
     private static final boolean[] QUOTE_AUTH = {true, false};

@@ -5,6 +5,7 @@
 // (backend.integral.IntegralStore); a gift is shown in the circle through CircleSocketServer.
 package backend.circle;
 
+import static backend.Backend.map;
 import backend.Backend;
 import backend.Backend.Request;
 import backend.Backend.Response;
@@ -438,13 +439,6 @@ public final class CircleHttp {
                 "identify", message.identify, "status", "0", "is_display", "1");
     }
 
-    static Map<String, Object> map(Object... keysAndValues) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return map;
-    }
 
     private static long number(String text, long otherwise) {
         try {

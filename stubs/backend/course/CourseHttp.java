@@ -3,6 +3,7 @@
 // the state that CourseStore keeps and changes, in the JSON shapes that the plugin's models read.
 package backend.course;
 
+import static backend.Backend.map;
 import backend.Backend;
 import backend.Backend.Request;
 import backend.Backend.Response;
@@ -988,13 +989,6 @@ public final class CourseHttp {
         }
     }
 
-    static Map<String, Object> map(Object... keysAndValues) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            m.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return m;
-    }
 
     static Response ok(User u, Object data) {
         return answer(0, "成功", u, data);

@@ -5,6 +5,7 @@
 // that the app's models read.
 package backend.integral;
 
+import static backend.Backend.map;
 import backend.Backend;
 import backend.Backend.Request;
 import backend.Backend.Response;
@@ -389,13 +390,6 @@ public final class IntegralHttp {
         }
     }
 
-    static Map<String, Object> map(Object... keysAndValues) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return map;
-    }
 
     /** The app's answer envelope: code and msg as text, is_login, the data and the server time. */
     static Response answer(int code, String msg, boolean signedIn, Object data) {

@@ -25,7 +25,7 @@ import java.util.Map;
 import static backend.quotation.QuotationHttp.GSON;
 import static backend.quotation.QuotationHttp.body;
 import static backend.quotation.QuotationHttp.field;
-import static backend.quotation.QuotationHttp.map;
+import static backend.Backend.map;
 import static backend.quotation.QuotationHttp.number;
 import static backend.quotation.QuotationHttp.ok;
 import static backend.quotation.QuotationHttp.pageResult;

@@ -6,6 +6,7 @@
 // north-bound money), StockInfoHttp (STAR market, stock tools, news) and WatchlistHttp.
 package backend.quotation;
 
+import static backend.Backend.map;
 import backend.Backend;
 import backend.Backend.Request;
 import backend.Backend.Response;
@@ -111,13 +112,6 @@ public final class QuotationHttp {
         return ok(page);
     }
 
-    static Map<String, Object> map(Object... pairs) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put((String) pairs[i], pairs[i + 1]);
-        }
-        return map;
-    }
 
     static int number(String text, int otherwise) {
         try {

@@ -16,7 +16,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import static backend.quotation.QuotationHttp.map;
+import static backend.Backend.map;
 import static backend.quotation.QuotationHttp.number;
 import static backend.quotation.QuotationHttp.ok;
 import static backend.quotation.QuotationHttp.percent;

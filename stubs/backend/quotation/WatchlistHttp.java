@@ -23,7 +23,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import static backend.quotation.QuotationHttp.fail;
-import static backend.quotation.QuotationHttp.map;
+import static backend.Backend.map;
 import static backend.quotation.QuotationHttp.ok;
 
 final class WatchlistHttp {
