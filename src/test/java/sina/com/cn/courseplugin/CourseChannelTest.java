@@ -63,13 +63,17 @@ public class CourseChannelTest {
         return null;
     }
 
-    /** The subscribe button of the notice whose title is shown. */
+    /**
+     * The subscribe button of the notice whose title is shown: today's card holds it in its
+     * subscribe block, the list of all notices (where a live after midnight stands) in its row.
+     */
     private static View subscribeButton(Activity page, String title) {
         View slot = find(page.getWindow().getDecorView(), title);
-        while (slot.findViewById(R.id.rl_subscribe_block) == null) {
+        while (slot.findViewById(R.id.rl_subscribe_block) == null && slot.findViewById(R.id.tv_subscribe) == null) {
             slot = (View) slot.getParent();
         }
-        return slot.findViewById(R.id.rl_subscribe_block);
+        View block = slot.findViewById(R.id.rl_subscribe_block);
+        return block != null ? block : slot.findViewById(R.id.tv_subscribe);
     }
 
     /**
