@@ -340,6 +340,7 @@ public class ReportEvent implements ReportBuild {
     public ReportEvent setUserType(String value) { return put("user_type", value); }
     public ReportEvent setValue(String value) { return put("value", value); }
     public ReportEvent setVid(String value) { return put("vid", value); }
+    public ReportEvent setVideoId(String value) { return put("video_id", value); }
     public ReportEvent setVideoTitle(String value) { return put("video_title", value); }
     public String getVideoTitle() { return text("video_title"); }
     public ReportEvent setViewTitle(String value) { return put("view_title", value); }

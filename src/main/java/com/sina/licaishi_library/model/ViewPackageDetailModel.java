@@ -6,6 +6,7 @@ import java.io.Serializable;
  * A planner's viewpoint package (team course) in the recommend feed.
  */
 public class ViewPackageDetailModel implements Serializable {
+    public String id;
     public String title;
     public String description;
     public String permonth;

@@ -39,7 +39,7 @@ public class GiftView extends View {
         invalidate();
     }
 
-    public boolean isPaused() {
+    public boolean getPaused() {
         return paused;
     }
 

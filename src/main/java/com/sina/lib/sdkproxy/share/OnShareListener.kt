@@ -4,7 +4,7 @@ package com.sina.lib.sdkproxy.share
  * desc   :分享事件监听
  *
  */
-interface OnShareListener {
+fun interface OnShareListener {
     /**
      * Called once per tapped option with that channel, before the share is handed off.
      */

@@ -9,6 +9,11 @@ import java.io.Serializable;
 public class ImageInfo implements Serializable {
     public String thumbnailUrl;
     public String bigImageUrl;
+    /** Size and window position of the grid cell the preview opens from. */
+    public int imageViewWidth;
+    public int imageViewHeight;
+    public int imageViewX;
+    public int imageViewY;
 
     public void setThumbnailUrl(String thumbnailUrl) {
         this.thumbnailUrl = thumbnailUrl;
