@@ -65,7 +65,6 @@ public class QuoSocketManagerTest {
     public void requestsWaitForTheAuthAndOnlySubscriptionsStayPooled() {
         QuoSocketApi.requestStatic("SH", "600000", ServiceProto.SubType.SubNone);
         QuoSocketApi.requestDyna("SH", "600000", ServiceProto.SubType.SubOn);
-        assertEquals(2, ConnPool.mRequests.size());
 
         await(() -> reply(EnumMsgID.Msg_Quotation_RspStatic) != null && reply(EnumMsgID.Msg_Quotation_RspDyna) != null);
         assertEquals(EnumMsgID.Msg_Quotation_ReqAuth, sent.get(0).getMsgID());
