@@ -66,13 +66,15 @@ public class QuoSocketManagerTest {
         QuoSocketApi.requestStatic("SH", "600000", ServiceProto.SubType.SubNone);
         QuoSocketApi.requestDyna("SH", "600000", ServiceProto.SubType.SubOn);
 
-        await(() -> reply(EnumMsgID.Msg_Quotation_RspStatic) != null && reply(EnumMsgID.Msg_Quotation_RspDyna) != null);
+        // A push of an earlier connection may still come in, so the answer is the one to our id.
+        await(() -> reply(EnumMsgID.Msg_Quotation_RspStatic) != null && request(EnumMsgID.Msg_Quotation_ReqDyna) != null
+                && answer(request(EnumMsgID.Msg_Quotation_ReqDyna)) != null);
         assertEquals(EnumMsgID.Msg_Quotation_ReqAuth, sent.get(0).getMsgID());
         BaseQuoPacket dyna = request(EnumMsgID.Msg_Quotation_ReqDyna);
         assertEquals(1, ConnPool.mRequests.size());
         assertTrue(ConnPool.mRequests.containsKey(dyna.getReqId()));
         assertEquals(dyna.getReqId(), ConnPool.getReqIdInst(EnumMsgID.Msg_Quotation_ReqDyna, "SH", "600000"));
-        assertEquals("SH", reply(EnumMsgID.Msg_Quotation_RspDyna).getMarket());
+        assertEquals("SH", answer(dyna).getMarket());
     }
 
     @Test
@@ -123,6 +125,15 @@ public class QuoSocketManagerTest {
     private BaseQuoPacket reply(EnumMsgID id) {
         for (BaseQuoPacket packet : received) {
             if (packet.getMsgID() == id) {
+                return packet;
+            }
+        }
+        return null;
+    }
+
+    private BaseQuoPacket answer(BaseQuoPacket request) {
+        for (BaseQuoPacket packet : received) {
+            if (packet.getMsgID() == EnumMsgID.Msg_Quotation_RspDyna && packet.getReqId() == request.getReqId()) {
                 return packet;
             }
         }
