@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -63,6 +64,9 @@ public class StockToolsJobsTest {
     @Before
     public void startModule() throws Exception {
         TestBackend.start();
+        // The plate chart's pulse repeats for years; with animations off (as on a test device)
+        // it ends at once, so the looper can be idled.
+        ValueAnimator.setDurationScale(0f);
         app = RuntimeEnvironment.getApplication();
         QuotationStart.start(app, QuotationStart.USER);
     }
