@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
  * A RecyclerView adapter over an intermediary, with footers: commonuilib's adapter.
  */
 public class RecyclerViewHeaderFooterAdapter extends com.sina.licaishi.commonuilib.adapter.RecyclerViewHeaderFooterAdapter {
-    public RecyclerViewHeaderFooterAdapter(RecyclerView.LayoutManager layoutManager, IRecyclerViewIntermediary intermediary) {
+    public RecyclerViewHeaderFooterAdapter(RecyclerView.LayoutManager layoutManager, com.sina.licaishi.commonuilib.adapter.IRecyclerViewIntermediary intermediary) {
         super(layoutManager, intermediary);
     }
 
-    public RecyclerViewHeaderFooterAdapter(Context context, IRecyclerViewIntermediary intermediary) {
+    public RecyclerViewHeaderFooterAdapter(Context context, com.sina.licaishi.commonuilib.adapter.IRecyclerViewIntermediary intermediary) {
         super(context, intermediary);
     }
 }

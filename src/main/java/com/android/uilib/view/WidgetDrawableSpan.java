@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.style.ImageSpan;
 import android.view.View;
+import android.widget.TextView;
 
 /**
  * A span that draws a view (a chip such as a search word) in place of its text: the view is
@@ -13,8 +14,16 @@ import android.view.View;
  */
 public class WidgetDrawableSpan extends ImageSpan {
 
+    private final String text;
+
     public WidgetDrawableSpan(Context context, View view, boolean alignBaseline) {
         super(render(context, view), alignBaseline ? ALIGN_BASELINE : ALIGN_BOTTOM);
+        text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
+    }
+
+    /** The text of the view it shows (a chip's word). */
+    public String getString() {
+        return text;
     }
 
     private static BitmapDrawable render(Context context, View view) {

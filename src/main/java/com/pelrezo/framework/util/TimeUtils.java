@@ -191,6 +191,11 @@ public class TimeUtils {
         return formatTime(time);
     }
 
+    /** "yyyy-MM-dd HH:mm:ss" of a time in ms, the server's time format. */
+    public static String formatTime(long millis) {
+        return pattern("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+    }
+
     public static String formatTimestamp(long millis) {
         return relative(new Date(millis), new Date());
     }
@@ -259,12 +264,12 @@ public class TimeUtils {
         return Long.compare(a, b);
     }
 
-    /** Whole days from the first day to the second (negative when before). */
-    public static int daysBetween(String from, String to) {
+    /** Whole days from the first day to the second (negative when before); ParseException when either is no time. */
+    public static int daysBetween(String from, String to) throws java.text.ParseException {
         Date a = parseDate(from);
         Date b = parseDate(to);
         if (a == null || b == null) {
-            return 0;
+            throw new java.text.ParseException(a == null ? from : to, 0);
         }
         long dayA = a.getTime() + Calendar.getInstance().getTimeZone().getOffset(a.getTime());
         long dayB = b.getTime() + Calendar.getInstance().getTimeZone().getOffset(b.getTime());

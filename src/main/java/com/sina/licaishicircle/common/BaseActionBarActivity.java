@@ -1,5 +1,7 @@
 package com.sina.licaishicircle.common;
 
+import android.app.Activity;
+
 import com.pelrezo.framework.network.volley.ApiEvent;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.sina.licaishilibrary.ui.activity.SinaBaseActionBarActivity;
@@ -9,6 +11,11 @@ import com.sina.licaishilibrary.ui.activity.SinaBaseActionBarActivity;
  * app's protocol handles (a visible screen leads a signed-out user to sign in).
  */
 public abstract class BaseActionBarActivity extends SinaBaseActionBarActivity {
+
+    /** The screen as the activity its helpers work in. */
+    public Activity getChildContext() {
+        return this;
+    }
 
     @Override
     public void onReceiverMessageEvent(ApiEvent event) {

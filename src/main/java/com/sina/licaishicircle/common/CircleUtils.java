@@ -6,7 +6,12 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.SearchView;
+import android.widget.TextView;
 
 import com.pelrezo.framework.network.volley.CommonHeader;
 import com.sina.licaishilibrary.BaseApp;
@@ -77,5 +82,23 @@ public class CircleUtils {
             }
         }
         return appId;
+    }
+
+    /** The app's look of a search box: no plate background, grey hint, 14sp text. */
+    public static void setLcsSearchViewStyle(Context context, SearchView searchView) {
+        if (searchView == null) {
+            return;
+        }
+        int plateId = context.getResources().getIdentifier("android:id/search_plate", null, null);
+        View plate = plateId == 0 ? null : searchView.findViewById(plateId);
+        if (plate != null) {
+            plate.setBackgroundColor(Color.TRANSPARENT);
+        }
+        int textId = context.getResources().getIdentifier("android:id/search_src_text", null, null);
+        View text = textId == 0 ? null : searchView.findViewById(textId);
+        if (text instanceof TextView) {
+            ((TextView) text).setHintTextColor(Color.parseColor("#b2b2b2"));
+            ((TextView) text).setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
+        }
     }
 }

@@ -19,9 +19,11 @@ import java.util.List;
 public class RecyclerViewHeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final int TYPE_FOOTER = Integer.MIN_VALUE;
+    private static final int TYPE_HEADER = Integer.MIN_VALUE / 2;
 
     private final IRecyclerViewIntermediary intermediary;
     private final List<View> footers = new ArrayList<>();
+    private final List<View> headers = new ArrayList<>();
     private RecyclerView.LayoutManager layoutManager;
 
     public RecyclerViewHeaderFooterAdapter(RecyclerView.LayoutManager layoutManager, IRecyclerViewIntermediary intermediary) {
@@ -49,7 +51,7 @@ public class RecyclerViewHeaderFooterAdapter extends RecyclerView.Adapter<Recycl
             grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    return isFooter(position) ? grid.getSpanCount() : 1;
+                    return isFooter(position) || isHeader(position) ? grid.getSpanCount() : 1;
                 }
             });
         }
@@ -62,25 +64,48 @@ public class RecyclerViewHeaderFooterAdapter extends RecyclerView.Adapter<Recycl
         }
     }
 
+    /** Adds a row above the items (such as a list's "load earlier" line). */
+    public void addHeader(View header) {
+        if (header != null && !headers.contains(header)) {
+            headers.add(header);
+            notifyItemInserted(headers.size() - 1);
+        }
+    }
+
+    public void removeHeader(View header) {
+        int index = headers.indexOf(header);
+        if (index >= 0) {
+            headers.remove(index);
+            notifyItemRemoved(index);
+        }
+    }
+
+    private boolean isHeader(int position) {
+        return position < headers.size();
+    }
+
     private int itemCount() {
         return intermediary == null ? 0 : intermediary.getItemCount();
     }
 
     private boolean isFooter(int position) {
-        return position >= itemCount();
+        return position >= headers.size() + itemCount();
     }
 
     @Override
     public int getItemCount() {
-        return itemCount() + footers.size();
+        return headers.size() + itemCount() + footers.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (isFooter(position)) {
-            return TYPE_FOOTER + position - itemCount();
+        if (isHeader(position)) {
+            return TYPE_HEADER + position;
         }
-        return intermediary.getItemViewType(position);
+        if (isFooter(position)) {
+            return TYPE_FOOTER + position - headers.size() - itemCount();
+        }
+        return intermediary.getItemViewType(position - headers.size());
     }
 
     @NonNull
@@ -88,6 +113,9 @@ public class RecyclerViewHeaderFooterAdapter extends RecyclerView.Adapter<Recycl
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType >= TYPE_FOOTER && viewType < TYPE_FOOTER + footers.size()) {
             return new StaticHolder(parent, footers.get(viewType - TYPE_FOOTER));
+        }
+        if (viewType >= TYPE_HEADER && viewType < TYPE_HEADER + headers.size()) {
+            return new StaticHolder(parent, headers.get(viewType - TYPE_HEADER));
         }
         return intermediary.getViewHolder(parent, viewType);
     }
@@ -97,7 +125,7 @@ public class RecyclerViewHeaderFooterAdapter extends RecyclerView.Adapter<Recycl
         if (holder instanceof StaticHolder) {
             return;
         }
-        intermediary.onBindViewHolder(holder, position);
+        intermediary.onBindViewHolder(holder, position - headers.size());
     }
 
     /** Holds a footer in a row of its own. */

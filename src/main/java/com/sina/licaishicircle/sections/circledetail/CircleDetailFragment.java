@@ -2627,7 +2627,7 @@ public class CircleDetailFragment extends CircleBaseFragment implements View.OnC
             return;
         }
         // The notify text is added only locally, as a SHORTCUT_NOTIFY_TXT row after the question.
-        MTalkModel notifyModel = new MCircleMSGModel();
+        MCircleMSGModel notifyModel = new MCircleMSGModel();
         notifyModel.msg_type = MessageEnum.SHORTCUT_NOTIFY_TXT.getType();
         notifyModel.setContent(appendNotify);
         msgListIntermediary.addData(notifyModel);

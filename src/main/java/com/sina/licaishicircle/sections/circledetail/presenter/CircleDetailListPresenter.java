@@ -474,7 +474,7 @@ public class CircleDetailListPresenter implements CircleDetailListContract.Prese
                 if (CircleMsgHelper.isCanShow(msgModel.msg_type) && c_time - preTimeStamp > 60) {
                     // A separator row has type "LCSG:IM:TIME" and carries the following message's
                     // c_time.
-                    MTalkModel timeModel = new MCircleMSGModel();
+                    MCircleMSGModel timeModel = new MCircleMSGModel();
                     timeModel.msg_type = "LCSG:IM:TIME";
                     timeModel.setC_time(msgModel.getC_time());//设置时间数字串
                     modelList.add(timeModel);

@@ -113,7 +113,7 @@ public class CircleHomeFragment extends BaseFragment {
                             video.get(i).setIs_attention(1);
                             // The index into video is also used as the adapter position for the
                             // redraw.
-                            circleLiveIntermediary.refreshData(video, i);
+                            circleLiveIntermediary.refreshItemData(video.get(i), i);
                             adapter.notifyItemChanged(i);
                         }
 

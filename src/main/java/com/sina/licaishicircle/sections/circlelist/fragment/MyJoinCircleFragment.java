@@ -244,7 +244,7 @@ public class MyJoinCircleFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().p(getActivity());
+        EventBus.getDefault().unregister(getActivity());
     }
 
     @Override
