@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,7 +52,7 @@ public final class CircleHttp {
         Backend.route("GET", "/apic1/saveNoticeCircle", request -> call(s, request, CircleHttp::saveNotice));
         Backend.route("GET", "/apic1/batchJoinCircle", request -> call(s, request, CircleHttp::batchJoin));
         Backend.route("GET", "/apic1/articleInfo", request -> call(s, request, CircleHttp::article));
-        Backend.route("GET", "/app/infoCircle", request -> call(s, request, CircleHttp::info));
+        Backend.route("*", "/app/infoCircle", request -> call(s, request, CircleHttp::info));
         Backend.route("GET", "/app/joinCircle", request -> call(s, request, CircleHttp::join));
         Backend.route("GET", "/app/quitCircle", request -> call(s, request, CircleHttp::quit));
         Backend.route("GET", "/app/joinFansClub", request -> call(s, request, CircleHttp::joinClub));
@@ -223,12 +224,35 @@ public final class CircleHttp {
         Map<String, Object> data = map("plan_status", 0, "silk_status", 0, "course_status", 0,
                 "user_service", member ? 1 : 0, "notice_total", circle.notices.size(),
                 "PageSetting", map("circle", 1, "ask", 1, "viewComment", 1),
-                "circle_info", circle(s, circle, user), "notice_live_info", lives,
+                "circle_info", rankedCircle(s, circle, user), "notice_live_info", lives,
                 "planner_info", planner(circle));
         if (latest != null) {
             data.put("notice_info", latest);
         }
         return answer(0, "", data);
+    }
+
+    /**
+     * The circle as its page shows it: with its place among all circles by their messages
+     * ("circleTop", 0 when it has none) and its three most active members ("ranking").
+     */
+    private static Map<String, Object> rankedCircle(CircleStore s, CircleStore.Circle circle, CircleStore.User user) {
+        Map<String, Object> data = circle(s, circle, user);
+        List<CircleStore.Circle> all = s.circles();
+        all.sort(Comparator.comparing((CircleStore.Circle c) -> -s.hot(c, 0)));
+        data.put("circleTop", String.valueOf(s.hot(circle, 0) == 0 ? 0 : all.indexOf(circle) + 1));
+        Map<String, Integer> posts = new LinkedHashMap<>();
+        Map<String, String> names = new HashMap<>();
+        for (CircleStore.Message message : circle.messages) {
+            posts.merge(message.uid, 1, Integer::sum);
+            names.put(message.uid, message.name);
+        }
+        List<Object> ranking = new ArrayList<>();
+        posts.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).limit(3).forEach(e ->
+                ranking.add(map("uid", e.getKey(), "name", names.get(e.getKey()), "image", "", "circle_id", circle.id,
+                        "sum", String.valueOf(e.getValue()))));
+        data.put("ranking", ranking);
+        return data;
     }
 
     /** A page of messages: only members read a priced circle. */
@@ -436,7 +460,8 @@ public final class CircleHttp {
         return map("id", message.id, "cmn_id", message.id, "relation_id", message.circleId, "uid", message.uid,
                 "name", message.name, "u_type", message.uType, "cmn_type", message.cmnType, "content", message.content,
                 "c_time", CircleStore.time(message.time), "c_time_fmt", CircleStore.time(message.time),
-                "identify", message.identify, "status", "0", "is_display", "1");
+                "identify", message.identify, "status", "0", "is_display", "1",
+                "msg_type", CircleStore.GIFT.equals(message.cmnType) ? "LCSG:IM:REWARD" : "LCSG:IM:TXT");
     }
 
 

@@ -120,7 +120,14 @@ public final class CircleSocketServer extends WebSocketServer {
                     }
                 }
                 subscribers.computeIfAbsent(circleId, id -> new ConcurrentHashMap<>()).put(conn, uid);
-                conn.send(frame(6, member ? 0 : 101, "", null, body(route, circleId, null), requestId));
+                // The answer carries the circle's latest messages, the chat the page opens with.
+                JsonObject subscribed = body(route, circleId, null);
+                com.google.gson.JsonArray latest = new com.google.gson.JsonArray();
+                for (CircleStore.Message kept : store.messages(circle, false, 0, 0, 20)) {
+                    latest.add(GSON.toJsonTree(CircleHttp.message(kept)));
+                }
+                subscribed.add("datas", latest);
+                conn.send(frame(6, member ? 0 : 101, "", null, subscribed, requestId));
                 break;
             case "circle/unSubscribe":
                 Map<WebSocket, String> members = subscribers.get(circleId);
