@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -36,6 +39,7 @@ import backend.circle.CircleStore;
 
 /** Job 27: a circle's page read, joined and posted to, its chat reaching another member. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
 public class CircleJobsTest {
 
     /** The circle's page as the app shows it: CircleDetailFragment with the circle's id. */
@@ -114,6 +118,12 @@ public class CircleJobsTest {
         }
     }
 
+    static CircleStore.Message last(CircleStore.Circle circle) {
+        synchronized (CircleHttp.store()) {
+            return circle.messages.get(circle.messages.size() - 1);
+        }
+    }
+
     @Test
     public void aNewMemberReadsTheCircleJoinsPostsAndAnotherMemberReceivesTheMessage() throws Exception {
         CircleStore store = CircleStart.start("27001", "圈友甲", "job27-token");
@@ -122,9 +132,32 @@ public class CircleJobsTest {
 
         Activity page = circlePage("101");
         await(() -> shows(page, "欢迎来到价值投资圈"));
-        System.out.println(texts(page.getWindow().getDecorView()));
-        androidx.recyclerview.widget.RecyclerView rv = page.findViewById(R.id.rv_circle);
-        System.out.println("DEBUG items " + rv.getAdapter().getItemCount() + " children " + rv.getChildCount() + " h " + rv.getHeight() + " w " + rv.getWidth());
         assertTrue(shows(page, "欢迎来到价值投资圈"));
+        // Opening a free circle's chat joins it.
+        await(() -> store.isMember(me, store.circle("101")));
+        assertTrue(store.isMember(me, store.circle("101")));
+
+        ((EditText) page.findViewById(R.id.et_content)).setText("今天加仓了银行股");
+        page.findViewById(R.id.btn_send).performClick();
+        await(() -> !store.circle("101").messages.isEmpty()
+                && "今天加仓了银行股".equals(last(store.circle("101")).content));
+        CircleStore.Message posted = last(store.circle("101"));
+        assertEquals("今天加仓了银行股", posted.content);
+        assertEquals("27001", posted.uid);
+        await(() -> shows(page, "今天加仓了银行股"));
+        assertTrue(shows(page, "今天加仓了银行股"));
+
+        JsonObject push = null;
+        for (int i = 0; i < 100 && push == null; i++) {
+            JsonObject next = planner.pushes.poll(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (next != null && next.has("trace_id")) {
+                push = next;
+            }
+        }
+        assertTrue("the planner's connection got no push", push != null);
+        JsonObject data = push.getAsJsonObject("body").getAsJsonObject("data");
+        assertEquals("今天加仓了银行股", data.get("content").getAsString());
+        assertEquals("圈友甲", data.get("name").getAsString());
+        planner.closeBlocking();
     }
 }
