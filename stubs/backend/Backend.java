@@ -208,7 +208,6 @@ public final class Backend {
             }
             Response response;
             try {
-                if (Boolean.getBoolean("lcs.backend.trace")) System.err.println("BACKEND " + request.method + " " + request.path + " " + request.query);
                 response = handler == null ? Response.status(404, "no route " + request.method + " " + request.path)
                         : handler.handle(request);
             } catch (Exception e) {

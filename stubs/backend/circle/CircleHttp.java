@@ -181,9 +181,14 @@ public final class CircleHttp {
     static Response live(CircleStore s, Map<String, String> p, CircleStore.User user) {
         List<Object> hot = new ArrayList<>();
         for (CircleStore.Circle circle : s.circles()) {
-            hot.add(map("circle_id", circle.id, "title", circle.title, "hot", String.valueOf(circle.messages.size())));
+            hot.add(map("circle_id", circle.id, "circleId", circle.id, "title", circle.title, "liveTitle", circle.title,
+                    "hot", String.valueOf(circle.messages.size()), "real_name", circle.plannerName, "image", "",
+                    "identify", "1", "people", String.valueOf(s.online(circle)),
+                    "begin_time", CircleStore.time(latest(circle)), "planner_info", planner(circle)));
         }
-        return answer(0, "", map("banner", List.of(), "video", List.of(), "hot", hot, "advance", List.of()));
+        // No ads, videos or announced lives are kept: those lists are left out (the app shows a
+        // section, even an empty one, for every list it is given).
+        return answer(0, "", map("hot", hot));
     }
 
     /** The circles ranked by their messages of the day, week, month and all time. */

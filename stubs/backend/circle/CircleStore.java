@@ -335,6 +335,17 @@ public final class CircleStore {
     }
 
     /** The user enters (everything is read) or leaves a circle's page. */
+    /** How many users are in the circle's page now. */
+    public synchronized int online(Circle circle) {
+        int count = 0;
+        for (User user : usersByToken.values()) {
+            if (user.online.contains(circle.id)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     public synchronized void alive(User user, Circle circle, boolean online, long now) {
         if (online) {
             user.online.add(circle.id);

@@ -34,6 +34,7 @@ public class CircleFragment extends BaseFragment {
     private static final int RECOMMEND_NUM = 10;
 
     private SwipeRefreshLayout mSwipeRefreshLayout;
+    private RecyclerView recyclerView;
     private NewCircleAdapter mAdapter;
     private CircleListTopModel mTop;
     private List<MBaseCircleListModel> mCircles;
@@ -50,11 +51,10 @@ public class CircleFragment extends BaseFragment {
         mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.lcs_red);
         mSwipeRefreshLayout.setOnRefreshListener(this::reloadData);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_circle);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_circle);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new NewCircleAdapter(getActivity(), recyclerView, mSwipeRefreshLayout);
         mAdapter.setOnLoadMoreListener(() -> loadRecommend(true));
-        recyclerView.setAdapter(mAdapter);
         reloadData();
     }
 
@@ -104,6 +104,7 @@ public class CircleFragment extends BaseFragment {
                 boolean more = data != null && data.getRecommendList() != null && data.getRecommendList().size() >= RECOMMEND_NUM;
                 mAdapter.setLoadMoreEnable(more);
                 mAdapter.refreshData(mTop, mCircles, data == null ? null : data.getRecommendList(), append);
+                show();
                 recommendPage++;
                 if (getActivity() instanceof OnMsgUpdateListener) {
                     ((OnMsgUpdateListener) getActivity()).onUpdateUnreadNum(unread(), false);
@@ -115,8 +116,16 @@ public class CircleFragment extends BaseFragment {
                 mSwipeRefreshLayout.setRefreshing(false);
                 mAdapter.setLoadMoreEnable(false);
                 mAdapter.refreshData(mTop, mCircles, null, append);
+                show();
             }
         });
+    }
+
+    /** The list shows once it has its first data (the adapter counts on refreshData having run). */
+    private void show() {
+        if (recyclerView.getAdapter() == null) {
+            recyclerView.setAdapter(mAdapter);
+        }
     }
 
     /** The unread messages of the user's circles together. */
