@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.pelrezo.framework.network.volley.CommonHeader;
 import com.pelrezo.framework.network.httpserver.ApiClientFactory;
+import com.pelrezo.framework.network.httpserver.RetrofitUtil;
 import com.sina.licaishilibrary.BaseApp;
 import com.sina.licaishilibrary.bootstrap.LcsWebSocketManager;
 import com.sina.licaishilibrary.model.MCommonUserModel;
@@ -12,6 +13,7 @@ import com.sina.licaishilibrary.protocol.CommonModuleProtocol;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
@@ -44,6 +46,19 @@ public class CircleStart implements Runnable {
         BaseApp app = (BaseApp) RuntimeEnvironment.getApplication();
         app.setCommonModuleProtocol((CommonModuleProtocol) Proxy.newProxyInstance(CircleStart.class.getClassLoader(),
                 new Class<?>[]{CommonModuleProtocol.class}, (proxy, method, args) -> answer(method.getName(), method.getReturnType())));
+        // The app's API clients and its socket manager keep the addresses they were made with: an
+        // earlier test's servers are forgotten, as on a new start of the app.
+        for (String cache : new String[]{"apiCache", "apiCacheWithScheduler"}) {
+            Field field = RetrofitUtil.class.getDeclaredField(cache);
+            field.setAccessible(true);
+            ((Map<?, ?>) field.get(null)).clear();
+        }
+        Field single = LcsWebSocketManager.class.getDeclaredField("lcsWebSocketManager");
+        single.setAccessible(true);
+        if (single.get(null) != null) {
+            ((LcsWebSocketManager) single.get(null)).unInitSocket();
+        }
+        single.set(null, null);
         LcsWebSocketManager.init(app);
         return store;
     }

@@ -1,0 +1,75 @@
+package com.sina.licaishicircle;
+
+import static com.sina.licaishicircle.CircleJobsTest.await;
+import static com.sina.licaishicircle.CircleJobsTest.circlePage;
+import static com.sina.licaishicircle.CircleJobsTest.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.android.uilib.view.WrapperEditText;
+import com.sina.licaishicircle.sections.notice.activity.SendNoticeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.circle.CircleStore;
+
+/** The circle's rules: what a notice may be and who keeps it, what someone outside a priced circle sees. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class CircleRulesTest {
+
+    private static String repeat(String s, int n) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < n; i++) {
+            b.append(s);
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void aNoticeIsRefusedEmptyOrOver200AndOtherwiseKeptByTheCircle() throws Exception {
+        CircleStore store = CircleStart.start("p1", "王理财", "p1-token");
+        int before = store.circle("101").notices.size();
+        SendNoticeActivity page = Robolectric.buildActivity(SendNoticeActivity.class,
+                SendNoticeActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "101")).setup().get();
+        WrapperEditText box = page.findViewById(R.id.et_save_group_notice_content);
+        RoboMenuItem send = new RoboMenuItem(R.id.menu_circle_action);
+
+        page.onOptionsItemSelected(send);
+        assertEquals("公告内容不能为空", ShadowToast.getTextOfLatestToast());
+        box.setText(repeat("圈", 201));
+        page.onOptionsItemSelected(send);
+        assertEquals("公告内容不能超过200字", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, store.circle("101").notices.size());
+
+        box.setText("周五收盘后答疑");
+        page.onOptionsItemSelected(send);
+        await(page::isFinishing);
+        assertTrue(page.isFinishing());
+        assertEquals(before + 1, store.circle("101").notices.size());
+        assertEquals("周五收盘后答疑", store.circle("101").notices.get(store.circle("101").notices.size() - 1).content);
+    }
+
+    @Test
+    public void someoneOutsideAPricedCircleNeitherReadsItsChatNorJoinsByOpeningIt() throws Exception {
+        CircleStore store = CircleStart.start("27002", "圈友乙", "rules-token");
+        Activity page = circlePage("103");
+        await(() -> shows(page, "本周策略已更新"));
+        assertFalse(shows(page, "本周策略已更新"));
+        assertFalse(store.isMember(store.user("rules-token"), store.circle("103")));
+
+        Activity free = circlePage("101");
+        await(() -> shows(free, "欢迎来到价值投资圈"));
+        assertTrue(shows(free, "欢迎来到价值投资圈"));
+    }
+}
