@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.android.uilib.view.WrapperEditText;
+import com.pelrezo.framework.util.ClickThrottle;
 import com.sina.licaishicircle.sections.notice.activity.SendNoticeActivity;
 
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.circle.CircleStore;
 
@@ -53,6 +55,9 @@ public class CircleRulesTest {
         assertEquals(before, store.circle("101").notices.size());
 
         box.setText("周五收盘后答疑");
+        // The fast-click guard keeps the last tap of any screen on Robolectric's clock, which
+        // each test starts again; a tap of an earlier test is no tap here.
+        ReflectionHelpers.setStaticField(ClickThrottle.class, "lastCallTime", 0L);
         page.onOptionsItemSelected(send);
         await(page::isFinishing);
         assertTrue(page.isFinishing());
