@@ -421,7 +421,7 @@ class UserMineItemFragment : BaseFragment() {
 		window.attributes = lp
 	}
 
-	fun refresh(entrancelist: List<TalkTopModel>?, mineModel: NUserMineModel) {
+	fun refresh(entrancelist: List<TalkTopModel>?, mineModel: NUserMineModel?) {
 		// A null or empty list returns early, so serverWechat is not updated and keeps whatever
 		// number it held before.
 		if (null == entrancelist || entrancelist.isEmpty()) {
@@ -441,7 +441,7 @@ class UserMineItemFragment : BaseFragment() {
 		}
 
 		// A null number is stored as an empty string, so the dialog text never shows "null".
-		serverWechat = mineModel.serverWechat ?: ""
+		serverWechat = mineModel?.serverWechat ?: ""
 	}
 
 	fun turn2TbsWebActivity(context: Context) {

@@ -116,7 +116,7 @@ class UserSignCardFragment : BaseFragment() {
     }
 
     private fun setViewListener() {
-        setSingleClickListener(mFlCardSign) {
+        mFlCardSign.setSingleClickListener {
             val reportEvent: ReportEvent = ClickEvent()
             reportEvent.setEventName("我的_签到卡片")
             reportEvent.report()
@@ -124,7 +124,7 @@ class UserSignCardFragment : BaseFragment() {
                     .turnToLinkDetailActivity(context, "http://app.example/FE_vue_wap/signIn.html", true)
         }
 
-        setSingleClickListener(mFlCardSign_already) {
+        mFlCardSign_already.setSingleClickListener {
             val reportEvent: ReportEvent = ClickEvent()
             reportEvent.setEventName("我的_签到卡片")
             reportEvent.report()

@@ -4,6 +4,7 @@ package kotlinx.android.synthetic.main.lcs_course_channel_card_sign
 
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -16,3 +17,6 @@ val Fragment.mSignLine: View get() = requireView().findViewById(R.id.mSignLine)
 val Fragment.mTvScore: TextView get() = requireView().findViewById(R.id.mTvScore)
 val Fragment.mTvScoreLine: TextView get() = requireView().findViewById(R.id.mTvScoreLine)
 val Fragment.mTvSignDays: TextView get() = requireView().findViewById(R.id.mTvSignDays)
+val Fragment.sign_divide: TextView get() = requireView().findViewById(R.id.sign_divide)
+val Fragment.iv_close: ImageView get() = requireView().findViewById(R.id.iv_close)
+val Fragment.iv_open: ImageView get() = requireView().findViewById(R.id.iv_open)
