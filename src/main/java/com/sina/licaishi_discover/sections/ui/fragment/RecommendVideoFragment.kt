@@ -33,7 +33,7 @@ class RecommendVideoFragment : BaseFragment() {
     private var videoAdapter: RecyclerViewHeaderFooterAdapter? = null
     private var page = 1
     private var mTotalPage = Int.MAX_VALUE
-    private var tabList: MutableList<NChannelType>? = null
+    private var tabList: List<NChannelType>? = null
     private var scrollChangeListener: OnScrollChangeListener? = null
 
     override fun getContentViewLayoutId(): Int {
@@ -133,7 +133,7 @@ class RecommendVideoFragment : BaseFragment() {
 
 
             override fun onSuccess(model: NChannelModel) {
-                val list: MutableList<NVideoPageModel>? = model.video_list?.data?.video_list
+                val list: List<NVideoPageModel>? = model.video_list?.data?.video_list
                 val tempLong = model.video_list?.pages
                 // A missing or non-positive page count keeps the previous total rather than ending
                 // paging.
@@ -208,8 +208,8 @@ class RecommendVideoFragment : BaseFragment() {
             }
         }
 
-        videoIntermediary?.setOnItemClickListener(object : BaseIntermediary.OnItemClickListener {
-            override fun onItemClick(intermediary: BaseIntermediary<*>?, itemView: View?, position: Int) {
+        videoIntermediary?.setOnItemClickListener(object : com.sina.licaishi.commonuilib.adapter.BaseIntermediary.OnItemClickListener {
+            override fun onItemClick(intermediary: com.sina.licaishi.commonuilib.adapter.BaseIntermediary<*>?, itemView: View?, position: Int) {
                 (activity as VideoListActivity).initVideoListInfo(videoPageList!![position].unique_value)
                 ClickEvent().apply {
                     setEventName("视频_推荐列表_相关视频")
