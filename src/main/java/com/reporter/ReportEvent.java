@@ -235,6 +235,7 @@ public class ReportEvent implements ReportBuild {
     public ReportEvent setObjectTitle(String value) { return put("object_title", value); }
     public ReportEvent setOpType(String value) { return put("op_type", value); }
     public String getOpType() { return text("op_type"); }
+    public ReportEvent setOrder(String value) { return put("order", value); }
     public ReportEvent setPage(String value) { return put("page", value); }
     public String getPage() { return text("page"); }
     public ReportEvent setPageName(String value) { return put("page_name", value); }
@@ -306,6 +307,7 @@ public class ReportEvent implements ReportBuild {
     public ReportEvent symbol(String value) { return put("symbol", value); }
     public String getSymbol() { return text("symbol"); }
     public ReportEvent setSymbolCode(String value) { return put("symbol_code", value); }
+    public ReportEvent setSymbolName(String value) { return put("symbol_name", value); }
     public String getSymbolCode() { return text("symbol_code"); }
     public ReportEvent symid(String value) { return put("symid", value); }
     public ReportEvent setTab(String value) { return put("tab", value); }

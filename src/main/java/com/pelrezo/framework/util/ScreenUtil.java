@@ -29,6 +29,11 @@ public class ScreenUtil {
         return dp2px(context, dp);
     }
 
+    /** Whole dp to whole pixels, rounded (for layout params). */
+    public static int dpToPx(Context context, int dp) {
+        return dp2px(context, dp);
+    }
+
     public static float dip2px(Context context, float dp) {
         return dp2px(context, dp);
     }

@@ -324,6 +324,16 @@ public class VideoListActivity extends BaseDisActivity  implements OnViewPagerLi
     public void closeDrawer() {
     }
 
+    /**
+     * Scrolls on to the video after the current one when it has played to its end; the page
+     * becomes current through onPageSelected once the scroll settles.
+     */
+    public void smoothMoveToNext() {
+        if (mCurIndex + 1 < mVideoAdapter.getItemCount()) {
+            mRecyclerView.smoothScrollToPosition(mCurIndex + 1);
+        }
+    }
+
 
     public void openDrawer() {
     }

@@ -52,7 +52,8 @@ import com.pelrezo.framework.util.PrefUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.p;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -726,7 +727,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         EventReporter.reportExposure(fengxiang);
         // After 10 seconds the guide is hidden on the main thread, which also passes the current
         // time to the cover view.
-        p.timer(10L, TimeUnit.SECONDS).subscribeOn(io.reactivex.g0.a_2.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+        Observable.timer(10L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 hideShareGuideDialog(holder, true);
