@@ -11,7 +11,7 @@ import com.sina.licaishi_discover.model.EntranceModel
 import com.sina.licaishi_discover.model.HomeSuspensionModel
 import com.sina.licaishilibrary.model.TalkTopModel
 
-class CommonRepoVm : ViewModel() {
+open class CommonRepoVm : ViewModel() {
 
     val adBannerAll by lazy { MutableLiveData<List<EntranceModel>>() }
     val enterAll by lazy { MutableLiveData<List<TalkTopModel>>() }//首页头像
@@ -54,7 +54,7 @@ class CommonRepoVm : ViewModel() {
     fun getDKStockList(token: String) {
         safeLaunch(viewModelScope) {
             onRequest {
-                dkStockList.value = CommonRepository.getDKStockList(token).data
+                dkStockList.value = CommonRepository.getDKStockList(token)?.Data
             }
             onError {
 
@@ -63,14 +63,14 @@ class CommonRepoVm : ViewModel() {
     }
 
     /**
-     * The source row is kept as ad next to the copied title and images.
+     * The source row is kept as route next to the copied title and images.
      */
     private fun List<TalkTopModel>.convertToBanner() =
-        this.map { EntranceModel(title = it.title, img = it.img, img2 = it.img2, ad = it) }
+        this.map { EntranceModel(title = it.title, img = it.img, image = it.img2, route = it) }
 
     /**
-     * The row's title is passed as isFloat, so the float flag comes from the title field.
+     * The source row is kept as route next to its images and title.
      */
     private fun List<TalkTopModel>.convertToFloatGift() =
-        this.map { HomeSuspensionModel(it.img, it.img2, ad = it, isFloat = it.title) }
+        this.map { HomeSuspensionModel(it.img, it.img2, route = it, title = it.title) }
 }

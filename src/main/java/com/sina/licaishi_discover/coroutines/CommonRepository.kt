@@ -12,7 +12,7 @@ import com.pelrezo.framework.network.DataWrapper
  * Both calls are suspend functions and must run inside a coroutine.
  */
 object CommonRepository {
-    suspend fun getAdByCode(code: String): DataWrapper<List<TalkTopModel>> {
+    suspend fun getAdByCode(code: String): DataWrapper<MutableList<TalkTopModel>>? {
         // Headers are read on every call, not stored, so each request uses whatever UserApi
         // returns at that moment.
         val headers = UserApi.getHeaders()

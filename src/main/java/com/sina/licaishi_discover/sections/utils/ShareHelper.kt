@@ -20,7 +20,7 @@ import java.net.URLDecoder
 object ShareHelper {
 
     private fun shareInvitation(source: String, activity: Activity) {
-        ShareApi.shareInvitation(activity as ViewModelStoreOwner, activity, source, object : ResponseCallback<JSONObject?> {
+        ShareApi.shareInvitation(activity as ViewModelStoreOwner, activity, source, object : ResponseCallback<JSONObject?>() {
             override fun onFailure(errorCode: Int, s: String?) {}
 
             override fun onSuccess(jsonObject: JSONObject?) {}
@@ -93,7 +93,7 @@ object ShareHelper {
     // 调用接口记录分享
     fun shareReport(type: String, activity: Activity) {
         // Both outcomes are ignored. The record call is fire-and-forget.
-        ShareApi.shareRecord(activity as ViewModelStoreOwner, activity, type, object : ResponseCallback<JSONObject?> {
+        ShareApi.shareRecord(activity as ViewModelStoreOwner, activity, type, object : ResponseCallback<JSONObject?>() {
             override fun onFailure(errorCode: Int, s: String?) {}
 
             override fun onSuccess(jsonObject: JSONObject?) {}
