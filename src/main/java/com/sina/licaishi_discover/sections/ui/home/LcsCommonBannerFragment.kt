@@ -142,7 +142,7 @@ class LcsCommonBannerFragment : MvvmBaseFragment() {
                 hide()
                 // isBannerData reports whether banner data exists, independent of visibility.
                 // Cached home data can leave the banner loaded but hidden while this stays true.
-                lcsHomeVm.isBannerData().postValue(false)
+                lcsHomeVm.isBannerData.postValue(false)
             } else {
                 if (lcsHomeVm.homeIndexModel.value?.isCache == false) {
                     show()
@@ -151,7 +151,7 @@ class LcsCommonBannerFragment : MvvmBaseFragment() {
                 }
                 // An empty search type means items read the img field.
                 refresh(it, "")
-                lcsHomeVm.isBannerData().postValue(true)
+                lcsHomeVm.isBannerData.postValue(true)
             }
         }
 

@@ -130,22 +130,22 @@ class LcsHomeDiagnoseFragment : MvvmBaseFragment() {
 
     override fun initData() {
         lcsHomeVm.run {
-            isBannerData().observe(viewLifecycleOwner, object : Observer<Boolean> {
+            isBannerData.observe(viewLifecycleOwner, object : Observer<Boolean> {
                 override fun onChanged(it: Boolean?) {
                     // The unlocked layout needs both flags true, so a change to either one must
                     // recompute the state.
-                    resetCompass(lcsHomeVm.isBannerData().value, lcsHomeVm.isEnterData().value)
+                    resetCompass(lcsHomeVm.isBannerData.value, lcsHomeVm.isEnterData.value)
                 }
             })
-            isEnterData().observe(viewLifecycleOwner, object : Observer<Boolean> {
+            isEnterData.observe(viewLifecycleOwner, object : Observer<Boolean> {
                 override fun onChanged(it: Boolean?) {
-                    resetCompass(lcsHomeVm.isBannerData().value, lcsHomeVm.isEnterData().value)
+                    resetCompass(lcsHomeVm.isBannerData.value, lcsHomeVm.isEnterData.value)
                 }
             })
 
 
             //控制指南针显示
-            getHomeIndexModel().observe(viewLifecycleOwner, Observer<HomeIndexModel> {
+            homeIndexModel.observe(viewLifecycleOwner, Observer<HomeIndexModel> {
                 if (it?.compass != null) {
                     // A missing lock value is treated as 1, so the locked layout is shown.
                     showCompass(it?.compass?.total, it?.compass?.`lock`
@@ -173,13 +173,13 @@ class LcsHomeDiagnoseFragment : MvvmBaseFragment() {
         // ignored until hideCompass clears totalClick. Only the lock state and a non-null route
         // are refreshed each time.
         if (totalClick != null) {
-            resetCompass(lcsHomeVm.isBannerData().value, lcsHomeVm.isEnterData().value)
+            resetCompass(lcsHomeVm.isBannerData.value, lcsHomeVm.isEnterData.value)
         } else {
             //设置点击数
             totalClick = compassTotal
             //设置弹幕
             barrage = mBarrage
-            resetCompass(lcsHomeVm.isBannerData().value, lcsHomeVm.isEnterData().value)
+            resetCompass(lcsHomeVm.isBannerData.value, lcsHomeVm.isEnterData.value)
         }
     }
 

@@ -169,7 +169,7 @@ class LcsHomeFragment : MvvmBaseFragment() {
 
         dealLcsAvatar()
 
-        lcsHomeVm?.getHomeIndexModel()?.observe(viewLifecycleOwner, object : Observer<HomeIndexModel?> {
+        lcsHomeVm?.homeIndexModel?.observe(viewLifecycleOwner, object : Observer<HomeIndexModel?> {
             override fun onChanged(indexModel: HomeIndexModel?) {
                 if(indexModel == null){
                     setNetworkerror()
@@ -177,7 +177,7 @@ class LcsHomeFragment : MvvmBaseFragment() {
             }
         })
 
-        lcsHomeVm?.getShowRefreshAnim()?.observe(viewLifecycleOwner, object : Observer<Boolean?> {
+        lcsHomeVm?.showRefreshAnim?.observe(viewLifecycleOwner, object : Observer<Boolean?> {
             override fun onChanged(show: Boolean?) {
                 if(show!=null){
                     refreshWithAnimator(show)
@@ -185,7 +185,7 @@ class LcsHomeFragment : MvvmBaseFragment() {
             }
         })
 
-        lcsHomeVm?.isRefreshFinish()?.observe(viewLifecycleOwner,object : Observer<Boolean?> {
+        lcsHomeVm?.isRefreshFinish?.observe(viewLifecycleOwner,object : Observer<Boolean?> {
             override fun onChanged(t: Boolean?) {
                 // Skips finishing the refresh layout once the activity is finishing or destroyed.
                 // The content is shown only for true.
@@ -200,9 +200,9 @@ class LcsHomeFragment : MvvmBaseFragment() {
         })
 
 
-        lcsHomeVm?.isRefreshData()?.observe(viewLifecycleOwner, RefreshDataObserver())
+        lcsHomeVm?.isRefreshData?.observe(viewLifecycleOwner, RefreshDataObserver())
 
-        lcsHomeVm?.isLoadFinish()?.observe(viewLifecycleOwner, object : Observer<Boolean?> {
+        lcsHomeVm?.isLoadFinish?.observe(viewLifecycleOwner, object : Observer<Boolean?> {
             override fun onChanged(t: Boolean?) {
                 if (t == true) {
                     mBinding.lcsRefreshLayout.finishRefresh()
@@ -212,7 +212,7 @@ class LcsHomeFragment : MvvmBaseFragment() {
 
         })
 
-        lcsHomeVm?.getCanLoadMore()?.observe(viewLifecycleOwner, object : Observer<Boolean?> {
+        lcsHomeVm?.canLoadMore?.observe(viewLifecycleOwner, object : Observer<Boolean?> {
             override fun onChanged(t: Boolean?) {
                 // A null or false value disables load more.
                 if (t == true) {
@@ -225,7 +225,7 @@ class LcsHomeFragment : MvvmBaseFragment() {
 
 
         //显示频道更新的信息
-        lcsHomeVm.getCanShowChannelNotice()?.observe(viewLifecycleOwner, object : Observer<Boolean?> {
+        lcsHomeVm.canShowChannelNotice?.observe(viewLifecycleOwner, object : Observer<Boolean?> {
             override fun onChanged(t: Boolean?) {
                 if (t == true) {
                     // The ViewStub is inflated only once, and the title is set only at that time.
@@ -236,7 +236,7 @@ class LcsHomeFragment : MvvmBaseFragment() {
                         val reView = mBinding.vsNotice.viewStub?.inflate()
                         if(reView!=null){
                             val hpBinding = mBinding.vsNotice.binding as? LcsHomePopNoticeBinding
-                            hpBinding?.tvNoticeComment?.text = lcsHomeVm.getHomeIndexModel()?.value?.bottomFloatWindow?.title
+                            hpBinding?.tvNoticeComment?.text = lcsHomeVm.homeIndexModel?.value?.bottomFloatWindow?.title
                             hpBinding?.tvJump?.setOnClickListener { v ->
                                 ModuleProtocolUtils.getCommonModuleProtocol(context).BannerClickListenerInvoke(context,lcsHomeVm.homeIndexModel.value?.bottomFloatWindow?.route,0,null,0)
                                 // Posting false goes back through this observer and hides the
