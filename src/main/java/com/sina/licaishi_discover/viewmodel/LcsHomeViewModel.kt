@@ -85,7 +85,7 @@ class LcsHomeViewModel:CommonRepoVm() {
                     // The page advances only on a non-null body, so a failed or empty response
                     // retries the same page.
                     curPage++
-                    dynamicModel_.refresh = refresh
+                    dynamicModel_.isRefresh = refresh
                     dynamicModel.postValue(dynamicModel_)
                 }
             }

@@ -9,8 +9,8 @@ import androidx.lifecycle.Observer
 
 import cn.bingoogolapple.bgabanner.BGABanner
 
-import com.bumptech.glide.load.resource.bitmap.i_2
-import com.bumptech.glide.load.resource.bitmap.w
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as i_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as w
 import com.mvvm.DataBindingConfig
 import com.mvvm.MvvmBaseFragment
 import com.sina.lcs.aquote.utils.DimensionUtil

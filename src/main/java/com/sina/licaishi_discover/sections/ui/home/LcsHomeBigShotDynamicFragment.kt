@@ -125,7 +125,7 @@ class LcsHomeBigShotDynamicFragment: MvvmBaseFragment {
                 // Returns early if a login step is needed, so nothing is sent.
                 if (ModuleProtocolUtils.isToLogin(binding!!.dynamicList!!.context)) return
                 DiscoverApis.doAttention("LcsHomeBigShotDynamicFragment", activity,
-                    activity, info?.planner_info?.id, object : ResponseCallback<String?> {
+                    activity, info?.planner_info?.id, object : ResponseCallback<String?>() {
                         override fun onSuccess(data: String?) {
                             // On success the item and the button are marked as followed and the
                             // button stops taking clicks. Nothing here can undo the follow.
@@ -184,7 +184,7 @@ class LcsHomeBigShotDynamicFragment: MvvmBaseFragment {
                 // Any other type changes only on screen.
                 if (info != null && info.type == "dynamic") {
                     DiscoverApis.dynamicPraise(activity, info.info?.id.toString(), xType,
-                        object : ResponseCallback<String?> {
+                        object : ResponseCallback<String?>() {
                             override fun onSuccess(data: String?) {
                                 if (xType == "1") {
                                     ToastUtil2.showToast("点赞成功")
@@ -203,7 +203,7 @@ class LcsHomeBigShotDynamicFragment: MvvmBaseFragment {
                         })
                 } else if (info != null && info.type == "view") {
                     DiscoverApis.viewPraise(activity, info.info?.id.toString(), xType,
-                        object : ResponseCallback<String?> {
+                        object : ResponseCallback<String?>() {
                             override fun onSuccess(data: String?) {
                                 if (xType == "1") {
                                     ToastUtil2.showToast("点赞成功")

@@ -94,7 +94,7 @@ class LcsHomeCapsuleBannerFragment : MvvmBaseFragment() {
     }
 
     override fun initData() {
-        lcsHomeVm.homeIndexModel.observe(viewLifecycleOwner, object : Observer<HomeIndexModel> {
+        lcsHomeVm.homeIndexModel.observe(viewLifecycleOwner, object : Observer<HomeIndexModel?> {
             override fun onChanged(t: HomeIndexModel?) {
                 // Shown only once the home index is no longer the cached copy and capsule banners
                 // exist; the banner observer applies the same rule, so either update can arrive

@@ -130,14 +130,14 @@ class LcsHomeDiagnoseFragment : MvvmBaseFragment() {
 
     override fun initData() {
         lcsHomeVm.run {
-            isBannerData.observe(viewLifecycleOwner, object : Observer<Boolean> {
+            isBannerData.observe(viewLifecycleOwner, object : Observer<Boolean?> {
                 override fun onChanged(it: Boolean?) {
                     // The unlocked layout needs both flags true, so a change to either one must
                     // recompute the state.
                     resetCompass(lcsHomeVm.isBannerData.value, lcsHomeVm.isEnterData.value)
                 }
             })
-            isEnterData.observe(viewLifecycleOwner, object : Observer<Boolean> {
+            isEnterData.observe(viewLifecycleOwner, object : Observer<Boolean?> {
                 override fun onChanged(it: Boolean?) {
                     resetCompass(lcsHomeVm.isBannerData.value, lcsHomeVm.isEnterData.value)
                 }

@@ -93,12 +93,12 @@ class LcsHomeExplanationFragment : MvvmBaseFragment() {
                             activity,
                             id,
                             1,
-                            object : ResponseCallback<Boolean?> {
+                            object : ResponseCallback<Boolean?>() {
                                 override fun onSuccess(response: Boolean?) {
                                     ToastUtil2.showToast("预约成功")
                                     // Marks the item reserved locally and redraws the list instead
                                     // of refetching.
-                                    model._order = 1
+                                    model.is_order = 1
                                     this@run.adapter?.notifyDataSetChanged()
                                 }
 
