@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.sina.lcs.aquote.utils.DimensionUtil;
 
 import java.security.MessageDigest;
@@ -18,7 +18,7 @@ import java.security.MessageDigest;
  * 可以选择是否圆角裁剪
  */
 
-public class GlideFixRoundTransform extends i_2 {
+public class GlideFixRoundTransform extends CenterCrop {
 
     /**
      * Each true flag keeps that corner square. The one-argument constructor sets all four, so only

@@ -8,8 +8,8 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.e_2;
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.sina.lcs.aquote.utils.DimensionUtil;
 
 import java.security.MessageDigest;
@@ -17,7 +17,7 @@ import java.security.MessageDigest;
 /**
  * 圆角变换
  **/
-public class GlideRoundTransform extends i_2 {
+public class GlideRoundTransform extends CenterCrop {
     /**
      * Both constructors overwrite this default with a pixel value converted from dp.
      */
@@ -36,12 +36,12 @@ public class GlideRoundTransform extends i_2 {
     }
 
     @Override
-    protected Bitmap transform(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         Bitmap bitmap = super.transform(pool, toTransform, outWidth, outHeight);
         return roundCrop(pool, bitmap);
     }
 
-    private Bitmap roundCrop(e_2 pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) {
             return null;
         }

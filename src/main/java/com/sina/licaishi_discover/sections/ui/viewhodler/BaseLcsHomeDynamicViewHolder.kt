@@ -74,7 +74,7 @@ abstract class BaseLcsHomeDynamicViewHolder(itemView: View, listener: LcsHomeBig
 
         // Followed items show a non-clickable label; only the unfollowed branch sets a click
         // listener that reports the follow request and a click event.
-        if (data.is_attention() == 1) {
+        if (data.is_attention == 1) {
             itemView.findViewById<TextView>(R.id.tv_attention).text = "已关注"
             itemView.findViewById<TextView>(R.id.tv_attention).setTextColor(Color.parseColor("#B1B9C8"))
             itemView.findViewById<TextView>(R.id.tv_attention).setBackgroundResource(R.drawable.shape_bg_home_dynamic_14dp)
@@ -197,7 +197,7 @@ abstract class BaseLcsHomeDynamicViewHolder(itemView: View, listener: LcsHomeBig
             itemView.findViewById<LinearLayout>(R.id.ll_symbol_block_two).visibility = View.VISIBLE
         }
 
-        if (data.is_praise() == 1) {
+        if (data.is_praise == 1) {
             val drawable_praise = ContextCompat.getDrawable(itemView.context, R.drawable.ic_lcs_home_praise)
             // setCompoundDrawables draws with the drawable's own bounds, so they are set to its
             // intrinsic minimum size first, or the icon would not appear.
