@@ -9,8 +9,8 @@ import androidx.lifecycle.Observer
 
 import cn.bingoogolapple.bgabanner.BGABanner
 
-import com.bumptech.glide.load.resource.bitmap.i_2
-import com.bumptech.glide.load.resource.bitmap.w
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as i_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as w
 import com.mvvm.DataBindingConfig
 import com.mvvm.MvvmBaseFragment
 import com.sina.lcs.aquote.utils.DimensionUtil
@@ -142,7 +142,7 @@ class LcsCommonBannerFragment : MvvmBaseFragment() {
                 hide()
                 // isBannerData reports whether banner data exists, independent of visibility.
                 // Cached home data can leave the banner loaded but hidden while this stays true.
-                lcsHomeVm.isBannerData().postValue(false)
+                lcsHomeVm.isBannerData.postValue(false)
             } else {
                 if (lcsHomeVm.homeIndexModel.value?.isCache == false) {
                     show()
@@ -151,7 +151,7 @@ class LcsCommonBannerFragment : MvvmBaseFragment() {
                 }
                 // An empty search type means items read the img field.
                 refresh(it, "")
-                lcsHomeVm.isBannerData().postValue(true)
+                lcsHomeVm.isBannerData.postValue(true)
             }
         }
 
