@@ -452,7 +452,7 @@ class UserMineItemFragment : BaseFragment() {
 		// The request is sent only when attached to an Activity. A missing balance leaves the
 		// current text unchanged.
 		val mContext = context as? Activity ?: return
-		UserApi.getYingCoins("UserMineItemFragment", this, mContext, object : ResponseCallback<JSONObject> {
+		UserApi.getYingCoins("UserMineItemFragment", this, mContext, object : ResponseCallback<JSONObject>() {
 			override fun onFailure(errorCode: Int, msg: String?) {
 
 			}
@@ -466,7 +466,7 @@ class UserMineItemFragment : BaseFragment() {
 
 	//获取财富圈开关
 	fun getFortuneCircleInfo() {
-		DiscoverApis.loadFortuneCircleOrViewShowSetting(activity, object : ResponseCallback<JSONObject> {
+		DiscoverApis.loadFortuneCircleOrViewShowSetting(activity, object : ResponseCallback<JSONObject>() {
 			override fun onSuccess(obj: JSONObject?) {
 				// The server value is cached only when the key is present. If the key is absent or
 				// the request fails, the cached value is used instead, which defaults to 0 (off).
@@ -489,7 +489,7 @@ class UserMineItemFragment : BaseFragment() {
 	}
 
 	fun getReplyMsg() {
-		DiscoverApis.getHomeMsgData("UserMineItemFragment", this, activity, object : ResponseCallback<HomeMsgReplyModel> {
+		DiscoverApis.getHomeMsgData("UserMineItemFragment", this, activity, object : ResponseCallback<HomeMsgReplyModel>() {
 			override fun onSuccess(homeMsgReplyModel: HomeMsgReplyModel) {
 				// The badge shows the sum of both unread counters.
 				val unreadNum = homeMsgReplyModel.unread_num + homeMsgReplyModel.sister_unread_num
