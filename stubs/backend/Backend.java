@@ -124,6 +124,11 @@ public final class Backend {
         ROUTES.put(method.toUpperCase() + " " + path, handler);
     }
 
+    /** The handler of a route registered before, so that a later part can pass calls on to it; null if none. */
+    public static Handler handler(String method, String path) {
+        return ROUTES.get(method.toUpperCase() + " " + path);
+    }
+
     /**
      * Starts the HTTP server and the quote servers unless running. A port 0 in lcs.backend.url
      * (or in lcs.backend.port.PORT for a quote socket) takes a free port and writes it back into
@@ -139,6 +144,7 @@ public final class Backend {
         MockTradeHttp.register(quotes);
         backend.integral.IntegralHttp.register(quotes);
         backend.course.CourseHttp.register(quotes);
+        backend.discover.DiscoverHttp.register(quotes);
         backend.quotation.QuotationHttp.register(quotes);
         URI url = URI.create(HostEnvManager.getBackendUrl());
         String host = url.getHost();

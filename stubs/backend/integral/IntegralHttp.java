@@ -169,7 +169,7 @@ public final class IntegralHttp {
     }
 
     /** The 7 days of the user's cycle: dates, points, and which were signed; today is "今日". */
-    static Map<String, Object> signList(IntegralStore s, IntegralStore.User user, long now) {
+    public static Map<String, Object> signList(IntegralStore s, IntegralStore.User user, long now) {
         LocalDate today = IntegralStore.day(now);
         int day = user == null ? 1 : s.cycleDay(user, today);
         boolean signedToday = user != null && today.equals(user.lastSign);
