@@ -118,20 +118,39 @@ final class DiscoverHome {
                 "route", route("circle", l.id, ""), "router", route("circle", l.id, ""));
     }
 
-    /** plannerIndexLive: the lives and announced lives, those of followed planners first (ReCommendModel rows). */
-    static List<Object> liveFeed(Call c) {
-        List<CourseStore.Live> lives = new ArrayList<>();
-        for (CourseStore.Live l : c.s.course.lives) {
-            if (l.live(c.now) || l.announced(c.now)) {
-                lives.add(l);
+    /**
+     * plannerIndexLive: the dynamics (ReCommendModel rows) of the planner p_uid, or else of the
+     * followed planners (all planners' for one who follows nobody), newest first, ten after lastIds.
+     */
+    static Map<String, Object> attentionFeed(Call c) {
+        String planner = c.get("p_uid", "");
+        boolean followsSome = c.cu != null && !c.cu.followed.isEmpty();
+        return dynamicRows(c, d -> planner.isEmpty() ? !followsSome || follows(c, d.plannerId) : planner.equals(d.plannerId),
+                c.get("lastIds", ""));
+    }
+
+    /** Dynamics as ReCommendModel rows, newest first, ten after the cursor, with the last one's id. */
+    static Map<String, Object> dynamicRows(Call c, java.util.function.Predicate<Dynamic> which, String cursor) {
+        List<Dynamic> all = new ArrayList<>();
+        for (Dynamic d : c.s.dynamics) {
+            if (which.test(d)) {
+                all.add(d);
             }
         }
-        lives.sort(Comparator.comparing((CourseStore.Live l) -> !follows(c, l.planner.id)).thenComparing(l -> l.start));
-        List<Object> list = new ArrayList<>();
-        for (CourseStore.Live l : lives) {
-            list.add(map("type", "live", "title", l.title, "live", live(c, l)));
+        all.sort((a, b) -> Long.compare(b.time, a.time));
+        List<Object> rows = new ArrayList<>();
+        String last = "";
+        for (Dynamic d : DiscoverHttp.after(all, d -> d.id, cursor, 10)) {
+            CourseStore.Planner p = c.s.planner(d.plannerId);
+            rows.add(map("type", "dynamic", "title", d.title, "dynamicDetail", map("id", d.id, "unique_value", d.id,
+                    "p_uid", p.id, "content", d.content, "c_time", time(d.time), "showTime", time(d.time),
+                    "clicknums", String.valueOf(d.views), "praisenums", String.valueOf(c.s.praiseCount(d.id)),
+                    "is_praise", c.s.praised(c.u, d.id) ? 1 : 0, "is_attention", follows(c, p.id) ? 1 : 0,
+                    "video_id", d.kind == 3 ? d.id : "", "planner", map("p_uid", p.id, "name", p.name, "image", "",
+                            "company", p.company, "is_attention", follows(c, p.id) ? 1 : 0))));
+            last = d.id;
         }
-        return list;
+        return map("data", rows, "lastIds", last, "last_ids", last);
     }
 
     /**

@@ -96,7 +96,7 @@ public final class DiscoverHttp {
         route("GET", "/speed/getAdByCode", c -> ok(c, DiscoverHome.ads(c, c.get("code", ""))));
         route("GET", "/app/messageReplyNum", c -> ok(c, map("unread_num", c.user().unreadReplies, "sister_unread_num", 0,
                 "have_new_message", c.u.unreadReplies > 0 ? 1 : 0)));
-        route("GET", "/app/plannerIndexLive", c -> ok(c, map("data", DiscoverHome.liveFeed(c), "lastIds", "")));
+        route("GET", "/app/plannerIndexLive", c -> ok(c, DiscoverHome.attentionFeed(c)));
         // news, flashes, subjects, headlines
         route("GET", "/app/dynamicNews", DiscoverNews::flashes);
         route("*", "/app/viewPraise", DiscoverNews::viewPraise);
@@ -108,6 +108,9 @@ public final class DiscoverHttp {
         route("GET", "/app/index", c -> ok(c, map("market_headlines", DiscoverNews.headlines(c))));
         route("GET", "/app/readRecord", DiscoverNews::read);
         route("GET", "/app/SpecialColumn", c -> ok(c, DiscoverNews.column(c)));
+        route("GET", "/app/homePage", DiscoverNews::recommend);
+        route("GET", "/app/tagRelationData", DiscoverNews::recommend);
+        route("GET", "/app/plannerAttentionData", DiscoverPeople::attention);
         // planners and following
         route("GET", "/app/findTeacherNew", DiscoverPeople::find);
         route("GET", "/app/userPlanner", DiscoverPeople::followed);

@@ -142,6 +142,22 @@ final class DiscoverNews {
                         "image", "", "source", a.source, "author", p.name, "typeDetail", a.tag, "c_time", time(a.time)));
     }
 
+    /**
+     * The recommended news (ReCommendNewModel): articles, newest first, ten after last_ids; with
+     * a relation_id (tagRelationData) only that tag's, after last_id.
+     */
+    static Response recommend(Call c) {
+        String tag = c.get("relation_id", "");
+        List<Article> all = DiscoverHttp.articles(c.s, a -> a.subjectId == null && (tag.isEmpty() || tag.equals(a.tag)));
+        List<Object> rows = new ArrayList<>();
+        String last = "";
+        for (Article a : DiscoverHttp.after(all, a -> a.id, c.get("last_ids", c.get("last_id", "")), 10)) {
+            rows.add(row(c, a));
+            last = a.id;
+        }
+        return ok(c, map("last_ids", last, "last_id", last, "data", rows));
+    }
+
     /** The headlines, newest first, page market_page of market_num; those the user read marked. */
     static Map<String, Object> headlines(Call c) {
         List<Article> all = DiscoverHttp.articles(c.s, a -> a.headline);

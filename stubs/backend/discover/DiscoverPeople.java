@@ -96,6 +96,34 @@ final class DiscoverPeople {
         return ok(c, map("data", list, "pages", DiscoverHttp.pages(all.size(), num)));
     }
 
+    /**
+     * The news tab's attention page (NewsAttModel): the followed planners' dynamics after lastIds,
+     * and the planners' offers not taken yet, each claimed on following (type 1 a free course by
+     * courseExchange, 2 a gift by welfareRecord).
+     */
+    static Response attention(Call c) {
+        Map<String, Object> feed = DiscoverHome.dynamicRows(c, d -> follows(c, d.plannerId), c.get("lastIds", ""));
+        List<Object> offers = new ArrayList<>();
+        for (Gift gift : c.s.gifts) {
+            if (c.u == null || !c.u.claimed.containsKey(gift.id)) {
+                offers.add(offer(c, c.s.planner(gift.plannerId), gift.id, "2", gift.title));
+            }
+        }
+        for (CourseStore.Course course : c.s.course.courses) {
+            if (course.price == 0 && course.circleId == null && (c.cu == null || !c.cu.owned.contains(course.id))) {
+                offers.add(offer(c, course.planner, course.id, "1", course.title));
+            }
+        }
+        return ok(c, map("data", feed.get("data"), "lastIds", feed.get("lastIds"), "last_id", "", "planner_list", offers));
+    }
+
+    private static Map<String, Object> offer(Call c, CourseStore.Planner p, String id, String type, String title) {
+        String attention = follows(c, p.id) ? "1" : "0";
+        return map("id", id, "type", type, "title", title, "p_uid", p.id, "name", p.name, "image", "", "summary", p.summary,
+                "department", p.company, "is_attention", attention, "is_live", live(c, p) == null ? "0" : "1",
+                "planner_info", map("p_uid", p.id, "name", p.name, "image", "", "company", p.company, "is_attention", "1".equals(attention) ? 1 : 0));
+    }
+
     // ---------------------------------------------------------------- mine
 
     static Response mine(Call c) {
