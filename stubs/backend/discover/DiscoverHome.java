@@ -35,13 +35,19 @@ final class DiscoverHome {
         }
         home.put("compass", map("total", c.s.diagnoses.size(), "lock", c.u == null ? 1 : 0, "barrage", barrage,
                 "miniProgram", map("title", "AI诊股", "type", "diagnose", "url", "http://h5.example/FE_vue_wap/diagnose.html")));
+        // The lives on now, those announced, and the two latest replays; room_type 1, 0 and 2.
         List<Object> hot = new ArrayList<>();
+        List<CourseStore.Live> replays = new ArrayList<>();
         for (CourseStore.Live l : c.s.course.lives) {
-            if (l.live(c.now)) {
-                hot.add(map("id", l.id, "author_id", l.planner.id, "author_name", l.planner.name, "real_name", l.planner.name,
-                        "title", l.title, "hit_count", String.valueOf(l.viewers), "start_time", time(l.start), "status", "1",
-                        "circle_id", l.id, "is_order", l.subscribers.contains(c.p.get("access-token")) ? 1 : 0));
+            if (l.live(c.now) || l.announced(c.now)) {
+                hot.add(hotLive(c, l, l.live(c.now) ? "1" : "0"));
+            } else {
+                replays.add(l);
             }
+        }
+        replays.sort((a, b) -> Long.compare(b.start, a.start));
+        for (CourseStore.Live l : replays.subList(0, Math.min(2, replays.size()))) {
+            hot.add(hotLive(c, l, "2"));
         }
         put(home, "hotLive", hot);
         put(home, "specialStocks", specialStocks(c, quotes));
@@ -91,6 +97,13 @@ final class DiscoverHome {
         }
         home.put("index_hypertext", hypertext(c, "", 1, 10));
         return home;
+    }
+
+    private static Map<String, Object> hotLive(Call c, CourseStore.Live l, String roomType) {
+        return map("id", l.id, "author_id", l.planner.id, "author_name", l.planner.name, "real_name", l.planner.name,
+                "title", l.title, "hit_count", String.valueOf(l.viewers), "start_time", time(l.start), "status", roomType,
+                "room_type", roomType, "video_type", "1", "room_no", l.id, "circle_id", l.id,
+                "is_order", l.subscribers.contains(c.p.get("access-token")) ? 1 : 0);
     }
 
     private static void put(Map<String, Object> home, String key, Object value) {
