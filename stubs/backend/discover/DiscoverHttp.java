@@ -111,6 +111,8 @@ public final class DiscoverHttp {
         route("GET", "/app/homePage", DiscoverNews::recommend);
         route("GET", "/app/tagRelationData", DiscoverNews::recommend);
         route("GET", "/app/plannerAttentionData", DiscoverPeople::attention);
+        route("GET", "/app/stockInfoVDList", c -> ok(c, DiscoverHome.dynamicRows(c,
+                d -> d.symbol.endsWith(c.get("Ei", "-")), c.get("lastIds", ""))));
         // planners and following
         route("GET", "/app/findTeacherNew", DiscoverPeople::find);
         route("GET", "/app/userPlanner", DiscoverPeople::followed);
@@ -126,7 +128,7 @@ public final class DiscoverHttp {
         // mine and welfare
         route("GET", "/app/myPage", DiscoverPeople::mine);
         route("GET", "/app/getSignStatus", DiscoverPeople::signStatus);
-        route("GET", "/app/clientUserIndex", c -> ok(c, map("banner", DiscoverHome.banners(c.s))));
+        route("GET", "/app/clientUserIndex", c -> ok(c, map("banner", DiscoverPeople.adBanners(c))));
         route("GET", "/app/setting", c -> ok(c, map("fortune_circle", 1, "view", 1)));
         route("GET", "/app/myBenefits", DiscoverPeople::welfare);
         route("GET", "/app/welfareRecord", DiscoverPeople::claim);

@@ -165,6 +165,15 @@ final class DiscoverPeople {
         return ok(c, mine);
     }
 
+    /** The mine page's ads (UserAdvertisingModel banner rows): the course back end's banners. */
+    static List<Object> adBanners(Call c) {
+        List<Object> list = new ArrayList<>();
+        for (CourseStore.Banner b : c.s.course.banners) {
+            list.add(map("id", b.id, "title", b.title, "img", "", "url", "", "type", b.type, "relation_id", b.relationId));
+        }
+        return list;
+    }
+
     static Response signStatus(Call c) throws Refusal {
         c.user();
         IntegralStore points = IntegralHttp.store();
