@@ -59,7 +59,7 @@ import com.pelrezo.framework.network.volley.VolleyClient;
 import com.pelrezo.framework.util.TimeUtils;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
-import com.uber.autodispose.t;
+import com.uber.autodispose.ObservableSubscribeProxy;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
@@ -105,7 +105,7 @@ public class DiscoverApis {
                 // A null wrapper or null payload is reported as failure -1 "解析失败". A null inner
                 // list is still passed to onSuccess as null.
                 if (listDataWrapper != null && listDataWrapper.getData() != null) {
-                    callback.onSuccess(listDataWrapper.getData().getData());
+                    callback.onSuccess(listDataWrapper.getData().data);
                 } else {
                     callback.onFailure(-1, "解析失败");
                 }
@@ -128,7 +128,7 @@ public class DiscoverApis {
                 // Same rule as getDiscoverPagerList: only a missing wrapper or payload counts as
                 // failure, and the inner list may still be null.
                 if (listDataWrapper != null && listDataWrapper.getData() != null) {
-                    callback.onSuccess(listDataWrapper.getData().getData());
+                    callback.onSuccess(listDataWrapper.getData().data);
                 } else {
                     callback.onFailure(-1, "解析失败");
                 }
@@ -151,7 +151,7 @@ public class DiscoverApis {
                 // Same rule as getDiscoverPagerList: only a missing wrapper or payload counts as
                 // failure, and the inner list may still be null.
                 if (listDataWrapper != null && listDataWrapper.getData() != null) {
-                    callback.onSuccess(listDataWrapper.getData().getData());
+                    callback.onSuccess(listDataWrapper.getData().data);
                 } else {
                     callback.onFailure(-1, "解析失败");
                 }
@@ -644,8 +644,8 @@ public class DiscoverApis {
         } else if (!TextUtils.isEmpty(goodlastIds)) {
             map.put("last_id", goodlastIds);
         }
-        ((t) ApiClientFactory.createRxService(LcsHomeAPI.class, Domain.APP).getNewsAttentionList(map)
-                .subscribeOn(io.reactivex.g0.a_2.b()).observeOn(AndroidSchedulers.mainThread())
+        ((ObservableSubscribeProxy) ApiClientFactory.createRxService(LcsHomeAPI.class, Domain.APP).getNewsAttentionList(map)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner))))
                 .subscribe((Consumer<DataWrapper>) v -> {
                             // Delivered on the Android main thread. AutoDispose ends the

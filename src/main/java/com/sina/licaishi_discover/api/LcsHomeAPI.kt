@@ -68,14 +68,14 @@ interface LcsHomeAPI {
      */
     @GET("speed/index")
     fun getHomeData(@Query("installTime") installTime: String? = ""
-                    , @QueryMap map: HashMap<String, String>
+                    , @QueryMap map: Map<String, String>
                     ): Observable<DataWrapper<HomeIndexModel>>
 
     /**
      * 获取机会数据
      */
     @GET("speed/chance")
-    fun getChanceData(@QueryMap map: HashMap<String, String>): Observable<DataWrapper<ChanceIndexModel>>
+    fun getChanceData(@QueryMap map: Map<String, String>): Observable<DataWrapper<ChanceIndexModel>>
 
     /**
      * 资讯首页数据接口
@@ -84,14 +84,14 @@ interface LcsHomeAPI {
      * @param num 数量
      */
     @GET("userStockNew")
-    fun getHomeNewsIndex(@QueryMap maps: HashMap<String, String>, @Query("page") page: String, @Query("num") num: String = "15"): Observable<DataWrapper<MutableList<UserStocksNewBean.DataBean>>>
+    fun getHomeNewsIndex(@QueryMap maps: Map<String, String>, @Query("page") page: String, @Query("num") num: String = "15"): Observable<DataWrapper<MutableList<UserStocksNewBean.DataBean>>>
 
     /**
      * 首页轮播专栏接口
      * @param maps
      */
     @GET("noticeIndex")
-    fun getHomeNotice(@QueryMap maps: HashMap<String, String>, @Query("page") page:String): Observable<DataWrapper<MutableList<DiscoverNoticeModel.DataBean>>>
+    fun getHomeNotice(@QueryMap maps: Map<String, String>, @Query("page") page:String): Observable<DataWrapper<MutableList<DiscoverNoticeModel.DataBean>>>
 
     /**
      * 获取发现页热点tab首页数据
@@ -100,7 +100,7 @@ interface LcsHomeAPI {
      * @param marketTwoLevel 市场行情数据 是否获取二级表
      */
     @GET("index")
-    fun getHomeMarketData(@QueryMap map: HashMap<String, String>,
+    fun getHomeMarketData(@QueryMap map: Map<String, String>,
         @Query("bin_type") binType: String,
         @Query("market_page") marketPage: String? = "",
         @Query("market_num") marketNum: String,
@@ -111,7 +111,7 @@ interface LcsHomeAPI {
      * 见证奇迹
      */
     @GET("fortuneCircleRegionPage")
-    fun loadWealthCollegeData(@QueryMap maps: HashMap<String, String>): Observable<DataWrapper<WealthCollegeZoneModel>>
+    fun loadWealthCollegeData(@QueryMap maps: Map<String, String>): Observable<DataWrapper<WealthCollegeZoneModel>>
 
     /**
      * 加载更多财富圈分组
@@ -119,7 +119,7 @@ interface LcsHomeAPI {
      */
     @FormUrlEncoded
     @POST("getMoreFortuneCircleGroupList")
-    fun loadMoreWealthCollegeData(@QueryMap maps: HashMap<String, String>
+    fun loadMoreWealthCollegeData(@QueryMap maps: Map<String, String>
                                   , @Field("last_sequence") lastSequence: String?
     ): Observable<DataWrapper<WealthCollegeZoneMore>>
 
@@ -129,7 +129,7 @@ interface LcsHomeAPI {
      * @param page 页数
      */
     @GET("findTeacherNew")
-    fun findTeacherNew(@QueryMap maps: HashMap<String, String>, @Query("page") page: String, @Query("page_num") pageNum: String = "10"): Observable<DataWrapper<PageDataWrapper<MutableList<MFindLcsNew>>>>
+    fun findTeacherNew(@QueryMap maps: Map<String, String>, @Query("page") page: String, @Query("page_num") pageNum: String = "10"): Observable<DataWrapper<PageDataWrapper<MutableList<MFindLcsNew>>>>
 
     /**
      * 获取股市情报、钱从哪来、一个人的操盘秘籍、贩卖焦虑列表 type资讯信息 头条 演播厅
@@ -137,15 +137,15 @@ interface LcsHomeAPI {
      * @param page 页
      */
     @GET("special")
-    fun getAllSubjects(@QueryMap map: HashMap<String, String>, @Query("type") type: String?, @Query("page") page: String?, @Query("num") num: String? = "14"): Observable<DataWrapper<MainSubjectsModel>>
+    fun getAllSubjects(@QueryMap map: Map<String, String>, @Query("type") type: String?, @Query("page") page: String?, @Query("num") num: String? = "14"): Observable<DataWrapper<MainSubjectsModel>>
 
     //视频列表 type=1表示股市播报
     @GET("videoList")
-    fun getVideoList(@QueryMap map: HashMap<String, String>): Observable<DataWrapper<NVideoListModel>>
+    fun getVideoList(@QueryMap map: Map<String, String>): Observable<DataWrapper<NVideoListModel>>
 
     //视频列表 type=1表示股市播报
     @GET("getShortVideoList")
-    fun getVideoList(@QueryMap map: HashMap<String, String>, @Query("debug") debug: String, @Query("showPlannerId") showPlannerId: String?,
+    fun getVideoList(@QueryMap map: Map<String, String>, @Query("debug") debug: String, @Query("showPlannerId") showPlannerId: String?,
                                @Query("lastIds") lastIds: String?, @Query("is_vip_service") isVipService: String?): Observable<DataWrapper<VideoModel>>
 
     /**
@@ -154,14 +154,14 @@ interface LcsHomeAPI {
      * @param vid 视频id
      */
     @GET("getVideoOutline")
-    fun getVideoNode(@Query("video_id") vid: String, @QueryMap maps: HashMap<String, String>): Observable<DataWrapper<NodeModel>>
+    fun getVideoNode(@Query("video_id") vid: String, @QueryMap maps: Map<String, String>): Observable<DataWrapper<NodeModel>>
 
 
     /**
      * @param id 频道id
      */
     @GET("channelList")
-    fun getChannelList(@QueryMap map: HashMap<String, String>
+    fun getChannelList(@QueryMap map: Map<String, String>
             , @Query("page") page: String
             , @Query("num") pages: String
             , @Query("channel_id") id: String?
@@ -173,7 +173,7 @@ interface LcsHomeAPI {
      * @param type  1 文字     2 图片
      */
     @GET("viewPraise")
-    fun viewPraise(@QueryMap map: HashMap<String, String>
+    fun viewPraise(@QueryMap map: Map<String, String>
                    , @Query("v_id") did: String
                    , @Query("type") type: String
     ): Observable<DataWrapper<String>>
@@ -183,7 +183,7 @@ interface LcsHomeAPI {
      * @param p_uids 关注的用户ids
      */
     @GET("attentionPlanner")
-    fun doAttention(@QueryMap map: HashMap<String, String>
+    fun doAttention(@QueryMap map: Map<String, String>
                     , @Query("p_uids") p_uids: String
     ): Observable<DataWrapper<String>>
 
@@ -193,7 +193,7 @@ interface LcsHomeAPI {
      * @param opt    操作类型
      */
     @GET("attentionPlanner")
-    fun doAttention(@QueryMap map: HashMap<String, String>
+    fun doAttention(@QueryMap map: Map<String, String>
                     , @Query("p_uids") p_uids: String
                     , @Query("opt") opt: String
     ): Observable<DataWrapper<String>>
@@ -205,7 +205,7 @@ interface LcsHomeAPI {
      * @param p_uids 关注的用户ids p_uids=1 表示下载脚本
      */
     @GET("attentionPlanner")
-    fun userPlanner(@QueryMap map: HashMap<String, String>
+    fun userPlanner(@QueryMap map: Map<String, String>
                     , @Query("p_uids") p_uids: String
                     , @Query("opt") opt: String
     ): Observable<DataWrapper<String>>
@@ -215,7 +215,7 @@ interface LcsHomeAPI {
      * @param type  1 文字     2 图片
      */
     @GET("viewPraise")
-    fun viewPraise(@QueryMap map: HashMap<String, String>
+    fun viewPraise(@QueryMap map: Map<String, String>
                    , @Query("type") type: String
     ): Observable<DataWrapper<String>>
 
@@ -224,7 +224,7 @@ interface LcsHomeAPI {
      * @param type  1 点赞     2 取消
      */
     @GET("dynamicPraise")
-    fun dynamicPraise(@QueryMap map: HashMap<String, String>
+    fun dynamicPraise(@QueryMap map: Map<String, String>
                       , @Query("type") type: String
     ): Observable<DataWrapper<String>>
 
@@ -235,7 +235,7 @@ interface LcsHomeAPI {
      * @param type  1 点赞     2 取消
      */
     @GET("dynamicPraise")
-    fun dynamicPraise(@QueryMap map: HashMap<String, String>
+    fun dynamicPraise(@QueryMap map: Map<String, String>
                       , @Query("did") did: String?
                       , @Query("type") type: String?
     ): Observable<DataWrapper<String>>
@@ -249,7 +249,7 @@ interface LcsHomeAPI {
      * @param showType 是否是大v tab 根据planner_id == myid
      */
     @GET("myPage")
-    fun getUserMineData(@QueryMap maps: HashMap<String, String>, @Query("show_type")
+    fun getUserMineData(@QueryMap maps: Map<String, String>, @Query("show_type")
     showType: String?): Observable<NDataWrapper<NUserMineModel>>
 
 
@@ -257,7 +257,7 @@ interface LcsHomeAPI {
      * 关注页面
      */
     @GET("userPlanner")
-    fun getMyFollowList(@QueryMap map: HashMap<String, String>
+    fun getMyFollowList(@QueryMap map: Map<String, String>
                         , @Query("page") page: String
                         , @Query("page_num") pageSize: String = "10"
     ): Observable<DataWrapper<NMyFollowModel>>
@@ -268,7 +268,7 @@ interface LcsHomeAPI {
      * @param id 所属id
      */
     @GET("SpecialColumn")
-    fun getSpecialColumn(@QueryMap map: HashMap<String, String>, @Query("tab_id") id: String?, @Query("page") page: String): Observable<DataWrapper<SpecialColumnModel>>
+    fun getSpecialColumn(@QueryMap map: Map<String, String>, @Query("tab_id") id: String?, @Query("page") page: String): Observable<DataWrapper<SpecialColumnModel>>
 
     /**
      * The subId argument is sent as tag_id. Unlike most paged calls in this interface, num has no
@@ -277,7 +277,7 @@ interface LcsHomeAPI {
      * items.
      */
     @GET("tagVideoList")
-    fun getTagVideoList(@QueryMap map: HashMap<String, String>,
+    fun getTagVideoList(@QueryMap map: Map<String, String>,
                         @Query("tag_id") subId: String,
                         @Query("page") page: String,
                         @Query("num") num: String): Observable<DataWrapper<MutableList<NVideoPageModel>>>
@@ -286,13 +286,13 @@ interface LcsHomeAPI {
      * 获取签到状态
      */
     @GET("getSignStatus")
-    fun getSignStatus(@QueryMap map: HashMap<String, String>): Observable<DataWrapper<UserSignStatusModel>>
+    fun getSignStatus(@QueryMap map: Map<String, String>): Observable<DataWrapper<UserSignStatusModel>>
 
     /***********************
      * 回放视频
      ***************************/
     @GET("playBackVideoTab")
-    fun getLivePlayBackVideoTab(@QueryMap map: HashMap<String, String>, @Query("prev_value") prev_value: String, @Query("unique_value") uniqueValue: String, @Query("group_id") groupId: String
+    fun getLivePlayBackVideoTab(@QueryMap map: Map<String, String>, @Query("prev_value") prev_value: String, @Query("unique_value") uniqueValue: String, @Query("group_id") groupId: String
                                 , @Query("type") type: String, @Query("num") num: String): Observable<DataWrapper<NVideoListModel>>
 
     /**
@@ -302,7 +302,7 @@ interface LcsHomeAPI {
      * is spelled p_uid here while playBackVideoTab pages by prev_value and group_id.
      */
     @GET("livePlayBack")
-    fun getPlayBackVideoList(@QueryMap map: HashMap<String, String>, @Query("unique_value") uniqueValue: String, @Query("p_uid") p_uid: String
+    fun getPlayBackVideoList(@QueryMap map: Map<String, String>, @Query("unique_value") uniqueValue: String, @Query("p_uid") p_uid: String
                              , @Query("area_code") area_code: String, @Query("num") num: String): Observable<DataWrapper<NVideoListModel>>
 
 
@@ -322,13 +322,13 @@ interface LcsHomeAPI {
      * 话题评论接口
      */
     @GET("specialDetailContent")
-    fun submitTopicComment(@QueryMap map: HashMap<String, String>, @Query("vote_id") vote_id: String?, @Query("option") option: String?, @Query("content") content: String?): Observable<DataWrapper<TopicCommentModel>>
+    fun submitTopicComment(@QueryMap map: Map<String, String>, @Query("vote_id") vote_id: String?, @Query("option") option: String?, @Query("content") content: String?): Observable<DataWrapper<TopicCommentModel>>
 
     /**
      * 话题添加点击数，运营内容弹窗曝光等相关
      */
     @GET("special")
-    fun addSubjectNum(@QueryMap map: HashMap<String, String>, @Query("type") type: String?, @Query("id") subjectId: String?): Observable<DataWrapper<String>>
+    fun addSubjectNum(@QueryMap map: Map<String, String>, @Query("type") type: String?, @Query("id") subjectId: String?): Observable<DataWrapper<String>>
 
     /**
      * The header for a subject is fetched with the same "id" query name that addSubjectNum uses
@@ -336,25 +336,25 @@ interface LcsHomeAPI {
      * an empty value, so the server then receives only the map entries.
      */
     @GET("specialDetailIndex")
-    fun getSubjectHeader(@QueryMap map: HashMap<String, String>, @Query("id") subjectId: String?): Observable<DataWrapper<SubjectHeaderModel>>
+    fun getSubjectHeader(@QueryMap map: Map<String, String>, @Query("id") subjectId: String?): Observable<DataWrapper<SubjectHeaderModel>>
 
     /**
      * 获取哪些股票需要显示智能面板
      */
     @GET("indexUserStockCard")
-    fun getIndexUserStockCard(@QueryMap map: HashMap<String, String>): Observable<DataWrapper<MutableList<StockIntelligenceModel>>>
+    fun getIndexUserStockCard(@QueryMap map: Map<String, String>): Observable<DataWrapper<MutableList<StockIntelligenceModel>>>
 
     /**
      * 获取频道页数据
      */
     @GET("specialDetailContent")
-    fun getSubjectContents(@QueryMap map: HashMap<String, String>, @Query("id") id: String?, @Query("typeId") type: String?, @Query("page") page: String?): Observable<DataWrapper<JSONObject>>
+    fun getSubjectContents(@QueryMap map: Map<String, String>, @Query("id") id: String?, @Query("typeId") type: String?, @Query("page") page: String?): Observable<DataWrapper<JSONObject>>
 
     /**
      * 获取关注老师列表
      */
     @GET("plannerAttention")
-    fun getFollowedPlanners(@QueryMap map: HashMap<String, String>,
+    fun getFollowedPlanners(@QueryMap map: Map<String, String>,
         @Query("page") page: String,
         @Query("num") num: String): Observable<DataWrapper<VMUserModel>>
 
@@ -362,34 +362,34 @@ interface LcsHomeAPI {
      * 跟股
      */
     @GET("stockCardDetail")
-    fun doStockCardAction(@QueryMap map: HashMap<String, String>, @Query("symbol") symbol: String, @Query("optional_guidance") optional_guidance: String? = "", @Query("status") status: String, @Query("tag_type") tag_type: String, @Query("symbol_type") symbol_type: String): Observable<DataWrapper<String>>
+    fun doStockCardAction(@QueryMap map: Map<String, String>, @Query("symbol") symbol: String, @Query("optional_guidance") optional_guidance: String? = "", @Query("status") status: String, @Query("tag_type") tag_type: String, @Query("symbol_type") symbol_type: String): Observable<DataWrapper<String>>
 
     /**
      * 获取关注老师列表
      */
     @GET("plannerIndexLive")
-    fun getHomeAttentionList(@QueryMap map: HashMap<String, String>, @Query("lastIds") lastIds: String, @Query("p_uid") p_uid: String?): Observable<DataWrapper<PageDataWrapper<ArrayList<ReCommendModel>>>>
+    fun getHomeAttentionList(@QueryMap map: Map<String, String>, @Query("lastIds") lastIds: String, @Query("p_uid") p_uid: String?): Observable<DataWrapper<PageDataWrapper<ArrayList<ReCommendModel>>>>
 
     /**
      * 获取广告
      * @param cid 城市id  是 cid ，是 p_uid （新增参数）
      */
     @GET("clientUserIndex")
-    fun clientUserIndex(@QueryMap map: HashMap<String, String>, @Query("cid")
+    fun clientUserIndex(@QueryMap map: Map<String, String>, @Query("cid")
     p_uid: String): Observable<DataWrapper<UserAdvertisingModel>>
 
     /**
      * 首页消息红点
      */
     @GET("messageReplyNum")
-    fun getHomeMsgData(@QueryMap map: HashMap<String, String>)
+    fun getHomeMsgData(@QueryMap map: Map<String, String>)
             : Observable<DataWrapper<HomeMsgReplyModel>>
 
     /**
      * 股市情报获取接口
      */
     @GET("stockInfoVDList")
-    fun getStockDynamicList(@QueryMap map: HashMap<String, String>
+    fun getStockDynamicList(@QueryMap map: Map<String, String>
                             , @Query("lastIds") lastIds: String
                             , @Query("Ei") eiCode: String,
                             @Query("pageSize") pageSize: String
@@ -399,7 +399,7 @@ interface LcsHomeAPI {
      * 热点话题列表接口
      */
     @GET("hotDynamicTopic")
-    fun getHotTopicList(@QueryMap map: HashMap<String, String>
+    fun getHotTopicList(@QueryMap map: Map<String, String>
                         , @Query("page") lastIds: String
                         , @Query("num") pageSize: String = "10"
     ): Observable<DataWrapper<PageDataWrapper<ArrayList<HotTopicModel>>>>
@@ -408,20 +408,20 @@ interface LcsHomeAPI {
      * 话题动态列表接口
      */
     @GET("plannerAttentionData")
-    fun getNewsAttentionList(@QueryMap map: HashMap<String, String>
+    fun getNewsAttentionList(@QueryMap map: Map<String, String>
     ): Observable<DataWrapper<NewsAttModel>>
 
     /**
      * 获取关注和视角页开关状态
      */
     @GET("setting")
-    fun getFortuneCircleOrViewSetting(@QueryMap maps: HashMap<String, String>): Observable<DataWrapper<JSONObject>>
+    fun getFortuneCircleOrViewSetting(@QueryMap maps: Map<String, String>): Observable<DataWrapper<JSONObject>>
 
     /**
      * 获取老师课程列表
      */
     @GET("plannerCourse")
-    fun getPlannerCourse(@QueryMap map: HashMap<String, String>
+    fun getPlannerCourse(@QueryMap map: Map<String, String>
                          , @Query("planner_id") planner_id: String?
                          , @Query("page") page: String?
                          , @Query("num") num: String? = "20"
@@ -431,7 +431,7 @@ interface LcsHomeAPI {
      * 转移课程
      */
     @GET("courseExchange")
-    fun exchangeCourse(@QueryMap map: HashMap<String, String>
+    fun exchangeCourse(@QueryMap map: Map<String, String>
                        , @Query("course_id") id: String
     ): Observable<DataWrapper<String>>
 
@@ -439,7 +439,7 @@ interface LcsHomeAPI {
      * 转移福利
      */
     @GET("welfareRecord")
-    fun exchangeWelfare(@QueryMap map: HashMap<String, String>
+    fun exchangeWelfare(@QueryMap map: Map<String, String>
                         , @Query("gift_id") id: String
     ): Observable<DataWrapper<String>>
 
@@ -447,21 +447,21 @@ interface LcsHomeAPI {
      * 获取用户瑛币
      */
     @GET("userBalance")
-    fun getYingCoins(@QueryMap map: HashMap<String, String>
+    fun getYingCoins(@QueryMap map: Map<String, String>
     ): Observable<DataWrapper<JSONObject>>
 
     /**
      * 获取福利详情
      */
     @GET("myBenefits")
-    fun getMyWelfareList(@QueryMap map: HashMap<String, String>
+    fun getMyWelfareList(@QueryMap map: Map<String, String>
     ): Observable<DataWrapper<List<WelfareModel>>>
 
     /**
      * 获取消息发现悬浮条
      */
     @GET("dynamicNews")
-    fun getHomeDiscoverTopLin(@QueryMap map: HashMap<String, String>
+    fun getHomeDiscoverTopLin(@QueryMap map: Map<String, String>
                               , @Query("id") id: String
                               , @Query("order") order: String
                               , @Query("page_size") page_size: String
@@ -472,14 +472,14 @@ interface LcsHomeAPI {
      */
     @GET("tuyereHotList")
     fun getTuyereHotList(@Query("source") p_uid: String
-                         , @QueryMap maps: HashMap<String, String>
+                         , @QueryMap maps: Map<String, String>
     ): Observable<DataWrapper<List<QuotationHotTuyereModel>>>
 
     /**
      * 首页是否开始直播
      */
     @GET("liveSetting")
-    fun getHomeLiveSetting(@QueryMap map: HashMap<String, String>
+    fun getHomeLiveSetting(@QueryMap map: Map<String, String>
     ): Observable<DataWrapper<HomeLiveSettingModel>>
 
     /**
@@ -494,7 +494,7 @@ interface LcsHomeAPI {
         @Query("hypertext_tag_id") tagId: String? = "",
         @Query("hypertext_page") page: Int? = 0,
         @Query("hypertext_num") maxId: Int? = 10,
-       @QueryMap map: HashMap<String, String>
+       @QueryMap map: Map<String, String>
     ): Observable<DataWrapper<LcsHomeBigShotModel>>
 
     /**
@@ -538,7 +538,7 @@ interface LcsHomeAPI {
      * 首页发现入口
      */
      @GET("speed/getStockNews")
-    fun getStockArguments(@QueryMap map: HashMap<String, String>, @Query("symbol") symbol: String, @Query("last_id")
+    fun getStockArguments(@QueryMap map: Map<String, String>, @Query("symbol") symbol: String, @Query("last_id")
     lastId: String
     ): Observable<DataWrapper<ReCommendNewModel>>
 
@@ -546,14 +546,14 @@ interface LcsHomeAPI {
      * 邀请注册
      */
     @GET("invitation")
-    fun shareInvitation(@QueryMap map: HashMap<String, String>, @Query("source") source: String?)
+    fun shareInvitation(@QueryMap map: Map<String, String>, @Query("source") source: String?)
             : Observable<DataWrapper<JSONObject>>
 
     /**
      * 分享记录
      */
     @GET("share")
-    fun shareRecord(@QueryMap map: HashMap<String, String>, @Query("type") type: String?)
+    fun shareRecord(@QueryMap map: Map<String, String>, @Query("type") type: String?)
             : Observable<DataWrapper<JSONObject>>
 
     /**
@@ -562,7 +562,7 @@ interface LcsHomeAPI {
      * plain String in DataWrapper, so any structure inside it is left for the caller to read.
      */
     @GET("optionalConfig")
-    fun getStorkList(@QueryMap map: HashMap<String, String>
+    fun getStorkList(@QueryMap map: Map<String, String>
                      ,@Query("type") type: String = "optional"
     ): Observable<DataWrapper<String>>
 
@@ -570,14 +570,14 @@ interface LcsHomeAPI {
      * 预约直播
      */
     @GET("orderLive")
-    fun subscribeLive(@QueryMap map: HashMap<String, String>, @Query("notice_id") notice_id: String,
+    fun subscribeLive(@QueryMap map: Map<String, String>, @Query("notice_id") notice_id: String,
                       @Query("type") type: String): Observable<DataWrapper<JSONObject>>
 
     /**
      * 获取直播列表
      */
     @GET("videoLive")
-    fun getDiscoverPagerList(@QueryMap map: HashMap<String, String>
+    fun getDiscoverPagerList(@QueryMap map: Map<String, String>
                            , @Query("group_id") group_id: String
                            , @Query("page") page: String
                            , @Query("num") num: String = "10"
@@ -587,7 +587,7 @@ interface LcsHomeAPI {
      * 获取直播老师榜单
      */
     @GET("videoLive")
-    fun getDiscoverPagerListPlanner(@QueryMap map: HashMap<String, String>
+    fun getDiscoverPagerListPlanner(@QueryMap map: Map<String, String>
                                   , @Query("group_id") group_id: String
                                   , @Query("page") page: String
                                   , @Query("num") num: String = "10"
@@ -597,7 +597,7 @@ interface LcsHomeAPI {
      * 获取直播个股列表
      */
     @GET("videoLive")
-    fun getDiscoverPagerListStocks(@QueryMap map: HashMap<String, String>
+    fun getDiscoverPagerListStocks(@QueryMap map: Map<String, String>
                                  , @Query("group_id") group_id: String
                                  , @Query("page") page: String
                                  , @Query("num") num: String = "10"
@@ -610,7 +610,7 @@ interface LcsHomeAPI {
      * @return
      */
     @GET("readRecord")
-    fun readRecord(@QueryMap map: HashMap<String, String>
+    fun readRecord(@QueryMap map: Map<String, String>
                    , @Query("type") type: String
                    , @Query("sub_type") sub_type: String
                    , @Query("relation_id") relation_id: String
@@ -622,7 +622,7 @@ interface LcsHomeAPI {
      * @param extra_id  用户id 老师id
      */
     @GET("realTimeCount")
-    fun report(@QueryMap map: HashMap<String, String>, @Query("type") type: String?
+    fun report(@QueryMap map: Map<String, String>, @Query("type") type: String?
                , @Query("extra_id") extra_id: String?
                , @Query("p_uid") pid: String?
     ): Observable<DataWrapper<JSONObject>>
@@ -636,7 +636,7 @@ interface LcsHomeAPI {
     /*发现页面*/
 
     @GET("tagRelationData")
-    fun getTagSecondPageData(@QueryMap map: HashMap<String, String>
+    fun getTagSecondPageData(@QueryMap map: Map<String, String>
                              , @Query("type") type: String
                              , @Query("relation_id") relation_id: String
                              , @Query("last_id") last_id: String?
@@ -644,7 +644,7 @@ interface LcsHomeAPI {
 
     //分组大图
     @GET("homePage")
-    fun getNewHomeReCommendList(@QueryMap map: HashMap<String, String>
+    fun getNewHomeReCommendList(@QueryMap map: Map<String, String>
                                 , @Query("last_ids") lastIds: String, @Query("bin_type") binType: String
                                 , @Query("version") version: String
     ): Observable<DataWrapper<ReCommendNewModel>>

@@ -21,7 +21,7 @@ import com.pelrezo.framework.network.httpserver.ApiClientFactory;
 import com.pelrezo.framework.network.volley.CommonHeader;
 import com.pelrezo.framework.network.volley.ResponseCallback;
 
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -93,7 +93,7 @@ public class UserApi {
      * Delegates to the course plugin's protocol, which fills the given builder.
      */
     public static Uri.Builder getCommenParams(Uri.Builder params) {
-        return LcsCourseHelper.getInstance().getCourseProtocol().getCommenParams(params);
+        return LcsCourseHelper.getInstance().getCourseService().getCommenParams(params);
     }
 
     /**
@@ -132,7 +132,7 @@ public class UserApi {
     public static void subscribeLive(FragmentActivity activity, String liveId, int status, final ResponseCallback<Boolean> listener) {
         HashMap<String, String> params = (HashMap<String, String>) ModuleProtocolUtils.getCommonModuleProtocol(activity).getCommenParams();
         // The status is sent as its decimal string, for example 1 becomes "1".
-        p<DataWrapper<JSONObject>> observable = ApiClientFactory.createApi(LcsHomeAPI.class, Domain.APP).subscribeLive(params, liveId, String.valueOf(status));
+        Observable<DataWrapper<JSONObject>> observable = ApiClientFactory.createApi(LcsHomeAPI.class, Domain.APP).subscribeLive(params, liveId, String.valueOf(status));
         // The FragmentActivity is also the ViewModelStoreOwner, so the request is bound to that
         // activity.
         DataViewModel.build(activity).loadAutoSwitchThread(observable, new DataCallback<JSONObject, DataWrapper<JSONObject>>() {

@@ -9,6 +9,6 @@ import kotlinx.android.parcel.Parcelize
 @Parcelize
 class ImageInfo (
     var url: String? = null,
-    var a: String? = null,
-    var b: String? = null
+    var thumb: String? = null,
+    var cover: String? = null
     ): Parcelable
