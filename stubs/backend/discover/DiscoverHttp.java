@@ -113,6 +113,8 @@ public final class DiscoverHttp {
         route("GET", "/app/plannerAttentionData", DiscoverPeople::attention);
         route("GET", "/app/stockInfoVDList", c -> ok(c, DiscoverHome.dynamicRows(c,
                 d -> d.symbol.endsWith(c.get("Ei", "-")), c.get("lastIds", ""))));
+        route("GET", "/app/themeList", c -> DiscoverNews.themes(c, quotes));
+        route("GET", "/app/informationVideo", DiscoverVideo::newsVideos);
         // planners and following
         route("GET", "/app/findTeacherNew", DiscoverPeople::find);
         route("GET", "/app/userPlanner", DiscoverPeople::followed);

@@ -77,6 +77,49 @@ final class DiscoverNews {
         return ok(c, map("list", list, "page", c.number("page", 1), "pages", DiscoverHttp.pages(all.size(), num), "total", all.size()));
     }
 
+    /**
+     * The news tab's subjects (SubjectModel): on page 1 the newest with its pool, those the user
+     * visited, and page `page` of `num` of all, newest first.
+     */
+    static Response themes(Call c, QuoteStore quotes) {
+        List<Subject> all = new ArrayList<>(c.s.subjects);
+        all.sort((a, b) -> Long.compare(b.time, a.time));
+        int page = c.number("page", 1);
+        int num = c.number("num", 14);
+        Map<String, Object> data = map("new_theme_id", all.isEmpty() ? "" : all.get(0).id);
+        List<Object> newest = new ArrayList<>();
+        List<Object> recent = new ArrayList<>();
+        if (page == 1 && !all.isEmpty()) {
+            Subject first = all.get(0);
+            List<Object> symbols = new ArrayList<>();
+            for (String symbol : first.pool) {
+                QuoteStore.Instrument in = quotes.find(symbol.substring(0, 2).toUpperCase(), symbol.substring(2));
+                if (in != null) {
+                    symbols.add(map("symbol", symbol, "name", in.name, "code", in.code, "rate", DiscoverHome.percent(in.last, in.preClose),
+                            "tag", first.title));
+                }
+            }
+            newest.add(map("id", first.id, "title", first.title, "image", "", "symbols", symbols));
+            for (Subject s : all) {
+                if (c.u != null && s.visitors.contains(c.u.token)) {
+                    recent.add(theme(s));
+                }
+            }
+        }
+        List<Object> list = new ArrayList<>();
+        for (Subject s : DiscoverHttp.page(all, page, num)) {
+            list.add(theme(s));
+        }
+        data.put("new_theme", newest);
+        data.put("theme_recent", recent);
+        data.put("theme_list", list);
+        return ok(c, data);
+    }
+
+    private static Map<String, Object> theme(Subject s) {
+        return map("id", s.id, "title", s.title, "imageUrl", "", "personNum", s.visitors.size());
+    }
+
     private static Subject subject(Call c) throws Refusal {
         Subject subject = c.s.subject(c.get("id", ""));
         if (subject == null) {

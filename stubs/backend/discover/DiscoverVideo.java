@@ -81,6 +81,29 @@ final class DiscoverVideo {
         return ok(c, map("last_unique_value", last, "video_list", list));
     }
 
+    /** The news tab's videos (NewsVideoModel): the four most played, then each channel's videos. */
+    static Response newsVideos(Call c) {
+        List<Video> all = videos(c, "", "");
+        List<Video> played = new ArrayList<>(all);
+        played.sort((a, b) -> Integer.compare(b.plays, a.plays));
+        List<Object> look = new ArrayList<>();
+        for (Video v : played.subList(0, Math.min(4, played.size()))) {
+            look.add(map("title", v.title, "video_id", v.id, "video_image", "", "video_duration", String.valueOf(v.seconds),
+                    "unique_value", v.id, "c_time", time(v.time), "p_uid", v.plannerId, "is_td", 0));
+        }
+        List<Object> groups = new ArrayList<>();
+        c.s.channels.forEach((id, title) -> {
+            List<Object> list = new ArrayList<>();
+            for (Video v : videos(c, "", id)) {
+                list.add(map("id", v.id, "title", v.title, "video_id", v.id, "video_image", "", "unique_value", v.id,
+                        "groupName", title, "video_duration", String.valueOf(v.seconds), "is_td", 0));
+            }
+            groups.add(map("id", id, "title", title, "video_list", list));
+        });
+        return ok(c, map("everybody_look", map("page", 1, "num", look.size(), "total", String.valueOf(look.size()), "pages", 1,
+                "data", look), "group_video", groups));
+    }
+
     /** VideoModel: the short videos after lastIds, five a call. */
     static Response shortVideos(Call c) {
         List<Object> list = new ArrayList<>();
