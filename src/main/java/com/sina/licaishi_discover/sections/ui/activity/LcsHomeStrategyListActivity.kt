@@ -79,7 +79,7 @@ class LcsHomeStrategyListActivity : BaseActivity() {
             val optionStockController: OptionStockController = IMOptStockImpl.getOptionStockController()
             if(symbol==null)return
             optionStockController.addStock("-1",symbol)
-                    .subscribe(object : ConsumerResult<StockAddModel?>() {
+                    .subscribe(object : ConsumerResult<StockAddModel?> {
                         override fun accept(data: StockAddModel?) {
                             // A null result counts as no success: the button stays unchanged and
                             // the listener is not called.

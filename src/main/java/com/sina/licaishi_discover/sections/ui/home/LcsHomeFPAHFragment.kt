@@ -92,7 +92,7 @@ class LcsHomeFPAHFragment: BaseFragment() {
 
         fun bind(data: HomeFPAHModel.Data) {
             this.data = data
-            GlideApp.with(itemView.context).load_4(data.image_photo)
+            GlideApp.with(itemView.context).load(data.image_photo)
                 .into(itemView.findViewById<ImageView>(R.id.iv_photo))
             itemView.findViewById<TextView>(R.id.tv_lcs_name).text = data.p_name
             val tag = data.tags?.getOrNull(0)

@@ -147,9 +147,9 @@ class LcsHomeStrategyFragment : BaseFragment() {
                 return
             }
             optionStockController.addStock("-1", symbol).subscribe(
-                object : ConsumerResult<StockAddModel>() {
+                object : ConsumerResult<StockAddModel> {
                     // A null result changes nothing and the listener is not called.
-                    override fun accept(data: StockAddModel?) {
+                    override fun accept(data: StockAddModel) {
                         if (data != null) {
                             dealUi(mTvStockAdd)
                             // Records in preferences that the optional list has changed.
