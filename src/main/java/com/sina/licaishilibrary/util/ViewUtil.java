@@ -20,4 +20,19 @@ public class ViewUtil {
         return event.getRawX() >= x && event.getRawX() <= x + view.getWidth()
                 && event.getRawY() >= y && event.getRawY() <= y + view.getHeight();
     }
+
+    /** True for a tap within 500 ms of the last accepted one (the UI library's one clock for all taps). */
+    public static boolean isFastClick() {
+        return com.android.uilib.util.ViewUtil.isFastClick();
+    }
+
+    /** Gives each view that is there the listener. */
+    public static void setViewClickListener(View.OnClickListener clickListener, View... views) {
+        com.android.uilib.util.ViewUtil.setViewClickListener(clickListener, views);
+    }
+
+    /** Enables or disables each view that is there. */
+    public static void setViewEnable(boolean enable, View... views) {
+        com.android.uilib.util.ViewUtil.setViewEnable(enable, views);
+    }
 }
