@@ -318,8 +318,10 @@ public class ReportEvent implements ReportBuild {
     public ReportEvent tabTitle(String value) { return put("tab_title", value); }
     public ReportEvent setTag(String value) { return put("tag", value); }
     public ReportEvent setTagText(String value) { return put("tag_text", value); }
+    public ReportEvent setTargetId(String value) { return put("target_id", value); }
     public ReportEvent setTargetName(String value) { return put("target_name", value); }
     public ReportEvent setTargetUid(String value) { return put("target_uid", value); }
+    public ReportEvent setTargetTitle(String value) { return put("target_title", value); }
     public ReportEvent setTd(String value) { return put("td", value); }
     public ReportEvent setTdType(String value) { return put("td_type", value); }
     public ReportEvent setTitle(String value) { return put("title", value); }

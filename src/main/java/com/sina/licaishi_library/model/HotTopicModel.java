@@ -6,4 +6,10 @@ package com.sina.licaishi_library.model;
 public class HotTopicModel {
     public String id;
     public String title;
+    public Ext ext;
+
+    /** The topic's extras: its small picture. */
+    public static class Ext {
+        public String pic_s;
+    }
 }

@@ -100,6 +100,20 @@ public class RecyclerViewHeaderFooterAdapter extends RecyclerView.Adapter<Recycl
         intermediary.onBindViewHolder(holder, position);
     }
 
+    public void removeFooter(View footer) {
+        int index = footers.indexOf(footer);
+        if (index >= 0) {
+            int position = getItemCount() - footers.size() + index;
+            footers.remove(index);
+            notifyItemRemoved(position);
+        }
+    }
+
+    /** The footer added last, or null when there is none. */
+    public View getFooterView() {
+        return footers.isEmpty() ? null : footers.get(footers.size() - 1);
+    }
+
     /** Holds a footer in a row of its own. */
     private static final class StaticHolder extends RecyclerView.ViewHolder {
         StaticHolder(ViewGroup parent, View view) {

@@ -101,7 +101,7 @@ class NewsAttAdapter(val recyclerView: RecyclerView) : LcsMultiTypeAdapter<ReCom
         playLogic.stopPlay()
     }
 
-    override fun onResume() {
+    fun onResume() {
         visibleToUser = true
     }
 
@@ -144,7 +144,7 @@ class NewsAttAdapter(val recyclerView: RecyclerView) : LcsMultiTypeAdapter<ReCom
              * Held in the companion, so one options object is shared by every holder from every
              * factory instance.
              */
-            val recommendOptions = LcsRecommendOptions(showAttention = true)
+            val recommendOptions = LcsRecommendOptions(hideAttention = false)
         }
 
         override fun getItemViewType(item: ReCommendModel): Int {

@@ -64,7 +64,7 @@ class NewsIntermediary : IRecyclerViewIntermediary {
             is NewsItemViewHolder -> {
                 // The next item is passed alongside; the last item gets null.
                 viewHolder.bind(bean, list.getOrNull(position + 1))
-                viewHolder.setClickCallback(clickCallback)
+                viewHolder.clickCallback = clickCallback
             }
         }
 

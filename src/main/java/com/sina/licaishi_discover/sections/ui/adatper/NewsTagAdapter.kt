@@ -30,7 +30,7 @@ import com.pelrezo.framework.util.ToastUtil2
 @NBSInstrumented
 class NewsTagAdapter(val recyclerView: RecyclerView,val activity: Activity) : LcsMultiTypeAdapter<ReCommendModel>(RecommendAdapterFactory()),LcsRecommendViewHolder.OnEventListener {
 
-    private val playLogic: ReCommendListPlayLogic = ReCommendListPlayLogic(recyclerView,this)
+    override val playLogic: ReCommendListPlayLogic = ReCommendListPlayLogic(recyclerView,this)
     /**
      * Starts false, so playVideo does nothing until onResume is called.
      */
@@ -38,11 +38,9 @@ class NewsTagAdapter(val recyclerView: RecyclerView,val activity: Activity) : Lc
 
     init {
        // The cast holds because the constructor always passes a RecommendAdapterFactory.
-       var recommendAdapterFactory = getAdapterFactory()as RecommendAdapterFactory
+       var recommendAdapterFactory = adapterFactory as RecommendAdapterFactory
         recommendAdapterFactory.setOnEventListener(this)
     }
-
-    override fun getPlayLogic() = playLogic
 
     // Joins the names of the foot tags, comma-separated
     private fun getFootStr(foot: MutableList<ReCommendModel.FootBean>?): String {
@@ -57,7 +55,7 @@ class NewsTagAdapter(val recyclerView: RecyclerView,val activity: Activity) : Lc
      * Content type codes: "0" for view, "1" for dynamic, "2" for dynamic_video, "3" for new. Any
      * other eventType reports nothing.
      */
-    override fun onTrackEvent(eventType: String, any: Any?, vararg params: String?) {
+    override fun onTrackEvent(eventType: String, any: Any?, vararg params: String) {
         // The first param is the position. It is null when no params are passed.
         var pos = params.getOrNull(0)
         when (eventType) {

@@ -59,7 +59,7 @@ class NewsReadFragment : BaseFragment() {
         smartRefreshLayout = view!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
         recyclerview = view!!.findViewById<RecyclerView>(R.id.recyclerview)
         newsIntermediary = NewsIntermediary()
-        newsIntermediary?.setClickCallback { model ->
+        newsIntermediary?.clickCallback = { model ->
             val event = ClickEvent()
             event.setEventName("首页_专栏_进入内容详情页")
             event.setContentId(model.id)
@@ -70,7 +70,7 @@ class NewsReadFragment : BaseFragment() {
         }
         recyclerview?.setLayoutManager(LinearLayoutManager(activity))
         adapter = NewsReadAdapter(activity, newsIntermediary)
-        newsIntermediary!!.adapter = adapter!!
+        newsIntermediary!!.setAdapter(adapter!!)
         recyclerview?.setAdapter(adapter)
         // The scroll listener is attached only if setOnScrollAnimListener was called before
         // initData; it is removed again in onDestroy.
