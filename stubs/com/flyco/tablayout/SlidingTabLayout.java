@@ -148,6 +148,22 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         return mCurrentTab;
     }
 
+    /** The title view of a tab. */
+    public TextView getTitleView(int tab) {
+        return (TextView) mTabsContainer.getChildAt(tab);
+    }
+
+    /** Space on both sides of each tab, in pixels (the UI library's copy of the layout has it). */
+    public void setTabMargin(int margin) {
+        for (int i = 0; i < mTabsContainer.getChildCount(); i++) {
+            View tab = mTabsContainer.getChildAt(i);
+            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tab.getLayoutParams();
+            lp.leftMargin = margin;
+            lp.rightMargin = margin;
+            tab.setLayoutParams(lp);
+        }
+    }
+
     public void setTabSpaceEqual(boolean tabSpaceEqual) {
         mTabSpaceEqual = tabSpaceEqual;
         if (mViewPager != null) {

@@ -345,7 +345,7 @@ class SubjectDetailActivity : BaseDisActivity(), OnPlayerEventListener, OnReceiv
         // selects the first tab and would otherwise trigger a jump. It is attached again at the
         // end of a successful header load.
         tab_layout.removeOnTabSelectedListener(tabSelectedListener)
-        DiscoverApis.getSubjectHeader(this::class.java.simpleName, this@SubjectDetailActivity, this, specialListBean.id, object : ResponseCallback<SubjectHeaderModel> {
+        DiscoverApis.getSubjectHeader(this::class.java.simpleName, this@SubjectDetailActivity, this, specialListBean.id, object : ResponseCallback<SubjectHeaderModel>() {
             override fun onFailure(code: Int, msg: String?) {
                 progress_layout.showError()
                 refresh_layout.finishRefresh()
@@ -471,7 +471,7 @@ class SubjectDetailActivity : BaseDisActivity(), OnPlayerEventListener, OnReceiv
     }
 
     private fun startPlayerActivity(vid: String, title: String) {
-        CourseRequests.loadVideoUrl(this, vid, "", object : ResponseCallback<VideoModel> {
+        CourseRequests.loadVideoUrl(this, vid, "", object : ResponseCallback<VideoModel>() {
             override fun onFailure(code: Int, reason: String?) {
                 // Shows the reason given by the server, which may be null.
                 ToastUtil.showMessage(this@SubjectDetailActivity, reason)
@@ -487,7 +487,7 @@ class SubjectDetailActivity : BaseDisActivity(), OnPlayerEventListener, OnReceiv
     }
 
     private fun getSubjectContent(refresh: Boolean, ttpe: String?) {
-        DiscoverApis.getSubjectContents(this::class.java.simpleName, this, this@SubjectDetailActivity, specialListBean.id,ttpe,"", object : ResponseCallback<JSONObject> {
+        DiscoverApis.getSubjectContents(this::class.java.simpleName, this, this@SubjectDetailActivity, specialListBean.id,ttpe,"", object : ResponseCallback<JSONObject>() {
             override fun onFailure(code: Int, reason: String?) {
                 refresh_layout.finishRefresh()
             }
@@ -557,7 +557,7 @@ class SubjectDetailActivity : BaseDisActivity(), OnPlayerEventListener, OnReceiv
 
     private fun addSubjectNum() {
         // The result is ignored either way.
-        DiscoverApis.addSubjectNum(this.javaClass.simpleName, this, this, specialListBean.id, object : ResponseCallback<String> {
+        DiscoverApis.addSubjectNum(this.javaClass.simpleName, this, this, specialListBean.id, object : ResponseCallback<String>() {
             override fun onSuccess(t: String?) {
             }
 

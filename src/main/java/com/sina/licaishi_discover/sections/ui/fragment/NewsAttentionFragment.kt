@@ -81,7 +81,7 @@ class NewsAttentionFragment(var listener: RecyclerView.OnScrollListener? = null)
 
     private fun exchangeCourse(courseId: String) {
         DiscoverApis.exchangeCourse(
-                this::class.java.simpleName, this, activity, courseId, object : ResponseCallback<String> {
+                this::class.java.simpleName, this, activity, courseId, object : ResponseCallback<String>() {
             override fun onFailure(errorCode: Int, reason: String?) {
                 // -1854 is handled with the same dialog as success, only with the already-claimed
                 // title, so the user can still open the course.
@@ -101,7 +101,7 @@ class NewsAttentionFragment(var listener: RecyclerView.OnScrollListener? = null)
 
     private fun exchangeWelfare(welfareId: String) {
         DiscoverApis.exchangeWelfare(
-                this::class.java.simpleName, this, activity, welfareId, object : ResponseCallback<String> {
+                this::class.java.simpleName, this, activity, welfareId, object : ResponseCallback<String>() {
             override fun onFailure(errorCode: Int, reason: String?) {
                 // Same -1854 handling as for courses.
                 if(errorCode == -1854){
@@ -120,7 +120,7 @@ class NewsAttentionFragment(var listener: RecyclerView.OnScrollListener? = null)
 
     private fun followPlanner(plannerId: String, next: () -> Unit) {
         DiscoverApis.userPlanner(
-                this::class.java.simpleName, activity as ViewModelStoreOwner, activity, plannerId, "add", object : ResponseCallback<Any> {
+                this::class.java.simpleName, activity as ViewModelStoreOwner, activity, plannerId, "add", object : ResponseCallback<Any>() {
             override fun onFailure(errorCode: Int, reason: String?) {
                 reason?.let { ToastUtil2.showMessage(it) }
             }
@@ -295,7 +295,7 @@ class NewsAttentionFragment(var listener: RecyclerView.OnScrollListener? = null)
             mAttLastIds = ""
         }
         DiscoverApis.getNewsAttentionList(this::class.java.simpleName, this, activity, mAttLastIds, "", object :
-                ResponseCallback<NewsAttModel> {
+                ResponseCallback<NewsAttModel>() {
             override fun onFailure(errorCode: Int, reason: String) {
                 EventBus.getDefault().post("NewsRefreshComplete")
                 if (context == null) return

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.android.uilib.FlyTablayout.SlidingTabLayout
+import com.flyco.tablayout.SlidingTabLayout
 import com.reporter.ClickEvent
 import com.sina.lcs.quotation.widget.ProgressLayout
 import com.sina.licaishi_discover.R
