@@ -1,0 +1,219 @@
+package com.sina.licaishi_discover.sections.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.TestBackend;
+import backend.discover.DiscoverHttp;
+import backend.discover.DiscoverStore;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.sina.lcs.aquote.home.HandicapChangeActivity;
+import com.sina.lcs.protocol.service.RouteTables;
+import com.sina.lcs.quotation.QuotationStart;
+import com.sina.licaishi_discover.DiscoverStart;
+import com.sina.licaishi_discover.R;
+import com.sina.licaishi_discover.sections.utils.PraiseClickListener;
+import com.sina.licaishilibrary.model.MViewModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Job 4, the 7x24 flashes: the flash tab of the handicap changes page (the fragment of the route
+ * /news/subject/newsflash) lists the back end's flashes newest first under a header per day, pages
+ * on after the last flash shown, and a flash is praised and the praise taken back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsFlashTest {
+    private static final String USER = "flash-user";
+    private static final String[] WEEKDAYS = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
+    private Application app;
+    private ActivityController<HandicapChangeActivity> page;
+
+    @Before
+    public void startParts() throws Exception {
+        TestBackend.start();
+        app = RuntimeEnvironment.getApplication();
+        QuotationStart.start(app, QuotationStart.USER);
+        DiscoverStart.start(app, USER);
+        RouteTables.register();
+        ARouter.init(app);
+    }
+
+    @After
+    public void close() {
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void theFlashTabListsTheFlashesByDayAndPagesOnAfterTheLastOne() throws Exception {
+        List<DiscoverStore.Flash> kept = new ArrayList<>(DiscoverHttp.store().flashes);
+        java.util.Collections.reverse(kept);
+        NewsFlashFragment flashes = openFlashTab();
+        RecyclerView list = flashes.getView().findViewById(R.id.lcs_discover_news_recycleview);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        NewsFlashFragment.NewsFlashAdapter adapter = (NewsFlashFragment.NewsFlashAdapter) list.getAdapter();
+
+        // the first page: the 15 newest, newest first
+        assertEquals(15, adapter.getItemCount());
+        for (int i = 0; i < 15; i++) {
+            assertEquals(kept.get(i).content, adapter.getItem(i).getContent());
+        }
+        assertDays(adapter, kept);
+        NewsFlashFragment.NewsFlashHeaderViewHolder header = (NewsFlashFragment.NewsFlashHeaderViewHolder) adapter.onCreateHeaderViewHolder(list);
+        adapter.onBindHeaderViewHolder(header, 0);
+        LocalDate day = day(kept.get(0));
+        String date = day.getYear() == LocalDate.now().getYear() ? day.getMonthValue() + "月" + day.getDayOfMonth() + "日"
+                : day.getYear() + "年" + day.getMonthValue() + "月" + day.getDayOfMonth() + "日";
+        assertEquals(date + " " + WEEKDAYS[day.getDayOfWeek().getValue() - 1], header.tv_time.getText().toString());
+        View first = shownRow(list, 0);
+        assertEquals(kept.get(0).content, ((TextView) first.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(View.INVISIBLE, first.findViewById(R.id.divider_view).getVisibility());
+
+        // loading more continues after the last flash shown, and a day split over two pages keeps
+        // one header
+        pullUp(flashes.smartRefreshLayouts, list);
+        await(() -> adapter.getItemCount() > 15);
+        assertEquals(Math.min(30, kept.size()), adapter.getItemCount());
+        for (int i = 15; i < adapter.getItemCount(); i++) {
+            assertEquals(kept.get(i).content, adapter.getItem(i).getContent());
+        }
+        assertDays(adapter, kept);
+
+        // after the last flash an empty page ends the paging
+        pullUp(flashes.smartRefreshLayouts, list);
+        await(() -> shows(flashes.smartRefreshLayouts, ClassicsFooter.REFRESH_FOOTER_NOTHING));
+        assertEquals(RefreshState.None, flashes.smartRefreshLayouts.getState());
+        assertEquals(kept.size(), adapter.getItemCount());
+    }
+
+    @Test
+    public void aFlashIsPraisedAndThePraiseTakenBack() throws Exception {
+        DiscoverStore store = DiscoverHttp.store();
+        DiscoverStore.Flash flash = store.flashes.get(store.flashes.size() - 1);
+        int before = store.praiseCount(flash.id);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TextView praise = new TextView(activity);
+        MViewModel model = new MViewModel();
+        model.v_id = flash.id;
+        praise.setOnClickListener(new PraiseClickListener(activity, praise, model));
+
+        praise.performClick();
+        await(() -> model.getIs_praise() == 1);
+        assertEquals(before + 1, store.praiseCount(flash.id));
+        assertEquals(Color.parseColor("#ff484a"), praise.getCurrentTextColor());
+
+        praise.performClick();
+        await(() -> model.getIs_praise() == 3);
+        assertEquals(before, store.praiseCount(flash.id));
+        assertEquals(Color.parseColor("#7F7F7F"), praise.getCurrentTextColor());
+    }
+
+    /** Rows of one day share a header; the first row of a day hides its divider, the others show it. */
+    private static void assertDays(NewsFlashFragment.NewsFlashAdapter adapter, List<DiscoverStore.Flash> kept) {
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            boolean newDay = i == 0 || !day(kept.get(i)).equals(day(kept.get(i - 1)));
+            assertEquals("isone of row " + i, newDay ? 0 : 1, adapter.getItem(i).getIsone());
+            if (i > 0) {
+                if (newDay) {
+                    assertNotEquals(adapter.getHeaderId(i - 1), adapter.getHeaderId(i));
+                } else {
+                    assertEquals(adapter.getHeaderId(i - 1), adapter.getHeaderId(i));
+                }
+            }
+        }
+    }
+
+    private NewsFlashFragment openFlashTab() {
+        Intent intent = new Intent(app, HandicapChangeActivity.class)
+                .putExtra(HandicapChangeActivity.TAB_POSITION, HandicapChangeActivity.FLASH_NEWS);
+        page = Robolectric.buildActivity(HandicapChangeActivity.class, intent).setup();
+        for (Fragment f : page.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewsFlashFragment) {
+                return (NewsFlashFragment) f;
+            }
+        }
+        assertNotNull("no flash tab", null);
+        return null;
+    }
+
+    private static View shownRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The user scrolls to the end of the list and pulls it up past the footer. */
+    private static void pullUp(View refresh, RecyclerView list) throws InterruptedException {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        await(() -> !list.canScrollVertically(1));
+        long t = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f;
+        float y = refresh.getHeight() * 0.8f;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y - 40, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y - 1000, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y - 1000, 0));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static LocalDate day(DiscoverStore.Flash flash) {
+        return Instant.ofEpochMilli(flash.time).atZone(ZoneId.systemDefault()).toLocalDate();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
