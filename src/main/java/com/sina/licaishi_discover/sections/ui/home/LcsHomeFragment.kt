@@ -60,7 +60,7 @@ class LcsHomeFragment : MvvmBaseFragment() {
     private val scrollRunnable = Runnable {
         if (mBinding.ivGiftClose.tag != true) {
             //展示悬浮礼物
-            if (lcsHomeVm.floatGiftData?.route != null) {
+            if (lcsHomeVm.getFloatGiftData()?.route != null) {
                 setGiftAminStatus(true)
             }
         }
@@ -272,7 +272,7 @@ class LcsHomeFragment : MvvmBaseFragment() {
      * 加载礼物
      */
     private fun loadGiftLayout() {
-        val floatGiftData = lcsHomeVm.floatGiftData
+        val floatGiftData = lcsHomeVm.getFloatGiftData()
         // Without a route both gift views are hidden and no listener is set.
         if(floatGiftData?.route!=null) {
             val listener =  View.OnClickListener { view ->
@@ -388,7 +388,7 @@ class LcsHomeFragment : MvvmBaseFragment() {
 
         //礼物悬浮球关闭
         mBinding.ivGiftClose.setOnClickListener {v->
-            lcsHomeVm.floatGiftData?.takeIf { it.route != null }?.let {
+            lcsHomeVm.getFloatGiftData()?.takeIf { it.route != null }?.let {
                 val re: ReportEvent = com.reporter.ClickEvent()
                 re.setEventName("首页_悬浮入口_收起按钮")
                 // The content id falls back to relation_id when route.id is null.
@@ -412,7 +412,7 @@ class LcsHomeFragment : MvvmBaseFragment() {
 
             //2秒内不滑动，展示悬浮框
             if(mBinding.ivGiftClose.tag != true){
-                if (lcsHomeVm.floatGiftData?.route != null) {
+                if (lcsHomeVm.getFloatGiftData()?.route != null) {
                     //收起动画
                     setGiftAminStatus(false)
                     scrollHandler.removeCallbacks(scrollRunnable)
