@@ -145,7 +145,7 @@ class LcsHomeLiveFragment : BaseFragment(), OnPlayerEventListener {
         // A null planner_info fails this check, so no guide is built.
         if (lcsModel?.planner?.planner_info?.is_attention == 0) {
             hasShowGuideDialog = true
-            lcsPersonalGuideDialog = LcsPersonalGuideDialog(context!!, close = {
+            lcsPersonalGuideDialog = LcsPersonalGuideDialog(context!!, onCloseClicked = {
                 ClickEvent().apply {
                     eventName("理财师主页_直播tab_关注老师引导")
                     uid(pUid)
@@ -352,7 +352,7 @@ class LcsHomeLiveFragment : BaseFragment(), OnPlayerEventListener {
                 }
             } else if (total < recycler_view.height && lcsPersonalGuideDialog?.isShowing == true) {
                 lcsPersonalGuideDialog?.allowDismiss()
-                lcsPersonalGuideDialog?.setCanDismiss(false)
+                lcsPersonalGuideDialog?.canDismiss = false
             }
         }
     }
