@@ -146,7 +146,7 @@ class LcsHomeAnnounceFragment : BaseFragment() {
                             // The booking request is sent only when both the login and
                             // phone-binding checks return false.
                             if (!ModuleProtocolUtils.isToLogin(tv_announce.context) && !ModuleProtocolUtils.isToBindPhone(activity)) {
-                                UserApi.subscribeLive(activity, data.id, 1, object : ResponseCallback<Boolean> {
+                                UserApi.subscribeLive(activity, data.id, 1, object : ResponseCallback<Boolean>() {
                                     override fun onFailure(code: Int, msg: String?) {
                                         ToastUtil2.showToast("预约失败")
                                     }

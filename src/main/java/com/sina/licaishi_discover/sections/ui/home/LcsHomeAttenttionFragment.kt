@@ -119,7 +119,7 @@ class LcsHomeAttenttionFragment : BaseFragment() {
                         if (ModuleProtocolUtils.isToBindPhone(activity)) {
                             return
                         }
-                        UserApi.subscribeLive(activity, id, 1, object : ResponseCallback<Boolean> {
+                        UserApi.subscribeLive(activity, id, 1, object : ResponseCallback<Boolean>() {
                             override fun onFailure(p0: Int, p1: String?) {
                                 ToastUtil2.showToast("预约失败")
                             }
@@ -146,7 +146,7 @@ class LcsHomeAttenttionFragment : BaseFragment() {
                         if (!ModuleProtocolUtils.isToLogin(context)) {
                             // Here the follow uses id, not uid, and the event is reported only
                             // after the server confirms.
-                            DiscoverApis.doAttention("LcsHomeAttenttionFragment", activity, activity, id, object : ResponseCallback<String> {
+                            DiscoverApis.doAttention("LcsHomeAttenttionFragment", activity, activity, id, object : ResponseCallback<String>() {
                                 override fun onSuccess(p0: String?) {
                                     ToastUtil2.showToast("关注成功")
                                     operationClickEvent(type, uid, name)
@@ -329,7 +329,7 @@ class LcsHomeAttenttionFragment : BaseFragment() {
 
         } else {
             // Reached only when no source has data to show.
-            hide(this)
+            this.hide()
         }
     }
 

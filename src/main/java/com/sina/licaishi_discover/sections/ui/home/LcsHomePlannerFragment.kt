@@ -10,8 +10,8 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.android.uilib.androids.animation.ObjectAnimator
-import com.android.uilib.androids.animation.ValueAnimator
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import com.reporter.ClickEvent
 import com.reporter.ReportEvent
 import com.reporter.SlideEvent
