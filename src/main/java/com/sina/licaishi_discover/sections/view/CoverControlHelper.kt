@@ -110,7 +110,7 @@ class CoverControlHelper(
             curActivity,
             pUid,
             opt,
-            object : ResponseCallback<String?> {
+            object : ResponseCallback<String?>() {
                 override fun onSuccess(result: String?) {
                     // Response handling stops if the activity or the cover view is no longer held.
                     if (curActivity == null || coverControlView == null) {
@@ -141,7 +141,7 @@ class CoverControlHelper(
     private fun dynamicPraise(id: String) {
         VideoApi.dynamicPraise(
             "CoverControlHelper", curActivity, curActivity, "1", id,
-            object : ResponseCallback<String?> {
+            object : ResponseCallback<String?>() {
                 override fun onFailure(code: Int, message: String?) {
 
                 }
@@ -155,7 +155,7 @@ class CoverControlHelper(
     private fun viewPraise(id: String) {
         VideoApi.viewPraise(
             "CoverControlHelper", curActivity, curActivity, "1", id,
-            object : ResponseCallback<String?> {
+            object : ResponseCallback<String?>() {
                 override fun onFailure(code: Int, message: String?) {
 
                 }
@@ -182,7 +182,7 @@ class CoverControlHelper(
         // The loading indicator is dismissed first on both success and failure, so no return path
         // can leave it showing.
         ProgressDialogUtil.showLoading(curActivity)
-        VideoApi.getVideoNode(curActivity, curActivity, videoPageModel?.video?.video_id, object : ResponseCallback<NodeModel?> {
+        VideoApi.getVideoNode(curActivity, curActivity, videoPageModel?.video?.video_id, object : ResponseCallback<NodeModel?>() {
             override fun onFailure(code: Int, message: String?) {
                 ProgressDialogUtil.dismiss(curActivity)
                 ToastUtil2.showToast("网络请求失败，请稍后重试")
