@@ -173,7 +173,7 @@ class CoverControlView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     private fun onGestureHandle() {
         // Returning false leaves the touch unconsumed, so other views still receive it.
-        touchCoverView.setTouchListener {
+        touchCoverView.touchListener = {
             // touches on the play/pause button are left to the button itself
             if (!ViewUtil.inRangeOfView(ivPlayPause, it)) {
                 gestureHandle?.onTouch(it)!!

@@ -144,7 +144,7 @@ class LcsRelatedStockDialog : BaseDialogFragment() {
             dismiss()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
-        requireView().findViewById<TouchConstrainLayout>(R.id.topContainer).setInterceptListener {
+        requireView().findViewById<TouchConstrainLayout>(R.id.topContainer).interceptListener = setInterceptListener@{
             // Any touch-down on the top container closes the dialog while it is showing. The
             // listener returns false every time.
             if (it.action == MotionEvent.ACTION_DOWN && isVisible) {

@@ -83,7 +83,7 @@ class LcsRelatedVideoDialog : BaseDialogFragment() {
         close.setOnClickListener { dismiss() }
         // Returning false lets the touch continue; a touch-down here closes the dialog, but only
         // while it is visible.
-        topContainer.setInterceptListener {
+        topContainer.interceptListener = setInterceptListener@{
             if (it?.action == MotionEvent.ACTION_DOWN && isVisible) {
                 dismiss()
             }
