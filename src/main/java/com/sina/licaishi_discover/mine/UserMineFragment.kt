@@ -239,7 +239,7 @@ class UserMineFragment : Fragment(), DialogInterface.OnDismissListener {
 
 
     private fun initData() {
-
+        getPageData()
     }
 
     private fun initFragment() {
