@@ -1,0 +1,127 @@
+package com.sina.licaishi_discover.mine;
+
+import static com.sina.licaishi_discover.mine.MineScreens.await;
+import static com.sina.licaishi_discover.mine.MineScreens.count;
+import static com.sina.licaishi_discover.mine.MineScreens.row;
+import static com.sina.licaishi_discover.mine.MineScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.course.CourseStore;
+import backend.discover.DiscoverStore;
+
+import com.pelrezo.framework.network.volley.ResponseCallback;
+import com.sina.licaishi_discover.R;
+import com.sina.licaishi_discover.api.DiscoverApis;
+import com.sina.licaishi_discover.sections.ui.activity.FindLcsActivity;
+import com.sina.licaishi_discover.sections.ui.activity.MyFollowActivity;
+import com.sina.licaishi_discover.sections.ui.adatper.DiscoverPlannerListAdapter;
+import com.sina.licaishi_library.model.CourseVideoLivePlannerModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Job 28: the find-planners page lists the back end's planners; following one (the planner list's
+ * follow button, wired as the app's planners tab wires it) puts it in "my follow" on the back end
+ * and on its page, and unfollowing (as the planner's page sends it) takes it out again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FindAndFollowJobTest {
+
+    @Test
+    public void followingAPlannerListsItInMyFollowAndUnfollowingTakesItOut() throws Exception {
+        DiscoverStore store = MineScreens.start("follow-user");
+        CourseStore.User user = store.course.user("follow-user");
+        CourseStore.Planner planner = store.course.planners.get(0);
+
+        Activity find = MineScreens.open(FindLcsActivity.class).get();
+        RecyclerView planners = find.findViewById(R.id.mRecyclerView);
+        await(() -> count(planners) > 0);
+        assertEquals(planner.name, text(row(planners, 0).findViewById(R.id.tv_lcs_name)));
+
+        // my follow, from the find page: nobody followed yet
+        find.findViewById(R.id.tvMyFollow).performClick();
+        ActivityController<? extends Activity> follows = MineScreens.next(find);
+        assertEquals(MyFollowActivity.class, follows.get().getClass());
+        View empty = follows.get().findViewById(R.id.mEmptyView);
+        RecyclerView followed = follows.get().findViewById(R.id.mRecyclerView);
+        await(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(0, count(followed));
+
+        // the planner list's button follows and turns into the way to the home page
+        DiscoverPlannerListAdapter adapter = new DiscoverPlannerListAdapter(find, new DiscoverPlannerListAdapter.NewsPlaanerListener() {
+            @Override
+            public void doAttention(String id) {
+                DiscoverApis.doAttention("DiscoverPlannersFragment", (FragmentActivity) find, find, id, new ResponseCallback() {
+                    public void onFailure(int code, String message) { }
+                    public void onSuccess(Object data) { }
+                });
+            }
+
+            @Override
+            public void jumpInfor(String id) {
+            }
+        });
+        RecyclerView list = new RecyclerView(find);
+        list.setLayoutManager(new LinearLayoutManager(find));
+        list.setAdapter(adapter);
+        CourseVideoLivePlannerModel model = new CourseVideoLivePlannerModel();
+        model.setP_uid(planner.id);
+        model.setName(planner.name);
+        model.setUser_list(new ArrayList<>());
+        adapter.setData(List.of(model));
+        View button = row(list, 0).findViewById(R.id.news_planner_item_attention);
+        assertEquals("关注", text(button));
+        button.performClick();
+        assertEquals("进主页", text(button));
+        await(() -> user.followed.contains(planner.id));
+        assertTrue(user.followed.contains(planner.id));
+
+        follows.pause().resume();
+        await(() -> count(followed) == 1);
+        assertEquals(View.GONE, empty.getVisibility());
+        assertTrue(shows(row(followed, 0), planner.name));
+
+        // unfollowed as the planner's page sends it: the list is empty again
+        DiscoverApis.userPlanner("LcsIntroduceActivity", (FragmentActivity) find, find, planner.id, "del", new ResponseCallback<Object>() {
+            public void onFailure(int code, String message) { }
+            public void onSuccess(Object data) { }
+        });
+        await(() -> !user.followed.contains(planner.id));
+        follows.pause().resume();
+        await(() -> count(followed) == 0);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+    }
+
+    /** Whether a shown text view of the row reads text. */
+    static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof android.widget.TextView) {
+            return text.equals(text(view));
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,82 @@
+package com.sina.licaishi_discover.mine;
+
+import static com.sina.licaishi_discover.mine.MineScreens.await;
+import static com.sina.licaishi_discover.mine.MineScreens.count;
+import static com.sina.licaishi_discover.mine.MineScreens.row;
+import static com.sina.licaishi_discover.mine.MineScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.discover.DiscoverStore;
+
+import com.sina.licaishi_discover.DiscoverStart;
+import com.sina.licaishi_discover.R;
+import com.sina.licaishi_discover.sections.ui.activity.MyWelfareActivity;
+import com.sina.licaishi_discover.sections.ui.fragment.SignGuideDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The mine tab and job 35: the page shows the signed-in user and the back end's entries, and its
+ * "my welfare" item opens the user's welfare (the coupons and cards claimed), each opening its page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MinePageJobTest {
+
+    @Test
+    public void minePageShowsTheUserAndOpensTheWelfareClaimed() throws Exception {
+        DiscoverStore store = MineScreens.start("mine-user");
+        DiscoverStore.Gift gift = store.gifts.get(0);
+        store.claim(store.user("mine-user"), gift, System.currentTimeMillis());
+        String name = store.course.user("mine-user").name;
+
+        Activity mine = MineScreens.open(MineHostActivity.class).get();
+        await(() -> name.equals(text(mine.findViewById(R.id.mUsername))));
+        assertEquals(name, text(mine.findViewById(R.id.mUsername)));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.mLoginView).getVisibility());
+        // the back end's two modules fill the quick entries; the entrance row shows
+        assertEquals("模拟交易", text(mine.findViewById(R.id.iv_trade_text)));
+        assertEquals("猜涨跌", text(mine.findViewById(R.id.iv_guess_text)));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.quickInputViewPager).getVisibility());
+
+        mine.findViewById(R.id.mMineWelfare).performClick();
+        Activity welfare = MineScreens.next(mine).get();
+        assertEquals(MyWelfareActivity.class, welfare.getClass());
+        RecyclerView list = welfare.findViewById(R.id.rv);
+        await(() -> count(list) == 1);
+        View item = row(list, 0);
+        assertEquals(gift.title, text(item.findViewById(R.id.tv_name)));
+        item.performClick();
+        assertTrue(DiscoverStart.opened.toString(), DiscoverStart.opened.stream()
+                .anyMatch(o -> o.startsWith("turn2LinkDetailActivity [http://h5.example/welfare?id=" + gift.id + ",")));
+    }
+
+    /** The sign-in guide comes up once a day while the user has not signed in. */
+    @Test
+    public void signGuideShowsOnlyOnTheFirstVisitOfTheDay() throws Exception {
+        MineScreens.start("guide-user");
+        FragmentActivity first = MineScreens.open(MineHostActivity.class).get();
+        await(() -> guide(first) != null);
+        assertNotNull(guide(first));
+
+        FragmentActivity again = MineScreens.open(MineHostActivity.class).get();
+        await(() -> !"".equals(text(again.findViewById(R.id.mUsername))));
+        assertNull(guide(again));
+    }
+
+    private static SignGuideDialog guide(FragmentActivity host) {
+        Fragment mine = host.getSupportFragmentManager().findFragmentByTag("mine");
+        return mine == null ? null : (SignGuideDialog) mine.getChildFragmentManager().findFragmentByTag("SignGuideDialog");
+    }
+}

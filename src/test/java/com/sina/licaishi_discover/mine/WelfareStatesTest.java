@@ -1,0 +1,42 @@
+package com.sina.licaishi_discover.mine;
+
+import static com.sina.licaishi_discover.mine.MineScreens.await;
+import static com.sina.licaishi_discover.mine.MineScreens.count;
+import static com.sina.licaishi_discover.mine.MineScreens.text;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sina.licaishi_discover.R;
+import com.sina.licaishi_discover.sections.ui.activity.MyWelfareActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The welfare page's states: a visitor and a user without welfare get its empty page. */
+@RunWith(RobolectricTestRunner.class)
+public class WelfareStatesTest {
+
+    @Test
+    public void visitorAndUserWithoutWelfareSeeTheEmptyPage() throws Exception {
+        MineScreens.start(null);
+        Activity visitor = MineScreens.open(MyWelfareActivity.class).get();
+        View empty = visitor.findViewById(R.id.tv_empty_view);
+        // a visitor asks nothing: the empty page is there at once
+        assertEquals(View.VISIBLE, ((View) empty.getParent()).getVisibility());
+        assertEquals("暂无福利", text(empty));
+
+        MineScreens.start("no-welfare-user");
+        Activity user = MineScreens.open(MyWelfareActivity.class).get();
+        View userEmpty = user.findViewById(R.id.tv_empty_view);
+        RecyclerView list = user.findViewById(R.id.rv);
+        assertEquals(View.GONE, ((View) userEmpty.getParent()).getVisibility());
+        await(() -> ((View) userEmpty.getParent()).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, ((View) userEmpty.getParent()).getVisibility());
+        assertEquals(0, count(list));
+    }
+}
