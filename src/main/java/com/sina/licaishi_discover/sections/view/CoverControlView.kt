@@ -328,7 +328,7 @@ class CoverControlView @JvmOverloads constructor(context: Context, attrs: Attrib
      * The label row is hidden for a null or empty tag list. Otherwise the labels are refreshed in
      * place.
      */
-    private fun setVideoLabelData(tags: MutableList<NChannelType>?) {
+    private fun setVideoLabelData(tags: List<NChannelType>?) {
         if (tags == null || tags.size == 0) {
             llTagVideo.visibility = View.GONE
         } else {

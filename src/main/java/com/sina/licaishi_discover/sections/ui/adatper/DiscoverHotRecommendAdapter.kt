@@ -46,7 +46,9 @@ class DiscoverHotRecommendAdapter constructor(
     private var externalOnEventListener: com.sina.licaishi_library.viewholder.recommend.LcsRecommendViewHolder.OnEventListener? =
         null
 
-    override val playLogic = ReCommendListPlayLogic(recyclerView, this, autoPlay)
+    private val playLogic = ReCommendListPlayLogic(recyclerView, this, autoPlay)
+
+    override fun getPlayLogic() = playLogic
 
     /**
      * Casting is valid because the constructor passes an InformAdapterFactory to the superclass.

@@ -41,7 +41,7 @@ class DiscoverStocksRecommendAdapter constructor(
     /**
      * 推荐内容视频播放逻辑
      */
-    private val playLogic: ReCommendListPlayLogic = ReCommendListPlayLogic(recyclerView, this, autoPlay)
+    override val playLogic: ReCommendListPlayLogic = ReCommendListPlayLogic(recyclerView, this, autoPlay)
     /**
      * This starts false, so no video plays until the first ON_RESUME arrives.
      */
@@ -78,7 +78,7 @@ class DiscoverStocksRecommendAdapter constructor(
         return buffer.toString()
     }
 
-    override fun onTrackEvent(eventType: String, any: Any?, vararg params: String?) {
+    override fun onTrackEvent(eventType: String, any: Any?, vararg params: String) {
         // When the source is "arguments" every tracking event goes only to the external listener
         // and nothing is reported here. If no external listener is set, the event is dropped.
         if (from == "arguments") {
@@ -261,10 +261,6 @@ class DiscoverStocksRecommendAdapter constructor(
         this.onVideoPlayListner?.onVideoPlay(model)
         playLogic.playPosition(layout, url, model)
 
-    }
-
-    override fun getPlayLogic(): ReCommendListPlayLogic {
-        return playLogic
     }
 
     override fun refreshItem(pos: Int) {

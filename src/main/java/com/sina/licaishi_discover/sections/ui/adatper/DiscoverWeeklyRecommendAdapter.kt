@@ -62,7 +62,7 @@ class DiscoverWeeklyRecommendAdapter constructor(
      * constructor always supplies a RecommendAdapterFactory.
      */
     init {
-        (getAdapterFactory() as RecommendAdapterFactory).setOnEventListener(this)
+        (adapterFactory as RecommendAdapterFactory).setOnEventListener(this)
     }
 
     /**

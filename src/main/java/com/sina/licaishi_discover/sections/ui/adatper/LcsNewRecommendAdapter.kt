@@ -30,18 +30,14 @@ import com.pelrezo.framework.util.ToastUtil2
 @NBSInstrumented
 class LcsNewRecommendAdapter(val recyclerView: RecyclerView, val activity: Activity) :
         LcsMultiTypeAdapter<ReCommendModel>(RecommendAdapterFactory()), LcsRecommendViewHolder.OnEventListener {
-    private val playLogic = ReCommendListPlayLogic(recyclerView, this)
-
-    override fun getPlayLogic(): ReCommendListPlayLogic {
-        return playLogic
-    }
+    override val playLogic = ReCommendListPlayLogic(recyclerView, this)
 
     /**
      * The factory passed to the superclass is always a RecommendAdapterFactory, so this cast
      * holds; it routes holder events back to this adapter.
      */
     init {
-        (getAdapterFactory() as RecommendAdapterFactory).setOnEventListener(this)
+        (adapterFactory as RecommendAdapterFactory).setOnEventListener(this)
     }
 
     /**
@@ -205,7 +201,7 @@ class LcsNewRecommendAdapter(val recyclerView: RecyclerView, val activity: Activ
     override fun playVideo(layout: ViewGroup, url: String, model: DynamicDetailModel) {//自动播放
         //如果不可见的时候 不自动播放
         if (!visibleToUser) return
-        getPlayLogic().playPosition(layout, url, model)
+        playLogic.playPosition(layout, url, model)
     }
 
     //关注

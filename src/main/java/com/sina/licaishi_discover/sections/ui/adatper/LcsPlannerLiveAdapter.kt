@@ -290,7 +290,7 @@ class LcsPlannerLiveAdapter(val recyclerView: RecyclerView) :
      * 移除header
      */
     fun removeHeader() {
-        (data as MutableList<ReCommendModel>).removeAt(0)
+        (getData() as MutableList<ReCommendModel>).removeAt(0)
         // Assumes the list is non-empty: the removeAt(0) above throws IndexOutOfBoundsException
         // otherwise. Only position 0 is notified, and the remaining rows shift up by one.
         notifyItemRemoved(0)

@@ -111,7 +111,7 @@ class LcsHomeAnnounceFragment : BaseFragment() {
                 if (minute < 10) {
                     stringMinute = "0$stringMinute"
                 }
-                view!!.findViewById<TextView>(R.id.tv_time).text = "$stringMonth-$stringDay $stringHour:$stringMinute开播"
+                view!!.findViewById<TextView>(R.id.tv_time).text = "$stringMonth-$stringDay $stringHour:${stringMinute}开播"
             } catch (e: Exception) {
             }
             val tv_announce = view!!.findViewById<TextView>(R.id.tv_announce_long)

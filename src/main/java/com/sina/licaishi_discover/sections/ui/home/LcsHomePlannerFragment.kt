@@ -125,7 +125,7 @@ class LcsHomePlannerFragment : BaseFragment() {
             ToastUtil2.showToast("请先选择理财师")
             return
         }
-        DiscoverApis.doAttention("LcsHomePlannerFragment", this@LcsHomePlannerFragment, activity, p_uids, object : ResponseCallback<String?> {
+        DiscoverApis.doAttention("LcsHomePlannerFragment", this@LcsHomePlannerFragment, activity, p_uids, object : ResponseCallback<String?>() {
             override fun onSuccess(any: String?) {}
             override fun onFailure(code: Int, msg: String?) {
                 msg?.let { ToastUtil2.showToast(it) }

@@ -101,7 +101,7 @@ class LcsHomePushStockFragment : BaseFragment() {
         contentView.tv_title.text = model?.title ?: "每日金股"
         // Only the first three entries are shown. If data is missing or not a MutableList, refresh
         // stops here and the previous tabs and pages stay as they were.
-        val list = (model?.data as? MutableList)?.asSequence()?.take(3)?.toList() ?: return
+        val list = (model?.data as? MutableList<HomeStockModel>)?.asSequence()?.take(3)?.toList() ?: return
         stockList = list
         contentView.tab_layout.removeAllTabs()
         stockList?.forEach {
