@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.k;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -236,7 +236,7 @@ public class HomeDanmuManager {
                 Glide.with(mContext)
                         .asBitmap()
                         .load(danmuModel.getImage())
-                        .apply(RequestOptions.bitmapTransform(new k()))
+                        .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .into(new SimpleTarget<Bitmap>(padding, padding) {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {

@@ -32,7 +32,7 @@ public class ItemSpecialStockBindingImpl extends ItemSpecialStockBinding {
     }
 
     @NonNull
-    private final LinearLayout mboundView0;
+    private final android.widget.LinearLayout mboundView0;
     private long mDirtyFlags = -1L;
 
     public ItemSpecialStockBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -40,8 +40,8 @@ public class ItemSpecialStockBindingImpl extends ItemSpecialStockBinding {
     }
 
     private ItemSpecialStockBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (ImageView) bindings[6], (ImageView) bindings[2], (LinearLayout) bindings[10], (View) bindings[1], (TextView) bindings[7], (TextView) bindings[4], (TextView) bindings[8], (TextView) bindings[11], (TextView) bindings[9], (androidx.appcompat.widget.AppCompatTextView) bindings[3], (TextView) bindings[5]);
-        this.mboundView0 = (LinearLayout) bindings[0];
+        super(bindingComponent, root, 0, (android.widget.ImageView) bindings[6], (android.widget.ImageView) bindings[2], (android.widget.LinearLayout) bindings[10], (android.view.View) bindings[1], (android.widget.TextView) bindings[7], (android.widget.TextView) bindings[4], (android.widget.TextView) bindings[8], (android.widget.TextView) bindings[11], (android.widget.TextView) bindings[9], (androidx.appcompat.widget.AppCompatTextView) bindings[3], (android.widget.TextView) bindings[5]);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();

@@ -23,7 +23,7 @@ public class LcsHomeBigshotDynamicListBindingImpl extends LcsHomeBigshotDynamicL
     }
 
     @NonNull
-    private final LinearLayout mboundView0;
+    private final android.widget.LinearLayout mboundView0;
     private long mDirtyFlags = -1L;
 
     public LcsHomeBigshotDynamicListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -32,7 +32,7 @@ public class LcsHomeBigshotDynamicListBindingImpl extends LcsHomeBigshotDynamicL
 
     private LcsHomeBigshotDynamicListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (androidx.recyclerview.widget.RecyclerView) bindings[2], (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[1]);
-        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();

@@ -22,7 +22,7 @@ public class LcsHomeExplanationFragmentBindingImpl extends LcsHomeExplanationFra
     }
 
     @NonNull
-    private final LinearLayout mboundView0;
+    private final android.widget.LinearLayout mboundView0;
     private long mDirtyFlags = -1L;
 
     public LcsHomeExplanationFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -31,7 +31,7 @@ public class LcsHomeExplanationFragmentBindingImpl extends LcsHomeExplanationFra
 
     private LcsHomeExplanationFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (androidx.recyclerview.widget.RecyclerView) bindings[1]);
-        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();

@@ -33,7 +33,7 @@ public class LcsHomeIncludeHomeHeaderBindingImpl extends LcsHomeIncludeHomeHeade
     }
 
     private LcsHomeIncludeHomeHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (ImageView) bindings[5], (ImageView) bindings[3], (LinearLayout) bindings[2], (RelativeLayout) bindings[0], (RelativeLayout) bindings[4], (TextView) bindings[6], (TextView) bindings[1]);
+        super(bindingComponent, root, 0, (android.widget.ImageView) bindings[5], (android.widget.ImageView) bindings[3], (android.widget.LinearLayout) bindings[2], (android.widget.RelativeLayout) bindings[0], (android.widget.RelativeLayout) bindings[4], (android.widget.TextView) bindings[6], (android.widget.TextView) bindings[1]);
         this.rlHeader.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();

@@ -23,7 +23,7 @@ public class LcsHomeItemEntranceBindingImpl extends LcsHomeItemEntranceBinding {
     }
 
     @NonNull
-    private final LinearLayout mboundView0;
+    private final android.widget.LinearLayout mboundView0;
     private long mDirtyFlags = -1L;
 
     public LcsHomeItemEntranceBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -31,8 +31,8 @@ public class LcsHomeItemEntranceBindingImpl extends LcsHomeItemEntranceBinding {
     }
 
     private LcsHomeItemEntranceBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (ImageView) bindings[1], (TextView) bindings[2]);
-        this.mboundView0 = (LinearLayout) bindings[0];
+        super(bindingComponent, root, 0, (android.widget.ImageView) bindings[1], (android.widget.TextView) bindings[2]);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();

@@ -22,7 +22,7 @@ public class LcsHomeItemNumBindingImpl extends LcsHomeItemNumBinding {
     }
 
     @NonNull
-    private final FrameLayout mboundView0;
+    private final android.widget.FrameLayout mboundView0;
     private long mDirtyFlags = -1L;
 
     public LcsHomeItemNumBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -31,7 +31,7 @@ public class LcsHomeItemNumBindingImpl extends LcsHomeItemNumBinding {
 
     private LcsHomeItemNumBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (com.sina.licaishi.commonuilib.view.NumberTextView) bindings[1]);
-        this.mboundView0 = (FrameLayout) bindings[0];
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();

@@ -24,7 +24,7 @@ public class LcsHomePopNoticeBindingImpl extends LcsHomePopNoticeBinding {
     }
 
     @NonNull
-    private final RelativeLayout mboundView0;
+    private final android.widget.RelativeLayout mboundView0;
     private long mDirtyFlags = -1L;
 
     public LcsHomePopNoticeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -32,8 +32,8 @@ public class LcsHomePopNoticeBindingImpl extends LcsHomePopNoticeBinding {
     }
 
     private LcsHomePopNoticeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (ImageView) bindings[3], (TextView) bindings[2], (TextView) bindings[1]);
-        this.mboundView0 = (RelativeLayout) bindings[0];
+        super(bindingComponent, root, 0, (android.widget.ImageView) bindings[3], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[1]);
+        this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();

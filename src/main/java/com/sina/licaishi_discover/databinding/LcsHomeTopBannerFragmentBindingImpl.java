@@ -32,7 +32,7 @@ public class LcsHomeTopBannerFragmentBindingImpl extends LcsHomeTopBannerFragmen
     }
 
     private LcsHomeTopBannerFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (cn.bingoogolapple.bgabanner.BGABanner) bindings[2], (com.sina.licaishi_discover.sections.view.PagerIndicatorView) bindings[3], (RelativeLayout) bindings[1]);
+        super(bindingComponent, root, 0, (cn.bingoogolapple.bgabanner.BGABanner) bindings[2], (com.sina.licaishi_discover.sections.view.PagerIndicatorView) bindings[3], (android.widget.RelativeLayout) bindings[1]);
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.setRootTag(root);
