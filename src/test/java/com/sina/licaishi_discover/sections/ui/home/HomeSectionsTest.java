@@ -1,0 +1,79 @@
+package com.sina.licaishi_discover.sections.ui.home;
+
+import static com.sina.licaishi_discover.sections.ui.home.HomeScreens.await;
+import static com.sina.licaishi_discover.sections.ui.home.HomeScreens.rows;
+import static com.sina.licaishi_discover.sections.ui.home.HomeScreens.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sina.licaishi_discover.R;
+import com.sina.licaishi_discover.model.HomeIndexModel;
+import com.sina.licaishi_discover.model.NHomeSpecialStock;
+import com.sina.licaishi_discover.viewmodel.LcsHomeViewModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+/**
+ * Which home sections show: a visitor gets no entrances, a locked diagnosis and the special
+ * stocks masked; the banners and entrances wait for fresh data (the cached copy keeps them
+ * hidden); the special stocks need three of them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeSectionsTest {
+
+    @Test
+    public void aVisitorGetsNoEntrancesALockedDiagnosisAndMaskedStocks() throws Exception {
+        HomeScreens.start(null);
+        HomeHostActivity home = HomeScreens.open();
+        RecyclerView special = home.findViewById(R.id.fragment_special_stock).findViewById(R.id.rc_list);
+        await(() -> shows(special) && rows(special).size() == 3);
+
+        assertTrue(shows(home.findViewById(R.id.fragment_top_banner).findViewById(R.id.banner)));
+        assertFalse(shows(home.findViewById(R.id.enter_root)));
+        assertTrue(shows(home.findViewById(R.id.layout_lock)));
+        assertFalse(shows(home.findViewById(R.id.layout_unlock)));
+        for (View row : rows(special)) {
+            assertEquals("****", ((TextView) row.findViewById(R.id.tv_type_name)).getText().toString());
+            assertEquals(View.VISIBLE, row.findViewById(R.id.iv_deblock).getVisibility());
+        }
+    }
+
+    @Test
+    public void bannersAndEntrancesWaitForFreshDataAndStocksNeedThree() throws Exception {
+        HomeScreens.start("sections-user");
+        HomeHostActivity home = HomeScreens.open();
+        View banner = home.findViewById(R.id.fragment_top_banner).findViewById(R.id.banner);
+        View special = home.findViewById(R.id.fragment_special_stock).findViewById(R.id.rc_list);
+        await(() -> shows(banner) && shows(home.findViewById(R.id.enter_root)) && shows(special));
+        LcsHomeViewModel vm = new ViewModelProvider(home).get(LcsHomeViewModel.class);
+        HomeIndexModel fresh = vm.getHomeIndexModel().getValue();
+
+        fresh.setCache(true);
+        vm.getHomeIndexModel().setValue(fresh);
+        await(() -> !shows(banner));
+        assertFalse(shows(banner));
+        assertFalse(shows(home.findViewById(R.id.enter_root)));
+
+        fresh.setCache(false);
+        vm.getHomeIndexModel().setValue(fresh);
+        await(() -> shows(banner));
+        assertTrue(shows(home.findViewById(R.id.enter_root)));
+
+        NHomeSpecialStock two = fresh.getSpecialStocks();
+        two.setItems(new ArrayList<>(two.getItems().subList(0, 2)));
+        vm.getHomeIndexModel().setValue(fresh);
+        await(() -> !shows(special));
+        assertFalse(shows(special));
+    }
+}
