@@ -173,7 +173,7 @@ class CoverControlView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     private fun onGestureHandle() {
         // Returning false leaves the touch unconsumed, so other views still receive it.
-        touchCoverView.setTouchListener {
+        touchCoverView.touchListener = {
             // touches on the play/pause button are left to the button itself
             if (!ViewUtil.inRangeOfView(ivPlayPause, it)) {
                 gestureHandle?.onTouch(it)!!
@@ -328,7 +328,7 @@ class CoverControlView @JvmOverloads constructor(context: Context, attrs: Attrib
      * The label row is hidden for a null or empty tag list. Otherwise the labels are refreshed in
      * place.
      */
-    private fun setVideoLabelData(tags: MutableList<NChannelType>?) {
+    private fun setVideoLabelData(tags: List<NChannelType>?) {
         if (tags == null || tags.size == 0) {
             llTagVideo.visibility = View.GONE
         } else {
