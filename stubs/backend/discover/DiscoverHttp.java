@@ -115,6 +115,7 @@ public final class DiscoverHttp {
                 d -> d.symbol.endsWith(c.get("Ei", "-")), c.get("lastIds", ""))));
         route("GET", "/app/themeList", c -> DiscoverNews.themes(c, quotes));
         route("GET", "/app/informationVideo", DiscoverVideo::newsVideos);
+        route("GET", "/apic1/hotDynamicTopic", DiscoverNews::hotTopics);
         // planners and following
         route("GET", "/app/findTeacherNew", DiscoverPeople::find);
         route("GET", "/app/userPlanner", DiscoverPeople::followed);

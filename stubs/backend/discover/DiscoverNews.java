@@ -120,6 +120,17 @@ final class DiscoverNews {
         return map("id", s.id, "title", s.title, "imageUrl", "", "personNum", s.visitors.size());
     }
 
+    /** Hot topics: the subjects by their visitors, most first, page `page` of `num`. */
+    static Response hotTopics(Call c) {
+        List<Subject> all = new ArrayList<>(c.s.subjects);
+        all.sort((a, b) -> a.visitors.size() != b.visitors.size() ? b.visitors.size() - a.visitors.size() : Long.compare(b.time, a.time));
+        List<Object> list = new ArrayList<>();
+        for (Subject s : DiscoverHttp.page(all, c.number("page", 1), c.number("num", 10))) {
+            list.add(map("id", s.id, "title", s.title, "ext", map("pic_s", "")));
+        }
+        return ok(c, map("data", list, "lastIds", "", "last_ids", ""));
+    }
+
     private static Subject subject(Call c) throws Refusal {
         Subject subject = c.s.subject(c.get("id", ""));
         if (subject == null) {
