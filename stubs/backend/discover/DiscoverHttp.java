@@ -116,6 +116,10 @@ public final class DiscoverHttp {
         route("GET", "/app/themeList", c -> DiscoverNews.themes(c, quotes));
         route("GET", "/app/informationVideo", DiscoverVideo::newsVideos);
         route("GET", "/apic1/hotDynamicTopic", DiscoverNews::hotTopics);
+        route("GET", "/speed/headlineRecommend", c -> DiscoverNews.promotion(c, "all"));
+        route("GET", "/speed/headlineVideo", c -> DiscoverNews.promotion(c, "video"));
+        route("GET", "/speed/headlineStockChoice", c -> DiscoverNews.promotion(c, "stock"));
+        route("GET", "/speed/headlineTopic", c -> DiscoverNews.promotion(c, "topic"));
         // planners and following
         route("GET", "/app/findTeacherNew", DiscoverPeople::find);
         route("GET", "/app/userPlanner", DiscoverPeople::followed);
@@ -188,8 +192,13 @@ public final class DiscoverHttp {
 
     /** The name of a symbol ("sh600036") in the quote market; the symbol when it has none. */
     static String name(String symbol) {
-        QuoteStore.Instrument in = quotes.find(symbol.substring(0, 2).toUpperCase(), symbol.substring(2));
+        QuoteStore.Instrument in = instrument(symbol);
         return in == null ? symbol : in.name;
+    }
+
+    /** The instrument of a symbol ("sh600036"); null for none. */
+    static QuoteStore.Instrument instrument(String symbol) {
+        return quotes.find(symbol.substring(0, 2).toUpperCase(), symbol.substring(2));
     }
 
     static boolean follows(Call c, String plannerId) {

@@ -212,6 +212,58 @@ final class DiscoverNews {
         return ok(c, map("last_ids", last, "last_id", last, "data", rows));
     }
 
+    /**
+     * The promotion tabs' pages (page `page` of `pageSize`, as currentPage and totalPage): "all"
+     * the news, "video" the videos, "stock" and "topic" the planners' dynamics with their stock.
+     */
+    static Response promotion(Call c, String tab) {
+        int page = c.number("page", 1);
+        int num = c.number("pageSize", 10);
+        List<Object> list = new ArrayList<>();
+        int total;
+        if ("all".equals(tab)) {
+            List<Article> all = DiscoverHttp.articles(c.s, a -> a.subjectId == null);
+            total = all.size();
+            for (Article a : DiscoverHttp.page(all, page, num)) {
+                list.add(map("type", "news", "id", a.id, "news_id", a.id, "title", a.title, "summary", a.summary,
+                        "publish_time", time(a.time), "c_time", time(a.time), "source", a.source, "tag", a.tag,
+                        "hit", String.valueOf(a.hits), "praise", String.valueOf(c.s.praiseCount(a.id)),
+                        "detailLink", "http://h5.example/news?id=" + a.id, "url", "http://h5.example/news?id=" + a.id, "img", ""));
+            }
+        } else if ("video".equals(tab)) {
+            List<DiscoverStore.Video> all = DiscoverVideo.videos(c, "", "");
+            total = all.size();
+            for (DiscoverStore.Video v : DiscoverHttp.page(all, page, num)) {
+                CourseStore.Planner p = c.s.planner(v.plannerId);
+                list.add(map("author_id", p.id, "author_img", "", "author_name", p.name, "cover_img", "", "duration", v.seconds,
+                        "hit", String.valueOf(v.plays), "play_url", DiscoverVideo.mediaUrl(c.s, v.id, c.now), "prev_value", v.id,
+                        "publish_time", time(v.time), "relation_id", v.id, "title", v.title, "video_id", v.id));
+            }
+        } else {
+            List<DiscoverStore.Dynamic> all = new ArrayList<>(c.s.dynamics);
+            all.sort((a, b) -> Long.compare(b.time, a.time));
+            total = all.size();
+            for (DiscoverStore.Dynamic d : DiscoverHttp.page(all, page, num)) {
+                CourseStore.Planner p = c.s.planner(d.plannerId);
+                String link = "http://h5.example/dynamic?id=" + d.id;
+                if ("stock".equals(tab)) {
+                    QuoteStore.Instrument in = DiscoverHttp.instrument(d.symbol);
+                    list.add(map("id", d.id, "symbol", d.symbol, "symbolName", in == null ? d.symbol : in.name,
+                            "symbolChange", in == null || in.preClose == 0 ? 0 : (in.last / in.preClose - 1) * 100,
+                            "symbolTag", d.title, "author", p.name, "title", d.content, "showTime", time(d.time),
+                            "c_time", time(d.time), "type", "dynamic", "detailLink", link));
+                } else {
+                    list.add(map("author_id", p.id, "author_img", "", "author_name", p.name, "content", d.content,
+                            "detailLink", link, "news_id", d.id, "praise", c.s.praiseCount(d.id), "publish_time", time(d.time),
+                            "topic_id", d.title));
+                }
+            }
+        }
+        String pages = String.valueOf(DiscoverHttp.pages(total, num));
+        return ok(c, map("currentPage", "stock".equals(tab) ? (Object) page : String.valueOf(page),
+                "totalPage", "stock".equals(tab) ? (Object) Integer.parseInt(pages) : pages, "list", list));
+    }
+
     /** The headlines, newest first, page market_page of market_num; those the user read marked. */
     static Map<String, Object> headlines(Call c) {
         List<Article> all = DiscoverHttp.articles(c.s, a -> a.headline);
