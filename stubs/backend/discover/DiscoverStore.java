@@ -176,6 +176,8 @@ public final class DiscoverStore {
     public final List<Audio> audios = new ArrayList<>();
     public final List<Gift> gifts = new ArrayList<>();
     public final List<Diagnosis> diagnoses = new ArrayList<>();
+    /** Visits and plays that the app reports (realTimeCount), by their type. */
+    public final Map<String, Integer> reports = new LinkedHashMap<>();
     /** Who praised what, by the praised object's id. */
     private final Map<String, Set<String>> praises = new HashMap<>();
     private final Map<String, User> users = new LinkedHashMap<>();
