@@ -68,6 +68,8 @@ public class DiscoverStart implements Runnable {
                 params.put("access-token", token == null ? "" : token);
                 return params;
             }
+            case "getBaseUrl":
+                return "http://app.example/apic1/";
             case "getCommenHeader":
                 return new CommonHeader(new CommonHeader.Builder());
             case "getUID":
