@@ -31,6 +31,7 @@ import com.sina.lcs.aquote.home.fragment.QuoteKeChuangFragment;
 import com.sina.lcs.aquote.home.fragment.SingleStockChangeFragment;
 import com.sina.lcs.aquote.home.view.StrategyListActivity;
 import com.sina.lcs.quotation.QuotationStart;
+import com.sina.licaishi_discover.DiscoverStart;
 import com.sina.lcs.quotation.R;
 
 import org.junit.After;
@@ -65,6 +66,8 @@ public class StockToolsJobsTest {
         TestBackend.start();
         app = RuntimeEnvironment.getApplication();
         QuotationStart.start(app, QuotationStart.USER);
+        // the app's common protocol, which the flash tab of the handicap changes (a discover page) asks
+        DiscoverStart.start(app, QuotationStart.USER);
     }
 
     @After

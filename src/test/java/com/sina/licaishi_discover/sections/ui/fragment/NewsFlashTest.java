@@ -24,6 +24,7 @@ import backend.discover.DiscoverHttp;
 import backend.discover.DiscoverStore;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.android.material.tabs.TabLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.sina.lcs.aquote.home.HandicapChangeActivity;
@@ -31,7 +32,11 @@ import com.sina.lcs.protocol.service.RouteTables;
 import com.sina.lcs.quotation.QuotationStart;
 import com.sina.licaishi_discover.DiscoverStart;
 import com.sina.licaishi_discover.R;
+import com.sina.licaishi_discover.sections.ui.activity.MainSubjectActivity;
+import com.sina.licaishi_discover.sections.ui.activity.SubjectDetailActivity;
 import com.sina.licaishi_discover.sections.utils.PraiseClickListener;
+import com.sina.licaishi_library.media.AudioFloatManager;
+import com.sina.licaishi_library.media.MusicPlayer;
 import com.sina.licaishilibrary.model.MViewModel;
 
 import org.junit.After;
@@ -52,9 +57,10 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 4, the 7x24 flashes: the flash tab of the handicap changes page (the fragment of the route
- * /news/subject/newsflash) lists the back end's flashes newest first under a header per day, pages
- * on after the last flash shown, and a flash is praised and the praise taken back.
+ * Job 4, the 7x24 flashes and the subjects: the flash tab of the handicap changes page (the
+ * fragment of the route /news/subject/newsflash) lists the back end's flashes newest first under a
+ * header per day, pages on after the last flash shown, and a flash is praised and the praise taken
+ * back; the subject list (/news/subject/main) opens a subject's page (/news/subject/detail).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFlashTest {
@@ -65,6 +71,9 @@ public class NewsFlashTest {
 
     @Before
     public void startParts() throws Exception {
+        // the audio float and its player are app-wide: a page before may have left the float spinning
+        AudioFloatManager.getInstance().close();
+        MusicPlayer.getInstance().resetStatus();
         TestBackend.start();
         app = RuntimeEnvironment.getApplication();
         QuotationStart.start(app, QuotationStart.USER);
@@ -142,6 +151,40 @@ public class NewsFlashTest {
         await(() -> model.getIs_praise() == 3);
         assertEquals(before, store.praiseCount(flash.id));
         assertEquals(Color.parseColor("#7F7F7F"), praise.getCurrentTextColor());
+    }
+
+    @Test
+    public void theSubjectListOpensASubjectWithItsPoolAndSectionsAndCountsTheVisit() throws Exception {
+        DiscoverStart.signIn("subject-reader");
+        List<DiscoverStore.Subject> subjects = new ArrayList<>(DiscoverHttp.store().subjects);
+        subjects.sort((a, b) -> Long.compare(b.time, a.time));
+        ARouter.getInstance().build("/news/subject/main").navigation(app);
+        ActivityController<MainSubjectActivity> main = Robolectric.buildActivity(MainSubjectActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        RecyclerView list = main.get().findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() > 0);
+
+        // the subjects, newest first
+        assertEquals(subjects.size(), list.getAdapter().getItemCount());
+        for (int i = 0; i < subjects.size(); i++) {
+            assertEquals(subjects.get(i).title, ((TextView) shownRow(list, i).findViewById(R.id.tv_title)).getText().toString());
+        }
+
+        // a tapped subject opens its page: title, stock pool, a tab per section; the visit is counted
+        DiscoverStore.Subject subject = subjects.get(1);
+        int visits = subject.visitors.size();
+        shownRow(list, 1).performClick();
+        ActivityController<SubjectDetailActivity> detail = Robolectric.buildActivity(SubjectDetailActivity.class,
+                shadowOf(main.get()).getNextStartedActivity()).setup();
+        TextView title = detail.get().findViewById(R.id.tv_title);
+        await(() -> title.getText().length() > 0 && subject.visitors.size() > visits);
+        assertEquals(subject.title, title.getText().toString());
+        RecyclerView pools = detail.get().findViewById(R.id.recycler_view_shares);
+        assertEquals(subject.title + "股票池", ((TextView) shownRow(pools, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(subject.types.size(), ((TabLayout) detail.get().findViewById(R.id.tab_layout)).getTabCount());
+        assertEquals(visits + 1, subject.visitors.size());
+        detail.pause().stop().destroy();
+        main.pause().stop().destroy();
     }
 
     /** Rows of one day share a header; the first row of a day hides its divider, the others show it. */
