@@ -9,6 +9,7 @@ import com.pelrezo.framework.network.volley.CommonHeader;
 import com.sina.licaishi.commonuilib.listener.OnLoginListener;
 import com.sina.licaishi_discover.sections.ui.activity.MyFollowActivity;
 import com.sina.licaishilibrary.BaseApp;
+import com.sina.licaishilibrary.model.MCommonUserModel;
 import com.sina.licaishilibrary.protocol.CommonModuleProtocol;
 
 import org.robolectric.RuntimeEnvironment;
@@ -72,6 +73,8 @@ public class DiscoverStart implements Runnable {
                 return new CommonHeader(new CommonHeader.Builder());
             case "getUID":
                 return token == null ? "" : token;
+            case "getUserInfo":
+                return token == null ? new MCommonUserModel() : new MCommonUserModel(token, token, "");
             case "turnToMyFollowActivity":
                 ((Context) args[0]).startActivity(new Intent((Context) args[0], MyFollowActivity.class));
                 return null;
