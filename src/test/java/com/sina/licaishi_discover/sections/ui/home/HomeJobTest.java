@@ -42,10 +42,10 @@ public class HomeJobTest {
         DiscoverStore store = HomeScreens.start("home-user");
         HomeHostActivity home = HomeScreens.open();
         RecyclerView special = home.findViewById(R.id.fragment_special_stock).findViewById(R.id.rc_list);
-        await(() -> shows(special) && rows(special).size() == 3 && shows(home.findViewById(R.id.enter_root)));
+        await(() -> shows(special) && rows(special).size() == 3 && shows(home.findViewById(R.id.fragment_enter)));
 
         // the entrances: five in the big row, the sixth in the small one
-        View enter = home.findViewById(R.id.enter_root);
+        View enter = home.findViewById(R.id.fragment_enter);
         List<String> entries = new ArrayList<>();
         for (int id : new int[]{R.id.layout_1, R.id.layout_2, R.id.layout_3, R.id.layout_4, R.id.layout_5}) {
             entries.add(((TextView) enter.findViewById(id).findViewById(R.id.tv_desc)).getText().toString());
@@ -59,7 +59,7 @@ public class HomeJobTest {
         assertEquals(store.course.banners.size(), pager(banner).getAdapter().getCount());
 
         // the stock diagnosis, unlocked for a signed-in user who has the banners and entrances
-        assertTrue(shows(home.findViewById(R.id.diagnose_root)));
+        assertTrue(shows(home.findViewById(R.id.fragment_diagnose)));
         assertTrue(shows(home.findViewById(R.id.layout_unlock)));
         long total = Long.parseLong(((TextView) home.findViewById(R.id.tv_total)).getText().toString().replace(",", ""));
         assertTrue(total >= store.diagnoses.size());

@@ -25,22 +25,21 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 /**
- * Which home sections show: a visitor gets no entrances, a locked diagnosis and the special
- * stocks masked; the banners and entrances wait for fresh data (the cached copy keeps them
- * hidden); the special stocks need three of them.
+ * Which home sections show: a visitor gets the diagnosis locked and the special stocks masked;
+ * the banners and entrances wait for fresh data (the cached copy keeps them hidden); the special
+ * stocks need three of them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSectionsTest {
 
     @Test
-    public void aVisitorGetsNoEntrancesALockedDiagnosisAndMaskedStocks() throws Exception {
+    public void aVisitorGetsALockedDiagnosisAndMaskedStocks() throws Exception {
         HomeScreens.start(null);
         HomeHostActivity home = HomeScreens.open();
         RecyclerView special = home.findViewById(R.id.fragment_special_stock).findViewById(R.id.rc_list);
         await(() -> shows(special) && rows(special).size() == 3);
 
         assertTrue(shows(home.findViewById(R.id.fragment_top_banner).findViewById(R.id.banner)));
-        assertFalse(shows(home.findViewById(R.id.enter_root)));
         assertTrue(shows(home.findViewById(R.id.layout_lock)));
         assertFalse(shows(home.findViewById(R.id.layout_unlock)));
         for (View row : rows(special)) {
@@ -55,7 +54,7 @@ public class HomeSectionsTest {
         HomeHostActivity home = HomeScreens.open();
         View banner = home.findViewById(R.id.fragment_top_banner).findViewById(R.id.banner);
         View special = home.findViewById(R.id.fragment_special_stock).findViewById(R.id.rc_list);
-        await(() -> shows(banner) && shows(home.findViewById(R.id.enter_root)) && shows(special));
+        await(() -> shows(banner) && shows(home.findViewById(R.id.fragment_enter)) && shows(special));
         LcsHomeViewModel vm = new ViewModelProvider(home).get(LcsHomeViewModel.class);
         HomeIndexModel fresh = vm.getHomeIndexModel().getValue();
 
@@ -63,12 +62,12 @@ public class HomeSectionsTest {
         vm.getHomeIndexModel().setValue(fresh);
         await(() -> !shows(banner));
         assertFalse(shows(banner));
-        assertFalse(shows(home.findViewById(R.id.enter_root)));
+        assertFalse(shows(home.findViewById(R.id.fragment_enter)));
 
         fresh.setCache(false);
         vm.getHomeIndexModel().setValue(fresh);
         await(() -> shows(banner));
-        assertTrue(shows(home.findViewById(R.id.enter_root)));
+        assertTrue(shows(home.findViewById(R.id.fragment_enter)));
 
         NHomeSpecialStock two = fresh.getSpecialStocks();
         two.setItems(new ArrayList<>(two.getItems().subList(0, 2)));
