@@ -85,7 +85,10 @@ public class StockRadioListTest {
         // tapping the newest plays its audio, the row shows it playing and the floating player comes up with its title
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         first.performClick();
-        await(() -> MusicPlayer.getInstance().isPlaying());
+        // the player's own clock runs to the end of an audio within one idle of the looper: step to its start
+        for (int i = 0; i < 50 && !MusicPlayer.getInstance().isPlaying(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         assertTrue(MusicPlayer.getInstance().isPlaying());
         assertEquals(url, MusicPlayer.getInstance().getPlayUrl());
         ImageView state = first.findViewById(R.id.iv_voice_item);
