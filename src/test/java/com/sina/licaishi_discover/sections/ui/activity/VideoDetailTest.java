@@ -1,0 +1,83 @@
+package com.sina.licaishi_discover.sections.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import backend.TestBackend;
+import backend.discover.DiscoverHttp;
+import backend.discover.DiscoverStore;
+
+import com.pelrezo.framework.network.httpserver.ApiClientFactory;
+import com.sina.lcs.playerlibrary.widget.BaseVideoView;
+import com.sina.licaishi_discover.AudioStart;
+import com.sina.licaishi_discover.DiscoverStart;
+import com.sina.licaishi_discover.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 36, a short video: its page shows the back end's video and its planner and plays its media, which the back end counts. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoDetailTest {
+
+    @Test
+    public void aVideosPageShowsItAndItsPlannerAndPlaysItsMedia() throws Exception {
+        TestBackend.start();
+        ApiClientFactory.switchScheme("http");
+        Application app = RuntimeEnvironment.getApplication();
+        DiscoverStart.start(app, "video-user");
+        AudioStart.start(app);
+        DiscoverStore store = DiscoverHttp.store();
+        DiscoverStore.Video video = store.videos.get(0);
+        String media = store.course.media(video.id).toUri().toString();
+        // the media is known by its local file; the back end adds the hour to which its link holds
+        long from = System.currentTimeMillis() / 1000 + 3600;
+        List<String> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+            for (long t = from; t < from + 60; t++) {
+                String url = media + "?Expires=" + t;
+                if (ds.equals(DataSource.toDataSource(url)) || ds.equals(DataSource.toDataSource(app, Uri.parse(url)))) {
+                    played.add(url);
+                    return new ShadowMediaPlayer.MediaInfo(video.seconds * 1000, 0);
+                }
+            }
+            return null;
+        });
+        int plays = video.plays;
+
+        Intent intent = new Intent(app, VideoDetailActivity.class).putExtra("news_id", video.id);
+        Activity page = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        TextView title = page.findViewById(R.id.video_detail_title);
+        for (int i = 0; i < 250 && title.getText().length() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(video.title, title.getText().toString());
+        assertEquals(store.planner(video.plannerId).name, ((TextView) page.findViewById(R.id.video_detail_name)).getText().toString());
+        assertEquals(plays + 1, video.plays);
+
+        // the player plays the back end's media file of the video
+        BaseVideoView player = page.findViewById(R.id.video_detail_bvv);
+        for (int i = 0; i < 50 && !player.isPlaying(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(player.isPlaying());
+        assertEquals(1, played.size());
+    }
+}
