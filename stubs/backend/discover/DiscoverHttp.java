@@ -97,6 +97,7 @@ public final class DiscoverHttp {
         route("GET", "/app/messageReplyNum", c -> ok(c, map("unread_num", c.user().unreadReplies, "sister_unread_num", 0,
                 "have_new_message", c.u.unreadReplies > 0 ? 1 : 0)));
         route("GET", "/app/plannerIndexLive", c -> ok(c, DiscoverHome.attentionFeed(c)));
+        route("GET", "/app/realTimeCount", c -> ok(c, map("count", c.s.reports.merge(c.get("type", ""), 1, Integer::sum))));
         // news, flashes, subjects, headlines
         route("GET", "/app/dynamicNews", DiscoverNews::flashes);
         route("*", "/app/viewPraise", DiscoverNews::viewPraise);
@@ -115,6 +116,11 @@ public final class DiscoverHttp {
                 d -> d.symbol.endsWith(c.get("Ei", "-")), c.get("lastIds", ""))));
         route("GET", "/app/themeList", c -> DiscoverNews.themes(c, quotes));
         route("GET", "/app/informationVideo", DiscoverVideo::newsVideos);
+        route("GET", "/apic1/hotDynamicTopic", DiscoverNews::hotTopics);
+        route("GET", "/speed/headlineRecommend", c -> DiscoverNews.promotion(c, "all"));
+        route("GET", "/speed/headlineVideo", c -> DiscoverNews.promotion(c, "video"));
+        route("GET", "/speed/headlineStockChoice", c -> DiscoverNews.promotion(c, "stock"));
+        route("GET", "/speed/headlineTopic", c -> DiscoverNews.promotion(c, "topic"));
         // planners and following
         route("GET", "/app/findTeacherNew", DiscoverPeople::find);
         route("GET", "/app/userPlanner", DiscoverPeople::followed);
@@ -187,8 +193,13 @@ public final class DiscoverHttp {
 
     /** The name of a symbol ("sh600036") in the quote market; the symbol when it has none. */
     static String name(String symbol) {
-        QuoteStore.Instrument in = quotes.find(symbol.substring(0, 2).toUpperCase(), symbol.substring(2));
+        QuoteStore.Instrument in = instrument(symbol);
         return in == null ? symbol : in.name;
+    }
+
+    /** The instrument of a symbol ("sh600036"); null for none. */
+    static QuoteStore.Instrument instrument(String symbol) {
+        return quotes.find(symbol.substring(0, 2).toUpperCase(), symbol.substring(2));
     }
 
     static boolean follows(Call c, String plannerId) {

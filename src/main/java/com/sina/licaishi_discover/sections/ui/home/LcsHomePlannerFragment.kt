@@ -10,8 +10,8 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.android.uilib.androids.animation.ObjectAnimator
-import com.android.uilib.androids.animation.ValueAnimator
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import com.reporter.ClickEvent
 import com.reporter.ReportEvent
 import com.reporter.SlideEvent
@@ -125,7 +125,7 @@ class LcsHomePlannerFragment : BaseFragment() {
             ToastUtil2.showToast("请先选择理财师")
             return
         }
-        DiscoverApis.doAttention("LcsHomePlannerFragment", this@LcsHomePlannerFragment, activity, p_uids, object : ResponseCallback<String?> {
+        DiscoverApis.doAttention("LcsHomePlannerFragment", this@LcsHomePlannerFragment, activity, p_uids, object : ResponseCallback<String?>() {
             override fun onSuccess(any: String?) {}
             override fun onFailure(code: Int, msg: String?) {
                 msg?.let { ToastUtil2.showToast(it) }
