@@ -51,10 +51,19 @@ final class DiscoverVideo {
                 "time", time(v.time), "p_uid", p.id, "type", "video", "unique_value", v.id,
                 "is_praise", c.s.praised(c.u, v.id) ? 1 : 0, "praise_num", c.s.praiseCount(v.id),
                 "tags", List.of(map("title", tag, "id", v.channelId)), "width", v.width, "height", v.height,
-                "is_playback_video", "0", "symbols", List.of(map("symbol", v.symbol, "code", v.symbol.substring(2),
-                        "name", DiscoverHttp.name(v.symbol), "is_add", "0")));
+                "is_playback_video", "0", "symbols", List.of(stock(v)));
         return map("unique_value", v.id, "video", video, "planner_info", map("name", p.name, "image", "",
                 "summary", p.summary, "is_attention", follows(c, p.id) ? "1" : "0", "p_uid", p.id));
+    }
+
+    /** The stock a video talks about (NStockModel), with its quote and the second it comes up at. */
+    static Map<String, Object> stock(Video v) {
+        backend.quote.QuoteStore.Instrument in = DiscoverHttp.instrument(v.symbol);
+        double last = in == null ? 0 : in.last;
+        double pre = in == null ? 0 : in.preClose;
+        return map("symbol", v.symbol, "code", v.symbol.substring(2), "name", DiscoverHttp.name(v.symbol),
+                "price", DiscoverHome.fmt(last), "chg", DiscoverHome.fmt(last - pre), "rate", DiscoverHome.percent(last, pre),
+                "is_add", "0", "video_time", "1", "show_time", "00:01", "selected", 0);
     }
 
     /**
