@@ -271,8 +271,8 @@ final class DiscoverNews {
         int page = c.number("market_page", 1);
         List<Object> list = new ArrayList<>();
         for (Article a : DiscoverHttp.page(all, page, num)) {
-            list.add(map("type", "news", "id", a.id, "title", a.title, "image", "", "p_time", time(a.time),
-                    "show_time", time(a.time).substring(5, 16), "route", DiscoverHttp.route("news", a.id, "http://h5.example/news?id=" + a.id),
+            list.add(map("type", "new", "id", a.id, "title", a.title, "image", "", "p_time", time(a.time),
+                    "show_time", time(a.time), "route", DiscoverHttp.route("new", a.id, "http://h5.example/news?id=" + a.id),
                     "is_read", c.u != null && c.u.read.contains(a.id) ? 1 : 0,
                     "foot", List.of(map("name", a.source, "is_red", 0), map("name", a.hits + "阅读", "is_red", 0))));
         }
