@@ -234,8 +234,9 @@ final class DiscoverHome {
             String symbol = in.market.toLowerCase() + in.code;
             items.add(map("id", symbol, "name", in.name, "tag", "近5日强势", "desc", "五日涨幅居前",
                     "detail_info", map("symbol", symbol, "code", in.code, "name", in.name, "trade", fmt(in.last),
-                            "change_percent", percent(in.last, in.preClose), "change_percent_total", percent(in.last, picked.close),
-                            "select_time", time(picked.time * 1000).substring(0, 10)),
+                            "change_percent", fmt((in.last / in.preClose - 1) * 100),
+                            "change_percent_total", fmt((in.last / picked.close - 1) * 100),
+                            "select_time", time(picked.time * 1000).substring(0, 10) + " 15:00:00"),
                     "router", map("type", "stock", "relation_id", symbol)));
         }
         return map("is_unlock", c.u == null ? 0 : 1, "items", items);
@@ -292,7 +293,8 @@ final class DiscoverHome {
         return String.format("%.2f", price);
     }
 
+    /** A signed change in percent, "+1.23%" or "-0.50%". */
     static String percent(double price, double base) {
-        return base == 0 ? "0.00%" : String.format("%.2f%%", (price / base - 1) * 100);
+        return base == 0 ? "0.00%" : String.format("%+.2f%%", (price / base - 1) * 100);
     }
 }
