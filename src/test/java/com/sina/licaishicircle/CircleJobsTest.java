@@ -1,0 +1,163 @@
+package com.sina.licaishicircle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sina.lcs.aquote.home.EmptyActivity;
+import com.sina.licaishicircle.sections.circledetail.CircleDetailFragment;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.function.BooleanSupplier;
+
+import backend.circle.CircleHttp;
+import backend.circle.CircleStore;
+
+/** Job 27: a circle's page read, joined and posted to, its chat reaching another member. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class CircleJobsTest {
+
+    /** The circle's page as the app shows it: CircleDetailFragment with the circle's id. */
+    static Activity circlePage(String circleId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmptyActivity.class)
+                .putExtra(EmptyActivity.FRAG_NAME, CircleDetailFragment.class.getName())
+                .putExtra(CircleDetailFragment.PARAM_CIRCLE_ID, circleId);
+        return Robolectric.buildActivity(EmptyActivity.class, intent).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (the back end answers on other threads). */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts the screen shows. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    static boolean shows(Activity page, String text) {
+        for (String shown : texts(page.getWindow().getDecorView())) {
+            if (shown.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Another member's connection to the circle's web socket, subscribed to the circle. */
+    static final class Member extends WebSocketClient {
+        final BlockingQueue<JsonObject> pushes = new LinkedBlockingQueue<>();
+
+        Member(String uid, String circleId) throws Exception {
+            super(new URI("ws://127.0.0.1:" + CircleHttp.socket().getPort()));
+            connectBlocking();
+            send("{\"option\":5,\"request_id\":\"r1\",\"body\":{\"route\":\"circle/subscribe\",\"params\":{\"uid\":\""
+                    + uid + "\",\"relation_id\":\"" + circleId + "\"}}}");
+        }
+
+        @Override
+        public void onOpen(ServerHandshake handshake) {
+        }
+
+        @Override
+        public void onMessage(String message) {
+            pushes.add(JsonParser.parseString(message).getAsJsonObject());
+        }
+
+        @Override
+        public void onClose(int code, String reason, boolean remote) {
+        }
+
+        @Override
+        public void onError(Exception ex) {
+        }
+    }
+
+    static CircleStore.Message last(CircleStore.Circle circle) {
+        synchronized (CircleHttp.store()) {
+            return circle.messages.get(circle.messages.size() - 1);
+        }
+    }
+
+    @Test
+    public void aNewMemberReadsTheCircleJoinsPostsAndAnotherMemberReceivesTheMessage() throws Exception {
+        CircleStore store = CircleStart.start("27001", "圈友甲", "job27-token");
+        CircleStore.User me = store.user("job27-token");
+        Member planner = new Member("p1", "101");
+
+        Activity page = circlePage("101");
+        await(() -> shows(page, "欢迎来到价值投资圈"));
+        assertTrue(shows(page, "欢迎来到价值投资圈"));
+        // Opening a free circle's chat joins it.
+        await(() -> store.isMember(me, store.circle("101")));
+        assertTrue(store.isMember(me, store.circle("101")));
+
+        ((EditText) page.findViewById(R.id.et_content)).setText("今天加仓了银行股");
+        page.findViewById(R.id.btn_send).performClick();
+        await(() -> !store.circle("101").messages.isEmpty()
+                && "今天加仓了银行股".equals(last(store.circle("101")).content));
+        CircleStore.Message posted = last(store.circle("101"));
+        assertEquals("今天加仓了银行股", posted.content);
+        assertEquals("27001", posted.uid);
+        await(() -> shows(page, "今天加仓了银行股"));
+        assertTrue(shows(page, "今天加仓了银行股"));
+
+        JsonObject push = null;
+        for (int i = 0; i < 100 && push == null; i++) {
+            JsonObject next = planner.pushes.poll(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (next != null && next.has("trace_id")) {
+                push = next;
+            }
+        }
+        assertTrue("the planner's connection got no push", push != null);
+        JsonObject data = push.getAsJsonObject("body").getAsJsonObject("data");
+        assertEquals("今天加仓了银行股", data.get("content").getAsString());
+        assertEquals("圈友甲", data.get("name").getAsString());
+        planner.closeBlocking();
+    }
+}
