@@ -72,7 +72,11 @@ public class NewsFlashTest {
     @Before
     public void startParts() throws Exception {
         // the audio float and its player are app-wide: a page before may have left the float spinning
-        AudioFloatManager.getInstance().close();
+        // (its window may be gone with that page's run, and then there is nothing to close)
+        try {
+            AudioFloatManager.getInstance().close();
+        } catch (IllegalStateException gone) {
+        }
         MusicPlayer.getInstance().resetStatus();
         TestBackend.start();
         app = RuntimeEnvironment.getApplication();
