@@ -32,6 +32,7 @@ import com.sina.lcs.aquote.home.fragment.QuoteKeChuangFragment;
 import com.sina.lcs.aquote.home.fragment.SingleStockChangeFragment;
 import com.sina.lcs.aquote.home.view.StrategyListActivity;
 import com.sina.lcs.quotation.QuotationStart;
+import com.sina.licaishi_discover.DiscoverStart;
 import com.sina.lcs.quotation.R;
 
 import org.junit.After;
@@ -69,6 +70,8 @@ public class StockToolsJobsTest {
         ValueAnimator.setDurationScale(0f);
         app = RuntimeEnvironment.getApplication();
         QuotationStart.start(app, QuotationStart.USER);
+        // the app's common protocol, which the flash tab of the handicap changes (a discover page) asks
+        DiscoverStart.start(app, QuotationStart.USER);
     }
 
     @After
