@@ -23,8 +23,10 @@ import com.pelrezo.framework.network.httpserver.ApiClientFactory;
 import com.sina.licaishi_discover.AudioStart;
 import com.sina.licaishi_discover.DiscoverStart;
 import com.sina.licaishi_discover.R;
+import com.sina.licaishi_library.media.AudioFloatManager;
 import com.sina.licaishi_library.media.MusicPlayer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -100,7 +102,13 @@ public class StockRadioListTest {
             floating |= title != null && newest.title.equals(title.getText().toString());
         }
         assertTrue(floating);
+    }
+
+    /** The player and its floating window are the app's for good: stopped and closed for the tests after. */
+    @After
+    public void closePlayer() {
         MusicPlayer.getInstance().resetStatus();
+        AudioFloatManager.getInstance().close();
     }
 
     private static LocalDateTime date(long millis) {
