@@ -20,6 +20,7 @@ import backend.discover.DiscoverHttp;
 import backend.discover.DiscoverStore;
 
 import com.pelrezo.framework.network.httpserver.ApiClientFactory;
+import com.sina.licaishi.commonuilib.utils.ProgressDialogUtil;
 import com.sina.licaishi_discover.AudioStart;
 import com.sina.licaishi_discover.DiscoverStart;
 import com.sina.licaishi_discover.R;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -49,6 +51,8 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class StockRadioListTest {
 
+    private ActivityController<StockRadioListActivity> screen;
+
     @Test
     public void theRadioListsTheNewestAudiosUnderTheirDaysAndPlaysATappedOne() throws Exception {
         TestBackend.start();
@@ -64,7 +68,8 @@ public class StockRadioListTest {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> ds.equals(DataSource.toDataSource(url))
                 || ds.equals(DataSource.toDataSource(app, Uri.parse(url))) ? new ShadowMediaPlayer.MediaInfo(60000, 0) : null);
 
-        Activity radio = Robolectric.buildActivity(StockRadioListActivity.class).setup().get();
+        screen = Robolectric.buildActivity(StockRadioListActivity.class).setup();
+        Activity radio = screen.get();
         RecyclerView list = radio.findViewById(R.id.rc_list);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         // the back end's first page: its ten newest audios
@@ -109,6 +114,10 @@ public class StockRadioListTest {
     public void closePlayer() {
         MusicPlayer.getInstance().resetStatus();
         AudioFloatManager.getInstance().close();
+        if (screen != null) {
+            ProgressDialogUtil.dismiss(screen.get());
+            screen.pause().stop().destroy();
+        }
     }
 
     private static LocalDateTime date(long millis) {

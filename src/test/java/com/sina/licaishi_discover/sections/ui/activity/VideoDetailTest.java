@@ -17,15 +17,18 @@ import backend.discover.DiscoverStore;
 
 import com.pelrezo.framework.network.httpserver.ApiClientFactory;
 import com.sina.lcs.playerlibrary.widget.BaseVideoView;
+import com.sina.licaishi.commonuilib.utils.ProgressDialogUtil;
 import com.sina.licaishi_discover.AudioStart;
 import com.sina.licaishi_discover.DiscoverStart;
 import com.sina.licaishi_discover.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -35,6 +38,17 @@ import java.util.List;
 /** Job 36, a short video: its page shows the back end's video and its planner and plays its media, which the back end counts. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailTest {
+
+    private ActivityController<VideoDetailActivity> screen;
+
+    /** The screen is closed after the test, which stops its player and its loading spinner for the tests after. */
+    @After
+    public void closeScreen() {
+        if (screen != null) {
+            ProgressDialogUtil.dismiss(screen.get());
+            screen.pause().stop().destroy();
+        }
+    }
 
     @Test
     public void aVideosPageShowsItAndItsPlannerAndPlaysItsMedia() throws Exception {
@@ -62,7 +76,8 @@ public class VideoDetailTest {
         int plays = video.plays;
 
         Intent intent = new Intent(app, VideoDetailActivity.class).putExtra("news_id", video.id);
-        Activity page = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup();
+        Activity page = screen.get();
         TextView title = page.findViewById(R.id.video_detail_title);
         for (int i = 0; i < 250 && title.getText().length() == 0; i++) {
             Thread.sleep(20);

@@ -23,11 +23,13 @@ import com.sina.lcs.protocol.service.RouteTables;
 import com.sina.licaishi_discover.DiscoverStart;
 import com.sina.licaishi_discover.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
@@ -35,6 +37,16 @@ import java.util.function.BooleanSupplier;
 /** Job 37: the wealth college, opened through its route, on the back end's groups and circles. */
 @RunWith(RobolectricTestRunner.class)
 public class WealthCollegeTest {
+
+    private ActivityController<WealthCollegeActivity> screen;
+
+    /** The screen is closed after the test, which stops its banner's turning for the tests after. */
+    @After
+    public void closeScreen() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+    }
 
     @Test
     public void theCollegeShowsTheUsersCircleThenTheGroupsCirclesAndOpensATappedCircle() throws Exception {
@@ -60,7 +72,8 @@ public class WealthCollegeTest {
         ARouter.getInstance().build("/wealth_college/home").navigation(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(WealthCollegeActivity.class.getName(), intent.getComponent().getClassName());
-        Activity college = Robolectric.buildActivity(WealthCollegeActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(WealthCollegeActivity.class, intent).setup();
+        Activity college = screen.get();
         RecyclerView list = college.findViewById(R.id.recycler_view);
         await(() -> list.getAdapter().getItemCount() > 1);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
