@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -78,6 +79,9 @@ public class NewsFlashTest {
         } catch (IllegalStateException gone) {
         }
         MusicPlayer.getInstance().resetStatus();
+        // The handicap page's plate chart pulses for years; with animations off (as on a test
+        // device) it ends at once, so the looper can be idled.
+        ValueAnimator.setDurationScale(0f);
         TestBackend.start();
         app = RuntimeEnvironment.getApplication();
         QuotationStart.start(app, QuotationStart.USER);
