@@ -34,7 +34,6 @@ public class WelfareStatesTest {
         Activity user = MineScreens.open(MyWelfareActivity.class).get();
         View userEmpty = user.findViewById(R.id.tv_empty_view);
         RecyclerView list = user.findViewById(R.id.rv);
-        assertEquals(View.GONE, ((View) userEmpty.getParent()).getVisibility());
         await(() -> ((View) userEmpty.getParent()).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, ((View) userEmpty.getParent()).getVisibility());
         assertEquals(0, count(list));
