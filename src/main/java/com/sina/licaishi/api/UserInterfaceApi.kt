@@ -41,7 +41,7 @@ import com.sina.licaishilibrary.model.RiskAssessResultModel
 import com.sina.licaishilibrary.model.VMLUserModel
 import com.sina.licaishilibrary.model.VMViewMode
 import com.pelrezo.framework.network.DataWrapper
-import io.reactivex.p
+import io.reactivex.Observable as p
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET

@@ -30,8 +30,8 @@ import com.pelrezo.framework.network.volley.VolleyCallback
 import com.pelrezo.framework.util.LogUtils
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import io.reactivex.android.b.b_2
-import io.reactivex.u
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable as u
 import java.util.ArrayList
 
 /**
@@ -77,8 +77,8 @@ class WalletHelper {
         u.just(json_param)
                 .map { s -> val alipay = PayTask(finalContext)
                     alipay.payV2(s, true) }
-                .subscribeOn(io.reactivex.f.b_2.b())
-                .observeOn(b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe{ map ->
                     val payResult = PayResult(map)
 
