@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.sina.licaishi.ui.activity.live.beans.FirstRechargeBean;
 import com.android.uilib.browser.CookieModel;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -1015,6 +1016,66 @@ public class CommenApi {
                         });
 
 
+    }
+
+    /**
+     * 充值：下单，answers the order (order_info) and the pay parameters of pay_way ("ali" or "wx")
+     */
+    public static void postRecharge(Activity activity, ViewModelStoreOwner viewModelStoreOwner, String key, String payWay,
+                                    String money, final ResponseCallback<JSONObject> callback) {
+        DataViewModel
+                .build(viewModelStoreOwner)
+                .loadAutoSwitchThread(
+                        ApiClientFactory
+                                .create(CommonApiService.class, Domain.APP)
+                                .postRecharge(payWay, money, ModuleProtocolUtils.getCommenMap(activity)),
+                        new DataCallback<JSONObject, DataWrapper<JSONObject>>() {
+                            @Override
+                            public void onError(int code, String message) {
+                                if (callback != null) {
+                                    callback.onFailure(code, message);
+                                }
+                            }
+
+                            @Override
+                            public void onSuccess(DataWrapper<JSONObject> data) {
+                                if (data != null) {
+                                    callback.onSuccess(data.data);
+                                } else {
+                                    callback.onFailure(NetworkErrorCode.NET_CONNECTION_EMPTY.getCode(), NetworkErrorCode.NET_CONNECTION_EMPTY.getDescription());
+                                }
+                            }
+                        });
+    }
+
+    /**
+     * 是否首充
+     */
+    public static void getIsFirstRecharge(Activity activity, ViewModelStoreOwner viewModelStoreOwner, String key,
+                                          final ResponseCallback<FirstRechargeBean> callback) {
+        DataViewModel
+                .build(viewModelStoreOwner)
+                .loadAutoSwitchThread(
+                        ApiClientFactory
+                                .create(CommonApiService.class, Domain.APP)
+                                .getIsFirstRecharge(ModuleProtocolUtils.getCommenMap(activity)),
+                        new DataCallback<FirstRechargeBean, DataWrapper<FirstRechargeBean>>() {
+                            @Override
+                            public void onError(int code, String message) {
+                                if (callback != null) {
+                                    callback.onFailure(code, message);
+                                }
+                            }
+
+                            @Override
+                            public void onSuccess(DataWrapper<FirstRechargeBean> data) {
+                                if (data != null) {
+                                    callback.onSuccess(data.data);
+                                } else {
+                                    callback.onFailure(NetworkErrorCode.NET_CONNECTION_EMPTY.getCode(), NetworkErrorCode.NET_CONNECTION_EMPTY.getDescription());
+                                }
+                            }
+                        });
     }
 
     /**

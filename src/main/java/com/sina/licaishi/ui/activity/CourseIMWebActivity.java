@@ -28,7 +28,7 @@ import com.sina.licaishi.commonuilib.utils.StatusBarUtil;
 import com.sina.licaishi.util.AppEnvironment;
 import com.sina.licaishi.util.LcsSharedPreferenceUtil;
 import com.sina.licaishi.util.UserUtil;
-import com.sina.licaishi.util.kotlin.SylDeviceId;
+import com.sina.licaishi.util.deviceid.SylDeviceId;
 import com.pelrezo.framework.network.httpserver.UrlHelper;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;

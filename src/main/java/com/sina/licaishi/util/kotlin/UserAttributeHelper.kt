@@ -6,12 +6,17 @@ import android.util.Log
 import com.sina.licaishi.api.UserApi
 import com.sina.licaishi.model.kotlin.NUserAttribute
 import com.sina.licaishi.util.LcsSharedPreferenceUtil
-import com.pelrezo.framework.network.volley.ResultCallback
+import com.pelrezo.framework.network.volley.ResponseCallback
 
 /**
  * Fetches user attributes for a tag and stores the counts in shared preferences.
  */
 object UserAttributeHelper {
+    /** Told whether the attributes were fetched and stored. */
+    fun interface OnFlowCompleted {
+        fun onFlowCompleted(isSuccess: Boolean)
+    }
+
     fun getUserAttribute(context: Context, tag: String) {
         getUserAttribute(context, tag, null)
     }
@@ -22,7 +27,7 @@ object UserAttributeHelper {
     fun getUserAttribute(context: Context, tag: String, listener: OnFlowCompleted?) {
         // The listener gets false on failure or null data, and true only after non-null data has
         // been stored.
-        UserApi.getUserAttribute(tag, object : ResultCallback<NUserAttribute?> {
+        UserApi.getUserAttribute(tag, object : ResponseCallback<NUserAttribute?>() {
             override fun onFailure(code: Int, msg: String?) {
                 listener?.onFlowCompleted(false)
             }

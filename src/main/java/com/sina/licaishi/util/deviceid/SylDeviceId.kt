@@ -1,4 +1,4 @@
-package com.sina.licaishi.util.kotlin
+package com.sina.licaishi.util.deviceid
 
 import android.content.Context
 import android.text.TextUtils
@@ -74,7 +74,7 @@ class SylDeviceId {
          * 获取OAID
          */
         fun getOaid(): String {
-            return try { LCSApp.getOaid() } catch (e: Exception) { e.printStackTrace(); "" }
+            return try { SylOaid.getOaid() } catch (e: Exception) { e.printStackTrace(); "" }
         }
 
         /**
