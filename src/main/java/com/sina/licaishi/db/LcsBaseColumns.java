@@ -1,0 +1,9 @@
+package com.sina.licaishi.db;
+
+import android.provider.BaseColumns;
+
+/**
+ * The columns every table of the app's database shares.
+ */
+public interface LcsBaseColumns extends BaseColumns {
+}
