@@ -33,7 +33,7 @@ public class JsonUtils2 {
      * @param cls
      * @return
      */
-    public static Object fromJson(String gsonString, Class cls) {
+    public static <T> T fromJson(String gsonString, Class<T> cls) {
         try {
             Gson gson = new Gson();
             JsonReader jsonReader = new JsonReader(new StringReader(gsonString));

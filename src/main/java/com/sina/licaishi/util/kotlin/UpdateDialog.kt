@@ -19,7 +19,7 @@ import com.android.uilib.R
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.sina.licaishi.model.VersionModel
 import com.sina.licaishi.util.AppEnvironment
-import com.sina.licaishi_library.permission.RxPermissions
+import com.sina.licaishi.commonuilib.permission.RxPermissions
 import com.pelrezo.framework.util.ToastUtil2
 import com.pelrezo.framework.util.PluginDownloader
 import com.pelrezo.framework.util.NotificationDownloader
