@@ -480,7 +480,7 @@ public class CommenApi {
         ApiClientFactory
                 .create(CommonApiService.class, Domain.APIC1)
                 .getToken(getHeaders(), code)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     String result = response.string();
@@ -531,7 +531,7 @@ public class CommenApi {
         ApiClientFactory
                 .create(CommonApiService.class, Domain.APP)
                 .noticeServicePushConnected(header, "32", identify)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> listener.onSuccess(true),
                         throwable -> listener.onFailure(-1, "请求错误"));
@@ -776,7 +776,7 @@ public class CommenApi {
                 .create(CommonApiService.class, Domain.APP)
                 .getClientGuide(user_id, "lcs_client", AppEnvironment.getAppVersion(LCSApp.getInstance()),
                         ModuleProtocolUtils.getCommenMap(activity))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     // The raw body string is passed on unparsed. A null callback skips this
@@ -829,7 +829,7 @@ public class CommenApi {
         ApiClientFactory
                 .create(CommonApiService.class, Domain.APP)
                 .search(header, state, search_key, String.valueOf(page), String.valueOf(num))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         data -> {
@@ -853,7 +853,7 @@ public class CommenApi {
         ApiClientFactory
                 .create(CommonApiService.class, Domain.APP)
                 .searchAll(header, state, search_key, String.valueOf(page), String.valueOf(num))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         data -> {
@@ -876,7 +876,7 @@ public class CommenApi {
         ApiClientFactory
                 .create(CommonApiService.class, Domain.APP)
                 .searchMuser(header, state, search_key, String.valueOf(page), String.valueOf(num))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         data -> {
@@ -899,7 +899,7 @@ public class CommenApi {
         ApiClientFactory
                 .create(CommonApiService.class, Domain.APP)
                 .searchViewpoint(header, state, search_key, String.valueOf(page), String.valueOf(num))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         data -> {
@@ -1228,7 +1228,7 @@ public class CommenApi {
         ApiClientFactory
                 .create(CommonApiService.class, Domain.APIC1)
                 .getSuggestSFData(state)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     String result = response.string();
@@ -1272,7 +1272,7 @@ public class CommenApi {
         ApiClientFactory
                 .create(CommonApiService.class, Domain.APIC1)
                 .getSuggestFData(state)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     String result = response.string();
@@ -1307,7 +1307,7 @@ public class CommenApi {
         ApiClientFactory
                 .create(CommonApiService.class, Domain.APIC1)
                 .getSuggestAData(state)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     String result = response.string();

@@ -73,7 +73,7 @@ public class LCSApi {
     public static void getKnowledgePoints(String tag, String keyword, final ResponseCallback<KnowledgePointModel> listener) {
         ApiClientFactory.create(UserInterfaceApi.class, Domain.APP).getKnowledgePoints((HashMap<String, String>)
                 ModuleProtocolUtils.getCommonModuleProtocol(LCSApp.getInstance()).getCommenParams(), keyword)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(knowledgePointWrapper -> {
                     // A null wrapper or null listener is skipped silently, and null data is still

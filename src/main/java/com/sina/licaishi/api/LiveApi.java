@@ -25,7 +25,7 @@ import com.pelrezo.framework.network.volley.VolleyManager;
 import java.util.HashMap;
 import java.util.List;
 
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 /**
  * Static wrappers for the live-broadcast endpoints. Every result or error goes to the given
@@ -40,7 +40,7 @@ public class LiveApi {
         // The request starts from the common module parameters. The cast requires the protocol to
         // hand back a HashMap.
         HashMap<String, String> params = (HashMap<String, String>) ModuleProtocolUtils.getCommonModuleProtocol(activity).getCommenParams();
-        final p<DataWrapper<List<ProgramGroupModel>>> api = ApiClientFactory.getService(UserInterfaceApi.class, Domain.APP).getBigLiveAct(params);
+        final Observable<DataWrapper<List<ProgramGroupModel>>> api = ApiClientFactory.getService(UserInterfaceApi.class, Domain.APP).getBigLiveAct(params);
         DataViewModel.build(viewModelStoreOwner).loadAutoSwitchThread(api, new DataCallback<List<ProgramGroupModel>, DataWrapper<List<ProgramGroupModel>>>() {
             @Override
             public void onError(int code, String msg) {
@@ -97,7 +97,7 @@ public class LiveApi {
     public static void getBigLiveGuests(String tag, ViewModelStoreOwner viewModelStoreOwner, Activity activity, final String live_id, final ResponseCallback<List<HonorGuestModel>> listener) {
         HashMap<String, String> params = (HashMap<String, String>) ModuleProtocolUtils.getCommonModuleProtocol(activity).getCommenParams();
         // live_id goes to the service as its own argument, next to the common params.
-        final p<DataWrapper<List<HonorGuestModel>>> api = ApiClientFactory.getService(UserInterfaceApi.class, Domain.APP).getBigLiveGuests(params, live_id);
+        final Observable<DataWrapper<List<HonorGuestModel>>> api = ApiClientFactory.getService(UserInterfaceApi.class, Domain.APP).getBigLiveGuests(params, live_id);
         DataViewModel.build(viewModelStoreOwner).loadAutoSwitchThread(api, new DataCallback<List<HonorGuestModel>, DataWrapper<List<HonorGuestModel>>>() {
             @Override
             public void onError(int code, String msg) {
@@ -119,7 +119,7 @@ public class LiveApi {
     public static void getBigLiveHistory(String tag, ViewModelStoreOwner viewModelStoreOwner, Activity activity, final String live_id, final String id, final ResponseCallback<BigLiveHistoryModel> listener) {
         HashMap<String, String> params = (HashMap<String, String>) ModuleProtocolUtils.getCommonModuleProtocol(activity).getCommenParams();
         // The literal "10" is sent on every call. Only live_id and id vary per request.
-        final p<DataWrapper<BigLiveHistoryModel>> api = ApiClientFactory.getService(UserInterfaceApi.class, Domain.APP).getBigLiveHistory(params, live_id, "10", id);
+        final Observable<DataWrapper<BigLiveHistoryModel>> api = ApiClientFactory.getService(UserInterfaceApi.class, Domain.APP).getBigLiveHistory(params, live_id, "10", id);
         DataViewModel.build(viewModelStoreOwner).loadAutoSwitchThread(api, new DataCallback<BigLiveHistoryModel, DataWrapper<BigLiveHistoryModel>>() {
             @Override
             public void onError(int code, String msg) {

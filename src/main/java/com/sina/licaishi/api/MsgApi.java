@@ -28,7 +28,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 /**
  * Static wrappers for the message, reply, view, order and notification-setting endpoints. Results
@@ -42,7 +42,7 @@ public class MsgApi {
      */
     public static void getFinanceGirlMsgData(FragmentActivity activity, int page, final ResponseCallback listener) {
         DataViewModel dataViewModel = DataViewModel.build(activity);
-        p<DataWrapper<List<MFinanceGirlMsgBaseModel>>> api = ApiClientFactory.getService(UserInterfaceApi.class, Domain.PROMOTION_APP).getFinanceGirlMsgData(page);
+        Observable<DataWrapper<List<MFinanceGirlMsgBaseModel>>> api = ApiClientFactory.getService(UserInterfaceApi.class, Domain.PROMOTION_APP).getFinanceGirlMsgData(page);
         dataViewModel.loadAutoSwitchThread(api, new DataCallback<List<MFinanceGirlMsgBaseModel>, DataWrapper<List<MFinanceGirlMsgBaseModel>>>() {
             @Override
             public void onError(int code, String msg) {
@@ -66,7 +66,7 @@ public class MsgApi {
      */
     public static void getFinanceGirlPageData(String tag, ViewModelStoreOwner viewModelStoreOwner, Activity activity, String type, String time, final String num, final ResponseCallback listener) {
         HashMap<String, String> params = (HashMap<String, String>) ModuleProtocolUtils.getCommonModuleProtocol(activity).getCommenParams();
-        final p<DataWrapper<MFinanceGirlModel>> api = ApiClientFactory.getService(UserInterfaceApi.class, Domain.APIC1).getFinanceGirlPageData(params, type, time, num);
+        final Observable<DataWrapper<MFinanceGirlModel>> api = ApiClientFactory.getService(UserInterfaceApi.class, Domain.APIC1).getFinanceGirlPageData(params, type, time, num);
         DataViewModel.build(viewModelStoreOwner).loadAutoSwitchThread(api, new DataCallback<MFinanceGirlModel, DataWrapper<MFinanceGirlModel>>() {
             @Override
             public void onError(int code, String msg) {
@@ -97,7 +97,7 @@ public class MsgApi {
         if(!TextUtils.isEmpty(phone)){
             params.put("phone", phone);
         }
-        p<DataWrapper<List<VMMsgModel>>> api = ApiClientFactory.getService(UserInterfaceApi.class, Domain.APP).getMsgIndex(params);
+        Observable<DataWrapper<List<VMMsgModel>>> api = ApiClientFactory.getService(UserInterfaceApi.class, Domain.APP).getMsgIndex(params);
         dataViewModel.loadAutoSwitchThread(api, new DataCallback<List<VMMsgModel>, DataWrapper<List<VMMsgModel>>>() {
             @Override
             public void onError(int code, String msg) {
@@ -128,7 +128,7 @@ public class MsgApi {
         if(page > 0){
             params.put("page", String.valueOf(page));
         }
-        p<DataWrapper<MsgReplyModel>> api = ApiClientFactory.getService(UserInterfaceApi.class, Domain.APP).getMsgReplyList(params);
+        Observable<DataWrapper<MsgReplyModel>> api = ApiClientFactory.getService(UserInterfaceApi.class, Domain.APP).getMsgReplyList(params);
         dataViewModel.loadAutoSwitchThread(api, new DataCallback<MsgReplyModel, DataWrapper<MsgReplyModel>>() {
             @Override
             public void onError(int code, String msg) {
@@ -164,7 +164,7 @@ public class MsgApi {
             params.put("page", String.valueOf(page));
         }
         // topic and orderBy go to the service as separate arguments, outside params.
-        p<DataWrapper<VMViewMode>> api = ApiClientFactory.getService(UserInterfaceApi.class, Domain.APIC1).getMyView(params, topic, orderBy);
+        Observable<DataWrapper<VMViewMode>> api = ApiClientFactory.getService(UserInterfaceApi.class, Domain.APIC1).getMyView(params, topic, orderBy);
         dataViewModel.loadAutoSwitchThread(api, new DataCallback<VMViewMode, DataWrapper<VMViewMode>>() {
             @Override
             public void onError(int code, String msg) {
@@ -187,7 +187,7 @@ public class MsgApi {
         DataViewModel dataViewModel = DataViewModel.build(viewModelStoreOwner);
         HashMap<String, String> params = (HashMap<String, String>) ModuleProtocolUtils.getCommonModuleProtocol(activity).getCommenParams();
         // The literal "1" is sent on every call. Only orderId varies.
-        p<DataWrapper<OrderModel>> api = ApiClientFactory.getService(UserInterfaceApi.class, Domain.APIC1).getOrderInfo(params, orderId, "1");
+        Observable<DataWrapper<OrderModel>> api = ApiClientFactory.getService(UserInterfaceApi.class, Domain.APIC1).getOrderInfo(params, orderId, "1");
         dataViewModel.loadAutoSwitchThread(api, new DataCallback<OrderModel, DataWrapper<OrderModel>>() {
             @Override
             public void onError(int code, String msg) {
@@ -222,7 +222,7 @@ public class MsgApi {
     public static void switchMsgNotification(String tag, ViewModelStoreOwner viewModelStoreOwner, Activity context, String msgType, String status, final ResponseCallback listener) {
         DataViewModel dataViewModel = DataViewModel.build(viewModelStoreOwner);
         HashMap<String, String> params = (HashMap<String, String>) ModuleProtocolUtils.getCommonModuleProtocol(context).getCommenParams();
-        p<DataWrapper<String>> api = ApiClientFactory.getService(UserInterfaceApi.class, Domain.APIC1).switchMsgNotification(params, msgType, status);
+        Observable<DataWrapper<String>> api = ApiClientFactory.getService(UserInterfaceApi.class, Domain.APIC1).switchMsgNotification(params, msgType, status);
         dataViewModel.loadAutoSwitchThread(api, new DataCallback<String, DataWrapper<String>>() {
             @Override
             public void onError(int code, String msg) {
@@ -243,7 +243,7 @@ public class MsgApi {
     public static void updateAllMsgStatus(String tag, ViewModelStoreOwner viewModelStoreOwner, Activity activity, int type, String status, final ResponseCallback listener) {
         DataViewModel dataViewModel = DataViewModel.build(viewModelStoreOwner);
         HashMap<String, String> params = (HashMap<String, String>) ModuleProtocolUtils.getCommonModuleProtocol(activity).getCommenParams();
-        p<DataWrapper<String>> api = ApiClientFactory.getService(UserInterfaceApi.class, Domain.APIC1).updateAllMsgStatus(params, String.valueOf(type), status);
+        Observable<DataWrapper<String>> api = ApiClientFactory.getService(UserInterfaceApi.class, Domain.APIC1).updateAllMsgStatus(params, String.valueOf(type), status);
         dataViewModel.loadAutoSwitchThread(api, new DataCallback<String, DataWrapper<String>>() {
             @Override
             public void onError(int i, String msg) {
@@ -263,7 +263,7 @@ public class MsgApi {
     public static void updateMsgStatus(String tag, ViewModelStoreOwner viewModelStoreOwner, Activity activity, String msgId, String status, final ResponseCallback listener) {
         DataViewModel dataViewModel = DataViewModel.build(viewModelStoreOwner);
         HashMap<String, String> params = (HashMap<String, String>) ModuleProtocolUtils.getCommonModuleProtocol(activity).getCommenParams();
-        p<DataWrapper<String>> api = ApiClientFactory.getService(UserInterfaceApi.class, Domain.APIC1).updateMsgStatus(params, msgId, status);
+        Observable<DataWrapper<String>> api = ApiClientFactory.getService(UserInterfaceApi.class, Domain.APIC1).updateMsgStatus(params, msgId, status);
         dataViewModel.loadAutoSwitchThread(api, new DataCallback<String, DataWrapper<String>>() {
             @Override
             public void onError(int i, String msg) {

@@ -19,7 +19,7 @@ import com.pelrezo.framework.util.Md5Util;
 
 import java.util.HashMap;
 
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 /**
  * Static wrappers for course orders and notifyHmsPay. Results and errors go to the given
@@ -33,7 +33,7 @@ public class PayApi {
     public static void createOrder(String tag, ViewModelStoreOwner viewModelStoreOwner, Activity activity, String productId, String payway_id, String coupon_id, final ResponseCallback listener) {
         DataViewModel dataViewModel = DataViewModel.build(viewModelStoreOwner);
         HashMap<String, String> params = (HashMap<String, String>) ModuleProtocolUtils.getCommonModuleProtocol(activity).getCommenParams();
-        p<DataWrapper<CourseOrderModel>> api = ApiClientFactory.getService(UserInterfaceApi.class, Domain.APP).createOrder(params, productId, payway_id, coupon_id);
+        Observable<DataWrapper<CourseOrderModel>> api = ApiClientFactory.getService(UserInterfaceApi.class, Domain.APP).createOrder(params, productId, payway_id, coupon_id);
         dataViewModel.loadAutoSwitchThread(api, new DataCallback<CourseOrderModel, DataWrapper<CourseOrderModel>>() {
             @Override
             public void onError(int code, String msg) {
@@ -60,7 +60,7 @@ public class PayApi {
         String sign = Md5Util.md5(paramsStr);
         // orderId is sent but is outside the signed text. The raw productId, payToken and transId
         // are sent alongside sign.
-        p<DataWrapper<JSONObject>> api = ApiClientFactory.getService(UserInterfaceApi.class, Domain.APP).notifyHmsPay(params, orderId, payToken, transId, productId, sign);
+        Observable<DataWrapper<JSONObject>> api = ApiClientFactory.getService(UserInterfaceApi.class, Domain.APP).notifyHmsPay(params, orderId, payToken, transId, productId, sign);
         dataViewModel.loadAutoSwitchThread(api, new DataCallback<JSONObject, DataWrapper<JSONObject>>() {
             @Override
             public void onError(int code, String msg) {
@@ -84,7 +84,7 @@ public class PayApi {
         HashMap<String, String> params = (HashMap<String, String>) ModuleProtocolUtils.getCommonModuleProtocol(activity).getCommenParams();
         // Only orderId and the common parameters are sent. A null wrapper becomes
         // NET_CONNECTION_EMPTY.
-        p<DataWrapper<CourseOrderStatus>> api = ApiClientFactory.getService(UserInterfaceApi.class, Domain.APP).queryOrderStatus(params, orderId);
+        Observable<DataWrapper<CourseOrderStatus>> api = ApiClientFactory.getService(UserInterfaceApi.class, Domain.APP).queryOrderStatus(params, orderId);
         dataViewModel.loadAutoSwitchThread(api, new DataCallback<CourseOrderStatus, DataWrapper<CourseOrderStatus>>() {
             @Override
             public void onError(int code, String msg) {

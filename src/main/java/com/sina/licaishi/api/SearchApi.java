@@ -14,7 +14,7 @@ import com.pelrezo.framework.network.httpserver.Domain;
 import com.pelrezo.framework.network.httpserver.ApiClientFactory;
 import com.pelrezo.framework.network.volley.ResponseCallback;
 
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 /**
  * Search requests build TalkApiService with createService instead of getService. Common parameters
@@ -25,7 +25,7 @@ public class SearchApi {
      * Sends category with the literal "10" to Domain.APP.
      */
     public static void getHotSearch(Activity context, ViewModelStoreOwner viewModelStoreOwner, String category, final ResponseCallback listener) {
-        p<DataWrapper<SearchHotModel>> api = ApiClientFactory.createService(TalkApiService.class, Domain.APP).getHotSearch(category, "10", ModuleProtocolUtils.getCommenMap(context));
+        Observable<DataWrapper<SearchHotModel>> api = ApiClientFactory.createService(TalkApiService.class, Domain.APP).getHotSearch(category, "10", ModuleProtocolUtils.getCommenMap(context));
         DataViewModel.build(viewModelStoreOwner).loadAutoSwitchThread(api, new DataCallback<SearchHotModel, DataWrapper<SearchHotModel>>() {
             @Override
             public void onError(int code, String msg) {
@@ -51,7 +51,7 @@ public class SearchApi {
      * Same request and handling as getHotSearch, but sent to Domain.PROMOTION_APP.
      */
     public static void getHotSearchSpeed(Activity context, ViewModelStoreOwner viewModelStoreOwner, String category, final ResponseCallback listener) {
-        p<DataWrapper<SearchHotModel>> api = ApiClientFactory.createService(TalkApiService.class, Domain.PROMOTION_APP).getHotSearch(category, "10", ModuleProtocolUtils.getCommenMap(context));
+        Observable<DataWrapper<SearchHotModel>> api = ApiClientFactory.createService(TalkApiService.class, Domain.PROMOTION_APP).getHotSearch(category, "10", ModuleProtocolUtils.getCommenMap(context));
         DataViewModel.build(viewModelStoreOwner).loadAutoSwitchThread(api, new DataCallback<SearchHotModel, DataWrapper<SearchHotModel>>() {
             @Override
             public void onError(int code, String msg) {
@@ -76,7 +76,7 @@ public class SearchApi {
      * gives code -1.
      */
     public static void getSearchBanners(Activity context, ViewModelStoreOwner viewModelStoreOwner, final ResponseCallback listener) {
-        p<DataWrapper<SearchBannerModel>> api = ApiClientFactory.createService(TalkApiService.class, Domain.PROMOTION_APP).getSearchBanners(ModuleProtocolUtils.getCommenMap(context));
+        Observable<DataWrapper<SearchBannerModel>> api = ApiClientFactory.createService(TalkApiService.class, Domain.PROMOTION_APP).getSearchBanners(ModuleProtocolUtils.getCommenMap(context));
         DataViewModel.build(viewModelStoreOwner).loadAutoSwitchThread(api, new DataCallback<SearchBannerModel, DataWrapper<SearchBannerModel>>() {
             @Override
             public void onError(int code, String msg) {

@@ -13,7 +13,7 @@ import com.pelrezo.framework.network.httpserver.DataCallback;
 import com.pelrezo.framework.network.httpserver.ApiClientFactory;
 import com.pelrezo.framework.network.volley.ResponseCallback;
 
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 /**
  * 作用：观点 API
@@ -28,7 +28,7 @@ public class TalkApi {
                                      String type, final ResponseCallback<MTalkModel> listener) {
         // The common parameter map built from the activity is always the last argument to the
         // service call.
-        p<DataWrapper<MTalkModel>> observable = ApiClientFactory.createService(TalkApiService.class, Domain.APP).submitComment(
+        Observable<DataWrapper<MTalkModel>> observable = ApiClientFactory.createService(TalkApiService.class, Domain.APP).submitComment(
                 talkId,
                 content, title, type, ModuleProtocolUtils.getCommenMap(activity));
 
@@ -64,7 +64,7 @@ public class TalkApi {
                                          String type, final ResponseCallback<MTalkModel> listener) {
         // Here talkId is a String and the call goes to the service's submitTalkComment. Otherwise
         // the method matches submitComment.
-        p<DataWrapper<MTalkModel>> observable = ApiClientFactory.createService(TalkApiService.class, Domain.APP).submitTalkComment(
+        Observable<DataWrapper<MTalkModel>> observable = ApiClientFactory.createService(TalkApiService.class, Domain.APP).submitTalkComment(
                 talkId,
                 content, title, type, ModuleProtocolUtils.getCommenMap(activity));
 
@@ -95,7 +95,7 @@ public class TalkApi {
                                      String type, String tagString, final ResponseCallback<MTalkModel> listener) {
         // This is the same request as the untagged submitComment, with tagString sent after type
         // and before the common map.
-        p<DataWrapper<MTalkModel>> observable = ApiClientFactory.createService(TalkApiService.class, Domain.APP).
+        Observable<DataWrapper<MTalkModel>> observable = ApiClientFactory.createService(TalkApiService.class, Domain.APP).
                 submitComment(talkId, content, title, type, tagString, ModuleProtocolUtils.getCommenMap(activity));
         DataViewModel.build(viewModelStoreOwner)
                 .loadAutoSwitchThread(observable, new DataCallback<MTalkModel, DataWrapper<MTalkModel>>() {

@@ -57,8 +57,8 @@ import com.pelrezo.framework.util.TimeUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.g0.a_2;
-import io.reactivex.p;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -121,7 +121,7 @@ public class UserApi {
         // overload.
         ApiClientFactory.getApi(UserInterfaceApi.class, Domain.APP)
                 .getUserInfo(getHeaders(),"1")
-                .subscribeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<DataWrapper<VMLUserModel>>() {
                     @Override
@@ -156,7 +156,7 @@ public class UserApi {
         UserInterfaceApi userApi = ApiClientFactory.createApi(UserInterfaceApi.class, Domain.APP);
         DataViewModel dataViewModel = DataViewModel.build(viewModelStoreOwner);
         HashMap<String,String> headers = getHeaders();
-        p<DataWrapper<LoginModel2>> observableLogin = userApi.phoneLogin(headers, tel, securityPwd);
+        Observable<DataWrapper<LoginModel2>> observableLogin = userApi.phoneLogin(headers, tel, securityPwd);
         // When no request object is produced, the method returns without calling the callback, so
         // the caller hears neither success nor failure.
         if(observableLogin ==null){
@@ -189,7 +189,7 @@ public class UserApi {
         // Builds its parameters from the given activity instead of getHeaders.
         HashMap<String, String> commenMap = ((HashMap) ModuleProtocolUtils.getCommonModuleProtocol(activity).getCommenParams());
         UserInterfaceApi api_app = ApiClientFactory.getApi(UserInterfaceApi.class, Domain.APP);
-        p<DataWrapper<UserAdvertisingModel>> observable = api_app.userAdvertising(commenMap, tab);
+        Observable<DataWrapper<UserAdvertisingModel>> observable = api_app.userAdvertising(commenMap, tab);
         DataViewModel.build(viewModelStoreOwner).loadAutoSwitchThread(observable, new DataCallback<UserAdvertisingModel, DataWrapper<UserAdvertisingModel>>() {
             @Override
             public void onError(int i, String msg) {
@@ -261,7 +261,7 @@ public class UserApi {
         UserInterfaceApi api_c = ApiClientFactory.createApi(UserInterfaceApi.class, Domain.APIC1);
         DataViewModel dataViewModel = DataViewModel.build(viewModelStoreOwner);
         HashMap<String, String> headers = getHeaders();
-        p<DataWrapper<PhoneToken>> observable = api_c.register(headers, sms_phone, sms_code, securityPwd,"rsa", String.valueOf(encryption));
+        Observable<DataWrapper<PhoneToken>> observable = api_c.register(headers, sms_phone, sms_code, securityPwd,"rsa", String.valueOf(encryption));
         // When no request object is produced, the method returns without calling the callback.
         if(observable ==null ){
             return;
@@ -293,7 +293,7 @@ public class UserApi {
         if (code != null) {
             headers.put("sms_code", code);
         }
-        p<DataWrapper<String>> observable = null;
+        Observable<DataWrapper<String>> observable = null;
         // type selects the endpoint: 1 checks the number and 2 sends a code. No other value builds
         // a request.
         if (type == 1) {//验证手机号的有效性
@@ -344,7 +344,7 @@ public class UserApi {
         if (code != null) {
             headers.put("sms_code", code);
         }
-        p<DataWrapper<JSONObject>> observable = api_c.savePhone(headers, phone_number);
+        Observable<DataWrapper<JSONObject>> observable = api_c.savePhone(headers, phone_number);
         dataViewModel.loadAutoSwitchThread(observable, new DataCallback<JSONObject, DataWrapper<JSONObject>>() {
             @Override
             public void onError(int i, String msg) {
@@ -590,7 +590,7 @@ public class UserApi {
         DataViewModel dataViewModel = DataViewModel.build(viewModelStoreOwner);
         // A null or empty lcsId is sent as "". An empty name falls back to lcsId, so both fields
         // may carry the same value.
-        p<DataWrapper<LcsNewPageModel>> observable = api_c.getLcsInfo(TextUtils.isEmpty(lcsId)?"":lcsId, !TextUtils.isEmpty(name)?name:lcsId, CircleUtils.getCommenMap(mActivity));
+        Observable<DataWrapper<LcsNewPageModel>> observable = api_c.getLcsInfo(TextUtils.isEmpty(lcsId)?"":lcsId, !TextUtils.isEmpty(name)?name:lcsId, CircleUtils.getCommenMap(mActivity));
         dataViewModel.loadAutoSwitchThread(observable, new IViewDefImpl<LcsNewPageModel, DataWrapper<LcsNewPageModel>>(null) {
             @Override
             public void onError(int code, String msg) {
@@ -718,7 +718,7 @@ public class UserApi {
         UserInterfaceApi userApi = ApiClientFactory.getApi(UserInterfaceApi.class, Domain.APP);
         DataViewModel dataViewModel = DataViewModel.build(viewModelStoreOwner);
         // Only min_id varies between calls; the other arguments are the same every time.
-        p<DataWrapper< ReCommendNewModel>> observable = userApi.newsList(getHeaders(), "2", min_id, "15","2");
+        Observable<DataWrapper< ReCommendNewModel>> observable = userApi.newsList(getHeaders(), "2", min_id, "15","2");
         dataViewModel.loadAutoSwitchThread(observable, new IViewDefImpl<ReCommendNewModel, DataWrapper<ReCommendNewModel>>(null) {
             @Override
             public void onError(int code, String msg) {
@@ -751,7 +751,7 @@ public class UserApi {
 
         UserInterfaceApi api_app = ApiClientFactory.getApi(UserInterfaceApi.class, Domain.APP);
         api_app.realTimeCount(getHeaders(), userId, roomId, label, userClickTime, livingTime, belongTag, type)
-                .subscribeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<DataWrapper<String>>() {
                     @Override
@@ -771,7 +771,7 @@ public class UserApi {
 
         UserInterfaceApi userApi = ApiClientFactory.getApi(UserInterfaceApi.class, Domain.APIC1);
         DataViewModel dataViewModel = DataViewModel.build(viewModelStoreOwner);
-        p<DataWrapper<List<String>>> observable = userApi.stockImg(getHeaders());
+        Observable<DataWrapper<List<String>>> observable = userApi.stockImg(getHeaders());
         dataViewModel.loadAutoSwitchThread(observable, new IViewDefImpl<List<String>, DataWrapper<List<String>>>(null) {
             @Override
             public void onError(int code, String msg) {
@@ -847,7 +847,7 @@ public class UserApi {
 
         UserInterfaceApi api_app = ApiClientFactory.getApi(UserInterfaceApi.class, Domain.APP);
         api_app.subscribeLive(getHeaders(), liveId, Integer.toString(type))
-                .subscribeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<DataWrapper<LiveSubscribedRspModel>>() {
                     @Override
@@ -868,7 +868,7 @@ public class UserApi {
 
         UserInterfaceApi api_c = ApiClientFactory.getApi(UserInterfaceApi.class, Domain.APP);
         api_c.getUserAttribute(getHeaders())
-                .subscribeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<DataWrapper<NUserAttribute>>() {
                     @Override
@@ -898,7 +898,7 @@ public class UserApi {
 
         UserInterfaceApi api_c = ApiClientFactory.getApi(UserInterfaceApi.class, Domain.APIC1);
         DataViewModel dataViewModel = DataViewModel.build(viewModelStoreOwner);
-        p<DataWrapper<List<TrendForceastModel>>> observable = api_c.stockPerspective(getHeaders());
+        Observable<DataWrapper<List<TrendForceastModel>>> observable = api_c.stockPerspective(getHeaders());
         dataViewModel.loadAutoSwitchThread(observable, new IViewDefImpl<List<TrendForceastModel>, DataWrapper<List<TrendForceastModel>>>(null) {
             @Override
             public void onError(int code, String msg) {
@@ -981,7 +981,7 @@ public class UserApi {
 
         UserInterfaceApi api_c = ApiClientFactory.getApi(UserInterfaceApi.class, Domain.APP);
         DataViewModel dataViewModel = DataViewModel.build(viewModelStoreOwner);
-        p<DataWrapper<String>> observable = api_c.lcsUpdateCache(getHeaders(), showTimeStatistics);
+        Observable<DataWrapper<String>> observable = api_c.lcsUpdateCache(getHeaders(), showTimeStatistics);
         dataViewModel.loadAutoSwitchThread(observable, new DataCallback<String, DataWrapper<String>>() {
             @Override
             public void onError(int i, String msg) {
@@ -1001,7 +1001,7 @@ public class UserApi {
     public static void dynamicReport(ViewModelStoreOwner viewModelStoreOwner, Activity mActivity, String liveId, String name, String dynamicId) {
         UserInterfaceApi api_c = ApiClientFactory.getApi(UserInterfaceApi.class, Domain.APP);
         DataViewModel dataViewModel = DataViewModel.build(viewModelStoreOwner);
-        p<DataWrapper<String>> observable = api_c.dynamicReport(getHeaders(), dynamicId, liveId, name);
+        Observable<DataWrapper<String>> observable = api_c.dynamicReport(getHeaders(), dynamicId, liveId, name);
         dataViewModel.loadAutoSwitchThread(observable, new IViewDefImpl<String, DataWrapper<String>>(null) {
             @Override
             public void onError(int code, String msg) {
@@ -1016,7 +1016,7 @@ public class UserApi {
 
         UserInterfaceApi userApi = ApiClientFactory.getApi(UserInterfaceApi.class, Domain.APIC1);
         DataViewModel dataViewModel = DataViewModel.build(viewModelStoreOwner);
-        p<DataWrapper<SevenTwentyfourModel>> observable = userApi.get_7_24_detail(getHeaders(), lcsId);
+        Observable<DataWrapper<SevenTwentyfourModel>> observable = userApi.get_7_24_detail(getHeaders(), lcsId);
         dataViewModel.loadAutoSwitchThread(observable, new DataCallback<SevenTwentyfourModel , DataWrapper<SevenTwentyfourModel>>() {
             @Override
             public void onError(int code, String msg) {
@@ -1042,7 +1042,7 @@ public class UserApi {
     public static void shareComplete(Activity activity, ViewModelStoreOwner viewModelStoreOwner, String liveId) {
         HashMap<String, String> commenMap = ((HashMap) ModuleProtocolUtils.getCommonModuleProtocol(activity).getCommenParams());
         UserInterfaceApi api_app = ApiClientFactory.getApi(UserInterfaceApi.class, Domain.APP);
-        p<DataWrapper<LiveShareModel>> observable = api_app.shareComplete(commenMap, liveId);
+        Observable<DataWrapper<LiveShareModel>> observable = api_app.shareComplete(commenMap, liveId);
         DataViewModel.build(viewModelStoreOwner).loadAutoSwitchThread(observable, new DataCallback<LiveShareModel, DataWrapper<LiveShareModel>>() {
             @Override
             public void onError(int i, String msg) {
@@ -1061,7 +1061,7 @@ public class UserApi {
 
         UserInterfaceApi api_c = ApiClientFactory.getApi(UserInterfaceApi.class, Domain.APP);
         DataViewModel dataViewModel = DataViewModel.build(viewModelStoreOwner);
-        p<DataWrapper<String>> observable = api_c.sendIdentifyCode(getHeaders(), phone, country);
+        Observable<DataWrapper<String>> observable = api_c.sendIdentifyCode(getHeaders(), phone, country);
         dataViewModel.loadAutoSwitchThread(observable, new IViewDefImpl<String, DataWrapper<String>>(null) {
             @Override
             public void onError(int code, String msg) {
@@ -1086,7 +1086,7 @@ public class UserApi {
         UserInterfaceApi api_c = ApiClientFactory.getApi(UserInterfaceApi.class, Domain.APP);
         DataViewModel dataViewModel = DataViewModel.build(viewModelStoreOwner);
         // The trailing "1" is the same for every call.
-        p<DataWrapper<LoginModel2>> observable = api_c.identifyCodeLogin(getHeaders(), phone, code, "1");
+        Observable<DataWrapper<LoginModel2>> observable = api_c.identifyCodeLogin(getHeaders(), phone, code, "1");
         dataViewModel.loadAutoSwitchThread(observable, new IViewDefImpl<LoginModel2, DataWrapper<LoginModel2>>(null) {
             @Override
             public void onError(int code, String msg) {
@@ -1120,7 +1120,7 @@ public class UserApi {
         // Builds its parameters from the given activity instead of getHeaders.
         HashMap<String, String> commenMap = ((HashMap) ModuleProtocolUtils.getCommonModuleProtocol(mActivity).getCommenParams());
         UserInterfaceApi api_app = ApiClientFactory.getApi(UserInterfaceApi.class, Domain.APP);
-        p<DataWrapper<LiveShareModel>> observable = api_app.plannerLiveShare(commenMap, plannerID);
+        Observable<DataWrapper<LiveShareModel>> observable = api_app.plannerLiveShare(commenMap, plannerID);
         DataViewModel.build(viewModelStoreOwner).loadAutoSwitchThread(observable, new DataCallback<LiveShareModel, DataWrapper<LiveShareModel>>() {
             @Override
             public void onError(int i, String msg) {
@@ -1138,7 +1138,7 @@ public class UserApi {
 
     public static void aiLandingPage(ViewModelStoreOwner viewModelStoreOwner, String stockCode, ResponseCallback<AILandingPageModel> responseCallback) {
         UserInterfaceApi userInterfaceApi = ApiClientFactory.getApi(UserInterfaceApi.class, Domain.APIC1);
-        p<DataWrapper<AILandingPageModel>> observable = userInterfaceApi.aiLandingPage(getHeaders(), stockCode);
+        Observable<DataWrapper<AILandingPageModel>> observable = userInterfaceApi.aiLandingPage(getHeaders(), stockCode);
         DataViewModel.build(viewModelStoreOwner).loadAutoSwitchThread(observable, new IViewDefImpl<AILandingPageModel, DataWrapper<AILandingPageModel>>(null) {
             @Override
             public void onError(int code, String msg) {
@@ -1165,7 +1165,7 @@ public class UserApi {
      */
     public static void dynamicDetail(ViewModelStoreOwner viewModelStoreOwner, String dynamicId, ResponseCallback<DynamicDetailLauchModel> responseCallback) {
         UserInterfaceApi userInterfaceApi = ApiClientFactory.getApi(UserInterfaceApi.class, Domain.APP);
-        p<DataWrapper<DynamicDetailLauchModel>> observable = userInterfaceApi.dynamicDetail(getHeaders(), dynamicId);
+        Observable<DataWrapper<DynamicDetailLauchModel>> observable = userInterfaceApi.dynamicDetail(getHeaders(), dynamicId);
         DataViewModel.build(viewModelStoreOwner).loadAutoSwitchThread(observable, new IViewDefImpl<DynamicDetailLauchModel, DataWrapper<DynamicDetailLauchModel>>(null) {
             @Override
             public void onError(int code, String msg) {
@@ -1193,7 +1193,7 @@ public class UserApi {
     public static void getShareInfo(FragmentActivity str, String sharemId, ResponseCallback callback) {
         UserInterfaceApi api_c = ApiClientFactory.getApi(UserInterfaceApi.class, Domain.APP);
         DataViewModel dataViewModel = DataViewModel.build(str);
-        p<DataWrapper<JSONObject>> observable = api_c.getShareInfo(sharemId, ModuleProtocolUtils.getCommenMap(str));
+        Observable<DataWrapper<JSONObject>> observable = api_c.getShareInfo(sharemId, ModuleProtocolUtils.getCommenMap(str));
         dataViewModel.loadAutoSwitchThread(observable, new DataCallback<JSONObject, DataWrapper<JSONObject>>() {
             @Override
             public void onError(int i, String msg) {

@@ -788,7 +788,7 @@ public class LcsWebViewProtocol {
                             ActivityStack.popInstance();
                             a.finish();
                         }
-                        EventBus.c().j(new ApiEvent(9001, null));
+                        EventBus.getDefault().post(new ApiEvent(9001, null));
                     } else {
                         activity.finish();
                     }
@@ -1104,7 +1104,7 @@ public class LcsWebViewProtocol {
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("result", true);
                     map.put("type", "miracleBand");
-                    EventBus.c().j(new ApiEvent(2001, map));
+                    EventBus.getDefault().post(new ApiEvent(2001, map));
                 } else if ("checkNotificationAuthorization".equals(name)) {
                     // 动作 消息推送
                     if (activity instanceof LinkDetailActivity) {

@@ -72,7 +72,7 @@ public class HotHolder extends RecyclerView.ViewHolder {
         // Results are observed on the main thread because onNext uses context.startActivity.
         ApiClientFactory.create(CommonApi.class, Domain.APIC1)
                 .requestDiagnosisToken(ApiUtil.getHeaderParams(), symbol)
-                .subscribeOn(io.reactivex.g0.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DiagnosisResult>() {
                     @Override

@@ -470,7 +470,7 @@ public class DynamicDetailActivity extends BaseActionBarActivity implements View
         // scheduler until the bitmap is ready. A failed download ends in onError, which is empty,
         // so no share UI appears.
         Observable.just(GlideApp.with(context).asBitmap().load(imageUrl).submit())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(new Function<FutureTarget<Bitmap>, Bitmap>() {
                     @Override
                     public Bitmap apply(FutureTarget<Bitmap> futureTarget) throws Exception {
@@ -1432,7 +1432,7 @@ public class DynamicDetailActivity extends BaseActionBarActivity implements View
         EventReporter.reportExposure(event);
 
 
-        Observable.timer(10L, TimeUnit.SECONDS).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+        Observable.timer(10L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 if (lcsShareGuideDialog != null && lcsShareGuideDialog.isVisible()) {

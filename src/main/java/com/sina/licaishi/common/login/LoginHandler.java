@@ -362,7 +362,7 @@ public class LoginHandler {
         EventTrack.sensorEventInitPubParams();
         // A fresh notice resets the retry count.
         LoginHandler.noticeService(false);
-        EventBus.getDefault().j(new ApiEvent(9001, null));
+        EventBus.getDefault().post(new ApiEvent(9001, null));
         FlutterBoost.instance().sendEventToFlutter("loginOrout", new HashMap<>());
         UserAttributeHelper.INSTANCE.getUserAttribute(LCSApp.getInstance(), "LoginHandler", (isSuccess) -> {
                     if (isSuccess) {
