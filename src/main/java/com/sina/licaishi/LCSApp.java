@@ -580,6 +580,10 @@ public class LCSApp extends BaseApp {
             public boolean isLoggable(int priority, @Nullable String tag) {
                 return false;
             }
+
+            @Override
+            public void log(int priority, @Nullable String tag, String message) {
+            }
         });
         registerActivityLifecycleCallbacks(this.activityLifecycleCallbacks);
         EventTrack.init(this);

@@ -8,7 +8,7 @@ import com.sina.licaishi.util.UserUtil;
 import com.sina.licaishi.util.channel.SylMarketChannel;
 import com.sina.licaishi.util.deviceid.SylDeviceId;
 import com.pelrezo.framework.FrameworkApp;
-import com.pelrezo.framework.network.volley.Headers;
+import com.pelrezo.framework.network.volley.CommonHeader;
 
 import java.util.HashMap;
 
@@ -65,8 +65,8 @@ public class ApiUtil {
     /**
      * Same keys and values as getHeaderParams, in the same order, built as a Headers object.
      */
-    public static Headers getHeader() {
-        return new Headers.Builder()
+    public static CommonHeader getHeader() {
+        return new CommonHeader.Builder()
                 .add("Referer", referer)
                 .add("fr", Fr)
                 .add("fc-v", AppEnvironment.getAppVersion(LCSApp.getInstance()))
