@@ -97,7 +97,7 @@ class TaskFragment : Fragment() {
                                 if (CircleUtils.isToLogin(context)) return
                                 val list = liveViewModel.fastSpeakList
                                 this@TaskFragment.activity?.let { activity ->
-                                    val inputDialog = activity.createInputDialog(liveViewModel)
+                                    val inputDialog = createInputDialog(activity, liveViewModel)
                                     inputDialog.show()
                                     // Preset replies are filled in only when the dialog has none
                                     // of its own and the view model has some.
