@@ -99,7 +99,7 @@ class BadgeFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // If activity is null, null == false is false, so the landscape layout is used.
-        return if (activity?.let { isFullScreen(it) } == false) {
+        return if (activity?.let { it.isFullScreen() } == false) {
             inflater.inflate(R.layout.fragment_badge, container, false)
         } else {
             inflater.inflate(R.layout.landscape_fragment_badge, container, false)

@@ -218,7 +218,7 @@ class BottomControlFragment : Fragment() {
     internal fun canShowOtherPop(): Boolean {
         // True only when the pop layer container holds no child fragments views and the activity
         // is not full screen. A missing container counts as empty.
-        return (activity?.findViewById<ViewGroup>(R.id.popLayerContainer)?.childCount ?: 0) <= 0 && !isFullScreen(requireActivity())
+        return (activity?.findViewById<ViewGroup>(R.id.popLayerContainer)?.childCount ?: 0) <= 0 && !requireActivity().isFullScreen()
     }
 
     private fun canShowSharePop() = false
@@ -511,7 +511,7 @@ class BottomControlFragment : Fragment() {
         val location = IntArray(2)
         requireView().findViewById<ImageView>(R.id.optionBtn).getLocationOnScreen(location)
         // Returns only when the activity is both finishing and full screen.
-        if (activity?.isFinishing == true && activity?.let { isFullScreen(it) } == true) return
+        if (activity?.isFinishing == true && activity?.let { it.isFullScreen() } == true) return
         requireView().findViewById<ImageView>(R.id.optionBtn).post {
             // With RIGHT or BOTTOM gravity, the offsets count from the right and bottom edges:
             // 106dp in from the right, 0dp up from the bottom.
@@ -611,7 +611,7 @@ class BottomControlFragment : Fragment() {
                     anchorView.getLocationInWindow(location)
                     // Skipped while the activity is finishing or full screen. The popup object
                     // stays assigned in that case.
-                    if (activity?.isFinishing == true || activity?.let { isFullScreen(it) } == true) return@post
+                    if (activity?.isFinishing == true || activity?.let { it.isFullScreen() } == true) return@post
                     // Positioned at the anchor's left edge and 45dp above its top, in window
                     // coordinates.
                     alivcSignPop?.showAtLocationByAnim(anchorView, Gravity.NO_GRAVITY, location[0], location[1] - UIUtil.dip2px(anchorView.context, 45.0))
@@ -672,7 +672,7 @@ class BottomControlFragment : Fragment() {
                 try {
                     val location = IntArray(2)
                     anchorView.getLocationInWindow(location)
-                    if (activity?.isFinishing == true || activity?.let { isFullScreen(it) } == true) return@post
+                    if (activity?.isFinishing == true || activity?.let { it.isFullScreen() } == true) return@post
                     alivcSignPop?.showAtLocationByAnim(anchorView, Gravity.NO_GRAVITY, location[0], location[1] - UIUtil.dip2px(anchorView.context, 45.0))
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -744,7 +744,7 @@ class BottomControlFragment : Fragment() {
 
         // 30000 ms throttle shared with the follow prompt through lastGuideShowTime.
         if (System.currentTimeMillis() - liveViewModel.lastGuideShowTime > 30000) {
-            if (isFullScreen(requireActivity()) || activity == null || requireActivity().isDestroyed) {
+            if (requireActivity().isFullScreen() || activity == null || requireActivity().isDestroyed) {
                 return
             }
             // Stamped before showing so a second showTips within 30 seconds is ignored.
@@ -812,7 +812,7 @@ fun createInputDialog(activity: FragmentActivity, liveViewModel: LiveViewModel):
                 )
                 // Full screen slides the badge page in from the end edge; otherwise it comes from
                 // the bottom, after a "clear_pop" event is posted.
-                if (activity?.isFullScreen == true) {
+                if (activity?.isFullScreen() == true) {
                     liveBadgeFragment.enterTransition = Slide(Gravity.END)
                 } else {
                     liveBadgeFragment.enterTransition = Slide(Gravity.BOTTOM)

@@ -204,7 +204,7 @@ class IntroduceFragment : Fragment() {
 
             // The back stack is popped after starting the home page so this introduction page does
             // not remain open behind it.
-            parentFragmentManager(this@IntroduceFragment)?.popBackStack()
+            this@IntroduceFragment.parentFragmentManager()?.popBackStack()
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
         // The button acts on the cached status: 0 follows, anything else opens sharing and then
@@ -229,7 +229,7 @@ class IntroduceFragment : Fragment() {
                 reportEvent.addCommonParams()
                 reportEvent.setContent("分享直播间")
                 reportEvent.report()
-                parentFragmentManager(this@IntroduceFragment)?.popBackStack()
+                this@IntroduceFragment.parentFragmentManager()?.popBackStack()
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
@@ -617,7 +617,7 @@ class IntroduceFragment : Fragment() {
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        val manager = parentFragmentManager(this@IntroduceFragment)
+        val manager = this@IntroduceFragment.parentFragmentManager()
         val trans = manager?.beginTransaction()
         val remove = trans?.remove(this)
         remove?.commitNowAllowingStateLoss()

@@ -139,7 +139,7 @@ class LandscapeSurfaceFragment : Fragment() {
                 // Set before anything else so the share-guide loop in setupViews sees it after its
                 // next delay and stops.
                 surfaceContainerViewModel.isShareClick = true
-                activity?.let { switchScreenOrientation(it) }
+                activity?.let { it.switchScreenOrientation() }
                 liveViewModel.share(activity!!.supportFragmentManager, "planner_live")
                 val report = DefaultReportEvent()
                 report.eventName("视频直播页_全屏_分享")
@@ -630,7 +630,7 @@ class LandscapeSurfaceFragment : Fragment() {
             if (null == it) return@Observer
             if (false == it) return@Observer
             activity ?: return@Observer
-            if (!isFullScreen(activity!!)) return@Observer
+            if (!activity!!.isFullScreen()) return@Observer
             LiveGiftFragment.newInstance("alivc_live_room", emptyList()).show(activity!!.supportFragmentManager, LiveGiftFragment::class.java.simpleName, 2)
         })
 
@@ -819,7 +819,7 @@ class LandscapeSurfaceFragment : Fragment() {
         contentLottie.setOnClickListener {
             popupWindow.dismiss()
             adjustShareView(2)
-            activity?.run { switchScreenOrientation(this) }
+            activity?.run { this.switchScreenOrientation() }
             liveViewModel.share(fragmentManager!!, "planner_live")
             val liveUserInfo = liveViewModel.liveUserInfoLv.value
             val report = DefaultReportEvent()

@@ -385,8 +385,8 @@ class LiveActivity : AppCompatActivity() {
             return super.onBackPressed()
         }
 
-        if (isFullScreen(this)) {
-            switchScreenOrientation(this)
+        if (this.isFullScreen()) {
+            this.switchScreenOrientation()
             return
         }
 

@@ -44,6 +44,7 @@ import com.sina.licaishi.commonuilib.gifts.ProgressTextView
 import com.sina.licaishi.commonuilib.utils.ProgressDialogUtil
 import com.sina.licaishi.dialog.LiveGiftAndFirstChargeDialog
 import com.sina.licaishi.ui.activity.live.isFullScreen
+import com.sina.licaishi.ui.activity.live.parentFragmentManager
 import com.sina.licaishi.ui.activity.live.switchScreenOrientation
 import com.sina.licaishi.ui.activity.live.vm.EventData
 import com.sina.licaishi.ui.activity.live.vm.LiveViewModel
@@ -662,7 +663,7 @@ class LiveGiftFragment : DialogFragment(), View.OnClickListener {
                     }
                     reportEvent.report()
                     activity?.let {
-                        switchScreenOrientation(it)
+                        it.switchScreenOrientation()
                     }
                 }
                 ModuleProtocolUtils.getCommonModuleProtocol(context).startWalletDialig(context, fragmentManager, liveVM.mWalletDialogListener, lcsId, lcsName)
@@ -1307,7 +1308,7 @@ class LiveGiftFragment : DialogFragment(), View.OnClickListener {
 
         // orientation is 0 only when the activity is known and not full screen. A missing activity
         // counts as landscape, 1.
-        orientation = if (activity?.let { isFullScreen(it) } == false) {
+        orientation = if (activity?.let { it.isFullScreen() } == false) {
             0
         } else {
             1
@@ -1315,7 +1316,7 @@ class LiveGiftFragment : DialogFragment(), View.OnClickListener {
         var inflate: View? = null
         // The circle type always uses its own layout, whatever the orientation.
         if (mType == ALIVC_LIVE_GIFT_ROOM) {
-            if (activity?.let { isFullScreen(it) } == false) {
+            if (activity?.let { it.isFullScreen() } == false) {
                 inflate = inflater.inflate(R.layout.lcs_alivc_live_gift_layout, container, false)
             } else {
                 inflate = inflater.inflate(R.layout.fragment_landscape_gift, container, false)
@@ -1598,7 +1599,7 @@ class LiveGiftFragment : DialogFragment(), View.OnClickListener {
         super.onConfigurationChanged(newConfig)
         // The layout was chosen for the old orientation, so the panel removes itself at once.
         // State loss is allowed because rotation can happen after state is saved.
-        val transaction = com.sina.licaishi.ui.activity.live.parentFragmentManager(this)?.beginTransaction()
+        val transaction = parentFragmentManager()?.beginTransaction()
         transaction?.remove(this@LiveGiftFragment)?.commitNowAllowingStateLoss()
     }
 }

@@ -680,7 +680,7 @@ class PortraitSurfaceFragment : Fragment() {
             if (it.router == "circle/livePraise" && it.alivcPraise != null) {
                 // Praises sent by the current user and praises arriving in full screen do not
                 // animate here.
-                if (!TextUtils.equals(it.alivcPraise!!.uid, ModuleProtocolUtils.getUID(context))&&!isFullScreen(activity!!)) {
+                if (!TextUtils.equals(it.alivcPraise!!.uid, ModuleProtocolUtils.getUID(context))&&!activity!!.isFullScreen()) {
                     val likeModel = AlivcPraiseShowModel().apply {
                         num = it.alivcPraise!!.praise_num.toInt()
                         from = 0
@@ -773,7 +773,7 @@ class PortraitSurfaceFragment : Fragment() {
         }
         liveViewModel.liveOpenGiftClick.observe(this){
             // Ignores null or false, a detached fragment and full screen.
-            if(it == null||it == false||activity == null||isFullScreen(activity!!)) return@observe
+            if(it == null||it == false||activity == null||activity!!.isFullScreen()) return@observe
             LiveGiftFragment.newInstance("alivc_live_room",listOf()).show(activity!!.supportFragmentManager, LiveGiftFragment::class.java.simpleName, 2)
         }
         // true stops a running box countdown; false is ignored.
@@ -832,7 +832,7 @@ class PortraitSurfaceFragment : Fragment() {
                     anchorView.getLocationInWindow(location)
                     // Checked inside the posted block because the activity may finish or go full
                     // screen before it runs.
-                    if (activity?.isFinishing == true || activity?.let { isFullScreen(it) } == true) {
+                    if (activity?.isFinishing == true || activity?.let { it.isFullScreen() } == true) {
                         return@run
                     }
                     // Placed 45dp above the anchor's top edge. Example: anchor top at y = 800px

@@ -70,7 +70,7 @@ class ShareTipsFragment : Fragment() {
     }
 
     private fun gone() {
-        parentFragmentManager(this)?.beginTransaction()?.remove(this@ShareTipsFragment)!!
+        parentFragmentManager()?.beginTransaction()?.remove(this@ShareTipsFragment)!!
             .commitNowAllowingStateLoss()
     }
 

@@ -17,7 +17,7 @@ class ShowBoxGuideRunnable(val portrait: PortraitSurfaceFragment, val anchorView
             anchorView.getLocationInWindow(location)
             // The pop is already assigned here, so on a finishing or full-screen activity it stays
             // set but is never shown.
-            if ((portrait.activity != null && portrait.activity!!.isFinishing) || (portrait.activity != null && portrait.activity!!.isFullScreen)) return
+            if ((portrait.activity != null && portrait.activity!!.isFinishing) || (portrait.activity != null && portrait.activity!!.isFullScreen())) return
             // Places the pop 45dp above the anchor: at density 3 that is 135 px, so an anchor at
             // y=600 gives y=465.
             portrait.alivcSignPop?.showAtLocationByAnim(anchorView, 0, location[0], location[1] - UIUtil.dip2px(anchorView.context, 45.0))

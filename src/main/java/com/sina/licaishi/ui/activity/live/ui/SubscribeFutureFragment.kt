@@ -63,7 +63,7 @@ class SubscribeFutureFragment : Fragment() {
      * necessarily this fragment's.
      */
     private fun gone() {
-        parentFragmentManager(this@SubscribeFutureFragment)?.let {
+        this@SubscribeFutureFragment.parentFragmentManager()?.let {
             it.popBackStack()
         }
     }

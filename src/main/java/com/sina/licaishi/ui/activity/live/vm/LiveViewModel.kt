@@ -682,7 +682,7 @@ class LiveViewModel : ViewModel() {
 
     fun getVideoResource() {
         viewModelScope.launch {
-            loadVideoResource(circleId, this@LiveViewModel)
+            this@LiveViewModel.loadVideoResource(circleId)
         }
     }
     val liveStatusLv = MutableLiveData<Int?>()
