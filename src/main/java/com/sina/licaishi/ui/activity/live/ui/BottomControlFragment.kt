@@ -137,7 +137,7 @@ class BottomControlFragment : Fragment() {
             R.id.btn_return_live -> {
                 // Sets isReplay to false. The observer on isReplay then swaps the live controls
                 // back in through onReplayClick.
-                liveViewModel.isReplay().value = false
+                liveViewModel.isReplay.value = false
             }
             R.id.alivcBarIv -> {
 
@@ -295,7 +295,7 @@ class BottomControlFragment : Fragment() {
     }
 
     private fun setupViewModel() {
-        liveViewModel.isReplay().observe(viewLifecycleOwner, Observer {
+        liveViewModel.isReplay.observe(viewLifecycleOwner, Observer {
             // A null replay state is ignored, so the controls keep their last layout.
             if (it != null) {
                 onReplayClick(it)

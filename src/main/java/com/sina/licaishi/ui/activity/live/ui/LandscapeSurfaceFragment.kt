@@ -198,7 +198,7 @@ class LandscapeSurfaceFragment : Fragment() {
             R.id.returnLive -> {
                 // Setting replay to false makes the isReplay observer switch back to the live
                 // layout.
-                liveViewModel.isReplay().value = false
+                liveViewModel.isReplay.value = false
             }
             R.id.attention -> {
                 if (!UserUtil.isToLogin(context)) {
@@ -572,7 +572,7 @@ class LandscapeSurfaceFragment : Fragment() {
             }
         })
 
-        liveViewModel.isReplay().observe(this, Observer {
+        liveViewModel.isReplay.observe(this, Observer {
             if (!liveViewModel.isNeedToShow()) {
                 playbackGoneLayout.visibility = View.GONE
                 returnLive.visibility = View.GONE

@@ -286,7 +286,7 @@ class LiveActivity : AppCompatActivity() {
             liveStatusLv.observe(this@LiveActivity, Observer {
                 // During replay, status changes are ignored, so replay is never finished or
                 // relaunched from here.
-                if (liveVM.isReplay().value == true) return@Observer
+                if (liveVM.isReplay.value == true) return@Observer
 
                 when (it) {
                     -1 -> {

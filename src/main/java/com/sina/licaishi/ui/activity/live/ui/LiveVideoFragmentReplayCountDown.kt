@@ -10,10 +10,10 @@ suspend fun LiveVideoFragment.runReplayCountDown(model: LiveViewModel) {
     delay(1000L)
     // Each one-second step stops if the dialog was confirmed, replay ended, or the dialog closed.
     // A null confirm value also stops it.
-    if (model.isReplayCountDownDialogConfirm().value != false) {
+    if (model.isReplayCountDownDialogConfirm.value != false) {
         return
     }
-    if (model.isReplay().value != true) {
+    if (model.isReplay.value != true) {
         return
     }
     if (mReplayCountDownDialog == null) {
@@ -29,10 +29,10 @@ suspend fun LiveVideoFragment.runReplayCountDown(model: LiveViewModel) {
     )
 
     delay(1000L)
-    if (model.isReplayCountDownDialogConfirm().value != false) {
+    if (model.isReplayCountDownDialogConfirm.value != false) {
         return
     }
-    if (model.isReplay().value != true) {
+    if (model.isReplay.value != true) {
         return
     }
     if (mReplayCountDownDialog == null) {
@@ -46,11 +46,11 @@ suspend fun LiveVideoFragment.runReplayCountDown(model: LiveViewModel) {
     )
 
     delay(1000L)
-    if (model.isReplayCountDownDialogConfirm().value != false) {
+    if (model.isReplayCountDownDialogConfirm.value != false) {
         return
     }
 
-    if (model.isReplay().value != true) {
+    if (model.isReplay.value != true) {
         return
     }
     if (mReplayCountDownDialog == null) {
@@ -59,6 +59,6 @@ suspend fun LiveVideoFragment.runReplayCountDown(model: LiveViewModel) {
     // After the third second, dismiss the dialog and clear the replay flag to return to live.
     if (mReplayCountDownDialog!!.isShowing) {
         mReplayCountDownDialog?.dismiss()
-        model.isReplay().value = false
+        model.isReplay.value = false
     }
 }

@@ -85,7 +85,7 @@ internal class LiveVideoFragmentSetupViewModelLambda4<T>(
             fragment.requireView().findViewById<AliyunVodPlayerView>(R.id.player)
                 .setLiveSource(mAliyunLocalSource)
             // Marks replay mode so observers of isReplay can switch state.
-            fragment.liveViewModel.isReplay().setValue(true)
+            fragment.liveViewModel.isReplay.setValue(true)
             if (fragment.mPlayBackDialog != null) {
                 fragment.mPlayBackDialog!!.showPlayBack()
             }
@@ -113,14 +113,14 @@ internal class LiveVideoFragmentSetupViewModelLambda4<T>(
             fragment.mReplayCountDownDialog?.show()
             // Cleared before the timer starts, so the timer treats the replay as unconfirmed until
             // the user taps confirm.
-            viewModel.isReplayCountDownDialogConfirm().setValue(false)
+            viewModel.isReplayCountDownDialogConfirm.setValue(false)
             fragment.mReplayCountDownDialog?.setOnConfirmClick(object :
                 LivePlayBackCountDownDialog.onConfirmClick {
                 // Confirming leaves replay at once. The confirm flag then stops the countdown at
                 // its next check.
                 override fun onConfirmClick() {
-                    viewModel.isReplay().setValue(false)
-                    viewModel.isReplayCountDownDialogConfirm().setValue(true)
+                    viewModel.isReplay.setValue(false)
+                    viewModel.isReplayCountDownDialogConfirm.setValue(true)
                     fragment.mReplayCountDownDialog?.dismiss()
                 }
             })
@@ -129,26 +129,26 @@ internal class LiveVideoFragmentSetupViewModelLambda4<T>(
             // touching state. After 3 seconds it closes the dialog and ends replay.
             fragment.lifecycleScope.launch(Dispatchers.Main) {
                 delay(1000L)
-                if (viewModel.isReplayCountDownDialogConfirm()
-                        .getValue() == false && viewModel.isReplay().getValue() == true && fragment.mReplayCountDownDialog != null
+                if (viewModel.isReplayCountDownDialogConfirm
+                        .getValue() == false && viewModel.isReplay.getValue() == true && fragment.mReplayCountDownDialog != null
                 ) {
                     if (fragment.mReplayCountDownDialog!!.isShowing) {
                         fragment.mReplayCountDownDialog?.setText("当前回看已结束\n2s后 自动返回直播")
                         delay(1000L)
-                        if (viewModel.isReplayCountDownDialogConfirm()
-                                .getValue() == false && viewModel.isReplay().getValue() == true && fragment.mReplayCountDownDialog != null
+                        if (viewModel.isReplayCountDownDialogConfirm
+                                .getValue() == false && viewModel.isReplay.getValue() == true && fragment.mReplayCountDownDialog != null
                         ) {
                             if (fragment.mReplayCountDownDialog!!.isShowing) {
                                 fragment.mReplayCountDownDialog
                                     ?.setText("当前回看已结束\n1s后 自动返回直播")
                                 delay(1000L)
-                                if (viewModel.isReplayCountDownDialogConfirm()
-                                        .getValue() == false && viewModel.isReplay()
+                                if (viewModel.isReplayCountDownDialogConfirm
+                                        .getValue() == false && viewModel.isReplay
                                         .getValue() == true && fragment.mReplayCountDownDialog != null
                                 ) {
                                     if (fragment.mReplayCountDownDialog!!.isShowing) {
                                         fragment.mReplayCountDownDialog?.dismiss()
-                                        viewModel.isReplay().setValue(false)
+                                        viewModel.isReplay.setValue(false)
                                     }
                                 }
                             }

@@ -237,7 +237,7 @@ class PortraitSurfaceFragment : Fragment() {
                 // reported either way. A null follow state counts as 0: below 1 follows, otherwise
                 // it opens the planner's home page.
                 if (!UserUtil.isToLogin(context)) {
-                    val isFollow = liveViewModel.isJoinLv().value ?: 0
+                    val isFollow = liveViewModel.isJoinLv.value ?: 0
                     if (isFollow < 1) {
                         liveViewModel.focusAnchor()
                     } else {
@@ -363,7 +363,7 @@ class PortraitSurfaceFragment : Fragment() {
             // decides between following and opening the home page, the same as the attention
             // button.
             if (CircleUtils.isToLogin(context)) return
-            val isFollow = liveViewModel.isJoinLv().value ?: 0
+            val isFollow = liveViewModel.isJoinLv.value ?: 0
             val plannerId = liveViewModel.plannerId
             if (!UserUtil.isToLogin(context)) {
                 if (isFollow < 1) {
@@ -440,9 +440,9 @@ class PortraitSurfaceFragment : Fragment() {
         // Messages with empty content are dropped.
         if (module.content.isEmpty()) return
         // true only when isJoinLv holds exactly 0. Null and 1 both give false.
-        val isSubscribe = if (liveViewModel.isJoinLv().value == null) {
+        val isSubscribe = if (liveViewModel.isJoinLv.value == null) {
             false
-        } else liveViewModel.isJoinLv().value == 0
+        } else liveViewModel.isJoinLv.value == 0
         surfaceContainerViewModel.onAddMsg(
             module.content,
             "",
@@ -725,7 +725,7 @@ class PortraitSurfaceFragment : Fragment() {
         }
         // The attention button is hidden only when isJoin is exactly 1. Null and every other value
         // show it.
-        liveViewModel.isJoinLv().observe(this) { isJoin ->
+        liveViewModel.isJoinLv.observe(this) { isJoin ->
             if (isJoin == null||isJoin != 1){
                 requireView().findViewById<TextView>(R.id.attention).visibility = View.VISIBLE
                 return@observe
@@ -733,7 +733,7 @@ class PortraitSurfaceFragment : Fragment() {
                 requireView().findViewById<TextView>(R.id.attention).visibility = View.GONE
             }
         }
-        liveViewModel.isJoinLv().observe(this) { isJoin ->
+        liveViewModel.isJoinLv.observe(this) { isJoin ->
             if (isJoin == null || isJoin != 1) {
                 requireView().findViewById<TextView>(R.id.attention).visibility = View.VISIBLE
                 return@observe

@@ -136,7 +136,7 @@ class LiveViewModel : ViewModel() {
     private var liveShareInfo: ShareInfo? = null
     val welfareLv: MutableLiveData<List<AlivcWelfarmDataModel>?> = MutableLiveData()
     val welfareFortuneLv: MutableLiveData<List<AlivcWelfarmFortuneInfoModel>?> = MutableLiveData()
-    val isNeedToShow = false
+    fun isNeedToShow() = false
 
     init {
         welfareLv.value = ArrayList()
