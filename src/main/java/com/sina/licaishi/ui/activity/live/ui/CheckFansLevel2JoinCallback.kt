@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
 class CheckFansLevel2JoinCallback(
     private val fragment: LiveGiftFragment,
     private val dialogFragment: Ref.ObjectRef<LiveGiftAndFirstChargeDialog>,
-) : ResponseCallback<Boolean> {
+) : ResponseCallback<Boolean>() {
     override fun onSuccess(o: Boolean?) {
         fragment.liveVM.getFansClub()
         // Closes the dialog first, then the gift sheet.

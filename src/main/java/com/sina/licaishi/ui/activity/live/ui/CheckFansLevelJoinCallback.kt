@@ -6,7 +6,7 @@ import com.pelrezo.framework.util.ToastUtil2
 
 class CheckFansLevelJoinCallback(
     private val fragment: LiveGiftFragment,
-) : ResponseCallback<Boolean> {
+) : ResponseCallback<Boolean>() {
     /**
      * Refreshes fan club state and coin balance before closing the gift sheet.
      */

@@ -7,7 +7,7 @@ import com.sina.licaishicircle.api.PayApis
 import com.sina.licaishicircle.common.CircleUtils
 import com.sina.licaishicircle.sections.circledetail.CircleDetailFragment
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils
-import com.pelrezo.framework.network.volley.ResultCallback
+import com.pelrezo.framework.network.volley.ResponseCallback
 import com.pelrezo.framework.util.ToastUtil2
 import kotlin.jvm.internal.Ref
 
@@ -25,7 +25,7 @@ class FansLevelRefCallback(private val fragment: LiveGiftFragment,
         PayApis.joinClub(CircleDetailFragment::class.java.simpleName,
                 fragment.activity!!,
                 fragment.fansClub?.fansClubDetail?.id,
-                object : ResultCallback<Boolean> {
+                object : ResponseCallback<Boolean>() {
                     override fun onFailure(errorcode: Int, reason: String?) {
                         when (errorcode) {
                             // 盈元宝不足

@@ -80,7 +80,7 @@ class LandscapeTipsFragment : Fragment() {
                     "ALivcLiveRoomView",
                     notice_id,
                     1,
-                    object : ResponseCallback<Boolean> {
+                    object : ResponseCallback<Boolean>() {
                         override fun onSuccess(t: Boolean?) {
                             val mContentView = LayoutInflater.from(context)
                                 .inflate(R.layout.alivc_live_room_toast_layout, null)

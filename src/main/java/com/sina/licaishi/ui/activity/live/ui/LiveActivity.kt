@@ -118,7 +118,7 @@ class LiveActivity : AppCompatActivity() {
                         "LiveActivity", "圈子视频直播", liveVM.circleId
                         , liveVM.plannerId,
                         "1", "", "", "-1"
-                        , object : ResponseCallback<String> {
+                        , object : ResponseCallback<String>() {
                             override fun onFailure(statusCode: Int, msg: String) {}
                             override fun onSuccess(people: String?) {}
                         }
@@ -160,7 +160,7 @@ class LiveActivity : AppCompatActivity() {
                             "LiveActivity", "圈子视频直播", liveVM.circleId
                             , liveVM.plannerId,
                             "1", "", "", "-1"
-                            , object : ResponseCallback<String> {
+                            , object : ResponseCallback<String>() {
                                 override fun onFailure(statusCode: Int, msg: String) {}
                                 override fun onSuccess(people: String?) {}
                             }
@@ -642,7 +642,7 @@ class LiveActivity : AppCompatActivity() {
             "LiveActivity", "圈子视频直播", liveVM.circleId
             , liveVM.plannerId,
             "0", "", "", "-1"
-            , object : ResponseCallback<String> {
+            , object : ResponseCallback<String>() {
                 override fun onFailure(statusCode: Int, msg: String) {}
                 override fun onSuccess(people: String?) {}
             }

@@ -55,7 +55,7 @@ class LiveExitConfirmCloseCallback
         // right after.
         UserApi.userPlanner(
                 "LiveActivity", fragment, planner_id, "add",
-                object : ResponseCallback<Any> {
+                object : ResponseCallback<Any>() {
                     override fun onSuccess(data: Any?) {
                     }
 

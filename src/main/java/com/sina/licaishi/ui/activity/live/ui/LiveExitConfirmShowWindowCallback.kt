@@ -47,7 +47,7 @@ class LiveExitConfirmShowWindowCallback
         // The follow request is not awaited. Its result is discarded and the page closes at once.
         UserApi.userPlanner(
                 "LiveActivity", fragment, planner_id, "add",
-                object : ResponseCallback<Any> {
+                object : ResponseCallback<Any>() {
                     override fun onSuccess(data: Any?) {
                     }
 

@@ -49,7 +49,7 @@ class LiveExitConfirmShowWindowCallbackAlt
         // wait for it.
         UserApi.userPlanner(
                 "LiveActivity", fragment, planner_id, "add",
-                object : ResponseCallback<Any> {
+                object : ResponseCallback<Any>() {
                     override fun onSuccess(data: Any?) {
                     }
 

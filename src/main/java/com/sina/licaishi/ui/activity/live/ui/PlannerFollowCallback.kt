@@ -5,7 +5,7 @@ import com.pelrezo.framework.network.volley.ResponseCallback
 /**
  * Ignores both outcomes, so the follow request's result is never used.
  */
-class PlannerFollowCallback : ResponseCallback<Any> {
+class PlannerFollowCallback : ResponseCallback<Any>() {
     override fun onSuccess(data: Any?) {
     }
 

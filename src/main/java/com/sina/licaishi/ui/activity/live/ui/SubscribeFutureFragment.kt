@@ -134,7 +134,7 @@ class SubscribeFutureFragment : Fragment() {
             // The notice is read at click time. With no notice, a null notice_id is sent.
             val noticeInfoBean: LcsNewPageModel.CircleBean.NoticeInfoBean? = liveVM.noticeInfoLv.value
             UserApi.SubscribeLive("ALivcLiveRoomView", noticeInfoBean?.notice_id, 1,
-                object : ResponseCallback<Boolean?> {
+                object : ResponseCallback<Boolean?>() {
                     // Failures are ignored: no toast, and is_order is left unchanged.
                     override fun onFailure(code: Int, message: String?) {
                     }
