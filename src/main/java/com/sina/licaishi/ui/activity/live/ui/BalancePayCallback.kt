@@ -36,7 +36,7 @@ class BalancePayCallback(private val fragment: LiveGiftFragment,
         if (autoDismiss) {
             fragment.dismiss()
         }
-        fragment.canSendGift = true
+        fragment.setCanSendGift(true)
         // 刷新盈币余额
         fragment.liveVM.fetchYingCoins()
         // 直播间礼物打点
@@ -81,7 +81,7 @@ class BalancePayCallback(private val fragment: LiveGiftFragment,
     override fun onFailure(errorcode: Int, reason: String?) {
         // Sending is re-enabled before any branch, so the early returns below cannot leave it
         // blocked.
-        fragment.canSendGift = true
+        fragment.setCanSendGift(true)
         when (errorcode) {
             // 积分不足
             -2001 -> {
@@ -94,7 +94,7 @@ class BalancePayCallback(private val fragment: LiveGiftFragment,
                             setUserId(liveUserInfo?.userId ?: "")
                             report()
                         }
-                        fragment.canSendGift = true
+                        fragment.setCanSendGift(true)
                     }
 
                     override fun onMakeIntegralClicked() {

@@ -21,7 +21,7 @@ class BalancePayInsufficientDialogListener(
             setUserId(liveUserInfo?.userId ?: "")
         }.report()
         // Closing the dialog lets the user try sending a gift again.
-        fragment.canSendGift = true
+        fragment.setCanSendGift(true)
     }
 
     override fun onMakeIntegralClicked() {

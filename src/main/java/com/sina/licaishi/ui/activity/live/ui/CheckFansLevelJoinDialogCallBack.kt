@@ -13,7 +13,7 @@ class CheckFansLevelJoinDialogCallBack(private val fragment: LiveGiftFragment) :
      */
     override fun onCancel(view: View) {
         fragment.isDialogShow = false
-        fragment.canSendGift = true
+        fragment.setCanSendGift(true)
     }
 
     override fun onConfirm(view: View) {
@@ -29,7 +29,7 @@ class CheckFansLevelJoinDialogCallBack(private val fragment: LiveGiftFragment) :
                 fragment.lcsName
             )
         // If login is required, the method returns above and canSendGift is not reset.
-        fragment.canSendGift = true
+        fragment.setCanSendGift(true)
         fragment.dismiss()
     }
 

@@ -37,7 +37,7 @@ class FansLevelCallback(private val fragment: LiveGiftFragment) : LiveGiftAndFir
                                         object : DialogUtil.DialogCallBack {
                                             override fun onCancel(view: View) {
                                                 fragment.isDialogShow = false
-                                                fragment.canSendGift = true
+                                                fragment.setCanSendGift(true)
                                             }
 
                                             override fun onConfirm(view: View) {
@@ -52,7 +52,7 @@ class FansLevelCallback(private val fragment: LiveGiftFragment) : LiveGiftAndFir
                                                                 fragment.lcsId, fragment.lcsName)
                                                 // Sending is re-enabled only after the wallet dialog
                                                 // has been requested.
-                                                fragment.canSendGift = true
+                                                fragment.setCanSendGift(true)
                                                 fragment.dismiss()
                                             }
                                         }).setCanceledOnTouchOutside(false)

@@ -39,7 +39,7 @@ class FansLevelRefCallback(private val fragment: LiveGiftFragment,
                                         object : DialogUtil.DialogCallBack {
                                             override fun onCancel(view: View) {
                                                 fragment.isDialogShow = false
-                                                fragment.canSendGift = true
+                                                fragment.setCanSendGift(true)
                                             }
 
                                             override fun onConfirm(view: View) {
@@ -52,7 +52,7 @@ class FansLevelRefCallback(private val fragment: LiveGiftFragment,
                                                 ModuleProtocolUtils.getCommonModuleProtocol(fragment.context)
                                                         .startWalletDialig(fragment.context, fragment.fragmentManager, fragment.liveVM.mWalletDialogListener,
                                                                 fragment.lcsId, fragment.lcsName)
-                                                fragment.canSendGift = true
+                                                fragment.setCanSendGift(true)
                                                 fragment.dismiss()
                                             }
                                         }).setCanceledOnTouchOutside(false)

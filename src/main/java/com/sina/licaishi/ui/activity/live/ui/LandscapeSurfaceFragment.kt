@@ -84,7 +84,7 @@ class LandscapeSurfaceFragment : Fragment() {
     private val surfaceContainerViewModel by lazy {
         ViewModelProvider(activity!!).get(SurfaceContainerViewModel::class.java)
     }
-    private val liveViewModel by lazy {
+    internal val liveViewModel by lazy {
         ViewModelProvider(activity!!).get(LiveViewModel::class.java)
     }
     private var job: Job? = null

@@ -108,7 +108,7 @@ class LiveGiftFragment : DialogFragment(), View.OnClickListener {
      * Scoped to the activity, so this panel shares balances, user info and events with the live
      * page.
      */
-    private val liveVM by lazy {
+    internal val liveVM by lazy {
         ViewModelProvider(activity!!).get(LiveViewModel::class.java)
     }
     private val surfaceContainerViewModel by lazy {
@@ -129,13 +129,13 @@ class LiveGiftFragment : DialogFragment(), View.OnClickListener {
 
     private var isLastCLick: Boolean = false
 
-    private var nowTab: Int = 0
+    internal var nowTab: Int = 0
     private var jifen: String? = null
     var selectNum = 1
     private var isCanSendGift = true
     private var mType: String = ALIVC_LIVE_GIFT_ROOM
     private var mGiftRemainTime:Long = 0
-    private var orientation: Int = 0
+    internal var orientation: Int = 0
     var isDialogShow = false //盈元宝弹窗
     private var lcsHead: String? = null
 
@@ -144,7 +144,7 @@ class LiveGiftFragment : DialogFragment(), View.OnClickListener {
     private var comboTouchScaleAnim: ComboTouchScaleAnim? = null
 
 
-    private var fansClub: FansClub? = null
+    internal var fansClub: FansClub? = null
 
     /**
      * Switches between tab 1 (bag), 2 (gift), 3 (fans) and 4 (popular). A repeat tap on the
@@ -724,8 +724,8 @@ class LiveGiftFragment : DialogFragment(), View.OnClickListener {
 
                     override fun onJoinClick() {
                         PayApis.joinClub(CircleDetailFragment::class.java.simpleName, activity!!,
-                                fansClub?.fansClubDetail?.id, object : ResponseCallback<Any>() {
-                            override fun onSuccess(data: Any?) {
+                                fansClub?.fansClubDetail?.id, object : ResponseCallback<Boolean>() {
+                            override fun onSuccess(data: Boolean?) {
                                 ToastUtil2.showMessage("购买成功")
                                 onTabClick(3)
                                 dialog.dismiss()
@@ -762,8 +762,8 @@ class LiveGiftFragment : DialogFragment(), View.OnClickListener {
 
                     override fun onJoinClick() {
                         PayApis.joinClub(CircleDetailFragment::class.java.simpleName, activity!!,
-                                fansClub?.fansClubDetail?.id, object : ResponseCallback<Any>() {
-                            override fun onSuccess(data: Any?) {
+                                fansClub?.fansClubDetail?.id, object : ResponseCallback<Boolean>() {
+                            override fun onSuccess(data: Boolean?) {
                                 ToastUtil2.showMessage("购买成功")
                                 onTabClick(3)
                             }
@@ -1143,7 +1143,7 @@ class LiveGiftFragment : DialogFragment(), View.OnClickListener {
     /**
      * Starts true. Only checkCoins sets it false, and balancePay's -2003 handling sets it back.
      */
-    private var lastSucc = true
+    internal var lastSucc = true
 
     var lcsId: String? = null
     var lcsName: String? = null
@@ -1271,7 +1271,7 @@ class LiveGiftFragment : DialogFragment(), View.OnClickListener {
      * Publishes the gift to the surface view model so the animation plays. This is separate from
      * payment and runs before or after the order depending on fromCombo.
      */
-    private fun onSendGift(selectNum: Int, model: MGiftModel,fromCombo: Boolean) {
+    internal fun onSendGift(selectNum: Int, model: MGiftModel,fromCombo: Boolean) {
         val alivcGiftSendModel = AlivcGiftSendModel()
         alivcGiftSendModel.isFromCombo = fromCombo
         // The combo flag is also written to the application object for readers outside this
@@ -1328,7 +1328,7 @@ class LiveGiftFragment : DialogFragment(), View.OnClickListener {
         return inflate
     }
 
-    private var bannerLisr: List<TalkTopModel>? = null
+    internal var bannerLisr: List<TalkTopModel>? = null
 
     //取消礼物反扣秒数
     private fun interruptCountingDown(){

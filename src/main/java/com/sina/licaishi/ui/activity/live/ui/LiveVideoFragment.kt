@@ -63,7 +63,7 @@ import kotlinx.coroutines.withContext
 
 @NBSInstrumented
 class LiveVideoFragment : Fragment() {
-    private lateinit var liveViewModel: LiveViewModel
+    internal lateinit var liveViewModel: LiveViewModel
     var mPlayBackDialog: LcsPlayBackDialog? =null
     var mReplayCountDownDialog: LivePlayBackCountDownDialog? = null
 
@@ -94,7 +94,7 @@ class LiveVideoFragment : Fragment() {
      * The activity is finished only when the overlay can be drawn. Without the permission nothing
      * happens. Below 6.0 only MIUI checks a permission, and other ROMs always show the window.
      */
-    private fun onlyShowLiveWindow() {
+    internal fun onlyShowLiveWindow() {
         try {
             //6.0及以上
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -387,7 +387,7 @@ class LiveVideoFragment : Fragment() {
      * exception, the player is destroyed, the LCSApp live fields are cleared and the activity
      * finishes.
      */
-    private fun showLiveWindow(isNeedShowAtt: Boolean) {
+    internal fun showLiveWindow(isNeedShowAtt: Boolean) {
         val liveViewModel = this.liveViewModel
         val lcsNewPageModel = liveViewModel.lcsNewPageModelLv.value
         val plannerInfo = lcsNewPageModel?.planner?.planner_info

@@ -74,7 +74,7 @@ class PortraitSurfaceFragment : Fragment() {
     private val surfaceContainerViewModel: SurfaceContainerViewModel by lazy {
         ViewModelProvider(activity!!).get(SurfaceContainerViewModel::class.java)
     }
-    private val liveViewModel: LiveViewModel by lazy {
+    internal val liveViewModel: LiveViewModel by lazy {
         ViewModelProvider(activity!!).get(LiveViewModel::class.java)
     }
     var alivcSignPop: AlivcSignPop? = null

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 class SurfaceContainerViewModel : ViewModel() {
     private var isFirstShowOfficeMessage = false
     private var isFirstShowHistoryMessage = false
-    private val chatMessages: MutableList<AlivcLiveMessageInfo> = mutableListOf()
+    internal val chatMessages: MutableList<AlivcLiveMessageInfo> = mutableListOf()
     lateinit var liveViewModel: LiveViewModel
     private var praiseClickTime: Int = 0
     val newMessageLv = MutableLiveData<AlivcLiveMessageInfo>()

@@ -36,7 +36,7 @@ class TaskFragment : Fragment() {
     // Scoped to the activity, so this fragment shares the view model held by the activity.
     private val liveViewModel by lazy { ViewModelProvider(activity!!).get(LiveViewModel::class.java) }
 
-    private fun setupTabs(selectedPos: Int) {
+    internal fun setupTabs(selectedPos: Int) {
 
         // Skips work when the view is gone or the position has no tab. Each tab is expected to
         // hold its title at child 0 and its indicator at child 1.
