@@ -56,17 +56,17 @@ class EnterRoomAdapter : RecyclerView.Adapter<EnterRoomAdapter.EnterRoomViewHold
             // otherwise a row last used for the other type could show both.
             holder.mChatListEnterLl.visibility = View.VISIBLE
             holder.mChatListPraiseLl.visibility = View.GONE
-            holder.mChatListEnterTv.text = model.mEnterString
+            holder.mChatListEnterTv.text = model.getmEnterString()
             // With an empty mLevel no image load is started, so the icon is left as it was.
-            if (!TextUtils.isEmpty(model.mLevel) && context != null) {
-                Glide.with(context).load(model.mLevel).into(holder.mChatListEnterIv)
+            if (!TextUtils.isEmpty(model.getmLevel()) && context != null) {
+                Glide.with(context).load(model.getmLevel()).into(holder.mChatListEnterIv)
             }
         } else {
             holder.mChatListEnterLl.visibility = View.GONE
             holder.mChatListPraiseLl.visibility = View.VISIBLE
-            holder.mChatListPraiseTv.text = model.mEnterString
-            if (!TextUtils.isEmpty(model.mLevel) && context != null) {
-                Glide.with(context).load(model.mLevel).into(holder.mChatListPraise)
+            holder.mChatListPraiseTv.text = model.getmEnterString()
+            if (!TextUtils.isEmpty(model.getmLevel()) && context != null) {
+                Glide.with(context).load(model.getmLevel()).into(holder.mChatListPraise)
             }
         }
     }

@@ -1480,13 +1480,13 @@ class LiveGiftFragment : DialogFragment(), View.OnClickListener {
 
                      override fun onScale(scaleFactor: Float) {
                         // While pressed, the ring is drawn full and scaled with the press.
-                        tvComboAnim?.progress = 1f
+                        tvComboAnim?.setProgress(1f)
                         tvComboAnim?.scaleX = scaleFactor
                         tvComboAnim?.scaleY = scaleFactor
                     }
 
                     override fun onCountDownFactor(countDownFactor: Float) {
-                        tvComboAnim?.progress = countDownFactor
+                        tvComboAnim?.setProgress(countDownFactor)
                         selectedGiftModel?.run {
                             // At 0 the countdown has expired. The combo is paid with a progress
                             // dialog, and the panel closes on success.

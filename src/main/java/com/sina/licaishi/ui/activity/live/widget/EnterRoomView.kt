@@ -101,18 +101,18 @@ class EnterRoomView @JvmOverloads constructor(
         if (model.type == 0) {
             holder.mChatListEnterLl.visibility = View.VISIBLE
             holder.mChatListPraiseLl.visibility = View.GONE
-            holder.mChatListEnterTv.text = model.mEnterString
+            holder.mChatListEnterTv.text = model.getmEnterString()
 
-            if (!TextUtils.isEmpty(model.mLevel)) {
+            if (!TextUtils.isEmpty(model.getmLevel())) {
                 context
             }
 
         } else {
             holder.mChatListEnterLl.visibility = View.GONE
             holder.mChatListPraiseLl.visibility = View.VISIBLE
-            holder.mChatListPraiseTv.text = model.mEnterString
+            holder.mChatListPraiseTv.text = model.getmEnterString()
 
-            if (!TextUtils.isEmpty(model.mLevel)) {
+            if (!TextUtils.isEmpty(model.getmLevel())) {
                 context
             }
         }
