@@ -12,5 +12,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         addMapper("com.sina.licaishi_discover");
         addMapper("com.sina.lcs.quotation");
+        addMapper("com.sina.licaishi");
     }
 }
