@@ -231,7 +231,7 @@ public class LcsPersonalHomePageActivity extends BaseActivity implements LcsWind
         StatusBarUtil.setTranslucentStatus(this);
         StatusBarUtil.setCommonUI(this, true);
         setContentView(R.layout.activity_lcs_home);
-        EventBus.getDefault().n(this);
+        EventBus.getDefault().register(this);
         context = this;
         // tab_list must exist before initView builds the pager adapter with it. getIntentData
         // comes after initView because a model passed in the intent is rendered into those views.
@@ -333,8 +333,8 @@ public class LcsPersonalHomePageActivity extends BaseActivity implements LcsWind
      */
     private void joinCircleSuccess() {
         resetTopButton(1);
-        EventBus.getDefault().j(new ApiEvent(9001, "circle_refresh"));
-        EventBus.getDefault().j(new AttentionEvent(p_uid, 1));
+        EventBus.getDefault().post(new ApiEvent(9001, "circle_refresh"));
+        EventBus.getDefault().post(new AttentionEvent(p_uid, 1));
     }
 
     /**
@@ -578,7 +578,7 @@ public class LcsPersonalHomePageActivity extends BaseActivity implements LcsWind
     protected void onDestroy() {
         super.onDestroy();
         AssistPlayer.get().destroy();
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().unregister(this);
         LcsWindowManger.get().removeOnStatusChangeListener();
         LcsVerticalWindowManger.get().removeOnStatusChangeListener();
 
@@ -1170,13 +1170,13 @@ public class LcsPersonalHomePageActivity extends BaseActivity implements LcsWind
         if (isShowToast) {
             ToastUtil2.showToast("成功关注理财师");
         }
-        EventBus.getDefault().j(new ApiEvent(30020, ""));
+        EventBus.getDefault().post(new ApiEvent(30020, ""));
 
         // 修改理财师信息数据
         mLcsNewPageModel.getPlanner().getPlanner_info().setIs_attention(1);
         resetTopButton(1);
-        EventBus.getDefault().j(new ApiEvent(9001, "circle_refresh"));
-        EventBus.getDefault().j(new AttentionEvent(p_uid, is_attention?1:0));
+        EventBus.getDefault().post(new ApiEvent(9001, "circle_refresh"));
+        EventBus.getDefault().post(new AttentionEvent(p_uid, is_attention?1:0));
     }
 
     public void doAttentionNetWork(boolean isShowToast) {
@@ -1519,7 +1519,7 @@ public class LcsPersonalHomePageActivity extends BaseActivity implements LcsWind
                 }
 
                 if (position != 0) {//不是第一个位置都要通知
-                    EventBus.getDefault().j(new ApiEvent(30020, ""));
+                    EventBus.getDefault().post(new ApiEvent(30020, ""));
                 }
 
                 // index is updated last, so the checks above still see the previously selected
@@ -1652,10 +1652,10 @@ public class LcsPersonalHomePageActivity extends BaseActivity implements LcsWind
     private void updateOnPlannerFollowed() {
         updateLcsInfoHeader2(true);
         resetTopButton(1);
-        EventBus.getDefault().j(new ApiEvent(30020, ""));
+        EventBus.getDefault().post(new ApiEvent(30020, ""));
         mLcsNewPageModel.getPlanner().getPlanner_info().setIs_attention(1);
-        EventBus.getDefault().j(new ApiEvent(9001, "circle_refresh"));
-        EventBus.getDefault().j(new AttentionEvent(p_uid, 1));
+        EventBus.getDefault().post(new ApiEvent(9001, "circle_refresh"));
+        EventBus.getDefault().post(new AttentionEvent(p_uid, 1));
     }
 
     private void updateOnPlannerUnFollowed() {
@@ -1665,8 +1665,8 @@ public class LcsPersonalHomePageActivity extends BaseActivity implements LcsWind
         if (circleFragment != null && circleFragment.getmCircleModel() != null) {
             circleFragment.getmCircleModel().is_join = 0;
         }
-        EventBus.getDefault().j(new ApiEvent(9001, "circle_refresh"));
-        EventBus.getDefault().j(new AttentionEvent(p_uid, 0));
+        EventBus.getDefault().post(new ApiEvent(9001, "circle_refresh"));
+        EventBus.getDefault().post(new AttentionEvent(p_uid, 0));
     }
 
     /**
@@ -1690,8 +1690,8 @@ public class LcsPersonalHomePageActivity extends BaseActivity implements LcsWind
                     if (circleFragment!=null&&circleFragment.getmCircleModel() != null) {
                         circleFragment.getmCircleModel().is_join = 0;
                     }
-                    EventBus.getDefault().j(new ApiEvent(9001, "circle_refresh"));
-                    EventBus.getDefault().j(new AttentionEvent(p_uid, 0));
+                    EventBus.getDefault().post(new ApiEvent(9001, "circle_refresh"));
+                    EventBus.getDefault().post(new AttentionEvent(p_uid, 0));
                 }
             });
         }

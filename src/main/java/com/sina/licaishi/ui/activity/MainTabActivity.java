@@ -80,7 +80,7 @@ import com.pelrezo.framework.util.ToastUtil2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -193,7 +193,7 @@ public class MainTabActivity extends MvvmBaseActivity implements CircleFragment.
         // When the timer fires, the result is handled on the main thread. The pop shows at once
         // only if the home tab is current. Otherwise canShowPop defers it to the next home
         // selection in onTabSelected.
-        disposable = p.timer(4, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
+        disposable = Observable.timer(4, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
 
             // popData keeps the latest result, so a deferred pop shows the most recent content.
             if (viewPager.getCurrentItem() == 0) {
@@ -374,7 +374,7 @@ public class MainTabActivity extends MvvmBaseActivity implements CircleFragment.
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    EventBus.getDefault().j(new ApiEvent(10018, ""));
+                                    EventBus.getDefault().post(new ApiEvent(10018, ""));
                                 }
                             }, 100);
                         }
@@ -479,7 +479,7 @@ public class MainTabActivity extends MvvmBaseActivity implements CircleFragment.
     }
 
     private void onHomeTabChecked() {
-        EventBus.getDefault().j("com.sina.licaishi.ui.activity.MainTabActivity.onHomeTabChecked");
+        EventBus.getDefault().post("com.sina.licaishi.ui.activity.MainTabActivity.onHomeTabChecked");
     }
 
     private void onLearnTabChecked() {
@@ -841,7 +841,7 @@ public class MainTabActivity extends MvvmBaseActivity implements CircleFragment.
                 }
             }
         });
-        EventBus.getDefault().n(this);
+        EventBus.getDefault().register(this);
         pushNotificationManager = new PushNotificationManager();
         getLifecycle().addObserver(pushNotificationManager);
         initView();
@@ -855,7 +855,7 @@ public class MainTabActivity extends MvvmBaseActivity implements CircleFragment.
             stopAnimRunnable = null;
         }
         try {
-            EventBus.getDefault().j("QuoteDbClear");
+            EventBus.getDefault().post("QuoteDbClear");
             super.onDestroy();
             LcsWebSocketManager.getInstance().unInitSocket();
         } catch (Exception e) {
@@ -864,7 +864,7 @@ public class MainTabActivity extends MvvmBaseActivity implements CircleFragment.
         } finally {
             // This is in finally, so it runs even if super.onDestroy or the socket shutdown
             // throws.
-            EventBus.getDefault().p(this);
+            EventBus.getDefault().unregister(this);
         }
         animatorList.clear();
         imageViewList.clear();

@@ -173,7 +173,7 @@ public class MyProfileActivity extends BaseActionBarActivity implements View.OnC
         // Local login state is cleared first. Listeners on the bus and the Flutter side are then
         // told, and the screen closes last.
         UserUtil.logout(this);
-        EventBus.getDefault().j(new ApiEvent(9000, null));
+        EventBus.getDefault().post(new ApiEvent(9000, null));
         //通知flutter退出登录
         FlutterBoost.instance().sendEventToFlutter("loginOrout", new HashMap<>());
         finish();

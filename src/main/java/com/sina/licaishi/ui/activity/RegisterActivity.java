@@ -756,12 +756,12 @@ public class RegisterActivity extends BaseActionBarActivity2 {
 				UserUtil.logout(RegisterActivity.this);
 				hideLoadingDialog();
 				ToastUtil2.showRes(R.string.login_toast_login_error);
-				EventBus.getDefault().j(new ApiEvent(7,null));
+				EventBus.getDefault().post(new ApiEvent(7,null));
 				finish();
 				break;
 			}
 			case GET_TOKEN_SUCC:{
-				EventBus.getDefault().j(new ApiEvent(9001,null));
+				EventBus.getDefault().post(new ApiEvent(9001,null));
 				setResult(FINSHTYPE, new Intent());
 				hideLoadingDialog();
 				ToastUtil2.showText("重置密码成功");
@@ -772,7 +772,7 @@ public class RegisterActivity extends BaseActionBarActivity2 {
 				UserUtil.logout(RegisterActivity.this);
 				hideLoadingDialog();
 				ToastUtil2.showRes(R.string.login_toast_login_error);
-				EventBus.getDefault().j(new ApiEvent(9001,null));
+				EventBus.getDefault().post(new ApiEvent(9001,null));
 				finish();
 				break;
 			}

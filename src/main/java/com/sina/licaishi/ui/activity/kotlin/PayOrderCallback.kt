@@ -38,14 +38,14 @@ class PayOrderCallback(private val dialog: PayStatusDialog, private val activity
                 val dataIntent = Intent()
                 dataIntent.putExtra("q_id", activity.relationId)
                 event.data = dataIntent
-                EventBus.getDefault().b(event)
+                EventBus.getDefault().post(event)
             } else if (activity.type == 2) {
                 val event = PayResultEvent()
                 event.resultCode = 18
                 val dataIntent = Intent()
                 dataIntent.putExtra("v_id", activity.relationId)
                 event.data = dataIntent
-                EventBus.getDefault().b(event)
+                EventBus.getDefault().post(event)
             }
         } else {
             // Any status other than 2 keeps the dialog open and shows the unpaid failure text.
