@@ -232,7 +232,7 @@ class LcsLiveEndActivity : AppCompatActivity(), View.OnClickListener {
                 .asBitmap()
                 .load(avatarUrl)
                 .submit())
-                .subscribeOn(io.reactivex.g0.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map { futureTarget -> futureTarget.get() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Bitmap> {

@@ -1310,7 +1310,7 @@ public class LcsPersonalHomePageActivity extends BaseActivity implements LcsWind
             // appears.
             Observable
                 .just(GlideApp.with(this).asBitmap().load(imageUrl).submit())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(future -> {
                     String threadInfo = "map:thread:" + Thread.currentThread().getName();
                     return future.get();

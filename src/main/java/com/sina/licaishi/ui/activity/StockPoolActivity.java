@@ -36,7 +36,7 @@ import com.sina.licaishi.ui.adapter.ThemeStockListAdapter;
 import com.sina.licaishi_discover.model.SubjectHeaderModel;
 import com.pelrezo.framework.network.httpserver.ApiClientFactory;
 import com.pelrezo.framework.network.httpserver.Domain;
-import com.uber.autodispose.android.lifecycle.a_2;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,9 +62,9 @@ public class StockPoolActivity extends BaseActivity {
     //获取股票评分
     private void getStockScore(String symbols) {
         ApiClientFactory.createService(CommonApi.class, Domain.APP).getScoreSymbol2(symbols)
-                .subscribeOn(io.reactivex.g0.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
-                .as(com.uber.autodispose.a_2.a(a_2.g(this)))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(result -> {
                     if (result != null
                             && result.data != null

@@ -376,7 +376,7 @@ class WalletRechargeActivity : BaseActionBarActivity2(), View.OnClickListener {
         // result is handled back on the main thread.
         Observable.just(param)
                 .map { param -> PayTask(this).payV2(param, true) }
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { result ->
                     val payResult = PayResult(result)
