@@ -86,6 +86,10 @@ public class ToastUtil2 {
         toast(null, text);
     }
 
+    public static void showToast(int resId) {
+        toastRes(null, resId);
+    }
+
     public static void showToast(Context context, String text) {
         toast(context, text);
     }
