@@ -16,6 +16,7 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -28,6 +29,7 @@ import com.reporter.EventReporter
 import com.reporter.PageVisitEvent
 import com.reporter.ReportEvent
 import com.sina.lcs.playerlibrary.utils.SharedPreferencesUtils
+import com.sina.licaishi.common.login.BindHandler
 import com.sina.licaishi.commonuilib.indicator.util.UIUtil
 import com.sina.licaishi.ui.activity.live.isFullScreen
 import com.sina.licaishi.ui.activity.live.ui.task.TaskFragment
@@ -35,9 +37,13 @@ import com.sina.licaishi.ui.activity.live.vm.EventData
 import com.sina.licaishi.ui.activity.live.vm.LiveViewModel
 import com.sina.licaishi.ui.activity.live.vm.SurfaceContainerViewModel
 import com.sina.licaishi.util.GuideUtils
+import com.sina.licaishicircle.AlivcLiveRoom.InputDialog
 import com.sina.licaishicircle.common.CircleUtils
+import com.sina.licaishicircle.util.SoftKeyboardListener
 import com.sina.licaishicircle.views.AlivcOptionPop
 import com.sina.licaishicircle.views.AlivcSignPop
+import com.sina.licaishilibrary.interf.OnSendMessageCallBack
+import com.sina.licaishilibrary.model.WebSocketMessage
 import java.util.Calendar
 import kotlinx.coroutines.delay
 
@@ -131,7 +137,7 @@ class BottomControlFragment : Fragment() {
             R.id.btn_return_live -> {
                 // Sets isReplay to false. The observer on isReplay then swaps the live controls
                 // back in through onReplayClick.
-                liveViewModel.isReplay().value = false
+                liveViewModel.isReplay.value = false
             }
             R.id.alivcBarIv -> {
 
@@ -212,7 +218,7 @@ class BottomControlFragment : Fragment() {
     internal fun canShowOtherPop(): Boolean {
         // True only when the pop layer container holds no child fragments views and the activity
         // is not full screen. A missing container counts as empty.
-        return (activity?.findViewById<ViewGroup>(R.id.popLayerContainer)?.childCount ?: 0) <= 0 && !isFullScreen(requireActivity())
+        return (activity?.findViewById<ViewGroup>(R.id.popLayerContainer)?.childCount ?: 0) <= 0 && !requireActivity().isFullScreen()
     }
 
     private fun canShowSharePop() = false
@@ -289,7 +295,7 @@ class BottomControlFragment : Fragment() {
     }
 
     private fun setupViewModel() {
-        liveViewModel.isReplay().observe(viewLifecycleOwner, Observer {
+        liveViewModel.isReplay.observe(viewLifecycleOwner, Observer {
             // A null replay state is ignored, so the controls keep their last layout.
             if (it != null) {
                 onReplayClick(it)
@@ -505,7 +511,7 @@ class BottomControlFragment : Fragment() {
         val location = IntArray(2)
         requireView().findViewById<ImageView>(R.id.optionBtn).getLocationOnScreen(location)
         // Returns only when the activity is both finishing and full screen.
-        if (activity?.isFinishing == true && activity?.let { isFullScreen(it) } == true) return
+        if (activity?.isFinishing == true && activity?.let { it.isFullScreen() } == true) return
         requireView().findViewById<ImageView>(R.id.optionBtn).post {
             // With RIGHT or BOTTOM gravity, the offsets count from the right and bottom edges:
             // 106dp in from the right, 0dp up from the bottom.
@@ -605,7 +611,7 @@ class BottomControlFragment : Fragment() {
                     anchorView.getLocationInWindow(location)
                     // Skipped while the activity is finishing or full screen. The popup object
                     // stays assigned in that case.
-                    if (activity?.isFinishing == true || activity?.let { isFullScreen(it) } == true) return@post
+                    if (activity?.isFinishing == true || activity?.let { it.isFullScreen() } == true) return@post
                     // Positioned at the anchor's left edge and 45dp above its top, in window
                     // coordinates.
                     alivcSignPop?.showAtLocationByAnim(anchorView, Gravity.NO_GRAVITY, location[0], location[1] - UIUtil.dip2px(anchorView.context, 45.0))
@@ -666,7 +672,7 @@ class BottomControlFragment : Fragment() {
                 try {
                     val location = IntArray(2)
                     anchorView.getLocationInWindow(location)
-                    if (activity?.isFinishing == true || activity?.let { isFullScreen(it) } == true) return@post
+                    if (activity?.isFinishing == true || activity?.let { it.isFullScreen() } == true) return@post
                     alivcSignPop?.showAtLocationByAnim(anchorView, Gravity.NO_GRAVITY, location[0], location[1] - UIUtil.dip2px(anchorView.context, 45.0))
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -738,7 +744,7 @@ class BottomControlFragment : Fragment() {
 
         // 30000 ms throttle shared with the follow prompt through lastGuideShowTime.
         if (System.currentTimeMillis() - liveViewModel.lastGuideShowTime > 30000) {
-            if (isFullScreen(requireActivity()) || activity == null || requireActivity().isDestroyed) {
+            if (requireActivity().isFullScreen() || activity == null || requireActivity().isDestroyed) {
                 return
             }
             // Stamped before showing so a second showTips within 30 seconds is ignored.
@@ -749,5 +755,95 @@ class BottomControlFragment : Fragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
+    }
+}
+
+fun createInputDialog(activity: FragmentActivity, liveViewModel: LiveViewModel): InputDialog {
+    // These values are read once when the dialog is built, so the badge page gets them as they
+    // were at that moment.
+    val isActive = liveViewModel.userActiveInfoLv.value?.is_active ?: 0
+    val noticeString = liveViewModel.lcsNewPageModelLv.value?.user_active_info?.notice_string ?: ""
+    val liveUserInfo = liveViewModel.liveUserInfoLv.value
+    return InputDialog(activity, "1234567").apply {
+        setOnTextSendListener(object : InputDialog.OnTextSendListener {
+            override fun onTextSend(msg: String?, isFast: Boolean) {
+                // Quick-pick messages are reported with the text and the user's identity; typed
+                // messages send only the event name.
+                if (isFast) {
+                    EventReporter.report(ClickEvent().apply {
+                        setEventName("视频直播_发言_快捷发言内容")
+                        setContent(msg)
+                        setUserId(liveUserInfo?.userId ?: "")
+                        setNickName(liveUserInfo?.nickName ?: "")
+                    })
+                } else {
+                    ClickEvent().apply {
+                        setEventName("视频直播_发言")
+                    }.send()
+                }
+                // This event is reported on every send, quick or typed.
+                EventReporter.report(ClickEvent().apply {
+                    setEventName("视频直播页_发言")
+                    setContent(liveUserInfo?.title)
+                })
+                // A null message still reports the events above but sends nothing.
+                msg?.let {
+                    liveViewModel.sendMsgByNet(it, object : OnSendMessageCallBack<WebSocketMessage> {
+                        override fun onFail(replyModel: WebSocketMessage?) {
+                            // -1401: the user has to bind an account before sending
+                            when (replyModel?.code) {
+                                -1401 -> {
+                                    BindHandler.startBindActivity(activity)
+                                }
+                            }
+                        }
+
+                        override fun onSuccess(replyModel: WebSocketMessage?) {
+                        }
+
+                    })
+                }
+
+            }
+
+            override fun onMedalClick() {
+                val liveBadgeFragment = BadgeFragment.newInstance(
+                    liveUserInfo?.userId ?: "", 2, isActive, noticeString
+                )
+                // Full screen slides the badge page in from the end edge; otherwise it comes from
+                // the bottom, after a "clear_pop" event is posted.
+                if (activity?.isFullScreen() == true) {
+                    liveBadgeFragment.enterTransition = Slide(Gravity.END)
+                } else {
+                    liveBadgeFragment.enterTransition = Slide(Gravity.BOTTOM)
+                    liveViewModel.eventLv.value = EventData("clear_pop", null)
+                }
+                // Back pops the badge page; the commit still runs after state is saved, at the
+                // risk of being lost on restore.
+                activity?.supportFragmentManager?.beginTransaction()
+                    ?.add(R.id.popLayerContainer, liveBadgeFragment)
+                    ?.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                    ?.addToBackStack(null)?.commitAllowingStateLoss()
+            }
+
+            override fun onFansMedalClick() {
+            }
+        })
+        setMedal(liveViewModel.userActiveInfoLv.value, liveViewModel.fansClubLv.value)
+        val softKeyboardListener = SoftKeyboardListener(activity)
+        softKeyboardListener.setOnSoftKeyBoardChangeListener(object :
+            SoftKeyboardListener.OnSoftKeyBoardChangeListener {
+            override fun keyBoardShow(height: Int) {
+            }
+
+            // Hiding the keyboard closes an open dialog, then drops the listener so this runs only
+            // once.
+            override fun keyBoardHide() {
+                if (isShowing) {
+                    dismiss()
+                    softKeyboardListener.setOnSoftKeyBoardChangeListener(null)
+                }
+            }
+        })
     }
 }
