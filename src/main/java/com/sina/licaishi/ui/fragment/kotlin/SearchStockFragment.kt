@@ -362,7 +362,7 @@ class SearchStockFragment : BaseFragment(), SearchStockAdapter.StockAddingListen
                 if (data != null) {
                     // The flag and the event tell other screens that the watch list changed.
                     SPUtil.setParam(context!!, "local_optional_change", true)
-                    EventBus.c().j(ApiEvent(10086, symbol))
+                    EventBus.getDefault().post(ApiEvent(10086, symbol))
                     OptionDialogUtil.showSuccessDialog(context) { dialog, which -> MyStockHelper.turnToOptionGroupMoveActivity(context!!, symbol, data.group_list[0].group_id) }
                 }
             }
