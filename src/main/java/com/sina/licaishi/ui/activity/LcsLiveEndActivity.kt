@@ -172,7 +172,7 @@ class LcsLiveEndActivity : AppCompatActivity(), View.OnClickListener {
                     event.setPlannerName(bean.p_name)
                     event.report()
                     UserApi.userPlanner("LcsIntroduceActivity", this@LcsLiveEndActivity, bean.p_uid, "add",
-                            object : ResponseCallback<Any> {
+                            object : ResponseCallback<Any>() {
                                 override fun onFailure(i: Int, str: String) {
                                     ToastUtil.show(str)
                                 }
@@ -210,7 +210,7 @@ class LcsLiveEndActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun loadData() {
-        UserApi.getLcsInfo(this, this, null, circleId, object : ResponseCallback<LcsNewPageModel> {
+        UserApi.getLcsInfo(this, this, null, circleId, object : ResponseCallback<LcsNewPageModel>() {
             override fun onFailure(i: Int, str: String?) {
                 Toast.makeText(this@LcsLiveEndActivity, if (str == null) "网络异常" else str, Toast.LENGTH_SHORT).show()
             }

@@ -353,7 +353,7 @@ class LcsLiveDetailActivity : BaseActionBarActivity(), OnCircleListener {
     * */
     private fun getLiveDetail(isInit: Boolean=true) {
         ProgressDialogUtil.showLoading(this)
-        LiveApi.getBigLiveDetail(LcsLiveDetailActivity::class.java.simpleName, "", object : ResponseCallback<BigLiveModel> {
+        LiveApi.getBigLiveDetail(LcsLiveDetailActivity::class.java.simpleName, "", object : ResponseCallback<BigLiveModel>() {
             override fun onFailure(i: Int, s: String?) {
                 // On failure the last known URL is replayed. This only happens when something has
                 // played before, since videoURL starts empty.
@@ -423,7 +423,7 @@ class LcsLiveDetailActivity : BaseActionBarActivity(), OnCircleListener {
             return
 
         videoId = video
-        CourseRequests.loadVideoUrl(this, video, LcsLiveDetailActivity::class.java.simpleName, object : ResponseCallback<VideoModel> {
+        CourseRequests.loadVideoUrl(this, video, LcsLiveDetailActivity::class.java.simpleName, object : ResponseCallback<VideoModel>() {
             override fun onFailure(p0: Int, p1: String) {
                 "--playWithVod s=" + p1
                 ToastUtil2.show(p1)
@@ -834,7 +834,7 @@ class LcsLiveDetailActivity : BaseActionBarActivity(), OnCircleListener {
     }
 
     private fun realTimeCount(video_id: String?, p_uid: String?, is_online: String) {
-        UserApi.realTimeCount("LcsLiveDetailActivity", "大直播", liveModel?.circle_id, p_uid, is_online, "", "", "", object : ResponseCallback<String> {
+        UserApi.realTimeCount("LcsLiveDetailActivity", "大直播", liveModel?.circle_id, p_uid, is_online, "", "", "", object : ResponseCallback<String>() {
             override fun onFailure(p0: Int, p1: String?) {
 
             }

@@ -131,7 +131,7 @@ class PayConfirmNewActivity : BaseActionBarActivity2(), View.OnClickListener {
         }
         CommenApi.createOrders(PayConfirmNewActivity::class.java.simpleName, this,
                 getOrderType(this.type), getOrderId(relationId), this.amount, code, returnContent, price.toString(),
-                "", object : VolleyCallback<String> {
+                "", object : VolleyCallback<String>() {
             override fun onFailure(errorcode: Int, reason: String?) {
                 if (needShowProgress) {
                     dismissProgressBar()
@@ -175,7 +175,7 @@ class PayConfirmNewActivity : BaseActionBarActivity2(), View.OnClickListener {
             return
         }
         CommenApi.getAvailableCouponList(PayConfirmNewActivity::class.java.simpleName, orderNum,
-                object : VolleyCallback<VMCouponModel> {
+                object : VolleyCallback<VMCouponModel>() {
             override fun onFailure(errorcode: Int, reason: String) {
                 rl_coupon.isClickable = false
                 rl_coupon.setBackgroundColor(resources.getColor(R.color.white))
@@ -288,7 +288,7 @@ class PayConfirmNewActivity : BaseActionBarActivity2(), View.OnClickListener {
             createOrderNum(true, "coupon", 0)
         } else {
             showProgressBar()
-            MsgApi.getOrderInfo(PayConfirmNewActivity::class.java.simpleName, this, this, orderNum, object : VolleyCallback<OrderModel> {
+            MsgApi.getOrderInfo(PayConfirmNewActivity::class.java.simpleName, this, this, orderNum, object : VolleyCallback<OrderModel>() {
                 override fun onFailure(errorcode: Int, reason: String) {
                     dismissProgressBar()
                     // A visitor error code sends the user to login.
@@ -311,7 +311,7 @@ class PayConfirmNewActivity : BaseActionBarActivity2(), View.OnClickListener {
      * other status shows the dialog's failure state so the user can query again.
      */
     private fun getOrderInfoPay(dialog: PayStatusDialog) {
-        MsgApi.getOrderInfo(PayConfirmNewActivity::class.java.simpleName, this, this, orderNum, object : VolleyCallback<OrderModel> {
+        MsgApi.getOrderInfo(PayConfirmNewActivity::class.java.simpleName, this, this, orderNum, object : VolleyCallback<OrderModel>() {
             override fun onFailure(errorcode: Int, reason: String) {
                 dialog.showfail(true, null)
             }
@@ -360,7 +360,7 @@ class PayConfirmNewActivity : BaseActionBarActivity2(), View.OnClickListener {
         showProgressBar()
 
         CommenApi.getPayUrlByOrderNum(PayConfirmNewActivity::class.java.simpleName, orderNum,
-                orderInfo!!.type.toString(), paySdkType, object : VolleyCallback<PayTypeModel> {
+                orderInfo!!.type.toString(), paySdkType, object : VolleyCallback<PayTypeModel>() {
             override fun onFailure(errorcode: Int, reason: String) {
                 // Error -14002 shows the server's reason. Every other error shows a generic
                 // message.
@@ -394,7 +394,7 @@ class PayConfirmNewActivity : BaseActionBarActivity2(), View.OnClickListener {
      * Both callbacks ignore the result. It is called after each successful payment.
      */
     internal fun getUserInfo() {
-        UserApi.getUserInfo("PayConfirmNewActivity", this, object : VolleyCallback<Any> {
+        UserApi.getUserInfo("PayConfirmNewActivity", this, object : VolleyCallback<Any>() {
             override fun onFailure(errorcode: Int, reason: String) {
             }
 
@@ -590,7 +590,7 @@ class PayConfirmNewActivity : BaseActionBarActivity2(), View.OnClickListener {
         }
         showProgressBar()
         //前端的虚拟币支付调用
-        CommenApi.payByAccount(PayConfirmNewActivity::class.java.simpleName, orderNum, object : VolleyCallback<Any> {
+        CommenApi.payByAccount(PayConfirmNewActivity::class.java.simpleName, orderNum, object : VolleyCallback<Any>() {
             override fun onFailure(errorcode: Int, reason: String) {
                 LogUtils.showToast(reason)
                 dismissProgressBar()
@@ -1061,7 +1061,7 @@ class PayConfirmNewActivity : BaseActionBarActivity2(), View.OnClickListener {
         }
 
         CommenApi.subOrders(PayConfirmNewActivity::class.java.simpleName, orderNum, coupon_id,
-                object : VolleyCallback<OrderModel> {
+                object : VolleyCallback<OrderModel>() {
             override fun onFailure(errorcode: Int, reason: String) {
                 LogUtils.showToast(reason)
                 dismissProgressBar()

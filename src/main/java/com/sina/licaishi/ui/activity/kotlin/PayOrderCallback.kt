@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * 支付结果查询回调
  */
-class PayOrderCallback(private val dialog: PayStatusDialog, private val activity: PayConfirmNewActivity) : VolleyCallback<OrderModel> {
+class PayOrderCallback(private val dialog: PayStatusDialog, private val activity: PayConfirmNewActivity) : VolleyCallback<OrderModel>() {
 
     override fun onSuccess(data: OrderModel) {
         // status 2: order has been paid

@@ -6,7 +6,7 @@ import com.pelrezo.framework.network.volley.VolleyCallback
 /**
  * Both outcomes are ignored, so a request using this callback has no visible effect.
  */
-class UserInfoCallback : VolleyCallback<VMLUserModel> {
+class UserInfoCallback : VolleyCallback<VMLUserModel>() {
 
     override fun onSuccess(data: VMLUserModel) {
 

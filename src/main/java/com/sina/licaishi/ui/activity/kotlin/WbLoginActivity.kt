@@ -277,7 +277,7 @@ class WbLoginActivity : BaseActivity(), LCSLoginComplDialogUtil.LcsLoginComplDia
 
 
     private fun weiboLogin() {
-        UserApi.weiboLogin(TAG, this, object : VolleyCallback<LoginModel> {
+        UserApi.weiboLogin(TAG, this, object : VolleyCallback<LoginModel>() {
             override fun onSuccess(data: LoginModel?) {
                 LoginHandler.onWbLoginSuccess(data, object : LoginHandler.OnLoginFlowCompleteListener {
                     override fun onLoginFlowCompleted() {
