@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.android.uilib.androids.animation.ObjectAnimator;
+import android.animation.ObjectAnimator;
 import com.google.android.material.tabs.TabLayout;
 import com.idlefish.flutterboost.containers.FlutterBoostFragment;
 import com.idlefish.flutterboost.FlutterBoostUtils;
