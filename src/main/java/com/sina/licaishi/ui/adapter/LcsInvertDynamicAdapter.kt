@@ -113,7 +113,7 @@ class LcsInvertDynamicAdapter(
                 itemView.findViewById<TextView>(R.id.invert_dynamic_item_time_gone_tv).visibility =
                         View.GONE
             }
-            itemView.findViewById<TextView>(R.id.invert_dynamic_item_content).text = model.getTitle()
+            itemView.findViewById<TextView>(R.id.invert_dynamic_item_content).text = model.title
             // Video items are routed by news_id and others by detailLink, so the matching field
             // must be non-null for that type.
             itemView.setOnClickListener(View.OnClickListener { view ->
