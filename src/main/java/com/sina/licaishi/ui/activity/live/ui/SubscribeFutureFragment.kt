@@ -106,7 +106,7 @@ class SubscribeFutureFragment : Fragment() {
             // formatNoticeTime is applied only to a non-null time. A missing time leaves the text
             // empty.
             view.findViewById<TextView>(R.id.timeTv).text = bundle.getString("time")
-                ?.formatNoticeTime()
+                ?.let { formatNoticeTime(it) }
 
             showAnim()
         }
