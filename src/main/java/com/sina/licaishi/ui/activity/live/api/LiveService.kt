@@ -38,7 +38,7 @@ interface LiveService {
         @Query("planner_id") plannerId: String?,
         @Query("circle_id") circleId: String,
         @QueryMap queries: Map<String, String>
-    ): DataWrapper<LiveInfo?>
+    ): DataWrapper<LiveInfo>
 
     /**
      * Same planner_id and circle_id pair as getLiveInfo, but both are non-null here, so both keys
@@ -49,13 +49,13 @@ interface LiveService {
         @Query("planner_id") plannerId: String,
         @Query("circle_id") circleId: String,
         @QueryMap queries: Map<String, String>
-    ): DataWrapper<LcsNewPageModel?>
+    ): DataWrapper<LcsNewPageModel>
 
     /**
      * 按传入的完整地址发起get请求
      */
     @GET
-    suspend fun getLiveUrl(@Url url: String, @QueryMap queries: Map<String, String>): DataWrapper<VideoInfo?>?
+    suspend fun getLiveUrl(@Url url: String, @QueryMap queries: Map<String, String>): DataWrapper<VideoInfo>?
 
     @GET("circleChoice")
     suspend fun getLcsCircleDetail(
@@ -79,7 +79,7 @@ interface LiveService {
     suspend fun getFansClub(
         @QueryMap queries: Map<String, String>,
         @Query("p_uid") plannerId: String
-    ): DataWrapper<FansClub?>?
+    ): DataWrapper<FansClub>?
 
     /**
      * 宝箱状态
@@ -104,7 +104,7 @@ interface LiveService {
     @FormUrlEncoded
     @POST("taskList")
     suspend fun getTaskList(
-        @Field("task_types") task_types: MutableList<Int>?,
+        @Field("task_types") task_types: List<Int>?,
         @QueryMap query: Map<String, String>
     ): DataWrapper<List<TaskGroup>>
 
@@ -160,5 +160,5 @@ interface LiveService {
      * 第一笔充值优惠引导
      */
     @POST("rechargeFirstTimeStatus")
-    suspend fun getFirstChargeInfo(@QueryMap query: Map<String, String>): DataWrapper<FirstRechargeBean?>?
+    suspend fun getFirstChargeInfo(@QueryMap query: Map<String, String>): DataWrapper<FirstRechargeBean>?
 }

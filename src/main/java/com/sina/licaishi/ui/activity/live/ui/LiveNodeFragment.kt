@@ -101,7 +101,7 @@ class LiveNodeFragment : DialogFragment() {
                 return@Observer
             }
             // nodeTitle must already hold a value when nodeLv emits, or this throws.
-            adapter.refreshData(it,liveViewModel.nodeTitle.value!!)
+            adapter.refreshData(it.toMutableList(),liveViewModel.nodeTitle.value!!)
             // Stays 0 when no item has status "1", so the list then shows from the top.
             var idx = 0;
             // scroll to the first node whose status is "1"

@@ -6,7 +6,7 @@ import com.sina.licaishilibrary.model.UserActiveInfo
 /**
  * Stateless singleton, so one instance can be reused for every registration.
  */
-object SetupViewModelObserver : Observer<UserActiveInfo> {
+object SetupViewModelObserver : Observer<UserActiveInfo?> {
     // Updates are intentionally ignored.
     override fun onChanged(info: UserActiveInfo?) {
 

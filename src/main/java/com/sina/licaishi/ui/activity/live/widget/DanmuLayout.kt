@@ -11,7 +11,7 @@ class DanmuLayout @JvmOverloads constructor(
     /**
      * When any track finishes an item, drain the queue in arrival order into the space just freed.
      */
-    private val listener = object : AnimateEndListener() {
+    private val listener = object : AnimateEndListener {
         override fun onEnd() {
             flyAll()
         }

@@ -10,7 +10,7 @@ import com.sina.licaishi.R
 import com.sina.licaishi.ui.activity.live.beans.Task
 import com.sina.licaishi.ui.activity.live.beans.TaskGroup
 
-internal class TaskFragmentObserver(private val fragment: TaskFragment) : Observer<List<TaskGroup>> {
+internal class TaskFragmentObserver(private val fragment: TaskFragment) : Observer<List<TaskGroup>?> {
     override fun onChanged(taskList: List<TaskGroup>?) {
         // A null list keeps the current tabs and rows.
         if (taskList == null) return
