@@ -137,7 +137,7 @@ class WelfareFragment : Fragment() {
         // The adapter receives the user info present at this moment, which may be null. Handlers
         // read it back from adapter.mUserInfo and use "" for a missing id or nickname.
         val adapter = WelfareListAdapter(liveViewModel.liveUserInfoLv.value)
-        adapter.listener = object : WelfareListAdapter.WelfareClickListener {
+        adapter.setListener(object : WelfareListAdapter.WelfareClickListener {
             override fun onBackPress() {
                 liveViewModel.eventLv.value = EventData("onlyShowLiveWindow", null)
             }
@@ -354,7 +354,7 @@ class WelfareFragment : Fragment() {
                 commonModuleProtocol.goSimulateAmong(model.info.symbol_info?.symbol, context)
                 liveViewModel.eventLv.value = EventData("onlyShowLiveWindow", null)
             }
-        }
+        })
         welfareRv.adapter = adapter
         // Every emission from welfareLv replaces the whole list through setData.
         liveViewModel.welfareLv.observe(this, Observer { setData(it) })
