@@ -118,7 +118,7 @@ class LiveActivity : AppCompatActivity() {
                         "LiveActivity", "圈子视频直播", liveVM.circleId
                         , liveVM.plannerId,
                         "1", "", "", "-1"
-                        , object : ResponseCallback<String> {
+                        , object : ResponseCallback<String>() {
                             override fun onFailure(statusCode: Int, msg: String) {}
                             override fun onSuccess(people: String?) {}
                         }
@@ -160,7 +160,7 @@ class LiveActivity : AppCompatActivity() {
                             "LiveActivity", "圈子视频直播", liveVM.circleId
                             , liveVM.plannerId,
                             "1", "", "", "-1"
-                            , object : ResponseCallback<String> {
+                            , object : ResponseCallback<String>() {
                                 override fun onFailure(statusCode: Int, msg: String) {}
                                 override fun onSuccess(people: String?) {}
                             }
@@ -286,7 +286,7 @@ class LiveActivity : AppCompatActivity() {
             liveStatusLv.observe(this@LiveActivity, Observer {
                 // During replay, status changes are ignored, so replay is never finished or
                 // relaunched from here.
-                if (liveVM.isReplay().value == true) return@Observer
+                if (liveVM.isReplay.value == true) return@Observer
 
                 when (it) {
                     -1 -> {
@@ -385,8 +385,8 @@ class LiveActivity : AppCompatActivity() {
             return super.onBackPressed()
         }
 
-        if (isFullScreen(this)) {
-            switchScreenOrientation(this)
+        if (this.isFullScreen()) {
+            this.switchScreenOrientation()
             return
         }
 
@@ -642,7 +642,7 @@ class LiveActivity : AppCompatActivity() {
             "LiveActivity", "圈子视频直播", liveVM.circleId
             , liveVM.plannerId,
             "0", "", "", "-1"
-            , object : ResponseCallback<String> {
+            , object : ResponseCallback<String>() {
                 override fun onFailure(statusCode: Int, msg: String) {}
                 override fun onSuccess(people: String?) {}
             }
