@@ -126,6 +126,10 @@ public class ToastUtil2 {
         toast(context, text);
     }
 
+    public static void showResToast(Context context, int resId) {
+        toastRes(context, resId);
+    }
+
     public static void showGlobalToast(String text) {
         toast(null, text);
     }

@@ -45,7 +45,7 @@ import com.sina.licaishi_discover.model.InvertConsultCollectionModel
 import com.sina.licaishi_discover.model.LcsAuthorModel
 import com.sina.licaishi_discover.model.TabsModel
 import com.sina.licaishi_library.view.GlideCircleTransform
-import com.pelrezo.framework.network.volley.RequestCallback
+import com.pelrezo.framework.network.volley.ResponseCallback
 import com.pelrezo.framework.util.ToastUtil2
 import com.pelrezo.framework.util.ScreenUtil
 import jp.wasabeef.blurry.Blurry
@@ -307,7 +307,7 @@ class LcsInvertmentConsultantActivity : FragmentActivity() {
     }
 
     private fun loadData() {
-        DiscoverApis.getInvertConsultPageData(this, author_id, "1", null, null, object : RequestCallback<InvertConsultCollectionModel>() {
+        DiscoverApis.getInvertConsultPageData(this, author_id, "1", null, null, object : ResponseCallback<InvertConsultCollectionModel>() {
             override fun onSuccess(r: InvertConsultCollectionModel?) {
                 mModel = r
                 updateAuthorData(r?.author)
@@ -350,7 +350,7 @@ class LcsInvertmentConsultantActivity : FragmentActivity() {
     }
 
     private fun loadTextImageData(roomNo: String?) {
-        CommenApi.getInvertConsultTextImage(this, roomNo, null, object : RequestCallback<List<InvertConsultLiveModel>?>() {
+        CommenApi.getInvertConsultTextImage(this, roomNo, null, object : ResponseCallback<List<InvertConsultLiveModel>?>() {
             override fun onSuccess(resultModel: List<InvertConsultLiveModel>?) {
                 // The author model from loadData is already stored in mModel when this runs, so
                 // its tabs can be read here.
