@@ -136,7 +136,7 @@ class LcsInvertmentConsultantActivity : FragmentActivity() {
                 // order. getDefaultIndex turns sIndex into a pager position by its index in
                 // fragmentIndexList.
                 fragmentIndexList?.add(INDEX_TEXT_IMAGE)
-                lcsLiveFragment = LcsInvertConsultLiveFragment(roomNo = mModel?.author?.live_room?.room_no, title = mModel?.author?.author_name)
+                lcsLiveFragment = LcsInvertConsultLiveFragment(roomNo = mModel?.author?.live_room?.room_no, authorid = author_id)
                 lcsLiveFragment?.let { fragmentList.add(it) }
             }
             if (TextUtils.equals(dynamic, "1")) {
@@ -145,7 +145,7 @@ class LcsInvertmentConsultantActivity : FragmentActivity() {
                     tabLayout.newTab().setText("动态")
                 )
                 fragmentIndexList?.add(INDEX_DYNAMIC)
-                lcsDynamicFragment = LcsInvertDynamicFragment(puid = author_id)
+                lcsDynamicFragment = LcsInvertDynamicFragment(author_id)
                 lcsDynamicFragment?.let { fragmentList.add(it) }
             }
             if (TextUtils.equals(audio, "1")) {
@@ -154,7 +154,7 @@ class LcsInvertmentConsultantActivity : FragmentActivity() {
                 tabLayout.addTab(
                     tabLayout.newTab().setText("音频")
                 )
-                fragmentList.add(LcsInvertConsultVoiceFragment(puid = author_id))
+                fragmentList.add(LcsInvertConsultVoiceFragment(author_id = author_id))
             }
             if (TextUtils.equals(video, "1")) {
                 //sIndex有视频
@@ -176,7 +176,7 @@ class LcsInvertmentConsultantActivity : FragmentActivity() {
                 tabLayout.addTab(
                     tabLayout.newTab().setText("往期")
                 )
-                fragmentList.add(LcsInvertConsultPreviousFragment(puid = author_id))
+                fragmentList.add(LcsInvertConsultPreviousFragment(author_id = author_id))
             }
             // invertmentType is already set here, because onSuccess calls updateAuthorData before
             // it starts the request whose callback builds the tabs. Column pages get no
@@ -186,7 +186,7 @@ class LcsInvertmentConsultantActivity : FragmentActivity() {
                 tabLayout.addTab(
                     tabLayout.newTab().setText("简介")
                 )
-                fragmentList.add(LcsInvertConsultIntroductFragment(puid = author_id))
+                fragmentList.add(LcsInvertConsultIntroductFragment(author_id = author_id))
             }
         }
 
