@@ -20,6 +20,10 @@ public class ApiEvent {
         return getCode();
     }
 
+    public int getWhat() {
+        return getCode();
+    }
+
     public Object getData() {
         return data;
     }
