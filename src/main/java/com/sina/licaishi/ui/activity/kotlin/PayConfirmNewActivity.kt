@@ -47,6 +47,7 @@ import com.sina.licaishi_discover.event.PayResultEvent
 import com.sina.licaishilibrary.model.MCouPonModel
 import com.sina.licaishilibrary.model.MPartnerInfoModel
 import com.sina.licaishilibrary.model.MPropMatchModel
+import com.sina.licaishilibrary.model.VMLUserModel
 import com.pelrezo.framework.network.volley.ApiEvent
 import com.pelrezo.framework.network.volley.VolleyCallback
 import com.pelrezo.framework.util.HtmlColorUtil
@@ -394,11 +395,11 @@ class PayConfirmNewActivity : BaseActionBarActivity2(), View.OnClickListener {
      * Both callbacks ignore the result. It is called after each successful payment.
      */
     internal fun getUserInfo() {
-        UserApi.getUserInfo("PayConfirmNewActivity", this, object : VolleyCallback<Any>() {
+        UserApi.getUserInfo("PayConfirmNewActivity", this, object : VolleyCallback<VMLUserModel>() {
             override fun onFailure(errorcode: Int, reason: String) {
             }
 
-            override fun onSuccess(data: Any) {
+            override fun onSuccess(data: VMLUserModel) {
             }
         })
     }
