@@ -10,10 +10,14 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class FlutterBoostFragment extends Fragment {
     private static final String ARG_URL = "url";
     private static final String ARG_UNIQUE_ID = "unique_id";
     private static final String ARG_DESTROY_ENGINE_WITH_FRAGMENT = "destroy_engine_with_fragment";
+    private static final String ARG_URL_PARAM = "url_param";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -40,6 +44,11 @@ public class FlutterBoostFragment extends Fragment {
 
         public CachedEngineFragmentBuilder url(String url) {
             args.putString(ARG_URL, url);
+            return this;
+        }
+
+        public CachedEngineFragmentBuilder urlParams(Map<String, Object> params) {
+            args.putSerializable(ARG_URL_PARAM, params == null ? null : new HashMap<>(params));
             return this;
         }
 
