@@ -305,7 +305,7 @@ class SearchHomeActivity : BaseActionBarActivity(), SearchView.OnQueryTextListen
             }
 
             override fun onSuccess(data: SearchBannerModel) {
-                if(null == data.search || data.search.isEmpty()){
+                if(null == data.search || data.search!!.isEmpty()){
                     return
                 }
                 if(findViewById<ViewStub>(R.id.vs_banner).parent != null){
