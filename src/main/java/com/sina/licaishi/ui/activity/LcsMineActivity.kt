@@ -260,7 +260,7 @@ class LcsMineActivity : FragmentActivity() {
                     if (itemView == null || context == null) return@Adapter
 
                     // A banner item without an image is left as it is, with no placeholder loaded.
-                    val img = model.getImg() ?: return@Adapter
+                    val img = model.img ?: return@Adapter
                     itemView.setPadding(0, 0, 0, 0)
                     itemView.setScaleType(ImageView.ScaleType.CENTER_CROP)
 
@@ -277,7 +277,7 @@ class LcsMineActivity : FragmentActivity() {
                     if (model == null) return@Delegate
 
                     // A banner without a route ignores the click.
-                    if (model.getRoute() == null) return@Delegate
+                    if (model.route == null) return@Delegate
 
                     if (itemView == null) return@Delegate
 
@@ -400,7 +400,7 @@ class LcsMineActivity : FragmentActivity() {
                 // recycled holder opens the route of the item it currently shows. Before the first
                 // bind the route is null.
                 setOnClickListener {
-                    ModuleProtocolUtils.getCommonModuleProtocol(itemView.getContext())?.BannerClickListenerInvoke(itemView.getContext(), mWelfareModel?.getRoute(), 1, "", 0)
+                    ModuleProtocolUtils.getCommonModuleProtocol(itemView.getContext())?.BannerClickListenerInvoke(itemView.getContext(), mWelfareModel?.route, 1, "", 0)
                     SensorsDataAutoTrackHelper.trackViewOnClick(it);
                 }
             }
