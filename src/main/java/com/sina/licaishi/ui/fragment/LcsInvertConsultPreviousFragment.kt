@@ -27,7 +27,7 @@ import kotlin.math.roundToInt
 /**
  * <p>往期回顾页面
  */
-class LcsInvertConsultPreviousFragment : BaseFragment() {
+class LcsInvertConsultPreviousFragment() : BaseFragment() {
     constructor(author_id: String?) : this() {
         this.author_id = author_id
     }

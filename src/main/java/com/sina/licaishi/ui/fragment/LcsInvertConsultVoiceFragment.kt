@@ -256,7 +256,7 @@ class LcsInvertConsultVoiceFragment : BaseFragment {
                 }
 
 
-                itemView.findViewById<TextView>(R.id.tv_voice_info).text = "$post_time_str | $hit_count播放"
+                itemView.findViewById<TextView>(R.id.tv_voice_info).text = "$post_time_str | ${hit_count}播放"
                 this.video_data?.apply videoData@{
                     val totalMinute = this@videoData.duration.formatVoiceTime(false)
                     val totalSecond = this@videoData.duration.formatVoiceTime(true)
