@@ -74,7 +74,7 @@ class PortraitSurfaceFragment : Fragment() {
     private val surfaceContainerViewModel: SurfaceContainerViewModel by lazy {
         ViewModelProvider(activity!!).get(SurfaceContainerViewModel::class.java)
     }
-    private val liveViewModel: LiveViewModel by lazy {
+    internal val liveViewModel: LiveViewModel by lazy {
         ViewModelProvider(activity!!).get(LiveViewModel::class.java)
     }
     var alivcSignPop: AlivcSignPop? = null
@@ -237,7 +237,7 @@ class PortraitSurfaceFragment : Fragment() {
                 // reported either way. A null follow state counts as 0: below 1 follows, otherwise
                 // it opens the planner's home page.
                 if (!UserUtil.isToLogin(context)) {
-                    val isFollow = liveViewModel.isJoinLv().value ?: 0
+                    val isFollow = liveViewModel.isJoinLv.value ?: 0
                     if (isFollow < 1) {
                         liveViewModel.focusAnchor()
                     } else {
@@ -363,7 +363,7 @@ class PortraitSurfaceFragment : Fragment() {
             // decides between following and opening the home page, the same as the attention
             // button.
             if (CircleUtils.isToLogin(context)) return
-            val isFollow = liveViewModel.isJoinLv().value ?: 0
+            val isFollow = liveViewModel.isJoinLv.value ?: 0
             val plannerId = liveViewModel.plannerId
             if (!UserUtil.isToLogin(context)) {
                 if (isFollow < 1) {
@@ -440,9 +440,9 @@ class PortraitSurfaceFragment : Fragment() {
         // Messages with empty content are dropped.
         if (module.content.isEmpty()) return
         // true only when isJoinLv holds exactly 0. Null and 1 both give false.
-        val isSubscribe = if (liveViewModel.isJoinLv().value == null) {
+        val isSubscribe = if (liveViewModel.isJoinLv.value == null) {
             false
-        } else liveViewModel.isJoinLv().value == 0
+        } else liveViewModel.isJoinLv.value == 0
         surfaceContainerViewModel.onAddMsg(
             module.content,
             "",
@@ -680,7 +680,7 @@ class PortraitSurfaceFragment : Fragment() {
             if (it.router == "circle/livePraise" && it.alivcPraise != null) {
                 // Praises sent by the current user and praises arriving in full screen do not
                 // animate here.
-                if (!TextUtils.equals(it.alivcPraise!!.uid, ModuleProtocolUtils.getUID(context))&&!isFullScreen(activity!!)) {
+                if (!TextUtils.equals(it.alivcPraise!!.uid, ModuleProtocolUtils.getUID(context))&&!activity!!.isFullScreen()) {
                     val likeModel = AlivcPraiseShowModel().apply {
                         num = it.alivcPraise!!.praise_num.toInt()
                         from = 0
@@ -725,7 +725,7 @@ class PortraitSurfaceFragment : Fragment() {
         }
         // The attention button is hidden only when isJoin is exactly 1. Null and every other value
         // show it.
-        liveViewModel.isJoinLv().observe(this) { isJoin ->
+        liveViewModel.isJoinLv.observe(this) { isJoin ->
             if (isJoin == null||isJoin != 1){
                 requireView().findViewById<TextView>(R.id.attention).visibility = View.VISIBLE
                 return@observe
@@ -733,7 +733,7 @@ class PortraitSurfaceFragment : Fragment() {
                 requireView().findViewById<TextView>(R.id.attention).visibility = View.GONE
             }
         }
-        liveViewModel.isJoinLv().observe(this) { isJoin ->
+        liveViewModel.isJoinLv.observe(this) { isJoin ->
             if (isJoin == null || isJoin != 1) {
                 requireView().findViewById<TextView>(R.id.attention).visibility = View.VISIBLE
                 return@observe
@@ -773,7 +773,7 @@ class PortraitSurfaceFragment : Fragment() {
         }
         liveViewModel.liveOpenGiftClick.observe(this){
             // Ignores null or false, a detached fragment and full screen.
-            if(it == null||it == false||activity == null||isFullScreen(activity!!)) return@observe
+            if(it == null||it == false||activity == null||activity!!.isFullScreen()) return@observe
             LiveGiftFragment.newInstance("alivc_live_room",listOf()).show(activity!!.supportFragmentManager, LiveGiftFragment::class.java.simpleName, 2)
         }
         // true stops a running box countdown; false is ignored.
@@ -832,7 +832,7 @@ class PortraitSurfaceFragment : Fragment() {
                     anchorView.getLocationInWindow(location)
                     // Checked inside the posted block because the activity may finish or go full
                     // screen before it runs.
-                    if (activity?.isFinishing == true || activity?.let { isFullScreen(it) } == true) {
+                    if (activity?.isFinishing == true || activity?.let { it.isFullScreen() } == true) {
                         return@run
                     }
                     // Placed 45dp above the anchor's top edge. Example: anchor top at y = 800px

@@ -136,7 +136,7 @@ class LiveViewModel : ViewModel() {
     private var liveShareInfo: ShareInfo? = null
     val welfareLv: MutableLiveData<List<AlivcWelfarmDataModel>?> = MutableLiveData()
     val welfareFortuneLv: MutableLiveData<List<AlivcWelfarmFortuneInfoModel>?> = MutableLiveData()
-    val isNeedToShow = false
+    fun isNeedToShow() = false
 
     init {
         welfareLv.value = ArrayList()
@@ -682,7 +682,7 @@ class LiveViewModel : ViewModel() {
 
     fun getVideoResource() {
         viewModelScope.launch {
-            loadVideoResource(circleId, this@LiveViewModel)
+            this@LiveViewModel.loadVideoResource(circleId)
         }
     }
     val liveStatusLv = MutableLiveData<Int?>()
