@@ -161,7 +161,7 @@ class SimulationAmongActivity : AppCompatActivity() {
                     findViewById<TextView>(R.id.lcs_simulation_text)?.postDelayed({
                         // The id is stored before the jump so later reads through mockTradeService
                         // see the new account.
-                        MockTradeInitHelper.getInstance().mockTradeService.mockTradeAccountId = mInitTradeAccount.id
+                        MockTradeInitHelper.getInstance().mockTradeService.setMockTradeAccountId(mInitTradeAccount.id)
                         com.sina.lcs.protocol.service.mocktrade.TurnToDetailUtil.turn2TradeActivity(
                                 this@SimulationAmongActivity, mockType,
                                 stockId,
