@@ -276,7 +276,7 @@ class LcsLiveDetailActivity : BaseActionBarActivity(), OnCircleListener {
                     override fun onShare(type: EnumShareEvent) {
                         val channelEvent: ReportEvent = ClickEvent()
                         channelEvent.setEventName("大直播_分享渠道")
-                        channelEvent.setChannel(type.getChannel().toString())
+                        channelEvent.setChannel(type.channel.toString())
                         channelEvent.report()
                     }
                 })
