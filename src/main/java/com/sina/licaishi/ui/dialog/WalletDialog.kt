@@ -160,11 +160,11 @@ class WalletDialog : DialogFragment() {
             if (mIndexModel == null) {
                 return@setOnClickListener
             }
-            if (adapter?.getSelectedItem() == null || adapter?.selectedItem?.money == null) {
+            if (adapter?.getSelectedItem() == null || adapter?.getSelectedItem()?.money == null) {
                 return@setOnClickListener
             }
             if (activity == null) return@setOnClickListener
-            WalletHelper.get().startPaymentDialog(activity!!, mIndexModel!!.pay_way!!, fragmentManager!!, adapter!!.selectedItem.money!!)
+            WalletHelper.get().startPaymentDialog(activity!!, mIndexModel!!.pay_way!!, fragmentManager!!, adapter!!.getSelectedItem().money!!)
 
             if (!TextUtils.isEmpty(planner_id) && !TextUtils.isEmpty(planner_name)) {
                 val report: ReportEvent = ClickReport()
@@ -253,7 +253,7 @@ class WalletDialog : DialogFragment() {
                 isRechargeSucc= true
                 // The first-recharge flag is false when the first-recharge data has not arrived or
                 // its fistRecharge is anything other than 1.
-                WalletListenerHelper.get().sendPaySuccMsg(adapter!!.selectedItem.quantity!!, mRechargeBean
+                WalletListenerHelper.get().sendPaySuccMsg(adapter!!.getSelectedItem().quantity!!, mRechargeBean
                     ?.let { it.fistRecharge == 1} ?:false)
                 dismiss()
                 LogUtils.showMessage("充值成功")
