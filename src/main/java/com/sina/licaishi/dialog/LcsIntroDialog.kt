@@ -42,7 +42,7 @@ import com.sina.licaishi.ui.view.NumberTextView
 import com.sina.licaishi.util.UserUtil
 import com.sina.licaishilibrary.model.LcsNewPageModel
 import com.pelrezo.framework.network.volley.ResponseEvent
-import com.pelrezo.framework.network.volley.ResultCallback
+import com.pelrezo.framework.network.volley.ResponseCallback
 import com.pelrezo.framework.util.ToastUtil2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -251,7 +251,7 @@ class LcsIntroDialog : DialogFragment {
         // AppCompatActivity.
         UserApi.getLcsInfo(
             context as Activity, context as AppCompatActivity, mPUid,
-            mCircleId, object : ResultCallback<LcsNewPageModel>() {
+            mCircleId, object : ResponseCallback<LcsNewPageModel>() {
                 override fun onSuccess(model: LcsNewPageModel?) {
                     renderView(model)
                 }
@@ -585,7 +585,7 @@ class LcsIntroDialog : DialogFragment {
             this@LcsIntroDialog,
             mPUid,
             "add",
-            object : ResultCallback<Any>() {
+            object : ResponseCallback<Any>() {
                 override fun onFailure(errorcode: Int, reason: String) {
                     ToastUtil2.showToast(reason)
                 }
@@ -619,7 +619,7 @@ class LcsIntroDialog : DialogFragment {
             this@LcsIntroDialog,
             mPUid,
             "del",
-            object : ResultCallback<Any>() {
+            object : ResponseCallback<Any>() {
             override fun onFailure(errorcode: Int, reason: String) {
                 ToastUtil2.showToast(reason)
             }

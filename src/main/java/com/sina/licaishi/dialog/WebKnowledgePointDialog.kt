@@ -50,7 +50,7 @@ class WebKnowledgePointDialog : DialogFragment() {
         errCallback: (msg: String) -> Unit
     ) {
         kpId = id
-        LCSApi.getKnowledgePoints(this.javaClass.simpleName, kpId, object : ResponseCallback<KnowledgePointModel> {
+        LCSApi.getKnowledgePoints(this.javaClass.simpleName, kpId, object : ResponseCallback<KnowledgePointModel>() {
             override fun onSuccess(model: KnowledgePointModel?) {
                 // A null body is passed to errCallback as a connection error, so succCallback
                 // always gets a model.
@@ -199,7 +199,7 @@ class WebKnowledgePointDialog : DialogFragment() {
             this,
             activity,
             kpId,
-            object : ResponseCallback<String> {
+            object : ResponseCallback<String>() {
                 override fun onSuccess(data: String?) {
                 }
 

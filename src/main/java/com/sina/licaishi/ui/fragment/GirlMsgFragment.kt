@@ -78,7 +78,7 @@ class GirlMsgFragment : BaseFragment() {
             }
             setCurPage(isRefresh)
         }
-        MsgApi.getFinanceGirlMsgData(activity, curPage, object : ResponseCallback<List<MFinanceGirlMsgBaseModel>> {
+        MsgApi.getFinanceGirlMsgData(activity, curPage, object : ResponseCallback<List<MFinanceGirlMsgBaseModel>>() {
             override fun onFailure(errorcode: Int, reason: String) {
                 smartRefreshLayouts?.finishRefresh()
                 updateShowContentOrEmpty()
@@ -160,7 +160,7 @@ class GirlMsgFragment : BaseFragment() {
     }
 
     private fun updateMsgStatus() {
-        MsgApi.updateAllMsgStatus(FinanceGirlMsgActivity::class.java.simpleName, this, activity, 1, "12", object : ResponseCallback<Any> {
+        MsgApi.updateAllMsgStatus(FinanceGirlMsgActivity::class.java.simpleName, this, activity, 1, "12", object : ResponseCallback<Any>() {
             override fun onFailure(errorcode: Int, reason: String) {
 
             }

@@ -49,7 +49,7 @@ class LcsInvertConsultLiveFragment : BaseFragment {
             sequenceNO = (rcList?.adapter as? InvertConsultLiveAdapter)?.getLastSequenceNo()
         }
         ProgressDialogUtil.showLoading(activity)
-        CommenApi.getInvertConsultTextImage(activity, roomNo, sequenceNO, object : ResponseCallback<List<InvertConsultLiveModel>?> {
+        CommenApi.getInvertConsultTextImage(activity, roomNo, sequenceNO, object : ResponseCallback<List<InvertConsultLiveModel>?>() {
             override fun onSuccess(result: List<InvertConsultLiveModel>?) {
                 ProgressDialogUtil.dismiss(activity)
                 // Both indicators are finished whichever one started the request, so neither stays

@@ -16,7 +16,7 @@ import com.sina.licaishi.ui.interfaces.DataListener
 import com.sina.licaishilibrary.model.MUserModel
 import com.sina.licaishilibrary.model.VMUserModel
 import com.sina.licaishilibrary.ui.fragment.BaseFragment
-import com.pelrezo.framework.network.volley.ResponseCallback
+import com.pelrezo.framework.network.volley.KeyedResultCallback
 import kotlinx.android.synthetic.main.fragment_search_planner.*
 import java.io.Serializable
 
@@ -129,7 +129,7 @@ class SearchPlannerFragment : BaseFragment() {
         }
         val logLastQuery: String = "============loadMoreSearch($mKeyWords, $mPage)"
 
-        CommenApi.searchMuser(mKeyWords, 0, mKeyWords, mPage, PAGE_NUM, queryType, object : ResponseCallback<VMUserModel>() {
+        CommenApi.searchMuser(mKeyWords, 0, mKeyWords, mPage, PAGE_NUM, queryType, object : KeyedResultCallback<VMUserModel> {
             override fun onSuccess(tag: String, result: VMUserModel?) {
                 val num = result?.data?.size
                         ?: 0
@@ -183,7 +183,7 @@ class SearchPlannerFragment : BaseFragment() {
         }
         dataListener?.onQuery()
         if (queryType == TYPE_QUERY_ALL) {
-            CommenApi.searchAll(mKeyWords, 0, mKeyWords, mPage, PAGE_NUM, queryType, object : ResponseCallback<MSearchAll>() {
+            CommenApi.searchAll(mKeyWords, 0, mKeyWords, mPage, PAGE_NUM, queryType, object : KeyedResultCallback<MSearchAll> {
 
                 override fun onSuccess(tag: String, result: MSearchAll?) {
                     if (result == null) {
@@ -203,7 +203,7 @@ class SearchPlannerFragment : BaseFragment() {
 
             })
         } else {
-            CommenApi.searchMuser(mKeyWords, 0, mKeyWords, mPage, PAGE_NUM, queryType, object : ResponseCallback<VMUserModel>() {
+            CommenApi.searchMuser(mKeyWords, 0, mKeyWords, mPage, PAGE_NUM, queryType, object : KeyedResultCallback<VMUserModel> {
 
                 override fun onSuccess(tag: String, result: VMUserModel?) {
                     if (result == null) {

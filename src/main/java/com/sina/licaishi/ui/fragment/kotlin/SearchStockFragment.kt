@@ -31,7 +31,7 @@ import com.sina.licaishi.ui.interfaces.DataListener
 import com.sina.licaishi.util.LcsUtil
 import com.sina.licaishilibrary.ui.fragment.BaseFragment
 import com.pelrezo.framework.network.volley.ApiEvent
-import com.pelrezo.framework.network.volley.ResponseCallback
+import com.pelrezo.framework.network.volley.KeyedResultCallback
 import kotlinx.android.synthetic.main.fragment_search_stock.*
 import org.greenrobot.eventbus.EventBus
 import java.io.Serializable
@@ -212,7 +212,7 @@ class SearchStockFragment : BaseFragment(), SearchStockAdapter.StockAddingListen
         dataListener?.onQuery()
         // The all-types query reads only the symbol list from the combined result and never pages.
         if (queryType == TYPE_QUERY_ALL) {
-            CommenApi.searchAll(mKeyWords, 0, mKeyWords, mPage, PAGE_NUM, queryType, object : ResponseCallback<MSearchAll>() {
+            CommenApi.searchAll(mKeyWords, 0, mKeyWords, mPage, PAGE_NUM, queryType, object : KeyedResultCallback<MSearchAll> {
                 override fun onFailure(code: Int, message: String) {
                     progress_layout?.showError()
                 }
@@ -227,7 +227,7 @@ class SearchStockFragment : BaseFragment(), SearchStockAdapter.StockAddingListen
                 }
             })
         } else {
-            CommenApi.search(mKeyWords, 0, mKeyWords, mPage, PAGE_NUM, queryType, object : ResponseCallback<SearchResultData>() {
+            CommenApi.search(mKeyWords, 0, mKeyWords, mPage, PAGE_NUM, queryType, object : KeyedResultCallback<SearchResultData> {
                 override fun onFailure(code: Int, message: String) {
                     progress_layout?.showError()
                 }
@@ -248,7 +248,7 @@ class SearchStockFragment : BaseFragment(), SearchStockAdapter.StockAddingListen
         if (!autoLoadData) return
         // Load-more always uses the plain search, since paging is already off for the all-types
         // query.
-        CommenApi.search(mKeyWords, 0, mKeyWords, mPage, PAGE_NUM, queryType, object : ResponseCallback<SearchResultData>() {
+        CommenApi.search(mKeyWords, 0, mKeyWords, mPage, PAGE_NUM, queryType, object : KeyedResultCallback<SearchResultData> {
             override fun onFailure(code: Int, message: String) {
             }
 
@@ -357,7 +357,7 @@ class SearchStockFragment : BaseFragment(), SearchStockAdapter.StockAddingListen
             autoDismissDialog!!.dismiss()
         }
         val addAFuture = IMOptStockImpl.getOptionStockController().addStock("-1", symbol)
-        addAFuture.subscribe(object : ConsumerResult<StockAddModel>() {
+        addAFuture.subscribe(object : ConsumerResult<StockAddModel?> {
             override fun accept(data: StockAddModel?) {
                 if (data != null) {
                     // The flag and the event tell other screens that the watch list changed.

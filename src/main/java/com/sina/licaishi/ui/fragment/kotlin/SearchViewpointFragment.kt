@@ -18,7 +18,7 @@ import com.sina.licaishi.ui.adapter.kotlin.SearchViewpointAdapter
 import com.sina.licaishi.ui.interfaces.DataListener
 import com.sina.licaishi_library.model.ReCommendModel
 import com.sina.licaishilibrary.ui.fragment.BaseFragment
-import com.pelrezo.framework.network.volley.ResponseCallback
+import com.pelrezo.framework.network.volley.KeyedResultCallback
 import kotlinx.android.synthetic.main.fragment_search_viewpoint.*
 import java.io.Serializable
 
@@ -159,7 +159,7 @@ class SearchViewpointFragment : BaseFragment() {
         // Fragments showing preloaded data never fetch from the network.
         if(!autoLoadData) return
 
-        CommenApi.searchViewpoint(mKeyWords, mHighlightTexNum, mKeyWords, mPage, PAGE_NUM, queryType, object : ResponseCallback<SearchViewpointModel>() {
+        CommenApi.searchViewpoint(mKeyWords, mHighlightTexNum, mKeyWords, mPage, PAGE_NUM, queryType, object : KeyedResultCallback<SearchViewpointModel> {
             override fun onFailure(errorCode: Int, message: String) {
             }
 
@@ -202,7 +202,7 @@ class SearchViewpointFragment : BaseFragment() {
         if(TYPE_QUERY_ALL == queryType){
             // The combined search answers with MSearchAll. Only its view part is used here, and a
             // null part counts as an empty result.
-            CommenApi.searchAll(mKeyWords, mHighlightTexNum, mKeyWords, mPage, PAGE_NUM, queryType, object : ResponseCallback<MSearchAll>() {
+            CommenApi.searchAll(mKeyWords, mHighlightTexNum, mKeyWords, mPage, PAGE_NUM, queryType, object : KeyedResultCallback<MSearchAll> {
 
                 override fun onFailure(errorCode: Int, message: String) {
                     progress_layout?.showError()
@@ -220,7 +220,7 @@ class SearchViewpointFragment : BaseFragment() {
             })
         }else{
 
-            CommenApi.searchViewpoint(mKeyWords, mHighlightTexNum, mKeyWords, mPage, PAGE_NUM, queryType, object : ResponseCallback<SearchViewpointModel>() {
+            CommenApi.searchViewpoint(mKeyWords, mHighlightTexNum, mKeyWords, mPage, PAGE_NUM, queryType, object : KeyedResultCallback<SearchViewpointModel> {
 
                 override fun onFailure(errorCode: Int, message: String) {
                     progress_layout?.showError()
