@@ -44,7 +44,7 @@ import com.pelrezo.framework.network.httpserver.Domain
 import com.pelrezo.framework.network.httpserver.ApiClientFactory
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Bridges the Flutter home news page to native code. Each handler registered in onCreateView is
@@ -81,9 +81,9 @@ class FlutterHomeNewsFragment : BaseFlutterBoostFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // Paired with c.c().p(this) in onDestroy, so the @Subscribe method below stays active for
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy, so the @Subscribe method below stays active for
         // the fragment's whole life, not just its view's.
-        c.c().n(this)
+        EventBus.getDefault().register(this)
         removers.add(
             FlutterBoost.instance().addEventListener(
                 com.sina.licaishi_library.model.FlutterNativeEvent.GlobalEvent.LCS_NET_REQUEST,
@@ -389,7 +389,7 @@ class FlutterHomeNewsFragment : BaseFlutterBoostFragment() {
                     override fun onEvent(key: String?, args: Map<Any?, Any?>?) {
                         // The event's key and args are ignored. Every notification posts
                         // RefreshEvent(false).
-                        c.c().j(RefreshEvent(false))
+                        EventBus.getDefault().post(RefreshEvent(false))
                     }
 
                 })
@@ -401,7 +401,7 @@ class FlutterHomeNewsFragment : BaseFlutterBoostFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        c.c().p(this)
+        EventBus.getDefault().unregister(this)
         // Null entries are skipped. Non-null entries have remove() called once, and the list
         // itself is not cleared.
         removers.forEach {

@@ -20,8 +20,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import com.android.uilib.view.CircleImageView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.j.i_2
-import com.bumptech.glide.request.k.b
+import com.bumptech.glide.request.target.SimpleTarget as i_2
+import com.bumptech.glide.request.transition.Transition as b
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine

@@ -110,7 +110,7 @@ class ReviewFragment : BaseFragment() {
                                     k++
                                 }
                                 selectId = t!!.column!![position].id!!
-                                selectColumn = t!!.column!![position].getName()
+                                selectColumn = t!!.column!![position].name
                                 adapter.refresh(temp, position, selectId)
                                 // A column not yet cached is fetched with the pageIndex of the
                                 // first load. A cached column is shown again without a request.
@@ -148,8 +148,8 @@ class ReviewFragment : BaseFragment() {
     private fun getSelectedName(selectId: String?, column: ArrayList<BigLiveHistoryModel.columnModel>?): String? {
         if(column!=null){
             for( model in column){
-                if(TextUtils.equals(model.getId(),selectId)){
-                    return model.getName();
+                if(TextUtils.equals(model.id,selectId)){
+                    return model.name;
                 }
             }
         }
@@ -185,7 +185,7 @@ class ReviewFragment : BaseFragment() {
             override fun onShareClicked(temp: BigLiveHistoryModel.columnListModel?) {
                 if(temp==null) return
                 val title = temp!!.title
-                val url = "http://share.example/FE_vue_wap/h5LivePage.html#/h5LivePage?video_id=" + temp.getVideo_id()
+                val url = "http://share.example/FE_vue_wap/h5LivePage.html#/h5LivePage?video_id=" + temp.video_id
                 var shareContent = title
                 // The column name is prefixed when known, giving "column|title"; otherwise only
                 // the title is shared.
