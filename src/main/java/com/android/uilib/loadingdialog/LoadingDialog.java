@@ -84,7 +84,6 @@ public class LoadingDialog {
     }
 
     public LoadingDialog setDrawColor(int color) {
-        progress.getIndeterminateDrawable();
         text.setTextColor(color | 0xFF000000);
         return this;
     }
