@@ -9,5 +9,8 @@ object CountFormatter {
     fun format(num: Int): String = formatWan(num)
 
     @JvmStatic
+    fun format(num: String): String = NumberFormatter.format(num)
+
+    @JvmStatic
     fun formatCount(num: String): String = NumberFormatter.format(num)
 }

@@ -119,7 +119,7 @@ class LandscapeSurfaceFragment : Fragment() {
                 // The chat report above is sent before the login check, so it also counts taps
                 // that end at the login step.
                 if (CircleUtils.isToLogin(context)) return@OnClickListener
-                val inputDialog = createInputDialog(activity, liveViewModel)
+                val inputDialog = createInputDialog(activity!!, liveViewModel)
                 inputDialog.show()
                 // The view model's quick replies are only handed over when the dialog has none of
                 // its own and the list is non-empty.
@@ -209,7 +209,7 @@ class LandscapeSurfaceFragment : Fragment() {
                     if ((liveViewModel.isJoinLv.value ?: 0) < 1) {
                         liveViewModel.focusAnchor()
                     } else {
-                        ModuleProtocolUtils.getCommonModuleProtocol(context).turnToLcsHomePageActivity(context, liveViewModel.getPlannerId(), "live")
+                        ModuleProtocolUtils.getCommonModuleProtocol(context).turnToLcsHomePageActivity(context, liveViewModel.plannerId, "live")
                     }
                 }
                 val userInfo = liveViewModel.liveUserInfoLv.value
@@ -308,18 +308,18 @@ class LandscapeSurfaceFragment : Fragment() {
                 }
             }
             R.id.userInfoView -> {
-                ModuleProtocolUtils.getCommonModuleProtocol(context).turn2InvertmentConsultantActivity(activity, liveViewModel.getPlannerId(), "")
+                ModuleProtocolUtils.getCommonModuleProtocol(context).turn2InvertmentConsultantActivity(activity, liveViewModel.plannerId, "")
             }
         }
     }
 
 
-    private fun bindBanner(resources: List<MVideoResource>) {
+    private fun bindBanner(resources: List<MVideoResource>?) {
         // An empty list returns early, so a banner bound earlier stays as it was.
         if (resources.isNullOrEmpty()) {
             return
         }
-        val bannerView: SinaBannerView? = view?.findViewById(R.id.banner_view)
+        val bannerView: SinaBannerView<MVideoResource>? = view?.findViewById(R.id.banner_view)
 
         if (bannerView != null) {
 
@@ -556,7 +556,7 @@ class LandscapeSurfaceFragment : Fragment() {
             if (it != null && (it.isFromCombo() || it.isFromSocket())) requireView().findViewById<GiftPlayController>(R.id.animateGiftView).addAnimateModel(it)
         })
 
-        liveViewModel.userActiveInfoLv.observe(this, Observer<UserActiveInfo> { })
+        liveViewModel.userActiveInfoLv.observe(this, Observer<UserActiveInfo?> { })
 
         // fansClubLv has two observers. This one controls optionBtn, and the one below controls
         // the fans entry and its label.
@@ -787,7 +787,7 @@ class LandscapeSurfaceFragment : Fragment() {
                     return@launch
                 }
                 if (isPopCanShow()) {
-                    liveViewModel.setLastGuideShowTime(System.currentTimeMillis())
+                    liveViewModel.lastGuideShowTime = System.currentTimeMillis()
                     adjustShareView(2)
                     sharePopWindow = showSharePopupWindow(requireView().findViewById<FrameLayout>(R.id.shareContainer))
                 }

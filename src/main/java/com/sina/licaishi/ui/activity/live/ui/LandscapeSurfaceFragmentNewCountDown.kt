@@ -30,5 +30,5 @@ internal suspend fun startNewCountDown(
         }while (true)
     }
     (fragment.view?.findViewById<View>(R.id.new_box_indi) as TextView).text = "领福利"
-    fragment.liveViewModel.boxLv.value?.canGet = true
+    fragment.liveViewModel.boxLv.value?.isCanGet = true
 }

@@ -30,5 +30,5 @@ internal suspend fun startOldCountDown(
         }while (true)
     }
     (fragment.view?.findViewById<View>(R.id.old_box_indi) as TextView).text = "领福利"
-    fragment.liveViewModel.boxLv.value?.canGet = true
+    fragment.liveViewModel.boxLv.value?.isCanGet = true
 }

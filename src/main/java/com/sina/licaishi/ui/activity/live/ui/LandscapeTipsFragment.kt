@@ -105,7 +105,7 @@ class LandscapeTipsFragment : Fragment() {
                     }.start()
             }
             R.id.raAttention -> {
-                val planner_id = liveViewModel.getPlannerId()
+                val planner_id = liveViewModel.plannerId
                 val info = liveViewModel.liveUserInfoLv.value
                 val nickName = info?.getNickName()
                 val title = info?.getTitle()
@@ -179,7 +179,7 @@ class LandscapeTipsFragment : Fragment() {
                     delay(10000L)
                     // This skips the slide-out if the user already closed or acted on the card,
                     // because those paths leave it GONE.
-                    if (requireView().findViewById<View>(R.id.requestAttention).isVisible) {
+                    if (requireView().findViewById<View>(R.id.requestAttention).isVisible()) {
                         requireView().findViewById<CardView>(R.id.requestAttention).animate()
                             .translationX(-1600f).setDuration(400)
                             .setInterpolator(AccelerateInterpolator()).withEndAction {

@@ -85,7 +85,7 @@ class PortraitSurfaceFragment : Fragment() {
 
     override fun onDestroyView() {
         // Stops banner autoplay before the view is torn down.
-        view?.findViewById<SinaBannerView>(R.id.banner_view)?.pause() ?: return
+        view?.findViewById<SinaBannerView<MVideoResource>>(R.id.banner_view)?.pause() ?: return
         // The adapter is dropped so the list lets go of it with the view. setupViews builds a
         // fresh one next time.
         requireView().findViewById<RecyclerView>(R.id.portraitChatRv).adapter = null
@@ -283,7 +283,7 @@ class PortraitSurfaceFragment : Fragment() {
         if (resources.isNullOrEmpty()) {
             return
         }
-        val bannerView = view?.findViewById<SinaBannerView>(R.id.banner_view) ?: return
+        val bannerView = view?.findViewById<SinaBannerView<MVideoResource>>(R.id.banner_view) ?: return
         // The page listener and indicator count are wired only for two or more pages. A single
         // page also does not loop.
         if (resources.size > 1) {
@@ -487,7 +487,7 @@ class PortraitSurfaceFragment : Fragment() {
         // hides the full bar and decides the mini node and fans entry separately. Both paths need
         // non-empty nodes and isNeedToShow() before showing any node view.
         liveViewModel.liveNodeStatu.observe(this) {
-            if (it) {
+            if (it == true) {
                 if (liveViewModel.nodeLv.value != null && liveViewModel.nodeLv.value!!.size > 0 && liveViewModel.isNeedToShow()) {
                     requireView().findViewById<LinearLayout>(R.id.live_node_ll).setVisibility(View.VISIBLE)
                     requireView().findViewById<ImageView>(R.id.node_arrow).visibility = View.VISIBLE
@@ -797,7 +797,7 @@ class PortraitSurfaceFragment : Fragment() {
         }
         // "clear_task_pop" closes the box guide popup if it exists.
         liveViewModel.eventLv.observe(this){
-            when(it.type){
+            when(it?.type){
                 "clear_task_pop"->{
                     alivcSignPop?.dismiss()
                 }
@@ -821,8 +821,9 @@ class PortraitSurfaceFragment : Fragment() {
         anchorView.post {
             activity?.run {
                 alivcSignPop = AlivcSignPop(this,5)
-                alivcSignPop?.setListener(object : AlivcSignPop.SignPopInterListener{
-                    override fun onConfirmClickedListener() {
+                alivcSignPop?.setListener(object : AlivcSignPop.onAlivcControlPopListener{
+                    override fun onCloseClick() {}
+                    override fun onTaskContentClick() {
                         alivcSignPop?.dismiss()
                         EventBus.getDefault().post(EventData("reward_introduce", null))
                     }

@@ -23,5 +23,5 @@ suspend fun PortraitSurfaceFragment.startNewCountDown(countDownDuration: Ref.Lon
         view?.findViewById<TextView>(R.id.new_box_indi)!!.text = "$mStr:$sStr"
     }
     view?.findViewById<TextView>(R.id.new_box_indi)!!.text = "领福利"
-    liveViewModel.boxLv.value?.canGet = true
+    liveViewModel.boxLv.value?.isCanGet = true
 }

@@ -59,7 +59,7 @@ class SurfaceContainerFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Links the two view models before any observer below can forward messages.
-        surfaceContainerViewModel.setLiveViewModel(liveViewModel)
+        surfaceContainerViewModel.liveViewModel = liveViewModel
         return inflater.inflate(R.layout.fragment_surface_container, container, false)
     }
 
@@ -75,7 +75,7 @@ class SurfaceContainerFragment : Fragment() {
         childFragmentManager.beginTransaction()
             .hide(landscapeSurfaceFragment)
             .commitNow()
-        liveViewModel.getCircleSocketLiveLv().observe(this, Observer {
+        liveViewModel.circleSocketLiveLv.observe(this, Observer {
             // The router value selects the handler; an event with a null payload for its router is
             // dropped.
             if (it.router == "circle/balaComment" && it.circleMsg != null) {
@@ -114,7 +114,7 @@ class SurfaceContainerFragment : Fragment() {
                 surfaceContainerViewModel!!.praiseAndEnterLv.value = chatListModel
             }
         })
-        liveViewModel.getCircleMessagesLv().observe(this, Observer {
+        liveViewModel.circleMessagesLv.observe(this, Observer {
             surfaceContainerViewModel.addNewMessages(it)
         })
         // Fetched after the observers are registered.

@@ -114,7 +114,7 @@ class LiveViewModel : ViewModel() {
     var liveShowTaskPop = MutableLiveData<Boolean?>()
 
 
-    val circleSocketLiveLv: MutableLiveData<MessageWrapper?> = MutableLiveData()
+    val circleSocketLiveLv: MutableLiveData<MessageWrapper> = MutableLiveData()
     var liveUserInfoLv = MutableLiveData<AlivcLiveUserInfo?>()
     /**
      * 0 means not following, and focusAnchor sets it to 1.
