@@ -182,6 +182,7 @@ public class ReportEvent implements ReportBuild {
     public ReportEvent setEventValue(String value) { return put("event_value", value); }
     public String getEventValue() { return text("event_value"); }
     public ReportEvent setExtra(String value) { return put("extra", value); }
+    public ReportEvent extra(String value) { return put("extra", value); }
     public ReportEvent setExtraInfo(String value) { return put("extra_info", value); }
     public ReportEvent setExtraParam(String value) { return put("extra_param", value); }
     public ReportEvent setExtraValue(String value) { return put("extra_value", value); }

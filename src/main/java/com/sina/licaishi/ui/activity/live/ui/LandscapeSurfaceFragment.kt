@@ -331,7 +331,7 @@ class LandscapeSurfaceFragment : Fragment() {
                         Color.parseColor("#FF2319"),
                         (requireView().findViewById<PagerIndicatorView>(R.id.indicator_banner).resources.displayMetrics.density * 5f).toInt()
                 )
-                requireView().findViewById<PagerIndicatorView>(R.id.indicator_banner).itemCount = resources.size
+                requireView().findViewById<PagerIndicatorView>(R.id.indicator_banner).setItemCount(resources.size)
                 bannerView.addPageChangeLisnter(object : ViewPager.OnPageChangeListener {
                     override fun onPageScrollStateChanged(state: Int) {
 
