@@ -358,13 +358,13 @@ class LiveActivity : AppCompatActivity() {
         drawerLayout.addDrawerListener(object : DraggableSurfaceLayout.SimpleDrawerListener() {
             override fun onDrawerClosed(drawerView: View) {
                 super.onDrawerClosed(drawerView)
-                liveVM.portraitSurfaceVisible = false
+                liveVM.isPortraitSurfaceVisible = false
                 SensorsDataAutoTrackHelper.trackDrawerClosed(drawerView)
             }
 
             override fun onDrawerOpened(drawerView: View) {
                 super.onDrawerOpened(drawerView)
-                liveVM.portraitSurfaceVisible = true
+                liveVM.isPortraitSurfaceVisible = true
                 SensorsDataAutoTrackHelper.trackDrawerOpened(drawerView)
             }
         })

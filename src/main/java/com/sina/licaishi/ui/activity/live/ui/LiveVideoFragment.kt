@@ -136,7 +136,7 @@ class LiveVideoFragment : Fragment() {
                 params.height = DimensionUtils.getScreenHeigh(context)
             }
         } else {
-            if (activity!!.getScreenOrientation() == Configuration.ORIENTATION_PORTRAIT) {
+            if (getScreenOrientation(activity!!) == Configuration.ORIENTATION_PORTRAIT) {
                 // This is a 16:9 box using integer division. A width of 1080 gives 9720 / 16 =
                 // 607.
                 params.height = 9 * (ScreenUtils.getWidth(context)) / 16
@@ -452,14 +452,7 @@ class LiveVideoFragment : Fragment() {
                                 var url: String? = plannerInfo?.image
                                 var name: String? = plannerInfo?.name
                                 //关注并退出
-                                val attentionSuccessListen = LcsLiveVideoConfirmDialog.Listener {
-                                    //关闭成功,退出
-                                    LCSApp.getInstance().circleId = ""
-                                    LCSApp.getInstance().startTime = 0
-                                    LCSApp.getInstance().realDuration = 0
-                                    view?.findViewById<AliyunVodPlayerView>(R.id.player)?.onDestroy()
-                                    requireActivity().finish()
-                                }
+                                val attentionSuccessListen = LiveExitConfirmCloseCallback(title ?: "", pName ?: "", plannerInfo, this, pUid ?: "")
                                 LcsLiveVideoConfirmDialog(context, url, name, " 关注老师，下次直播不迷路", "关注并退出", "继续退出", attentionSuccessListen).show()
                                 // The display time is saved when the dialog is shown, not when it
                                 // is confirmed. This keeps the dialog to once per day.
@@ -483,14 +476,7 @@ class LiveVideoFragment : Fragment() {
                             var url: String? = plannerInfo?.image
                             var name: String? = plannerInfo?.name
                             //关注并退出
-                            val attentionSuccessListen = LcsLiveVideoConfirmDialog.Listener {
-                                //关闭成功,退出
-                                LCSApp.getInstance().circleId = ""
-                                LCSApp.getInstance().startTime = 0
-                                LCSApp.getInstance().realDuration = 0
-                                view?.findViewById<AliyunVodPlayerView>(R.id.player)?.onDestroy()
-                                requireActivity().finish()
-                            }
+                            val attentionSuccessListen = LiveExitConfirmShowWindowCallback(title ?: "", pName ?: "", plannerInfo, this, pUid ?: "")
                             LcsLiveVideoConfirmDialog(context, url, name, " 关注老师，下次直播不迷路", "关注并退出", "继续退出", attentionSuccessListen).show()
                             LcsSharedPreferenceUtil.saveLong(
                                     context,
@@ -542,14 +528,7 @@ class LiveVideoFragment : Fragment() {
                                     && shouldShowDialog && isNeedShowAtt) {
                                 var url = plannerInfo?.image
                                 var name = plannerInfo?.name
-                                val attentionSuccessListen = LcsLiveVideoConfirmDialog.Listener {
-                                    //关闭成功,退出
-                                    LCSApp.getInstance().circleId = ""
-                                    LCSApp.getInstance().startTime = 0
-                                    LCSApp.getInstance().realDuration = 0
-                                    view?.findViewById<AliyunVodPlayerView>(R.id.player)?.onDestroy()
-                                    requireActivity().finish()
-                                }
+                                val attentionSuccessListen = LiveExitConfirmShowWindowCallbackAlt(title ?: "", pName ?: "", plannerInfo, this, pUid ?: "")
                                 LcsLiveVideoConfirmDialog(
                                         context,
                                         url,
@@ -576,14 +555,7 @@ class LiveVideoFragment : Fragment() {
                         if ((isAttention <= 0 && System.currentTimeMillis() - enterTime >= 3 * 60 * 1000) && UserUtil.isLogin() && shouldShowDialog && isNeedShowAtt) {
                             var url: String? = plannerInfo?.image
                             var name: String? = plannerInfo?.name
-                            val attentionExitListen = LcsLiveVideoConfirmDialog.Listener {
-                                //关闭成功,退出
-                                LCSApp.getInstance().circleId = ""
-                                LCSApp.getInstance().startTime = 0
-                                LCSApp.getInstance().realDuration = 0
-                                view?.findViewById<AliyunVodPlayerView>(R.id.player)?.onDestroy()
-                                requireActivity().finish()
-                            }
+                            val attentionExitListen = LiveWindowConfirmCallback(title ?: "", pName ?: "", plannerInfo, this, pUid ?: "")
                             LcsLiveVideoConfirmDialog(
                                     context,
                                     url,

@@ -27,19 +27,19 @@ internal class LiveVideoFragmentSetupViewModelLambda4<T>(
 ) : Observer<EventData<*>> {
 
     override fun onChanged(eventData: EventData<*>) {
-        if (eventData.getType() == "showLiveWindow") {
-            fragment.showLiveWindow(eventData.getData() as Boolean)
-        } else if (eventData.getType() == "onlyShowLiveWindow") {
+        if (eventData.type == "showLiveWindow") {
+            fragment.showLiveWindow(eventData.data as Boolean)
+        } else if (eventData.type == "onlyShowLiveWindow") {
             // A missing page model counts as no permission, so the window stays hidden.
             val lcsNewPageModel = fragment.liveViewModel.lcsNewPageModelLv.value as LcsNewPageModel?
             if (lcsNewPageModel != null && lcsNewPageModel.hasPermission()) {
                 fragment.onlyShowLiveWindow()
             }
-        } else if (eventData.getType() == "adjust_play_control" && eventData.getData() != null) {
-            val playCotrolData = eventData.getData() as PlayControlData
+        } else if (eventData.type == "adjust_play_control" && eventData.data != null) {
+            val playCotrolData = eventData.data as PlayControlData
             // Section 1 adjusts screen brightness; every other section value adjusts media volume.
-            if (playCotrolData.getSection() == 1) {
-                if (playCotrolData.getIncrease()) {
+            if (playCotrolData.section == 1) {
+                if (playCotrolData.increase) {
                     // Brightness goes up in steps of 5 and is capped at 100, so 98 becomes 100.
                     fragment.requireView().findViewById<AliyunVodPlayerView>(R.id.player).currentScreenBrigtness =
                         Math.min(
@@ -59,7 +59,7 @@ internal class LiveVideoFragmentSetupViewModelLambda4<T>(
             } else {
                 val audioManager =
                     fragment.activity?.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-                if (playCotrolData.getIncrease()) {
+                if (playCotrolData.increase) {
                     // Flags 0 changes STREAM_MUSIC by one step without showing the system volume
                     // UI.
                     audioManager.adjustStreamVolume(
@@ -73,11 +73,11 @@ internal class LiveVideoFragmentSetupViewModelLambda4<T>(
                     )
                 }
             }
-        } else if (eventData.getType() == "playback") {
+        } else if (eventData.type == "playback") {
             val mAliyunLiveSourceBuilder =
                 AliyunLocalSource.AliyunLocalSourceBuilder()
-            mAliyunLiveSourceBuilder.setSource(eventData.getData() as String)
-            val uri: Uri = Uri.parse(eventData.getData() as String)
+            mAliyunLiveSourceBuilder.setSource(eventData.data as String)
+            val uri: Uri = Uri.parse(eventData.data as String)
             if ("rtmp" == uri.getScheme()) {
                 mAliyunLiveSourceBuilder.setTitle("")
             }
@@ -107,7 +107,7 @@ internal class LiveVideoFragmentSetupViewModelLambda4<T>(
         }
 
         //回看结束倒计时，3秒后自动返回直播
-        if (eventData.getType() == "count_down") {
+        if (eventData.type == "count_down") {
             // The dialog text counts down 3, 2, 1 seconds in the coroutine below.
             fragment.mReplayCountDownDialog?.setText("当前回看已结束\n3s后 自动返回直播")
             fragment.mReplayCountDownDialog?.show()

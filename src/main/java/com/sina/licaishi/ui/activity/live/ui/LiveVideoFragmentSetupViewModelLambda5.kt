@@ -8,7 +8,7 @@ import com.sina.licaishi.ui.activity.live.vm.LiveViewModel
 internal class LiveVideoFragmentSetupViewModelLambda5<T>(
     private val viewModel: LiveViewModel,
     private val fragment: LiveVideoFragment
-) : Observer<Boolean> {
+) : Observer<Boolean?> {
 
     /**
      * A null value is ignored, and true does nothing here. Only false restores the live source.

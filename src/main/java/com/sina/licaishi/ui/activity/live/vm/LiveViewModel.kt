@@ -284,7 +284,7 @@ class LiveViewModel : ViewModel() {
                     // dispatcher inside viewModelScope, so none are handled after the ViewModel is
                     // cleared.
                     viewModelScope.launch(Dispatchers.Main) {
-                        handleMessageComming(messageBody, this@LiveViewModel)
+                        processSocketMessage(messageBody, this@LiveViewModel)
                     }
                 }
             }
@@ -422,11 +422,11 @@ class LiveViewModel : ViewModel() {
                     if (isFirst) {
                         val dialog = LiveGiftAndFirstChargeDialog()
                         dialog.show(fm, "", 2, null)
-                        dialog.setCallBack(firstChargeDialogCallBack(fm, str))
+                        dialog.setCallBack(FirstChargeDialogCallback(fm, str))
                     } else {
                         val rechargeSuccDialog = RechargeSuccDialog()
                         rechargeSuccDialog.show(fm,
-                                "RechargeDialog", str, rechargeSuccDialogCallBack(fm))
+                                "RechargeDialog", str, PaySuccDismissListener(fm))
                     }
                 }
             }
@@ -468,7 +468,7 @@ class LiveViewModel : ViewModel() {
     val boxGone = MutableLiveData<Boolean?>()
     val cancleTimer = MutableLiveData<Boolean?>()
     val isReplayCountDownDialogConfirm = MutableLiveData<Boolean?>()
-    val eventLv: MutableLiveData<EventData<*>?> = MutableLiveData()
+    val eventLv: MutableLiveData<EventData<*>> = MutableLiveData()
     fun fetchYingCoins() {
         viewModelScope.launch {
             val resp = LiveRepo.getYingCoins()
@@ -620,7 +620,7 @@ class LiveViewModel : ViewModel() {
             // The last argument is true when the reply has no next box, the same case that hides
             // the box below.
             LiveNewRewardGiftDialog().show(fm, "LiveActivity", "${box?.img}", "${box?.reward}",
-                boxRewardCallback(this@LiveViewModel), resp.data == null)
+                BoxRewardClickListener(this@LiveViewModel), resp.data == null)
 
             if (resp.data == null) {
                 boxGone.value = true
@@ -708,14 +708,14 @@ class LiveViewModel : ViewModel() {
             nodeLv.value = resp.data.node_map
             liveNodeStatu.value = true
             viewModelScope.launch {
-                loadLiveNodeDetail(this@LiveViewModel)
+                resetLiveNodeStatusAfterDelay(this@LiveViewModel)
             }
         }
     }
 
     fun getVideoUrl(video_id: String) {
         viewModelScope.launch {
-            loadVideoUrl(video_id, this@LiveViewModel)
+            fetchVideoUrl(video_id, this@LiveViewModel)
         }
     }
 
@@ -907,7 +907,7 @@ class LiveViewModel : ViewModel() {
     var giftBoard: String? = null
     fun receivePrize(task: Task) {
         viewModelScope.launch {
-            receivePrizeTask(task, this@LiveViewModel)
+            receiveTaskPrize(task, this@LiveViewModel)
         }
     }
 
