@@ -84,7 +84,7 @@ class FansClubFragment : Fragment() {
         webSettings.loadWithOverviewMode = true
         webSettings.allowFileAccess = true
         webSettings.setAppCacheEnabled(true)
-        webSettings.allowFileAccessFromFileURLs = false
+        webSettings.setAllowFileAccessFromFileURLs(false)
         webSettings.pluginState = WebSettings.PluginState.ON
         webSettings.defaultTextEncodingName = "utf-8"
         webSettings.textSize = WebSettings.TextSize.NORMAL
