@@ -10,5 +10,5 @@ import com.sina.licaishi.R
  */
 internal class ItemViewHolder(val itemView: View) {
         var animator: Animator? = null
-        var contentTv: TextView? = itemView.findViewById(R.id.content)
+        var contentTv: TextView = itemView.findViewById(R.id.content)
     }

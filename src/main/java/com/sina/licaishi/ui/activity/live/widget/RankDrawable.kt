@@ -76,7 +76,3 @@ class RankDrawable(private val context: Context, private val text: String?, @Int
         return (textPaint.measureText(text ?: "") + UIUtils.dp2px(17f, context).toInt() + textMargin * 2).toInt()
     }
 }
-
-private val DRAW_DATA_MAP = mutableMapOf<Int, DrawData>()
-
-private val GREY_DRAW_BMP = listOf(-1)
