@@ -34,4 +34,12 @@ public class CircleConfig {
             }
         });
     }
+
+    /**
+     * Loads the gift list again, without anything else, after a gift was sent (the bag's counts
+     * and the balances it shows have changed).
+     */
+    public static void onlyInitGift(Context context) {
+        initGift(context);
+    }
 }

@@ -68,6 +68,17 @@ public class TalkTopModel implements Serializable, Parcelable {
     private int is_td = 0;
     private String p_uid;
     /**
+     * The card of a live room's first-charge banner: cover, count tip, top mark (1 = top), title,
+     * isNew (1 = first show, 2 = hot), course type and price. Not parcelled, as is_td.
+     */
+    private String image;
+    private String tip;
+    private int topStatus;
+    private String name;
+    private int isNew;
+    private String courseType;
+    private String price;
+    /**
      * Empty constructor for building instances field by field. button_color, position and is_td
      * keep their initializer values.
      */
@@ -547,4 +558,60 @@ public class TalkTopModel implements Serializable, Parcelable {
             return new TalkTopModel[size];
         }
     };
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getTip() {
+        return tip;
+    }
+
+    public void setTip(String tip) {
+        this.tip = tip;
+    }
+
+    public int getTopStatus() {
+        return topStatus;
+    }
+
+    public void setTopStatus(int topStatus) {
+        this.topStatus = topStatus;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getIsNew() {
+        return isNew;
+    }
+
+    public void setIsNew(int isNew) {
+        this.isNew = isNew;
+    }
+
+    public String getCourseType() {
+        return courseType;
+    }
+
+    public void setCourseType(String courseType) {
+        this.courseType = courseType;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
 }

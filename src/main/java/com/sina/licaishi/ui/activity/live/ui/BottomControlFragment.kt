@@ -95,7 +95,7 @@ class BottomControlFragment : Fragment() {
             R.id.shareBtn, R.id.wxLottie, R.id.wxLottieTurn -> {
                 // The share click is flagged on the shared view model before open popups are
                 // cleared and the share sheet opens.
-                surfaceContainerViewModel.setShareClick(true)
+                surfaceContainerViewModel.isShareClick = true
                 clearPops()
                 liveViewModel.share(childFragmentManager, "planner_live")
             }
@@ -404,7 +404,7 @@ class BottomControlFragment : Fragment() {
             }
         })
 
-        liveViewModel.liveShowTaskPop.observe(viewLifecycleOwner, Observer<Boolean> {
+        liveViewModel.liveShowTaskPop.observe(viewLifecycleOwner, Observer<Boolean?> {
             // Only false is skipped. A null value still shows the task count.
             if (it == false) {
                 return@Observer
@@ -419,7 +419,7 @@ class BottomControlFragment : Fragment() {
             requireView().findViewById<TextView>(R.id.taskNumTv).visibility = View.VISIBLE
         })
 
-        liveViewModel.needShowTaskGuide.observe(viewLifecycleOwner, Observer<Boolean> {
+        liveViewModel.needShowTaskGuide.observe(viewLifecycleOwner, Observer<Boolean?> {
             if (it == false) {
                 return@Observer
             }

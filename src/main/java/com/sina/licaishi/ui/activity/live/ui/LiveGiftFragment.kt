@@ -713,7 +713,7 @@ class LiveGiftFragment : DialogFragment(), View.OnClickListener {
         // With no current fans info, the user is not in the club. A join dialog is shown and
         // sending is refused. When the fragment is detached, sending is refused and no dialog is
         // shown.
-        if (fansClub?.getCurrent_fans_info() == null) {
+        if (fansClub?.current_fans_info == null) {
             if (fragmentManager == null) return false
             val dialog =LiveGiftAndFirstChargeDialog()
             dialog.show(fragmentManager!!, "", 1, lcsHead)
@@ -743,8 +743,8 @@ class LiveGiftFragment : DialogFragment(), View.OnClickListener {
         // extinguish == 0 marks an active membership. The level must reach demand_num: level 3
         // against demand "5" shows a toast and refuses. A missing level counts as 0. A non-numeric
         // demand_num throws here and is caught by the send flow.
-        if (fansClub?.getCurrent_fans_info()?.extinguish == 0){//铭灯有效
-            if (fansClub?.getCurrent_fans_info()?.fans_level?:0 < model.demand_num.toInt()){
+        if (fansClub?.current_fans_info?.extinguish == 0){//铭灯有效
+            if (fansClub?.current_fans_info?.fans_level?:0 < model.demand_num.toInt()){
                 ToastUtil2.showMessage("粉丝团等级达到${model.demand_num}，即可送出")
                 return false
             }
