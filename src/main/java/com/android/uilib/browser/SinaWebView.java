@@ -2,10 +2,10 @@ package com.android.uilib.browser;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.webkit.WebView;
+import com.tencent.smtt.sdk.WebView;
 
 /**
- * The UI library's web view: a WebView with JavaScript and DOM storage on, as the app's H5 pages
+ * The UI library's web view: the X5 WebView with JavaScript and DOM storage on, as the app's H5 pages
  * need.
  */
 public class SinaWebView extends WebView {

@@ -115,7 +115,7 @@ class VideoWebCommentDialog : BaseDialogFragment(), ResizeLayout.OnResizeListene
         }
         // The web view hands keyboard hiding, submission and its delayed messages back to this
         // dialog; delayed messages go through mHander, which decodes the what codes.
-        view!!.findViewById<BottomCommentWebView>(R.id.mBottomCommentWebView).setBottomCommentController(object : BottomCommentController() {
+        view!!.findViewById<BottomCommentWebView>(R.id.mBottomCommentWebView).setBottomCommentController(object : BottomCommentController {
             override fun hideSoftInput() {
                 // toggleSoftInput would open the keyboard if it were closed, so it is only called
                 // while the input method reports an active view.
@@ -431,7 +431,7 @@ class VideoWebCommentDialog : BaseDialogFragment(), ResizeLayout.OnResizeListene
         return imm.isActive
     }
 
-    override fun `_$_clearFindViewByIdCache`() {
+    fun `_$_clearFindViewByIdCache`() {
     }
 
     override fun onStart() {
