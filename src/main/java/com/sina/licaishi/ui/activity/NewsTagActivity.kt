@@ -21,6 +21,7 @@ import com.sina.licaishi.commonuilib.utils.StatusBarUtil
 import com.sina.licaishi_discover.api.DiscoverApis
 import com.sina.licaishi_discover.sections.ui.adatper.NewsTagAdapter
 import com.sina.licaishi_library.model.DynamicDetailModel
+import com.sina.licaishi_library.model.ReCommendModel
 import com.sina.licaishi_library.model.ReCommendNewModel
 import com.pelrezo.framework.network.volley.ResponseCallback
 import com.pelrezo.framework.util.ToastUtil2
@@ -62,7 +63,7 @@ class NewsTagActivity : AppCompatActivity() {
         loadData(true)
         mRecommendAdapter = NewsTagAdapter(recycle_view, this)
         recycle_view?.adapter = mRecommendAdapter
-        mRecommendAdapter?.setOnVideoPlayListner(object : NewsTagAdapter.onVideoPlayListener {
+        mRecommendAdapter?.setVideoPlayListner(object : NewsTagAdapter.onVideoPlayListener {
             override fun onVideoPlay(playModel: DynamicDetailModel) {
                 // Inside the object expression, this is the listener, so the tag passed is the
                 // listener's class name, not the activity's.
@@ -92,7 +93,7 @@ class NewsTagActivity : AppCompatActivity() {
         if (isRefresh) {
             lastIndex = ""
         }
-        var datas: MutableList<DynamicDetailModel> = mutableListOf()
+        var datas: MutableList<ReCommendModel> = mutableListOf()
         DiscoverApis.getTagSecondPageData(this::class.java.simpleName, this, this, type, relation_id, lastIndex, object : ResponseCallback<ReCommendNewModel>() {
             override fun onFailure(code: Int, msg: String?) {
                 refresh_layout.finishRefresh()

@@ -262,7 +262,7 @@ class WalletRechargeActivity : BaseActionBarActivity2(), View.OnClickListener {
                     arguments = b
                     show(supportFragmentManager, WalletRechargeActivity::class.java.simpleName)
                     setOnItemSelectedListener { it ->
-                        val item = adapter?.selectedItem ?: return@setOnItemSelectedListener
+                        val item = adapter?.getSelectedItem() ?: return@setOnItemSelectedListener
                         postRecharge(it, item.money ?: "")
                         ReportEvent().run {
                             setEventName("充值_确认充值")
@@ -400,7 +400,7 @@ class WalletRechargeActivity : BaseActionBarActivity2(), View.OnClickListener {
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         tv_protocol.setOnClickListener{
-            ModuleProtocolUtils.getCommonModuleProtocol(this).jumpToH5(this,Constants.basePdfUrl+"https://files.example/upload/recharge_agreement.pdf&title=%E3%80%8A%E7%94%A8%E6%88%B7%E5%85%85%E5%80%BC%E5%8D%8F%E8%AE%AE%E3%80%8B",false,false,"用户充值协议",true)
+            ModuleProtocolUtils.getCommonModuleProtocol(this).jumpToH5(this,Constants.getBasePdfUrl()+"https://files.example/upload/recharge_agreement.pdf&title=%E3%80%8A%E7%94%A8%E6%88%B7%E5%85%85%E5%80%BC%E5%8D%8F%E8%AE%AE%E3%80%8B",false,false,"用户充值协议",true)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         wallet_question.setOnClickListener {

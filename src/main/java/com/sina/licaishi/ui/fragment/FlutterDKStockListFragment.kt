@@ -82,8 +82,8 @@ class FlutterDKStockListFragment : BaseFlutterBoostFragment() {
                 // On failure the error handler does nothing, so Flutter receives no
                 // updateMyStockListData reply.
                 MyStockHelper.getOptionalStockList("-1")
-                    .subscribe(object : ConsumerResult<ArrayList<MOptionalModel>> {
-                        override fun accept(data: ArrayList<MOptionalModel>) {
+                    .subscribe(object : ConsumerResult<List<MOptionalModel>> {
+                        override fun accept(data: List<MOptionalModel>) {
                             val map = hashMapOf<Any, Any>()
                             map["data"] = Gson().toJson(data)
                             FlutterBoost.instance().sendEventToFlutter("updateMyStockListData", map)
@@ -98,8 +98,8 @@ class FlutterDKStockListFragment : BaseFlutterBoostFragment() {
         removers.add(FlutterBoost.instance().addEventListener("getMyStockListData", object : EventListener {
             override fun onEvent(p0: String?, p1: MutableMap<Any?, Any?>) {
                 MyStockHelper.getOptionalStockList("-1")
-                    .subscribe(object : ConsumerResult<ArrayList<MOptionalModel>> {
-                        override fun accept(data: ArrayList<MOptionalModel>) {
+                    .subscribe(object : ConsumerResult<List<MOptionalModel>> {
+                        override fun accept(data: List<MOptionalModel>) {
                             val map = hashMapOf<Any, Any>()
                             map["data"] = Gson().toJson(data)
                             FlutterBoost.instance().sendEventToFlutter("updateMyStockListData", map)

@@ -68,7 +68,7 @@ internal class ProgramExpandListAdapter : BaseExpandableListAdapter() {
                 tvProgramState.text = "直播中"
                 // The play_gif drawable must be a GifDrawable, or the casts below throw.
                 playGif.visibility = View.VISIBLE
-                (playGif.drawable as GifDrawable).h(0)
+                (playGif.drawable as GifDrawable).setLoopCount(0)
                 (playGif.drawable as GifDrawable).start()
             } else {
                 viewCircleState.background = ContextCompat.getDrawable(itemView.context, R.drawable.bg_program_state_no_play)

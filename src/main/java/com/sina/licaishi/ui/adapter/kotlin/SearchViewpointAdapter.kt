@@ -34,7 +34,7 @@ class SearchViewpointAdapter(searchHomeActivity: SearchHomeActivity, val recycle
     LcsRecommendViewHolder.OnEventListener {
     private val context: Context
     private val mSearchHomeActivity: SearchHomeActivity
-    private val playLogic = ReCommendListPlayLogic(recyclerView, this)
+    override val playLogic = ReCommendListPlayLogic(recyclerView, this)
 
     private val TYPE_ITEM_TYPE_FOOTER = "TYPE_ITEM_TYPE_FOOTER"
 
@@ -50,7 +50,7 @@ class SearchViewpointAdapter(searchHomeActivity: SearchHomeActivity, val recycle
      */
     fun setKeyWords(keyword: String) {
         this.mKeyWords = keyword
-        (getAdapterFactory() as SearchVpAdapterFactory).setKeyword(keyword)
+        (adapterFactory as SearchVpAdapterFactory).setKeyword(keyword)
     }
 
     private fun addHistKeyword() {
@@ -81,13 +81,9 @@ class SearchViewpointAdapter(searchHomeActivity: SearchHomeActivity, val recycle
     /**
      * Every event, whatever its type, saves the keyword to history and reports a result click.
      */
-    override fun onTrackEvent(eventType: String, any: Any?, vararg params: String?) {
+    override fun onTrackEvent(eventType: String, any: Any?, vararg params: String) {
         addHistKeyword()
         SearchReport.onClickSearchResult("观点", mKeyWords)
-    }
-
-    override fun getPlayLogic(): ReCommendListPlayLogic {
-        return playLogic
     }
 
     override fun playVideo(layout: ViewGroup, url: String, model: DynamicDetailModel) {
@@ -193,6 +189,6 @@ class SearchViewpointAdapter(searchHomeActivity: SearchHomeActivity, val recycle
     init {
         this.context = recyclerView.context
         this.mSearchHomeActivity = searchHomeActivity
-        (getAdapterFactory() as SearchVpAdapterFactory).setOnEventListener(this)
+        (adapterFactory as SearchVpAdapterFactory).setOnEventListener(this)
     }
 }

@@ -16,10 +16,10 @@ class IntroFragment : BaseFragment() {
     override fun initData() {
         // The cast assumes the host is LcsLiveDetailActivity and throws otherwise; a null or empty
         // detailUrl hides the image instead of loading it.
-        if (TextUtils.isEmpty((activity as LcsLiveDetailActivity).detailUrl)) {
+        if (TextUtils.isEmpty((activity as LcsLiveDetailActivity).getDetailUrl())) {
             (view?.findViewById<View>(R.id.image_show_detail) as ImageView).visibility = View.GONE
         } else {
-            LcsImageLoader.loadImageOriginal(view?.findViewById<ImageView>(R.id.image_show_detail), (activity as LcsLiveDetailActivity).detailUrl, 4)
+            LcsImageLoader.loadImageOriginal(view?.findViewById<ImageView>(R.id.image_show_detail), (activity as LcsLiveDetailActivity).getDetailUrl(), 4)
         }
     }
 

@@ -66,7 +66,7 @@ class QuoteWithChanceFragment : BaseFragment() {
         // Titles, fragments and the indices in onTabRefresh share one order: 0 is quotes and 1 is
         // chance.
         val dataList = arrayListOf("行情", "机会")
-        val fragmentList = mutableListOf<Fragment>()
+        val fragmentList = arrayListOf<Fragment>()
         fragmentList.add(quoteFragment)
         fragmentList.add(lcsHomeChanceFragment)
         // Only the visible page reaches RESUMED. The other page is held at STARTED.
