@@ -404,7 +404,7 @@ class BottomControlFragment : Fragment() {
             }
         })
 
-        liveViewModel.liveShowTaskPop.observe(viewLifecycleOwner, Observer<Boolean?> {
+        liveViewModel.liveShowTaskPop.observe(viewLifecycleOwner, Observer<Boolean> {
             // Only false is skipped. A null value still shows the task count.
             if (it == false) {
                 return@Observer
@@ -419,7 +419,7 @@ class BottomControlFragment : Fragment() {
             requireView().findViewById<TextView>(R.id.taskNumTv).visibility = View.VISIBLE
         })
 
-        liveViewModel.needShowTaskGuide.observe(viewLifecycleOwner, Observer<Boolean?> {
+        liveViewModel.needShowTaskGuide.observe(viewLifecycleOwner, Observer<Boolean> {
             if (it == false) {
                 return@Observer
             }
@@ -515,7 +515,7 @@ class BottomControlFragment : Fragment() {
         requireView().findViewById<ImageView>(R.id.optionBtn).post {
             // With RIGHT or BOTTOM gravity, the offsets count from the right and bottom edges:
             // 106dp in from the right, 0dp up from the bottom.
-            alivcOptionPop?.showAtLocation(requireView().findViewById(R.id.optionBtn), Gravity.RIGHT or Gravity.BOTTOM, UIUtil.dip2px(requireView().findViewById<ImageView>(R.id.optionBtn).context, 106.0), UIUtil.dip2px(requireView().findViewById<ImageView>(R.id.optionBtn).context, 0.0))
+            alivcOptionPop?.showAtLocation(requireView().findViewById<ImageView>(R.id.optionBtn), Gravity.RIGHT or Gravity.BOTTOM, UIUtil.dip2px(requireView().findViewById<ImageView>(R.id.optionBtn).context, 106.0), UIUtil.dip2px(requireView().findViewById<ImageView>(R.id.optionBtn).context, 0.0))
         }
     }
 

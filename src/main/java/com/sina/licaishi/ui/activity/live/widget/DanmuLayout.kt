@@ -46,7 +46,7 @@ class DanmuLayout @JvmOverloads constructor(
         }
         // Properties initialise in declaration order, so the later "canFly = false" initialiser
         // runs after this block; addModel drops models until start() is called.
-        this.canFly = true
+        start()
     }
 
     /**
