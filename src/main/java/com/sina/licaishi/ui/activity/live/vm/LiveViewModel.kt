@@ -111,7 +111,7 @@ class LiveViewModel : ViewModel() {
     var localSource: AliyunLocalSource? = null
     var plannerId: String? = null
     val circleMessagesLv: MutableLiveData<List<MCircleMSGModel>?> = MutableLiveData()
-    var liveShowTaskPop = MutableLiveData<Boolean?>()
+    var liveShowTaskPop = MutableLiveData<Boolean>()
 
 
     val circleSocketLiveLv: MutableLiveData<MessageWrapper> = MutableLiveData()
@@ -122,7 +122,7 @@ class LiveViewModel : ViewModel() {
     var isJoinLv = MutableLiveData<Int?>().apply { value = 0 }
     var mWalletDialogListener: WalletDialogListener? = null
     var liveOpenGiftClick = MutableLiveData<Boolean?>()
-    var needShowTaskGuide = MutableLiveData<Boolean?>()
+    var needShowTaskGuide = MutableLiveData<Boolean>()
 
     /**
      * Init blocks run in declaration order together with the property initialisers. Each block
@@ -135,7 +135,7 @@ class LiveViewModel : ViewModel() {
 
     private var liveShareInfo: ShareInfo? = null
     val welfareLv: MutableLiveData<List<AlivcWelfarmDataModel>?> = MutableLiveData()
-    val welfareFortuneLv: MutableLiveData<List<AlivcWelfarmFortuneInfoModel>?> = MutableLiveData()
+    val welfareFortuneLv: MutableLiveData<List<AlivcWelfarmFortuneInfoModel>> = MutableLiveData()
     fun isNeedToShow() = false
 
     init {
