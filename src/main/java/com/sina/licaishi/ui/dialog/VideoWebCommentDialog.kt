@@ -139,7 +139,7 @@ class VideoWebCommentDialog : BaseDialogFragment(), ResizeLayout.OnResizeListene
         // callbacks reach the listener above.
         if (lcsWebViewProtocol != null) {
 
-            lcsWebViewProtocol!!.setupWithWebView(view!!.findViewById<BottomCommentWebView>(R.id.mBottomCommentWebView).webView, "dynamic")
+            lcsWebViewProtocol!!.setupWithWebView(view!!.findViewById<BottomCommentWebView>(R.id.mBottomCommentWebView).getWebView(), "dynamic")
         }
     }
 
@@ -263,7 +263,7 @@ class VideoWebCommentDialog : BaseDialogFragment(), ResizeLayout.OnResizeListene
     fun setInputHeight(isOpen: Boolean, keyboardheight: Int) {
         if (view?.findViewById<BottomCommentWebView>(R.id.mBottomCommentWebView) == null)
             return
-        val inputView = view?.findViewById<BottomCommentWebView>(R.id.mBottomCommentWebView)?.inputView
+        val inputView = view?.findViewById<BottomCommentWebView>(R.id.mBottomCommentWebView)?.getInputView()
         val params = view?.findViewById<BottomCommentWebView>(R.id.mBottomCommentWebView)?.layoutParams
         val webParams = params as? LinearLayout.LayoutParams
         val inputParams = inputView?.layoutParams as LinearLayout.LayoutParams
@@ -311,7 +311,7 @@ class VideoWebCommentDialog : BaseDialogFragment(), ResizeLayout.OnResizeListene
      */
     override fun OnResize(w: Int, h: Int, oldw: Int, oldh: Int) {
         if (oldh > 0 && h - oldh > 100) {
-            val emotionView = view!!.findViewById<BottomCommentWebView>(R.id.mBottomCommentWebView).emotionView
+            val emotionView = view!!.findViewById<BottomCommentWebView>(R.id.mBottomCommentWebView).getEmotionView()
             // While the emotion panel holds focus, a pending restore is cancelled so the frame
             // keeps the panel's size; otherwise the full-height frame comes back after 100 ms.
             if (emotionView!!.getTag() == "exps_focused") {
@@ -328,7 +328,7 @@ class VideoWebCommentDialog : BaseDialogFragment(), ResizeLayout.OnResizeListene
             val gap = oldh - h
             if (gap <= 40 || gap >= 150) {
                 mHander.sendMessageDelayed(mHander.obtainMessage(4), 100)
-                view!!.findViewById<BottomCommentWebView>(R.id.mBottomCommentWebView).webView.evaluateJavascript("javascript:HideSoftInput()", null)
+                view!!.findViewById<BottomCommentWebView>(R.id.mBottomCommentWebView).getWebView().evaluateJavascript("javascript:HideSoftInput()", null)
             }
         }
     }
@@ -357,7 +357,7 @@ class VideoWebCommentDialog : BaseDialogFragment(), ResizeLayout.OnResizeListene
 
         // A touch going down on the area above the sheet closes the dialog; returning false leaves
         // the touch unconsumed.
-        view!!.findViewById<TouchConstrainLayout>(R.id.topContainer).setInterceptListener { event ->
+        view!!.findViewById<TouchConstrainLayout>(R.id.topContainer).interceptListener = { event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
                 if (isVisible) {
                     dismiss()

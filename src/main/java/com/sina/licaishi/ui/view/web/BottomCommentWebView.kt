@@ -190,7 +190,7 @@ class BottomCommentWebView : FrameLayout{
 
                 // Lengths over MAX_TEXT_COUNT (120) turn the box yellow and set isOverCounts,
                 // which submit() checks before sending.
-                val number: Int = NumberUtil.calculateLength(s.toString())
+                val number: Long = NumberUtil.calculateLength(s.toString())
                 if (number > MAX_TEXT_COUNT) {
                     isOverCounts = true
                     etMsg?.setBackgroundColor(Color.YELLOW)
