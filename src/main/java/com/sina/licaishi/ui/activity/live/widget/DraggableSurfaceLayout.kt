@@ -79,16 +79,18 @@ class DraggableSurfaceLayout @JvmOverloads constructor(
                 downY = ev.y
                 dragging = false
             }
-            MotionEvent.ACTION_MOVE -> {
-                val dx = ev.x - downX
-                // A sideways move past the slop that is wider than it is tall starts a drag:
-                // rightwards while open, leftwards while closed.
-                if (abs(dx) > touchSlop && abs(dx) > abs(ev.y - downY) && (dx > 0) == opened) {
-                    dragging = true
-                }
-            }
+            MotionEvent.ACTION_MOVE -> dragging = dragging || startsDrag(ev)
         }
         return dragging
+    }
+
+    /**
+     * A sideways move past the slop that is wider than it is tall starts a drag: rightwards while
+     * open, leftwards while closed.
+     */
+    private fun startsDrag(ev: MotionEvent): Boolean {
+        val dx = ev.x - downX
+        return abs(dx) > touchSlop && abs(dx) > abs(ev.y - downY) && (dx > 0) == opened
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
@@ -96,15 +98,24 @@ class DraggableSurfaceLayout @JvmOverloads constructor(
             return false
         }
         when (event.actionMasked) {
-            MotionEvent.ACTION_DOWN -> return true
+            MotionEvent.ACTION_DOWN -> {
+                downX = event.x
+                downY = event.y
+                dragging = false
+            }
             MotionEvent.ACTION_MOVE -> {
-                val base = if (opened) 0f else width.toFloat()
-                moveTo((base + event.x - downX).coerceIn(0f, width.toFloat()))
+                dragging = dragging || startsDrag(event)
+                if (dragging) {
+                    val base = if (opened) 0f else width.toFloat()
+                    moveTo((base + event.x - downX).coerceIn(0f, width.toFloat()))
+                }
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                dragging = false
-                // Past half the width the surface goes off screen, otherwise it comes back.
-                settle(offset() < width / 2f)
+                if (dragging) {
+                    dragging = false
+                    // Past half the width the surface goes off screen, otherwise it comes back.
+                    settle(offset() < width / 2f)
+                }
             }
         }
         return true
