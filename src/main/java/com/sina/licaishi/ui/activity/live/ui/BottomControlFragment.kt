@@ -95,7 +95,7 @@ class BottomControlFragment : Fragment() {
             R.id.shareBtn, R.id.wxLottie, R.id.wxLottieTurn -> {
                 // The share click is flagged on the shared view model before open popups are
                 // cleared and the share sheet opens.
-                surfaceContainerViewModel.setShareClick(true)
+                surfaceContainerViewModel.isShareClick = true
                 clearPops()
                 liveViewModel.share(childFragmentManager, "planner_live")
             }
@@ -515,7 +515,7 @@ class BottomControlFragment : Fragment() {
         requireView().findViewById<ImageView>(R.id.optionBtn).post {
             // With RIGHT or BOTTOM gravity, the offsets count from the right and bottom edges:
             // 106dp in from the right, 0dp up from the bottom.
-            alivcOptionPop?.showAtLocation(requireView().findViewById(R.id.optionBtn), Gravity.RIGHT or Gravity.BOTTOM, UIUtil.dip2px(requireView().findViewById<ImageView>(R.id.optionBtn).context, 106.0), UIUtil.dip2px(requireView().findViewById<ImageView>(R.id.optionBtn).context, 0.0))
+            alivcOptionPop?.showAtLocation(requireView().findViewById<ImageView>(R.id.optionBtn), Gravity.RIGHT or Gravity.BOTTOM, UIUtil.dip2px(requireView().findViewById<ImageView>(R.id.optionBtn).context, 106.0), UIUtil.dip2px(requireView().findViewById<ImageView>(R.id.optionBtn).context, 0.0))
         }
     }
 

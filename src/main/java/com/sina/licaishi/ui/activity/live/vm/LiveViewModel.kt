@@ -111,10 +111,10 @@ class LiveViewModel : ViewModel() {
     var localSource: AliyunLocalSource? = null
     var plannerId: String? = null
     val circleMessagesLv: MutableLiveData<List<MCircleMSGModel>?> = MutableLiveData()
-    var liveShowTaskPop = MutableLiveData<Boolean?>()
+    var liveShowTaskPop = MutableLiveData<Boolean>()
 
 
-    val circleSocketLiveLv: MutableLiveData<MessageWrapper?> = MutableLiveData()
+    val circleSocketLiveLv: MutableLiveData<MessageWrapper> = MutableLiveData()
     var liveUserInfoLv = MutableLiveData<AlivcLiveUserInfo?>()
     /**
      * 0 means not following, and focusAnchor sets it to 1.
@@ -122,7 +122,7 @@ class LiveViewModel : ViewModel() {
     var isJoinLv = MutableLiveData<Int?>().apply { value = 0 }
     var mWalletDialogListener: WalletDialogListener? = null
     var liveOpenGiftClick = MutableLiveData<Boolean?>()
-    var needShowTaskGuide = MutableLiveData<Boolean?>()
+    var needShowTaskGuide = MutableLiveData<Boolean>()
 
     /**
      * Init blocks run in declaration order together with the property initialisers. Each block
@@ -135,7 +135,7 @@ class LiveViewModel : ViewModel() {
 
     private var liveShareInfo: ShareInfo? = null
     val welfareLv: MutableLiveData<List<AlivcWelfarmDataModel>?> = MutableLiveData()
-    val welfareFortuneLv: MutableLiveData<List<AlivcWelfarmFortuneInfoModel>?> = MutableLiveData()
+    val welfareFortuneLv: MutableLiveData<List<AlivcWelfarmFortuneInfoModel>> = MutableLiveData()
     fun isNeedToShow() = false
 
     init {
@@ -284,7 +284,7 @@ class LiveViewModel : ViewModel() {
                     // dispatcher inside viewModelScope, so none are handled after the ViewModel is
                     // cleared.
                     viewModelScope.launch(Dispatchers.Main) {
-                        handleMessageComming(messageBody, this@LiveViewModel)
+                        processSocketMessage(messageBody, this@LiveViewModel)
                     }
                 }
             }
@@ -422,11 +422,11 @@ class LiveViewModel : ViewModel() {
                     if (isFirst) {
                         val dialog = LiveGiftAndFirstChargeDialog()
                         dialog.show(fm, "", 2, null)
-                        dialog.setCallBack(firstChargeDialogCallBack(fm, str))
+                        dialog.setCallBack(FirstChargeDialogCallback(fm, str))
                     } else {
                         val rechargeSuccDialog = RechargeSuccDialog()
                         rechargeSuccDialog.show(fm,
-                                "RechargeDialog", str, rechargeSuccDialogCallBack(fm))
+                                "RechargeDialog", str, PaySuccDismissListener(fm))
                     }
                 }
             }
@@ -468,7 +468,7 @@ class LiveViewModel : ViewModel() {
     val boxGone = MutableLiveData<Boolean?>()
     val cancleTimer = MutableLiveData<Boolean?>()
     val isReplayCountDownDialogConfirm = MutableLiveData<Boolean?>()
-    val eventLv: MutableLiveData<EventData<*>?> = MutableLiveData()
+    val eventLv: MutableLiveData<EventData<*>> = MutableLiveData()
     fun fetchYingCoins() {
         viewModelScope.launch {
             val resp = LiveRepo.getYingCoins()
@@ -620,7 +620,7 @@ class LiveViewModel : ViewModel() {
             // The last argument is true when the reply has no next box, the same case that hides
             // the box below.
             LiveNewRewardGiftDialog().show(fm, "LiveActivity", "${box?.img}", "${box?.reward}",
-                boxRewardCallback(this@LiveViewModel), resp.data == null)
+                BoxRewardClickListener(this@LiveViewModel), resp.data == null)
 
             if (resp.data == null) {
                 boxGone.value = true
@@ -708,14 +708,14 @@ class LiveViewModel : ViewModel() {
             nodeLv.value = resp.data.node_map
             liveNodeStatu.value = true
             viewModelScope.launch {
-                loadLiveNodeDetail(this@LiveViewModel)
+                resetLiveNodeStatusAfterDelay(this@LiveViewModel)
             }
         }
     }
 
     fun getVideoUrl(video_id: String) {
         viewModelScope.launch {
-            loadVideoUrl(video_id, this@LiveViewModel)
+            fetchVideoUrl(video_id, this@LiveViewModel)
         }
     }
 
@@ -907,7 +907,7 @@ class LiveViewModel : ViewModel() {
     var giftBoard: String? = null
     fun receivePrize(task: Task) {
         viewModelScope.launch {
-            receivePrizeTask(task, this@LiveViewModel)
+            receiveTaskPrize(task, this@LiveViewModel)
         }
     }
 
