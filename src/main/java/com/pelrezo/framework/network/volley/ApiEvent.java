@@ -6,6 +6,7 @@ package com.pelrezo.framework.network.volley;
 public class ApiEvent {
     private final int code;
     private final Object data;
+    private boolean handled;
 
     public ApiEvent(int code, Object data) {
         this.code = code;
@@ -26,5 +27,10 @@ public class ApiEvent {
 
     public Object getData() {
         return data;
+    }
+
+    /** A subscriber has dealt with this event. */
+    public void handle() {
+        handled = true;
     }
 }
