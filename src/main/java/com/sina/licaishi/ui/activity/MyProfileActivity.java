@@ -613,10 +613,10 @@ public class MyProfileActivity extends BaseActionBarActivity implements View.OnC
                                 // return from camera or gallery skips updateUserInfo.
                                 isFromUpLoadImage = true;
                                 PictureSelectionCameraModel builder = PictureSelector.create(MyProfileActivity.this)
-                                        .openCamera(SelectMimeType.c());
+                                        .openCamera(SelectMimeType.ofImage());
                                 builder.setCompressEngine(new ImageCompressEngine());
                                 builder.setCropEngine(new ImageCropEngine(MyProfileActivity.this));
-                                builder.a(new OnResultCallbackListener<LocalMedia>() {
+                                builder.forResult(new OnResultCallbackListener<LocalMedia>() {
                                     @Override
                                     public void onResult(ArrayList<LocalMedia> result) {
                                         // Only the first result is used, through its crop output
@@ -637,16 +637,16 @@ public class MyProfileActivity extends BaseActionBarActivity implements View.OnC
                             public void choosePhotoFromAlbum() {
                                 isFromUpLoadImage = true;
                                 PictureSelectionModel builder = PictureSelector.create(MyProfileActivity.this)
-                                        .openGallery(SelectMimeType.c());
-                                builder.h(1);
-                                builder.j(1);
+                                        .openGallery(SelectMimeType.ofImage());
+                                builder.setMaxSelectNum(1);
+                                builder.setMinSelectNum(1);
                                 builder.setImageEngine(GlideEngine.createGlideEngine());
                                 builder.setCompressEngine(new ImageCompressEngine());
                                 builder.setCropEngine(new ImageCropEngine(MyProfileActivity.this));
-                                builder.c(false);
-                                builder.d(false);
-                                builder.b(false);
-                                builder.a(new OnResultCallbackListener<LocalMedia>() {
+                                builder.isDisplayCamera(false);
+                                builder.isGif(false);
+                                builder.isPreviewImage(false);
+                                builder.forResult(new OnResultCallbackListener<LocalMedia>() {
                                     @Override
                                     public void onResult(ArrayList<LocalMedia> result) {
                                         if (result != null && result.size() > 0 && result.get(0) != null) {
