@@ -137,6 +137,7 @@ public class ReportEvent implements ReportBuild {
     public ReportEvent setCategory(String value) { return put("category", value); }
     public String getCategory() { return text("category"); }
     public ReportEvent setChannel(String value) { return put("channel", value); }
+    public ReportEvent channel(String value) { return put("channel", value); }
     public ReportEvent setCircleId(String value) { return put("circle_id", value); }
     public ReportEvent setClassTitle(String value) { return put("class_title", value); }
     public String getCircleId() { return text("circle_id"); }
@@ -291,6 +292,7 @@ public class ReportEvent implements ReportBuild {
     public ReportEvent setStatus(String value) { return put("status", value); }
     public ReportEvent status(String value) { return put("status", value); }
     public ReportEvent setStayDuration(String value) { return put("stay_duration", value); }
+    public ReportEvent stayDuration(String value) { return put("stay_duration", value); }
     public ReportEvent setStayInterval(String value) { return put("stay_interval", value); }
     public String getStayInterval() { return text("stay_interval"); }
     public ReportEvent setStayTime(String value) { return put("stay_time", value); }

@@ -1,5 +1,6 @@
 package com.sina.licaishi.turn2control;
 
+import com.sina.licaishi_discover.sections.ui.activity.HotTopicActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -569,6 +570,11 @@ public class ActivityTurn2Control {
         } else {
             ToastUtil2.showToast(LCSApp.getInstance(), "网络错误，请稍后再试！");
         }
+    }
+
+    // 热点首页
+    public static void turn2HotTopicHomeActivity(Context context) {
+        context.startActivity(new Intent(context, HotTopicActivity.class));
     }
 
     public static void turn2DynamicDetailActivity(Context mContext, String dynamicId) {

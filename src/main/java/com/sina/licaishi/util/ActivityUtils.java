@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.sina.licaishi.havealook.entity.LiveInfo;
+import com.sina.licaishi.model.OrderModel;
 import com.sina.licaishi.model.MsgModel;
 import com.sina.licaishi.turn2control.ActivityTurn2Control;
 import com.sina.licaishi.ui.activity.FlashDetailActivity;
@@ -17,6 +18,7 @@ import com.sina.licaishi.ui.activity.MyViewPointActivity;
 import com.sina.licaishi.ui.activity.VerifyPhoneNumberSuccActivity;
 import com.sina.licaishi.ui.activity.ViewDetailNewActivity;
 import com.sina.licaishi.ui.activity.kotlin.LcsLiveDetailActivity;
+import com.sina.licaishi.ui.activity.kotlin.PayConfirmNewActivity;
 import com.sina.licaishi_library.model.ReCommendModel;
 
 import org.json.JSONException;
@@ -161,6 +163,19 @@ public class ActivityUtils {
     }
 
     public static void turn2CoursePayActivity(Context context, Intent intent, boolean isFromMyCoures ,int courseId) {
+    }
+
+    /** Order confirmation and payment, with the order's extras (order_num, type, price, ...) in intent. */
+    public static void turn2PayConfirmActivity(Context context, Intent intent) {
+        intent.setClass(context, PayConfirmNewActivity.class);
+        context.startActivity(intent);
+    }
+
+    /** Order confirmation and payment of an order the page built. */
+    public static void turn2PayConfirmActivity(Context context, OrderModel orderModel) {
+        Intent intent = new Intent(context, PayConfirmNewActivity.class);
+        intent.putExtra("orderModel", orderModel);
+        context.startActivity(intent);
     }
 
 
