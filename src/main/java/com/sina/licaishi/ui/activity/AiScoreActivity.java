@@ -156,7 +156,7 @@ public class AiScoreActivity extends LinkDetailActivity {
     }
 
     @Override
-    protected void onRestart() {
+    public void onRestart() {
         NBSAppInstrumentation.activityRestartBeginIns(AiScoreActivity.class.getName());
         super.onRestart();
 

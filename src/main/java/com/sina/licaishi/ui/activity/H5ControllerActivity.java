@@ -48,7 +48,7 @@ import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.sina.licaishilibrary.util.SinaLcsUtil;
 import com.pelrezo.framework.FrameworkApp;
 import com.pelrezo.framework.json.JsonUtils2;
-import com.pelrezo.framework.network.volley.ResultCallback;
+import com.pelrezo.framework.network.volley.ResponseCallback;
 import com.pelrezo.framework.util.ValidateUtil;
 import com.pelrezo.framework.util.ToastUtil2;
 
@@ -90,7 +90,7 @@ public class H5ControllerActivity extends AppCompatActivity {
             turn2MyAccountActivity();
             return;
         }
-        BrokerApi.getMyBrokerList(H5ControllerActivity.class.getSimpleName(), this, this, new ResultCallback<VMMyBrokerModel>() {
+        BrokerApi.getMyBrokerList(H5ControllerActivity.class.getSimpleName(), this, this, new ResponseCallback<VMMyBrokerModel>() {
             @Override
             public void onSuccess(VMMyBrokerModel data) {
                 ArrayList<BrokerModel> complete = (ArrayList<BrokerModel>) data.getComplete();

@@ -974,7 +974,7 @@ public class LinkDetailActivity extends BaseWebActivity implements  BaseLinkShar
 
         //mixed content 问题
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         SensorsDataAPI.sharedInstance().showUpX5WebView(webView, true);

@@ -322,7 +322,7 @@ public class VerifyPhoneNumberActivity extends BaseActionBarActivity implements 
     }
 
     private void showToast(int messageId) {
-        ToastUtil2.show(getApplicationContext(), messageId);
+        ToastUtil2.showResToast(getApplicationContext(), messageId);
     }
 
     @Override
