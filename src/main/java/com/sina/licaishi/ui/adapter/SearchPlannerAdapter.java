@@ -23,7 +23,7 @@ import com.sina.licaishi.turn2control.ActivityTurn2Control;
 import com.sina.licaishi.ui.activity.kotlin.SearchHomeActivity;
 import com.sina.licaishi.ui.view.listener.BannerClickListener;
 import com.sina.licaishi.util.UserUtil;
-import com.sina.licaishi.util.ViewUtil;
+import com.sina.licaishi_library.utils.ViewUtil;
 import com.sina.licaishilibrary.model.MUserModel;
 import com.pelrezo.framework.network.volley.ResponseCallback;
 import com.pelrezo.framework.util.ToastUtil2;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sina.lcs.aquote.home.model.NSearchResultModel;
 import com.sina.licaishi.R;
-import com.sina.licaishi.util.ViewUtil;
+import com.sina.licaishi_library.utils.ViewUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.core.view.ViewCompat;
 
-import com.android.uilib.androids.animation.ValueAnimator;
+import android.animation.ValueAnimator;
 import com.sina.licaishi.ui.view.swip_card.DragCard;
 
 /**

@@ -1,6 +1,6 @@
 package com.sina.licaishi.ui.view.swip_card.utils;
 
-import com.android.uilib.androids.animation.TypeEvaluator;
+import android.animation.TypeEvaluator;
 import com.sina.licaishi.ui.view.swip_card.DragCard;
 
 /**
