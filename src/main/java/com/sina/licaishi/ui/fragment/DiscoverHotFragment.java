@@ -185,7 +185,7 @@ public class DiscoverHotFragment extends BaseFragment implements OnPlayerEventLi
         // Before initData has run there is no list. A RefreshEvent(false) goes to the bus instead
         // of a load.
         if (mRecyclerView == null) {
-            EventBus.getDefault().j(new RefreshEvent(false));
+            EventBus.getDefault().post(new RefreshEvent(false));
             return;
         }
 

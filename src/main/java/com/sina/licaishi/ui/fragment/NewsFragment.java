@@ -210,42 +210,42 @@ public class NewsFragment extends BaseFragment {
                 if (mAttFragment != null && mAttFragment.getUserVisibleHint()) {
                     mAttFragment.refreshWithAnim();
                 } else {
-                    EventBus.getDefault().j("NewsRefreshComplete");
+                    EventBus.getDefault().post("NewsRefreshComplete");
                 }
                 break;
             case PAGE_RECOMMEND:
                 if (mRcmdFragment != null && mRcmdFragment.getUserVisibleHint()) {
                     mRcmdFragment.refreshWithAnim();
                 } else {
-                    EventBus.getDefault().j("NewsRefreshComplete");
+                    EventBus.getDefault().post("NewsRefreshComplete");
                 }
                 break;
             case PAGE_VIDEO:
                 if (mVideoFragment != null && mVideoFragment.getUserVisibleHint()) {
                     mVideoFragment.refreshWithAnim();
                 } else {
-                    EventBus.getDefault().j("NewsRefreshComplete");
+                    EventBus.getDefault().post("NewsRefreshComplete");
                 }
                 break;
             case PAGE_FLASH:
                 if (mFlashFragment != null && mFlashFragment.getUserVisibleHint()) {
                     mFlashFragment.refreshWithAnim();
                 } else {
-                    EventBus.getDefault().j("NewsRefreshComplete");
+                    EventBus.getDefault().post("NewsRefreshComplete");
                 }
                 break;
             case PAGE_READ:
                 if (mSpecialFragment != null && mSpecialFragment.getUserVisibleHint()) {
                     mSpecialFragment.refreshWithAnim();
                 } else {
-                    EventBus.getDefault().j("NewsRefreshComplete");
+                    EventBus.getDefault().post("NewsRefreshComplete");
                 }
                 break;
             case PAGE_THEME:
                 if (mThemeFragment != null && mThemeFragment.getUserVisibleHint()) {
                     mThemeFragment.refreshWithAnim();
                 } else {
-                    EventBus.getDefault().j("NewsRefreshComplete");
+                    EventBus.getDefault().post("NewsRefreshComplete");
                 }
                 break;
         }

@@ -141,17 +141,17 @@ public class PlanerDialogFragment extends DialogFragment implements View.OnClick
         screenHeight = dm.heightPixels;
 
         mScaleSpring = mSpringSystem.createSpring();
-        SpringConfig config = SpringConfig.a(40, 4);
+        SpringConfig config = SpringConfig.fromOrigamiTensionAndFriction(40, 4);
         mScaleSpring.setSpringConfig(config);
-        mScaleSpring.a(mSpringListener);
+        mScaleSpring.addListener(mSpringListener);
         // Posted on the Handler of the calling thread; content stays GONE until this runs 300 ms
         // later.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 content.setVisibility(View.VISIBLE);
-                mScaleSpring.m(1000);
-                mScaleSpring.o(0);
+                mScaleSpring.setCurrentValue(1000);
+                mScaleSpring.setEndValue(0);
             }
         }, 300);
     }
@@ -286,14 +286,14 @@ public class PlanerDialogFragment extends DialogFragment implements View.OnClick
     }
 
     /**
-     * Each update sets content's translationX from spring.d(). content must already be set before
+     * Each update sets content's translationX from spring.getCurrentValue(). content must already be set before
      * the spring starts, which initView does.
      */
     private class CustomSpringListener extends SimpleSpringListener {
         @Override
         public void onSpringUpdate(Spring spring) {
 
-            float mTranslateXFactor = (float) spring.d();
+            float mTranslateXFactor = (float) spring.getCurrentValue();
 
             ViewCompat.setTranslationX(content, mTranslateXFactor);
 

@@ -39,7 +39,7 @@ import com.sina.licaishi.ui.activity.StockSearchActivity;
 import com.sina.licaishi.ui.adapter.StockSearchAdapterV2;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.pelrezo.framework.FrameworkApp;
-import com.pelrezo.framework.network.volley.RequestCallback;
+import com.pelrezo.framework.network.volley.KeyedResultCallback;
 import com.pelrezo.framework.util.ToastUtil2;
 
 import java.util.ArrayList;
@@ -305,7 +305,7 @@ public class StockSearchFragmentV2 extends BaseFragment {
 
 
     private void loadMoreSearch() {
-        CommenApi.search(mKeyWords, 0, mKeyWords, mPage, PAGE_NUM, "255", new RequestCallback<SearchResultData>() {
+        CommenApi.search(mKeyWords, 0, mKeyWords, mPage, PAGE_NUM, "255", new KeyedResultCallback<SearchResultData>() {
 
             @Override
             public void onSuccess(String keyword, SearchResultData searchResultData) {
@@ -349,7 +349,7 @@ public class StockSearchFragmentV2 extends BaseFragment {
 
     private void loadSearch() {
         resetSearch();
-        CommenApi.search(mKeyWords, 0, mKeyWords, mPage, PAGE_NUM, "255", new RequestCallback<SearchResultData>() {
+        CommenApi.search(mKeyWords, 0, mKeyWords, mPage, PAGE_NUM, "255", new KeyedResultCallback<SearchResultData>() {
 
             @Override
             public void onSuccess(String keyword, SearchResultData searchResultData) {
