@@ -20,7 +20,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sina.licaishi.R;
 import com.sina.licaishi.dialog.AlivcLiveGiftDialog;
-import com.sina.licaishicircle.dialog.GiftResizeImageView;
+import com.sina.licaishi.ui.view.GiftResizeImageView;
 import com.pelrezo.framework.model.MGiftModel;
 
 import java.text.ParseException;
