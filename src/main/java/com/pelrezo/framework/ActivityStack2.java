@@ -34,4 +34,16 @@ public final class ActivityStack2 {
     public void removeActivity(Activity activity) {
         activities.remove(activity);
     }
+
+    /** The activity pushed last, or null when the stack is empty. */
+    public Activity currentActivity() {
+        return activities.isEmpty() ? null : activities.peek();
+    }
+
+    /** Removes the activity pushed last; nothing when the stack is empty. */
+    public void popActivity() {
+        if (!activities.isEmpty()) {
+            activities.pop();
+        }
+    }
 }

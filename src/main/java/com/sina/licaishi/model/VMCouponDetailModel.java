@@ -2,6 +2,7 @@ package com.sina.licaishi.model;
 
 import com.sina.licaishilibrary.model.MCouponBaseModel;
 import com.sina.licaishilibrary.model.PlannerGroupModel;
+import com.sina.licaishilibrary.model.PlannerInfoModel;
 import com.sina.licaishilibrary.model.PlannerTeamModle;
 
 import java.io.Serializable;
