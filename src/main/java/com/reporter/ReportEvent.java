@@ -133,6 +133,7 @@ public class ReportEvent implements ReportBuild {
     public ReportEvent setButton(String value) { return put("button", value); }
     public ReportEvent setButtonIndex(String value) { return put("button_index", value); }
     public ReportEvent setButtonName(String value) { return put("button_name", value); }
+    public ReportEvent buttonName(String value) { return put("button_name", value); }
     public String getButtonName() { return text("button_name"); }
     public ReportEvent setCategory(String value) { return put("category", value); }
     public String getCategory() { return text("category"); }
@@ -269,6 +270,7 @@ public class ReportEvent implements ReportBuild {
     public ReportEvent setPushSource(String value) { return put("push_source", value); }
     public ReportEvent setReferrer(String value) { return put("referrer", value); }
     public ReportEvent setRelationId(String value) { return put("relation_id", value); }
+    public ReportEvent relationId(String value) { return put("relation_id", value); }
     public ReportEvent remark(String value) { return put("remark", value); }
     public ReportEvent setRemindState(String value) { return put("remind_state", value); }
     public String getRemindState() { return text("remind_state"); }

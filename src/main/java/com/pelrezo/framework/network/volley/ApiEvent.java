@@ -27,4 +27,9 @@ public class ApiEvent {
     public Object getData() {
         return data;
     }
+
+    /** The data when it is a text (such as "logout"), else null. */
+    public String getMessage() {
+        return data instanceof String ? (String) data : null;
+    }
 }

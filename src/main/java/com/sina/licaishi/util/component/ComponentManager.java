@@ -26,7 +26,7 @@ public class ComponentManager {
         LcsShareInitHelper.getInstance().initShare();
         LcsQuotationInitHelper.init(FrameworkApp.getInstance(),false);
         LcsQuotationInitHelper.setLcsQuotationNavigator(new QuotationNavigator());
-        LcsCourseHelper.init2(FrameworkApp.getInstance(), false);
+        LcsCourseHelper.init(FrameworkApp.getInstance(), false);
     }
 
     /**
