@@ -33,4 +33,9 @@ public class ApiEvent {
     public void handle() {
         handled = true;
     }
+
+    /** The data when it is a text (such as "logout"), else null. */
+    public String getMessage() {
+        return data instanceof String ? (String) data : null;
+    }
 }
