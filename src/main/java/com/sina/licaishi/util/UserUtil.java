@@ -835,7 +835,7 @@ public class UserUtil {
                 Context.MODE_PRIVATE).getString("visitor_stocklist", null);
         List<MOptionalModel> optionalModels = null;
         if (!TextUtils.isEmpty(visitorStock)) {
-            optionalModels = JsonUtils2.fromJsonType(visitorStock, new TypeToken<List<MOptionalModel>>() {
+            optionalModels = (List<MOptionalModel>) JsonUtils2.fromJsonType(visitorStock, new TypeToken<List<MOptionalModel>>() {
             }.getType());
         }
         return optionalModels;
