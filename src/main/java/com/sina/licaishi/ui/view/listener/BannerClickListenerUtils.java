@@ -1,6 +1,10 @@
 package com.sina.licaishi.ui.view.listener;
 
+import android.content.Context;
+import android.view.View;
+
 import com.google.gson.Gson;
+import com.sina.licaishilibrary.model.TalkTopModel;
 
 /**
  * Turns a banner's or entrance's route, given as JSON, into the model that the click handlers
@@ -15,5 +19,22 @@ public class BannerClickListenerUtils {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /**
+     * The click handler of a banner whose route is the JSON value, set on the view as its click
+     * listener (null and nothing set when the value holds no route).
+     */
+    public BannerClickListener getBannerClickListener(Context context, View view, String value) {
+        TalkTopModel model = parseJsonToBean(value, TalkTopModel.class);
+        if (model == null || model.getRoute() == null) {
+            return null;
+        }
+        BannerClickListener listener = new BannerClickListener(context, model, 0, "quotation_banner",
+                "1".equals(model.getRoute().getIsTransparentNavigationBar()));
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+        return listener;
     }
 }
