@@ -43,15 +43,6 @@ public class SinaWebView extends WebView {
     private void init() {
         getSettings().setJavaScriptEnabled(true);
         getSettings().setDomStorageEnabled(true);
-        setWebViewCallbackClient(new ScrollCallbackClient(this) {
-            @Override
-            protected void onScrolled(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                if (onChangeAlphaListener != null && maxDistance > 0) {
-                    float alpha = Math.min(1f, Math.max(0f, (float) scrollY / maxDistance));
-                    onChangeAlphaListener.onChangeAlpha(alpha, scrollY, alphaColor(alpha, mColor));
-                }
-            }
-        });
     }
 
     /** color with its alpha set to alpha (0..1). */
@@ -73,7 +64,19 @@ public class SinaWebView extends WebView {
         return maxDistance;
     }
 
+    /** Starts telling the listener, as the page scrolls, how far the title bar has faded in. */
     public void setOnChangeAlphaListener(OnChangeAlphaListener onChangeAlphaListener) {
+        if (this.onChangeAlphaListener == null) {
+            setWebViewCallbackClient(new ScrollCallbackClient(this) {
+                @Override
+                protected void onScrolled(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                    if (SinaWebView.this.onChangeAlphaListener != null && maxDistance > 0) {
+                        float alpha = Math.min(1f, Math.max(0f, (float) scrollY / maxDistance));
+                        SinaWebView.this.onChangeAlphaListener.onChangeAlpha(alpha, scrollY, alphaColor(alpha, mColor));
+                    }
+                }
+            });
+        }
         this.onChangeAlphaListener = onChangeAlphaListener;
     }
 
