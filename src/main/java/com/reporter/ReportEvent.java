@@ -133,10 +133,12 @@ public class ReportEvent implements ReportBuild {
     public ReportEvent setButton(String value) { return put("button", value); }
     public ReportEvent setButtonIndex(String value) { return put("button_index", value); }
     public ReportEvent setButtonName(String value) { return put("button_name", value); }
+    public ReportEvent buttonName(String value) { return put("button_name", value); }
     public String getButtonName() { return text("button_name"); }
     public ReportEvent setCategory(String value) { return put("category", value); }
     public String getCategory() { return text("category"); }
     public ReportEvent setChannel(String value) { return put("channel", value); }
+    public ReportEvent channel(String value) { return put("channel", value); }
     public ReportEvent setCircleId(String value) { return put("circle_id", value); }
     public ReportEvent setClassTitle(String value) { return put("class_title", value); }
     public String getCircleId() { return text("circle_id"); }
@@ -269,6 +271,7 @@ public class ReportEvent implements ReportBuild {
     public ReportEvent setPushSource(String value) { return put("push_source", value); }
     public ReportEvent setReferrer(String value) { return put("referrer", value); }
     public ReportEvent setRelationId(String value) { return put("relation_id", value); }
+    public ReportEvent relationId(String value) { return put("relation_id", value); }
     public ReportEvent remark(String value) { return put("remark", value); }
     public ReportEvent setRemindState(String value) { return put("remind_state", value); }
     public String getRemindState() { return text("remind_state"); }
@@ -291,6 +294,7 @@ public class ReportEvent implements ReportBuild {
     public ReportEvent setStatus(String value) { return put("status", value); }
     public ReportEvent status(String value) { return put("status", value); }
     public ReportEvent setStayDuration(String value) { return put("stay_duration", value); }
+    public ReportEvent stayDuration(String value) { return put("stay_duration", value); }
     public ReportEvent setStayInterval(String value) { return put("stay_interval", value); }
     public String getStayInterval() { return text("stay_interval"); }
     public ReportEvent setStayTime(String value) { return put("stay_time", value); }

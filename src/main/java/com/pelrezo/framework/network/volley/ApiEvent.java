@@ -6,6 +6,7 @@ package com.pelrezo.framework.network.volley;
 public class ApiEvent {
     private final int code;
     private final Object data;
+    private boolean handled;
 
     public ApiEvent(int code, Object data) {
         this.code = code;
@@ -26,5 +27,15 @@ public class ApiEvent {
 
     public Object getData() {
         return data;
+    }
+
+    /** A subscriber has dealt with this event. */
+    public void handle() {
+        handled = true;
+    }
+
+    /** The data when it is a text (such as "logout"), else null. */
+    public String getMessage() {
+        return data instanceof String ? (String) data : null;
     }
 }
