@@ -116,17 +116,24 @@ class SwipeMenuLayout extends FrameLayout {
                 mDownX = ev.getX();
                 mDownY = ev.getY();
                 mDownScroll = getScrollX();
+                super.onTouchEvent(ev);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (!mDragging && Math.abs(ev.getX() - mDownX) > mTouchSlop) {
                     mDragging = true;
                     getParent().requestDisallowInterceptTouchEvent(true);
+                    // The row's press is given up once it is dragged.
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
                 }
                 if (mDragging) {
                     int scroll = (int) (mDownScroll + mDownX - ev.getX());
                     scrollTo(Math.max(0, Math.min(menuWidth(), scroll)), 0);
+                    return true;
                 }
-                return true;
+                return super.onTouchEvent(ev);
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (mDragging) {
@@ -136,6 +143,15 @@ class SwipeMenuLayout extends FrameLayout {
                     } else {
                         smoothClose();
                     }
+                    return true;
+                }
+                if (getScrollX() > 0) {
+                    // A tap on the row while its menu is open closes the menu.
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
+                    smoothClose();
                     return true;
                 }
                 return super.onTouchEvent(ev);
