@@ -18,6 +18,7 @@ import backend.app.AppStore.Release;
 import backend.app.AppStore.User;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -33,7 +34,7 @@ import javax.imageio.ImageIO;
 
 public final class AppHttp {
 
-    private static final Gson GSON = new Gson();
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private static volatile AppStore store;
 
@@ -147,6 +148,12 @@ public final class AppHttp {
             return ok(c, "");
         });
         route("GET", "/app/messageIndexSort", AppHttp::messageTypes);
+        // share tokens on the clipboard: a planner's token opens the planner's card, "fr=" reports who shared
+        route("GET", "/apic1/plannerDetail", AppHttp::plannerCard);
+        route("GET", "/app/invitation", c -> {
+            boolean counted = c.s.invited(c.get("source", ""), c.u != null ? c.u.uid : c.get("deviceid", c.device));
+            return ok(c, map("counted", counted ? 1 : 0));
+        });
         route("GET", "/apic1/Report", c -> {
             AppStore.Feedback f = c.s.addFeedback(c.u, c.get("device", ""), c.get("version", ""), c.get("content", ""),
                     c.get("imgurl", ""), c.get("phone", ""), c.now);
@@ -241,7 +248,7 @@ public final class AppHttp {
     }
 
     /** Signs the user in, and makes the user known by its token to the points store and the circles. */
-    private static String signIn(User user) {
+    public static String signIn(User user) {
         String token = store.signIn(user);
         backend.integral.IntegralStore points = backend.integral.IntegralHttp.store();
         if (points != null && points.user(token) == null) {
@@ -274,6 +281,19 @@ public final class AppHttp {
             });
         }
         return ok(c, map("user_info", user(c, user)), "保存成功");
+    }
+
+    /** A planner of the course back end for the planner card (PlannerRelationMsgModel's planner). */
+    private static Response plannerCard(Call c) throws Refusal {
+        backend.course.CourseStore courses = backend.course.CourseHttp.store();
+        backend.course.CourseStore.Planner planner = courses == null ? null : courses.planner(c.get("p_uid", ""));
+        if (planner == null) {
+            throw new Refusal(AppStore.REFUSED, "理财师不存在");
+        }
+        backend.course.CourseStore.User follower = courses.user(c.p.get("access-token"));
+        return ok(c, map("planner", map("p_uid", planner.id, "uid", planner.id, "name", planner.name, "image", "",
+                "company_name", planner.company, "summary", planner.summary, "cert_number", planner.cert,
+                "is_attention", follower != null && follower.followed.contains(planner.id) ? 1 : 2)));
     }
 
     /** The message centre's types with the user's switches (VMMsgModel). */

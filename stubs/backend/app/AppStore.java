@@ -198,6 +198,8 @@ public final class AppStore {
     /** The home's pop-up guides, each the "data" of the clientGuide answer (g_id, show_type, ...). */
     public final List<Map<String, Object>> guides = new ArrayList<>();
     public final List<Feedback> feedback = new ArrayList<>();
+    /** Who came through whose share: the "fr=" source of a shared link, by invitee (a uid or a device id). */
+    public final Map<String, String> invitations = new LinkedHashMap<>();
     /** The guides read on the devices of visitors, by device id. */
     final Map<String, Set<String>> deviceGuides = new HashMap<>();
     /** The privacy policy's version; raising it makes the app ask for consent again. */
@@ -460,6 +462,18 @@ public final class AppStore {
             }
         }
         return null;
+    }
+
+    /** Records the share that brought an invitee, once: false when the invitee was counted before or is unknown. */
+    synchronized boolean invited(String source, String invitee) throws Refusal {
+        if (source == null || source.isEmpty()) {
+            throw new Refusal(REFUSED, "参数错误");
+        }
+        if (invitee == null || invitee.isEmpty() || invitations.containsKey(invitee)) {
+            return false;
+        }
+        invitations.put(invitee, source);
+        return true;
     }
 
     synchronized Feedback addFeedback(User user, String device, String version, String content, String images, String phone, long now)
