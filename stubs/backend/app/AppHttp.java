@@ -143,6 +143,8 @@ public final class AppHttp {
             c.s.setImage(c.user(), c.get("head_img", ""), c.now);
             return ok(c, map("image", c.u.image));
         });
+        Backend.Handler watchlist = Backend.handler("GET", "/app/getStockList");
+        route("GET", "/app/userAttribute", c -> userAttribute(c, watchlist));
         route("GET", "/apic1/messageSwitch", c -> {
             c.s.switchMessages(c.user(), c.get("type", ""), !"0".equals(c.get("oper", "1")));
             return ok(c, "");
@@ -294,6 +296,33 @@ public final class AppHttp {
         return ok(c, map("planner", map("p_uid", planner.id, "uid", planner.id, "name", planner.name, "image", "",
                 "company_name", planner.company, "summary", planner.summary, "cert_number", planner.cert,
                 "is_attention", follower != null && follower.followed.contains(planner.id) ? 1 : 2)));
+    }
+
+    /**
+     * The user's counts (NUserAttribute): planners followed (the course back end's) and stocks in
+     * the watchlist's all-stocks group (asked of the quotation back end's watchlist route).
+     */
+    private static Response userAttribute(Call c, Backend.Handler watchlist) throws Refusal {
+        User user = c.user();
+        backend.course.CourseStore courses = backend.course.CourseHttp.store();
+        backend.course.CourseStore.User follower = courses == null ? null : courses.user(user.token);
+        int stocks = 0;
+        if (watchlist != null) {
+            Map<String, String> query = new LinkedHashMap<>(c.p);
+            query.put("group_id", "-1");
+            try {
+                Response answer = watchlist.handle(new Backend.Request("GET", "/app/getStockList", query, new LinkedHashMap<>(), new byte[0]));
+                com.google.gson.JsonObject json = GSON.fromJson(new String(answer.body, java.nio.charset.StandardCharsets.UTF_8),
+                        com.google.gson.JsonObject.class);
+                if (json.has("data") && json.get("data").isJsonObject() && json.getAsJsonObject("data").has("list")) {
+                    stocks = json.getAsJsonObject("data").getAsJsonArray("list").size();
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException("watchlist of " + user.uid, e);
+            }
+        }
+        return ok(c, map("planner_num", follower == null ? 0 : follower.followed.size(), "stock_num", stocks,
+                "hide_td", 0, "hide_live", 0));
     }
 
     /** The message centre's types with the user's switches (VMMsgModel). */
