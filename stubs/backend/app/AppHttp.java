@@ -234,12 +234,7 @@ public final class AppHttp {
     }
 
     private static Response sendCode(Call c) throws Refusal {
-        String phone = c.get("phone", "");
-        // type 1 (binding a phone to a WeChat sign-in) wants a phone that has no user yet
-        if ("1".equals(c.get("type", "")) && c.s.userByPhone(phone) != null) {
-            throw new Refusal(AppStore.REFUSED, "该手机号已绑定其他账号");
-        }
-        c.s.sendCode(phone, c.now);
+        c.s.sendCode(c.get("phone", ""), c.now);
         return ok(c, "", "验证码已发送");
     }
 
