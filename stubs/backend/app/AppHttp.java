@@ -94,13 +94,13 @@ public final class AppHttp {
         Backend.route("GET", "/app/startImage", request -> image(s, request.query.get("id")));
         route("GET", "/app/getAppPolicy", c -> ok(c, map("policy_version", c.s.policyVersion)));
         route("GET", "/apic1/appInfo", AppHttp::appInfo);
-        for (String host : new String[]{"/app/", "/apic1/"}) {
+        for (String base : new String[]{"/app/", "/apic1/"}) {
             // the pop-up page reads the raw body: "data" is always an object, empty when no guide is unread
-            route("GET", host + "clientGuide", c -> {
+            route("GET", base + "clientGuide", c -> {
                 Map<String, Object> guide = c.s.guideFor(guidesRead(c));
                 return Response.json(GSON.toJson(map("code", 0, "msg", "成功", "data", guide == null ? map() : guide)));
             });
-            route("GET", host + "clientGuideSetRead", c -> {
+            route("GET", base + "clientGuideSetRead", c -> {
                 guidesRead(c).add(c.get("g_id", ""));
                 return ok(c, "");
             });
