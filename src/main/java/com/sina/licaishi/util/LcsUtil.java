@@ -133,7 +133,7 @@ public class LcsUtil {
         LcsSharedPreferenceUtil.saveString(context, KEY_POPUP_SIGN_DIALOG, date);
     }
 
-    /** A value the app stored under key (as the main tab stores its "current_tab"), "" if none. */
+    /** A value stored in the app's preferences under key (the push receiver reads "current_tab"), "" if none. */
     public static String getTabInfo(Context context, String key) {
         return LcsSharedPreferenceUtil.getString(context, key, "");
     }
