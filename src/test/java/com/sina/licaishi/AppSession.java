@@ -23,11 +23,11 @@ import backend.app.AppHttp;
 /**
  * The app's session for tests: the back end started, the privacy policy agreed to as the splash's
  * dialog does it (which runs LCSApp.init()), and a user signed in by phone and SMS code against the
- * back end, the answer handed to the app's LoginHandler as its sign-in screens do.
+ * back end, the answer handed to the app's LoginHandler as its sign-in screens do. As a start.setup
+ * of the start command it does both for the phone start.phone (default 13800000000; "visitor"
+ * signs nobody in).
  */
-public final class AppSession {
-    private AppSession() {
-    }
+public final class AppSession implements Runnable {
 
     /** Starts the back end and agrees to the privacy policy, as a user does on the first run. */
     public static LCSApp start() throws Exception {
@@ -59,6 +59,19 @@ public final class AppSession {
     public static void signOut() {
         UserUtil.logout(LCSApp.getInstance());
         ShadowLooper.idleMainLooper();
+    }
+
+    @Override
+    public void run() {
+        try {
+            start();
+            String phone = System.getProperty("start.phone", "13800000000");
+            if (!"visitor".equals(phone)) {
+                signIn(phone);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String post(String path, String form) throws Exception {
