@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.pelrezo.framework.network.volley.ApiEvent;
+import com.sina.licaishi.AppSession;
 import com.sina.licaishi.lcs_share.model.LcsLiveRoomModel;
 import com.sina.licaishi.lcs_share.model.ShareModel;
 import com.sina.licaishi.lcs_share.ui.activity.ShareActivity;
@@ -108,8 +109,8 @@ public class ShareAppMissingTest {
     }
 
     @Test
-    public void withoutWechatABigImageShareSaysItFailed() {
-        LcsShareInitHelper.init(app, false);
+    public void withoutWechatABigImageShareSaysItFailed() throws Exception {
+        AppSession.start();
         Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.RED);
         BaseShareUtil.shareBigImageToWechat(app, picture, false);

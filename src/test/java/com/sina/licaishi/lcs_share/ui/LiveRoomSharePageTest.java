@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelrezo.framework.util.PrefUtil;
-import com.sina.licaishi.lcs_share.LcsShareInitHelper;
+import com.sina.licaishi.AppSession;
 import com.sina.licaishi.lcs_share.R;
 import com.sina.licaishi.lcs_share.model.LcsLiveRoomModel;
 import com.sina.licaishi.lcs_share.ui.activity.ShareNewPageActivity;
@@ -40,7 +40,7 @@ public class LiveRoomSharePageTest {
 
     @Before
     public void setUp() throws Exception {
-        LcsShareInitHelper.init(app, false);
+        AppSession.start();
         // The card's QR code link has been shortened before, so the page takes it from the cache.
         String link = "http://share.example/FE_vue_wap/supportWeixinQQ.html?type=4.2&p_id=7&index=chat&fr=lcs_text_share7&channel=zhibojian";
         PrefUtil.put(app, URLEncoder.encode(link, "UTF-8"), "http://t.example/short");

@@ -1,0 +1,65 @@
+package com.sina.licaishi.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.pelrezo.framework.network.httpserver.ApiClientFactory;
+import com.sina.licaishi.AppSession;
+import com.sina.licaishi.LCSApp;
+import com.sina.licaishi.R;
+import com.sina.licaishi.ui.view.listener.BannerClickListener;
+import com.sina.licaishilibrary.model.TalkTopModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import backend.Backend;
+
+/** Job 41: an H5 page of the back end in the app's web container, talking to the app through its JS bridge. */
+@RunWith(RobolectricTestRunner.class)
+public class WebContainerJobTest {
+
+    static TalkTopModel link(String url) {
+        TalkTopModel model = new TalkTopModel();
+        model.setTitle("行情早知道");
+        model.getRoute().setType("link");
+        model.getRoute().setUrl(url);
+        return model;
+    }
+
+    /** A banner's link opens the page in the app's web container, the page's bridge calls reach the app and are answered. */
+    static LinkDetailActivity openPage(LCSApp app) {
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        shadowOf(app).clearNextStartedActivities();
+        new BannerClickListener(main, link(Backend.url() + "h5/bridge"), 0, "main").onClick(null);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the link opened nothing", intent);
+        assertEquals(LinkDetailActivity.class.getName(), intent.getComponent().getClassName());
+        LinkDetailActivity page = Robolectric.buildActivity(LinkDetailActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return page;
+    }
+
+    @Test
+    public void aLinkOpensTheBackEndsPageWhoseBridgeCallsTheAppAndGetsItsAnswers() throws Exception {
+        LCSApp app = AppSession.start();
+        ApiClientFactory.switchScheme("http");
+        String token = AppSession.signIn("13800000041");
+        LinkDetailActivity page = openPage(app);
+
+        String url = H5Page.run(page);
+        assertTrue(url, url.startsWith(Backend.url() + "h5/bridge"));
+        assertEquals("行情早知道", ((TextView) page.findViewById(R.id.lcs_link_title)).getText().toString());
+        String answer = shadowOf(H5Page.webView(page)).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.startsWith("javascript:LcsBridge.callByNative(") && answer.contains("\"token\":3") && answer.contains(token));
+    }
+}
