@@ -6,13 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrezo.framework.network.httpserver.ApiClientFactory;
 import com.sina.licaishi.AppSession;
 import com.sina.licaishi.LCSApp;
 import com.sina.licaishi.R;
 import com.sina.licaishi.ui.view.listener.BannerClickListener;
+import com.sina.licaishi_weex.view.ScanHistoryActivity;
+import com.sina.licaishi_weex.view.WXPageFragment;
+import com.sina.licaishi_weex.view.WxActivity;
 import com.sina.licaishilibrary.model.TalkTopModel;
 
 import org.junit.Test;
@@ -23,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import backend.Backend;
 
-/** Job 41: an H5 page of the back end in the app's web container, talking to the app through its JS bridge. */
+/** Job 41: an H5 page of the back end in the app's web container, talking to the app through its JS bridge; a Weex page's container. */
 @RunWith(RobolectricTestRunner.class)
 public class WebContainerJobTest {
 
@@ -61,5 +68,26 @@ public class WebContainerJobTest {
         assertEquals("行情早知道", ((TextView) page.findViewById(R.id.lcs_link_title)).getText().toString());
         String answer = shadowOf(H5Page.webView(page)).getLastEvaluatedJavascript();
         assertTrue(answer, answer.startsWith("javascript:LcsBridge.callByNative(") && answer.contains("\"token\":3") && answer.contains(token));
+    }
+
+    /** A Weex page of a scanned code opens its container over the stand-in, and the scan history keeps it to open again. */
+    @Test
+    public void aScannedWeexPageOpensItsContainerAndStaysInTheScanHistory() throws Exception {
+        LCSApp app = AppSession.start();
+        String bundle = Backend.url() + "h5/weex.js";
+        Intent scanned = new Intent(app, WxActivity.class).setData(Uri.parse("{\"WeexBundle\":\"" + bundle + "\"}"));
+        WxActivity weex = Robolectric.buildActivity(WxActivity.class, scanned).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(weex.getSupportFragmentManager().findFragmentById(R.id.container) instanceof WXPageFragment);
+
+        ScanHistoryActivity history = Robolectric.buildActivity(ScanHistoryActivity.class).setup().get();
+        RecyclerView rows = history.findViewById(R.id.rv_scan_history);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        assertEquals(bundle, ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        rows.getChildAt(0).performClick();
+        Intent again = shadowOf(history).getNextStartedActivity();
+        assertEquals(WxActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(bundle, again.getStringExtra(WxActivity.PAGE_URL));
     }
 }
