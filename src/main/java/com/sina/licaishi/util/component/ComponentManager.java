@@ -11,6 +11,7 @@ import com.sina.licaishi.router.LcsHostProvider;
 import com.sina.licaishilibrary.BaseApp;
 import com.pelrezo.framework.FrameworkApp;
 
+import sina.com.cn.courseplugin.CourseInitHelper;
 import sina.com.cn.courseplugin.LcsCourseHelper;
 
 public class ComponentManager {
@@ -27,6 +28,7 @@ public class ComponentManager {
         LcsQuotationInitHelper.init(FrameworkApp.getInstance(),false);
         LcsQuotationInitHelper.setLcsQuotationNavigator(new QuotationNavigator());
         LcsCourseHelper.init(FrameworkApp.getInstance(), false);
+        CourseInitHelper.init2(FrameworkApp.getInstance(), false);
     }
 
     /**
