@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.pelrezo.framework.network.httpserver.ApiClientFactory;
+import com.sina.licaishi.AppSession;
 import com.sina.lcs.aquote.home.EmptyActivity;
 import com.sina.licaishicircle.sections.circledetail.CircleDetailFragment;
 
@@ -41,6 +43,13 @@ import backend.circle.CircleStore;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class CircleJobsTest {
+
+    /** The app started and the user of this phone signed in; the circle's back end knows the user. */
+    static CircleStore.User signIn(String phone) throws Exception {
+        AppSession.start();
+        ApiClientFactory.switchScheme("http");
+        return CircleStart.member(AppSession.signIn(phone));
+    }
 
     /** The circle's page as the app shows it: CircleDetailFragment with the circle's id. */
     static Activity circlePage(String circleId) {
@@ -126,8 +135,8 @@ public class CircleJobsTest {
 
     @Test
     public void aNewMemberReadsTheCircleJoinsPostsAndAnotherMemberReceivesTheMessage() throws Exception {
-        CircleStore store = CircleStart.start("27001", "圈友甲", "job27-token");
-        CircleStore.User me = store.user("job27-token");
+        CircleStore.User me = signIn("13800000081");
+        CircleStore store = CircleHttp.store();
         Member planner = new Member("p1", "101");
 
         Activity page = circlePage("101");
@@ -143,7 +152,7 @@ public class CircleJobsTest {
                 && "今天加仓了银行股".equals(last(store.circle("101")).content));
         CircleStore.Message posted = last(store.circle("101"));
         assertEquals("今天加仓了银行股", posted.content);
-        assertEquals("27001", posted.uid);
+        assertEquals(me.uid, posted.uid);
         await(() -> shows(page, "今天加仓了银行股"));
         assertTrue(shows(page, "今天加仓了银行股"));
 
@@ -157,7 +166,7 @@ public class CircleJobsTest {
         assertTrue("the planner's connection got no push", push != null);
         JsonObject data = push.getAsJsonObject("body").getAsJsonObject("data");
         assertEquals("今天加仓了银行股", data.get("content").getAsString());
-        assertEquals("圈友甲", data.get("name").getAsString());
+        assertEquals(me.name, data.get("name").getAsString());
         planner.closeBlocking();
     }
 }

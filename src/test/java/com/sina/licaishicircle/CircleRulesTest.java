@@ -23,6 +23,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import backend.circle.CircleHttp;
 import backend.circle.CircleStore;
 
 /** The circle's rules: what a notice may be and who keeps it, what someone outside a priced circle sees. */
@@ -40,10 +41,12 @@ public class CircleRulesTest {
 
     @Test
     public void aNoticeIsRefusedEmptyOrOver200AndOtherwiseKeptByTheCircle() throws Exception {
-        CircleStore store = CircleStart.start("p1", "王理财", "p1-token");
-        int before = store.circle("101").notices.size();
+        CircleStore.User planner = CircleJobsTest.signIn("13800000082");
+        CircleStore store = CircleHttp.store();
+        CircleStore.Circle circle = store.addCircle("201", "答疑圈", "收盘答疑", planner.uid, planner.name, 0, "f201", System.currentTimeMillis());
+        int before = circle.notices.size();
         SendNoticeActivity page = Robolectric.buildActivity(SendNoticeActivity.class,
-                SendNoticeActivity.newIntentInstance(RuntimeEnvironment.getApplication(), "101")).setup().get();
+                SendNoticeActivity.newIntentInstance(RuntimeEnvironment.getApplication(), circle.id)).setup().get();
         WrapperEditText box = page.findViewById(R.id.et_save_group_notice_content);
         RoboMenuItem send = new RoboMenuItem(R.id.menu_circle_action);
 
@@ -52,7 +55,7 @@ public class CircleRulesTest {
         box.setText(repeat("圈", 201));
         page.onOptionsItemSelected(send);
         assertEquals("公告内容不能超过200字", ShadowToast.getTextOfLatestToast());
-        assertEquals(before, store.circle("101").notices.size());
+        assertEquals(before, circle.notices.size());
 
         box.setText("周五收盘后答疑");
         // The fast-click guard keeps the last tap of any screen on Robolectric's clock, which
@@ -61,17 +64,18 @@ public class CircleRulesTest {
         page.onOptionsItemSelected(send);
         await(page::isFinishing);
         assertTrue(page.isFinishing());
-        assertEquals(before + 1, store.circle("101").notices.size());
-        assertEquals("周五收盘后答疑", store.circle("101").notices.get(store.circle("101").notices.size() - 1).content);
+        assertEquals(before + 1, circle.notices.size());
+        assertEquals("周五收盘后答疑", circle.notices.get(circle.notices.size() - 1).content);
     }
 
     @Test
     public void someoneOutsideAPricedCircleNeitherReadsItsChatNorJoinsByOpeningIt() throws Exception {
-        CircleStore store = CircleStart.start("27002", "圈友乙", "rules-token");
+        CircleStore.User me = CircleJobsTest.signIn("13800000083");
+        CircleStore store = CircleHttp.store();
         Activity page = circlePage("103");
         await(() -> shows(page, "本周策略已更新"));
         assertFalse(shows(page, "本周策略已更新"));
-        assertFalse(store.isMember(store.user("rules-token"), store.circle("103")));
+        assertFalse(store.isMember(me, store.circle("103")));
 
         Activity free = circlePage("101");
         await(() -> shows(free, "欢迎来到价值投资圈"));

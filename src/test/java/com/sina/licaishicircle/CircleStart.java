@@ -1,125 +1,35 @@
 package com.sina.licaishicircle;
 
-import android.content.Context;
+import com.sina.licaishi.LCSApp;
+import com.sina.licaishi.util.UserUtil;
 
-import com.google.gson.Gson;
-import com.pelrezo.framework.network.volley.CommonHeader;
-import com.pelrezo.framework.network.httpserver.ApiClientFactory;
-import com.pelrezo.framework.network.httpserver.RetrofitUtil;
-import com.sina.licaishilibrary.BaseApp;
-import com.sina.licaishilibrary.bootstrap.LcsWebSocketManager;
-import com.sina.licaishilibrary.model.MCommonUserModel;
-import com.sina.licaishilibrary.protocol.CommonModuleProtocol;
-
-import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
-import java.util.HashMap;
-import java.util.Map;
-
-import backend.TestBackend;
+import backend.app.AppHttp;
+import backend.app.AppStore;
 import backend.circle.CircleHttp;
 import backend.circle.CircleStore;
 
 /**
- * Starts the community circle as the app's start-up would (its component start-up and account,
- * pending with the app): the back end, the app's protocol on BaseApp answering for the account
- * signed in here (its access token in the common parameters, as the app's are), and the circle's
- * web socket. As a start.setup of the start command it signs in start.circle.user (default
- * "circle-user", a new member of no circle; "visitor" signs nobody in; "p1" is the planner of
- * circles 101 and 103).
+ * Gives the circle's back end the user signed in to the app: the circle part knows the user by the
+ * access token that the app's back end issued, with the uid and name that it keeps. As a
+ * start.setup of the start command (after the app's sign-in) it does so for the app's user.
  */
 public class CircleStart implements Runnable {
 
-    private static volatile CircleStore.User user;
-
-    /** The back end started and the user of this token signed in (a new user of that uid and name when unknown); null token: a visitor. */
-    public static CircleStore start(String uid, String name, String token) throws Exception {
-        TestBackend.start();
-        ApiClientFactory.switchScheme("http");
+    /** The circle's user of this token, made from the app's user when the circle part has none. */
+    public static CircleStore.User member(String token) {
         CircleStore store = CircleHttp.store();
-        if (token != null && store.user(token) == null) {
-            store.addUser(uid, name, token);
+        if (store.user(token) == null) {
+            AppStore.User user = AppHttp.store().user(token);
+            store.addUser(user.uid, user.name, token);
         }
-        user = token == null ? null : store.user(token);
-        BaseApp app = (BaseApp) RuntimeEnvironment.getApplication();
-        app.setCommonModuleProtocol((CommonModuleProtocol) Proxy.newProxyInstance(CircleStart.class.getClassLoader(),
-                new Class<?>[]{CommonModuleProtocol.class}, (proxy, method, args) -> answer(method.getName(), method.getReturnType())));
-        // The app's API clients and its socket manager keep the addresses they were made with: an
-        // earlier test's servers are forgotten, as on a new start of the app.
-        for (String cache : new String[]{"apiCache", "apiCacheWithScheduler"}) {
-            Field field = RetrofitUtil.class.getDeclaredField(cache);
-            field.setAccessible(true);
-            ((Map<?, ?>) field.get(null)).clear();
-        }
-        Field single = LcsWebSocketManager.class.getDeclaredField("lcsWebSocketManager");
-        single.setAccessible(true);
-        if (single.get(null) != null) {
-            ((LcsWebSocketManager) single.get(null)).unInitSocket();
-        }
-        single.set(null, null);
-        LcsWebSocketManager.init(app);
-        return store;
-    }
-
-    private static Object answer(String name, Class<?> type) {
-        CircleStore.User u = user;
-        switch (name) {
-            case "getUID":
-                return u == null ? "" : u.uid;
-            case "getToken":
-                return u == null ? "" : u.token;
-            case "isLogin":
-                return u != null;
-            case "isToLogin":
-                return u == null;
-            case "getAppSource":
-                return 1;
-            case "getUserInfo":
-                Map<String, String> model = new HashMap<>();
-                if (u != null) {
-                    model.put("uid", u.uid);
-                    model.put("name", u.name);
-                }
-                return new Gson().fromJson(new Gson().toJson(model), MCommonUserModel.class);
-            case "getCommenParams":
-                Map<String, String> params = new HashMap<>();
-                if (u != null) {
-                    params.put("access-token", u.token);
-                }
-                return params;
-            case "getCommenHeader":
-                return new CommonHeader(new CommonHeader.Builder());
-            case "getCommenHeaderMap":
-                return new HashMap<String, String>();
-            default:
-                if (type == boolean.class) {
-                    return false;
-                }
-                if (type == int.class || type == long.class || type == short.class || type == byte.class) {
-                    return type == long.class ? (Object) 0L : (Object) 0;
-                }
-                if (type == float.class || type == double.class) {
-                    return type == float.class ? (Object) 0f : (Object) 0d;
-                }
-                return type == String.class ? "" : null;
-        }
+        return store.user(token);
     }
 
     @Override
     public void run() {
-        String who = System.getProperty("start.circle.user", "circle-user");
-        try {
-            if ("visitor".equals(who)) {
-                start(null, null, null);
-            } else if ("p1".equals(who)) {
-                start("p1", "王理财", "p1-token");
-            } else {
-                start("20001", "圈友小张", who + "-token");
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
+        String token = UserUtil.getNewApiAccessToken(LCSApp.getInstance());
+        if (token != null && !token.isEmpty()) {
+            member(token);
         }
     }
 }

@@ -43,8 +43,8 @@ public class FindAndFollowJobTest {
 
     @Test
     public void followingAPlannerListsItInMyFollowAndUnfollowingTakesItOut() throws Exception {
-        DiscoverStore store = MineScreens.start("follow-user");
-        CourseStore.User user = store.course.user("follow-user");
+        DiscoverStore store = MineScreens.start("13800000071");
+        CourseStore.User user = store.course.user(MineScreens.token);
         CourseStore.Planner planner = store.course.planners.get(0);
 
         Activity find = MineScreens.open(FindLcsActivity.class).get();

@@ -36,10 +36,10 @@ public class MinePageJobTest {
 
     @Test
     public void minePageShowsTheUserAndOpensTheWelfareClaimed() throws Exception {
-        DiscoverStore store = MineScreens.start("mine-user");
+        DiscoverStore store = MineScreens.start("13800000072");
         DiscoverStore.Gift gift = store.gifts.get(0);
-        store.claim(store.user("mine-user"), gift, System.currentTimeMillis());
-        String name = store.course.user("mine-user").name;
+        store.claim(store.user(MineScreens.token), gift, System.currentTimeMillis());
+        String name = store.course.user(MineScreens.token).name;
 
         Activity mine = MineScreens.open(MineHostActivity.class).get();
         await(() -> name.equals(text(mine.findViewById(R.id.mUsername))));
@@ -65,7 +65,7 @@ public class MinePageJobTest {
     /** The sign-in guide comes up once a day while the user has not signed in. */
     @Test
     public void signGuideShowsOnlyOnTheFirstVisitOfTheDay() throws Exception {
-        MineScreens.start("guide-user");
+        MineScreens.start("13800000073");
         FragmentActivity first = MineScreens.open(MineHostActivity.class).get();
         await(() -> guide(first) != null);
         assertNotNull(guide(first));

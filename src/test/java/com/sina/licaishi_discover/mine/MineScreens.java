@@ -3,7 +3,6 @@ package com.sina.licaishi_discover.mine;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,11 +10,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import backend.TestBackend;
 import backend.discover.DiscoverHttp;
 import backend.discover.DiscoverStore;
 
 import com.pelrezo.framework.network.httpserver.ApiClientFactory;
+import com.sina.licaishi.AppSession;
 import com.sina.licaishi_discover.DiscoverStart;
 
 import org.robolectric.Robolectric;
@@ -24,21 +23,22 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
-import sina.com.cn.courseplugin.CourseStart;
-
 /** The mine tab's screens as the program joins them, on the test back end. */
 final class MineScreens {
 
     private MineScreens() {
     }
 
-    /** Starts the back end, the course plugin the page reads from and the app's side, signed in as token (null: nobody). */
-    static DiscoverStore start(String token) throws Exception {
-        TestBackend.start();
+    /** The signed-in user's access token; null for nobody. */
+    static String token;
+
+    /** Starts the app (with the course plugin the page reads from) and signs in the user of this phone (null: nobody). */
+    static DiscoverStore start(String phone) throws Exception {
+        AppSession.start();
         ApiClientFactory.switchScheme("http");
-        Application app = RuntimeEnvironment.getApplication();
-        CourseStart.start(app, token);
-        DiscoverStart.start(app, token);
+        AppSession.signOut();
+        token = phone == null ? null : AppSession.signIn(phone);
+        DiscoverStart.start(RuntimeEnvironment.getApplication(), token);
         return DiscoverHttp.store();
     }
 

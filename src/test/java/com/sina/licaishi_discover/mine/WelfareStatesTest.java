@@ -30,7 +30,7 @@ public class WelfareStatesTest {
         assertEquals(View.VISIBLE, ((View) empty.getParent()).getVisibility());
         assertEquals("暂无福利", text(empty));
 
-        MineScreens.start("no-welfare-user");
+        MineScreens.start("13800000074");
         Activity user = MineScreens.open(MyWelfareActivity.class).get();
         View userEmpty = user.findViewById(R.id.tv_empty_view);
         RecyclerView list = user.findViewById(R.id.rv);

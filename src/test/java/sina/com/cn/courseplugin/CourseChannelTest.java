@@ -83,7 +83,7 @@ public class CourseChannelTest {
      */
     @Test
     public void liveTabListsLivesAndReservesANotice() throws Exception {
-        CourseStore store = CourseScreens.start("live-user");
+        CourseStore store = CourseScreens.start("13800000061");
         long now = System.currentTimeMillis();
         CourseStore.Live onAir = null;
         CourseStore.Live coming = null;
@@ -105,14 +105,14 @@ public class CourseChannelTest {
 
         subscribeButton(page, comingTitle).performClick();
         CourseStore.Live reserved = coming;
-        await(() -> reserved.subscribers.contains("live-user"));
+        await(() -> reserved.subscribers.contains(CourseScreens.token));
         await(() -> shown(page).contains("已预约"));
-        assertTrue(reserved.subscribers.contains("live-user"));
+        assertTrue(reserved.subscribers.contains(CourseScreens.token));
         assertTrue(shown(page).contains("已预约"));
 
         subscribeButton(page, comingTitle).performClick();
-        await(() -> !reserved.subscribers.contains("live-user"));
-        assertFalse(reserved.subscribers.contains("live-user"));
+        await(() -> !reserved.subscribers.contains(CourseScreens.token));
+        assertFalse(reserved.subscribers.contains(CourseScreens.token));
     }
 
     private static Activity discussionArea(String expected) throws InterruptedException {
@@ -124,9 +124,9 @@ public class CourseChannelTest {
     /** The recent section shows the planners the user follows, by name and summary. */
     @Test
     public void recentSectionShowsFollowedPlanners() throws Exception {
-        CourseStore store = CourseScreens.start("channel-user");
+        CourseStore store = CourseScreens.start("13800000062");
         CourseStore.Planner followed = store.planners.get(0);
-        store.user("channel-user").followed.add(followed.id);
+        store.user(CourseScreens.token).followed.add(followed.id);
 
         Activity page = discussionArea(followed.summary);
 
@@ -142,7 +142,7 @@ public class CourseChannelTest {
      */
     @Test
     public void hotCirclesWithoutFollowedPlanners() throws Exception {
-        CourseStore store = CourseScreens.start("channel-newcomer");
+        CourseStore store = CourseScreens.start("13800000063");
         CourseStore.Live onAir = null;
         for (CourseStore.Live live : store.lives) {
             if (live.live(System.currentTimeMillis())) {

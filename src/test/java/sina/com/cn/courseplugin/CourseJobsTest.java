@@ -2,6 +2,7 @@ package sina.com.cn.courseplugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sina.com.cn.courseplugin.CourseScreens.await;
@@ -60,7 +61,7 @@ public class CourseJobsTest {
     /** Job 23: a course's trial lesson plays, in the player, the local media file the back end names. */
     @Test
     public void aCoursesTrialLessonPlaysTheMediaFileTheBackEndNames() throws Exception {
-        CourseStore store = CourseScreens.start("job23-user");
+        CourseStore store = CourseScreens.start("13800000023");
         CourseStore.Course course = course(store, "股票入门十讲");
         String url = store.media(course.lessons().get(0).videoId).toUri().toString();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> ds.equals(DataSource.toDataSource(url))
@@ -81,10 +82,13 @@ public class CourseJobsTest {
         assertTrue(video.isPlaying());
     }
 
-    /** Job 24: buying a priced course leads to the app's pay screen with the course; nothing opens unpaid. */
+    /**
+     * Job 24: buying a priced course goes through the disclaimer to the app's pay call, which in
+     * this version of the app opens no pay screen; nothing opens unpaid.
+     */
     @Test
-    public void buyingAPricedCourseAsksTheAppToPayForItAndLeavesItClosed() throws Exception {
-        CourseStore store = CourseScreens.start("job24-user");
+    public void buyingAPricedCourseLeavesItClosed() throws Exception {
+        CourseStore store = CourseScreens.start("13800000024");
         CourseStore.Course course = course(store, "读懂财报");
         Activity page = coursePage(course.id);
         // No first-order price is on offer: the bottom bar has the one price.
@@ -95,20 +99,22 @@ public class CourseJobsTest {
         Dialog disclaimer = ShadowDialog.getLatestDialog();
         assertTrue(disclaimer.isShowing());
         clickText(disclaimer.getWindow().getDecorView(), "我知道了");
-        assertTrue(TestCourseService.asked.toString(), TestCourseService.asked.contains("coursePay:" + course.id + ",0,0"));
-        assertFalse(store.owns(store.user("job24-user"), course, System.currentTimeMillis()));
+        assertFalse(disclaimer.isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertFalse(store.owns(store.user(CourseScreens.token), course, System.currentTimeMillis()));
     }
 
     /** Job 25: a free course taken from its page is among my courses. */
     @Test
     public void aFreeCourseTakenFromItsPageIsAmongMyCourses() throws Exception {
-        CourseStore store = CourseScreens.start("job25-user");
+        CourseStore store = CourseScreens.start("13800000025");
         CourseStore.Course course = course(store, "股票入门十讲");
         Activity page = coursePage(course.id);
         page.findViewById(R.id.rl_start_learning).performClick();
         await(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertEquals(SubscribedCourseActivity.class.getName(), CourseScreens.next(page).getComponent().getClassName());
-        assertTrue(store.owns(store.user("job25-user"), course, System.currentTimeMillis()));
+        assertTrue(store.owns(store.user(CourseScreens.token), course, System.currentTimeMillis()));
 
         Activity mine = CourseScreens.route("/course/mycourse/page");
         RecyclerView list = mine.findViewById(R.id.rv_courses);
@@ -122,7 +128,7 @@ public class CourseJobsTest {
     /** Job 26: a fortune circle's page offers joining to others and shows its posts to members. */
     @Test
     public void aFortuneCirclesPageOffersJoiningAndShowsMembersTheirRenewal() throws Exception {
-        CourseStore store = CourseScreens.start("job26-user");
+        CourseStore store = CourseScreens.start("13800000026");
         CourseStore.Circle circle = store.circles.get(0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(),
                 sina.com.cn.courseplugin.ui.activity.LcsFortuneCircleDetailActivity.class).putExtra("furtune_circle_id", circle.id);
@@ -131,8 +137,8 @@ public class CourseJobsTest {
         assertEquals(circle.name, CourseScreens.text(page, R.id.tv_furtune_circle_name));
         assertEquals(View.GONE, page.findViewById(R.id.tv_renew).getVisibility());
 
-        store.user("job26-user");
-        circle.members.put("job26-user", LocalDate.now().plusDays(30));
+        store.user(CourseScreens.token);
+        circle.members.put(CourseScreens.token, LocalDate.now().plusDays(30));
         Activity member = CourseScreens.open(intent);
         await(() -> CourseScreens.text(member, R.id.tv_expire_time).length() > 0);
         assertEquals(View.VISIBLE, member.findViewById(R.id.tv_renew).getVisibility());

@@ -46,9 +46,9 @@ public class CoursePlansTest {
     /** Job 23's entry: my course plans list a plan per planner, opened by what the user owns, and the circles joined. */
     @Test
     public void myCoursePlansShowThePlansAndCoursesTheUserOwns() throws Exception {
-        CourseStore store = CourseScreens.start("plans-user");
+        CourseStore store = CourseScreens.start("13800000031");
         long now = System.currentTimeMillis();
-        CourseStore.User user = store.user("plans-user");
+        CourseStore.User user = store.user(CourseScreens.token);
         CourseStore.Course free = course(store, "股票入门十讲");
         store.buyCourse(user, free, now);
         CourseStore.Circle circle = store.circles.get(0);
@@ -77,10 +77,10 @@ public class CoursePlansTest {
     /** Job 24's infinity page: its discussion pages in as the list reaches its end, and a buyer's comment shows first. */
     @Test
     public void theInfinityPagesDiscussionPagesInAndShowsAPostedComment() throws Exception {
-        CourseStore store = CourseScreens.start("talk-user");
+        CourseStore store = CourseScreens.start("13800000032");
         long now = System.currentTimeMillis();
         CourseStore.Course course = course(store, "股票入门十讲");
-        store.buyCourse(store.user("talk-user"), course, now);
+        store.buyCourse(store.user(CourseScreens.token), course, now);
         for (int i = 0; i < 11; i++) {
             store.comment(store.user("reader" + i), course, "评价" + i, 4, now);
         }

@@ -35,11 +35,11 @@ public class CourseRulesTest {
 
     @Test
     public void aCourseOpensInThePlayerForItsBuyerAndOnItsSalesPageForOthers() throws Exception {
-        CourseStore store = CourseScreens.start("rules-buyer");
+        CourseStore store = CourseScreens.start("13800000041");
         CourseStore.Course course = store.courses.get(1);
         assertEquals(CourseMarketingActivity.class.getName(), opened(course.id).getComponent().getClassName());
 
-        store.user("rules-buyer").owned.add(course.id);
+        store.user(CourseScreens.token).owned.add(course.id);
         Intent forBuyer = opened(course.id);
         assertEquals(CoursePlayerActivity.class.getName(), forBuyer.getComponent().getClassName());
         CourseScreens.open(forBuyer);
@@ -50,7 +50,7 @@ public class CourseRulesTest {
 
     @Test
     public void theSalesPageListsTheLessonsInOrderAndMarksTheFreeOne() throws Exception {
-        CourseStore store = CourseScreens.start("rules-reader");
+        CourseStore store = CourseScreens.start("13800000042");
         CourseStore.Course course = store.courses.get(1);
         Activity page = CourseScreens.open(opened(course.id));
         await(() -> false);

@@ -9,12 +9,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import backend.TestBackend;
 import backend.course.CourseHttp;
 import backend.course.CourseStore;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pelrezo.framework.network.httpserver.ApiClientFactory;
+import com.sina.licaishi.AppSession;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,13 +27,21 @@ final class CourseScreens {
     private CourseScreens() {
     }
 
-    /** Starts the back end and the plugin, signed in as token (null for a visitor). */
-    static CourseStore start(String token) throws Exception {
-        TestBackend.start();
+    /**
+     * Starts the app (its providers, the course plugin with them) on the back end and signs in the
+     * user of this phone (null: a visitor); the course part of the back end knows the user by the
+     * token the app was given.
+     */
+    static CourseStore start(String phone) throws Exception {
+        AppSession.start();
         ApiClientFactory.switchScheme("http");
-        CourseStart.start(RuntimeEnvironment.getApplication(), token);
+        AppSession.signOut();
+        token = phone == null ? null : AppSession.signIn(phone);
         return CourseHttp.store();
     }
+
+    /** The signed-in user's access token; null for a visitor. */
+    static String token;
 
     /** Opens a route's screen the way the app does, through ARouter, with string extras. */
     static Activity route(String path, String... extras) {

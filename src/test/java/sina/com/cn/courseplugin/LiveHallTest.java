@@ -3,14 +3,18 @@ package sina.com.cn.courseplugin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static sina.com.cn.courseplugin.CourseScreens.await;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.course.CourseStore;
+
+import com.sina.licaishi.ui.activity.kotlin.FastLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +52,7 @@ public class LiveHallTest {
 
     @Test
     public void aNoticeIsSubscribedAndUnsubscribedByItsButton() throws Exception {
-        CourseStore store = CourseScreens.start("live-user");
+        CourseStore store = CourseScreens.start("13800000051");
         CourseStore.Live live = firstAnnounced(store);
         CourseLiveDetailActivity hall = (CourseLiveDetailActivity) CourseScreens.route("/course/live");
         await(hall::isLoaded);
@@ -56,14 +60,14 @@ public class LiveHallTest {
         assertEquals("预约", button.getText().toString());
 
         button.performClick();
-        await(() -> live.subscribers.contains("live-user"));
-        assertTrue(live.subscribers.contains("live-user"));
+        await(() -> live.subscribers.contains(CourseScreens.token));
+        assertTrue(live.subscribers.contains(CourseScreens.token));
         await(() -> "已预约".contentEquals(firstNotice(hall).getText()));
         assertEquals("已预约", firstNotice(hall).getText().toString());
 
         firstNotice(hall).performClick();
-        await(() -> !live.subscribers.contains("live-user"));
-        assertFalse(live.subscribers.contains("live-user"));
+        await(() -> !live.subscribers.contains(CourseScreens.token));
+        assertFalse(live.subscribers.contains(CourseScreens.token));
     }
 
     @Test
@@ -73,7 +77,8 @@ public class LiveHallTest {
         await(hall::isLoaded);
         firstNotice(hall).performClick();
         await(() -> false);
-        assertTrue(TestCourseService.asked.contains("login"));
+        Intent login = shadowOf(hall).getNextStartedActivity();
+        assertEquals(FastLoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(firstAnnounced(store).subscribers.isEmpty());
     }
 }
