@@ -16,7 +16,9 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelrezo.framework.network.httpserver.ApiClientFactory;
+import com.pelrezo.framework.network.httpserver.RetrofitUtil;
 import com.sina.licaishi.AppSession;
+import com.sina.licaishilibrary.bootstrap.LcsWebSocketManager;
 import com.sina.lcs.aquote.home.EmptyActivity;
 import com.sina.licaishicircle.sections.circledetail.CircleDetailFragment;
 
@@ -28,10 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.BooleanSupplier;
@@ -46,6 +50,16 @@ public class CircleJobsTest {
 
     /** The app started and the user of this phone signed in; the circle's back end knows the user. */
     static CircleStore.User signIn(String phone) throws Exception {
+        // The app's API clients and its socket manager keep the addresses they were made with: an
+        // earlier test's servers are forgotten, as on a new start of the app.
+        for (String cache : new String[]{"apiCache", "apiCacheWithScheduler"}) {
+            ((Map<?, ?>) ReflectionHelpers.getStaticField(RetrofitUtil.class, cache)).clear();
+        }
+        LcsWebSocketManager socket = ReflectionHelpers.getStaticField(LcsWebSocketManager.class, "lcsWebSocketManager");
+        if (socket != null) {
+            socket.unInitSocket();
+        }
+        ReflectionHelpers.setStaticField(LcsWebSocketManager.class, "lcsWebSocketManager", null);
         AppSession.start();
         ApiClientFactory.switchScheme("http");
         return CircleStart.member(AppSession.signIn(phone));

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.course.CourseStore;
 
+import com.chuanglan.shanyan_sdk.core.ConfigManager;
 import com.sina.licaishi.ui.activity.kotlin.FastLoginActivity;
 
 import org.junit.Test;
@@ -80,5 +81,7 @@ public class LiveHallTest {
         Intent login = shadowOf(hall).getNextStartedActivity();
         assertEquals(FastLoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(firstAnnounced(store).subscribers.isEmpty());
+        // The sign-in set the carrier page's look; later tests start with the default one.
+        ConfigManager.getInstance().setPortraitConfig(null);
     }
 }
