@@ -14,13 +14,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import backend.TestBackend;
-
-import com.pelrezo.framework.network.httpserver.ApiClientFactory;
 import com.sina.lcs.aquote.home.InPlateRankActivity;
 import com.sina.lcs.aquote.home.PlateRankActivity;
 import com.sina.lcs.aquote.home.fragment.PlateRankFragment;
 import com.sina.lcs.quotation.HgtListActivity;
+import com.sina.lcs.quotation.QuoteSession;
 import com.sina.lcs.quotation.R;
 
 import org.junit.After;
@@ -29,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -47,10 +44,8 @@ public class MarketJobsTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
-    public void startBackEnd() throws Exception {
-        TestBackend.start();
-        ApiClientFactory.switchScheme("http");
-        app = RuntimeEnvironment.getApplication();
+    public void startApp() throws Exception {
+        app = QuoteSession.start();
     }
 
     /** Closes the screens a test opened, which ends their requests and quote subscriptions. */

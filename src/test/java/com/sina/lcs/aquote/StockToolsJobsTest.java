@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.animation.ValueAnimator;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import backend.Backend;
-import backend.TestBackend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -31,8 +29,7 @@ import com.sina.lcs.aquote.home.QuotaKeChuangAtlas;
 import com.sina.lcs.aquote.home.fragment.QuoteKeChuangFragment;
 import com.sina.lcs.aquote.home.fragment.SingleStockChangeFragment;
 import com.sina.lcs.aquote.home.view.StrategyListActivity;
-import com.sina.lcs.quotation.QuotationStart;
-import com.sina.licaishi_discover.DiscoverStart;
+import com.sina.lcs.quotation.QuoteSession;
 import com.sina.lcs.quotation.R;
 
 import org.junit.After;
@@ -41,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
@@ -61,17 +57,12 @@ import java.util.List;
 public class StockToolsJobsTest {
     private Application app;
     private final List<ActivityController<?>> opened = new ArrayList<>();
+    private String user;
 
     @Before
     public void startModule() throws Exception {
-        TestBackend.start();
-        // The plate chart's pulse repeats for years; with animations off (as on a test device)
-        // it ends at once, so the looper can be idled.
-        ValueAnimator.setDurationScale(0f);
-        app = RuntimeEnvironment.getApplication();
-        QuotationStart.start(app, QuotationStart.USER);
-        // the app's common protocol, which the flash tab of the handicap changes (a discover page) asks
-        DiscoverStart.start(app, QuotationStart.USER);
+        app = QuoteSession.start();
+        user = QuoteSession.signIn();
     }
 
     @After
@@ -83,9 +74,9 @@ public class StockToolsJobsTest {
     }
 
     /** The data of a back-end call ("app/" and the rest of its path) made as the test user. */
-    private static JsonElement backEnd(String path) throws IOException {
+    private JsonElement backEnd(String path) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(Backend.url() + "app/" + path).openConnection();
-        c.setRequestProperty("access-token", QuotationStart.USER);
+        c.setRequestProperty("access-token", user);
         try (InputStream in = c.getInputStream()) {
             JsonObject body = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
             return body.get("data");

@@ -19,7 +19,7 @@ import com.nortevio.chart.model.AvgLineChartData;
 import com.nortevio.chart.model.Label;
 import com.nortevio.chart.view.AvgChartView;
 import com.nortevio.chart.view.MainKlineChartView;
-import com.pelrezo.framework.network.httpserver.ApiClientFactory;
+import com.sina.lcs.quotation.QuoteSession;
 import com.sina.lcs.quotation.R;
 
 import org.junit.Before;
@@ -35,7 +35,6 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
-import backend.TestBackend;
 import backend.quote.QuoteStore;
 
 /**
@@ -48,9 +47,8 @@ import backend.quote.QuoteStore;
 public class QuoteChartJobTest {
 
     @Before
-    public void startBackEnd() throws Exception {
-        TestBackend.start();
-        ApiClientFactory.switchScheme("http");
+    public void startApp() throws Exception {
+        QuoteSession.start();
     }
 
     private static void await(String what, BooleanSupplier condition) throws InterruptedException {

@@ -16,8 +16,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import backend.TestBackend;
-
 import com.sina.lcs.aquote.home.model.GoldTDStock;
 import com.sina.lcs.baseui.dslv.DragSortListView;
 import com.sina.lcs.lcs_quote_service.db.FdzqDbHelper;
@@ -49,9 +47,8 @@ public class QuotationJobsTest {
 
     @Before
     public void startModule() throws Exception {
-        TestBackend.start();
-        app = RuntimeEnvironment.getApplication();
-        QuotationStart.start(app, QuotationStart.USER);
+        app = QuoteSession.start();
+        QuoteSession.signIn();
     }
 
     static void await(String what, BooleanSupplier condition) throws InterruptedException {

@@ -12,13 +12,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import backend.TestBackend;
-
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
-import com.sina.lcs.quotation.QuotationStart;
+import com.sina.lcs.quotation.QuoteSession;
 import com.sina.lcs.quotation.R;
 import com.sina.lcs.quotation.model.MGroupModel;
 import com.sina.lcs.quotation.optional.ui.group.OptionGroupMoveActivity;
@@ -26,13 +24,13 @@ import com.sina.lcs.quotation.optional.ui.group.OptionStockEditActivity;
 import com.sina.lcs.quotation.optional.ui.group.OptionStockGroupEditActivity;
 import com.sina.lcs.quotation.optional.ui.tab.NewMyStockTabFragment;
 import com.sina.lcs.quotation.optional.ui.warn.WarnSettingActivity;
+import com.sina.licaishi.ui.activity.MainTabActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,7 +40,6 @@ import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -57,10 +54,8 @@ public class WatchlistJobsTest {
 
     @Before
     public void start() throws Exception {
-        TestBackend.start();
-        app = RuntimeEnvironment.getApplication();
-        user = "watch-" + UUID.randomUUID();
-        QuotationStart.start(app, user);
+        app = QuoteSession.start();
+        user = QuoteSession.signIn();
         backEnd("addStock?group_id=-1&symbols=sh600000,sz000001,sh600519");
     }
 
@@ -133,15 +128,14 @@ public class WatchlistJobsTest {
         return false;
     }
 
-    /** Job 11: the watchlist tab, as the main screen hosts it, lists the user's stocks below the indexes' quotes. */
+    /** Job 11: the watchlist tab of the main screen lists the user's stocks below the indexes' quotes. */
     @Test
     @Config(qualifiers = "w400dp-h900dp")
     public void watchlistTabShowsTheUsersStocks() throws Exception {
-        ActivityController<AppCompatActivity> main = Robolectric.buildActivity(AppCompatActivity.class);
-        main.get().setTheme(R.style.lcs_quotation_PageTheme);
-        AppCompatActivity host = main.setup().visible().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewMyStockTabFragment()).commitNow();
-        View tab = host.findViewById(android.R.id.content);
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
+        TabLayout tabs = main.findViewById(com.sina.licaishi.R.id.tab_layout);
+        ((View) tabs.getTabAt(MainTabActivity.MYSTOCK_INDEX).getCustomView().getParent()).performClick();
+        View tab = main.getWindow().getDecorView();
         await("the indexes' quotes", () -> shows(tab, "上证指数"));
         await("the user's stocks", () -> shows(tab, "浦发银行") && shows(tab, "平安银行") && shows(tab, "贵州茅台"));
     }

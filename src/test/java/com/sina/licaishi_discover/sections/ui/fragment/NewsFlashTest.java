@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -20,7 +19,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import backend.TestBackend;
 import backend.discover.DiscoverHttp;
 import backend.discover.DiscoverStore;
 
@@ -30,7 +28,7 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.sina.lcs.aquote.home.HandicapChangeActivity;
 import com.sina.lcs.protocol.service.RouteTables;
-import com.sina.lcs.quotation.QuotationStart;
+import com.sina.lcs.quotation.QuoteSession;
 import com.sina.licaishi_discover.DiscoverStart;
 import com.sina.licaishi_discover.R;
 import com.sina.licaishi_discover.sections.ui.activity.MainSubjectActivity;
@@ -46,7 +44,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -79,12 +76,8 @@ public class NewsFlashTest {
         } catch (IllegalStateException gone) {
         }
         MusicPlayer.getInstance().resetStatus();
-        // The handicap page's plate chart pulses for years; with animations off (as on a test
-        // device) it ends at once, so the looper can be idled.
-        ValueAnimator.setDurationScale(0f);
-        TestBackend.start();
-        app = RuntimeEnvironment.getApplication();
-        QuotationStart.start(app, QuotationStart.USER);
+        // the app started, with animations off for the handicap page
+        app = QuoteSession.start();
         DiscoverStart.start(app, USER);
         RouteTables.register();
         ARouter.init(app);
