@@ -6,12 +6,12 @@ import com.sina.licaishi.common.login.LoginHandler;
 import com.sina.licaishi.model.LoginModel;
 import com.sina.licaishi.util.LcsSharedPreferenceUtil;
 import com.sina.licaishi.util.UserUtil;
+import com.sina.licaishilibrary.model.VMLUserModel;
 import com.sina.licaishilibrary.user.UserLoginType;
 
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -19,11 +19,12 @@ import java.nio.charset.StandardCharsets;
 import backend.Backend;
 import backend.TestBackend;
 import backend.app.AppHttp;
+import backend.app.AppStore;
 
 /**
  * The app's session for tests: the back end started, the privacy policy agreed to as the splash's
- * dialog does it (which runs LCSApp.init()), and a user signed in by phone and SMS code against the
- * back end, the answer handed to the app's LoginHandler as its sign-in screens do. As a start.setup
+ * dialog does it (which runs LCSApp.init()), and a phone user signed in: the back end's token and
+ * user handed to the app's LoginHandler as its sign-in screens do. As a start.setup
  * of the start command it does both for the phone start.phone (default 13800000000; "visitor"
  * signs nobody in).
  */
@@ -42,18 +43,25 @@ public final class AppSession implements Runnable {
         return app;
     }
 
-    /** Signs in the user of this phone (made by the back end on its first sign-in); gives the access token. */
+    /**
+     * Signs in the user of this phone (made on its first sign-in): the back end issues the token, and
+     * the user's info that it answers with that token goes to the app's LoginHandler; gives the token.
+     */
     public static String signIn(String phone) throws Exception {
-        post("app/sendcode", "phone=" + phone);
-        String code = AppHttp.store().smsCode(phone);
-        JsonObject answer = new Gson().fromJson(post("app/phoneCodeLogin", "phone=" + phone + "&code=" + code + "&reg=1"), JsonObject.class);
-        if (!answer.has("data")) {
-            throw new AssertionError("sign-in refused: " + answer);
+        AppStore.User user = AppHttp.store().userByPhone(phone);
+        String token = AppHttp.signIn(user != null ? user : AppHttp.store().addUser(phone, null));
+        HttpURLConnection http = (HttpURLConnection) new URL(Backend.url() + "app/userInfo?access-token=" + token).openConnection();
+        String answer;
+        try (InputStream in = http.getInputStream()) {
+            answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        LoginModel model = new Gson().fromJson(answer.get("data"), LoginModel.class);
+        LoginModel model = new LoginModel();
+        model.setAccess_token(token);
+        model.setToken(token);
+        model.setUser_info(new Gson().fromJson(new Gson().fromJson(answer, JsonObject.class).get("data"), VMLUserModel.class));
         LoginHandler.onLoginSuccess(UserLoginType.PHONE, model);
         ShadowLooper.idleMainLooper();
-        return model.getAccess_token();
+        return token;
     }
 
     public static void signOut() {
@@ -71,19 +79,6 @@ public final class AppSession implements Runnable {
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    private static String post(String path, String form) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(Backend.url() + path).openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = http.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 }
