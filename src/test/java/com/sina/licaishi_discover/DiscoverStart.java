@@ -1,119 +1,46 @@
 package com.sina.licaishi_discover;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
+import backend.course.CourseStore;
+import backend.discover.DiscoverHttp;
+import backend.discover.DiscoverStore;
 
-import com.pelrezo.framework.network.volley.CommonHeader;
-import com.sina.licaishi.commonuilib.listener.OnLoginListener;
-import com.sina.licaishi_discover.sections.ui.activity.MyFollowActivity;
-import com.sina.licaishilibrary.BaseApp;
-import com.sina.licaishilibrary.model.MCommonUserModel;
-import com.sina.licaishilibrary.protocol.CommonModuleProtocol;
+import com.sina.lcs.quotation.QuoteSession;
+import com.sina.licaishi.AppSession;
 
-import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
 
 /**
- * The app's side of the home and discover part for tests and the start command, until the app
- * lands (its CommonModuleProtocolImp stays pending with it): the common module protocol, whose
- * user is the account signed in here (visitor until {@link #signIn}). The part's calls carry that
- * user's access token in the common parameters, as the app's ApiUtil puts it. "My follow" opens the
- * part's own screen as the app does; every other page the part asks the app to open, and each
- * login request, is recorded in {@link #opened}. As a start.setup of the start command it signs in
- * start.discover.user (default "disc-user"; "visitor" leaves nobody signed in).
+ * The home and discover part's set-up: the app started as AppSession does (plain http, animations
+ * off, see QuoteSession) on a device that lets the app draw its floating player and plays the back
+ * end's media. As a start.setup of the start command it signs in the phone user {@link #PHONE}
+ * (start.discover.user=visitor: nobody) and gives the back end a welfare gift claimed by that user.
  */
 public class DiscoverStart implements Runnable {
+    public static final String PHONE = "13900003500";
 
-    private static volatile String token;
-    public static final List<String> opened = new ArrayList<>();
-
-    public static void signIn(String accessToken) {
-        token = accessToken;
-    }
-
-    public static void signOut() {
-        token = null;
-    }
-
-    /** Gives the application the protocol (signed in as accessToken, null for nobody). */
-    public static void start(Application app, String accessToken) {
-        token = accessToken;
-        opened.clear();
-        ((BaseApp) app).setCommonModuleProtocol((CommonModuleProtocol) Proxy.newProxyInstance(
-                DiscoverStart.class.getClassLoader(), new Class<?>[]{CommonModuleProtocol.class},
-                (proxy, method, args) -> answer(method.getName(), method.getReturnType(), args)));
-    }
-
-    private static Object answer(String name, Class<?> type, Object[] args) {
-        switch (name) {
-            case "isLogin":
-                return token != null;
-            case "isToLogin":
-                if (token == null) {
-                    opened.add("login");
-                }
-                return token == null;
-            case "isVisitor":
-                return token == null;
-            case "getCommenParams": {
-                Map<String, String> params = new HashMap<>();
-                params.put("fr", "lcs_client_caidao_android");
-                params.put("access-token", token == null ? "" : token);
-                return params;
-            }
-            case "getBaseUrl":
-                return "http://app.example/apic1/";
-            case "getCommenHeader":
-                return new CommonHeader(new CommonHeader.Builder());
-            case "getUID":
-                return token == null ? "" : token;
-            case "getUserInfo":
-                return token == null ? new MCommonUserModel() : new MCommonUserModel(token, token, "");
-            case "turnToMyFollowActivity":
-                ((Context) args[0]).startActivity(new Intent((Context) args[0], MyFollowActivity.class));
-                return null;
-            case "login":
-            case "toLogin":
-                opened.add("login");
-                if (token != null && args != null && args.length > 1 && args[1] instanceof OnLoginListener) {
-                    ((OnLoginListener) args[1]).onLoginCompleted();
-                }
-                return null;
-            default:
-                break;
+    /** Starts the app; signs a new phone user in when signIn is set and gives that user's access token (null: a visitor). */
+    public static String start(boolean signIn) throws Exception {
+        QuoteSession.start();
+        ShadowSettings.setCanDrawOverlays(true);
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(CourseStore.MEDIA_SECONDS * 1000, 0));
+        if (!signIn) {
+            AppSession.signOut();
+            return null;
         }
-        if (name.startsWith("turn") || name.startsWith("entrance")) {
-            List<Object> rest = new ArrayList<>();
-            for (Object a : args == null ? new Object[0] : args) {
-                if (!(a instanceof Context)) {
-                    rest.add(a);
-                }
-            }
-            opened.add(name + " " + rest);
-        }
-        if (type == boolean.class) {
-            return false;
-        }
-        if (type == int.class || type == long.class) {
-            return type == int.class ? (Object) 0 : (Object) 0L;
-        }
-        if (type == String.class) {
-            return "";
-        }
-        return null;
+        return QuoteSession.signIn();
     }
 
     @Override
     public void run() {
-        String user = System.getProperty("start.discover.user", "disc-user");
-        start(RuntimeEnvironment.getApplication(), "visitor".equals(user) ? null : user);
+        try {
+            start(false);
+            if (!"visitor".equals(System.getProperty("start.discover.user"))) {
+                DiscoverStore store = DiscoverHttp.store();
+                store.claim(store.user(AppSession.signIn(PHONE)), store.gifts.get(0), System.currentTimeMillis());
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.course.CourseStore;
+import backend.discover.DiscoverHttp;
 import backend.discover.DiscoverStore;
 
 import com.pelrezo.framework.network.volley.ResponseCallback;
@@ -43,8 +44,9 @@ public class FindAndFollowJobTest {
 
     @Test
     public void followingAPlannerListsItInMyFollowAndUnfollowingTakesItOut() throws Exception {
-        DiscoverStore store = MineScreens.start("follow-user");
-        CourseStore.User user = store.course.user("follow-user");
+        String token = MineScreens.start(true);
+        DiscoverStore store = DiscoverHttp.store();
+        CourseStore.User user = store.course.user(token);
         CourseStore.Planner planner = store.course.planners.get(0);
 
         Activity find = MineScreens.open(FindLcsActivity.class).get();

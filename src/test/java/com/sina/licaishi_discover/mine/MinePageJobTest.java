@@ -8,17 +8,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import backend.discover.DiscoverHttp;
 import backend.discover.DiscoverStore;
 
-import com.sina.licaishi_discover.DiscoverStart;
+import com.sina.licaishi.ui.activity.LinkDetailActivity;
 import com.sina.licaishi_discover.R;
 import com.sina.licaishi_discover.sections.ui.activity.MyWelfareActivity;
 import com.sina.licaishi_discover.sections.ui.fragment.SignGuideDialog;
@@ -36,12 +39,13 @@ public class MinePageJobTest {
 
     @Test
     public void minePageShowsTheUserAndOpensTheWelfareClaimed() throws Exception {
-        DiscoverStore store = MineScreens.start("mine-user");
+        String token = MineScreens.start(true);
+        DiscoverStore store = DiscoverHttp.store();
         DiscoverStore.Gift gift = store.gifts.get(0);
-        store.claim(store.user("mine-user"), gift, System.currentTimeMillis());
-        String name = store.course.user("mine-user").name;
+        store.claim(store.user(token), gift, System.currentTimeMillis());
+        String name = store.course.user(token).name;
 
-        Activity mine = MineScreens.open(MineHostActivity.class).get();
+        Activity mine = MineScreens.openMine().get();
         await(() -> name.equals(text(mine.findViewById(R.id.mUsername))));
         assertEquals(name, text(mine.findViewById(R.id.mUsername)));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.mLoginView).getVisibility());
@@ -57,26 +61,32 @@ public class MinePageJobTest {
         await(() -> count(list) == 1);
         View item = row(list, 0);
         assertEquals(gift.title, text(item.findViewById(R.id.tv_name)));
+        // the gift opens in the app's web page
         item.performClick();
-        assertTrue(DiscoverStart.opened.toString(), DiscoverStart.opened.stream()
-                .anyMatch(o -> o.startsWith("turn2LinkDetailActivity [http://h5.example/welfare?id=" + gift.id + ",")));
+        Intent web = shadowOf(welfare).getNextStartedActivity();
+        assertEquals(LinkDetailActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getExtras().toString(), web.getExtras().toString().contains("http://h5.example/welfare?id=" + gift.id));
     }
 
     /** The sign-in guide comes up once a day while the user has not signed in. */
     @Test
     public void signGuideShowsOnlyOnTheFirstVisitOfTheDay() throws Exception {
-        MineScreens.start("guide-user");
-        FragmentActivity first = MineScreens.open(MineHostActivity.class).get();
+        MineScreens.start(true);
+        FragmentActivity first = MineScreens.openMine().get();
         await(() -> guide(first) != null);
         assertNotNull(guide(first));
 
-        FragmentActivity again = MineScreens.open(MineHostActivity.class).get();
+        FragmentActivity again = MineScreens.openMine().get();
         await(() -> !"".equals(text(again.findViewById(R.id.mUsername))));
         assertNull(guide(again));
     }
 
     private static SignGuideDialog guide(FragmentActivity host) {
-        Fragment mine = host.getSupportFragmentManager().findFragmentByTag("mine");
-        return mine == null ? null : (SignGuideDialog) mine.getChildFragmentManager().findFragmentByTag("SignGuideDialog");
+        for (Fragment mine : host.getSupportFragmentManager().getFragments()) {
+            if (mine instanceof UserMineFragment) {
+                return (SignGuideDialog) mine.getChildFragmentManager().findFragmentByTag("SignGuideDialog");
+            }
+        }
+        return null;
     }
 }

@@ -3,7 +3,6 @@ package com.sina.licaishi_discover.mine;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,11 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import backend.TestBackend;
-import backend.discover.DiscoverHttp;
-import backend.discover.DiscoverStore;
-
-import com.pelrezo.framework.network.httpserver.ApiClientFactory;
+import com.sina.lcs.aquote.home.EmptyActivity;
 import com.sina.licaishi_discover.DiscoverStart;
 
 import org.robolectric.Robolectric;
@@ -24,22 +19,22 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
-import sina.com.cn.courseplugin.CourseStart;
-
 /** The mine tab's screens as the program joins them, on the test back end. */
 final class MineScreens {
 
     private MineScreens() {
     }
 
-    /** Starts the back end, the course plugin the page reads from and the app's side, signed in as token (null: nobody). */
-    static DiscoverStore start(String token) throws Exception {
-        TestBackend.start();
-        ApiClientFactory.switchScheme("http");
-        Application app = RuntimeEnvironment.getApplication();
-        CourseStart.start(app, token);
-        DiscoverStart.start(app, token);
-        return DiscoverHttp.store();
+    /** Starts the app with a new phone user signed in (null: nobody); gives the user's access token. */
+    static String start(boolean signIn) throws Exception {
+        return DiscoverStart.start(signIn);
+    }
+
+    /** The mine tab (UserMineFragment) in the app's host of fragment pages, EmptyActivity (the app's main screen holds no mine tab). */
+    static ActivityController<EmptyActivity> openMine() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmptyActivity.class)
+                .putExtra(EmptyActivity.FRAG_NAME, UserMineFragment.class.getName());
+        return Robolectric.buildActivity(EmptyActivity.class, intent).setup();
     }
 
     static <T extends Activity> ActivityController<T> open(Class<T> type) {

@@ -23,14 +23,14 @@ public class WelfareStatesTest {
 
     @Test
     public void visitorAndUserWithoutWelfareSeeTheEmptyPage() throws Exception {
-        MineScreens.start(null);
+        MineScreens.start(false);
         Activity visitor = MineScreens.open(MyWelfareActivity.class).get();
         View empty = visitor.findViewById(R.id.tv_empty_view);
         // a visitor asks nothing: the empty page is there at once
         assertEquals(View.VISIBLE, ((View) empty.getParent()).getVisibility());
         assertEquals("暂无福利", text(empty));
 
-        MineScreens.start("no-welfare-user");
+        MineScreens.start(true);
         Activity user = MineScreens.open(MyWelfareActivity.class).get();
         View userEmpty = user.findViewById(R.id.tv_empty_view);
         RecyclerView list = user.findViewById(R.id.rv);

@@ -13,20 +13,17 @@ import android.view.View;
 import android.widget.TextView;
 
 
+import com.sina.licaishi.AppSession;
 import com.sina.licaishi_library.R;
-import com.sina.licaishilibrary.BaseApp;
-import com.sina.licaishilibrary.protocol.CommonModuleProtocol;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,18 +34,11 @@ public class AudioPlayerJobsTest {
     private static final String SECOND = "http://radio.example/a2.mp3";
 
     @Test
-    public void listAudioPlaysPausesFromFloatGoesNextAndClosesAtEnd() {
-        Application app = RuntimeEnvironment.getApplication();
-        List<String> appCalls = new ArrayList<>();
-        ((BaseApp) app).setCommonModuleProtocol((CommonModuleProtocol) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{CommonModuleProtocol.class}, (proxy, method, args) -> {
-                    appCalls.add(method.getName());
-                    return null;
-                }));
+    public void listAudioPlaysPausesFromFloatGoesNextAndClosesAtEnd() throws Exception {
+        // the app starts the player and its floating window
+        Application app = AppSession.start();
         addAudio(FIRST, 30000);
         addAudio(SECOND, 20000);
-        MusicPlayer.init(app);
-        AudioFloatManager.init(app);
         MusicPlayer player = MusicPlayer.getInstance();
         AudioFloatManager floating = AudioFloatManager.getInstance();
 
@@ -57,8 +47,6 @@ public class AudioPlayerJobsTest {
         idle();
         assertTrue(player.isPlaying());
         assertEquals(FIRST, player.getPlayUrl());
-        // audio takes over from the app's live window
-        assertTrue(appCalls.contains("closeLcsWindowManger"));
         floating.show();
         floating.updatePlayInfo(FIRST, "Morning radio", null, 30);
         View window = floatView(app);

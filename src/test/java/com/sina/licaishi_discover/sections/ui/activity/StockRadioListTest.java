@@ -15,13 +15,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import backend.TestBackend;
 import backend.discover.DiscoverHttp;
 import backend.discover.DiscoverStore;
 
-import com.pelrezo.framework.network.httpserver.ApiClientFactory;
 import com.sina.licaishi.commonuilib.utils.ProgressDialogUtil;
-import com.sina.licaishi_discover.AudioStart;
 import com.sina.licaishi_discover.DiscoverStart;
 import com.sina.licaishi_discover.R;
 import com.sina.licaishi_library.media.AudioFloatManager;
@@ -55,11 +52,8 @@ public class StockRadioListTest {
 
     @Test
     public void theRadioListsTheNewestAudiosUnderTheirDaysAndPlaysATappedOne() throws Exception {
-        TestBackend.start();
-        ApiClientFactory.switchScheme("http");
+        DiscoverStart.start(true);
         Application app = RuntimeEnvironment.getApplication();
-        DiscoverStart.start(app, "radio-user");
-        AudioStart.start(app);
         DiscoverStore store = DiscoverHttp.store();
         List<DiscoverStore.Audio> audios = new ArrayList<>(store.audios);
         audios.sort((a, b) -> Long.compare(b.time, a.time));

@@ -11,14 +11,11 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
-import backend.TestBackend;
 import backend.discover.DiscoverHttp;
 import backend.discover.DiscoverStore;
 
-import com.pelrezo.framework.network.httpserver.ApiClientFactory;
 import com.sina.lcs.playerlibrary.widget.BaseVideoView;
 import com.sina.licaishi.commonuilib.utils.ProgressDialogUtil;
-import com.sina.licaishi_discover.AudioStart;
 import com.sina.licaishi_discover.DiscoverStart;
 import com.sina.licaishi_discover.R;
 
@@ -52,11 +49,8 @@ public class VideoDetailTest {
 
     @Test
     public void aVideosPageShowsItAndItsPlannerAndPlaysItsMedia() throws Exception {
-        TestBackend.start();
-        ApiClientFactory.switchScheme("http");
+        DiscoverStart.start(true);
         Application app = RuntimeEnvironment.getApplication();
-        DiscoverStart.start(app, "video-user");
-        AudioStart.start(app);
         DiscoverStore store = DiscoverHttp.store();
         DiscoverStore.Video video = store.videos.get(0);
         String media = store.course.media(video.id).toUri().toString();

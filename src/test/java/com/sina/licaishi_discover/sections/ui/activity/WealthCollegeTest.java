@@ -13,13 +13,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import backend.TestBackend;
 import backend.course.CourseStore;
 import backend.discover.DiscoverHttp;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.pelrezo.framework.network.httpserver.ApiClientFactory;
-import com.sina.lcs.protocol.service.RouteTables;
 import com.sina.licaishi_discover.DiscoverStart;
 import com.sina.licaishi_discover.R;
 
@@ -33,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
+
+import sina.com.cn.courseplugin.ui.activity.LcsFortuneCircleMiddleActivity;
 
 /** Job 37: the wealth college, opened through its route, on the back end's groups and circles. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,14 +49,12 @@ public class WealthCollegeTest {
 
     @Test
     public void theCollegeShowsTheUsersCircleThenTheGroupsCirclesAndOpensATappedCircle() throws Exception {
-        TestBackend.start();
-        ApiClientFactory.switchScheme("http");
+        String token = DiscoverStart.start(true);
         Application app = RuntimeEnvironment.getApplication();
-        DiscoverStart.start(app, "college-user");
         CourseStore course = DiscoverHttp.store().course;
         CourseStore.Circle joined = course.circles.get(0);
         synchronized (course) {
-            joined.members.put(course.user("college-user").token, LocalDate.now().plusDays(30));
+            joined.members.put(course.user(token).token, LocalDate.now().plusDays(30));
         }
         CourseStore.Group group = course.groups.get(0);
         CourseStore.Circle first = null;
@@ -67,8 +64,6 @@ public class WealthCollegeTest {
             }
         }
 
-        RouteTables.register();
-        ARouter.init(app);
         ARouter.getInstance().build("/wealth_college/home").navigation(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(WealthCollegeActivity.class.getName(), intent.getComponent().getClassName());
@@ -89,9 +84,11 @@ public class WealthCollegeTest {
         assertEquals(first.summary, text(row.findViewById(R.id.tv_summary0)));
         assertEquals(first.members.size() + "人正在学习", text(row.findViewById(R.id.tv_study_num0)));
 
-        // a circle of a group opens through the app's page of that circle
+        // a circle of a group opens the app's page of that circle
         row.findViewById(R.id.ll_circle0).performClick();
-        assertTrue(DiscoverStart.opened.toString(), DiscoverStart.opened.contains("turn2FortuneCircleDetail [" + first.id + "]"));
+        Intent circle = shadowOf(college).getNextStartedActivity();
+        assertEquals(LcsFortuneCircleMiddleActivity.class.getName(), circle.getComponent().getClassName());
+        assertTrue(circle.getExtras().toString(), circle.getExtras().toString().contains(first.id));
     }
 
     private static String text(View view) {

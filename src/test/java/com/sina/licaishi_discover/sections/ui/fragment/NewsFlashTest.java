@@ -27,8 +27,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.sina.lcs.aquote.home.HandicapChangeActivity;
-import com.sina.lcs.protocol.service.RouteTables;
-import com.sina.lcs.quotation.QuoteSession;
 import com.sina.licaishi_discover.DiscoverStart;
 import com.sina.licaishi_discover.R;
 import com.sina.licaishi_discover.sections.ui.activity.MainSubjectActivity;
@@ -44,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -62,7 +61,6 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFlashTest {
-    private static final String USER = "flash-user";
     private static final String[] WEEKDAYS = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
     private Application app;
     private ActivityController<HandicapChangeActivity> page;
@@ -76,11 +74,9 @@ public class NewsFlashTest {
         } catch (IllegalStateException gone) {
         }
         MusicPlayer.getInstance().resetStatus();
-        // the app started, with animations off for the handicap page
-        app = QuoteSession.start();
-        DiscoverStart.start(app, USER);
-        RouteTables.register();
-        ARouter.init(app);
+        // the app started, with animations off for the handicap page, a new phone user signed in
+        DiscoverStart.start(true);
+        app = RuntimeEnvironment.getApplication();
     }
 
     @After
@@ -156,7 +152,6 @@ public class NewsFlashTest {
 
     @Test
     public void theSubjectListOpensASubjectWithItsPoolAndSectionsAndCountsTheVisit() throws Exception {
-        DiscoverStart.signIn("subject-reader");
         List<DiscoverStore.Subject> subjects = new ArrayList<>(DiscoverHttp.store().subjects);
         subjects.sort((a, b) -> Long.compare(b.time, a.time));
         ARouter.getInstance().build("/news/subject/main").navigation(app);

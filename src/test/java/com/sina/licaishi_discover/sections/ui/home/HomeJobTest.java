@@ -6,6 +6,7 @@ import static com.sina.licaishi_discover.sections.ui.home.HomeScreens.shows;
 import static com.sina.licaishi_discover.sections.ui.home.HomeScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,8 +20,10 @@ import backend.course.CourseStore;
 import backend.discover.DiscoverStore;
 import backend.quote.QuoteStore;
 
-import com.sina.licaishi_discover.DiscoverStart;
+import com.sina.licaishi.ui.activity.LcsMineActivity;
+import com.sina.licaishi.ui.activity.MainTabActivity;
 import com.sina.licaishi_discover.R;
+import com.sina.licaishi_discover.sections.ui.activity.FindLcsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,15 +35,16 @@ import java.util.List;
 
 /**
  * Job 3: the home tab shows its sections from the back end's data (the entrances, the top banners,
- * the stock diagnosis, the special stocks and the lives on air), and an entrance opens its page.
+ * the stock diagnosis, the special stocks and the lives on air), and an entrance opens its page;
+ * the home tab is the first of the app's main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobTest {
 
     @Test
     public void homeShowsTheBackEndsSectionsAndAnEntranceOpensItsPage() throws Exception {
-        DiscoverStore store = HomeScreens.start("home-user");
-        HomeHostActivity home = HomeScreens.open();
+        DiscoverStore store = HomeScreens.start(true);
+        MainTabActivity home = HomeScreens.open();
         RecyclerView special = home.findViewById(R.id.fragment_special_stock).findViewById(R.id.rc_list);
         await(() -> shows(special) && rows(special).size() == 3 && shows(home.findViewById(R.id.fragment_enter)));
 
@@ -87,9 +91,11 @@ public class HomeJobTest {
             assertTrue(texts(strip).containsAll(onAir.subList(0, 1)));
         }
 
-        enter.findViewById(R.id.layout_1).performClick();
-        assertTrue(DiscoverStart.opened.toString(), DiscoverStart.opened.stream()
-                .anyMatch(o -> o.startsWith("entranceclickInvoke") && o.endsWith(", 0]")));
+        // the avatar opens the app's mine page; "find a planner" opens the app's page of planners to find
+        home.findViewById(R.id.iv_user_avatar).performClick();
+        assertEquals(LcsMineActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        enter.findViewById(R.id.layout_4).performClick();
+        assertEquals(FindLcsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static ViewPager pager(View banner) {

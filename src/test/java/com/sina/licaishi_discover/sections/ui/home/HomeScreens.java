@@ -2,8 +2,6 @@ package com.sina.licaishi_discover.sections.ui.home;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,15 +9,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import backend.TestBackend;
 import backend.discover.DiscoverHttp;
 import backend.discover.DiscoverStore;
 
-import com.pelrezo.framework.network.httpserver.ApiClientFactory;
+import com.sina.licaishi.ui.activity.MainTabActivity;
 import com.sina.licaishi_discover.DiscoverStart;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,18 +27,15 @@ final class HomeScreens {
     private HomeScreens() {
     }
 
-    /** Starts the back end and the app's side, signed in as token (null: nobody). */
-    static DiscoverStore start(String token) throws Exception {
-        TestBackend.start();
-        ApiClientFactory.switchScheme("http");
-        Application app = RuntimeEnvironment.getApplication();
-        DiscoverStart.start(app, token);
+    /** Starts the app with a new phone user signed in, or nobody. */
+    static DiscoverStore start(boolean signIn) throws Exception {
+        DiscoverStart.start(signIn);
         return DiscoverHttp.store();
     }
 
-    static HomeHostActivity open() {
-        return Robolectric.buildActivity(HomeHostActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeHostActivity.class)).setup().get();
+    /** The app's main screen, which opens at the home tab. */
+    static MainTabActivity open() {
+        return Robolectric.buildActivity(MainTabActivity.class).setup().get();
     }
 
     /** Runs the main looper until the condition holds (the back end answers on other threads). */

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sina.licaishi.ui.activity.MainTabActivity;
 import com.sina.licaishi_discover.R;
 import com.sina.licaishi_discover.model.HomeIndexModel;
 import com.sina.licaishi_discover.model.NHomeSpecialStock;
@@ -34,8 +35,8 @@ public class HomeSectionsTest {
 
     @Test
     public void aVisitorGetsALockedDiagnosisAndMaskedStocks() throws Exception {
-        HomeScreens.start(null);
-        HomeHostActivity home = HomeScreens.open();
+        HomeScreens.start(false);
+        MainTabActivity home = HomeScreens.open();
         RecyclerView special = home.findViewById(R.id.fragment_special_stock).findViewById(R.id.rc_list);
         await(() -> shows(special) && rows(special).size() == 3);
 
@@ -50,8 +51,8 @@ public class HomeSectionsTest {
 
     @Test
     public void bannersAndEntrancesWaitForFreshDataAndStocksNeedThree() throws Exception {
-        HomeScreens.start("sections-user");
-        HomeHostActivity home = HomeScreens.open();
+        HomeScreens.start(true);
+        MainTabActivity home = HomeScreens.open();
         View banner = home.findViewById(R.id.fragment_top_banner).findViewById(R.id.banner);
         View special = home.findViewById(R.id.fragment_special_stock).findViewById(R.id.rc_list);
         await(() -> shows(banner) && shows(home.findViewById(R.id.fragment_enter)) && shows(special));
