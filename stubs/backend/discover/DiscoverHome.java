@@ -204,8 +204,8 @@ final class DiscoverHome {
                         "route", route(b.type, b.relationId, "")));
             }
         } else if ("syl_entry_sytop".equals(code)) {
-            String[][] entries = {{"7x24", "/news/subject/newsflash"}, {"专题", "/news/subject/main"},
-                    {"财富学院", "/wealth_college/home"}, {"找老师", "find_planner"}, {"短视频", "video_list"}, {"电台", "stock_radio"}};
+            String[][] entries = {{"7x24", "/news/subject/newsflash"}, {"专题", "themes"},
+                    {"财富学院", "fortune_college"}, {"找老师", "find_planner"}, {"短视频", "video_list"}, {"电台", "stock_radio"}};
             for (int i = 0; i < entries.length; i++) {
                 String path = entries[i][1];
                 String type = path.startsWith("/") ? "arouter" : path;
