@@ -10,11 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import backend.discover.DiscoverHttp;
-import backend.discover.DiscoverStore;
-
-import com.pelrezo.framework.network.httpserver.ApiClientFactory;
-import com.sina.licaishi.AppSession;
+import com.sina.lcs.aquote.home.EmptyActivity;
 import com.sina.licaishi_discover.DiscoverStart;
 
 import org.robolectric.Robolectric;
@@ -29,17 +25,16 @@ final class MineScreens {
     private MineScreens() {
     }
 
-    /** The signed-in user's access token; null for nobody. */
-    static String token;
+    /** Starts the app with a new phone user signed in (null: nobody); gives the user's access token. */
+    static String start(boolean signIn) throws Exception {
+        return DiscoverStart.start(signIn);
+    }
 
-    /** Starts the app (with the course plugin the page reads from) and signs in the user of this phone (null: nobody). */
-    static DiscoverStore start(String phone) throws Exception {
-        AppSession.start();
-        ApiClientFactory.switchScheme("http");
-        AppSession.signOut();
-        token = phone == null ? null : AppSession.signIn(phone);
-        DiscoverStart.start(RuntimeEnvironment.getApplication(), token);
-        return DiscoverHttp.store();
+    /** The mine tab (UserMineFragment) in the app's host of fragment pages, EmptyActivity (the app's main screen holds no mine tab). */
+    static ActivityController<EmptyActivity> openMine() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmptyActivity.class)
+                .putExtra(EmptyActivity.FRAG_NAME, UserMineFragment.class.getName());
+        return Robolectric.buildActivity(EmptyActivity.class, intent).setup();
     }
 
     static <T extends Activity> ActivityController<T> open(Class<T> type) {
