@@ -53,7 +53,7 @@ public class AQuoteManagerTest {
         AQuoteManager.init("market-feed-b.example", 9550);
         AQuoteManager manager = AQuoteManager.getInstance().addMessageListener(listener);
         manager.sendPacket(QuotePackageBuilder.buildPacket(Command.SUBSCRIBE_QUOTE, subscription.toJson()));
-        for (int i = 0; i < 200 && quotes.size() < 2; i++) {
+        for (int i = 0; i < 200 && !(commands.contains(Command.SUBSCRIBE_QUOTE_BACK.getId()) && commands.contains(Command.SUBSCRIBE_QUOTE_BACK_HK.getId())); i++) {
             Thread.sleep(25);
         }
         try {
