@@ -6,7 +6,7 @@
 // the back end sends (kept in the store, where a test reads it), or a password (RSA-encrypted by the
 // app), registering and resetting a password; the signed-in user's profile, renames, gender, avatar,
 // phone binding, message switches and feedback. A signed-in user becomes known by the same access
-// token to the points store and the community circles.
+// token to the points store and the community circles; its user info lists its mock-trade accounts.
 package backend.app;
 
 import static backend.Backend.map;
@@ -339,7 +339,8 @@ public final class AppHttp {
                 "phone", user.phone, "has_phone", 1, "bind_tel", 1, "bind_wx", 0, "is_passwd", user.hasPassword() ? 1 : 0,
                 "name_modify_left", renamesLeft, "is_name_modify", renamesLeft > 0 ? 1 : 0,
                 "rename_point", AppStore.RENAME_POINTS, "is_first_login", user.signIns <= 1 ? 1 : 0,
-                "r_time", AppStore.time(user.registered), "u_time", AppStore.time(user.updated), "balance", 0);
+                "r_time", AppStore.time(user.registered), "u_time", AppStore.time(user.updated), "balance", 0,
+                "trade_account_id", backend.mocktrade.MockTradeHttp.userAccounts(user.token));
     }
 
     static Response ok(Call c, Object data) {

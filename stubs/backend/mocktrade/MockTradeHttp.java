@@ -58,6 +58,21 @@ public final class MockTradeHttp {
         Backend.route("GET", "/suggest/*", r -> suggest(s, r));
     }
 
+    /**
+     * The user's accounts as the app's user info lists them (trade_account_id): its own account
+     * with active_id "1", a contest's with "2".
+     */
+    public static List<Map<String, Object>> userAccounts(String owner) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        MockTradeStore s = store;
+        if (s != null && owner != null) {
+            for (MockTradeStore.Account a : s.accounts(owner)) {
+                list.add(Map.of("id", a.id, "active_id", a.contest == null ? "1" : "2"));
+            }
+        }
+        return list;
+    }
+
     interface Answer {
         Object data() throws MockTradeStore.TradeException;
     }

@@ -306,6 +306,17 @@ public final class MockTradeStore {
         account.awards.add(new Award(time, money, reason, rank));
     }
 
+    /** The owner's accounts, its own and its contests', in the order they were opened. */
+    public synchronized List<Account> accounts(String owner) {
+        List<Account> own = new ArrayList<>();
+        for (Account account : accounts.values()) {
+            if (account.owner.equals(owner)) {
+                own.add(account);
+            }
+        }
+        return own;
+    }
+
     /** The account of that id if it belongs to the owner. */
     public synchronized Account account(String owner, String id) throws TradeException {
         Account account = id == null ? null : accounts.get(id);
