@@ -1,5 +1,6 @@
 package com.sina.licaishi.util.component;
 
+import com.sina.lcs.lcs_integral_store.LcsIntegralStoreInitHelper;
 import com.sina.lcs.quotation.LcsQuotationInitHelper;
 import com.sina.licaishi.lcs_router.RouterManager;
 import com.sina.licaishi.lcs_share.LcsShareInitHelper;
@@ -22,6 +23,7 @@ public class ComponentManager {
      */
     public static void initComponent(){
         MockTradeInitHelper.init(FrameworkApp.getInstance(),false);
+        LcsIntegralStoreInitHelper.init(FrameworkApp.getInstance(),false);
         LcsShareInitHelper.init(FrameworkApp.getInstance(),false);
         LcsShareInitHelper.getInstance().initShare();
         LcsQuotationInitHelper.init(FrameworkApp.getInstance(),false);
