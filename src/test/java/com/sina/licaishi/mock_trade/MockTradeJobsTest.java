@@ -11,14 +11,12 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
-import org.robolectric.RuntimeEnvironment;
-
-import backend.TestBackend;
 import backend.mocktrade.MockTradeHttp;
 import backend.mocktrade.MockTradeStore;
 
 import com.pelrezo.framework.network.httpserver.ApiClientFactory;
 import com.sina.lcs.protocol.service.mocktrade.TurnToDetailUtil;
+import com.sina.licaishi.AppSession;
 import com.sina.licaishi.mock_trade.fragment.TradedealFragment;
 
 import org.junit.Before;
@@ -33,8 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 
 /**
- * Jobs 17 and 18 through the screens as the program joins them: the routes of ARouter, the
- * module's start-up, the mock-trade API and the stand-in back end with its moving market.
+ * Jobs 17 and 18 through the screens as the program joins them: the app started and a phone user
+ * signed in (AppSession), the routes of ARouter, the app's provider MockTradeServiceImpl, the
+ * mock-trade API and the stand-in back end with its moving market.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MockTradeJobsTest {
@@ -42,10 +41,9 @@ public class MockTradeJobsTest {
     private MockTradeStore store;
 
     @Before
-    public void startBackEnd() throws Exception {
-        TestBackend.start();
+    public void startApp() throws Exception {
+        app = AppSession.start();
         ApiClientFactory.switchScheme("http");
-        app = RuntimeEnvironment.getApplication();
         store = MockTradeHttp.store();
     }
 
@@ -60,9 +58,9 @@ public class MockTradeJobsTest {
     /** Job 17: a buy on the trade screen reaches the back end and the holding shows in the hold list. */
     @Test
     public void buyOnTheTradeScreenShowsTheHolding() throws Exception {
-        MockTradeStart.start(app, "job17-user");
-        String account = store.openAccount("job17-user").id;
-        MockTradeInitHelper.getInstance().getMockTradeService().setMockTradeAccountId(account);
+        String user = MockTradeStart.token("13800001717");
+        String account = store.openAccount(user).id;
+        AppSession.signIn("13800001717");
         TurnToDetailUtil.turn2TradeActivity(app, 0, "sz000001", account, true, false);
         ActivityController<SimulatedTradeActivity> trade = openStarted(SimulatedTradeActivity.class);
 
@@ -86,7 +84,7 @@ public class MockTradeJobsTest {
         View holdList = buy.getTradeHoldFragment().requireView();
         Screens.await("the holding", () -> Screens.texts(holdList).contains("平安银行"));
         assertTrue(Screens.texts(holdList).contains("300"));
-        MockTradeStore.Account kept = store.account("job17-user", account);
+        MockTradeStore.Account kept = store.account(user, account);
         assertEquals(300, kept.holdings.get("sz000001").hold);
         assertTrue(kept.cash < MockTradeStore.INIT_MONEY - 300 * 5);
         Screens.close(trade);
@@ -95,16 +93,16 @@ public class MockTradeJobsTest {
     /** Job 18: the contest screen shows the back end's contest, and its medals open as a list. */
     @Test
     public void contestScreenShowsRanksPrizesAndMedals() throws Exception {
-        MockTradeStart.start(app, "job18-user");
+        String user = MockTradeStart.token("13800001718");
         LocalDate today = LocalDate.now();
         MockTradeStore.Contest contest = store.addContest("百万股神", today.minusDays(3), today.plusDays(10), "");
-        MockTradeStore.Account mine = store.join(contest, "job18-user");
+        MockTradeStore.Account mine = store.join(contest, user);
         store.addHolding(mine, "sh600519", 100, MockTradeStart.price("sh600519") * 0.5);
         store.join(contest, "job18-rival");
         store.addMedal(mine, "week", today.minusDays(7).toString(), 2);
         store.addMedal(mine, "day", today.minusDays(1).toString(), 1);
         store.addAward(mine, today.minusDays(1) + " 15:30:00", 300, "日收益榜", 1);
-        TestMockTradeService.matchAccountId = mine.id;
+        AppSession.signIn("13800001718");
 
         TurnToDetailUtil.turn2MatchMarketActivity(app);
         ActivityController<MatchMarketActivity> match = openStarted(MatchMarketActivity.class);
@@ -130,10 +128,11 @@ public class MockTradeJobsTest {
     /** Once a contest has ended its screen refuses buys and sells, and prize money of 0 cannot be drawn. */
     @Test
     public void endedContestRefusesTradesAndEmptyWithdrawal() throws Exception {
-        MockTradeStart.start(app, "ended-user");
+        String user = MockTradeStart.token("13800001719");
         LocalDate today = LocalDate.now();
         MockTradeStore.Contest contest = store.addContest("百万股神", today.minusDays(30), today.minusDays(1), "");
-        TestMockTradeService.matchAccountId = store.join(contest, "ended-user").id;
+        store.join(contest, user);
+        AppSession.signIn("13800001719");
         TurnToDetailUtil.turn2MatchMarketActivity(app);
         ActivityController<MatchMarketActivity> match = openStarted(MatchMarketActivity.class);
         View screen = match.get().getWindow().getDecorView();

@@ -11,9 +11,8 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import backend.TestBackend;
-
 import com.pelrezo.framework.network.httpserver.ApiClientFactory;
+import com.sina.licaishi.AppSession;
 import com.sina.licaishi.mock_trade.model.MAccountData;
 import com.sina.licaishi.mock_trade.view.TradeHeaderView;
 
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,9 +38,8 @@ public class TradeHeaderViewTest {
 
     @Before
     public void start() throws Exception {
-        TestBackend.start();
+        AppSession.start();
         ApiClientFactory.switchScheme("http");
-        MockTradeStart.start(RuntimeEnvironment.getApplication(), "form-user");
         screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
         activity = screen.get();
     }
