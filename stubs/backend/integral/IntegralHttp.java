@@ -76,9 +76,9 @@ public final class IntegralHttp {
             data.put("task_unlock", user != null && user.lastSign != null ? 1 : 0);
             data.put("activity_enter", List.of(
                     map("title", "新手福利", "desc", "完成任务领积分", "image", "",
-                            "router", map("type", "url", "relation_id", "", "url", "http://store.example/newbie")),
+                            "router", map("type", "link", "relation_id", "", "url", "http://store.example/newbie")),
                     map("title", "积分抽奖", "desc", "每日一次", "image", "",
-                            "router", map("type", "url", "relation_id", "", "url", "http://store.example/lottery"))));
+                            "router", map("type", "link", "relation_id", "", "url", "http://store.example/lottery"))));
             data.put("banner", List.of(
                     map("title", "猜涨跌赢积分", "id", "b1", "img", "", "type", "url",
                             "route", map("type", "url", "url", "http://store.example/guess"))));
@@ -192,7 +192,7 @@ public final class IntegralHttp {
             list.add(map("id", task.id, "type", task.kind, "name", task.name, "desc", task.desc,
                     "content", "+" + task.award + "积分", "num", String.valueOf(task.num), "complete_num", String.valueOf(done),
                     "grant_prize", granted ? "1" : "0", "prize_type", "1", "image", "",
-                    "router", map("type", task.url.isEmpty() ? "" : "url", "relation_id", "", "url", task.url)));
+                    "router", map("type", task.url.isEmpty() ? "" : "link", "relation_id", "", "url", task.url)));
         }
         return list;
     }
