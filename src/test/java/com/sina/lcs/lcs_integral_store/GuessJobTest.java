@@ -7,6 +7,7 @@ import android.app.Activity;
 
 import backend.integral.IntegralStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,13 +16,19 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GuessJobTest {
 
+    @After
+    public void close() {
+        IntegralScreens.closeAll();
+    }
+
     @Test
     public void aGuessStakesThePointsOnTheRound() throws Exception {
         IntegralStore store = IntegralScreens.start();
-        IntegralStore.User user = IntegralScreens.signIn(store, 300);
+        IntegralStore.User user = IntegralScreens.user(store, 300);
         // Signed in today already.
         user.lastSign = java.time.LocalDate.now();
         user.signDays = 1;
+        IntegralScreens.signIn(user);
 
         Activity page = IntegralScreens.route(IntegralStoreRouterConstants.INTEGRAL_STORE_GUESS_PAGE);
         await(() -> "300".equals(IntegralScreens.text(page, R.id.tv_cur_integral)));

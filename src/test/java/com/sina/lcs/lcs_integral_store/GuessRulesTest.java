@@ -15,6 +15,7 @@ import backend.quote.QuoteStore;
 
 import com.sina.lcs.lcs_integral_store.dialog.GuessResultDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +39,17 @@ public class GuessRulesTest {
         store = IntegralScreens.start();
     }
 
+    @After
+    public void close() {
+        IntegralScreens.closeAll();
+    }
+
     /** The guess page of a user who has these points and has signed in today. */
     private Activity page(int points) throws Exception {
-        user = IntegralScreens.signIn(store, points);
+        user = IntegralScreens.user(store, points);
         user.lastSign = LocalDate.now();
         user.signDays = 1;
+        IntegralScreens.signIn(user);
         Activity page = IntegralScreens.route(IntegralStoreRouterConstants.INTEGRAL_STORE_GUESS_PAGE);
         await(() -> String.valueOf(points).equals(text(page, R.id.tv_cur_integral)));
         return page;

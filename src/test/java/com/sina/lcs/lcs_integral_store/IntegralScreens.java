@@ -11,47 +11,82 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pelrezo.framework.network.httpserver.ApiClientFactory;
+import com.sina.licaishi.AppSession;
 
-import backend.TestBackend;
+import backend.app.AppHttp;
 import backend.integral.IntegralHttp;
 import backend.integral.IntegralStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import java.util.UUID;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /** The points store's screens as the program joins them, on the test back end. */
 final class IntegralScreens {
+    private static final AtomicInteger PHONES = new AtomicInteger();
+    private static final List<ActivityController<? extends Activity>> OPEN = new ArrayList<>();
 
     private IntegralScreens() {
     }
 
-    /** Starts the back end and the module, with nobody signed in yet. */
+    /** Starts the back end and the app (whose start-up starts the module), with nobody signed in yet. */
     static IntegralStore start() throws Exception {
-        TestBackend.start();
+        AppSession.start();
         ApiClientFactory.switchScheme("http");
-        IntegralHost.signOut();
-        IntegralHost.opened.clear();
-        IntegralHost.start(RuntimeEnvironment.getApplication());
         return IntegralHttp.store();
     }
 
-    /** A user of the back end with these points, signed in on the app's side. */
-    static IntegralStore.User signIn(IntegralStore store, int points) {
-        String token = UUID.randomUUID().toString();
-        String uid = String.valueOf(Math.abs(token.hashCode()));
-        IntegralStore.User user = store.addUser(uid, "用户" + uid, token, points);
-        IntegralHost.signIn(uid, user.name, token);
+    /**
+     * A new phone user of the back end with these points, known by its token before the app signs
+     * it in (so that its data is given before the app's pages ask for it).
+     */
+    static IntegralStore.User user(IntegralStore store, int points) {
+        String token = AppHttp.signIn(AppHttp.store().addUser(String.format("1390017%04d", PHONES.incrementAndGet()), null));
+        IntegralStore.User user = store.user(token);
+        synchronized (store) {
+            user.points = points;
+        }
         return user;
+    }
+
+    /** The back end's user signed in through the app, by its phone. */
+    static void signIn(IntegralStore.User user) throws Exception {
+        AppSession.signIn(AppHttp.store().user(user.token).phone);
+    }
+
+    /** Closes the screens opened here (their pages leave the event bus, as closing them does). */
+    static void closeAll() {
+        for (ActivityController<? extends Activity> screen : OPEN) {
+            screen.pause().stop().destroy();
+        }
+        OPEN.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The class name of the screen that the app was last asked to open (null for none). */
+    static String started() {
+        Intent last = lastStarted();
+        return last == null ? null : last.getComponent().getClassName();
+    }
+
+    private static Intent lastStarted() {
+        Intent last = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            last = next;
+        }
+        return last;
     }
 
     /** Opens a route's screen the way the app does, through ARouter. */
     static Activity route(String path) {
         Application app = RuntimeEnvironment.getApplication();
         ARouter.getInstance().build(path).navigation(app);
-        return open(shadowOf(app).getNextStartedActivity());
+        return open(lastStarted());
     }
 
     /** Opens the screen that an intent names. */
@@ -59,7 +94,9 @@ final class IntegralScreens {
     static Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+            OPEN.add(screen);
+            return screen.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -1,25 +1,30 @@
 package com.sina.lcs.lcs_integral_store;
 
 import backend.integral.IntegralHttp;
+import backend.integral.IntegralStore;
 
-import org.robolectric.RuntimeEnvironment;
+import com.sina.licaishi.AppSession;
 
 /**
- * A start-up for the start command (-Dstart.setup=this class): gives the stand-in back end a
- * user with some points (start.integral.points, default 260), signs that user in on the app's
- * side and starts the points store module (see IntegralHost). With start.integral.user=visitor
- * nobody is signed in.
+ * A start-up for the start command (-Dstart.setup=this class): starts the app as a first run whose
+ * user agrees to the privacy policy, signs the phone user 13900170000 in through the app
+ * (AppSession) and gives that user some points on the stand-in back end (start.integral.points,
+ * default 260). With start.integral.user=visitor nobody is signed in.
  */
 public class IntegralStoreStart implements Runnable {
     @Override
     public void run() {
-        if (!"visitor".equals(System.getProperty("start.integral.user"))) {
-            String token = "start-token";
-            if (IntegralHttp.store().user(token) == null) {
-                IntegralHttp.store().addUser("10001", "投资者小王", token, Integer.getInteger("start.integral.points", 260));
+        try {
+            AppSession.start();
+            if (!"visitor".equals(System.getProperty("start.integral.user"))) {
+                String token = AppSession.signIn("13900170000");
+                IntegralStore store = IntegralHttp.store();
+                synchronized (store) {
+                    store.user(token).points = Integer.getInteger("start.integral.points", 260);
+                }
             }
-            IntegralHost.signIn("10001", "投资者小王", token);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
-        IntegralHost.start(RuntimeEnvironment.getApplication());
     }
 }

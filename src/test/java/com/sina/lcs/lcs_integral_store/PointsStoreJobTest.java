@@ -20,6 +20,7 @@ import com.sina.lcs.lcs_integral_store.ui.activity.ExchangeSuccessActivity;
 import com.sina.lcs.lcs_integral_store.ui.activity.GiftDetailActivity;
 import com.sina.lcs.lcs_integral_store.ui.fragment.LcsIntegralLoginStockDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,13 +35,19 @@ import java.time.LocalDate;
 @RunWith(RobolectricTestRunner.class)
 public class PointsStoreJobTest {
 
+    @After
+    public void close() {
+        IntegralScreens.closeAll();
+    }
+
     @Test
     public void signingInAddsTheDaysPointsAndAnExchangeSpendsThem() throws Exception {
         IntegralStore store = IntegralScreens.start();
-        IntegralStore.User user = IntegralScreens.signIn(store, 160);
+        IntegralStore.User user = IntegralScreens.user(store, 160);
         // Signed in on the two days before: today is day 3 of the cycle.
         user.lastSign = LocalDate.now().minusDays(1);
         user.signDays = 2;
+        IntegralScreens.signIn(user);
 
         Activity page = IntegralScreens.route(IntegralStoreRouterConstants.INTEGRAL_STORE_MAIN_PAGE);
         await(() -> "170".equals(IntegralScreens.text(page, R.id.mMyScore)));

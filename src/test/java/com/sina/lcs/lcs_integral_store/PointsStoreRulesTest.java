@@ -22,7 +22,10 @@ import com.sina.lcs.lcs_integral_store.dialog.ExchangeConfirmDialog;
 import com.sina.lcs.lcs_integral_store.model.GiftModel;
 import com.sina.lcs.lcs_integral_store.ui.activity.GiftDetailActivity;
 import com.sina.lcs.lcs_integral_store.ui.fragment.LcsIntegralLoginDialog;
+import com.sina.licaishi.ui.activity.LinkDetailActivity;
+import com.sina.licaishi.ui.activity.kotlin.FastLoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +45,11 @@ public class PointsStoreRulesTest {
         store = IntegralScreens.start();
     }
 
+    @After
+    public void close() {
+        IntegralScreens.closeAll();
+    }
+
     @Test
     public void theSignInCardMarksTheCycleDaysAndSendsVisitorsToSignIn() throws Exception {
         Activity visitorPage = IntegralScreens.route(IntegralStoreRouterConstants.INTEGRAL_STORE_MAIN_PAGE);
@@ -50,12 +58,14 @@ public class PointsStoreRulesTest {
         assertEquals("连续签到领好礼", IntegralScreens.text(visitorPage, R.id.mTvSignDays));
         LcsIntegralLoginDialog invite = IntegralScreens.dialog(visitorPage, LcsIntegralLoginDialog.class);
         assertEquals("去登录", IntegralScreens.text(invite.requireDialog().findViewById(R.id.btn_login)));
+        IntegralScreens.started();
         visitorPage.findViewById(R.id.mNOSignedInView).performClick();
-        assertEquals("login", IntegralHost.opened.get(IntegralHost.opened.size() - 1));
+        assertEquals(FastLoginActivity.class.getName(), IntegralScreens.started());
 
-        IntegralStore.User user = IntegralScreens.signIn(store, 0);
+        IntegralStore.User user = IntegralScreens.user(store, 0);
         user.lastSign = LocalDate.now().minusDays(1);
         user.signDays = 3;
+        IntegralScreens.signIn(user);
         Activity page = IntegralScreens.route(IntegralStoreRouterConstants.INTEGRAL_STORE_MAIN_PAGE);
         await(() -> "15".equals(IntegralScreens.text(page, R.id.mMyScore)));
         assertEquals("已连续签到 4 天", IntegralScreens.text(page, R.id.mTvSignDays));
@@ -73,10 +83,11 @@ public class PointsStoreRulesTest {
 
     @Test
     public void tasksAreClaimedOnceDoneAndTheSixthAlwaysAsksToBeDone() throws Exception {
-        IntegralStore.User user = IntegralScreens.signIn(store, 0);
+        IntegralStore.User user = IntegralScreens.user(store, 0);
         long now = System.currentTimeMillis();
         store.progressTask(user, "6", now);
         store.progressTask(user, "5", now);
+        IntegralScreens.signIn(user);
         Activity page = IntegralScreens.route(IntegralStoreRouterConstants.INTEGRAL_STORE_MAIN_PAGE);
         await(() -> "5".equals(IntegralScreens.text(page, R.id.mMyScore)));
         assertEquals("（1/1）", IntegralScreens.text(page, R.id.mTaskProgress1));
@@ -88,9 +99,12 @@ public class PointsStoreRulesTest {
         page.findViewById(R.id.mTaskAction1).performClick();
         await(() -> "已领取".equals(IntegralScreens.text(page, R.id.mTaskAction1)));
         assertEquals("10", IntegralScreens.text(page, R.id.mMyScore));
-        // Not done: the task's own page, through the host.
+        // Not done: the task's own page, in the app's web container.
+        IntegralScreens.started();
         page.findViewById(R.id.mTaskAction4).performClick();
-        assertTrue(IntegralHost.opened.get(IntegralHost.opened.size() - 1).contains("http://store.example/viewpoints"));
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LinkDetailActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(String.valueOf(web.getExtras()).contains("http://store.example/viewpoints"));
 
         assertEquals(View.GONE, page.findViewById(R.id.mTaskItem4).getVisibility());
         page.findViewById(R.id.mTaskBottomAction).performClick();
@@ -101,13 +115,15 @@ public class PointsStoreRulesTest {
     @Test
     public void anExchangeAsksVisitorsToSignInAndIsRefusedWhenPointsAreShort() throws Exception {
         Activity visitorGift = gift("4");
+        IntegralScreens.started();
         visitorGift.findViewById(R.id.rela_go).performClick();
         assertNull(IntegralScreens.dialog(visitorGift, ExchangeConfirmDialog.class));
-        assertEquals("login", IntegralHost.opened.get(IntegralHost.opened.size() - 1));
+        assertEquals(FastLoginActivity.class.getName(), IntegralScreens.started());
 
-        IntegralStore.User user = IntegralScreens.signIn(store, 299);
+        IntegralStore.User user = IntegralScreens.user(store, 299);
         user.lastSign = LocalDate.now();
         user.signDays = 1;
+        IntegralScreens.signIn(user);
         Activity giftPage = gift("4");
         assertEquals("300积分兑换", IntegralScreens.text(giftPage, R.id.tv_buy));
         confirm(giftPage);
