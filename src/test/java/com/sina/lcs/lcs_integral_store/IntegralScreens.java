@@ -59,13 +59,16 @@ final class IntegralScreens {
         AppSession.signIn(AppHttp.store().user(user.token).phone);
     }
 
-    /** Closes the screens opened here (their pages leave the event bus, as closing them does). */
+    /**
+     * Closes the screens opened here (their pages leave the event bus, as closing them does) and
+     * signs the user out, so that later tests start with nobody signed in.
+     */
     static void closeAll() {
         for (ActivityController<? extends Activity> screen : OPEN) {
             screen.pause().stop().destroy();
         }
         OPEN.clear();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppSession.signOut();
     }
 
     /** The class name of the screen that the app was last asked to open (null for none). */

@@ -19,6 +19,7 @@ import com.sina.lcs.protocol.service.mocktrade.TurnToDetailUtil;
 import com.sina.licaishi.AppSession;
 import com.sina.licaishi.mock_trade.fragment.TradedealFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class MockTradeJobsTest {
         app = AppSession.start();
         ApiClientFactory.switchScheme("http");
         store = MockTradeHttp.store();
+    }
+
+    @After
+    public void signOut() {
+        AppSession.signOut();
     }
 
     @SuppressWarnings("unchecked")
