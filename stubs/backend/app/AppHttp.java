@@ -146,7 +146,8 @@ public final class AppHttp {
         Backend.Handler watchlist = Backend.handler("GET", "/app/getStockList");
         route("GET", "/app/userAttribute", c -> userAttribute(c, watchlist));
         route("GET", "/apic1/messageSwitch", c -> {
-            c.s.switchMessages(c.user(), c.get("type", ""), !"0".equals(c.get("oper", "1")));
+            // the settings page sends oper "open" or "close"
+            c.s.switchMessages(c.user(), c.get("type", ""), !"close".equals(c.get("oper", "open")));
             return ok(c, "");
         });
         route("GET", "/app/messageIndexSort", AppHttp::messageTypes);

@@ -1,0 +1,63 @@
+package com.sina.licaishi.login;
+
+import static com.sina.licaishi.login.LoginScreens.click;
+import static com.sina.licaishi.login.LoginScreens.open;
+import static com.sina.licaishi.login.LoginScreens.opened;
+import static com.sina.licaishi.login.LoginScreens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.sina.licaishi.LCSApp;
+import com.sina.licaishi.R;
+import com.sina.licaishi.ui.activity.LcsMineActivity;
+import com.sina.licaishi.ui.activity.SettingActivity;
+import com.sina.licaishi.ui.activity.kotlin.FastLoginActivity;
+import com.sina.licaishi.util.UserUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.app.AppHttp;
+import backend.app.AppStore;
+
+/**
+ * Job 2: a visitor taps "sign in" on the mine page; the one-key carrier sign-in is not available
+ * here, so the app opens its SMS-code page, where the back end's code signs the phone's user in;
+ * then the settings sign out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobTest {
+
+    @Test
+    public void codeSignInFromTheMinePageThenSignOutInSettings() throws Exception {
+        LCSApp app = LoginScreens.start();
+        LcsMineActivity mine = open(LcsMineActivity.class);
+        click(mine, R.id.tv_login_or_name);
+        FastLoginActivity login = opened(mine, FastLoginActivity.class);
+
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000011");
+        click(login, R.id.tv_get_code);
+        ((EditText) login.findViewById(R.id.et_login_code)).setText(AppHttp.store().smsCode("13800000011"));
+        click(login, R.id.v_radio);
+        click(login, R.id.btn_login_action);
+
+        assertTrue(ShadowToast.showedToast("登录成功"));
+        assertTrue(login.isFinishing());
+        AppStore.User user = AppHttp.store().userByPhone("13800000011");
+        assertTrue(UserUtil.isLogin());
+        assertEquals(user.token, UserUtil.getNewApiAccessToken(app));
+
+        click(mine, R.id.ll_setting);
+        SettingActivity settings = opened(mine, SettingActivity.class);
+        assertTrue(texts(settings).toString(), texts(settings).contains(user.name));
+        assertTrue(texts(settings).contains("138***0011"));
+        click(settings, R.id.btn_logout);
+        assertFalse(UserUtil.isLogin());
+        assertTrue(settings.isFinishing());
+    }
+}

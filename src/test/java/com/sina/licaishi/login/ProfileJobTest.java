@@ -1,0 +1,98 @@
+package com.sina.licaishi.login;
+
+import static com.sina.licaishi.login.LoginScreens.click;
+import static com.sina.licaishi.login.LoginScreens.open;
+import static com.sina.licaishi.login.LoginScreens.opened;
+import static com.sina.licaishi.login.LoginScreens.settle;
+import static com.sina.licaishi.login.LoginScreens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.sina.licaishi.AppSession;
+import com.sina.licaishi.LCSApp;
+import com.sina.licaishi.R;
+import com.sina.licaishi.ui.activity.AboutActivity;
+import com.sina.licaishi.ui.activity.LcsMineActivity;
+import com.sina.licaishi.ui.activity.MsgActivity;
+import com.sina.licaishi.ui.activity.MsgSettingActivity;
+import com.sina.licaishi.ui.activity.MyProfileActivity;
+import com.sina.licaishi.ui.activity.MyProfileEditGenderActivity;
+import com.sina.licaishi.ui.activity.MyProfileEditUserNameActivity;
+import com.sina.licaishi.ui.activity.SettingActivity;
+import com.sina.licaishi.ui.activity.UserFeedBackActivity;
+import com.sina.licaishi.util.AppEnvironment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.app.AppHttp;
+import backend.app.AppStore;
+
+/**
+ * Job 40: from the mine page, the profile (a new name and gender kept by the back end), a
+ * message kind's notification switch, feedback, and about.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobTest {
+
+    @After
+    public void signOut() {
+        AppSession.signOut();
+    }
+
+    @Test
+    public void profileMessageSwitchFeedbackAndAbout() throws Exception {
+        LCSApp app = LoginScreens.start();
+        AppStore.User user = AppHttp.store().user(AppSession.signIn("13800000021"));
+        LcsMineActivity mine = open(LcsMineActivity.class);
+        click(mine, R.id.iv_avatar);
+        MyProfileActivity profile = opened(mine, MyProfileActivity.class);
+        assertTrue(texts(profile).contains("手机用户0021"));
+
+        click(profile, R.id.ll_nickname);
+        MyProfileEditUserNameActivity name = opened(profile, MyProfileEditUserNameActivity.class);
+        click(name, R.id.iv_editNewNickName);
+        ((EditText) name.findViewById(R.id.et_newNickName)).setText("长线投资者");
+        click(name, R.id.mSaveMenuItem);
+        assertEquals("长线投资者", user.name);
+        assertTrue(name.isFinishing());
+
+        click(profile, R.id.ll_gender);
+        MyProfileEditGenderActivity gender = opened(profile, MyProfileEditGenderActivity.class);
+        click(gender, R.id.ll_gender_woman);
+        click(gender, R.id.view_right);
+        assertEquals("f", user.gender);
+
+        // the message centre keeps the kinds with their switches; a kind's settings turn one off
+        MsgActivity messages = open(MsgActivity.class);
+        ((ViewPager) messages.findViewById(R.id.mViewPager)).setCurrentItem(1);
+        settle();
+        MsgSettingActivity notices = Robolectric.buildActivity(MsgSettingActivity.class,
+                new Intent(app, MsgSettingActivity.class).putExtra("local_pos", 1)).setup().get();
+        settle();
+        assertTrue(texts(notices).contains("服务通知"));
+        click(notices, R.id.switch_msg_notification);
+        assertEquals(java.util.Set.of("3", "17", "19", "20"), user.mutedMessages);
+
+        UserFeedBackActivity feedback = open(UserFeedBackActivity.class);
+        ((EditText) feedback.findViewById(R.id.lcs_et_content)).setText("自选股刷新太慢");
+        click(feedback, R.id.lcs_btn_commit);
+        assertEquals("自选股刷新太慢", AppHttp.store().feedback.get(AppHttp.store().feedback.size() - 1).content);
+        assertTrue(feedback.isFinishing());
+
+        click(mine, R.id.ll_setting);
+        SettingActivity settings = opened(mine, SettingActivity.class);
+        assertTrue(texts(settings).contains("长线投资者"));
+        click(settings, R.id.layout_about);
+        AboutActivity about = opened(settings, AboutActivity.class);
+        assertTrue(texts(about).contains(AppEnvironment.getAppVersion(app)));
+    }
+}
