@@ -37,11 +37,12 @@ public class AccountRulesTest {
     @Test
     public void wrongCodeAndWrongPasswordSignNobodyIn() throws Exception {
         LoginScreens.start();
-        AppHttp.store().addUser("13800000031", "secret88");
+        String phone = LoginScreens.newPhone();
+        AppHttp.store().addUser(phone, "secret88");
         FastLoginActivity code = open(FastLoginActivity.class);
-        ((EditText) code.findViewById(R.id.et_login_phone)).setText("13800000031");
+        ((EditText) code.findViewById(R.id.et_login_phone)).setText(phone);
         click(code, R.id.tv_get_code);
-        String sent = AppHttp.store().smsCode("13800000031");
+        String sent = AppHttp.store().smsCode(phone);
         ((EditText) code.findViewById(R.id.et_login_code)).setText(sent.equals("123456") ? "654321" : "123456");
         click(code, R.id.v_radio);
         click(code, R.id.btn_login_action);
@@ -51,7 +52,7 @@ public class AccountRulesTest {
 
         click(code, R.id.tv_phone_login);
         LoginActivity password = opened(code, LoginActivity.class);
-        ((EditText) password.findViewById(R.id.et_login_phone)).setText("13800000031");
+        ((EditText) password.findViewById(R.id.et_login_phone)).setText(phone);
         ((EditText) password.findViewById(R.id.et_login_pwd)).setText("secret99");
         click(password, R.id.v_radio);
         click(password, R.id.btn_login_action);
@@ -62,8 +63,9 @@ public class AccountRulesTest {
     @Test
     public void aNameAnotherUserHasIsNotKept() throws Exception {
         LoginScreens.start();
-        AppHttp.store().addUser("13800000032", null).name = "稳健股友";
-        AppStore.User user = AppHttp.store().user(AppSession.signIn("13800000033"));
+        AppHttp.store().addUser(LoginScreens.newPhone(), null).name = "稳健股友";
+        String phone = LoginScreens.newPhone();
+        AppStore.User user = AppHttp.store().user(AppSession.signIn(phone));
         MyProfileActivity profile = open(MyProfileActivity.class);
         click(profile, R.id.ll_nickname);
         MyProfileEditUserNameActivity name = opened(profile, MyProfileEditUserNameActivity.class);
@@ -71,7 +73,7 @@ public class AccountRulesTest {
         ((EditText) name.findViewById(R.id.et_newNickName)).setText("稳健股友");
         click(name, R.id.mSaveMenuItem);
         assertEquals("该昵称已被使用", ShadowToast.getTextOfLatestToast());
-        assertEquals("手机用户0033", user.name);
+        assertEquals("手机用户" + phone.substring(7), user.name);
         assertFalse(name.isFinishing());
     }
 }

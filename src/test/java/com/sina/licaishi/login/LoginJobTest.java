@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import com.chuanglan.shanyan_sdk.core.ConfigManager;
 import com.sina.licaishi.LCSApp;
 import com.sina.licaishi.R;
 import com.sina.licaishi.ui.activity.LcsMineActivity;
@@ -17,6 +18,7 @@ import com.sina.licaishi.ui.activity.SettingActivity;
 import com.sina.licaishi.ui.activity.kotlin.FastLoginActivity;
 import com.sina.licaishi.util.UserUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,29 +35,36 @@ import backend.app.AppStore;
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 
+    @After
+    public void defaultCarrierPage() {
+        // The sign-in set the carrier page's look; later tests start with the default one.
+        ConfigManager.getInstance().setPortraitConfig(null);
+    }
+
     @Test
     public void codeSignInFromTheMinePageThenSignOutInSettings() throws Exception {
         LCSApp app = LoginScreens.start();
+        String phone = LoginScreens.newPhone();
         LcsMineActivity mine = open(LcsMineActivity.class);
         click(mine, R.id.tv_login_or_name);
         FastLoginActivity login = opened(mine, FastLoginActivity.class);
 
-        ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000011");
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
         click(login, R.id.tv_get_code);
-        ((EditText) login.findViewById(R.id.et_login_code)).setText(AppHttp.store().smsCode("13800000011"));
+        ((EditText) login.findViewById(R.id.et_login_code)).setText(AppHttp.store().smsCode(phone));
         click(login, R.id.v_radio);
         click(login, R.id.btn_login_action);
 
         assertTrue(ShadowToast.showedToast("登录成功"));
         assertTrue(login.isFinishing());
-        AppStore.User user = AppHttp.store().userByPhone("13800000011");
+        AppStore.User user = AppHttp.store().userByPhone(phone);
         assertTrue(UserUtil.isLogin());
         assertEquals(user.token, UserUtil.getNewApiAccessToken(app));
 
         click(mine, R.id.ll_setting);
         SettingActivity settings = opened(mine, SettingActivity.class);
         assertTrue(texts(settings).toString(), texts(settings).contains(user.name));
-        assertTrue(texts(settings).contains("138***0011"));
+        assertTrue(texts(settings).contains(phone.substring(0, 3) + "***" + phone.substring(7)));
         click(settings, R.id.btn_logout);
         assertFalse(UserUtil.isLogin());
         assertTrue(settings.isFinishing());

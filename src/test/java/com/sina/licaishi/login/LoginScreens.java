@@ -26,6 +26,13 @@ final class LoginScreens {
     private LoginScreens() {
     }
 
+    private static int phones;
+
+    /** A phone that no user of the back end has yet (the back end outlives a test). */
+    static String newPhone() {
+        return String.format("139%04d%04d", (int) (System.currentTimeMillis() / 1000 % 10000), ++phones);
+    }
+
     static LCSApp start() throws Exception {
         LCSApp app = AppSession.start();
         ApiClientFactory.switchScheme("http");

@@ -51,18 +51,19 @@ public class ProfileJobTest {
     @Test
     public void profileMessageSwitchFeedbackAndAbout() throws Exception {
         LCSApp app = LoginScreens.start();
-        AppStore.User user = AppHttp.store().user(AppSession.signIn("13800000021"));
+        String phone = LoginScreens.newPhone();
+        AppStore.User user = AppHttp.store().user(AppSession.signIn(phone));
         LcsMineActivity mine = open(LcsMineActivity.class);
         click(mine, R.id.iv_avatar);
         MyProfileActivity profile = opened(mine, MyProfileActivity.class);
-        assertTrue(texts(profile).contains("手机用户0021"));
+        assertTrue(texts(profile).contains("手机用户" + phone.substring(7)));
 
         click(profile, R.id.ll_nickname);
         MyProfileEditUserNameActivity name = opened(profile, MyProfileEditUserNameActivity.class);
         click(name, R.id.iv_editNewNickName);
-        ((EditText) name.findViewById(R.id.et_newNickName)).setText("长线投资者");
+        ((EditText) name.findViewById(R.id.et_newNickName)).setText("长线" + phone.substring(7));
         click(name, R.id.mSaveMenuItem);
-        assertEquals("长线投资者", user.name);
+        assertEquals("长线" + phone.substring(7), user.name);
         assertTrue(name.isFinishing());
 
         click(profile, R.id.ll_gender);
@@ -90,7 +91,7 @@ public class ProfileJobTest {
 
         click(mine, R.id.ll_setting);
         SettingActivity settings = opened(mine, SettingActivity.class);
-        assertTrue(texts(settings).contains("长线投资者"));
+        assertTrue(texts(settings).contains("长线" + phone.substring(7)));
         click(settings, R.id.layout_about);
         AboutActivity about = opened(settings, AboutActivity.class);
         assertTrue(texts(about).contains(AppEnvironment.getAppVersion(app)));
