@@ -5,7 +5,7 @@
 // policy's version, the releases, the home's pop-up guides. Sign-in by phone with an SMS code that
 // the back end sends (kept in the store, where a test reads it), or a password (RSA-encrypted by the
 // app), registering and resetting a password; the signed-in user's profile, renames, gender, avatar,
-// phone binding, message switches and feedback. A signed-in user becomes known by the same access
+// phone binding, the mine page, message switches and feedback. A signed-in user becomes known by the same access
 // token to the points store and the community circles.
 package backend.app;
 
@@ -143,6 +143,9 @@ public final class AppHttp {
             c.s.setImage(c.user(), c.get("head_img", ""), c.now);
             return ok(c, map("image", c.u.image));
         });
+        // the mine page (MinePageModel): the signed-in user's profile; no compass, banners or entrances are kept
+        route("POST", "/speed/mineUserCenter", c -> ok(c, map("user", c.u == null ? null : user(c, c.u),
+                "banner", new ArrayList<>(), "entrance", new ArrayList<>())));
         Backend.Handler watchlist = Backend.handler("GET", "/app/getStockList");
         route("GET", "/app/userAttribute", c -> userAttribute(c, watchlist));
         route("GET", "/apic1/messageSwitch", c -> {

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.chuanglan.shanyan_sdk.core.ConfigManager;
 import com.sina.licaishi.LCSApp;
@@ -60,6 +61,7 @@ public class LoginJobTest {
         AppStore.User user = AppHttp.store().userByPhone(phone);
         assertTrue(UserUtil.isLogin());
         assertEquals(user.token, UserUtil.getNewApiAccessToken(app));
+        assertEquals(user.name, ((TextView) mine.findViewById(R.id.tv_login_or_name)).getText().toString());
 
         click(mine, R.id.ll_setting);
         SettingActivity settings = opened(mine, SettingActivity.class);
@@ -68,5 +70,6 @@ public class LoginJobTest {
         click(settings, R.id.btn_logout);
         assertFalse(UserUtil.isLogin());
         assertTrue(settings.isFinishing());
+        assertEquals("立即登录", ((TextView) mine.findViewById(R.id.tv_login_or_name)).getText().toString());
     }
 }
