@@ -419,6 +419,12 @@ public final class QuoteStore {
     public synchronized void stop() {
         if (clock != null) {
             clock.shutdownNow();
+            try {
+                // a step under way ends before the market counts as stopped
+                clock.awaitTermination(1, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             clock = null;
         }
     }

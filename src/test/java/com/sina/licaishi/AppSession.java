@@ -1,17 +1,22 @@
 package com.sina.licaishi;
 
+import com.chuanglan.shanyan_sdk.core.ConfigManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.pelrezo.framework.network.httpserver.ApiClientFactory;
 import com.sina.licaishi.common.login.LoginHandler;
 import com.sina.licaishi.model.LoginModel;
 import com.sina.licaishi.util.LcsSharedPreferenceUtil;
 import com.sina.licaishi.util.UserUtil;
+import com.sina.licaishi_library.media.AudioFloatManager;
 import com.sina.licaishilibrary.model.VMLUserModel;
 import com.sina.licaishilibrary.user.UserLoginType;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -32,7 +37,20 @@ public final class AppSession implements Runnable {
 
     /** Starts the back end and agrees to the privacy policy, as a user does on the first run. */
     public static LCSApp start() throws Exception {
+        // Robolectric makes a new Application for each test but keeps static singletons: the
+        // floating audio window of an earlier test's Application and the carrier sign-in page's
+        // look that an earlier sign-in set go, as a new process has neither.
+        ConfigManager.getInstance().setPortraitConfig(null);
+        Field floating = AudioFloatManager.class.getDeclaredField("audiFloatManager");
+        floating.setAccessible(true);
+        Object old = floating.get(null);
+        if (old != null && EventBus.getDefault().isRegistered(old)) {
+            EventBus.getDefault().unregister(old);
+        }
+        floating.set(null, null);
         TestBackend.start();
+        // the back end serves plain http
+        ApiClientFactory.switchScheme("http");
         LCSApp app = LCSApp.getInstance();
         if (app.isFirstInstall()) {
             app.init();
