@@ -51,6 +51,8 @@ public class AQuoteManagerTest {
         subscription.setSubAry(markets);
 
         AQuoteManager.init("market-feed-b.example", 9550);
+        // offline: a connection that the app's quote pages opened in an earlier test is closed
+        AQuoteManager.getInstance().disConnect();
         AQuoteManager manager = AQuoteManager.getInstance().addMessageListener(listener);
         manager.sendPacket(QuotePackageBuilder.buildPacket(Command.SUBSCRIBE_QUOTE, subscription.toJson()));
         for (int i = 0; i < 200 && !(commands.contains(Command.SUBSCRIBE_QUOTE_BACK.getId()) && commands.contains(Command.SUBSCRIBE_QUOTE_BACK_HK.getId())); i++) {
