@@ -68,9 +68,9 @@ import java.util.Set;
  * exception. Activities that a screen starts are opened in turn; a screen's permission request is
  * answered as a user who allows it.
  * <p>
- * It first starts the stand-in back end (backend.Backend) and chooses the app's test host
- * environment, which points the app's servers at it, and plain http, which the stand-in speaks;
- * the Application is created lazily, after that.
+ * It first starts the stand-in back end (backend.Backend) and chooses plain http, which the
+ * stand-in speaks; the Application is created lazily, after that, and then the app's test host
+ * environment is chosen, which points the app's servers at the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -90,10 +90,12 @@ public class AppStart {
         });
         out.mkdirs();
         Backend.start();
-        HostEnvManager.getInstance().setCurrentEnv(HostEnvManager.ENV_TEST);
         ApiClientFactory.switchScheme("http");
         System.out.println("Back end: " + Backend.url());
         Application app = RuntimeEnvironment.getApplication();
+        // The Application's onCreate leaves the test environment (SylHostEnv), as the app does on
+        // every start: it is chosen again after it, as the host settings screen would.
+        HostEnvManager.getInstance().setCurrentEnv(HostEnvManager.ENV_TEST);
         System.out.println("Application: " + app.getClass().getName());
         for (String setup : System.getProperty("start.setup", "").split(",")) {
             if (!setup.isEmpty()) {

@@ -285,7 +285,7 @@ class LcsChanceStrategyFragment : BaseFragment() {
                                             GlobalCommonStockCache.getInstance()
                                                 .getLastPrice(commstock).toString(),
                                             GlobalCommonStockCache.getInstance()
-                                                .getUDR(commstock).toString()
+                                                .getUDR(commstock)
                                         )
                                     } else if (index == 1) {
                                         setPriceChange(
@@ -294,7 +294,7 @@ class LcsChanceStrategyFragment : BaseFragment() {
                                             GlobalCommonStockCache.getInstance()
                                                 .getLastPrice(commstock).toString(),
                                             GlobalCommonStockCache.getInstance()
-                                                .getUDR(commstock).toString()
+                                                .getUDR(commstock)
                                         )
                                     }
                                 }
