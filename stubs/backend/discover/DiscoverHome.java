@@ -1,5 +1,5 @@
 // Stand-in for the home page's server calls (speed/index, speed/hypertext, speed/getAdByCode,
-// plannerIndexLive): the home sections are built on each call from DiscoverStore, the course back
+// plannerIndexLive) and the chance tab's (speed/chance): the home sections are built on each call from DiscoverStore, the course back
 // end's planners, lives and banners, and the quote market.
 package backend.discover;
 
@@ -287,6 +287,31 @@ final class DiscoverHome {
                     "route", map("type", "strategy", "relation_id", kinds[k][0])));
         }
         return list;
+    }
+
+    /**
+     * The chance tab (speed/chance): the kept entrances, and the strategies of the home with the
+     * shares that meet their rule now.
+     */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> chance(Call c, QuoteStore quotes) {
+        List<Object> entrance = new ArrayList<>();
+        for (String[] e : c.s.entrances) {
+            entrance.add(map("title", e[0], "img", "", "route", map("type", e[1], "relation_id", e[1])));
+        }
+        List<Object> strategy = new ArrayList<>();
+        for (Object o : strategies(c, quotes)) {
+            Map<String, Object> st = (Map<String, Object>) o;
+            for (Object symbol : (List<Object>) st.get("symbols")) {
+                ((Map<String, Object>) symbol).put("is_optional", 0);
+            }
+            strategy.add(map("type", "T", "title", st.get("title"), "desc", st.get("desc"), "content", st.get("desc"),
+                    "seven_day", st.get("seven_day"), "symbols", st.get("symbols"),
+                    "tags", List.of(map("txt", "日线", "font_color", "#FFE53935", "bg_color", "#FFFDECEA")),
+                    "u_time", time(c.now), "header_image", "",
+                    "url", "http://h5.example/strategy?id=" + ((Map<String, Object>) st.get("route")).get("relation_id")));
+        }
+        return map("entrance", entrance, "strategy", strategy);
     }
 
     static String fmt(double price) {

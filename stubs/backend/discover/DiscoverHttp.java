@@ -97,6 +97,7 @@ public final class DiscoverHttp {
         route("GET", "/app/messageReplyNum", c -> ok(c, map("unread_num", c.user().unreadReplies, "sister_unread_num", 0,
                 "have_new_message", c.u.unreadReplies > 0 ? 1 : 0)));
         route("GET", "/app/plannerIndexLive", c -> ok(c, DiscoverHome.attentionFeed(c)));
+        route("GET", "/speed/chance", c -> ok(c, DiscoverHome.chance(c, quotes)));
         route("GET", "/app/realTimeCount", c -> ok(c, map("count", c.s.reports.merge(c.get("type", ""), 1, Integer::sum))));
         // news, flashes, subjects, headlines
         route("GET", "/app/dynamicNews", DiscoverNews::flashes);

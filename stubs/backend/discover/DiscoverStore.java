@@ -178,6 +178,9 @@ public final class DiscoverStore {
     public final List<Diagnosis> diagnoses = new ArrayList<>();
     /** Visits and plays that the app reports (realTimeCount), by their type. */
     public final Map<String, Integer> reports = new LinkedHashMap<>();
+    /** The chance tab's entrances (speed/chance): a title and the app's route type that it opens. */
+    public final List<String[]> entrances = new ArrayList<>(List.of(new String[] {"AI诊股", "ai_diagnosis"},
+            new String[] {"题材", "themes"}, new String[] {"模拟炒股", "mysimulated"}, new String[] {"找理财师", "find_planner"}));
     /** Who praised what, by the praised object's id. */
     private final Map<String, Set<String>> praises = new HashMap<>();
     private final Map<String, User> users = new LinkedHashMap<>();

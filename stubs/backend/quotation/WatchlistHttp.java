@@ -1,8 +1,8 @@
-// Stand-in for the app's watchlist server (its API host's /app/ watchlist calls), which cannot be
-// reached here: each user's groups and their stocks, kept by QuotationStore per access token (a
-// caller without one is the visitor, whose list the app syncs and then deletes), changed by
-// adding, removing, moving, ordering, renaming and hiding, and read back with the stocks' prices
-// from the market of QuoteStore.
+// Stand-in for the app's watchlist server (its API host's /app/ watchlist calls and the web host's
+// optionalConfig), which cannot be reached here: each user's groups and their stocks, kept by
+// QuotationStore per access token (a caller without one is the visitor, whose list the app syncs
+// and then deletes), changed by adding, removing, moving, ordering, renaming and hiding, and read
+// back with the stocks' prices from the market of QuoteStore.
 package backend.quotation;
 
 import backend.Backend;
@@ -46,6 +46,15 @@ final class WatchlistHttp {
 
     static void register(QuotationStore s) {
         Backend.route("GET", "/app/getStockGroupList", r -> call(s, r, user -> groups(user)));
+        // The start's watchlist config (type "optional"): the symbols of the user's watchlist, as
+        // one text, which the app keeps for its modules.
+        Backend.route("GET", "/apic1/optionalConfig", r -> call(s, r, user -> {
+            List<String> symbols = new ArrayList<>();
+            for (QuotationStore.Entry e : user.groups.get(QuotationStore.ALL_GROUP).stocks) {
+                symbols.add(QuotationStore.symbol(e.stock));
+            }
+            return String.join(",", symbols);
+        }));
         Backend.route("GET", "/app/addStockGroup", r -> call(s, r, user -> {
             String name = r.param("group_name", "").trim();
             if (name.isEmpty()) {
