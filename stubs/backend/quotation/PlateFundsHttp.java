@@ -1,7 +1,8 @@
 // Stand-in for the app's quotation servers (see QuotationHttp), their plate and fund-flow calls:
-// plate lists and in-plate ranks, the value-added host's sectors, the main-force money of stocks
-// and plates, a stock's fund flow by order size, and the connects' north-bound money, from the
-// trades and minutes of backend.quote.QuoteStore's market and QuotationStore's plates.
+// plate lists and in-plate ranks, the hot plates, the value-added host's sectors, the main-force
+// money of stocks and plates, a stock's fund flow by order size, and the connects' north-bound
+// money, from the trades and minutes of backend.quote.QuoteStore's market and QuotationStore's
+// plates.
 package backend.quotation;
 
 import backend.Backend;
@@ -38,10 +39,51 @@ final class PlateFundsHttp {
     private PlateFundsHttp() {
     }
 
+    /**
+     * The hot plates (tuyereHotList of the home and chance tabs): the five plates that rise most
+     * today, each with its main-force money, rising members, top three members and the line of
+     * its leading stock today in hundredths of a percent, one point every five minutes.
+     */
+    static List<Object> hotPlates(QuotationStore s) {
+        List<QuotationStore.Plate> plates = new ArrayList<>(s.plates);
+        plates.sort(Comparator.comparingDouble((QuotationStore.Plate p) -> QuotationStore.rate(p)).reversed());
+        List<Object> list = new ArrayList<>();
+        for (QuotationStore.Plate plate : plates.subList(0, Math.min(5, plates.size()))) {
+            List<Instrument> members = new ArrayList<>(plate.members);
+            members.sort(Comparator.comparingDouble((Instrument in) -> QuotationStore.rate(in)).reversed());
+            int up = 0;
+            List<Object> symbols = new ArrayList<>();
+            for (Instrument in : members) {
+                up += QuotationStore.rate(in) > 0 ? 1 : 0;
+                if (symbols.size() < 3) {
+                    symbols.add(map("code", QuotationStore.symbol(in), "name", in.name, "changepercent",
+                            QuotationHttp.percent(QuotationStore.rate(in))));
+                }
+            }
+            List<Integer> line = new ArrayList<>();
+            Instrument leader = QuotationStore.leader(plate);
+            if (leader != null) {
+                synchronized (leader) {
+                    List<Minute> minutes = QuotationStore.dayMinutes(leader);
+                    for (int i = 0; i < minutes.size(); i += 5) {
+                        line.add((int) Math.round((minutes.get(i).price / leader.preClose - 1) * 10000));
+                    }
+                }
+            }
+            list.add(map("name", plate.name, "news_title", plate.theme, "desc", plate.theme, "main_in",
+                    QuotationStore.flow(plate)[2], "code", plate.code, "changepercent",
+                    QuotationHttp.percent(QuotationStore.rate(plate)), "yesterday_point", 0, "point_num", 49,
+                    "up_symbol_num", up, "min", line, "symbols", symbols, "route",
+                    map("type", "link", "url", "http://h5.example/plate?code=" + plate.code)));
+        }
+        return list;
+    }
+
     static void register(QuotationStore s) {
         // plates
         Backend.route("GET", "/app/queryPlateList", r -> pageResult(plateList(s, r), r));
         Backend.route("GET", "/app/queryPlateRank", r -> ok(inPlate(s, r)));
+        Backend.route("GET", "/app/tuyereHotList", r -> ok(hotPlates(s)));
         Backend.route("POST", "/infoapi/v2/sectors/list", r -> valueInfo(sectors(s, body(r))));
         // fund flow and north-bound money
         Backend.route("POST", "/curhq/QueryStockFinanceRank", r -> stockFunds(s, body(r)));
