@@ -59,14 +59,18 @@ public class AQuoteManagerTest {
             Thread.sleep(25);
         }
         try {
-            AQuote sh = null;
-            for (AQuote quote : quotes) {
-                sh = "sh600000".equals(quote.quoteId) ? quote : sh;
-            }
             QuoteStore.Instrument instrument = Backend.quotes().find("SH", "600000");
-            synchronized (instrument) {
-                assertEquals(instrument.last, sh.LsPri, 0);
-                assertEquals(instrument.time * 1000, sh.UpdTm.getMillis());
+            // the newest quote received is the instrument's (a trade that lands meanwhile is pushed too)
+            for (int i = 0; i < 200; i++) {
+                AQuote sh = newest(quotes);
+                synchronized (instrument) {
+                    if (sh != null && sh.LsPri == instrument.last && sh.UpdTm.getMillis() == instrument.time * 1000 || i == 199) {
+                        assertEquals(instrument.last, sh.LsPri, 0);
+                        assertEquals(instrument.time * 1000, sh.UpdTm.getMillis());
+                        break;
+                    }
+                }
+                Thread.sleep(25);
             }
             assertTrue(commands.contains(Command.SUBSCRIBE_QUOTE_BACK.getId()));
             assertTrue(commands.contains(Command.SUBSCRIBE_QUOTE_BACK_HK.getId()));
@@ -75,5 +79,13 @@ public class AQuoteManagerTest {
             manager.disConnect();
             Backend.quotes().start();
         }
+    }
+
+    private static AQuote newest(List<AQuote> quotes) {
+        AQuote sh = null;
+        for (AQuote quote : quotes) {
+            sh = "sh600000".equals(quote.quoteId) ? quote : sh;
+        }
+        return sh;
     }
 }

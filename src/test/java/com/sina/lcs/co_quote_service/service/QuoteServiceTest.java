@@ -25,7 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -67,8 +70,21 @@ public class QuoteServiceTest {
         }
     }
 
+    /** The app of earlier tests ends its quote subscriptions and quotes, as when it closes: QuoteService is shared by the tests of this JVM. */
     @Before
+    @SuppressWarnings("unchecked")
     public void start() throws Exception {
+        Field listeners = QuoteService.class.getDeclaredField("quoteListenerMap");
+        listeners.setAccessible(true);
+        for (List<AbstractQuoteListener> list : ((Map<String, List<AbstractQuoteListener>>) listeners.get(QuoteService.getInstance())).values()) {
+            for (AbstractQuoteListener listener : new ArrayList<>(list)) {
+                QuoteService.getInstance().unSubscribe(listener);
+            }
+        }
+        Thread.sleep(500);
+        Field quotes = QuoteService.class.getDeclaredField("quoteWrapMap");
+        quotes.setAccessible(true);
+        ((Map<?, ?>) quotes.get(QuoteService.getInstance())).clear();
         TestBackend.start();
         QuoListenerManager.getInstance().addListener(sendLog);
     }

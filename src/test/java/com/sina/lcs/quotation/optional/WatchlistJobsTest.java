@@ -299,7 +299,7 @@ public class WatchlistJobsTest {
             ((android.widget.EditText) add.findViewById(R.id.dialog_edit)).setText(name);
             add.findViewById(R.id.dialog_sure).performClick();
             if (name.equals("银行")) {
-                await("the refusal", () -> ShadowToast.getLatestToast() != null);
+                await("the refusal", () -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null);
                 TextView said = ShadowToast.getLatestToast().getView().findViewById(R.id.dialog_text);
                 assertEquals("分组名称已存在", said.getText().toString());
                 assertEquals(2, backEnd("getStockGroupList").getAsJsonArray().size());

@@ -17,7 +17,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,11 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Predicate;
 
 import backend.Backend;
@@ -38,8 +35,6 @@ import backend.TestBackend;
 import backend.course.CourseHttp;
 
 import com.pelrezo.framework.network.httpserver.ApiClientFactory;
-import com.sina.lcs.co_quote_service.service.QuoteService;
-import com.sina.lcs.co_quote_service.service.AbstractQuoteListener;
 import com.sina.licaishi.LCSApp;
 import com.sina.licaishi.R;
 import com.sina.licaishi.util.LcsSharedPreferenceUtil;
@@ -93,23 +88,6 @@ public class AppStartJobTest {
         // the foreground: going to the background would close its quote sockets)
         ((ViewGroup) main.get().findViewById(android.R.id.content)).removeAllViews();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    /** The app's quote subscriptions and quotes end, as when it closes: QuoteService is shared by the tests of this JVM. */
-    @After
-    @SuppressWarnings("unchecked")
-    public void endQuoteSubscriptions() throws Exception {
-        Field listeners = QuoteService.class.getDeclaredField("quoteListenerMap");
-        listeners.setAccessible(true);
-        for (List<AbstractQuoteListener> list : ((Map<String, List<AbstractQuoteListener>>) listeners.get(QuoteService.getInstance())).values()) {
-            for (AbstractQuoteListener listener : list) {
-                QuoteService.getInstance().unSubscribe(listener);
-            }
-        }
-        Thread.sleep(500);
-        Field quotes = QuoteService.class.getDeclaredField("quoteWrapMap");
-        quotes.setAccessible(true);
-        ((Map<?, ?>) quotes.get(QuoteService.getInstance())).clear();
     }
 
     /** Declining the policy opens the preview mode and leaves init() undone. */
