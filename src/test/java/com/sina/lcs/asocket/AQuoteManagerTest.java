@@ -53,6 +53,8 @@ public class AQuoteManagerTest {
         AQuoteManager.init("market-feed-b.example", 9550);
         // offline: a connection that the app's quote pages opened in an earlier test is closed
         AQuoteManager.getInstance().disConnect();
+        // what that connection still reads goes before this test listens
+        Thread.sleep(300);
         AQuoteManager manager = AQuoteManager.getInstance().addMessageListener(listener);
         manager.sendPacket(QuotePackageBuilder.buildPacket(Command.SUBSCRIBE_QUOTE, subscription.toJson()));
         for (int i = 0; i < 200 && !(commands.contains(Command.SUBSCRIBE_QUOTE_BACK.getId()) && commands.contains(Command.SUBSCRIBE_QUOTE_BACK_HK.getId())); i++) {
