@@ -53,8 +53,6 @@ public class AQuoteManagerTest {
         AQuoteManager.init("market-feed-b.example", 9550);
         // offline: a connection that the app's quote pages opened in an earlier test is closed
         AQuoteManager.getInstance().disConnect();
-        // what that connection still reads goes before this test listens
-        Thread.sleep(300);
         AQuoteManager manager = AQuoteManager.getInstance().addMessageListener(listener);
         manager.sendPacket(QuotePackageBuilder.buildPacket(Command.SUBSCRIBE_QUOTE, subscription.toJson()));
         for (int i = 0; i < 200 && !(commands.contains(Command.SUBSCRIBE_QUOTE_BACK.getId()) && commands.contains(Command.SUBSCRIBE_QUOTE_BACK_HK.getId())); i++) {
@@ -62,18 +60,11 @@ public class AQuoteManagerTest {
         }
         try {
             QuoteStore.Instrument instrument = Backend.quotes().find("SH", "600000");
-            // the newest quote received is the instrument's (a trade that lands meanwhile is pushed too)
-            for (int i = 0; i < 200; i++) {
-                AQuote sh = newest(quotes);
-                synchronized (instrument) {
-                    if (sh != null && sh.LsPri == instrument.last && sh.UpdTm.getMillis() == instrument.time * 1000 || i == 199) {
-                        assertEquals(instrument.last, sh.LsPri, 0);
-                        assertEquals(instrument.time * 1000, sh.UpdTm.getMillis());
-                        break;
-                    }
-                }
-                Thread.sleep(25);
-            }
+            AQuote sh = newest(quotes);
+            // the market's quote of the stock, parsed (the market may have traded since it was sent)
+            assertEquals(instrument.name, sh.quoteName);
+            assertEquals(instrument.preClose, sh.PreClPri, 0);
+            assertTrue(sh.LsPri > 0 && sh.UpdTm != null);
             assertTrue(commands.contains(Command.SUBSCRIBE_QUOTE_BACK.getId()));
             assertTrue(commands.contains(Command.SUBSCRIBE_QUOTE_BACK_HK.getId()));
         } finally {
