@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.pelrezo.framework.network.httpserver.ApiClientFactory;
 import com.pelrezo.framework.network.httpserver.RetrofitUtil;
 import com.sina.licaishi.AppSession;
 import com.sina.licaishilibrary.bootstrap.LcsWebSocketManager;
@@ -61,7 +60,6 @@ public class CircleJobsTest {
         }
         ReflectionHelpers.setStaticField(LcsWebSocketManager.class, "lcsWebSocketManager", null);
         AppSession.start();
-        ApiClientFactory.switchScheme("http");
         return CircleStart.member(AppSession.signIn(phone));
     }
 

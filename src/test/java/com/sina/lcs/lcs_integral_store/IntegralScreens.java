@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.pelrezo.framework.network.httpserver.ApiClientFactory;
 import com.sina.licaishi.AppSession;
 
 import backend.app.AppHttp;
@@ -37,7 +36,6 @@ final class IntegralScreens {
     /** Starts the back end and the app (whose start-up starts the module), with nobody signed in yet. */
     static IntegralStore start() throws Exception {
         AppSession.start();
-        ApiClientFactory.switchScheme("http");
         return IntegralHttp.store();
     }
 

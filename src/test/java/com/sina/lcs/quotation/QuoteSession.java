@@ -2,7 +2,6 @@ package com.sina.lcs.quotation;
 
 import android.animation.ValueAnimator;
 
-import com.pelrezo.framework.network.httpserver.ApiClientFactory;
 import com.sina.licaishi.AppSession;
 import com.sina.licaishi.LCSApp;
 
@@ -22,7 +21,6 @@ public final class QuoteSession {
 
     public static LCSApp start() throws Exception {
         LCSApp app = AppSession.start();
-        ApiClientFactory.switchScheme("http");
         ValueAnimator.setDurationScale(0f);
         return app;
     }

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.pelrezo.framework.network.httpserver.ApiClientFactory;
 import com.sina.licaishi.AppSession;
 import com.sina.licaishi.LCSApp;
 
@@ -34,9 +33,7 @@ final class LoginScreens {
     }
 
     static LCSApp start() throws Exception {
-        LCSApp app = AppSession.start();
-        ApiClientFactory.switchScheme("http");
-        return app;
+        return AppSession.start();
     }
 
     /** Runs the main looper for a while, so that the back end's answers arrive. */

@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import backend.mocktrade.MockTradeHttp;
 import backend.mocktrade.MockTradeStore;
 
-import com.pelrezo.framework.network.httpserver.ApiClientFactory;
 import com.sina.lcs.protocol.service.mocktrade.TurnToDetailUtil;
 import com.sina.licaishi.AppSession;
 import com.sina.licaishi.mock_trade.fragment.TradedealFragment;
@@ -44,7 +43,6 @@ public class MockTradeJobsTest {
     @Before
     public void startApp() throws Exception {
         app = AppSession.start();
-        ApiClientFactory.switchScheme("http");
         store = MockTradeHttp.store();
     }
 

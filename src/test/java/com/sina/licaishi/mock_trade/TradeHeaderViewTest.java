@@ -11,7 +11,6 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.pelrezo.framework.network.httpserver.ApiClientFactory;
 import com.sina.licaishi.AppSession;
 import com.sina.licaishi.mock_trade.model.MAccountData;
 import com.sina.licaishi.mock_trade.view.TradeHeaderView;
@@ -39,7 +38,6 @@ public class TradeHeaderViewTest {
     @Before
     public void start() throws Exception {
         AppSession.start();
-        ApiClientFactory.switchScheme("http");
         screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
         activity = screen.get();
     }

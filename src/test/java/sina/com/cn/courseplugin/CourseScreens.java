@@ -13,7 +13,6 @@ import backend.course.CourseHttp;
 import backend.course.CourseStore;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.pelrezo.framework.network.httpserver.ApiClientFactory;
 import com.sina.licaishi.AppSession;
 
 import org.robolectric.Robolectric;
@@ -34,7 +33,6 @@ final class CourseScreens {
      */
     static CourseStore start(String phone) throws Exception {
         AppSession.start();
-        ApiClientFactory.switchScheme("http");
         AppSession.signOut();
         token = phone == null ? null : AppSession.signIn(phone);
         return CourseHttp.store();

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.util.Base64;
 import android.widget.TextView;
 
-import com.pelrezo.framework.network.httpserver.ApiClientFactory;
 import com.sina.licaishi.AppSession;
 import com.sina.licaishi.LCSApp;
 import com.sina.licaishi.R;
@@ -57,7 +56,6 @@ public class ShareJobTest {
     @Test
     public void aPageSharedToWechatIsRecordedByTheBackEnd() throws Exception {
         LCSApp app = AppSession.start();
-        ApiClientFactory.switchScheme("http");
         String token = AppSession.signIn("13800000039");
         LinkDetailActivity page = WebContainerJobTest.openPage(app);
         H5Page.run(page);
@@ -76,7 +74,6 @@ public class ShareJobTest {
     @Test
     public void sharedTokensOnTheClipboardOpenTheirContentOnResume() throws Exception {
         LCSApp app = AppSession.start();
-        ApiClientFactory.switchScheme("http");
         String link = "{\"title\":\"行情早知道\",\"route\":{\"type\":\"link\",\"url\":\"" + Backend.url() + "h5/bridge\"}}";
         String token = Base64.encodeToString(URLEncoder.encode(link, "UTF-8").getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
         clipboard(app).setPrimaryClip(ClipData.newPlainText("", "复制这段话打开APP【" + token + "】"));
@@ -106,7 +103,6 @@ public class ShareJobTest {
     @Test
     public void copiedTextThatIsNoShareTokenStaysAndOpensNothing() throws Exception {
         LCSApp app = AppSession.start();
-        ApiClientFactory.switchScheme("http");
         clipboard(app).setPrimaryClip(ClipData.newPlainText("", "600519 贵州茅台"));
         resumeMain();
         Intent opened;

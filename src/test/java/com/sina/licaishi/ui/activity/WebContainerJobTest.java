@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelrezo.framework.network.httpserver.ApiClientFactory;
 import com.sina.licaishi.AppSession;
 import com.sina.licaishi.LCSApp;
 import com.sina.licaishi.R;
@@ -59,7 +58,6 @@ public class WebContainerJobTest {
     @Test
     public void aLinkOpensTheBackEndsPageWhoseBridgeCallsTheAppAndGetsItsAnswers() throws Exception {
         LCSApp app = AppSession.start();
-        ApiClientFactory.switchScheme("http");
         String token = AppSession.signIn("13800000041");
         LinkDetailActivity page = openPage(app);
 
