@@ -452,7 +452,7 @@ final class StockInfoHttp {
             boolean index = in.eps == 0 && !"SGE".equals(in.market);
             String exchange = "SH".equals(in.market) || "SZ".equals(in.market) ? "CN" : in.market;
             rows.add(map("id", symbol, "code", in.code, "name", in.name, "ei", in.exchangeName, "exchange", exchange,
-                    "market", in.market, "type", index ? "index" : "stock", "sub_type", QuotationStore.star(in) ? "kcb" : "",
+                    "market", in.market, "type", "symbol", "sub_type", QuotationStore.star(in) ? "kcb" : "",
                     "type_text", index ? "指数" : "股票", "map_type", "symbol", "is_option", 0));
         }
         int num = Math.max(1, number(r.param("num", "20"), 20));

@@ -27,6 +27,7 @@ import com.sina.licaishi.push.PushHelper;
 import com.sina.licaishi.ui.activity.AiScoreActivity;
 import com.sina.licaishi.ui.activity.FlutterDKStockListActivity;
 import com.sina.licaishi.ui.activity.LcsPersonalHomePageActivity;
+import com.sina.licaishi.ui.activity.StockImportByImageActivity;
 import com.sina.licaishi.ui.activity.MainTabActivity;
 import com.sina.licaishi.ui.activity.kotlin.SearchHomeActivity;
 import com.sina.licaishi.ui.view.listener.BannerClickListener;
@@ -494,6 +495,7 @@ public class QuotationNavigator implements QuotationHelper.Navigator {
 
     @Override
     public void turnToStockImportByImageActivity(Context context) {
+        context.startActivity(new Intent(context, StockImportByImageActivity.class));
     }
 
     @Override
