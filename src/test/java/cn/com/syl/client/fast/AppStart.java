@@ -58,7 +58,8 @@ import java.util.Set;
  * as a part's start-up that the app's Application would do</li>
  * <li>start.extras: intent extras, "key=value,key2=value2"; a value "int:5", "long:5" or
  * "bool:true" is typed, "obj:CLASS;field=value;..." is a new model object with those fields set
- * (put as Parcelable when it is one, else as Serializable), any other a string</li>
+ * (put as Parcelable when it is one, else as Serializable), "strings:a;b" a list of texts, any
+ * other a string</li>
  * <li>start.clicks: views to click in order, "name" for an id name or "text:..." for a shown text;
  * "url:..." follows that link in the screen's web view, as its page would (commas written %2C)</li>
  * <li>start.wait: milliseconds of main-looper time to run after the start and after each click
@@ -388,6 +389,8 @@ public class AppStart {
                 intent.putExtra(key, Long.parseLong(value.substring(5)));
             } else if (value.startsWith("bool:")) {
                 intent.putExtra(key, Boolean.parseBoolean(value.substring(5)));
+            } else if (value.startsWith("strings:")) {
+                intent.putStringArrayListExtra(key, new java.util.ArrayList<>(java.util.List.of(value.substring(8).split(";"))));
             } else if (value.startsWith("obj:")) {
                 Object model = model(value.substring(4));
                 if (model instanceof Parcelable) {

@@ -47,7 +47,7 @@ public class SearchJobTest {
         AppSession.signOut();
     }
 
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
@@ -75,7 +75,7 @@ public class SearchJobTest {
         return texts;
     }
 
-    static List<String> texts(Activity screen) {
+    public static List<String> texts(Activity screen) {
         return texts(screen.getWindow().getDecorView());
     }
 
