@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 13: from the watchlist's stock search, the import by pictures: the picked screenshots go to
+ * Job 13: from the quotes part's stock search page, the import by pictures: the picked screenshots go to
  * the recognition call, the stocks found are listed and added to the watchlist that the back end
  * keeps; a picture without stocks finds none.
  */
@@ -45,7 +45,7 @@ public class StockImportJobTest {
         AppSession.signOut();
     }
 
-    /** Opens the import screen from the watchlist's stock search, picks the files, gives the result screen. */
+    /** Opens the import screen from the stock search page's picture icon, picks the files, gives the result screen. */
     private static StockResultActivity pick(LCSApp app, File... pictures) throws Exception {
         SearchStockActivity stockSearch = Robolectric.buildActivity(SearchStockActivity.class).setup().get();
         stockSearch.findViewById(R.id.iv_image_search).performClick();

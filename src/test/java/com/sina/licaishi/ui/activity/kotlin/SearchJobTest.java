@@ -131,7 +131,7 @@ public class SearchJobTest {
         assertTrue(shown.contains("贵州茅台：高端白酒需求稳健"));
         Intent stock = click(search, "贵州茅台");
         assertEquals(QuotationDetailActivity.class.getName(), stock.getComponent().getClassName());
-        assertTrue(stock.getExtras().toString().contains("sh600519"));
+        assertEquals("sh600519", stock.getStringExtra("symbol_key"));
         Intent view = click(search, "贵州茅台：高端白酒需求稳健");
         assertEquals(ViewDetailNewActivity.class.getName(), view.getComponent().getClassName());
         assertEquals("50001", view.getStringExtra("v_id"));
