@@ -14,15 +14,19 @@ import com.android.uilib.listview.swipeRecyclerView.SwipeMenuRecyclerViewAdapter
 import com.sina.licaishi.R;
 import com.sina.licaishi.model.VMMsgModel;
 import com.sina.licaishi.ui.activity.FinanceGirlMsgActivity;
+import com.sina.licaishi.ui.activity.MsgObservedPlanActivity;
+import com.sina.licaishi.ui.activity.MsgQuesAnswerActivity;
 import com.sina.licaishi.ui.activity.MsgServiceNotificationActivity;
 import com.sina.licaishi.ui.activity.MsgSettingActivity;
+import com.sina.licaishi.ui.activity.MsgTalkActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Rows of the message centre (MsgFragment): title, last message, time and unread count of each
- * kind of message. A tap opens the kind's messages (the finance assistant's own page for "girl"),
+ * kind of message. A tap opens the kind's messages (the finance assistant's own page for "girl" and
+ * "sister", the reply, answer and followed-plan screens for theirs, the service notices otherwise),
  * or, in setting mode, the kind's notification settings (MsgSettingActivity reads the row's
  * local_position as "local_pos").
  */
@@ -90,14 +94,26 @@ public class MsgAdapter extends SwipeMenuRecyclerViewAdapter {
             if (settingMode) {
                 intent = new Intent(context, MsgSettingActivity.class);
                 intent.putExtra("local_pos", model.getLocal_position());
-            } else if ("girl".equals(model.getType())) {
+            } else if ("girl".equals(model.getType()) || "sister".equals(model.getType())) {
                 intent = new Intent(context, FinanceGirlMsgActivity.class);
             } else {
-                intent = new Intent(context, MsgServiceNotificationActivity.class);
+                intent = new Intent(context, kindScreen(model.getType()));
                 intent.putExtra("msg_unread_num", unread);
             }
             context.startActivity(intent);
         });
+    }
+
+    /** The screen of a kind's messages: replies, answers, followed plans; the service notices for the rest. */
+    private static Class<?> kindScreen(String type) {
+        if ("comment".equals(type)) {
+            return MsgTalkActivity.class;
+        } else if ("ask".equals(type)) {
+            return MsgQuesAnswerActivity.class;
+        } else if ("plan_attention".equals(type)) {
+            return MsgObservedPlanActivity.class;
+        }
+        return MsgServiceNotificationActivity.class;
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

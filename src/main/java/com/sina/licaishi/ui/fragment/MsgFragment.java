@@ -272,6 +272,9 @@ public class MsgFragment extends BaseFragment {
 
         } else {
             newMsgList = bsMsgModelList;
+            for (VMMsgModel bsModel : newMsgList) {
+                bsModel.setLocal_position(position++);
+            }
         }
         //新数据保存至sharedPreference
         LcsSharedPreferenceUtil.setMsgInfo(mActivity, JsonUtils2.toJson2(newMsgList));
