@@ -161,7 +161,7 @@ public final class MsgHttp {
         return set;
     }
 
-    private static void route(String path, AppHttp.Answer answer) {
+    static void route(String path, AppHttp.Answer answer) {
         Backend.route("GET", path, request -> {
             AppStore s = AppHttp.store();
             synchronized (s) {
