@@ -152,6 +152,7 @@ public final class Backend {
         backend.app.AppHttp.register();
         backend.app.MsgHttp.register();
         backend.app.ViewHttp.register();
+        backend.app.DynamicHttp.register();
         backend.web.WebHttp.register();
         http = HttpServer.create(new InetSocketAddress(host, url.getPort() < 0 ? 80 : url.getPort()), 0);
         http.createContext("/", Backend::serve);

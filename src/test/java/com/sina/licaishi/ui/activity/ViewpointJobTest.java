@@ -19,7 +19,9 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sina.licaishi.AppSession;
+import com.sina.licaishi.LCSApp;
 import com.sina.licaishi.R;
+import com.sina.licaishi.business.dynamicdetail.DynamicDetailActivity;
 import com.sina.licaishilibrary.constants.Constants;
 
 import org.junit.Test;
@@ -34,14 +36,18 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
 import backend.app.ViewHttp;
+import backend.course.CourseHttp;
+import backend.discover.DiscoverHttp;
 
 /**
  * Job 29: the viewpoints' list opens a priced viewpoint, whose page shows a reader who has not
  * bought it the summary, the price and a buy button; buying asks the app to pay, which ends unpaid.
+ * A planner's dynamic (as the home feed opens it) shows its text, planner and stock.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewpointJobTest {
@@ -121,5 +127,18 @@ public class ViewpointJobTest {
         assertFalse(ViewHttp.bought(token, PRICED));
         assertNull(shadowOf(detail).getNextStartedActivity());
         assertEquals("", shown(detail).get("content").getAsString());
+    }
+
+    @Test
+    public void aPlannersDynamicOpensWithItsTextPlannerAndStock() throws Exception {
+        LCSApp app = AppSession.start();
+        AppSession.signIn("13900050000");
+        Intent intent = new Intent(app, DynamicDetailActivity.class).putExtra("dynamicId", "30002");
+        DynamicDetailActivity dynamic = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
+        settle();
+        List<String> shown = texts(dynamic.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("招商银行零售业务稳健"));
+        assertTrue(shown.contains(CourseHttp.store().planner(DiscoverHttp.store().dynamics.get(2).plannerId).name));
+        assertTrue(shown.contains("招商银行"));
     }
 }
