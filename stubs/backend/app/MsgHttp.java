@@ -4,7 +4,9 @@
 // the user's messages of the given type codes, newest first, older than p_time), the mark-read calls
 // (/apic1/updateAllMessageStatus for type codes, /apic1/messageReadComment for a message-centre row,
 // the message host's /api/updateMessageStatus for message ids) and the message centre's rows
-// (/app/messageIndexSort: each kind with the user's switch, its newest message and its unread count).
+// (/app/messageIndexSort: each kind with the user's switch, its newest message and its unread count),
+// the finance sister's messages (/speed/messageList) and the replies to the user's comments
+// (/app/messageReplyList).
 // A message reaches a user when the back end sends it (send(), as its servers do); the app's push
 // channel (Getui) cannot be reached here, so none arrives by push.
 package backend.app;
@@ -15,6 +17,9 @@ import backend.Backend;
 import backend.Backend.Response;
 import backend.app.AppStore.Refusal;
 import backend.app.AppStore.User;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,6 +88,34 @@ public final class MsgHttp {
             markRead(c.user(), null, codes(c.get("msg_ids", "")), "1".equals(c.get("is_read", "1")));
             return AppHttp.ok(c, "");
         });
+        // the finance sister's messages (type 12, their push as content), ten a page
+        route("/speed/messageList", c -> {
+            User user = c.user();
+            int page = Math.max(1, Integer.parseInt(c.get("page", "1")));
+            List<Object> list = new ArrayList<>();
+            List<Msg> mine = of(user, 12);
+            for (int i = (page - 1) * 10; i < Math.min(mine.size(), page * 10); i++) {
+                Msg m = mine.get(i);
+                list.add(map("id", String.valueOf(m.id), "uid", m.uid, "type", "12", "content", m.contentClient,
+                        "is_read", m.read ? "1" : "0", "c_time", AppStore.time(m.time)));
+            }
+            return AppHttp.ok(c, list);
+        });
+        // replies to the user's comments (type 16): the reply, and the user's own words it answers
+        route("/app/messageReplyList", c -> {
+            User user = c.user();
+            int page = Math.max(1, Integer.parseInt(c.get("page", "1")));
+            List<Msg> mine = of(user, 16);
+            List<Object> list = new ArrayList<>();
+            for (int i = (page - 1) * 15; i < Math.min(mine.size(), page * 15); i++) {
+                Msg m = mine.get(i);
+                JsonObject reply = JsonParser.parseString(m.contentClient).getAsJsonObject();
+                list.add(map("content", text(reply, "r_content"), "is_read", m.read ? 1 : 0, "tag", m.title,
+                        "reply_info", map("uid", text(reply, "from_id"), "name", text(reply, "name"), "image", text(reply, "image"),
+                                "u_type", "2", "content", text(reply, "content"), "c_time", AppStore.time(m.time))));
+            }
+            return AppHttp.ok(c, map("data", list, "pages", (mine.size() + 14) / 15, "unread_num", unread(user, "16")));
+        });
         route("/app/messageIndexSort", c -> {
             User user = c.user();
             List<Msg> mine = newestFirst(user);
@@ -135,6 +168,20 @@ public final class MsgHttp {
         }
         mine.sort((a, b) -> a.time != b.time ? Long.compare(b.time, a.time) : Integer.compare(b.id, a.id));
         return mine;
+    }
+
+    private static List<Msg> of(User user, int type) {
+        List<Msg> list = new ArrayList<>();
+        for (Msg m : newestFirst(user)) {
+            if (m.type == type) {
+                list.add(m);
+            }
+        }
+        return list;
+    }
+
+    private static String text(JsonObject json, String name) {
+        return json.has(name) ? json.get(name).getAsString() : "";
     }
 
     /** Marks the user's messages of the types (or of the ids) read or unread. */

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.android.uilib.listview.ListBaseAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.sina.licaishi.R;
 import com.sina.licaishi.model.MsgModel;
 
 import org.json.JSONException;
@@ -36,8 +37,21 @@ public class MsgTalkAdapter extends ListBaseAdapter<MsgModel> {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
+        TalkViewHolder holder;
         if (convertView != null) {
-            TalkViewHolder holder = (TalkViewHolder) convertView.getTag();
+            holder = (TalkViewHolder) convertView.getTag();
+        } else {
+            convertView = mInflater.inflate(R.layout.item_msg_talk, parent, false);
+            holder = new TalkViewHolder();
+            holder.ll_talk_notification = convertView.findViewById(R.id.ll_talk_notification);
+            holder.iv_talk_avatar = convertView.findViewById(R.id.iv_talk_avatar);
+            holder.tv_talk_name = convertView.findViewById(R.id.tv_talk_name);
+            holder.tv_talk_organization = convertView.findViewById(R.id.tv_talk_organization);
+            holder.tv_reply_time = convertView.findViewById(R.id.tv_reply_time);
+            holder.iv_lcs_flag = convertView.findViewById(R.id.iv_lcs_flag);
+            holder.tv_talk_parent = convertView.findViewById(R.id.tv_talk_parent);
+            holder.tv_reply_content = convertView.findViewById(R.id.tv_reply_content);
+            convertView.setTag(holder);
         }
         final MsgModel talkDetailModel = getItem(position);
         final String content = talkDetailModel.getContent_client();
@@ -62,6 +76,12 @@ public class MsgTalkAdapter extends ListBaseAdapter<MsgModel> {
                 talkDetailModel.getRelation_id();
             }
             String content2 = jsonObject.optString("r_content");
+            mImageLoader.displayImage(cmn_pic, holder.iv_talk_avatar);
+            holder.tv_talk_name.setText(cmn_name);
+            holder.tv_talk_organization.setText(cmn_company);
+            holder.tv_reply_time.setText(talkDetailModel.getP_time());
+            holder.tv_reply_content.setText(r_content);
+            holder.tv_talk_parent.setText(TextUtils.isEmpty(r_name) ? content2 : r_name + "：" + content2);
         } catch (JSONException e) {
             e.printStackTrace();
         }
