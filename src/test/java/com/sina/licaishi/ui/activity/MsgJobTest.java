@@ -64,6 +64,12 @@ public class MsgJobTest {
         return texts;
     }
 
+    /** The back end's user of a phone (the back end outlives a test). */
+    static AppStore.User user(String phone) {
+        AppStore.User user = AppHttp.store().userByPhone(phone);
+        return user != null ? user : AppHttp.store().addUser(phone, null);
+    }
+
     /** A service notice from a planner (type 20, a plain text group message). */
     static void notice(AppStore.User user, String text, long time) {
         MsgHttp.send(user, 20, text, "{\"type\":1,\"content\":\"" + text + "\",\"p_name\":\"王投顾\",\"p_company\":\"新浪理财\",\"p_uid\":\"1001\"}", time);
@@ -86,11 +92,12 @@ public class MsgJobTest {
         AppSession.start();
         AppSession.signIn("13900050000");
         AppStore.User user = AppHttp.store().userByPhone("13900050000");
-        AppStore.User other = AppHttp.store().addUser("13900050001", null);
+        AppStore.User other = user("13900050001");
         long now = System.currentTimeMillis();
         notice(user, "您关注的王投顾发布了新观点", now - 120_000);
         notice(user, "王投顾开播了", now - 60_000);
         notice(other, "王投顾开播了", now - 60_000);
+        int othersUnread = MsgHttp.unread(other, NOTICES);
 
         ActivityController<MsgActivity> controller = Robolectric.buildActivity(MsgActivity.class).setup();
         MsgActivity centre = controller.get();
@@ -110,7 +117,7 @@ public class MsgJobTest {
         assertTrue(shown.toString(), shown.contains("您关注的王投顾发布了新观点"));
         assertTrue(shown.contains("王投顾开播了"));
         assertEquals(0, MsgHttp.unread(user, NOTICES));
-        assertEquals(1, MsgHttp.unread(other, NOTICES));
+        assertEquals(othersUnread, MsgHttp.unread(other, NOTICES));
 
         controller.pause().resume();
         settle();

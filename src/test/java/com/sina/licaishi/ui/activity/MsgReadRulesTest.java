@@ -52,7 +52,7 @@ public class MsgReadRulesTest {
         AppSession.start();
         AppSession.signIn("13900050000");
         AppStore.User user = AppHttp.store().userByPhone("13900050000");
-        AppStore.User other = AppHttp.store().addUser("13900050001", null);
+        AppStore.User other = MsgJobTest.user("13900050001");
         long now = System.currentTimeMillis();
         notice(user, "王投顾开播了", now - 30_000);
         notice(other, "王投顾开播了", now - 30_000);
