@@ -48,7 +48,7 @@ public final class SearchHttp {
 
     /** Registers the routes; after the quote part's, whose stock search it passes calls on to. */
     public static void register() {
-        SearchStore s = new SearchStore(Backend.quotes(), backend.course.CourseHttp.store(), System.currentTimeMillis());
+        SearchStore s = new SearchStore(Backend.quotes(), backend.course.CourseHttp.store());
         store = s;
         for (String base : new String[]{"/speed/", "/app/"}) {
             Backend.route("GET", base + "recommandSearch", r -> {
@@ -153,7 +153,7 @@ public final class SearchHttp {
         SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
         time.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
         List<Object> rows = new ArrayList<>();
-        for (SearchStore.View v : s.views(key)) {
+        for (ViewHttp.View v : s.views(key)) {
             CourseStore.Planner p = s.course.planner(v.plannerId);
             Map<String, Object> planner = map("p_uid", p.id, "name", p.name, "image", "", "company_id", p.company);
             rows.add(map("type", "view", "id", v.id, "title", v.title, "viewDetail", map("id", v.id, "title", v.title,

@@ -1,6 +1,6 @@
-// Stand-in for what the app's search server keeps (it cannot be reached here): the planners'
-// viewpoints that the search finds, and who searched what, from which the hot searches are ranked.
-// The stocks are the quote market's (QuoteStore), the planners the course back end's (CourseStore).
+// Stand-in for what the app's search server keeps (it cannot be reached here): who searched what,
+// from which the hot searches are ranked. The stocks are the quote market's (QuoteStore), the
+// planners the course back end's (CourseStore), the viewpoints the viewpoint server's (ViewHttp).
 package backend.app;
 
 import backend.course.CourseStore;
@@ -17,21 +17,6 @@ import java.util.Map;
 import java.util.Set;
 
 public final class SearchStore {
-
-    /** A planner's viewpoint. */
-    public static final class View {
-        public final int id;
-        public final String plannerId, title, summary;
-        public final long time;
-
-        View(int id, String plannerId, String title, String summary, long time) {
-            this.id = id;
-            this.plannerId = plannerId;
-            this.title = title;
-            this.summary = summary;
-            this.time = time;
-        }
-    }
 
     /** What a search key leads to: a stock ("stock", its symbol), a planner or a viewpoint ("viewdetail"). */
     public static final class Hit {
@@ -51,28 +36,13 @@ public final class SearchStore {
 
     public final QuoteStore market;
     public final CourseStore course;
-    /** Newest first. */
-    public final List<View> views = new ArrayList<>();
     /** The hits of searches, in the order first searched, each with the users who searched it. */
     private final Map<String, Set<String>> searchers = new LinkedHashMap<>();
     private final Map<String, Hit> hits = new LinkedHashMap<>();
 
-    public SearchStore(QuoteStore market, CourseStore course, long now) {
+    public SearchStore(QuoteStore market, CourseStore course) {
         this.market = market;
         this.course = course;
-        String[][] texts = {
-                {"贵州茅台：高端白酒需求稳健", "渠道库存健康，批价企稳，长期配置价值仍在"},
-                {"银行股的估值修复还能走多远", "浦发银行、招商银行股息率具备吸引力"},
-                {"新能源车产业链的下半场", "比亚迪与宁德时代的竞争格局分析"},
-                {"半导体国产替代加速", "中芯国际产能利用率回升，设备股受益"},
-                {"光伏：出清之后的机会", "隆基绿能等龙头成本优势明显"},
-                {"消费复苏的节奏", "伊利股份与美的集团的业绩弹性"},
-        };
-        List<CourseStore.Planner> planners = course.planners;
-        for (int i = 0; i < texts.length; i++) {
-            views.add(new View(50001 + i, planners.get(i % planners.size()).id, texts[i][0], texts[i][1],
-                    now - (i * 5L + 2) * 3600_000L));
-        }
     }
 
     /** The shares (not indices or gold) of the market whose name, or code as a whole word, the text carries. */
@@ -120,9 +90,9 @@ public final class SearchStore {
         return found;
     }
 
-    public synchronized List<View> views(String key) {
-        List<View> found = new ArrayList<>();
-        for (View v : views) {
+    public synchronized List<ViewHttp.View> views(String key) {
+        List<ViewHttp.View> found = new ArrayList<>();
+        for (ViewHttp.View v : ViewHttp.views()) {
             if (matches(key, v.title, v.summary)) {
                 found.add(v);
             }
@@ -142,9 +112,9 @@ public final class SearchStore {
         if (!planners.isEmpty()) {
             return new Hit("planner", planners.get(0).id, planners.get(0).name, planners.get(0).id);
         }
-        List<View> views = views(key);
+        List<ViewHttp.View> views = views(key);
         if (!views.isEmpty()) {
-            return new Hit("viewdetail", String.valueOf(views.get(0).id), views.get(0).title, views.get(0).plannerId);
+            return new Hit("viewdetail", views.get(0).id, views.get(0).title, views.get(0).plannerId);
         }
         return null;
     }
@@ -193,12 +163,4 @@ public final class SearchStore {
         }
     }
 
-    public synchronized View view(String id) {
-        for (View v : views) {
-            if (String.valueOf(v.id).equals(id)) {
-                return v;
-            }
-        }
-        return null;
-    }
 }

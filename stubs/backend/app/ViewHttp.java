@@ -63,7 +63,7 @@ public final class ViewHttp {
         synchronized (VIEWS) {
             VIEWS.clear();
             BOUGHT.clear();
-            VIEWS.add(new View("30001", "2000", "白酒板块三季度展望", "中秋国庆双节备货期临近，龙头酒企的批价走势值得关注。",
+            VIEWS.add(new View("30001", "2000", "白酒板块三季度展望", "中秋国庆双节备货期临近，贵州茅台等龙头酒企的批价走势值得关注。",
                     "从渠道调研看，高端白酒批价企稳，次高端分化加剧；建议关注库存低、现金流好的龙头。", "0", now - 5 * 3_600_000L, 320));
             VIEWS.add(new View("30002", "2000", "半导体国产替代的三条主线", "设备、材料和设计三条主线中，哪一条最先兑现业绩？",
                     "设备端订单能见度最高，材料端验证周期长但空间大，设计端看下游消费电子复苏；首选设备龙头，分批建仓。", "9.9", now - 3 * 3_600_000L, 150));
@@ -128,7 +128,8 @@ public final class ViewHttp {
         return token != null && BOUGHT.getOrDefault(token, new HashSet<>()).contains(viewId);
     }
 
-    private static List<View> views() {
+    /** The viewpoints, also those that the search finds. */
+    static List<View> views() {
         synchronized (VIEWS) {
             return new ArrayList<>(VIEWS);
         }

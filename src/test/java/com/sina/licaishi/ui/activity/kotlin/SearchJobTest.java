@@ -128,13 +128,13 @@ public class SearchJobTest {
         type(search, "茅台");
         List<String> shown = texts(search);
         assertTrue(shown.contains("贵州茅台"));
-        assertTrue(shown.contains("贵州茅台：高端白酒需求稳健"));
+        assertTrue(shown.contains("白酒板块三季度展望"));
         Intent stock = click(search, "贵州茅台");
         assertEquals(QuotationDetailActivity.class.getName(), stock.getComponent().getClassName());
         assertEquals("sh600519", stock.getStringExtra("symbol_key"));
-        Intent view = click(search, "贵州茅台：高端白酒需求稳健");
+        Intent view = click(search, "白酒板块三季度展望");
         assertEquals(ViewDetailNewActivity.class.getName(), view.getComponent().getClassName());
-        assertEquals("50001", view.getStringExtra("v_id"));
+        assertEquals("30001", view.getStringExtra("v_id"));
 
         type(search, "Zhao");
         Intent planner = click(search, "Zhao Yu");
