@@ -344,7 +344,7 @@ public final class AppHttp {
                 "phone", user.phone, "has_phone", 1, "bind_tel", 1, "bind_wx", 0, "is_passwd", user.hasPassword() ? 1 : 0,
                 "name_modify_left", renamesLeft, "is_name_modify", renamesLeft > 0 ? 1 : 0,
                 "rename_point", AppStore.RENAME_POINTS, "is_first_login", user.signIns <= 1 ? 1 : 0,
-                "r_time", AppStore.time(user.registered), "u_time", AppStore.time(user.updated), "balance", 0,
+                "r_time", AppStore.time(user.registered), "u_time", AppStore.time(user.updated), "balance", PayHttp.balance(user.token),
                 "trade_account_id", backend.mocktrade.MockTradeHttp.userAccounts(user.token));
     }
 

@@ -47,6 +47,7 @@ import com.sina.licaishi.ui.activity.MainTabActivity;
 import com.sina.licaishi.ui.activity.MsgActivity;
 import com.sina.licaishi.ui.activity.MyAccountBrokerListActivity;
 import com.sina.licaishi.ui.activity.TbsWebActivity;
+import com.sina.licaishi.ui.activity.WalletRechargeActivity;
 import com.sina.licaishi.ui.activity.WebActivity;
 import com.sina.licaishi.ui.activity.kotlin.FastLoginActivity;
 import com.sina.licaishi.ui.activity.kotlin.SearchHomeActivity;
@@ -782,7 +783,7 @@ public class CommonModuleProtocolImp implements CommonModuleProtocol {
 
     @Override
     public void turn2ChargeActivity(Context context) {
-
+        context.startActivity(new Intent(context, WalletRechargeActivity.class));
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.sina.licaishi.ui.activity.LinkDetailActivity;
 import com.sina.licaishi.ui.activity.MainTabActivity;
 import com.sina.licaishi.ui.activity.MyProfileActivity;
 import com.sina.licaishi.ui.activity.VerifyPhoneNumberActivity;
+import com.sina.licaishi.ui.activity.kotlin.PayConfirmNewActivity;
 import com.sina.licaishi.ui.view.MainTabWebView;
 import com.sina.licaishi.ui.view.listener.BannerClickListener;
 import com.sina.licaishi.ui.view.listener.BannerClickListenerUtils;
@@ -59,6 +60,15 @@ public class LcsCourseServiceimpl implements ILcsCourseService {
     @Override
     public void turnToPayConfirmActivity(Activity context, String apId, int type, String orderNo, String productName, String productRemark
             , String payTitle, String payDesc, String sinamichannelId, int timeAllowPay, int orderType) {
+        // The course plugin passes the price, the order type (8 course, 9 lesson), its name, the
+        // product's id and title, two unused texts, the price label, the months and the request code.
+        Intent intent = new Intent(context, PayConfirmNewActivity.class);
+        intent.putExtra("price", (int) Float.parseFloat(apId));
+        intent.putExtra("type", type);
+        intent.putExtra("type_info", orderNo);
+        intent.putExtra("relation_id", productName);
+        intent.putExtra("amount", timeAllowPay);
+        context.startActivityForResult(intent, orderType);
     }
 
     @Override
@@ -87,6 +97,11 @@ public class LcsCourseServiceimpl implements ILcsCourseService {
 
     @Override
     public void turnToCoursePayActivity(Activity activity, String courseId, String courseType, int requestCode) {
+        // The plugin's course type is "1" for the first-order price and "0" for the original price.
+        Intent intent = new Intent();
+        intent.putExtra("course_id", courseId);
+        intent.putExtra("is_first_buy", courseType);
+        ActivityUtils.turn2CoursePayActivity(activity, intent, true, requestCode);
     }
 
     @Override

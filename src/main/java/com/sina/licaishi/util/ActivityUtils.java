@@ -10,6 +10,7 @@ import com.sina.licaishi.havealook.entity.LiveInfo;
 import com.sina.licaishi.model.OrderModel;
 import com.sina.licaishi.model.MsgModel;
 import com.sina.licaishi.turn2control.ActivityTurn2Control;
+import com.sina.licaishi.ui.activity.CoursePayActivity;
 import com.sina.licaishi.ui.activity.FlashDetailActivity;
 import com.sina.licaishi.ui.activity.LinkDetailActivity;
 import com.sina.licaishi.ui.activity.MainTabActivity;
@@ -163,6 +164,8 @@ public class ActivityUtils {
     }
 
     public static void turn2CoursePayActivity(Context context, Intent intent, boolean isFromMyCoures ,int courseId) {
+        intent.setClass(context, CoursePayActivity.class);
+        context.startActivity(intent);
     }
 
     /** Order confirmation and payment, with the order's extras (order_num, type, price, ...) in intent. */
