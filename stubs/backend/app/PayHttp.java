@@ -176,7 +176,7 @@ public final class PayHttp {
     static Map<String, Object> orderModel(PayStore s, Order order) {
         Course course = CourseHttp.store().course(order.target);
         PayStore.Extra extra = s.extra(order.id);
-        Map<String, Object> model = map("id", order.id, "type", 64, "amount", 1, "status", order.paid ? 2 : 1,
+        Map<String, Object> model = map("id", Integer.parseInt(order.id.substring(8)), "type", 64, "amount", 1, "status", order.paid ? 2 : 1,
                 "p_uid", course.planner.id, "c_time", PayStore.time(order.time), "description", course.title,
                 "price", s.price(order), "price_old", order.price, "order_no", order.id,
                 "relation_id", Long.parseLong(course.id), "is_use_coupon", extra.coupon == null ? 0 : 1);

@@ -334,7 +334,7 @@ public final class CourseHttp {
                 "subscription_price", yuan(c.price), "start_date", c.start.toString(), "end_date", c.end.toString(),
                 "sub_end_date", owns ? c.end.toString() : "", "expect_class_num", String.valueOf(lessons.size()),
                 "class_num", String.valueOf(released), "comment_num", c.comments.size(), "is_buy", owns ? 1 : 0,
-                "is_comment", commented(u, c) ? 1 : 0, "is_tj_planner", 0, "recommend", c.summary,
+                "is_comment", commented(u, c) ? 1 : 0, "is_tj_planner", "", "recommend", c.summary,
                 "c_time", CourseStore.time(c.time), "u_time", CourseStore.time(last), "last_utime", CourseStore.time(last));
         d.put("planner_info", planner(c.planner, u));
         List<Object> chapters = new ArrayList<>();

@@ -342,9 +342,8 @@ public class CommenApi {
 
                             @Override
                             public void onSuccess(DataWrapper<String> data) {
-                                // The whole wrapper is forwarded, not its data, so the listener
-                                // receives a DataWrapper<String>.
-                                listener.onSuccess(data);
+                                // The order's JSON text goes to the listener, whose callers read order_no from it.
+                                listener.onSuccess(data.data);
                             }
                         });
     }
