@@ -30,6 +30,8 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.time.LocalDate;
 
+import com.sina.licaishi.ui.activity.CoursePayActivity;
+
 import sina.com.cn.courseplugin.ui.activity.CourseMarketingActivity;
 import sina.com.cn.courseplugin.ui.activity.FramePlayerActivity;
 import sina.com.cn.courseplugin.ui.activity.SubscribedCourseActivity;
@@ -83,8 +85,8 @@ public class CourseJobsTest {
     }
 
     /**
-     * Job 24: buying a priced course goes through the disclaimer to the app's pay call, which in
-     * this version of the app opens no pay screen; nothing opens unpaid.
+     * Job 24: buying a priced course goes through the disclaimer to the app's pay screen, whose
+     * Alipay payment does not complete here; the order stays unpaid and the course closed.
      */
     @Test
     public void buyingAPricedCourseLeavesItClosed() throws Exception {
@@ -100,8 +102,19 @@ public class CourseJobsTest {
         assertTrue(disclaimer.isShowing());
         clickText(disclaimer.getWindow().getDecorView(), "我知道了");
         assertFalse(disclaimer.isShowing());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertNull(shadowOf(page).getNextStartedActivity());
+        Intent next = CourseScreens.next(page);
+        assertEquals(CoursePayActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(course.id, next.getStringExtra("course_id"));
+        Activity pay = CourseScreens.open(next);
+        await(() -> CourseScreens.text(pay, com.android.uilib.R.id.tv_price).length() > 0);
+        assertEquals("￥" + course.price + ".00", CourseScreens.text(pay, com.android.uilib.R.id.tv_price));
+        pay.findViewById(com.sina.licaishi.R.id.btn_pay).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != disclaimer);
+        Dialog unpaid = ShadowDialog.getLatestDialog();
+        assertTrue(unpaid.isShowing());
+        assertEquals("支付未完成，请重试", ((android.widget.TextView) unpaid.findViewById(com.sina.licaishilibrary.R.id.tv_content)).getText().toString());
+        assertEquals(1, store.orders(CourseScreens.token).size());
+        assertFalse(store.orders(CourseScreens.token).get(0).paid);
         assertFalse(store.owns(store.user(CourseScreens.token), course, System.currentTimeMillis()));
     }
 

@@ -33,8 +33,9 @@ final class PayScreens {
 
     /**
      * Starts the app, signs in the user and sets the wallet to the given coins (a platform grant
-     * from the back end, the only way a balance comes here) with the given coupons dropped; the
-     * app's user info is read again, as a sign-in does, so the pay screen knows the balance.
+     * from the back end, the only way a balance comes here), with the coupons and records of
+     * earlier tests dropped; the app's user info is read again, as a sign-in does, so the pay
+     * screen knows the balance.
      */
     static PayStore start(int coins) throws Exception {
         AppSession.start();
@@ -44,6 +45,8 @@ final class PayScreens {
         PayStore.Wallet wallet = store.wallet(token);
         synchronized (store) {
             wallet.coupons.clear();
+            wallet.charges.clear();
+            wallet.spending.clear();
             wallet.balance = 0;
         }
         if (coins > 0) {
