@@ -121,6 +121,7 @@ public class LcsCourseServiceimpl implements ILcsCourseService {
 
     @Override
     public void turnToFortuneCircleRechargeDialog(Context context, FragmentManager fragmentManager) {
+        ModuleProtocolUtils.getCommonModuleProtocol(context).turn2ChargeActivity(context);
     }
 
     @Override

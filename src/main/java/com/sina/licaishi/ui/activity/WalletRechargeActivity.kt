@@ -52,6 +52,7 @@ import com.sina.licaishi.util.PayResult
 import com.sina.licaishilibrary.constants.Constants
 import com.sina.licaishilibrary.model.TalkTopModel
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils
+import com.sina.licaishilibrary.util.DialogUtil
 import com.pelrezo.framework.FrameworkApp
 import com.pelrezo.framework.network.volley.ApiEvent
 import com.pelrezo.framework.network.volley.VolleyCallback
@@ -346,7 +347,7 @@ class WalletRechargeActivity : BaseActionBarActivity2(), View.OnClickListener {
 
     private fun showPayErrorDialog() {
         if (!isFinishing && !isDestroyed) {
-
+            DialogUtil.showTipDialog(this, R.string.pay_dlg_error_msg, R.string.pay_dlg_confirm)
         }
     }
 
