@@ -150,6 +150,7 @@ public final class Backend {
         String host = url.getHost();
         backend.circle.CircleHttp.register(host);
         backend.app.AppHttp.register();
+        backend.app.LiveHttp.register();
         backend.web.WebHttp.register();
         http = HttpServer.create(new InetSocketAddress(host, url.getPort() < 0 ? 80 : url.getPort()), 0);
         http.createContext("/", Backend::serve);

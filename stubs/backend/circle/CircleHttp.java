@@ -346,7 +346,7 @@ public final class CircleHttp {
         List<Object> list = new ArrayList<>();
         for (CircleStore.Gift gift : s.gifts()) {
             list.add(map("id", gift.id, "title", gift.title, "price", String.valueOf(gift.price), "image", "",
-                    "type", "1", "num", "1", "status", 1, "is_show", "1"));
+                    "type", "1", "category", "1", "num", "1", "status", 1, "is_show", "1"));
         }
         return answer(0, "", map("backpack", List.of(), "gifts", List.of(map("tab", map("category", "1"), "list", list))));
     }

@@ -22,8 +22,9 @@ public class AlivcLiveUserInfo {
         return avatar;
     }
 
+    /** "0" while the popularity is not known (the top bar formats it as a number). */
     public String getPopular_num() {
-        return popular_num;
+        return popular_num == null ? "0" : popular_num;
     }
 
     public void setNickName(String nickName) {

@@ -4,6 +4,7 @@ import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterF
 import com.sina.licaishi.ui.activity.live.api.LiveService
 import com.pelrezo.framework.network.httpserver.ApiClientFactory
 import com.pelrezo.framework.network.httpserver.Domain
+import com.pelrezo.framework.network.httpserver.RetrofitUtil
 
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation
 
@@ -17,9 +18,9 @@ object Injector {
     private val okHttpClient: OkHttpClient by lazy {
         // Reflection depends on the framework keeping a static field named "a" that holds an
         // OkHttpClient.Builder. Otherwise the cast throws on first use.
-        val declaredField = ApiClientFactory::class.java.getDeclaredField("a")
+        val declaredField = RetrofitUtil::class.java.getDeclaredField("clientBuilder")
         declaredField.isAccessible = true
-        val builder = declaredField.get(ApiClientFactory::class.java) as OkHttpClient.Builder
+        val builder = declaredField.get(RetrofitUtil::class.java) as OkHttpClient.Builder
         if (builder !is OkHttpClient.Builder) {
             builder.build()
         } else {

@@ -16,6 +16,7 @@ import com.sina.licaishicircle.common.CircleUtils
 import com.sina.licaishicircle.model.AlivcGiftSendModel
 import com.sina.licaishicircle.model.ChatListModel
 import com.sina.licaishicircle.model.MCircleMSGModel
+import com.sina.licaishilibrary.bootstrap.LcsWebSocketManager
 import com.sina.licaishilibrary.model.WbUserLevelModel
 import java.util.LinkedList
 import kotlinx.coroutines.Job
@@ -234,6 +235,14 @@ class SurfaceContainerViewModel : ViewModel() {
         // Clicks are counted only while likeJob is set.
         if (likeJob != null) {
             praiseClickTime++
+        } else {
+            // The first click starts a second's batch; its clicks go to the room as one praise.
+            praiseClickTime = 1
+            likeJob = viewModelScope.launch {
+                delay(1000)
+                LcsWebSocketManager.getInstance().sendPraiseMessage(circleId, circleId, praiseClickTime.toString())
+                likeJob = null
+            }
         }
     }
 

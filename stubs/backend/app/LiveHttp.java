@@ -1,0 +1,256 @@
+// Stand-in for the app's live-room server and the consultant page's text-live server (their hosts
+// cannot be reached here): a planner's live room (/app/newInfoCircle, /app/videoResource) is built
+// from the course back end's lives (backend.course.CourseStore: the live on now, or ended) and the
+// community circle of the same id (backend.circle.CircleStore), whose web socket carries the room's
+// chat, praise and gifts; the consultant page (/speed/authorInfo as the discover part answers it,
+// with the planner's tabs, live room and replays added, and /speed/miniLiveMessage, the messages of
+// the planner's latest live room). The video is the course back end's local media file.
+package backend.app;
+
+import static backend.Backend.map;
+import backend.Backend;
+import backend.Backend.Request;
+import backend.Backend.Response;
+import backend.circle.CircleHttp;
+import backend.circle.CircleStore;
+import backend.course.CourseHttp;
+import backend.course.CourseStore;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class LiveHttp {
+
+    private static final Gson GSON = new Gson();
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    private LiveHttp() {
+    }
+
+    /**
+     * Registers the routes; after the course, discover and circle parts. Each course live gets its
+     * room: a free circle of the live's id, owned by its planner, opened with the live's chat.
+     */
+    public static void register() {
+        CourseStore courses = CourseHttp.store();
+        CircleStore circles = CircleHttp.store();
+        for (CourseStore.Live live : courses.lives) {
+            if (circles.userByUid(live.planner.id) == null) {
+                circles.addUser(live.planner.id, live.planner.name, "planner-" + live.planner.id);
+            }
+            if (circles.circle(live.id) == null) {
+                circles.addCircle(live.id, live.title, live.planner.summary, live.planner.id, live.planner.name, 0,
+                        "f" + live.id, live.start);
+                long at = Math.min(live.start, System.currentTimeMillis());
+                for (String line : live.chat) {
+                    circles.post(circles.userByUid(live.planner.id), live.id, CircleStore.CHAT, line, at, "");
+                }
+            }
+        }
+        Backend.route("GET", "/app/newInfoCircle", request -> call(request, LiveHttp::room));
+        Backend.route("GET", "/app/videoResource", request -> call(request, LiveHttp::videoResource));
+        Backend.Handler author = Backend.handler("POST", "/speed/authorInfo");
+        if (author != null) {
+            Backend.route("POST", "/speed/authorInfo", request -> author(request, author.handle(request)));
+        }
+        Backend.route("POST", "/speed/miniLiveMessage", request -> call(request, LiveHttp::textLive));
+    }
+
+    private interface Answer {
+        Response answer(Map<String, String> p, String token, long now);
+    }
+
+    private static Response call(Request request, Answer answer) {
+        Map<String, String> p = new LinkedHashMap<>(request.query);
+        if ("POST".equals(request.method)) {
+            p.putAll(Backend.decode(request.text()));
+        }
+        String token = p.get("access-token");
+        if (token == null || token.isEmpty()) {
+            token = request.headers.get("access-token");
+        }
+        CourseStore courses = CourseHttp.store();
+        synchronized (courses) {
+            synchronized (CircleHttp.store()) {
+                return answer.answer(p, token, System.currentTimeMillis());
+            }
+        }
+    }
+
+    /** The live of the circle id, or the planner's live on now (else the latest) for a planner id. */
+    static CourseStore.Live live(String circleId, String plannerId, long now) {
+        CourseStore courses = CourseHttp.store();
+        CourseStore.Live found = courses.live(circleId);
+        if (found != null) {
+            return found;
+        }
+        String planner = plannerId == null || plannerId.isEmpty() ? circleId : plannerId;
+        for (CourseStore.Live live : courses.lives) {
+            if (live.planner.id.equals(planner) && live.start <= now
+                    && (found == null || live.live(now) || (!found.live(now) && live.start > found.start))) {
+                found = live;
+            }
+        }
+        return found;
+    }
+
+    /**
+     * The live room's page (LcsNewPageModel): the room's circle and its video (status "0" while the
+     * live is on, "1" when it has ended; the media only to a user who may watch: every room is a
+     * free circle), the planner with the viewers and whether the user follows, and the quick words.
+     */
+    static Response room(Map<String, String> p, String token, long now) {
+        CourseStore.Live live = live(p.get("circle_id"), p.get("planner_id"), now);
+        if (live == null) {
+            return answer(-1, "直播间不存在", null);
+        }
+        CourseStore courses = CourseHttp.store();
+        CircleStore circles = CircleHttp.store();
+        CircleStore.Circle circle = circles.circle(live.id);
+        CircleStore.User user = circles.user(token);
+        CourseStore.User follower = token == null || token.isEmpty() ? null : courses.user(token);
+        String media = courses.media(live.videoId).toUri().toString();
+        Map<String, Object> item = map("flv", media, "m3u8", media, "rtmp", "");
+        Map<String, Object> video = map("live_circle_id", live.id, "live_title", live.title, "status", live.live(now) ? "0" : "1",
+                "aliyun_url", media, "media_url", media, "img_url", "", "live_source", "1", "wide", 16, "height", 9,
+                "c_time", time(live.start), "circle_live_auth", 1,
+                "live_url", map("original", item, "hd", item, "sd", item));
+        List<Object> ranking = new ArrayList<>();
+        for (String uid : circle.members) {
+            CircleStore.User member = circles.userByUid(uid);
+            if (member != null && !uid.equals(live.planner.id)) {
+                ranking.add(map("uid", uid, "name", member.name, "image", "", "circle_id", live.id));
+            }
+        }
+        Map<String, Object> info = map("id", live.id, "p_uid", live.planner.id, "title", live.title, "image", "",
+                "summary", live.planner.summary, "user_num", String.valueOf(circle.members.size()),
+                "comment_num", String.valueOf(circle.messages.size()), "is_join", circles.isMember(user, circle) ? 1 : 0);
+        Map<String, Object> planner = map("p_uid", live.planner.id, "name", live.planner.name, "real_name", live.planner.name,
+                "image", "", "summary", live.planner.summary, "company_name", live.planner.company, "cert_number", live.planner.cert,
+                "acction_num", String.valueOf(live.viewers + circles.online(circle)),
+                "live_popularity_num", String.valueOf(live.viewers), "praise_num", String.valueOf(circle.praise),
+                "is_attention", follower != null && follower.followed.contains(live.planner.id) ? 1 : 0);
+        return answer(0, "", map("circle", map("circle_info", info, "video_circle", video,
+                        "ranking", map("All", ranking), "video_notice_info", List.of()),
+                "planner", map("planner_info", planner), "live_speak", List.of("老师好", "讲得好", "学习了")));
+    }
+
+    /** The room's video resources (MVideoResource): the live's media file. */
+    static Response videoResource(Map<String, String> p, String token, long now) {
+        CourseStore.Live live = live(p.get("circle_id"), null, now);
+        if (live == null) {
+            return answer(0, "", List.of());
+        }
+        String media = CourseHttp.store().media(live.videoId).toUri().toString();
+        return answer(0, "", List.of(map("id", live.videoId, "title", live.title, "url", media, "video_url", media)));
+    }
+
+    /**
+     * The consultant page: the discover part's author answer, with the tabs the planner has (the
+     * text live while a room of theirs has messages, dynamics, audios, videos, replays), the latest
+     * live room, and for column 6 the replays (ended lives, newest first, before last_value).
+     */
+    static Response author(Request request, Response earlier) {
+        if (earlier.status != 200) {
+            return earlier;
+        }
+        Map<String, String> p = Backend.decode(request.text());
+        JsonObject json = GSON.fromJson(new String(earlier.body, StandardCharsets.UTF_8), JsonObject.class);
+        JsonElement data = json.get("data");
+        if (data == null || !data.isJsonObject() || !data.getAsJsonObject().has("author")) {
+            return earlier;
+        }
+        long now = System.currentTimeMillis();
+        String plannerId = p.getOrDefault("author_id", "");
+        CourseStore courses = CourseHttp.store();
+        List<Object> history = new ArrayList<>();
+        CourseStore.Live latest;
+        synchronized (courses) {
+            latest = live("", plannerId, now);
+            String before = p.getOrDefault("last_value", "");
+            List<CourseStore.Live> ended = new ArrayList<>();
+            for (CourseStore.Live live : courses.lives) {
+                if (live.planner.id.equals(plannerId) && live.end <= now && (before.isEmpty() || time(live.start).compareTo(before) < 0)) {
+                    ended.add(live);
+                }
+            }
+            ended.sort((a, b) -> Long.compare(b.start, a.start));
+            for (CourseStore.Live live : ended) {
+                history.add(map("id", live.id, "type", "live", "title", live.title, "author_id", plannerId, "video_id", live.videoId,
+                        "room_no", live.id, "status", "2", "publish_time", time(live.start), "c_time", time(live.start),
+                        "duration", String.valueOf((live.end - live.start) / 1000), "hit_count", String.valueOf(live.viewers)));
+            }
+        }
+        JsonObject body = data.getAsJsonObject();
+        JsonObject author = body.getAsJsonObject("author");
+        boolean room = false;
+        if (latest != null) {
+            CircleStore.Circle circle = CircleHttp.store().circle(latest.id);
+            room = circle != null && !circle.messages.isEmpty();
+            author.add("live_room", GSON.toJsonTree(map("author_id", plannerId, "title", latest.title, "room_no", latest.id,
+                    "visitor_num", String.valueOf(latest.viewers), "status", latest.live(now) ? "1" : "0")));
+        }
+        author.add("extend", GSON.toJsonTree(map("tabs", map("has_room", room ? "1" : "0",
+                "dynamic", flag(body, "dynamics"), "audio", flag(body, "audios"), "video", flag(body, "videos"),
+                "history", history.isEmpty() ? "0" : "1"))));
+        body.add("history", "6".equals(p.get("column")) ? GSON.toJsonTree(history) : new JsonArray());
+        return Response.json(GSON.toJson(json));
+    }
+
+    private static String flag(JsonObject body, String list) {
+        JsonElement value = body.get(list);
+        return value != null && value.isJsonArray() && value.getAsJsonArray().size() > 0 ? "1" : "0";
+    }
+
+    /**
+     * The text live of a room (InvertConsultLiveModel): its messages, newest first, 20 a page
+     * before the sequence number sequenceNo; type 3 the planner's, 1 a user's.
+     */
+    static Response textLive(Map<String, String> p, String token, long now) {
+        CircleStore circles = CircleHttp.store();
+        CircleStore.Circle circle = circles.circle(p.get("roomNo"));
+        if (circle == null) {
+            return answer(0, "", List.of());
+        }
+        long before = Long.MAX_VALUE;
+        try {
+            before = Long.parseLong(p.getOrDefault("sequenceNo", ""));
+        } catch (NumberFormatException e) {
+            // no cursor: from the newest
+        }
+        List<Object> list = new ArrayList<>();
+        for (int i = circle.messages.size() - 1; i >= 0 && list.size() < 20; i--) {
+            CircleStore.Message message = circle.messages.get(i);
+            if (Long.parseLong(message.id) < before) {
+                list.add(map("sequence_no", message.id, "type", "2".equals(message.uType) ? 3 : 1,
+                        "msg", message.content, "c_time", time(message.time)));
+            }
+        }
+        return answer(0, "", list);
+    }
+
+    private static String time(long millis) {
+        return LocalDateTime.ofInstant(Instant.ofEpochMilli(millis), ZoneId.systemDefault()).format(TIME);
+    }
+
+    private static Response answer(int code, String msg, Object data) {
+        Map<String, Object> answer = map("code", String.valueOf(code), "msg", msg);
+        if (data != null) {
+            answer.put("data", data);
+        }
+        answer.put("sys_time", time(System.currentTimeMillis()));
+        return Response.json(GSON.toJson(answer));
+    }
+}
