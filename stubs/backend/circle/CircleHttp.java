@@ -342,13 +342,14 @@ public final class CircleHttp {
                 "integral", String.valueOf(points == null ? 0 : points.points)));
     }
 
+    /** The gifts, priced in points (category 1), under the gift tab (category 2) that the live room's panel lists. */
     static Response gifts(CircleStore s, Map<String, String> p, CircleStore.User user) {
         List<Object> list = new ArrayList<>();
         for (CircleStore.Gift gift : s.gifts()) {
             list.add(map("id", gift.id, "title", gift.title, "price", String.valueOf(gift.price), "image", "",
                     "type", "1", "category", "1", "num", "1", "status", 1, "is_show", "1"));
         }
-        return answer(0, "", map("backpack", List.of(), "gifts", List.of(map("tab", map("category", "1"), "list", list))));
+        return answer(0, "", map("backpack", List.of(), "gifts", List.of(map("tab", map("category", "2"), "list", list))));
     }
 
     /** A member's gift to the circle: its points are spent and it shows in the circle. */

@@ -25,6 +25,7 @@ import backend.course.CourseStore;
 import backend.integral.IntegralHttp;
 
 import com.pelrezo.framework.network.httpserver.RetrofitUtil;
+import com.sina.lcs.playerlibrary.AlivcLiveRoom.AliyunVodPlayerView;
 import com.sina.licaishi.R;
 import com.sina.licaishi.ui.activity.LcsLiveLoadingActivity;
 import com.sina.licaishi.ui.activity.live.ui.LiveActivity;
@@ -159,6 +160,9 @@ public class LiveRoomJobTest {
         assertTrue(shows(root, live.chat.get(0)));
         // Entering the room's chat joins its circle.
         assertTrue(CircleHttp.store().isMember(me, circle));
+        AliyunVodPlayerView player = room.findViewById(R.id.player);
+        await(player::isPlaying);
+        assertTrue("the live's video does not play", player.isPlaying());
 
         room.findViewById(R.id.chatTv).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
