@@ -215,8 +215,8 @@ public final class LiveHttp {
     }
 
     /**
-     * The text live of a room (InvertConsultLiveModel): its messages, newest first, 20 a page
-     * before the sequence number sequenceNo; type 3 the planner's, 1 a user's.
+     * The text live of a room (InvertConsultLiveModel): its messages as text items (type 1), newest
+     * first, 20 a page before the sequence number sequenceNo.
      */
     static Response textLive(Map<String, String> p, String token, long now) {
         CircleStore circles = CircleHttp.store();
@@ -234,7 +234,7 @@ public final class LiveHttp {
         for (int i = circle.messages.size() - 1; i >= 0 && list.size() < 20; i--) {
             CircleStore.Message message = circle.messages.get(i);
             if (Long.parseLong(message.id) < before) {
-                list.add(map("sequence_no", message.id, "type", "2".equals(message.uType) ? 3 : 1,
+                list.add(map("sequence_no", message.id, "type", 1,
                         "msg", message.content, "c_time", time(message.time)));
             }
         }

@@ -55,7 +55,7 @@ import java.util.function.BooleanSupplier;
 public class LiveRoomJobTest {
 
     /** The app started and the room's user signed in with these points; the app's clients forget earlier back ends. */
-    static CircleStore.User signIn(int points) throws Exception {
+    public static CircleStore.User signIn(int points) throws Exception {
         for (String cache : new String[]{"apiCache", "apiCacheWithScheduler"}) {
             ((Map<?, ?>) ReflectionHelpers.getStaticField(RetrofitUtil.class, cache)).clear();
         }
@@ -69,7 +69,7 @@ public class LiveRoomJobTest {
     }
 
     /** The live on now of the first planner. */
-    static CourseStore.Live liveOnNow() {
+    public static CourseStore.Live liveOnNow() {
         for (CourseStore.Live live : CourseHttp.store().lives) {
             if (live.live(System.currentTimeMillis())) {
                 return live;
@@ -94,7 +94,7 @@ public class LiveRoomJobTest {
     }
 
     /** Runs the main looper, its clock moving, until the condition holds. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -102,7 +102,7 @@ public class LiveRoomJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static boolean shows(View root, String text) {
+    public static boolean shows(View root, String text) {
         List<String> out = new ArrayList<>();
         texts(root, out);
         for (String shown : out) {
