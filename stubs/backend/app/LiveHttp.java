@@ -2,7 +2,9 @@
 // cannot be reached here): a planner's live room (/app/newInfoCircle, /app/videoResource) is built
 // from the course back end's lives (backend.course.CourseStore: the live on now, or ended) and the
 // community circle of the same id (backend.circle.CircleStore), whose web socket carries the room's
-// chat, praise and gifts; the consultant page (/speed/authorInfo as the discover part answers it,
+// chat, praise and gifts; the room's fans club (/app/fansClubDetail) and its tasks (/app/taskList,
+// the points store's daily tasks, whose live task a visit to a room on air completes, and /app/task
+// by POST, taking a task's award); the consultant page (/speed/authorInfo as the discover part answers it,
 // with the planner's tabs, live room and replays added, and /speed/miniLiveMessage, the messages of
 // the planner's latest live room). The video is the course back end's local media file.
 package backend.app;
@@ -15,6 +17,8 @@ import backend.circle.CircleHttp;
 import backend.circle.CircleStore;
 import backend.course.CourseHttp;
 import backend.course.CourseStore;
+import backend.integral.IntegralHttp;
+import backend.integral.IntegralStore;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -61,6 +65,9 @@ public final class LiveHttp {
         }
         Backend.route("GET", "/app/newInfoCircle", request -> call(request, LiveHttp::room));
         Backend.route("GET", "/app/videoResource", request -> call(request, LiveHttp::videoResource));
+        Backend.route("GET", "/app/fansClubDetail", request -> call(request, LiveHttp::fansClub));
+        Backend.route("POST", "/app/taskList", request -> call(request, LiveHttp::tasks));
+        Backend.route("POST", "/app/task", request -> call(request, LiveHttp::prize));
         Backend.Handler author = Backend.handler("POST", "/speed/authorInfo");
         if (author != null) {
             Backend.route("POST", "/speed/authorInfo", request -> author(request, author.handle(request)));
@@ -121,6 +128,14 @@ public final class LiveHttp {
         CircleStore.Circle circle = circles.circle(live.id);
         CircleStore.User user = circles.user(token);
         CourseStore.User follower = token == null || token.isEmpty() ? null : courses.user(token);
+        IntegralStore.User viewer = IntegralHttp.store().user(token);
+        if (viewer != null && live.live(now)) {
+            for (IntegralStore.Task task : IntegralHttp.store().tasks()) {
+                if ("live".equals(task.kind) && IntegralHttp.store().taskDone(viewer, task, now) < task.num) {
+                    IntegralHttp.store().progressTask(viewer, task.id, now);
+                }
+            }
+        }
         String media = courses.media(live.videoId).toUri().toString();
         Map<String, Object> item = map("flv", media, "m3u8", media, "rtmp", "");
         Map<String, Object> video = map("live_circle_id", live.id, "live_title", live.title, "status", live.live(now) ? "0" : "1",
@@ -145,6 +160,77 @@ public final class LiveHttp {
         return answer(0, "", map("circle", map("circle_info", info, "video_circle", video,
                         "ranking", map("All", ranking), "video_notice_info", List.of()),
                 "planner", map("planner_info", planner), "live_speak", List.of("老师好", "讲得好", "学习了")));
+    }
+
+    /**
+     * The planner's fans club (FansClub): the club of the planner's room with its members, the
+     * user's membership (a club is billing: joined only once a test marked it paid) and coins.
+     */
+    static Response fansClub(Map<String, String> p, String token, long now) {
+        CourseStore.Live live = live("", p.get("p_uid"), now);
+        CircleStore circles = CircleHttp.store();
+        CircleStore.User user = circles.user(token);
+        if (live == null || circles.circle(live.id) == null) {
+            return answer(-1, "粉丝团不存在", null);
+        }
+        String club = circles.circle(live.id).clubId;
+        int fans = 0;
+        for (CircleStore.Circle circle : circles.circles()) {
+            for (String uid : circle.members) {
+                CircleStore.User member = circles.userByUid(uid);
+                fans += circle.clubId.equals(club) && member != null && member.clubs.contains(club) ? 1 : 0;
+            }
+        }
+        Map<String, Object> data = map("fans_club_detail", map("id", club, "name", live.planner.name + "的粉丝团",
+                "medal_name", live.planner.name.split(" ")[0], "fans_count", String.valueOf(fans)),
+                "user_coin", String.valueOf(user == null ? 0 : user.coins));
+        if (user != null && user.clubs.contains(club)) {
+            data.put("current_fans_info", map("user_name", user.name, "fans_level", 1, "intimacy", 0, "e_time", "",
+                    "is_extinguish", 0));
+        }
+        return answer(0, "", data);
+    }
+
+    /**
+     * The live room's tasks (TaskGroup): the points store's daily tasks with the user's progress and
+     * awards taken. A signed-in user's visit to a live room that is on completes its live task.
+     */
+    static Response tasks(Map<String, String> p, String token, long now) {
+        IntegralStore points = IntegralHttp.store();
+        IntegralStore.User user = points.user(token);
+        List<Object> list = new ArrayList<>();
+        List<String> ids = new ArrayList<>();
+        for (IntegralStore.Task task : points.tasks()) {
+            ids.add(task.id);
+            int done = user == null ? 0 : points.taskDone(user, task, now);
+            list.add(map("id", task.id, "type", task.kind, "task_type", task.kind, "name", task.name, "desc", task.desc,
+                    "num", String.valueOf(task.num), "complete_num", String.valueOf(done),
+                    "grant_prize", user != null && points.taskGranted(user, task, now) ? "1" : "0", "prize_type", "1",
+                    "data", String.valueOf(task.award), "image", "", "status", "1", "c_time", "", "u_time", "", "last_staff_uid", ""));
+        }
+        String day = time(now).substring(0, 10);
+        return answer(0, "", List.of(map("task_info", map("id", "1", "name", "每日任务", "type", "1", "image", "",
+                "start_time", day + " 00:00:00", "end_time", day + " 23:59:59", "gift_ids", List.of(), "task_conf_ids", ids),
+                "task_list", list, "task_unlock", 1)));
+    }
+
+    /** A done task's award from the live room (ReceivePrizeResponse): the points store grants it once a day. */
+    static Response prize(Map<String, String> p, String token, long now) {
+        IntegralStore points = IntegralHttp.store();
+        IntegralStore.User user = points.user(token);
+        if (user == null) {
+            return answer(-1001, "请先登录", null);
+        }
+        String taskId = p.getOrDefault("task_conf_id", "");
+        String refused = points.grantTask(user, taskId, now);
+        if (refused != null) {
+            return answer(-1, refused, null);
+        }
+        int award = 0;
+        for (IntegralStore.Task task : points.tasks()) {
+            award = task.id.equals(taskId) ? task.award : award;
+        }
+        return answer(0, "", map("point", award));
     }
 
     /** The room's video resources (MVideoResource): the live's media file. */

@@ -17,12 +17,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import backend.circle.CircleHttp;
 import backend.circle.CircleStore;
 import backend.course.CourseHttp;
 import backend.course.CourseStore;
 import backend.integral.IntegralHttp;
+import backend.integral.IntegralStore;
 
 import com.pelrezo.framework.network.httpserver.RetrofitUtil;
 import com.sina.lcs.playerlibrary.AlivcLiveRoom.AliyunVodPlayerView;
@@ -48,7 +50,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Job 21: a planner's live room opened as the app opens it from a live card (the loading screen
- * with the circle and planner ids), its video, chat over the circle's web socket, praise and gifts.
+ * with the circle and planner ids), its video, chat over the circle's web socket, praise and the
+ * task panel's reward.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
@@ -179,5 +182,34 @@ public class LiveRoomJobTest {
         doubleTap(likes);
         await(() -> circle.praise > before);
         assertEquals(before + 2, circle.praise);
+
+        // Watching the live completed its task in the points store: its award is taken from the task panel.
+        IntegralStore.User points = IntegralHttp.store().user(me.token);
+        room.findViewById(R.id.task).performClick();
+        await(() -> shows(root, "每日任务"));
+        RecyclerView tasks = room.findViewById(R.id.taskRv);
+        for (int i = 0; i < tasks.getAdapter().getItemCount() && withText(root, "领取奖励") == null; i++) {
+            tasks.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertTrue(shows(root, "观看直播1/1"));
+        withText(root, "领取奖励").performClick();
+        await(() -> points.points > 0);
+        assertEquals(10, points.points);
+    }
+
+    static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
