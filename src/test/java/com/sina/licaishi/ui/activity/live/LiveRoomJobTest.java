@@ -178,9 +178,10 @@ public class LiveRoomJobTest {
         int before = circle.praise;
         View likes = room.findViewById(R.id.likeSection);
         doubleTap(likes);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        // the second double tap a moment later, inside the second in which praise is gathered
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         doubleTap(likes);
-        await(() -> circle.praise > before);
+        await(() -> circle.praise >= before + 2);
         assertEquals(before + 2, circle.praise);
 
         // Watching the live completed its task in the points store: its award is taken from the task panel.
