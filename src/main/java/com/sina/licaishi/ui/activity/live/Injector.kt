@@ -14,9 +14,9 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 object Injector {
-    // Reuses the framework's shared OkHttpClient.Builder, read from its static field "a"
+    // Reuses the framework's shared OkHttpClient.Builder, read from RetrofitUtil's static field "clientBuilder"
     private val okHttpClient: OkHttpClient by lazy {
-        // Reflection depends on the framework keeping a static field named "a" that holds an
+        // Reflection depends on the framework keeping a static field named "clientBuilder" that holds an
         // OkHttpClient.Builder. Otherwise the cast throws on first use.
         val declaredField = RetrofitUtil::class.java.getDeclaredField("clientBuilder")
         declaredField.isAccessible = true
