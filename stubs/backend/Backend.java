@@ -150,6 +150,8 @@ public final class Backend {
         String host = url.getHost();
         backend.circle.CircleHttp.register(host);
         backend.app.AppHttp.register();
+        backend.app.BrokerHttp.register();
+        backend.app.DiagnoseHttp.register(quotes);
         backend.web.WebHttp.register();
         http = HttpServer.create(new InetSocketAddress(host, url.getPort() < 0 ? 80 : url.getPort()), 0);
         http.createContext("/", Backend::serve);

@@ -8,6 +8,7 @@ import com.sina.licaishi.model.BrokerModel;
 import com.sina.licaishi.model.BrokerPageModel;
 import com.sina.licaishi.model.IsMyBrokerModel;
 import com.sina.licaishi.model.VMMyBrokerModel;
+import com.alibaba.fastjson.JSONObject;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
@@ -215,14 +216,14 @@ public class BrokerApi {
                                       final ResponseCallback listener) {
         DataViewModel dataViewModel = DataViewModel.build(viewModelStoreOwner);
         Map<String, String> params = ModuleProtocolUtils.getCommonModuleProtocol(activity).getCommenParams();
-        dataViewModel.loadAutoSwitchThread(ApiClientFactory.create(UserInterfaceApi.class, Domain.APIC1).toValidateCode((HashMap<String, String>) params, mobile, validCode), new DataCallback<String, DataWrapper<String>>() {
+        dataViewModel.loadAutoSwitchThread(ApiClientFactory.create(UserInterfaceApi.class, Domain.APIC1).toValidateCode((HashMap<String, String>) params, mobile, validCode), new DataCallback<JSONObject, DataWrapper<JSONObject>>() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 listener.onFailure(errorCode, errorMessage);
             }
 
             @Override
-            public void onSuccess(DataWrapper<String> result) {
+            public void onSuccess(DataWrapper<JSONObject> result) {
                 listener.onSuccess(result.code);
             }
         });

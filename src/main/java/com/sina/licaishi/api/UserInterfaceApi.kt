@@ -735,7 +735,7 @@ interface UserInterfaceApi {
      * declaration may therefore fail to parse in the other.
      */
     @GET("savePhone")
-    fun toValidateCode(@QueryMap params: HashMap<String, String>, @Query("sms_code") code: String, @Query("phone") phone: String?): p<DataWrapper<String>>
+    fun toValidateCode(@QueryMap params: HashMap<String, String>, @Query("sms_code") code: String, @Query("phone") phone: String?): p<DataWrapper<JSONObject>>
 
 
     /**

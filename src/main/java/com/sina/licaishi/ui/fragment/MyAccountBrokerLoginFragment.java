@@ -283,7 +283,7 @@ public class MyAccountBrokerLoginFragment extends BaseFragment {
 		if(!TextUtils.isEmpty(trade_url)){
 			broker_url.setLength(0);
 			broker_url.append(trade_url);
-		}else if(ios_open_type.equals("3")){
+		}else if("3".equals(ios_open_type)){
 			broker_url.append(broker_login_url);
 		}else {
 			if(TextUtils.isEmpty(broker_login_url)){

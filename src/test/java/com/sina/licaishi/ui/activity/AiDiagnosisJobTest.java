@@ -1,0 +1,95 @@
+package com.sina.licaishi.ui.activity;
+
+import static com.sina.licaishi.ui.activity.BrokerAccountJobTest.await;
+import static com.sina.licaishi.ui.activity.BrokerAccountJobTest.get;
+import static com.sina.licaishi.ui.activity.BrokerAccountJobTest.webView;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sina.lcs.quotation.QuotationDetailActivity;
+import com.sina.lcs.quotation.widget.QuotationDetailBottomBar;
+import com.sina.licaishi.AppSession;
+import com.sina.licaishi.LCSApp;
+import com.sina.licaishi.R;
+import com.sina.licaishi.business.aidiagnosisstock.AIandTrendNewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Backend;
+
+/** Job 15: the AI score page of a share and the AI trend page, on the diagnosis the back end works out from its quotes. */
+@RunWith(RobolectricTestRunner.class)
+public class AiDiagnosisJobTest {
+
+    /** A share's detail gets its score from the back end; its diagnose button opens the score page of that share. */
+    @Test
+    public void aSharesDetailOpensItsScorePage() throws Exception {
+        LCSApp app = AppSession.start();
+        AppSession.signIn("13900020006");
+        Intent intent = new Intent(app, QuotationDetailActivity.class).putExtra(QuotationDetailActivity.SYMBOL_KEY, "sh600000");
+        QuotationDetailActivity detail = Robolectric.buildActivity(QuotationDetailActivity.class, intent).setup().visible().get();
+        QuotationDetailBottomBar bar = detail.findViewById(R.id.ll_bottom_container);
+        await("the share's score", bar::hasScore);
+        shadowOf(app).clearNextStartedActivities();
+        detail.findViewById(R.id.iv_trade).performClick();
+        Intent toScore = shadowOf(app).getNextStartedActivity();
+        assertEquals(AiScoreActivity.class.getName(), toScore.getComponent().getClassName());
+        assertEquals("浦发银行", toScore.getStringExtra("stock_name"));
+
+        AiScoreActivity score = Robolectric.buildActivity(AiScoreActivity.class, toScore).setup().get();
+        WebView web = webView(score.getWindow().getDecorView());
+        await("the score page", () -> shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals(Backend.url() + "FE_vue_wap/investingStock.html#/stockDetail?symbol=sh600000", shadowOf(web).getLastLoadedUrl());
+        // what the page's script asks for that share: the score that the detail got, with its diagnosis
+        JsonObject diagnosis = new Gson().fromJson(get("FE_vue_wap/api/diagnose?symbol=sh600000"), JsonObject.class).getAsJsonObject("data");
+        JsonObject scores = new Gson().fromJson(postScore("sh600000"), JsonObject.class);
+        assertEquals(scores.getAsJsonArray("data").get(0).getAsJsonObject().get("score"), diagnosis.get("score"));
+        assertEquals("浦发银行", diagnosis.get("name").getAsString());
+        assertEquals(4, diagnosis.getAsJsonArray("items").size());
+    }
+
+    /**
+     * The home's diagnosis section opens the market's AI trend page, which shows its swipe hint on
+     * the first visit only and its close button after.
+     */
+    @Test
+    public void theHomeSectionOpensTheTrendPageWhoseHintShowsOnTheFirstVisitOnly() throws Exception {
+        LCSApp app = AppSession.start();
+        AppSession.signIn("13900020007");
+        MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        await("the unlocked diagnosis", () -> home.findViewById(R.id.layout_unlock) != null && home.findViewById(R.id.layout_unlock).getVisibility() == View.VISIBLE);
+        shadowOf(app).clearNextStartedActivities();
+        home.findViewById(R.id.rl_diagnose_stock2).performClick();
+        Intent toTrend = shadowOf(app).getNextStartedActivity();
+        assertEquals(AIandTrendNewActivity.class.getName(), toTrend.getComponent().getClassName());
+
+        AIandTrendNewActivity first = Robolectric.buildActivity(AIandTrendNewActivity.class, toTrend).setup().get();
+        WebView web = webView(first.getWindow().getDecorView());
+        assertEquals(Backend.url() + "FE_vue_wap/investingStock.html", shadowOf(web).getLastLoadedUrl());
+        // the page has loaded (the engine tells the page's progress)
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.tv_up_close).getVisibility());
+        assertEquals(View.GONE, first.findViewById(R.id.im_up_close).getVisibility());
+        JsonObject trend = new Gson().fromJson(get("FE_vue_wap/api/diagnose"), JsonObject.class).getAsJsonObject("data");
+        assertEquals("上证指数", trend.get("name").getAsString());
+        assertEquals(0, trend.get("score").getAsInt());
+        assertTrue(trend.get("summary").getAsString().startsWith("上证指数："));
+
+        AIandTrendNewActivity again = Robolectric.buildActivity(AIandTrendNewActivity.class, toTrend).setup().get();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.im_up_close).getVisibility());
+    }
+
+    private static String postScore(String symbols) throws Exception {
+        return BrokerAccountJobTest.post("app/getScoreSymbol", "symbols=" + symbols);
+    }
+}
