@@ -97,7 +97,8 @@ public final class DiagnoseHttp {
                     scores.add(map("symbol", symbol.trim().toLowerCase(), "type", 1, "score", score(in), "is_old", 0));
                 }
             }
-            return Response.json(GSON.toJson(map("code", 0, "msg", "成功", "data", scores)));
+            // the quotation part's envelope (FdResult): status and errorCode beside code
+            return Response.json(GSON.toJson(map("code", 0, "status", 0, "errorCode", 0, "msg", "成功", "data", scores)));
         });
         Backend.route("GET", "/FE_vue_wap/api/diagnose", request -> {
             Map<String, Object> d = diagnose(quotes, request.param("symbol", "sh000001"));

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 
@@ -46,16 +47,20 @@ public class AiDiagnosisJobTest {
         assertEquals(AiScoreActivity.class.getName(), toScore.getComponent().getClassName());
         assertEquals("浦发银行", toScore.getStringExtra("stock_name"));
 
-        AiScoreActivity score = Robolectric.buildActivity(AiScoreActivity.class, toScore).setup().get();
+        ActivityController<AiScoreActivity> screen = Robolectric.buildActivity(AiScoreActivity.class, toScore).setup();
+        AiScoreActivity score = screen.get();
         WebView web = webView(score.getWindow().getDecorView());
         await("the score page", () -> shadowOf(web).getLastLoadedUrl() != null);
-        assertEquals(Backend.url() + "FE_vue_wap/investingStock.html#/stockDetail?symbol=sh600000", shadowOf(web).getLastLoadedUrl());
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(Backend.url() + "FE_vue_wap/investingStock.html#/stockDetail?symbol=sh600000&"));
         // what the page's script asks for that share: the score that the detail got, with its diagnosis
         JsonObject diagnosis = new Gson().fromJson(get("FE_vue_wap/api/diagnose?symbol=sh600000"), JsonObject.class).getAsJsonObject("data");
         JsonObject scores = new Gson().fromJson(postScore("sh600000"), JsonObject.class);
         assertEquals(scores.getAsJsonArray("data").get(0).getAsJsonObject().get("score"), diagnosis.get("score"));
         assertEquals("浦发银行", diagnosis.get("name").getAsString());
         assertEquals(4, diagnosis.getAsJsonArray("items").size());
+        // the page listens to the app's events (sign-in) while open: it closes, as the user leaves it
+        screen.pause().stop().destroy();
     }
 
     /**
