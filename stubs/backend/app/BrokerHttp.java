@@ -8,7 +8,9 @@
 // Opening an account on a broker's page (or the app's brokerUserSave for a broker's own app) links
 // the broker as underway; logging in on the broker's login page with the account's password
 // (a wrong password is refused) lets the app's brokerLoginHis bind the account; brokerBindingDel
-// unlinks. The transit page that the app wraps an opening page in forwards to it.
+// unlinks. The transit page that the app wraps an opening page in hands it to the system browser
+// through the app's route openh5account; the opening page of 安信证券 hands its video-witness
+// opening to the app's kaihu container (route openaxaccount).
 package backend.app;
 
 import static backend.Backend.map;
@@ -98,6 +100,7 @@ public final class BrokerHttp {
             brokers.add(new Broker("202", "lhzq", "联华证券", "A股 线上开户5分钟", 1, "h5_open", "h5_login"));
             brokers.add(new Broker("203", "hqzq", "环球证券", "港美股 一户通全球", 2, "h5_open", "h5_login", "h5_trade_buy"));
             brokers.add(new Broker("204", "yhqh", "远航期货", "期货开户 保证金低", 4, "h5_open", "h5_login"));
+            brokers.add(new Broker("205", "axzqsdk", "安信证券", "A股 视频见证开户", 1, "h5_open", "h5_login"));
         }
 
         public synchronized Broker broker(String idOrCode) {
@@ -251,14 +254,21 @@ public final class BrokerHttp {
             return AppHttp.ok(c, null, "解绑成功");
         });
         // the brokers' pages
+        // the transit page hands the broker's opening page to the system browser (the app's route openh5account)
         Backend.route("GET", "/FE_vue_wap/jumpOutTransit.html", request -> page("开户",
                 "<p>正在前往券商开户页面…</p>\n<script>\nvar m = /[?&]url=([^&]*)/.exec(location.hash);\n"
-                        + "if (m) { location.replace(decodeURIComponent(m[1])); }\n</script>\n"));
+                        + "if (m) { location.href = 'lcsjumpfastnative://open?params=' + encodeURIComponent(JSON.stringify("
+                        + "{type: '25.0', router: {type: 'openh5account', url: decodeURIComponent(m[1])}})); }\n</script>\n"));
         for (Broker b : s.brokers) {
             String base = "/broker/" + b.code + "/";
-            Backend.route("GET", base + "open", request -> page(b.name + "开户",
-                    "<form method=\"post\" action=\"" + base + "open\">\n<input name=\"password\" type=\"password\">\n"
-                            + "<button>提交开户申请</button>\n</form>\n"));
+            // a broker whose opening runs in the app's kaihu container (the route openaxaccount) links to it
+            String kaihu = "lcsjumpfastnative://open?params=" + java.net.URLEncoder.encode(GSON.toJson(map("type", "25.0",
+                    "router", map("type", "openaxaccount", "url", "http://kaihu.example" + base + "kaihu"))), StandardCharsets.UTF_8);
+            Backend.route("GET", base + "open", request -> page(b.name + "开户", ("axzqsdk".equals(b.code)
+                    ? "<a id=\"kaihu\" href=\"" + kaihu.replace("&", "&amp;") + "\">视频见证开户</a>\n"
+                    : "") + "<form method=\"post\" action=\"" + base + "open\">\n<input name=\"password\" type=\"password\">\n"
+                    + "<button>提交开户申请</button>\n</form>\n"));
+            Backend.route("GET", base + "kaihu", request -> page(b.name + "视频见证开户", "<p>请按提示完成身份证拍照和视频见证</p>\n"));
             Backend.route("POST", base + "open", request -> h5(s, request, c -> {
                 Account a = s.open(c.user().uid, b, c.get("password", ""), c.now);
                 return page(b.name + "开户", "<p id=\"result\">开户申请已提交，资金账号 <b id=\"account\">" + a.number + "</b></p>\n");

@@ -1,5 +1,6 @@
 package com.sina.licaishi.moduleprotocalimp;
 
+import cn.com.solrinix.kaihu.activity.OpenAccountActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -777,7 +778,10 @@ public class CommonModuleProtocolImp implements CommonModuleProtocol {
 
     @Override
     public void turn2EssenceOpenAcctActivity(Context context, String publisherId) {
-
+        // the account-opening H5 container of the kaihu part, at the broker's opening address
+        Intent intent = new Intent(context, OpenAccountActivity.class);
+        intent.putExtra("url", publisherId);
+        context.startActivity(intent);
     }
 
     @Override

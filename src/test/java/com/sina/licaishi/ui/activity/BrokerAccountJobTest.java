@@ -26,6 +26,8 @@ import com.sina.licaishi.R;
 import com.sina.licaishi.ui.fragment.TraderFragment;
 import com.sina.lcs.aquote.home.EmptyActivity;
 
+import cn.com.solrinix.kaihu.activity.OpenAccountActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,7 +59,7 @@ import backend.app.BrokerHttp;
 @RunWith(RobolectricTestRunner.class)
 public class BrokerAccountJobTest {
 
-    /** The trade entry lists the A-share brokers; a broker opens its opening page in the web container. */
+    /** The trade entry lists the A-share brokers; a broker opens its opening page, which may hand on to the kaihu container. */
     @Test
     public void theTradeEntryListsBrokersAndOpensABrokersOpeningPage() throws Exception {
         LCSApp app = AppSession.start();
@@ -70,7 +72,7 @@ public class BrokerAccountJobTest {
 
         MyAccountBrokerListActivity list = Robolectric.buildActivity(MyAccountBrokerListActivity.class, toList).setup().visible().get();
         ListView brokers = list.findViewById(R.id.lv_trader_list);
-        await("the brokers", () -> brokers.getAdapter() != null && brokers.getAdapter().getCount() == 2);
+        await("the brokers", () -> brokers.getAdapter() != null && brokers.getAdapter().getCount() == 3);
         View first = brokers.getAdapter().getView(0, null, brokers);
         assertEquals("华信证券", ((TextView) first.findViewById(R.id.tv_trader_name)).getText().toString());
         brokers.performItemClick(first, 0, 0);
@@ -79,6 +81,22 @@ public class BrokerAccountJobTest {
         String url = page.getStringExtra("base_url");
         assertTrue(url, url.contains("jumpOutTransit.html#/index?type=openH5Account&url="));
         assertEquals("http://broker.example/broker/hxzq/open", URLDecoder.decode(url.substring(url.indexOf("&url=") + 5), "UTF-8"));
+
+        // a broker whose opening runs in the app's kaihu container: its page hands the opening on
+        brokers.performItemClick(brokers.getAdapter().getView(2, null, brokers), 2, 2);
+        Intent axPage = shadowOf(app).getNextStartedActivity();
+        assertEquals("http://broker.example/broker/axzqsdk/open", axPage.getStringExtra("base_url"));
+        LinkDetailActivity opening = Robolectric.buildActivity(LinkDetailActivity.class, axPage).setup().get();
+        WebView web = webView(opening.getWindow().getDecorView());
+        await("the broker's page", () -> shadowOf(web).getLastLoadedUrl() != null);
+        String link = between(get("broker/axzqsdk/open"), "id=\"kaihu\" href=\"", "\"").replace("&amp;", "&");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+        Intent jump = shadowOf(app).getNextStartedActivity();
+        assertEquals(H5ControllerActivity.class.getName(), jump.getComponent().getClassName());
+        Robolectric.buildActivity(H5ControllerActivity.class, jump).create();
+        Intent kaihu = shadowOf(app).getNextStartedActivity();
+        assertEquals(OpenAccountActivity.class.getName(), kaihu.getComponent().getClassName());
+        assertEquals("http://kaihu.example/broker/axzqsdk/kaihu", kaihu.getStringExtra("url"));
 
         // the app's own opening screen: the broker's app is not on this device, so its download opens
         EmptyActivity host = Robolectric.buildActivity(EmptyActivity.class, new Intent(app, EmptyActivity.class)
