@@ -88,7 +88,7 @@ public class MyAccountValidateFragment extends BaseFragment {
             @Override
             public void onSuccess(Object obj) {
                 dismissProgressBar();
-                int mCode = ((Integer) obj).intValue();
+                int mCode = Integer.valueOf((String) obj);
 
                 if (mCode == 0) {
                     countDown = 60;

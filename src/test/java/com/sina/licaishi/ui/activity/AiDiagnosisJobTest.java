@@ -39,8 +39,7 @@ public class AiDiagnosisJobTest {
         AppSession.signIn("13900020006");
         Intent intent = new Intent(app, QuotationDetailActivity.class).putExtra(QuotationDetailActivity.SYMBOL_KEY, "sh600000");
         QuotationDetailActivity detail = Robolectric.buildActivity(QuotationDetailActivity.class, intent).setup().visible().get();
-        QuotationDetailBottomBar bar = detail.findViewById(R.id.ll_bottom_container);
-        await("the share's score", bar::hasScore);
+        await("the share's score", () -> ((QuotationDetailBottomBar) detail.findViewById(R.id.ll_bottom_container)).hasScore());
         shadowOf(app).clearNextStartedActivities();
         detail.findViewById(R.id.iv_trade).performClick();
         Intent toScore = shadowOf(app).getNextStartedActivity();
