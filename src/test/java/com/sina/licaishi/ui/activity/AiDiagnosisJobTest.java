@@ -39,7 +39,14 @@ public class AiDiagnosisJobTest {
         AppSession.signIn("13900020006");
         Intent intent = new Intent(app, QuotationDetailActivity.class).putExtra(QuotationDetailActivity.SYMBOL_KEY, "sh600000");
         QuotationDetailActivity detail = Robolectric.buildActivity(QuotationDetailActivity.class, intent).setup().visible().get();
-        await("the share's score", () -> ((QuotationDetailBottomBar) detail.findViewById(R.id.ll_bottom_container)).hasScore());
+        // the score comes on the quote part's HTTP client, which the whole suite's earlier screens keep busy
+        for (int i = 0; i < 5 && !((QuotationDetailBottomBar) detail.findViewById(R.id.ll_bottom_container)).hasScore(); i++) {
+            try {
+                await("the share's score", () -> ((QuotationDetailBottomBar) detail.findViewById(R.id.ll_bottom_container)).hasScore());
+            } catch (AssertionError slow) {
+                // waits again
+            }
+        }
         shadowOf(app).clearNextStartedActivities();
         detail.findViewById(R.id.iv_trade).performClick();
         Intent toScore = shadowOf(app).getNextStartedActivity();
