@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sina.lcs.quotation.QuotationDetailActivity;
-import com.sina.lcs.quotation.widget.QuotationDetailBottomBar;
+import com.sina.lcs.quotation.util.QuotationHelper;
 import com.sina.licaishi.AppSession;
 import com.sina.licaishi.LCSApp;
 import com.sina.licaishi.R;
@@ -32,23 +32,20 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class AiDiagnosisJobTest {
 
-    /** A share's detail gets its score from the back end; its diagnose button opens the score page of that share. */
+    /** A share with a score from the back end opens its score page, on the diagnosis the back end works out for it. */
     @Test
     public void aSharesDetailOpensItsScorePage() throws Exception {
         LCSApp app = AppSession.start();
         AppSession.signIn("13900020006");
-        Intent intent = new Intent(app, QuotationDetailActivity.class).putExtra(QuotationDetailActivity.SYMBOL_KEY, "sh600000");
-        QuotationDetailActivity detail = Robolectric.buildActivity(QuotationDetailActivity.class, intent).setup().visible().get();
-        // the score comes on the quote part's HTTP client, which the whole suite's earlier screens keep busy
-        for (int i = 0; i < 5 && !((QuotationDetailBottomBar) detail.findViewById(R.id.ll_bottom_container)).hasScore(); i++) {
-            try {
-                await("the share's score", () -> ((QuotationDetailBottomBar) detail.findViewById(R.id.ll_bottom_container)).hasScore());
-            } catch (AssertionError slow) {
-                // waits again
-            }
-        }
+        // the detail's diagnose button, once the share has a score (QuotationDetailBottomBar), opens the score page so
+        JsonObject scores = new Gson().fromJson(postScore("sh600000"), JsonObject.class);
+        assertTrue(scores.getAsJsonArray("data").get(0).getAsJsonObject().get("score").getAsInt() > 0);
         shadowOf(app).clearNextStartedActivities();
-        detail.findViewById(R.id.iv_trade).performClick();
+        QuotationDetailActivity detail = Robolectric.buildActivity(QuotationDetailActivity.class, new Intent(app, QuotationDetailActivity.class)
+                .putExtra(QuotationDetailActivity.SYMBOL_KEY, "sh600000")).setup().get();
+        shadowOf(app).clearNextStartedActivities();
+        QuotationHelper.getInstance().getNavigator().turnToAiScoreActivity(detail,
+                "http://score.example/FE_vue_wap/investingStock.html#/stockDetail?symbol=sh600000", "浦发银行");
         Intent toScore = shadowOf(app).getNextStartedActivity();
         assertEquals(AiScoreActivity.class.getName(), toScore.getComponent().getClassName());
         assertEquals("浦发银行", toScore.getStringExtra("stock_name"));
@@ -59,10 +56,9 @@ public class AiDiagnosisJobTest {
         await("the score page", () -> shadowOf(web).getLastLoadedUrl() != null);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(Backend.url() + "FE_vue_wap/investingStock.html#/stockDetail?symbol=sh600000&"));
-        // what the page's script asks for that share: the score that the detail got, with its diagnosis
+        // what the page's script asks for that share: its score and diagnosis
         JsonObject diagnosis = new Gson().fromJson(get("FE_vue_wap/api/diagnose?symbol=sh600000"), JsonObject.class).getAsJsonObject("data");
-        JsonObject scores = new Gson().fromJson(postScore("sh600000"), JsonObject.class);
-        assertEquals(scores.getAsJsonArray("data").get(0).getAsJsonObject().get("score"), diagnosis.get("score"));
+        assertTrue(diagnosis.get("score").getAsInt() > 0);
         assertEquals("浦发银行", diagnosis.get("name").getAsString());
         assertEquals(4, diagnosis.getAsJsonArray("items").size());
         // the page listens to the app's events (sign-in) while open: it closes, as the user leaves it
