@@ -730,9 +730,8 @@ interface UserInterfaceApi {
 
     /**
      * The Kotlin parameter is named code but goes out under the query key sms_code. Rename the key
-     * only together with the server. savePhone below hits the same path without sms_code and
-     * parses the reply as a JSONObject rather than a String. A reply shape that fits one
-     * declaration may therefore fail to parse in the other.
+     * only together with the server. savePhone below hits the same path without sms_code; both
+     * parse the reply as a JSONObject.
      */
     @GET("savePhone")
     fun toValidateCode(@QueryMap params: HashMap<String, String>, @Query("sms_code") code: String, @Query("phone") phone: String?): p<DataWrapper<JSONObject>>
