@@ -34,10 +34,12 @@ import com.sina.licaishi.ui.activity.live.ui.LiveActivity;
 import com.sina.licaishilibrary.bootstrap.LcsWebSocketManager;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -84,16 +86,42 @@ public class LiveRoomJobTest {
     /** Opens the room as a live card does, through the loading screen, and gives the room. */
     static LiveActivity openRoom(CourseStore.Live live) throws Exception {
         // the screen that holds the card
-        Activity card = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Activity card = open(Robolectric.buildActivity(FragmentActivity.class)).get();
         ModuleProtocolUtils.getCommonModuleProtocol(card).turnToLcsLiveVideoActivity(card, live.planner.id, live.id);
         Intent loading = shadowOf(card).getNextStartedActivity();
         assertEquals(LcsLiveLoadingActivity.class.getName(), loading.getComponent().getClassName());
-        Activity loader = Robolectric.buildActivity(LcsLiveLoadingActivity.class, loading).setup().get();
+        Activity loader = open(Robolectric.buildActivity(LcsLiveLoadingActivity.class, loading)).get();
         await(() -> shadowOf(loader).peekNextStartedActivity() != null);
         Intent room = shadowOf(loader).getNextStartedActivity();
         assertNotNull("the loading screen opened nothing", room);
         assertEquals(LiveActivity.class.getName(), room.getComponent().getClassName());
-        return Robolectric.buildActivity(LiveActivity.class, room).setup().get();
+        return open(Robolectric.buildActivity(LiveActivity.class, room)).get();
+    }
+
+    /** The screens a test opened, closed after it. */
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
+    private static <T extends Activity> ActivityController<T> open(ActivityController<T> screen) {
+        OPEN.add(screen);
+        return screen.setup();
+    }
+
+    /**
+     * Closes the screens the test opened, as the user leaves them: a room left open stays
+     * subscribed to the app's events (EventBus is kept across tests) and a later test's sign-in
+     * makes it load again and take the circle socket's first connection.
+     */
+    static void closeScreens() {
+        for (int i = OPEN.size() - 1; i >= 0; i--) {
+            OPEN.get(i).pause().stop().destroy();
+        }
+        OPEN.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void close() {
+        closeScreens();
     }
 
     /** Runs the main looper, its clock moving, until the condition holds. */

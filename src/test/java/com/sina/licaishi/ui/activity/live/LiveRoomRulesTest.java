@@ -1,6 +1,7 @@
 package com.sina.licaishi.ui.activity.live;
 
 import static com.sina.licaishi.ui.activity.live.LiveRoomJobTest.await;
+import static com.sina.licaishi.ui.activity.live.LiveRoomJobTest.closeScreens;
 import static com.sina.licaishi.ui.activity.live.LiveRoomJobTest.last;
 import static com.sina.licaishi.ui.activity.live.LiveRoomJobTest.liveOnNow;
 import static com.sina.licaishi.ui.activity.live.LiveRoomJobTest.openRoom;
@@ -23,6 +24,7 @@ import backend.integral.IntegralStore;
 import com.sina.licaishi.R;
 import com.sina.licaishi.ui.activity.live.ui.LiveActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +48,11 @@ public class LiveRoomRulesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         panel.requireView().findViewById(R.id.gift_send_tv).performClick();
         return panel;
+    }
+
+    @After
+    public void close() {
+        closeScreens();
     }
 
     @Test
