@@ -157,6 +157,7 @@ public final class Backend {
         backend.app.PayHttp.register();
         backend.app.LiveHttp.register();
         backend.app.BrokerHttp.register();
+        backend.app.PlannerHomeHttp.register();
         backend.app.DiagnoseHttp.register(quotes);
         backend.web.WebHttp.register();
         http = HttpServer.create(new InetSocketAddress(host, url.getPort() < 0 ? 80 : url.getPort()), 0);
