@@ -1,6 +1,6 @@
 // Stand-in for the app server's planner home page (its host cannot be reached here):
-// /app/newInfoCircle answers a planner (planner_id) of the course part's store (CourseHttp.store())
-// as LcsNewPageModel reads it: the planner's name, company, summary and certificate, the caller's
+// /app/newInfoCircle answers a planner (planner_id, or the planner of the live whose id is
+// circle_id) of the course part's store (CourseHttp.store()) as LcsNewPageModel reads it: the planner's name, company, summary and certificate, the caller's
 // follow (the course part's), no free circle and no other tabs than the live one;
 // /app/updatePlannerTabCache (the page's refresh of its tab cache) answers an empty success.
 package backend.app;
@@ -20,11 +20,17 @@ public final class PlannerHomeHttp {
 
     public static void register() {
         MsgHttp.route("/app/newInfoCircle", c -> {
-            CourseStore.Planner planner = CourseHttp.store() == null ? null : CourseHttp.store().planner(c.get("planner_id", ""));
+            CourseStore store = CourseHttp.store();
+            CourseStore.Planner planner = store.planner(c.get("planner_id", ""));
+            synchronized (store) {
+                for (CourseStore.Live live : store.lives) {
+                    planner = planner == null && live.id.equals(c.get("circle_id", "")) ? live.planner : planner;
+                }
+            }
             if (planner == null) {
                 throw new Refusal(AppStore.REFUSED, "理财师不存在");
             }
-            CourseStore.User follower = CourseHttp.store().user(c.u == null ? "" : c.u.token);
+            CourseStore.User follower = store.user(c.u == null ? "" : c.u.token);
             boolean follows = follower != null && follower.followed.contains(planner.id);
             return AppHttp.ok(c, map("planner", map(
                     "planner_info", map("p_uid", planner.id, "s_uid", planner.id, "name", planner.name, "p_name", planner.name,

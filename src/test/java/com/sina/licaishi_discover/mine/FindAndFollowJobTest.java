@@ -19,6 +19,7 @@ import backend.discover.DiscoverHttp;
 import backend.discover.DiscoverStore;
 
 import com.pelrezo.framework.network.volley.ResponseCallback;
+import com.sina.licaishi.ui.activity.LcsPersonalHomePageActivity;
 import com.sina.licaishi_discover.R;
 import com.sina.licaishi_discover.api.DiscoverApis;
 import com.sina.licaishi_discover.sections.ui.activity.FindLcsActivity;
@@ -37,7 +38,8 @@ import java.util.List;
 /**
  * Job 28: the find-planners page lists the back end's planners; following one (the planner list's
  * follow button, wired as the app's planners tab wires it) puts it in "my follow" on the back end
- * and on its page, and unfollowing (as the planner's page sends it) takes it out again.
+ * and on its page, whose row opens the planner's home page, and unfollowing (as the planner's page
+ * sends it) takes it out again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindAndFollowJobTest {
@@ -96,6 +98,13 @@ public class FindAndFollowJobTest {
         await(() -> count(followed) == 1);
         assertEquals(View.GONE, empty.getVisibility());
         assertTrue(shows(row(followed, 0), planner.name));
+
+        // the followed planner's row opens the planner's home page, which shows the planner
+        row(followed, 0).performClick();
+        Activity home = MineScreens.next(follows.get()).get();
+        assertEquals(LcsPersonalHomePageActivity.class, home.getClass());
+        await(() -> planner.name.equals(text(home.findViewById(R.id.tv_lcs_name))));
+        assertEquals(planner.name, text(home.findViewById(R.id.tv_lcs_name)));
 
         // unfollowed as the planner's page sends it: the list is empty again
         DiscoverApis.userPlanner("LcsIntroduceActivity", (FragmentActivity) find, find, planner.id, "del", new ResponseCallback<Object>() {
