@@ -156,10 +156,11 @@ public final class LiveHttp {
                 "image", "", "summary", live.planner.summary, "company_name", live.planner.company, "cert_number", live.planner.cert,
                 "acction_num", String.valueOf(live.viewers + circles.online(circle)),
                 "live_popularity_num", String.valueOf(live.viewers), "praise_num", String.valueOf(circle.praise),
-                "is_attention", follower != null && follower.followed.contains(live.planner.id) ? 1 : 0);
+                "is_attention", follower != null && follower.followed.contains(live.planner.id) ? 1 : 0,
+                "p_name", live.planner.name, "new_summary", map("short_summary", live.planner.summary), "free_circle_info", map("id", ""));
         return answer(0, "", map("circle", map("circle_info", info, "video_circle", video,
                         "ranking", map("All", ranking), "video_notice_info", List.of()),
-                "planner", map("planner_info", planner), "live_speak", List.of("老师好", "讲得好", "学习了")));
+                "planner", map("planner_info", planner, "tab", map("chat", List.of())), "live_speak", List.of("老师好", "讲得好", "学习了")));
     }
 
     /**

@@ -1,12 +1,14 @@
 // Stand-in for the app server's planner home page (its host cannot be reached here):
-// /app/newInfoCircle answers a planner (planner_id, or the planner of the live whose id is
-// circle_id) of the course part's store (CourseHttp.store()) as LcsNewPageModel reads it: the planner's name, company, summary and certificate, the caller's
-// follow (the course part's), no free circle and no other tabs than the live one;
-// /app/updatePlannerTabCache (the page's refresh of its tab cache) answers an empty success.
+// /app/newInfoCircle of a planner (planner_id) with no live room (LiveHttp answers those) answers
+// the planner of the course part's store (CourseHttp.store()) as LcsNewPageModel reads it: the
+// planner's name, company, summary and certificate, the caller's follow (the course part's), no
+// free circle and no other tabs than the live one; /app/updatePlannerTabCache (the page's refresh
+// of its tab cache) answers an empty success.
 package backend.app;
 
 import static backend.Backend.map;
 
+import backend.Backend;
 import backend.app.AppStore.Refusal;
 import backend.course.CourseHttp;
 import backend.course.CourseStore;
@@ -19,14 +21,10 @@ public final class PlannerHomeHttp {
     }
 
     public static void register() {
+        Backend.Handler room = Backend.handler("GET", "/app/newInfoCircle");
         MsgHttp.route("/app/newInfoCircle", c -> {
             CourseStore store = CourseHttp.store();
             CourseStore.Planner planner = store.planner(c.get("planner_id", ""));
-            synchronized (store) {
-                for (CourseStore.Live live : store.lives) {
-                    planner = planner == null && live.id.equals(c.get("circle_id", "")) ? live.planner : planner;
-                }
-            }
             if (planner == null) {
                 throw new Refusal(AppStore.REFUSED, "理财师不存在");
             }
@@ -42,6 +40,9 @@ public final class PlannerHomeHttp {
                     "tab", map("chat", new ArrayList<>(), "course", new ArrayList<>(), "custom", new ArrayList<>(),
                             "video", new ArrayList<>()))));
         });
+        Backend.Handler home = Backend.handler("GET", "/app/newInfoCircle");
+        Backend.route("GET", "/app/newInfoCircle", request -> LiveHttp.live(request.query.get("circle_id"),
+                request.query.get("planner_id"), System.currentTimeMillis()) != null ? room.handle(request) : home.handle(request));
         MsgHttp.route("/app/updatePlannerTabCache", c -> AppHttp.ok(c, ""));
     }
 }
