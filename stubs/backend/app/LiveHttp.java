@@ -157,7 +157,7 @@ public final class LiveHttp {
                 "acction_num", String.valueOf(live.viewers + circles.online(circle)),
                 "live_popularity_num", String.valueOf(live.viewers), "praise_num", String.valueOf(circle.praise),
                 "is_attention", follower != null && follower.followed.contains(live.planner.id) ? 1 : 0,
-                "p_name", live.planner.name, "new_summary", map("short_summary", live.planner.summary), "free_circle_info", map("id", ""));
+                "p_name", live.planner.name, "p_image", "", "new_summary", map("short_summary", live.planner.summary), "free_circle_info", map("id", ""));
         return answer(0, "", map("circle", map("circle_info", info, "video_circle", video,
                         "ranking", map("All", ranking), "video_notice_info", List.of()),
                 "planner", map("planner_info", planner, "tab", map("chat", List.of())), "live_speak", List.of("老师好", "讲得好", "学习了")));
