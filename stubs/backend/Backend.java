@@ -91,6 +91,21 @@ public final class Backend {
         }
     }
 
+    /** The number a parameter's text gives, or otherwise when it gives none. */
+    public static int number(String text, int otherwise) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (RuntimeException e) {
+            return otherwise;
+        }
+    }
+
+    /** Page page (from 1) of num rows. */
+    public static <T> List<T> slice(List<T> rows, int page, int num) {
+        int from = Math.min(rows.size(), Math.max(0, (page - 1) * num));
+        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + num)));
+    }
+
     /** A JSON object of the given keys and values, in their order. */
     public static Map<String, Object> map(Object... keysAndValues) {
         Map<String, Object> map = new LinkedHashMap<>();

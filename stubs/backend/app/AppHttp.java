@@ -362,7 +362,11 @@ public final class AppHttp {
      * needs a user answers -1001, which signs out anyway.
      */
     static Response answer(Call c, int code, String msg, Object data, boolean signedIn) {
-        Map<String, Object> answer = map("code", code, "msg", msg, "sys_time", AppStore.time(c.now), "sys_time_num", c.now / 1000);
+        return answer(c.now, code, msg, data, signedIn);
+    }
+
+    static Response answer(long now, int code, String msg, Object data, boolean signedIn) {
+        Map<String, Object> answer = map("code", code, "msg", msg, "sys_time", AppStore.time(now), "sys_time_num", now / 1000);
         if (signedIn) {
             answer.put("is_login", "1");
         }

@@ -9,6 +9,7 @@
 package backend.app;
 
 import static backend.Backend.map;
+import static backend.Backend.number;
 import backend.Backend;
 import backend.Backend.Response;
 import backend.course.CourseHttp;
@@ -101,9 +102,9 @@ public final class PayHttp {
                         data = answer.answer(s, p, token);
                     }
                 }
-                return answer(0, "成功", data, true);
+                return AppHttp.answer(System.currentTimeMillis(), 0, "成功", data, true);
             } catch (Refusal refusal) {
-                return answer(refusal.code, refusal.getMessage(), null, signedIn);
+                return AppHttp.answer(System.currentTimeMillis(), refusal.code, refusal.getMessage(), null, signedIn);
             }
         });
     }
@@ -177,7 +178,7 @@ public final class PayHttp {
         Course course = CourseHttp.store().course(order.target);
         PayStore.Extra extra = s.extra(order.id);
         Map<String, Object> model = map("id", Integer.parseInt(order.id.substring(8)), "type", 64, "amount", 1, "status", order.paid ? 2 : 1,
-                "p_uid", course.planner.id, "c_time", PayStore.time(order.time), "description", course.title,
+                "p_uid", course.planner.id, "c_time", AppStore.time(order.time), "description", course.title,
                 "price", s.price(order), "price_old", order.price, "order_no", order.id,
                 "relation_id", Long.parseLong(course.id), "is_use_coupon", extra.coupon == null ? 0 : 1);
         if (order.paid) {
@@ -193,7 +194,7 @@ public final class PayHttp {
     static Map<String, Object> coupon(PayStore.Coupon c, Order order) {
         return map("id", c.id, "coupon_id", c.id, "coupon_type", "2", "name", c.title, "coupon_title", c.title,
                 "price", yuan(c.value), "order_price", yuan(Math.max(0, order.price - c.value)),
-                "end_time", PayStore.time(c.end), "validity_date", PayStore.time(c.end), "status", c.used ? "1" : "0");
+                "end_time", AppStore.time(c.end), "validity_date", AppStore.time(c.end), "status", c.used ? "1" : "0");
     }
 
     /** The coupons the order may take (the largest preselected), or the one it has. */
@@ -303,11 +304,11 @@ public final class PayHttp {
         for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
             PayStore.Entry e = all.get(i);
             if (spending) {
-                list.add(map("order_time", PayStore.time(e.time), "coin", String.valueOf(e.coins), "product_id", e.productId,
+                list.add(map("order_time", AppStore.time(e.time), "coin", String.valueOf(e.coins), "product_id", e.productId,
                         "product_img", "", "product_name", e.name, "product_quantity", String.valueOf(e.quantity),
                         "p_uid", e.plannerUid, "type", e.type, "planner_name", e.plannerName));
             } else {
-                list.add(map("c_time", PayStore.time(e.time), "coin", String.valueOf(e.coins), "type", e.type));
+                list.add(map("c_time", AppStore.time(e.time), "coin", String.valueOf(e.coins), "type", e.type));
             }
         }
         return map("list", list, "page", page, "total_page", Math.max(1, (all.size() + size - 1) / size));
@@ -330,26 +331,5 @@ public final class PayHttp {
 
     static String yuan(int price) {
         return price + ".00";
-    }
-
-    static int number(String text, int otherwise) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (RuntimeException e) {
-            return otherwise;
-        }
-    }
-
-    /** The envelope of DataWrapper: code, msg, is_login, sys_time, data. */
-    static Response answer(int code, String msg, Object data, boolean signedIn) {
-        long now = System.currentTimeMillis();
-        Map<String, Object> answer = map("code", code, "msg", msg, "sys_time", PayStore.time(now), "sys_time_num", now / 1000);
-        if (signedIn) {
-            answer.put("is_login", "1");
-        }
-        if (data != null) {
-            answer.put("data", data);
-        }
-        return Response.json(GSON.toJson(answer));
     }
 }

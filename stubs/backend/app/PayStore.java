@@ -9,10 +9,6 @@ package backend.app;
 
 import backend.course.CourseStore;
 
-import java.time.Instant;
-import java.time.LocalDateTime;
-import java.time.ZoneId;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -20,7 +16,6 @@ import java.util.Map;
 
 public final class PayStore {
 
-    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     /** Products of the recharge page: yuan paid and 盈元宝 given. */
     public static final int[][] PRODUCTS = {{6, 6}, {30, 30}, {98, 98}, {298, 298}, {598, 598}};
 
@@ -131,7 +126,7 @@ public final class PayStore {
     public synchronized Recharge recharge(String token, String payWay, int money, long now) {
         for (int[] product : PRODUCTS) {
             if (product[0] == money) {
-                Recharge recharge = new Recharge("R" + time(now).replaceAll("\\D", "") + (nextId++), token, payWay, money, product[1]);
+                Recharge recharge = new Recharge("R" + AppStore.time(now).replaceAll("\\D", "") + (nextId++), token, payWay, money, product[1]);
                 recharges.add(recharge);
                 return recharge;
             }
@@ -218,9 +213,5 @@ public final class PayStore {
         wallet.balance -= coins;
         wallet.spending.add(0, new Entry("1", coins, productId, name, quantity, plannerUid, plannerName, System.currentTimeMillis()));
         return true;
-    }
-
-    static String time(long millis) {
-        return TIME.format(LocalDateTime.ofInstant(Instant.ofEpochMilli(millis), ZoneId.systemDefault()));
     }
 }

@@ -10,6 +10,8 @@
 package backend.app;
 
 import static backend.Backend.map;
+import static backend.Backend.number;
+import static backend.Backend.slice;
 import backend.Backend;
 import backend.Backend.Request;
 import backend.Backend.Response;
@@ -163,21 +165,8 @@ public final class SearchHttp {
         return rows;
     }
 
-    private static int number(String text, int otherwise) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (RuntimeException e) {
-            return otherwise;
-        }
-    }
-
     private static int pages(List<?> rows, int num) {
         return (rows.size() + num - 1) / num;
-    }
-
-    private static <T> List<T> slice(List<T> rows, int page, int num) {
-        int from = Math.min(rows.size(), Math.max(0, (page - 1) * num));
-        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + num)));
     }
 
     private static Response ok(Object data) {

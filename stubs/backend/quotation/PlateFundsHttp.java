@@ -27,11 +27,11 @@ import static backend.quotation.QuotationHttp.GSON;
 import static backend.quotation.QuotationHttp.body;
 import static backend.quotation.QuotationHttp.field;
 import static backend.Backend.map;
-import static backend.quotation.QuotationHttp.number;
+import static backend.Backend.number;
 import static backend.quotation.QuotationHttp.ok;
 import static backend.quotation.QuotationHttp.pageResult;
 import static backend.quotation.QuotationHttp.round;
-import static backend.quotation.QuotationHttp.slice;
+import static backend.Backend.slice;
 import static backend.quotation.QuotationHttp.valueInfo;
 
 final class PlateFundsHttp {

@@ -7,6 +7,8 @@
 package backend.quotation;
 
 import static backend.Backend.map;
+import static backend.Backend.number;
+import static backend.Backend.slice;
 import backend.Backend;
 import backend.Backend.Request;
 import backend.Backend.Response;
@@ -113,18 +115,6 @@ public final class QuotationHttp {
     }
 
 
-    static int number(String text, int otherwise) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (RuntimeException e) {
-            return otherwise;
-        }
-    }
-
-    static <T> List<T> slice(List<T> rows, int page, int num) {
-        int from = Math.min(rows.size(), Math.max(0, (page - 1) * num));
-        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + num)));
-    }
 
     static JsonObject body(Request r) {
         String text = r.text().trim();

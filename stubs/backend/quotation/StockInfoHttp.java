@@ -17,10 +17,10 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static backend.Backend.map;
-import static backend.quotation.QuotationHttp.number;
+import static backend.Backend.number;
 import static backend.quotation.QuotationHttp.ok;
 import static backend.quotation.QuotationHttp.percent;
-import static backend.quotation.QuotationHttp.slice;
+import static backend.Backend.slice;
 
 final class StockInfoHttp {
     private static final AtomicInteger SCREENER_CLICKS = new AtomicInteger();

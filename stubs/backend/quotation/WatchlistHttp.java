@@ -255,7 +255,7 @@ final class WatchlistHttp {
         for (int i = 0; i < id.length && i < index.length; i++) {
             QuotationStore.Group g = user.groups.get(id[i].trim());
             if (g != null && !g.id.equals(QuotationStore.ALL_GROUP)) {
-                rank.put(g, QuotationHttp.number(index[i], 0) * 1000 + 1);
+                rank.put(g, Backend.number(index[i], 0) * 1000 + 1);
             }
         }
         groups.sort((a, b) -> a.id.equals(QuotationStore.ALL_GROUP) ? -1 : b.id.equals(QuotationStore.ALL_GROUP) ? 1
