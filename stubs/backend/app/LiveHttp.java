@@ -26,10 +26,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.time.Instant;
-import java.time.LocalDateTime;
-import java.time.ZoneId;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -38,7 +34,6 @@ import java.util.Map;
 public final class LiveHttp {
 
     private static final Gson GSON = new Gson();
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private LiveHttp() {
     }
@@ -140,7 +135,7 @@ public final class LiveHttp {
         Map<String, Object> item = map("flv", media, "m3u8", media, "rtmp", "");
         Map<String, Object> video = map("live_circle_id", live.id, "live_title", live.title, "status", live.live(now) ? "0" : "1",
                 "aliyun_url", media, "media_url", media, "img_url", "", "live_source", "1", "wide", 16, "height", 9,
-                "c_time", time(live.start), "circle_live_auth", 1,
+                "c_time", AppStore.time(live.start), "circle_live_auth", 1,
                 "live_url", map("original", item, "hd", item, "sd", item));
         List<Object> ranking = new ArrayList<>();
         for (String uid : circle.members) {
@@ -209,7 +204,7 @@ public final class LiveHttp {
                     "grant_prize", user != null && points.taskGranted(user, task, now) ? "1" : "0", "prize_type", "1",
                     "data", String.valueOf(task.award), "image", "", "status", "1", "c_time", "", "u_time", "", "last_staff_uid", ""));
         }
-        String day = time(now).substring(0, 10);
+        String day = AppStore.time(now).substring(0, 10);
         return answer(0, "", List.of(map("task_info", map("id", "1", "name", "每日任务", "type", "1", "image", "",
                 "start_time", day + " 00:00:00", "end_time", day + " 23:59:59", "gift_ids", List.of(), "task_conf_ids", ids),
                 "task_list", list, "task_unlock", 1)));
@@ -269,14 +264,14 @@ public final class LiveHttp {
             String before = p.getOrDefault("last_value", "");
             List<CourseStore.Live> ended = new ArrayList<>();
             for (CourseStore.Live live : courses.lives) {
-                if (live.planner.id.equals(plannerId) && live.end <= now && (before.isEmpty() || time(live.start).compareTo(before) < 0)) {
+                if (live.planner.id.equals(plannerId) && live.end <= now && (before.isEmpty() || AppStore.time(live.start).compareTo(before) < 0)) {
                     ended.add(live);
                 }
             }
             ended.sort((a, b) -> Long.compare(b.start, a.start));
             for (CourseStore.Live live : ended) {
                 history.add(map("id", live.id, "type", "live", "title", live.title, "author_id", plannerId, "video_id", live.videoId,
-                        "room_no", live.id, "status", "2", "publish_time", time(live.start), "c_time", time(live.start),
+                        "room_no", live.id, "status", "2", "publish_time", AppStore.time(live.start), "c_time", AppStore.time(live.start),
                         "duration", String.valueOf((live.end - live.start) / 1000), "hit_count", String.valueOf(live.viewers)));
             }
         }
@@ -322,14 +317,10 @@ public final class LiveHttp {
             CircleStore.Message message = circle.messages.get(i);
             if (Long.parseLong(message.id) < before) {
                 list.add(map("sequence_no", message.id, "type", 1,
-                        "msg", message.content, "c_time", time(message.time)));
+                        "msg", message.content, "c_time", AppStore.time(message.time)));
             }
         }
         return answer(0, "", list);
-    }
-
-    private static String time(long millis) {
-        return LocalDateTime.ofInstant(Instant.ofEpochMilli(millis), ZoneId.systemDefault()).format(TIME);
     }
 
     private static Response answer(int code, String msg, Object data) {
@@ -337,7 +328,7 @@ public final class LiveHttp {
         if (data != null) {
             answer.put("data", data);
         }
-        answer.put("sys_time", time(System.currentTimeMillis()));
+        answer.put("sys_time", AppStore.time(System.currentTimeMillis()));
         return Response.json(GSON.toJson(answer));
     }
 }
