@@ -2,6 +2,7 @@ package cn.com.syl.client.fast;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -94,6 +95,9 @@ public class AppStart {
         ApiClientFactory.switchScheme("http");
         System.out.println("Back end: " + Backend.url());
         Application app = RuntimeEnvironment.getApplication();
+        // Animations off, as on a test device and in the tests (QuoteSession): an endless one, such
+        // as the handicap page's plate chart, would keep the main looper busy for good.
+        ValueAnimator.setDurationScale(0f);
         // The Application's onCreate leaves the test environment (SylHostEnv), as the app does on
         // every start: it is chosen again after it, as the host settings screen would.
         HostEnvManager.getInstance().setCurrentEnv(HostEnvManager.ENV_TEST);
