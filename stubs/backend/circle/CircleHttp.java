@@ -2,13 +2,15 @@
 // circle's HTTP calls (the app host's /app/... and the web host's /apic1/...) and the comet server
 // list (/app/getCometServersNew) from the state that CircleStore keeps and changes, in the JSON
 // shapes that the app's circle models read; gifts spend the points of the points store
-// (backend.integral.IntegralStore); a gift is shown in the circle through CircleSocketServer.
+// (backend.integral.IntegralStore); a gift is shown in the circle through CircleSocketServer; the
+// coin balance is the pay store's (backend.app.PayHttp).
 package backend.circle;
 
 import static backend.Backend.map;
 import backend.Backend;
 import backend.Backend.Request;
 import backend.Backend.Response;
+import backend.app.PayHttp;
 import backend.integral.IntegralHttp;
 import backend.integral.IntegralStore;
 
@@ -338,7 +340,8 @@ public final class CircleHttp {
     static Response balance(CircleStore s, Map<String, String> p, CircleStore.User user) throws CircleStore.Refusal {
         signedIn(user);
         IntegralStore.User points = points(user);
-        return answer(0, "", map("coin", String.valueOf(user.coins), "balance", String.valueOf(user.coins),
+        String coins = String.valueOf(PayHttp.balance(user.token));
+        return answer(0, "", map("coin", coins, "balance", coins,
                 "integral", String.valueOf(points == null ? 0 : points.points)));
     }
 

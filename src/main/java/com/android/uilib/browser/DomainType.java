@@ -2,7 +2,7 @@ package com.android.uilib.browser;
 
 /** Site whose cookies a web view page takes over (SinaWebView.synCookies). */
 public enum DomainType {
-    SINA(".sina.com.cn");
+    SINA(".portal.example");
 
     private final String domain;
 

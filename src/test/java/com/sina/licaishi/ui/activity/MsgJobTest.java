@@ -72,7 +72,7 @@ public class MsgJobTest {
 
     /** A service notice from a planner (type 20, a plain text group message). */
     static void notice(AppStore.User user, String text, long time) {
-        MsgHttp.send(user, 20, text, "{\"type\":1,\"content\":\"" + text + "\",\"p_name\":\"王投顾\",\"p_company\":\"新浪理财\",\"p_uid\":\"1001\"}", time);
+        MsgHttp.send(user, 20, text, "{\"type\":1,\"content\":\"" + text + "\",\"p_name\":\"王投顾\",\"p_company\":\"中信证券\",\"p_uid\":\"1001\"}", time);
     }
 
     /** The message centre's row of a kind, by its title. */

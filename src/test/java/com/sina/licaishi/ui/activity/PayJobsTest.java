@@ -94,7 +94,7 @@ public class PayJobsTest {
     }
 
     /**
-     * Job 34: the wallet from the mine page shows the balance; a recharge through Alipay does not
+     * Job 34: the mine page and the wallet from it show the balance; a recharge through Alipay does not
      * complete, so the back end keeps it unpaid and the balance stays; the records list the grant.
      */
     @Test
@@ -103,7 +103,8 @@ public class PayJobsTest {
         int recharges = store.recharges.size();
         Activity mine = PayScreens.open(new Intent(RuntimeEnvironment.getApplication(), EmptyActivity.class)
                 .putExtra("frag_name", "com.sina.licaishi_discover.mine.UserMineFragment"));
-        PayScreens.settle();
+        await(() -> "50盈元宝".equals(text(mine, R.id.tv_balance)));
+        assertEquals("50盈元宝", text(mine, R.id.tv_balance));
         click(mine, R.id.mMineWallet);
         WalletRechargeActivity wallet = PayScreens.opened(mine, WalletRechargeActivity.class);
         await(() -> "50".equals(text(wallet, R.id.tv_balance)));

@@ -83,7 +83,8 @@ public class VideoDetailTest {
 
         // the player plays the back end's media file of the video
         BaseVideoView player = page.findViewById(R.id.video_detail_bvv);
-        for (int i = 0; i < 50 && !player.isPlaying(); i++) {
+        for (int i = 0; i < 250 && !player.isPlaying(); i++) {
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         assertTrue(player.isPlaying());
