@@ -179,7 +179,7 @@ public final class LiveHttp {
         }
         Map<String, Object> data = map("fans_club_detail", map("id", club, "name", live.planner.name + "的粉丝团",
                 "medal_name", live.planner.name.split(" ")[0], "fans_count", String.valueOf(fans)),
-                "user_coin", String.valueOf(user == null ? 0 : user.coins));
+                "user_coin", String.valueOf(user == null ? 0 : PayHttp.balance(user.token)));
         if (user != null && user.clubs.contains(club)) {
             data.put("current_fans_info", map("user_name", user.name, "fans_level", 1, "intimacy", 0, "e_time", "",
                     "is_extinguish", 0));

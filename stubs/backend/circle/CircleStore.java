@@ -1,7 +1,8 @@
 // Stand-in for the community circle's server (its hosts cannot be reached here): the planners'
 // circles with their members, messages, notices and praise, the fans clubs, and per user (known by
-// the access token) the circles joined or stuck to the top, what was last read, coins and what was
-// paid. CircleHttp and CircleSocketServer answer the app from it.
+// the access token) the circles joined or stuck to the top, what was last read and what was paid
+// (coins are the pay store's, backend.app.PayStore). CircleHttp and CircleSocketServer answer the
+// app from it.
 package backend.circle;
 
 import java.time.Instant;
@@ -31,8 +32,6 @@ public final class CircleStore {
         public final String uid;
         public final String name;
         public final String token;
-        /** Coins (盈元宝); 0 unless a test gives some. */
-        public int coins;
         public final Set<String> circles = new LinkedHashSet<>();
         public final Set<String> sticky = new LinkedHashSet<>();
         /** Circle ids, fans club ids and article ids that a test marked paid. */
