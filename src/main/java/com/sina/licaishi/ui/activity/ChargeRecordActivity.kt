@@ -25,7 +25,7 @@ class ChargeRecordActivity : BaseActionBarActivity2() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_charge_record)
         StatusBarUtil.setStatusBarDarkTheme(this, true)
-        title = "充值记录"
+        setTitle("充值记录")
         // parseIntent must run before initView, because initView reads tabIndex to pick the first
         // page.
         parseIntent()

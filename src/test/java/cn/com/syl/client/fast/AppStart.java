@@ -288,7 +288,16 @@ public class AppStart {
         if (roots.isEmpty()) {
             return;
         }
+        // The screen's window is the largest, drawn first: a dialog shown while the screen is
+        // created is added before it.
         View main = roots.get(0);
+        for (View root : roots) {
+            if (root.getWidth() * root.getHeight() > main.getWidth() * main.getHeight()) {
+                main = root;
+            }
+        }
+        roots.remove(main);
+        roots.add(0, main);
         int width = Math.max(main.getWidth(), 1);
         int height = Math.max(main.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
