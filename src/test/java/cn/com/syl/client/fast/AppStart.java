@@ -288,14 +288,10 @@ public class AppStart {
         if (roots.isEmpty()) {
             return;
         }
-        // The screen's window is the largest, drawn first: a dialog shown while the screen is
-        // created is added before it.
-        View main = roots.get(0);
-        for (View root : roots) {
-            if (root.getWidth() * root.getHeight() > main.getWidth() * main.getHeight()) {
-                main = root;
-            }
-        }
+        // The screen's own window is drawn first: a dialog shown while the screen is created is
+        // added before it.
+        View main = current != null && roots.contains(current.get().getWindow().getDecorView())
+                ? current.get().getWindow().getDecorView() : roots.get(0);
         roots.remove(main);
         roots.add(0, main);
         int width = Math.max(main.getWidth(), 1);
