@@ -13,9 +13,11 @@ import backend.Backend.Response;
 import backend.app.PayHttp;
 import backend.integral.IntegralHttp;
 import backend.integral.IntegralStore;
+import backend.quote.QuoteStore;
 
 import com.google.gson.Gson;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -193,12 +195,21 @@ public final class CircleHttp {
         return answer(0, "", map("hot", hot));
     }
 
-    /** The circles ranked by their messages of the day, week, month and all time. */
+    /**
+     * The circles ranked by their messages of the day, week, month and all time, each period's
+     * status 1 when its ranking has circles, and whether the quote market trades today.
+     */
     static Response hot(CircleStore s, Map<String, String> p, CircleStore.User user) {
         long now = System.currentTimeMillis();
         long day = 86_400_000L;
-        return answer(0, "", map("Day", ranking(s, now - day), "Week", ranking(s, now - 7 * day),
-                "Month", ranking(s, now - 30 * day), "All", ranking(s, 0)));
+        Map<String, Object> ranking = map("Day", ranking(s, now - day), "Week", ranking(s, now - 7 * day),
+                "Month", ranking(s, now - 30 * day), "All", ranking(s, 0));
+        Map<String, Object> status = new LinkedHashMap<>();
+        ranking.forEach((period, list) -> status.put(period.toLowerCase(), ((List<?>) list).isEmpty() ? 0 : 1));
+        QuoteStore market = Backend.quotes();
+        long today = LocalDate.now(QuoteStore.ZONE).atStartOfDay(QuoteStore.ZONE).toEpochSecond();
+        return answer(0, "", map("isTradeDay", market != null && market.tradingDay() == today ? "1" : "0",
+                "ranking", ranking, "status", status));
     }
 
     private static List<Object> ranking(CircleStore s, long since) {
@@ -207,8 +218,8 @@ public final class CircleHttp {
         List<Object> ranking = new ArrayList<>();
         for (CircleStore.Circle circle : list) {
             ranking.add(map("id", circle.id, "circle_id", circle.id, "p_uid", circle.plannerUid, "title", circle.title,
-                    "summary", circle.summary, "image", "", "hot", String.valueOf(s.hot(circle, since)),
-                    "planner_info", planner(circle)));
+                    "summary", circle.summary, "remark", circle.summary, "image", "", "hot", String.valueOf(s.hot(circle, since)),
+                    "key", ranking.size() + 1, "planner_info", planner(circle)));
         }
         return ranking;
     }

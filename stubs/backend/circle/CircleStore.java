@@ -167,6 +167,8 @@ public final class CircleStore {
         post(user("p1-token"), "101", CHAT, "欢迎来到价值投资圈", now - 3_600_000L, "");
         post(user("p2-token"), "102", CHAT, "今天关注银行板块", now - 1_800_000L, "");
         post(user("p1-token"), "103", CHAT, "本周策略已更新", now - 600_000L, "");
+        circle("101").notices.add(new Notice(String.valueOf(nextId++), "101", "1", "圈子公告", "每周五收盘后答疑，欢迎提问",
+                "", "", now - 86_400_000L));
         gifts.add(new Gift(1, "鲜花", 10));
         gifts.add(new Gift(2, "掌声", 20));
         gifts.add(new Gift(3, "火箭", 100));

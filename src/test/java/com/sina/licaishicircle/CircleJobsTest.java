@@ -20,6 +20,7 @@ import com.sina.licaishi.AppSession;
 import com.sina.licaishilibrary.bootstrap.LcsWebSocketManager;
 import com.sina.lcs.aquote.home.EmptyActivity;
 import com.sina.licaishicircle.sections.circledetail.CircleDetailFragment;
+import com.sina.licaishicircle.sections.circlelist.activity.CircleHomeActivity;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -180,5 +181,14 @@ public class CircleJobsTest {
         assertEquals("今天加仓了银行股", data.get("content").getAsString());
         assertEquals(me.name, data.get("name").getAsString());
         planner.closeBlocking();
+    }
+
+    @Test
+    public void theCircleHomeRanksTheCirclesUnderPopularLives() throws Exception {
+        signIn("13800000084");
+        Activity home = Robolectric.buildActivity(CircleHomeActivity.class).setup().get();
+        await(() -> shows(home, "热度"));
+        assertTrue(shows(home, "热度"));
+        assertTrue(shows(home, CircleHttp.store().circle("101").summary));
     }
 }

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -105,6 +106,12 @@ public class FindAndFollowJobTest {
         assertEquals(LcsPersonalHomePageActivity.class, home.getClass());
         await(() -> planner.name.equals(text(home.findViewById(R.id.tv_lcs_name))));
         assertEquals(planner.name, text(home.findViewById(R.id.tv_lcs_name)));
+        // and its 动态 tab lists the planner's dynamics, the newest first
+        RecyclerView dynamics = home.findViewById(R.id.recycler_view);
+        await(() -> count(dynamics) > 0);
+        String newest = store.dynamics.stream().filter(d -> d.plannerId.equals(planner.id))
+                .max(Comparator.comparingLong(d -> d.time)).get().content;
+        assertTrue(shows(row(dynamics, 0), newest));
 
         // unfollowed as the planner's page sends it: the list is empty again
         DiscoverApis.userPlanner("LcsIntroduceActivity", (FragmentActivity) find, find, planner.id, "del", new ResponseCallback<Object>() {

@@ -30,8 +30,8 @@ public class CircleHomeActivity extends BaseActionBarActivity {
         CircleHomeFragment circleHomeFragment = new CircleHomeFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // replace removes any fragment already in the container, such as one restored after
-        // recreation, so only the new instance is shown. "直播" is its tag for later lookups.
-        transaction.replace(R.id.fragment_layout, circleHomeFragment, "直播");
+        // recreation, so only the new instance is shown. "理财师" is its tag for later lookups.
+        transaction.replace(R.id.fragment_layout, circleHomeFragment, "理财师");
         transaction.commit();
     }
 
