@@ -44,6 +44,7 @@ import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -82,6 +83,7 @@ public class AppStart {
     private final File out = new File("target/start");
     private int shot;
     private ActivityController<? extends Activity> current;
+    private final List<View> screens = new ArrayList<>();
     private final Set<ShadowActivity.PermissionsRequest> answered = new HashSet<>();
 
     @Test
@@ -183,6 +185,7 @@ public class AppStart {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             current = Robolectric.buildActivity(type, intent).setup();
+            screens.add(current.get().getWindow().getDecorView());
         } catch (Throwable e) {
             System.out.println("EXCEPTION:");
             e.printStackTrace(System.out);
@@ -288,12 +291,11 @@ public class AppStart {
         if (roots.isEmpty()) {
             return;
         }
-        // The screen's own window is drawn first: a dialog shown while the screen is created is
-        // added before it.
+        // The screens' own windows are drawn first, in the order opened, then their dialogs: a
+        // dialog shown while its screen is created is added before the screen's window.
+        roots.sort(Comparator.comparingInt(root -> screens.contains(root) ? 0 : 1));
         View main = current != null && roots.contains(current.get().getWindow().getDecorView())
                 ? current.get().getWindow().getDecorView() : roots.get(0);
-        roots.remove(main);
-        roots.add(0, main);
         int width = Math.max(main.getWidth(), 1);
         int height = Math.max(main.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
