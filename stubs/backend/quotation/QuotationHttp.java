@@ -351,9 +351,9 @@ public final class QuotationHttp {
     // ---------------------------------------------------------------- boards
 
     /**
-     * stockQuotationNew: the A-share board's sections (type "all"), each {type, ...}: the market
-     * survey, hot plates, handicap changes, today's risers, the strong stocks and the shares with a
-     * technical signal; with type
+     * stockQuotationNew: the A-share board's sections (type "all"), each {type, ...}: the index
+     * cards first (the page fills them from the quotes), the market survey, hot plates, handicap
+     * changes, today's risers, the strong stocks and the shares with a technical signal; with type
      * good_shape_stock, the shares of each technical shape.
      */
     private static List<Map<String, Object>> board(QuotationStore s, Request r) {
@@ -363,6 +363,7 @@ public final class QuotationHttp {
             board.add(map("type", "good_shape_stock", "is_trade_day", 1, "good_shape_stock", shapes(s, number(r.param("page", "1"), 1), num)));
             return board;
         }
+        board.add(map("type", "market_index", "is_trade_day", 1));
         board.add(map("type", "market", "is_trade_day", 1, "market", survey(s)));
         board.add(map("type", "hot_plate", "is_trade_day", 1, "plate", hotPlates(s)));
         Map<String, Object> changes = handicap(s);

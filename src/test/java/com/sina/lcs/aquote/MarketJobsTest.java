@@ -20,7 +20,10 @@ import com.sina.lcs.aquote.home.fragment.PlateRankFragment;
 import com.sina.lcs.quotation.HgtListActivity;
 import com.sina.lcs.quotation.QuoteSession;
 import com.sina.lcs.quotation.R;
+import com.sina.licaishi.ui.activity.MainTabActivity;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -142,6 +145,25 @@ public class MarketJobsTest {
         opened.add(members);
         RecyclerView list = members.get().findViewById(R.id.recycler_view);
         await("the plate's stocks", () -> list.getChildCount() > 0);
+    }
+
+    /**
+     * Job 5: the Shanghai / Shenzhen page shows the limit-up survey under the index cards. The
+     * device's clock is after trading hours: in them the page's 30 s poll loads at once too, and
+     * an answer that comes before the page has made its list stops the page's updates.
+     */
+    @Test
+    public void marketPageShowsTheSurveyUnderTheIndexCards() throws Exception {
+        DateTimeUtils.setCurrentMillisFixed(DateTime.now().withHourOfDay(20).getMillis());
+        try {
+            ActivityController<MainTabActivity> screen = Robolectric.buildActivity(MainTabActivity.class,
+                    new Intent(app, MainTabActivity.class).putExtra("current_tab_extra", 1)).setup().visible();
+            opened.add(screen);
+            await("the survey's limit-up count", () -> screen.get().findViewById(R.id.tv_limit_up) != null
+                    && ((TextView) screen.get().findViewById(R.id.tv_limit_up)).getText().toString().matches("\\d+"));
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem();
+        }
     }
 
     /** Job 5: the Stock Connect page shows the four channels' quotas from the back end. */
