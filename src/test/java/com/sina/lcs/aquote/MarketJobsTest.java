@@ -149,12 +149,12 @@ public class MarketJobsTest {
 
     /**
      * Job 5: the Shanghai / Shenzhen page shows the limit-up survey under the index cards. The
-     * device's clock is after trading hours: in them the page's 30 s poll loads at once too, and
-     * an answer that comes before the page has made its list stops the page's updates.
+     * device's clock is in trading hours, when the page's 30 s poll loads at once too, so that an
+     * answer can come before the page has made its list.
      */
     @Test
     public void marketPageShowsTheSurveyUnderTheIndexCards() throws Exception {
-        DateTimeUtils.setCurrentMillisFixed(DateTime.now().withHourOfDay(20).getMillis());
+        DateTimeUtils.setCurrentMillisFixed(DateTime.now().withHourOfDay(10).getMillis());
         try {
             ActivityController<MainTabActivity> screen = Robolectric.buildActivity(MainTabActivity.class,
                     new Intent(app, MainTabActivity.class).putExtra("current_tab_extra", 1)).setup().visible();

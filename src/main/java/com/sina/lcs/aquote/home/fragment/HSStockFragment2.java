@@ -281,7 +281,9 @@ public class HSStockFragment2 extends MvvmBaseFragment {
                 mBinding.lcsRefreshLayout.finishRefresh();
                 // The extra section holders are created only on the first quote result, even a
                 // null one. Northward and distribution results that arrive earlier find no
-                // "beixiang" holder and are not bound.
+                // "beixiang" holder and are not bound. A result can come before the resume's
+                // runnable has made the adapter (the poll loads at once in trading hours).
+                initViewHolderAndAdapterIfNedd();
                 initOtherViewHolderIfNeed();
 
                 if (list == null) {
