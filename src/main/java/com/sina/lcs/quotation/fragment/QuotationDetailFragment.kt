@@ -957,6 +957,10 @@ class QuotationDetailFragment : BaseFragment<BaseFragmentPresenter<*, *>>(), Dat
                 view?.findViewById<QuotationDetailBottomBar>(R.id.ll_bottom_container)?.setMagicalRange(magical_range)
             }
         }
+        // A score that came before the content was inflated is given to the bar now.
+        mViewModel.mStockScore.value?.let {
+            view?.findViewById<QuotationDetailBottomBar>(R.id.ll_bottom_container)?.setScore(it.score, it.isPercent)
+        }
 
         //查询是否已添加自选
         activity?.let {

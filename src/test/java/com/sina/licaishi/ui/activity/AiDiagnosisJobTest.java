@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sina.lcs.quotation.QuotationDetailActivity;
-import com.sina.lcs.quotation.util.QuotationHelper;
+import com.sina.lcs.quotation.widget.QuotationDetailBottomBar;
 import com.sina.licaishi.AppSession;
 import com.sina.licaishi.LCSApp;
 import com.sina.licaishi.R;
@@ -37,15 +37,17 @@ public class AiDiagnosisJobTest {
     public void aSharesDetailOpensItsScorePage() throws Exception {
         LCSApp app = AppSession.start();
         AppSession.signIn("13900020006");
-        // the detail's diagnose button, once the share has a score (QuotationDetailBottomBar), opens the score page so
+        // the back end's score of the share reaches the detail's bottom bar, whose diagnose button then opens the score page
         JsonObject scores = new Gson().fromJson(postScore("sh600000"), JsonObject.class);
         assertTrue(scores.getAsJsonArray("data").get(0).getAsJsonObject().get("score").getAsInt() > 0);
         shadowOf(app).clearNextStartedActivities();
-        QuotationDetailActivity detail = Robolectric.buildActivity(QuotationDetailActivity.class, new Intent(app, QuotationDetailActivity.class)
-                .putExtra(QuotationDetailActivity.SYMBOL_KEY, "sh600000")).setup().get();
+        // opened from a list that names the share, so the name does not wait for the quote
+        QuotationDetailActivity detail = Robolectric.buildActivity(QuotationDetailActivity.class,
+                QuotationDetailActivity.buildIntent(app, "sh600000", "浦发银行")).setup().get();
+        await("the score on the bar", () -> detail.findViewById(R.id.ll_bottom_container) != null
+                && ((QuotationDetailBottomBar) detail.findViewById(R.id.ll_bottom_container)).hasScore());
         shadowOf(app).clearNextStartedActivities();
-        QuotationHelper.getInstance().getNavigator().turnToAiScoreActivity(detail,
-                "http://score.example/FE_vue_wap/investingStock.html#/stockDetail?symbol=sh600000", "浦发银行");
+        detail.findViewById(R.id.iv_trade).performClick();
         Intent toScore = shadowOf(app).getNextStartedActivity();
         assertEquals(AiScoreActivity.class.getName(), toScore.getComponent().getClassName());
         assertEquals("浦发银行", toScore.getStringExtra("stock_name"));
