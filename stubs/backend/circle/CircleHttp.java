@@ -207,7 +207,7 @@ public final class CircleHttp {
         Map<String, Object> status = new LinkedHashMap<>();
         ranking.forEach((period, list) -> status.put(period.toLowerCase(), ((List<?>) list).isEmpty() ? 0 : 1));
         QuoteStore market = Backend.quotes();
-        long today = LocalDate.now(QuoteStore.ZONE).atStartOfDay(QuoteStore.ZONE).toEpochSecond();
+        long today = QuoteStore.seconds(LocalDate.now(QuoteStore.ZONE));
         return answer(0, "", map("isTradeDay", market != null && market.tradingDay() == today ? "1" : "0",
                 "ranking", ranking, "status", status));
     }

@@ -509,7 +509,7 @@ public final class QuoteStore {
         return market + ":" + code.toUpperCase(Locale.ROOT);
     }
 
-    static long seconds(LocalDate day) {
+    public static long seconds(LocalDate day) {
         return day.atStartOfDay(ZONE).toEpochSecond();
     }
 }
