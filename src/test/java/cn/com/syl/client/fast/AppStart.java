@@ -294,8 +294,8 @@ public class AppStart {
         // The screens' own windows are drawn first, in the order opened, then their dialogs: a
         // dialog shown while its screen is created is added before the screen's window.
         roots.sort(Comparator.comparingInt(root -> screens.contains(root) ? 0 : 1));
-        View main = current != null && roots.contains(current.get().getWindow().getDecorView())
-                ? current.get().getWindow().getDecorView() : roots.get(0);
+        View screen = current == null ? null : current.get().getWindow().getDecorView();
+        View main = roots.contains(screen) ? screen : roots.get(0);
         int width = Math.max(main.getWidth(), 1);
         int height = Math.max(main.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
