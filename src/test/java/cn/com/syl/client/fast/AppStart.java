@@ -203,7 +203,7 @@ public class AppStart {
                 System.out.println("EXCEPTION:");
                 e.printStackTrace(System.out);
             }
-            Thread.sleep(10);
+            Thread.sleep(100);
         }
         Application app = RuntimeEnvironment.getApplication();
         allowPermissions(app);
