@@ -11,10 +11,12 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -207,13 +209,18 @@ public class AppStart {
         }
         Application app = RuntimeEnvironment.getApplication();
         allowPermissions(app);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) {
-            screen();
-            open(next);
-            return;
+        // Robolectric hands the last started first; the screens are opened in the order started,
+        // so that the last one started is on top.
+        List<Intent> started = new ArrayList<>();
+        for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+            if (next.getComponent() != null) {
+                started.add(0, next);
+            }
         }
         screen();
+        for (Intent next : started) {
+            open(next);
+        }
     }
 
     /** Answers the current screen's last permission request, once, as a user who allows it. */
@@ -291,9 +298,10 @@ public class AppStart {
         if (roots.isEmpty()) {
             return;
         }
-        // The screens' own windows are drawn first, in the order opened, then their dialogs: a
-        // dialog shown while its screen is created is added before the screen's window.
-        roots.sort(Comparator.comparingInt(root -> screens.contains(root) ? 0 : 1));
+        // Each screen's window is drawn in the order opened, then its own dialogs over it (a dialog
+        // shown while its screen is created is added before the screen's window), so a later
+        // screen covers an earlier screen's dialogs; windows of no screen come last.
+        roots.sort(Comparator.comparingInt(root -> 2 * owner(root) + (screens.contains(root) ? 0 : 1)));
         View screen = current == null ? null : current.get().getWindow().getDecorView();
         View main = roots.contains(screen) ? screen : roots.get(0);
         int width = Math.max(main.getWidth(), 1);
@@ -312,6 +320,22 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("  screenshot: " + file.getPath());
+    }
+
+    /** The index of the opened screen whose window or token the window belongs to; after all if none. */
+    private int owner(View root) {
+        IBinder token = token(root);
+        for (int i = screens.size() - 1; token != null && i >= 0; i--) {
+            if (token == token(screens.get(i)) || token == screens.get(i).getWindowToken()) {
+                return i;
+            }
+        }
+        return screens.size();
+    }
+
+    private static IBinder token(View root) {
+        ViewGroup.LayoutParams params = root.getLayoutParams();
+        return params instanceof WindowManager.LayoutParams ? ((WindowManager.LayoutParams) params).token : null;
     }
 
     private static List<View> roots() {
