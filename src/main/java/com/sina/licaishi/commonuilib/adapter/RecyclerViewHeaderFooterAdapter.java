@@ -59,6 +59,7 @@ public class RecyclerViewHeaderFooterAdapter extends RecyclerView.Adapter<Recycl
 
     public void addFooter(View footer) {
         if (footer != null && !footers.contains(footer)) {
+            detach(footer);
             footers.add(footer);
             notifyItemInserted(getItemCount() - 1);
         }
@@ -67,6 +68,7 @@ public class RecyclerViewHeaderFooterAdapter extends RecyclerView.Adapter<Recycl
     /** Adds a row above the items (such as a list's "load earlier" line). */
     public void addHeader(View header) {
         if (header != null && !headers.contains(header)) {
+            detach(header);
             headers.add(header);
             notifyItemInserted(headers.size() - 1);
         }
@@ -77,6 +79,19 @@ public class RecyclerViewHeaderFooterAdapter extends RecyclerView.Adapter<Recycl
         if (index >= 0) {
             headers.remove(index);
             notifyItemRemoved(index);
+        }
+    }
+
+    /**
+     * Takes the view out of the layout that holds it (a header may be a view of the screen's own
+     * layout, such as the chat's "load earlier" line) now, on the caller's turn. Left to
+     * onCreateViewHolder, the removal would run inside the RecyclerView's layout, while the old
+     * parent, the RecyclerView's sibling, is still laying out its children by index: it would
+     * then read past its shortened list and get a null child.
+     */
+    private static void detach(View view) {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
         }
     }
 
@@ -152,9 +167,9 @@ public class RecyclerViewHeaderFooterAdapter extends RecyclerView.Adapter<Recycl
         }
 
         private static View wrap(ViewGroup parent, View view) {
-            if (view.getParent() instanceof ViewGroup) {
-                ((ViewGroup) view.getParent()).removeView(view);
-            }
+            // By now only an earlier row's frame can hold the view: addHeader and addFooter took
+            // it out of its own layout.
+            detach(view);
             FrameLayout frame = new FrameLayout(parent.getContext());
             frame.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             frame.addView(view);
