@@ -57,7 +57,10 @@ public class KLineParser {
 		if (jsonObject == null)
 			return;
 		// The expected path is result.data.data, and it must be an array.
-		parseData(jsonObject.optJSONObject("data").optJSONArray("data"));
+		JSONObject data = jsonObject.optJSONObject("data");
+		if (data == null)
+			return;
+		parseData(data.optJSONArray("data"));
 	}
 
 	public List<KLineItem> getList() {
