@@ -83,8 +83,9 @@ public class MainActivity extends Activity {
 	 * 初始化分时数据
 	 */
 	private void initTimeSharingData(){
+		BufferedReader reader = null;
 		try {
-			BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open("Time-sharing.json")));
+			reader = new BufferedReader(new InputStreamReader(getAssets().open("Time-sharing.json")));
 			String line = "";
 			StringBuilder result = new StringBuilder();
 			// readLine drops line breaks, so the lines are joined with no separator.
@@ -99,6 +100,13 @@ public class MainActivity extends Activity {
 			mTimeSharing = new Minute(StockArea.AREA_CN, parser.getPre_price(), parser.getList());
 		}catch (IOException e){
 
+		}finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
@@ -114,6 +122,7 @@ public class MainActivity extends Activity {
 				result.append(line);
 			}
 			String jsonString = result.toString();
+			reader.close();
 
 			Day5TimeSharingParser parser = new Day5TimeSharingParser(jsonString);
 			mDay5TimeSharing = new Minute(StockArea.AREA_CN, parser.getPre_price(), parser.getList());
@@ -134,6 +143,7 @@ public class MainActivity extends Activity {
 				result.append(line);
 			}
 			String jsonString = result.toString();
+			reader.close();
 
 			KLineParser parser = new KLineParser(jsonString);
 			mDayKLine = new KLine(mStockArea, parser.getList(), KLineParams.RehabilitationType.ENoRehabilitation);
