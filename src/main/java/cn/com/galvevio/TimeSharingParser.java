@@ -52,7 +52,9 @@ public class TimeSharingParser {
 	private void parseResult(JSONObject jsonObject) {
 		if(jsonObject==null) return;
 		// The expected path is result.data.data, which holds pre_price and min.
-		parseData(jsonObject.optJSONObject("data").optJSONObject("data"));
+		JSONObject data=jsonObject.optJSONObject("data");
+		if(data==null) return;
+		parseData(data.optJSONObject("data"));
 	}
 	public List<MinuteItem> getList() {
 		return list;
