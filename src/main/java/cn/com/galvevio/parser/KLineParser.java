@@ -59,7 +59,7 @@ public class KLineParser {
                     this.list.add(newKLineItem);
                 }
             }
-            if (this.list.size() <= 0) 
+            if (this.list.size() > 0) 
             {
                 addLastItem(StockArea.AREA_CN);
             }
