@@ -287,6 +287,9 @@ public class MinuteParser {
         // Any negative position, including times before 09:30, is retried through
         // DateFormat.US_EDT. A ParseException here reaches the caller.
         if (result < 0) {
+            if (str == null) {
+                throw new ParseException("null", 0);
+            }
             Date date = DateFormat.US_EDT.parse(str);
             str = DateFormat.HM.format(date);
             result = getPosition(str);
