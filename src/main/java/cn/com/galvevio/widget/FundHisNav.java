@@ -113,7 +113,7 @@ public class FundHisNav extends FundHisRepay
 			f_value = fnav.ljjzWs;
 		}
 		float ratio = (float) (selectedMax - f_value)/nvaule;
-		Point point = getPoint(PriceFrame,focusColumn, ratio);
+		Point point = getPoint(PriceFrame,ilist - startColumn, ratio);
 		c.drawLine(point.x, PriceFrame.top, point.x, VolumeFrame.bottom, PaintUtil.IVH_LINE);
 		c.drawLine(PriceFrame.left, point.y, PriceFrame.right, point.y, PaintUtil.IVH_LINE);
 		drawFocusBall(point);
@@ -253,9 +253,11 @@ public class FundHisNav extends FundHisRepay
 					point = getPoint(fR,xPos, ratio);
 					if(i==startColumn){
 						navPath.moveTo(point.x, point.y);
+						fristNvPoint = false;
 					}else{
 						// A new sub-path starts at the first shown column, at each item marked
-						// jump, and at the first differing point after it. Columns whose two
+						// jump, and at the first differing point when the first shown column has
+						// none. Columns whose two
 						// values are equal are left out, so lineTo bridges over them.
 						if ( item.jump ) {
 							navPath.moveTo(point.x, point.y);

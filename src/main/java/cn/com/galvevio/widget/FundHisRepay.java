@@ -401,7 +401,7 @@ public class FundHisRepay extends Overlay {
 		final int foucol = Math.min(startColumnFinal + focusColumn, endColumnFinal - 1);
 		final FundNavItem item = list.get(foucol);
 		float pos = (maxFinal - item.lshb) / unitCount;
-		Point pt = getPoint(PriceFrame, focusColumn, pos);
+		Point pt = getPoint(PriceFrame, foucol - startColumnFinal, pos);
 		canvas.drawLine(pt.x, PriceFrame.top, pt.x, VolumeFrame.bottom, PaintUtil.IVH_LINE);
 		canvas.drawLine(PriceFrame.left, pt.y, PriceFrame.right, pt.y, PaintUtil.IVH_LINE);
 		

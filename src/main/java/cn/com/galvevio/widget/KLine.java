@@ -52,7 +52,7 @@ public class KLine extends Overlay {
 		// Rate runs from 0 at the top of the price range to 1 at the bottom. For example, with max
 		// 12, min 10 and close 11, the rate is 0.5.
 		float rate = (priceMax - info.close) / priceDvalue;
-		Point closePoint = getPoint(PriceFrame, focusColumn, rate);
+		Point closePoint = getPoint(PriceFrame, position - drawData.startColumn, rate);
 		drawTitle(getMA(position), drawData.MALineColorMap, closePoint);
 		canvas.drawLine(closePoint.x, PriceFrame.top, closePoint.x, VolumeFrame.bottom, PaintUtil.IVH_LINE);
 		canvas.drawLine(PriceFrame.left, closePoint.y, PriceFrame.right, closePoint.y, PaintUtil.IVH_LINE);
@@ -64,7 +64,7 @@ public class KLine extends Overlay {
 		if (initData.mParams.paramsType == ParamsType.EVolume &&
 				(Math.abs(volumeMax) > DataUtil.EPSILON)) {
 			float rateVolume = (volumeMax - info.volume) / volumeMax;
-			Point closeVolumePoint = getPoint(VolumeFrame, focusColumn, rateVolume);
+			Point closeVolumePoint = getPoint(VolumeFrame, position - drawData.startColumn, rateVolume);
 			// The formatted volume is cached on the item and computed only on first focus.
 			if (info.strVolume == null) {
 				String[] s = getDisplayVolume(info.volume);

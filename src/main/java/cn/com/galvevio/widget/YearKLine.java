@@ -240,7 +240,7 @@ public class YearKLine extends Overlay {
 		String focusInfo;
 		KLineItem item = list.get(index);
 		float y = (max_price - item.close) / diff;
-		Point pt = getPoint(PriceFrame, focusColumn, y);
+		Point pt = getPoint(PriceFrame, index - startColumn, y);
 		canvas.drawLine(pt.x, (float) PriceFrame.top, pt.x, (float) VolumeFrame.bottom, PaintUtil.IVH_LINE);
 		canvas.drawLine((float) PriceFrame.left, pt.y, (float) PriceFrame.right, pt.y, PaintUtil.IVH_LINE);
 		drawFocusBall(pt);
@@ -267,7 +267,7 @@ public class YearKLine extends Overlay {
 
 		if(Boolean.valueOf(Math.abs(max_volume) > DataUtil.EPSILON)){
 		    y = (max_volume - item.volume) / (float) max_volume;
-			pt = getPoint(VolumeFrame, focusColumn, y);
+			pt = getPoint(VolumeFrame, index - startColumn, y);
 			// The volume text is formatted once and cached on the item.
 			if (item.strVolume == null) {
 				String[] number = getDisplayVolume(item.volume);
