@@ -312,7 +312,7 @@ public class FundHisRepay extends Overlay {
 			// start 150, end still 350.
 			int rem = defaultColumns - mixColumn;
 			startColumn += rem;
-			startColumn = Math.max(0, Math.min(startColumn , list.size() - defaultColumns));
+			startColumn = Math.max(0, Math.min(startColumn , list.size() - mixColumn));
 			defaultColumns = mixColumn;
 			defaultColumnIndex = startColumn;
 			// Clearing this makes drags use the plain clamp and lets setParamsType re-apply the
