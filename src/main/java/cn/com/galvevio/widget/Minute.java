@@ -263,7 +263,7 @@ public class Minute extends Overlay {
 						/ valueRange;
 				Point average_p = getPoint(PriceFrame, i, avgPrecent,
 						textHeight);
-				if (i == 0) {
+				if (pathAVG.isEmpty()) {
 					pathAVG.moveTo(average_p.x, average_p.y);
 				} else {
 					pathAVG.lineTo(average_p.x, average_p.y);
@@ -475,6 +475,7 @@ public class Minute extends Overlay {
 			this.pre_price = pre_price;
 			this.list = list;
 			init();
+			showAreaChanged = true;
 		}
 	}
 
@@ -555,8 +556,8 @@ public class Minute extends Overlay {
 		value *= 1.05f;
 
 		// Minimum half-range so a nearly flat day still spreads the line; a close of exactly 10
-		// matches neither floor.
-		if (pre_price > 10 && value < 0.02f) {
+		// uses the larger floor.
+		if (pre_price >= 10 && value < 0.02f) {
 			value = 0.02f;
 		}
 
