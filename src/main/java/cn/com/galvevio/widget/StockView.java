@@ -235,7 +235,8 @@ public class StockView extends View implements Runnable {
 		if (mTouchEventPlus == null)
 			mTouchEventPlus = new TouchEventPlus();
 
-		return mTouchEventPlus.dispatchTouchEvent(ev);
+		mTouchEventPlus.dispatchTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
 	}
 
 	protected void drawFrame(Canvas mCanvas) {
@@ -689,7 +690,9 @@ public class StockView extends View implements Runnable {
 				lastY = y;
 				isLongPress = false;
 				// Kept so the long-press runnable can move the focus to the down position.
-				lastEvent = ev;
+				if (lastEvent != null)
+					lastEvent.recycle();
+				lastEvent = MotionEvent.obtain(ev);
 				postDelayed(mLongPressRunnable,
 						ViewConfiguration.getLongPressTimeout());
 				break;
