@@ -226,7 +226,7 @@ public class KLine extends Overlay {
 			drawData.startColumn += (drawData.defaultColumns - defaultColumns);
 			// If the list is shorter than the window, the inner min goes negative and the max pins
 			// the start to 0.
-			drawData.startColumn = Math.max(0, Math.min(drawData.startColumn, initData.getList().size() - drawData.defaultColumns));
+			drawData.startColumn = Math.max(0, Math.min(drawData.startColumn, initData.getList().size() - defaultColumns));
 			drawData.defaultColumnIndex = drawData.startColumn;
 			drawData.defaultColumns = defaultColumns;
 		}

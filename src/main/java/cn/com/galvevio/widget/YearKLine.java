@@ -421,7 +421,7 @@ public class YearKLine extends Overlay {
 			// then clamped to the list.
 			startColumn += (defaultColumns - oldColumnValue);
 			startColumn = Math.max(0,
-					Math.min(startColumn, list.size() - defaultColumns));
+					Math.min(startColumn, list.size() - oldColumnValue));
 			defaultColumnIndex = startColumn;
 			defaultColumns = oldColumnValue;
 		}
