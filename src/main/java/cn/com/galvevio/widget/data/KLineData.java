@@ -391,7 +391,7 @@ public class KLineData {
 				moneySum -= ad[index - R];
 				techNode.wvad = moneySum / (float) 10000.0;
 			} else {
-				techNode.wvad = moneySum / ((index + 1) * (float) 10000.0);
+				techNode.wvad = moneySum / (float) 10000.0;
 			}
 
 			moneySumMa += techNode.wvad;
@@ -472,7 +472,7 @@ public class KLineData {
 			return;
 		}
 
-		float fMax = 0.0f;
+		float fMax = -Float.MAX_VALUE;
 		float fMin = Float.MAX_VALUE;
 		KLineTechParams.ParamsLimit limitTemp = mTechParams.new ParamsLimit();
 		int startColumn = dataK.startColumn;
