@@ -81,7 +81,7 @@ public class KLineTechParams {
         if (i >= days) {
             num = days;
         } else {
-            num = i + 1;
+            num = i;
         }
         return retVal / ((float) num);
     }
