@@ -39,9 +39,11 @@ import cn.com.solrinix.kaihu.fragment.fragmentmvp.FragmentView;
      * @param config
      */
     private void initPresenter(FragmentConfig config) {
-      // The presenter is built by reflection from the config's presenter class. It is then given
-      // this host and the config's arguments.
+      // The presenter is built by reflection from the config's presenter class. If it is created,
+      // it is then given this host and the config's arguments.
       presenter = createPresenter(this, config);
+      if(presenter==null)
+      return;
       Bundle arguments = config.getArguments();
       presenter.init(this,arguments);
     }
@@ -89,7 +91,10 @@ import cn.com.solrinix.kaihu.fragment.fragmentmvp.FragmentView;
      */
     private BaseFragmentPresenter2 createPresenter(Context context, FragmentConfig mapFragment){
         // The class needs a public no-argument constructor and must be a BaseFragmentPresenter2.
-        // Any failure is printed and yields null.
+        // Any failure is printed and yields null. A null config yields null as well.
+        if(mapFragment==null){
+            return null;
+        }
         Class prsenterClass = mapFragment.getPresenterClass();
         try {
           return (BaseFragmentPresenter2) prsenterClass.newInstance();
