@@ -444,6 +444,10 @@ public class OpenAccountActivity extends BaseFragmentActivity implements Essence
         reloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                loadSuccess = true;
+                if (webView.getParent() == null) {
+                    webContainer.addView(webView);
+                }
                 showStartPage();
                 webView.recordUrlLoadCount();
                 webView.loadUrl(url);
