@@ -157,11 +157,12 @@ public class RecordVideoFragment<T extends RecordPresenter> extends BaseFragment
   }
 
   @Override public void surfaceCreated(SurfaceHolder holder) {
-
+    surfaceView = (SurfaceView) rootView.findViewById(R.id.capture_surfaceview);
   }
 
   /**
-   * Once the surface is destroyed, getSurfaceView() returns null, so callers must check for it.
+   * Once the surface is destroyed, getSurfaceView() returns null until it is created again, so
+   * callers must check for it.
    */
   @Override public void surfaceDestroyed(SurfaceHolder holder) {
     surfaceView = null;
