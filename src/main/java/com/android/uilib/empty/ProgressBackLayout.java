@@ -125,7 +125,7 @@ public class ProgressBackLayout extends FrameLayout {
         if (getChildCount() == 0) {
             throw new IllegalStateException("Content child must be provided");
         }
-        if (getChildCount() > 2) {
+        if (getChildCount() > 1) {
             throw new IllegalStateException("supports only one content child");
         }
         init();

@@ -106,7 +106,7 @@ public class ProgressLayout extends FrameLayout {
 
         if (getChildCount() == 0)
             throw new IllegalStateException("Content child must be provided");
-        else if (getChildCount() > 2)
+        else if (getChildCount() > 1)
             throw new IllegalStateException("supports only one content child");
 
         init();
