@@ -77,6 +77,7 @@ public class RecyclerPopupWindow extends PopupWindow implements RecyclerPopupWin
         if (!isClickItem) {
             mCallBack.callback(null, null);
         }
+        isClickItem = false;
     }
 
     @Override
