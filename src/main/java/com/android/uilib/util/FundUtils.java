@@ -72,9 +72,9 @@ public class FundUtils {
         if (isFund) {
             String fundCodeParams = null;
             try {
-                // This match is case-sensitive, so "OF123456" passes isFund but returns false
+                // The code is lowercased first, as in isFund, so "OF123456" also passes
                 // here. substring(2, 8) takes the six digits.
-                String c = fundCode;
+                String c = fundCode.toLowerCase();
                 Pattern pattern = Pattern.compile("(of|cf)[0-9]{6}");
                 java.util.regex.Matcher matcher = pattern.matcher(c);
                 boolean matchs = matcher.matches();
