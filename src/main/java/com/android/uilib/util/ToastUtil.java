@@ -53,6 +53,7 @@ public class ToastUtil {
             public void run() {
                 toast.cancel();
                 t.cancel();
+                timer2.cancel();
             }
         }, duration);
     }
