@@ -64,6 +64,15 @@ public class VerticalTextSwitcher extends TextSwitcher {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        removeCallbacks(next);
+        if (contents.size() > 1) {
+            postDelayed(next, INTERVAL);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(next);
         super.onDetachedFromWindow();
