@@ -15,6 +15,7 @@ public class PhotoView extends ImageView {
     private static final float MAX_SCALE = 4f;
     private boolean mEnabled;
     private float mScale = 1f;
+    private boolean mScaling;
     private final ScaleGestureDetector mScaleDetector;
 
     public PhotoView(Context context) {
@@ -47,7 +48,17 @@ public class PhotoView extends ImageView {
     public boolean onTouchEvent(MotionEvent event) {
         if (mEnabled) {
             mScaleDetector.onTouchEvent(event);
-            if (mScaleDetector.isInProgress()) {
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                mScaling = false;
+            }
+            if (mScaleDetector.isInProgress() && !mScaling) {
+                mScaling = true;
+                MotionEvent cancel = MotionEvent.obtain(event);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.onTouchEvent(cancel);
+                cancel.recycle();
+            }
+            if (mScaling) {
                 return true;
             }
         }
