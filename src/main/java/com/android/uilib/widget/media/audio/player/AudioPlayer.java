@@ -272,7 +272,11 @@ public class AudioPlayer {
                 mediaPlayerTimer = null;
             }
             if (this.mediaPlayer != null) {
-                this.mediaPlayer.stop();
+                try {
+                    this.mediaPlayer.stop();
+                } catch (IllegalStateException e) {
+                    // A player that is preparing, idle or in error cannot be stopped; it is released below.
+                }
                 this.mediaPlayer.release();
                 this.mediaPlayer = null;
             }
@@ -288,7 +292,11 @@ public class AudioPlayer {
             String error = "AudioPlayerAsyncTask - onError - what=>" + what + " extra=>" + extra;
             this.acquire();
             if (this.mediaPlayer != null) {
-                this.mediaPlayer.stop();
+                try {
+                    this.mediaPlayer.stop();
+                } catch (IllegalStateException e) {
+                    // A player in its error state cannot be stopped; reset below returns it to idle.
+                }
                 this.mediaPlayer.reset();
             }
             this.playerStatus = AudioPlayerStatus.IDLE;
@@ -342,8 +350,16 @@ public class AudioPlayer {
                         mediaPlayerTimeTask = new TimerTask() {
                             @Override
                             public void run() {
-                                maxDuration = mediaPlayer.getDuration();
-                                currentDuration = mediaPlayer.getCurrentPosition();
+                                MediaPlayer player = mediaPlayer;
+                                if (player == null) {
+                                    return;
+                                }
+                                try {
+                                    maxDuration = player.getDuration();
+                                    currentDuration = player.getCurrentPosition();
+                                } catch (IllegalStateException e) {
+                                    return;
+                                }
                                 if (asyncTaskHander != null) {
                                     asyncTaskHander.sendEmptyMessage(100);
                                 }
@@ -405,8 +421,12 @@ public class AudioPlayer {
             if (this.playerStatus != null && (this.playerStatus == AudioPlayerStatus.PREPARED ||
                     this.playerStatus == AudioPlayerStatus.PAUSED || this.playerStatus == AudioPlayerStatus.STOP)) {
                 if (this.mediaPlayer != null) {
-                    this.mediaPlayer.start();
-                    this.playerStatus = AudioPlayerStatus.PLAYING;
+                    try {
+                        this.mediaPlayer.start();
+                        this.playerStatus = AudioPlayerStatus.PLAYING;
+                    } catch (IllegalStateException e) {
+                        // A stopped player without a prepared source cannot start; the status is kept.
+                    }
                 }
             }
             this.release();
@@ -456,11 +476,15 @@ public class AudioPlayer {
             if (this.playerStatus != null && (this.playerStatus == AudioPlayerStatus.PREPARED ||
                     this.playerStatus == AudioPlayerStatus.PAUSED || this.playerStatus == AudioPlayerStatus.STOP || this.playerStatus == AudioPlayerStatus.IDLE)) {
                 if (this.mediaPlayer != null) {
-                    this.mediaPlayer.start();
-                    this.playerStatus = AudioPlayerStatus.PLAYING;
-                }
-                if (this.audioPlayer != null && this.audioPlayer.audioPlayerListener != null) {
-                    this.audioPlayer.audioPlayerListener.onPlay();
+                    try {
+                        this.mediaPlayer.start();
+                        this.playerStatus = AudioPlayerStatus.PLAYING;
+                        if (this.audioPlayer != null && this.audioPlayer.audioPlayerListener != null) {
+                            this.audioPlayer.audioPlayerListener.onPlay();
+                        }
+                    } catch (IllegalStateException e) {
+                        // A player without a prepared source cannot start; the status is kept.
+                    }
                 }
             } else if (this.playerStatus != null && this.playerStatus == AudioPlayerStatus.PLAYING) {
                 if (this.mediaPlayer != null) {
@@ -654,10 +678,13 @@ public class AudioPlayer {
                             int resid = (int) audioDataValue;
                             AssetFileDescriptor fd = this.mediaPlayerContext.getResources().openRawResourceFd(resid);
                             if (fd != null) {
-                                this.mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
-                                // MediaPlayer lets the caller close the descriptor as soon as
-                                // setDataSource returns.
-                                fd.close();
+                                try {
+                                    this.mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                                } finally {
+                                    // MediaPlayer lets the caller close the descriptor as soon as
+                                    // setDataSource returns.
+                                    fd.close();
+                                }
                             }
                             isPrepared = true;
                         } catch (Exception e) {
