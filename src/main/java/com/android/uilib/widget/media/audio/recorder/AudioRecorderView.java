@@ -587,7 +587,7 @@ public class AudioRecorderView extends LinearLayout implements MediaRecorder.OnE
                         if (!TextUtils.isEmpty(tempPath)) {
                             dirResult = clearDirectory(tempPath);
                             if (dirResult) {
-                                dirResult = deleteDirectory(tempPath);
+                                dirResult = !new File(tempPath).exists() || deleteDirectory(tempPath);
                             } else {
                                 dirResult = false;
                             }
@@ -1064,6 +1064,9 @@ public class AudioRecorderView extends LinearLayout implements MediaRecorder.OnE
                     // A new recorder is made per start. setOutputFormat must follow setAudioSource
                     // and come before setAudioEncoder and setOutputFile, and prepare comes after
                     // all of them.
+                    if (null != mediaRecorder) {
+                        mediaRecorder.release();
+                    }
                     mediaRecorder = new MediaRecorder();
 
                     //设置录音的采样率
@@ -1141,7 +1144,15 @@ public class AudioRecorderView extends LinearLayout implements MediaRecorder.OnE
                         // maxRecordSecond.
                         processRecord(maxRecordSecond - displayRecordTime);
 
-                        mediaRecorder.start();
+                        try {
+                            mediaRecorder.start();
+                        } catch (RuntimeException startException) {
+                            audioRecorderTimer.cancel();
+                            unWakeLockScreen();
+                            callbackMediaRecorderInitError();
+                            release();
+                            return;
+                        }
                         // The first count tick fires at 900 ms and the first display tick at 1100
                         // ms, both then every second. For count k the tick lands at k*1000-100 ms,
                         // and for display k at k*1000+100 ms. With max 180, the display reaches
@@ -1172,8 +1183,8 @@ public class AudioRecorderView extends LinearLayout implements MediaRecorder.OnE
     }
 
     /**
-     * Takes no permit because it is only called from startRecord, which already holds it. The wake
-     * lock is not yet held on this path, so none is released.
+     * Takes no permit because it is only called from startRecord, which already holds it. It
+     * releases no wake lock; a caller that took one releases it first.
      */
     private void callbackMediaRecorderInitError() {
 
@@ -1289,7 +1300,7 @@ public class AudioRecorderView extends LinearLayout implements MediaRecorder.OnE
      */
     private void updateRecorderDecibel() {
 
-        if (null != mediaRecorder) {
+        if (null != mediaRecorder && isRecording()) {
             int takeMicVolume = mediaRecorder.getMaxAmplitude();
             // takeMicVolume / 40 is integer division, so the fraction is dropped before the value
             // becomes a double. Amplitude 4000 gives 100, which is 40 dB. Amplitude 32767 gives
@@ -1749,7 +1760,7 @@ public class AudioRecorderView extends LinearLayout implements MediaRecorder.OnE
                         if (!TextUtils.isEmpty(tempPath)) {
                             dirResult = clearDirectory(tempPath);
                             if (dirResult) {
-                                dirResult = deleteDirectory(tempPath);
+                                dirResult = !new File(tempPath).exists() || deleteDirectory(tempPath);
                             } else {
                                 dirResult = false;
                             }
