@@ -288,6 +288,10 @@ Long uptimeStart;
         // rest of the layout.
         if (config.getBackgroundVideo() != null) {
 
+            if (videoView != null) {
+                videoView.stopPlayback();
+                loginLayout.removeView(videoView);
+            }
             videoView = new CustomVideoView(appContext);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             ViewStyler.playVideo(videoView, appContext, config.getBackgroundVideo());
@@ -797,7 +801,7 @@ Long uptimeStart;
 
             if (floatingView != null && floatingView.view != null) {
                 floatingView.view.setOnClickListener(null);
-                floatingView.view = null;
+                floatingView = null;
             }
 
             if (loadingView != null) {
