@@ -9,6 +9,8 @@ import com.huawei.hms.support.log.HMSLog;
 
 import org.json.JSONObject;
 
+import java.text.NumberFormat;
+
 /**
  * Achievement data for a player, built from a JSON response or restored from a Parcel.
  */
@@ -160,7 +162,9 @@ public class Achievement implements Parcelable {
             this.reachedThumbnailUri = Uri.parse(jSONObject.optString("unlockedImageUrl"));
             this.visualizedThumbnailUri = Uri.parse(jSONObject.optString("revealedImageUrl"));
             this.allSteps = jSONObject.optInt("totalSteps");
+            this.localeAllSteps = NumberFormat.getInstance().format(this.allSteps);
             this.reachedSteps = jSONObject.optInt("currentSteps");
+            this.localeReachedSteps = NumberFormat.getInstance().format(this.reachedSteps);
             this.state = jSONObject.optInt("state");
             this.recentUpdateTime = jSONObject.optLong("lastUpdatedTimestamp");
         } catch (Exception e) {
