@@ -34,6 +34,10 @@ public class EventGrowTaskApiCall extends TaskApiCall<GameHmsClient, Void>
         {
             task.setException(new ApiException(new Status(rspCode.getErrorCode(), rspCode.getErrorReason())));
         }
+        else
+        {
+            task.setResult(null);
+        }
         // Exit is reported for every result, matching the entry reported in grow under the same
         // transaction id.
         HiAnalyticsClient.reportExit(client.getContext(), getUri(), getTransactionId(), rspCode.getStatusCode(), rspCode
