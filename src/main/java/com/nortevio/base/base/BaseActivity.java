@@ -246,9 +246,9 @@ public class BaseActivity extends AppCompatActivity {
                 statusBarView.setBackgroundColor(color);
             }
         }
-        // White with no explicit choice is treated as textIsDark false.
+        // White with no explicit choice is treated as textIsDark true.
         if (textIsDark == null && color == Color.WHITE) {
-            textIsDark = false;
+            textIsDark = true;
         }
         int mFlagVisibility = 0;
         // Color 0 adds LAYOUT_FULLSCREEN so content draws under the bar.
@@ -257,7 +257,7 @@ public class BaseActivity extends AppCompatActivity {
         }
         if (textIsDark != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                mFlagVisibility |= textIsDark ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE : View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+                mFlagVisibility |= textIsDark ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             }
         }
         // The flag set replaces all earlier flags. For example, a nonzero color other than white
