@@ -32,7 +32,7 @@ public enum  Market {
             return null;
         }
         for(Market market:Market.values()){
-            if(TextUtils.equals(market.marketType,marketType.toLowerCase())){
+            if(TextUtils.equals(market.marketType.toLowerCase(),marketType.toLowerCase())){
                 return market;
             }
         }
