@@ -40,16 +40,16 @@ public class BarLineChartTouchListener<T extends BarLineChartBase<? extends BarL
                 new ScaleGestureDetector.OnScaleGestureListener() {
                     @Override
                     public boolean onScale(ScaleGestureDetector detector) {
-                        // Truncation below cuts rather than rounds, and the cut value feeds the
-                        // next step: 1.0 × 1.057 gives 1.05.
+                        // Truncation below cuts rather than rounds, and only the reported value is
+                        // cut: 1.057 is reported as 1.05, while the next step builds on 1.057.
                         scaleFactor *= detector.getScaleFactor();
                         // keep two decimal places
-                        scaleFactor = (int) (scaleFactor * 100) / 100f;
+                        float reportedScale = (int) (scaleFactor * 100) / 100f;
                         OnChartGestureListener listener = mChart.getOnChartGestureListener();
                         if (listener != null) {
                             // Only horizontal scale is reported; the y factor passed here is
                             // always 1.
-                            listener.onChartScale(scaleFactor, 1f, mChart);
+                            listener.onChartScale(reportedScale, 1f, mChart);
                         }
                         return true;
                     }
