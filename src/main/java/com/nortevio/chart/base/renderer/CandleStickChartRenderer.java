@@ -146,7 +146,7 @@ public class CandleStickChartRenderer extends DataRenderer {
         float x2 = bodyBuffer.buffer[2];
         // With a single entry there is no neighbour, so candleSpace becomes 0.
         float x3 = x2;
-        if (dataSet.getEntryCount() > 1) {
+        if (range > 1) {
             x3 = bodyBuffer.buffer[4];
         }
         candleWidth = x2 - x1;
@@ -403,7 +403,7 @@ public class CandleStickChartRenderer extends DataRenderer {
 
             c.drawLines(pts, mHighlightPaint);
 
-            if (mChart instanceof CombinedChart) {
+            if (mChart instanceof CombinedChart && pts.length > 5) {
                 CombinedChart temp = (CombinedChart) mChart;
                 temp.drawHighlightLabel(c, e, pts[0], pts[5]);
             }
