@@ -115,7 +115,7 @@ public class KlineLineChartRenderer extends DataRenderer {
                 Entry e = entries.get(i);
                 int color = e instanceof ColourLineEntry && dataSet.getCircleColors().size() > 1
                         ? dataSet.getCircleColor(((ColourLineEntry) e).getDataIndex())
-                        : dataSet.getCircleColor(i);
+                        : dataSet.getCircleColor(e.getXIndex());
                 if (Color.alpha(color) == 0) {
                     continue;
                 }
