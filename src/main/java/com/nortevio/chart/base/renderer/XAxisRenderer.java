@@ -39,7 +39,7 @@ public class XAxisRenderer extends AxisRenderer {
      */
     public void computeAxis(float xValMaximumLength, List<String> xValues) {
         mAxisLabelPaint.setTypeface(mXAxis.getTypeface());
-        mAxisLabelPaint.setTextSize(mXAxis.getTextSize());
+        mAxisLabelPaint.setTextSize(textSize != null ? textSize : mXAxis.getTextSize());
         mXAxis.setValues(xValues);
         String longest = mXAxis.getLongestLabel();
         mXAxis.mLabelWidth = Math.max(Utils.calcTextWidth(mAxisLabelPaint, longest), 1);
