@@ -41,9 +41,10 @@ public class ExtraDataCenter {
     private final SubscribeType subscribeType;
 
     /**
-     * This is a plain list, iterated directly in the packet callback rather than through a copy.
+     * This list is copy-on-write, so the packet callback iterates a snapshot while listeners are
+     * added or removed.
      */
-    private final List<IExtraResponseListener> extraResponseListeners = new ArrayList<>();
+    private final List<IExtraResponseListener> extraResponseListeners = new CopyOnWriteArrayList<>();
 
     /**
      * This list is copy-on-write, so shouldProcess can read it while ids are added or removed
