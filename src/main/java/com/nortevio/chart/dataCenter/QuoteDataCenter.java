@@ -39,7 +39,7 @@ public abstract class QuoteDataCenter {
     /**
      * Listeners are deduplicated on add and always iterated over a copy.
      */
-    protected List<IResponseListener> responseListeners = new ArrayList<>();
+    protected List<IResponseListener> responseListeners = new CopyOnWriteArrayList<>();
     /**
      * Read by shouldProcess on each packet and changed by subscribe and unsubscribe calls.
      */
