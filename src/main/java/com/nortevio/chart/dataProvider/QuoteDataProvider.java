@@ -36,8 +36,9 @@ public class QuoteDataProvider {
      */
     public List<QuoteData> getCyqData(int viewEndIndex) {
         if (isEmpty()) return null;
+        int end = Math.min(getDataSize(), viewEndIndex);
         return new CopyOnWriteArrayList<>(
-                quoteDataList.subList(Math.max(0, viewEndIndex - 120), Math.min(getDataSize(), viewEndIndex)));
+                quoteDataList.subList(Math.min(Math.max(0, viewEndIndex - 120), end), end));
     }
 
     public int getDataSize() {
