@@ -127,7 +127,9 @@ public class CCI extends BaseIndexLine {
         // When resuming past the first bar, the running sum is seeded from the bars before start
         // so the window spans nPeriod bars.
         if (start>0){
-            sum = computeSumToIndex(quotes, start, nPeriod);
+            for (int k = Math.max(start - nPeriod, 0); k < start; k++) {
+                sum += quotes.get(k).getClose();
+            }
         }
         for (int indexTarget = start, iTarget = 0; indexTarget < end; ++indexTarget, ++iTarget) {
             sum += quotes.get(indexTarget).getClose();
