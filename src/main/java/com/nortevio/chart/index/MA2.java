@@ -103,7 +103,7 @@ public class MA2 extends BaseIndexLine {
    */
   private static float computeSumToIndex(List<QuoteData> quoteDataList, int index, int day) {
     if (index == 0) {
-      return quoteDataList.get(0).getClose();
+      return 0;
     }
     float sum = 0;
     for (int i = Math.max(index - day, 0); i < index; i++) {
