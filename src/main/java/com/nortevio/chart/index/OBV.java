@@ -100,7 +100,7 @@ public class OBV extends BaseIndexLine {
     private static float[] computeVA(final List<QuoteData> quoteList, final int start, final int end) {
         final float[] data = new float[end - start];
         int k = 0;
-        float lastClose = 0f;
+        float lastClose = start > 0 ? quoteList.get(start - 1).getClose() : 0f;
         for (int i = start; i < end; i++) {
             final QuoteData quote = quoteList.get(i);
             final float close = quote.getClose();
@@ -118,15 +118,15 @@ public class OBV extends BaseIndexLine {
     private static float[] computeOBV(final List<QuoteData> quoteList, final float VA[], final int start, final int end) {
         final float[] obv = new float[end - start];
         int k = 0;
-        float lastClose = 0f;
+        float lastClose = start > 0 ? quoteList.get(start - 1).getClose() : 0f;
         for (int i = start; i < end; i++) {
             final QuoteData quote = quoteList.get(i);
             final float close = quote.getClose();
             if (i < 1) {
                 obv[k] = 0f;
             } else {
-                final float nextValue = close == lastClose ? 0f : VA[i];
-                obv[i] += nextValue + obv[i - 1];
+                final float nextValue = close == lastClose ? 0f : VA[k];
+                obv[k] += nextValue + (k > 0 ? obv[k - 1] : 0f);
             }
             lastClose = close;
             k++;
@@ -139,11 +139,11 @@ public class OBV extends BaseIndexLine {
         float sum = 0f;
         int k = 0;
         for (int i = start; i < end; i++) {
-            sum += obv[i];
+            sum += obv[k];
             if (i < tParam - 1) {
                 data[k] = Float.NaN;
             } else {
-                final int lastIdx = i - tParam;
+                final int lastIdx = k - tParam;
                 if (lastIdx >= 0) {
                     sum -= obv[lastIdx];
                 }
