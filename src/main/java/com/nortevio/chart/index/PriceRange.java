@@ -109,12 +109,12 @@ public class PriceRange extends BaseIndexLine {
         }
 
         IndexSetting[] selectedIndexValues = getIndexValues();
-        // end is inclusive here. The smoothing restarts at start, so values can differ from a full
-        // calculation over the same bars.
-        int len = end - start + 1;
+        // end is inclusive here. The line is recomputed from the first bar through end, so values
+        // match a full calculation over the same bars.
+        int len = end + 1;
         int[] colors = new int[len];
         float[] values = new float[len];
-        computeColourBar(colors, values, dataList, start, end, len, selectedIndexValues[0].value, getLineColors());
+        computeColourBar(colors, values, dataList, 0, end, len, selectedIndexValues[0].value, getLineColors());
         List<IndexLineData> indexLines = new ArrayList<>();
         indexLines.add(new IndexLineData(LINE_NAMES[0], values, colors, true));
         // Replaces the whole line list instead of appending, and leaves market, contractCode,
