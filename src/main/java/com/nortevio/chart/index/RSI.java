@@ -205,22 +205,22 @@ public class RSI extends BaseIndexLine {
 
         List<IndexLineData> indexLines = new ArrayList<>();
 
-        // A period that is not below the bar count produces no line, so indexData can hold fewer
-        // than three entries.
-        if (periodA < len) {
+        // A period that is not below the bar count produces an all-NaN line, so indexData always
+        // holds three entries.
+        {
             final float[] rsiA = computeRSI(
                     periodA, upData, downData, lastUpAvgA, lastDownAvgA);
             // The period is appended to the name, e.g. "RSI6".
             indexLines.add(new IndexLineData(LINE_NAMES[RSI_A_INDEX] + periodA, rsiA, getLineColors()[RSI_A_INDEX]));
         }
 
-        if (periodB < len) {
+        {
             final float[] rsiB = computeRSI(
                     periodB, upData, downData, lastUpAvgB, lastDownAvgB);
             indexLines.add(new IndexLineData(LINE_NAMES[RSI_B_INDEX] + periodB, rsiB, getLineColors()[RSI_B_INDEX]));
         }
 
-        if (periodC < len) {
+        {
             final float[] rsiC = computeRSI(
                     periodC, upData, downData, lastUpAvgC, lastDownAvgC);
             indexLines.add(new IndexLineData(LINE_NAMES[RSI_C_INDEX] + periodC, rsiC, getLineColors()[RSI_C_INDEX]));
