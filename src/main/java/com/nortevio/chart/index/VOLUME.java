@@ -76,7 +76,7 @@ public class VOLUME extends BaseIndexLine {
     private static float computeSumToIndex(List<QuoteData> quoteDataList, int index, int n) {
         float sum = 0f;
         if (index == 0) {
-            sum = quoteDataList.get(0).getVolume();
+            sum = 0f;
         } else {
             for (int i = Math.max(index - n, 0); i < index; i++) {
                 sum += quoteDataList.get(i).getVolume();
