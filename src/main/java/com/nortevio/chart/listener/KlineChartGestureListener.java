@@ -322,8 +322,8 @@ public class KlineChartGestureListener implements OnChartGestureListener {
         int max = (int) highPt[0] + 1;
 
         int startIndexMoved = startIndex - movedIndex;
-        // The end is the moved start plus that width, capped by the items left.
-        int endIndexMoved = Math.min(dataSize - startIndexMoved, max) + startIndexMoved;
+        // The end is the moved start plus that width; it is capped to the items loaded below.
+        int endIndexMoved = startIndexMoved + max;
 
         String dragMessage = String.format(Locale.getDefault(), "===onDrag, startIndex:%d, endIndex:%d, moved:%d, start:%d, end:%d, time:%s",
                 startIndex, endIndex, movedIndex, startIndexMoved, endIndexMoved, DateTime.now().toString());

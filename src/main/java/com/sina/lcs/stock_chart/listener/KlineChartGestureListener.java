@@ -86,7 +86,7 @@ public class KlineChartGestureListener implements OnChartGestureListener {
         int perNumber = currentPerNumber / 2;
 
         start = startIndex - moved;
-        int end = start + Math.min(dataSize - start, curIndex);
+        int end = start + curIndex;
 
         if (start < 0) {
             start = 0;
