@@ -81,21 +81,22 @@ public class QuoteTradePresenter implements BasePresenter {
                         .queryTradeStatistics(market, contractCode)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .map(new Function<Result<TradeStatisticsData>, TradeStatisticsData>() {
+                        .map(new Function<Result<TradeStatisticsData>, Result<TradeStatisticsData>>() {
                             @Override
-                            public TradeStatisticsData apply(@NonNull Result<TradeStatisticsData> tradeStatisticsDataResult) throws Exception {
+                            public Result<TradeStatisticsData> apply(@NonNull Result<TradeStatisticsData> tradeStatisticsDataResult) throws Exception {
                                 if (!tradeStatisticsDataResult.isSuccess()) {
                                     throw new RuntimeException(tradeStatisticsDataResult.errorMsg);
                                 }
-                                return tradeStatisticsDataResult.datas;
+                                return tradeStatisticsDataResult;
                             }
                         })
-                        .subscribe(new Consumer<TradeStatisticsData>() {
+                        .subscribe(new Consumer<Result<TradeStatisticsData>>() {
                             @Override
-                            public void accept(@NonNull TradeStatisticsData tradeStatisticsData) throws Exception {
+                            public void accept(@NonNull Result<TradeStatisticsData> tradeStatisticsDataResult) throws Exception {
                                 if (view == null) {
                                     return;
                                 }
+                                TradeStatisticsData tradeStatisticsData = tradeStatisticsDataResult.datas;
                                 if (tradeStatisticsData == null) {
                                     view.showEmpty(type, loadType);
                                 } else {
