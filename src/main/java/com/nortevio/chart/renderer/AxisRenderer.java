@@ -36,8 +36,8 @@ public abstract class AxisRenderer<T extends IChartViewInterface> {
     protected static final int BOTTOM = 3;
 
     protected final String TAG = getClass().getSimpleName();
-    protected static final int AXIS_LINE_COLOR = 0x1F3B57;
-    protected static final int AXIS_BORDER_COLOR = 0x1F3B57;
+    protected static final int AXIS_LINE_COLOR = 0xFF1F3B57;
+    protected static final int AXIS_BORDER_COLOR = 0xFF1F3B57;
 
     protected final static int LABEL_SIZE = 16;
     protected final int BOTTOM_LABEL_Y_OFFSET = 8;
