@@ -123,7 +123,7 @@ public class DkqsRenderer {
                     return;
                 }
                 if (crtMa == crtCx) {
-                    up = axiss[p] > maAxiss[p];
+                    up = axiss[p] < maAxiss[p];
                     down = maAxiss[p] < axiss[p];
                 } else if (Float.isNaN(preA[0]) && Float.isNaN(preB[0])) {
                     return;
@@ -200,7 +200,7 @@ public class DkqsRenderer {
                         paint.setPathEffect(effect1);
                         c.drawLine(point[0], point[1] - len, point[0], point[1], paint);
                         paint.setPathEffect(effect2);
-                        point[0] = point[0] - tagDPoint.getWidth() / 2.0f;
+                        point[0] = point[0] - tagKPoint.getWidth() / 2.0f;
                         c.drawBitmap(tagKPoint, point[0], point[1] - len - tagKPoint.getHeight(), paint);
                     }
                     preA[0] = i - startCount;
@@ -787,7 +787,7 @@ public class DkqsRenderer {
                 } else {
                     int shangi = zigArray.get(i - 1);
                     QuoteData xpdv = quoteData.get(shangi);
-                    zigV = xpdv.getClose() + (quoteData.get(yuanbarindex).getClose() - xpdv.getClose()) * (calbarIndex - shangi) / (yuanbarindex);
+                    zigV = xpdv.getClose() + (quoteData.get(yuanbarindex).getClose() - xpdv.getClose()) * (calbarIndex - shangi) / (yuanbarindex - shangi);
                     break;
                 }
             } else {
@@ -807,13 +807,13 @@ public class DkqsRenderer {
     }
 
     /**
-     * Reads zig16UpDownArray at the bar index. The size check makes a short list give false.
+     * Reads zig16UpDownArray at the pivot's position in zig16Arr. The size check makes a short list give false.
      */
     private boolean isDownPoint(int index) {
         for (int i = 0; i < zig16Arr.size(); i++) {
             int orgin = zig16Arr.get(i);
             if (index == orgin) {
-                if (index < zig16UpDownArray.size() && zig16UpDownArray.get(index) == -1) {
+                if (i < zig16UpDownArray.size() && zig16UpDownArray.get(i) == -1) {
                     return true;
                 }
             }
