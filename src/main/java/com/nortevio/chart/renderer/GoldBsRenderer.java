@@ -160,7 +160,7 @@ public class GoldBsRenderer {
                 points[3] = isBuyPoint ? quoteEntity.getHigh() : quoteEntity.getLow();
                 nextPointIn[0] = i - beginIndex;
                 nextPointIn[1] = isBuyPoint ? quoteEntity.getLow() : quoteEntity.getHigh();
-                if (points[2] < beginIndex && points[0] > endIndex) {
+                if (points[2] < 0 || points[0] > endIndex - beginIndex) {
                     continue;
                 }
                 // Converts in place to pixels, while nextPointIn stays in value space.
