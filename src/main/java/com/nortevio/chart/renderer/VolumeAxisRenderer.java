@@ -161,6 +161,8 @@ public class VolumeAxisRenderer extends AxisRenderer<IVolumeChartDataProvider> {
         }
         if (tmpMax == 1) {
             paddingValue = 1;
+        } else {
+            paddingValue = 0;
         }
         max = (1 + paddingValue) * tmpMax ;
     }
