@@ -49,7 +49,7 @@ public class CYQCaculator {
      * @return 指定价格数组在数据{@param data}中索引
      */
     public static int[] searchClosestJettonIndex(CYQData data, double... prices) {
-        if (null == data || null == data.jettonArr || null == prices) {
+        if (null == data || null == data.jettonArr || 0 == data.jettonArr.length || null == prices) {
             return null;
         }
         int[] results = new int[prices.length];
@@ -161,13 +161,13 @@ public class CYQCaculator {
             totalAmount += currentLineDataAmount;
 
             //获利量获利额
-            if (currentLineData.getHigh() <= cyqData.closePrice) {
+            if (floatToDouble(currentLineData.getHigh()) <= cyqData.closePrice) {
                 // The whole bar lies at or below the latest close, so all of its volume counts as
                 // profit. A bar with high, low and close all equal lands here, not in the trapped
                 // branch. Bars that straddle the close are split per level further down.
                 profitVolume += currentLineData.getVolume();
                 profitAmount += currentLineDataAmount;
-            } else if (currentLineData.getLow() >= cyqData.closePrice) {
+            } else if (floatToDouble(currentLineData.getLow()) >= cyqData.closePrice) {
                 unprofitVolume += currentLineData.getVolume();
                 unprofitAmount += currentLineDataAmount;
             }
@@ -253,7 +253,7 @@ public class CYQCaculator {
                 paddingVolumePerTick = currentLineData.getVolume() / centernessSum;
             }
             //如果收盘价处于当前K线高低价之间，则按价位区分获利还是套牢
-            boolean probablyDifferProfitAndUnprofit = currentLineData.getHigh() > cyqData.closePrice && currentLineData.getLow() < cyqData.closePrice;
+            boolean probablyDifferProfitAndUnprofit = floatToDouble(currentLineData.getHigh()) > cyqData.closePrice && floatToDouble(currentLineData.getLow()) < cyqData.closePrice;
             for (int ptCalIndex = 0; ptCalIndex < pricecalTickList.size(); ptCalIndex++) {
                 int jettonIndex = pricecalTickList.get(ptCalIndex);
                 //记录当前K线的成交量
