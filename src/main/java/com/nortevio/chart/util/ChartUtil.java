@@ -222,9 +222,9 @@ public class ChartUtil {
 
         Line<DataEntry> closeLine = new Line<>(dataEntries, Label.CLOSE);
         int lineColor = kline.candle_immobile_color;
-        if (prevFinal > latestPrice) {
+        if (prevFinal < latestPrice) {
             lineColor = kline.candle_weex_increasing_color;
-        } else if (prevFinal < latestPrice) {
+        } else if (prevFinal > latestPrice) {
             lineColor = kline.candle_decreasing_color;
         }
         closeLine.setColor(lineColor);
