@@ -36,6 +36,10 @@ public class FixedSizeCache<K, V> {
      * returned; otherwise the new value is returned.
      */
     public V put(K key, V value) {
+        V existing = cache.get(key);
+        if (existing != null) {
+            return existing;
+        }
         while (cache.size() >= maximumSize) {
             K removeKey = keyQueue.pollFirst();
             if (removeKey != null) {

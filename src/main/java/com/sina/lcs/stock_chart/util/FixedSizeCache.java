@@ -29,6 +29,10 @@ public class FixedSizeCache<K, V> {
      * keeps its old value, which is returned instead of the new one.
      */
     public V put(K key, V value) {
+        V existing = this.cache.get(key);
+        if (existing != null) {
+            return existing;
+        }
         while(this.cache.size() >= this.maximumSize) {
             K needRemove = this.keyQueue.pollFirst();
             if (needRemove != null) {
