@@ -7,7 +7,8 @@ import android.widget.EditText;
 
 /**
  * Keeps the number typed into an index setting field within min..max: a number above max becomes
- * max, one below min becomes min (an empty field is left for the user to fill).
+ * max, one below min becomes min if it is 0 or once no further digit could bring it into range (an
+ * empty field is left for the user to fill).
  */
 public class MyTextWatcher implements TextWatcher {
 
@@ -40,7 +41,10 @@ public class MyTextWatcher implements TextWatcher {
         } catch (NumberFormatException e) {
             value = max;
         }
-        int fixed = Math.max(min, Math.min(max, value));
+        int fixed = Math.min(max, value);
+        if (fixed < min && (fixed == 0 || (long) fixed * 10 > max)) {
+            fixed = min;
+        }
         String text = String.valueOf(fixed);
         if (!text.contentEquals(s)) {
             editText.setText(text);
