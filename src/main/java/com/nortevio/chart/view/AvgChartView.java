@@ -141,9 +141,8 @@ public class AvgChartView extends ChartView<AvgLineChartData<DataEntry>> impleme
         if (!canDrawAnimCircle.get() || handler == null) {
             return;
         }
-        // Clearing pending ticks before sending one keeps at most one what=0 message queued,
-        // however often onDraw runs.
-        handler.removeMessages(0);
+        // Sending a tick only when none is pending keeps at most one what=0 message queued,
+        // however often onDraw runs, and leaves a delayed tick to keep its pause.
         // No circle is drawn when the last point is within 10 px of the content's right edge.
         if (xPos + 10 < getViewPortHandler().getContentRect().right && null != handler) {
             canvas.drawCircle(xPos, yPos, (int) ScreenUtil.dp2px(getContext(), 2.5f), mCirclePaint);
@@ -154,7 +153,9 @@ public class AvgChartView extends ChartView<AvgLineChartData<DataEntry>> impleme
                 mACirclePaint.setAlpha((int) (increase * 255));
                 canvas.drawCircle(xPos, yPos, (int) ScreenUtil.dp2px(getContext(), 6.5f), mACirclePaint);
             }
-            handler.sendEmptyMessage(0);
+            if (!handler.hasMessages(0)) {
+                handler.sendEmptyMessage(0);
+            }
         }
     }
 
@@ -396,8 +397,9 @@ public class AvgChartView extends ChartView<AvgLineChartData<DataEntry>> impleme
                 minY = y;
             }
 
-            // A cross-date point starts a new subpath, so no segment joins two trading days.
-            if (e.crossTradeDate) {
+            // The first point or a cross-date point starts a new subpath, so no segment joins two
+            // trading days.
+            if (e.crossTradeDate || i == startPosition) {
                 path.moveTo(x, y);
             } else {
                 path.lineTo(x, y);
@@ -501,7 +503,7 @@ public class AvgChartView extends ChartView<AvgLineChartData<DataEntry>> impleme
     public void setCanDrawAnimCircle(boolean canDrawAnimCircle) {
         this.canDrawAnimCircle.set(canDrawAnimCircle);
         // Re-enabling sends a fresh tick at once, so the animation restarts.
-        if (canDrawAnimCircle) {
+        if (canDrawAnimCircle && null != handler) {
             handler.removeMessages(0);
             handler.sendEmptyMessage(0);
         }

@@ -100,8 +100,6 @@ public class AvgLineChartRenderer extends LineChartRenderer {
         super.drawExtras(c);
         if (!canDrawAnimCircle.get()) return;
 
-        // Drop any pending tick so that each draw leaves at most one queued.
-        handler.removeMessages(0);
         int arraySize = mLineBuffer.length;
         // E.g. range 9: minIndex 20, maxIndex 40, and the dot is read from mLineBuffer[38] and
         // [39]. The buffer must be longer than maxIndex.
@@ -133,7 +131,11 @@ public class AvgLineChartRenderer extends LineChartRenderer {
                     c.drawCircle(xPos, yPos,
                             (int) ScreenUtil.dp2px(chart.getContext(), 6.5f), mACirclePaint);
                 }
-                handler.sendEmptyMessage(0);
+                // A tick is sent only when none is pending, so at most one is queued and a
+                // delayed tick keeps its pause.
+                if (!handler.hasMessages(0)) {
+                    handler.sendEmptyMessage(0);
+                }
             }
         }
     }
