@@ -167,7 +167,7 @@ public class AvgVolumeChartView extends ChartView<VolumeChartData>
             return;
         }
         int index = highlight.getXIndex();
-        float xPx = computePx(index);
+        float xPx = computePx(index + data.getStartPosition());
         // The line reaches up by offsetTop past the top of the content, so it also crosses the
         // label strip.
         canvas.drawLine(xPx, getContentHeight(), xPx, 0 - viewPortHandler.offsetTop(), highlightPaint);
@@ -198,7 +198,7 @@ public class AvgVolumeChartView extends ChartView<VolumeChartData>
         if (CollectionUtils.isEmpty(points)) {
             return;
         }
-        int x = computeXIndex(e.getX());
+        int x = computeXIndex(e.getX()) - data.getStartPosition();
         // The index is clamped to 0..size-1, so later points.get calls on the highlight index stay
         // in range.
         x = MathUtil.between(0, points.size() - 1, x);
