@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -224,6 +225,7 @@ public abstract class BaseKlineChartView extends CombinedChart implements KlineC
             setData(chartData);
             postInvalidate();
         } catch (Exception e) {
+            Log.e(TAG, "reRenderData failed", e);
         }
     }
 
@@ -261,7 +263,7 @@ public abstract class BaseKlineChartView extends CombinedChart implements KlineC
         }
         // The default is the last index of the range. If the first set has entries, its last
         // entry's x index is used instead.
-        int xIndex = end - 1;
+        int xIndex = end - 1 - begin;
         DataSet dataSet0 = dataSets.get(0);
         if (dataSet0.getEntryCount() != 0) {
             xIndex = dataSet0.getLastEntry().getXIndex(); // Last visible index
