@@ -395,10 +395,10 @@ public abstract class ChartView<T extends ChartData> extends ViewGroup implement
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Every child is given the same rectangle that this view received.
+        // Every child is given this view's full size, in this view's own coordinates.
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            child.layout(l, t, r, b);
+            child.layout(0, 0, r - l, b - t);
         }
     }
 
