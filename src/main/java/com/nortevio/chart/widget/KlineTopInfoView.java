@@ -81,10 +81,10 @@ public class KlineTopInfoView extends RelativeLayout {
             public void draw(Canvas canvas, Paint paint) {
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(ThemeConfig.themeConfig.lineType.background);
-                float x0 = getLeft();
-                float y0 = getTop();
-                float x1 = getRight();
-                float y1 = getBottom();
+                float x0 = 0;
+                float y0 = 0;
+                float x1 = getWidth();
+                float y1 = getHeight();
                 canvas.drawRect(x0, y0, x1, y1, paint);
                 paint.setColor(ThemeConfig.themeConfig.lineType.border_color);
                 paint.setStrokeWidth(DisplayHelper.dp2px(getContext(), 1));
