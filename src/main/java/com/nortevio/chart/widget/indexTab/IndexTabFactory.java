@@ -9,7 +9,7 @@ import com.nortevio.chart.R;
 import java.util.HashMap;
 
 /**
- * Builds at most one IndexTab per known index name and keeps it for the whole process.
+ * Builds at most one IndexTab per known index name and keeps it while the same context asks for it.
  */
 public class IndexTabFactory {
     private final static String MA = "MA";
@@ -36,7 +36,7 @@ public class IndexTabFactory {
     /**
      * This cache is static, so every container gets the same instances. A tab can have only one
      * parent, which is why callers detach it before adding it. A cached tab also keeps the context
-     * it was first built with.
+     * it was first built with, so the cache is emptied when a different context asks for a tab.
      */
     private final static HashMap<String, IndexTab> indexTabMaps = new HashMap<>();
 
@@ -46,6 +46,10 @@ public class IndexTabFactory {
      */
     static IndexTab getIndexTab(Context context, String index) {
         IndexTab result = indexTabMaps.get(index);
+        if (null != result && result.getContext() != context) {
+            indexTabMaps.clear();
+            result = null;
+        }
         if (null != result) {
             return result;
         }
