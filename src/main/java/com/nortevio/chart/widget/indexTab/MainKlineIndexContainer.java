@@ -95,6 +95,9 @@ public class MainKlineIndexContainer extends AbsKlineIndexContainer {
         for (String tag : indexList) {
             maTab = IndexTabFactory.getIndexTab(mContext, tag);
             if (maTab != null) {
+                if (maTab.getParent() != null) {
+                    ((LinearLayout) maTab.getParent()).removeView(maTab);
+                }
                 maTab.setSelected(false);
                 llIndexContainer.addView(maTab);
             }
@@ -105,11 +108,11 @@ public class MainKlineIndexContainer extends AbsKlineIndexContainer {
     protected void setCurrentIndex() {
         String indexStr = IndexFactory.getDefaultIndexName(mContext, 0, null, 1);
 
-        // The default name must be a key in indexes, or the next line throws.
+        // A default name whose tab was not added to the row maps to null here.
         currentIndex = indexes.get(indexStr);
 
         // If the default tab was not added to the row, MA becomes the start tab.
-        if (llIndexContainer.findViewById(currentIndex.getId()) == null) {
+        if (currentIndex == null || llIndexContainer.findViewById(currentIndex.getId()) == null) {
             currentIndex = this.indexes.get("MA");
         }
     }

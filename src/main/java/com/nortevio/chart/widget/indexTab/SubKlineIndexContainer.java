@@ -111,6 +111,9 @@ public class SubKlineIndexContainer extends AbsKlineIndexContainer {
         for (String tag : indexList) {
             volumeTab = IndexTabFactory.getIndexTab(mContext, tag);
             if (volumeTab != null) {
+                if (volumeTab.getParent() != null) {
+                    ((LinearLayout) volumeTab.getParent()).removeView(volumeTab);
+                }
                 volumeTab.setSelected(false);
                 llIndexContainer.addView(volumeTab);
             }
