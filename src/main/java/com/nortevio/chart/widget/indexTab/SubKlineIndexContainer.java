@@ -125,11 +125,11 @@ public class SubKlineIndexContainer extends AbsKlineIndexContainer {
     protected void setCurrentIndex() {
         String indexStr = IndexFactory.getDefaultIndexName(mContext, 0, null, 2);
 
-        // The default name must be a key in indexes, or the next line throws.
+        // A default name with no tab in indexes maps to null here.
         currentIndex = indexes.get(indexStr);
 
         // If the default tab was not added to the row, 成交量 becomes the start tab.
-        if (llIndexContainer.findViewById(currentIndex.getId()) == null) {
+        if (currentIndex == null || llIndexContainer.findViewById(currentIndex.getId()) == null) {
             currentIndex = indexes.get("成交量");
         }
     }
