@@ -84,9 +84,13 @@ public class LineTypeTab extends LinearLayout {
      */
     private boolean isIconLeft;
     /**
-     * Only the LineType constructor sets this field. The attribute-set constructors leave it null.
+     * Every constructor sets this field.
      */
     private Context context;
+    /**
+     * Registered once; later initView calls reuse it.
+     */
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     public LineTypeTab(Context context) {
         this(context, null);
@@ -98,6 +102,7 @@ public class LineTypeTab extends LinearLayout {
 
     public LineTypeTab(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
         initAttrs(attrs, defStyleAttr);
     }
 
@@ -186,8 +191,8 @@ public class LineTypeTab extends LinearLayout {
      */
     private void initNormal() {
         this.removeAllViews();
-        LinearLayout.LayoutParams iconLP = new LinearLayout.LayoutParams((int) DisplayHelper.dp2px(context, -2),
-                (int) DisplayHelper.dp2px(context, -2), 0);
+        LinearLayout.LayoutParams iconLP = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT, 0);
         int marginPadding = (int) DisplayHelper.dp2px(context, iconMarginRight);
         // The 3dp margin goes on the side that faces the text: on the right when the icon leads,
         // on the left when it trails.
@@ -251,27 +256,29 @@ public class LineTypeTab extends LinearLayout {
 
         if (originalType < 0) {
             initSpecial();
-        }
-        if (TextUtils.equals(typeName, LineType.getDK1DString())) {
+        } else if (TextUtils.equals(typeName, LineType.getDK1DString())) {
             initDk();
         } else {
             initNormal();
         }
         // The background depends on the measured size, so it is rebuilt only when the width or
         // height differs from the last layout.
-        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            int width;
-            int height;
+        if (layoutListener == null) {
+            layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+                int width;
+                int height;
 
-            @Override
-            public void onGlobalLayout() {
-                if (getWidth() != width || getHeight() != height) {
-                    width = getWidth();
-                    height = getHeight();
-                    switchBackground();
+                @Override
+                public void onGlobalLayout() {
+                    if (getWidth() != width || getHeight() != height) {
+                        width = getWidth();
+                        height = getHeight();
+                        switchBackground();
+                    }
                 }
-            }
-        });
+            };
+            getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        }
     }
 
     private void switchBackground() {
@@ -280,7 +287,7 @@ public class LineTypeTab extends LinearLayout {
             float cy = DisplayHelper.dp2px(context, 10);
             // cy is half the bar's width, not a y coordinate. For a tab 60dp wide, the bar spans
             // 20dp to 40dp and is 2dp tall at the bottom.
-            MyShape myShape = new MyShape(cx - cy, getTop(), cx + cy, getBottom(), DisplayHelper.dp2px(context, 2));
+            MyShape myShape = new MyShape(cx - cy, 0, cx + cy, getHeight(), DisplayHelper.dp2px(context, 2));
 
             myShape.setBackgroundColor(ThemeConfig.themeConfig.lineType.background);
             myShape.setSelectBackgroundColor(Color.parseColor("#337efd"));
@@ -415,7 +422,7 @@ public class LineTypeTab extends LinearLayout {
     }
 
     /**
-     * Fills from the origin to (right, bottom), then draws a rounded bar selectOffset tall along
+     * Fills from the origin to (the shape's width, bottom), then draws a rounded bar selectOffset tall along
      * the bottom between left and right. The corner radius is a fixed 2px.
      */
     static class MyShape extends Shape {
@@ -440,7 +447,7 @@ public class LineTypeTab extends LinearLayout {
             paint.setStyle(Paint.Style.FILL);
             paint.setAntiAlias(true);
             paint.setColor(backgroundColor);
-            canvas.drawRect(0, 0, right, bottom, paint);
+            canvas.drawRect(0, 0, getWidth(), bottom, paint);
 
             paint.setColor(selectBackgroundColor);
             canvas.drawRoundRect(left, bottom - selectOffset, right, bottom, 2, 2, paint);
