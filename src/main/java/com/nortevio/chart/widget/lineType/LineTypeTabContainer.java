@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -63,6 +64,14 @@ public class LineTypeTabContainer extends HorizontalScrollView implements LineTy
     private boolean alreadyReLayout;
     private boolean isPortrait;
     private LineTypeListPopup tw;
+    private final ViewTreeObserver.OnGlobalLayoutListener layoutListener = () -> {
+        // The flag makes fixPadding run only on the first layout after it is cleared.
+        if (alreadyReLayout) {
+            return;
+        }
+        alreadyReLayout = true;
+        fixPadding();
+    };
 
     public LineTypeTabContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -136,8 +145,8 @@ public class LineTypeTabContainer extends HorizontalScrollView implements LineTy
      * 根据类型选择tab配置，创建tab和弹窗选项
      */
     private void initTabsAndPopup(boolean isFromCN, boolean isLineTypeAll, boolean isLineTypeTradeDays, boolean isLineTypeVolTrend, boolean isLineTypeAVG) {
-        // Orientation is read on every call, so a rotation selects another config and forces a
-        // rebuild.
+        // Orientation is read on every call, so a rotation forces a rebuild.
+        boolean wasPortrait = isPortrait;
         isPortrait = DisplayHelper.isPortrait(context);
 
         Pair<LineType, LineType[]>[] configTabs = ChartConstants.TABS_CN;
@@ -173,8 +182,8 @@ public class LineTypeTabContainer extends HorizontalScrollView implements LineTy
             }
         }
 
-        // An equal config keeps the existing tabs, selection and popup lists untouched.
-        if (Arrays.equals(cacheTabConfig, configTabs)) {
+        // An equal config in the same orientation keeps the existing tabs, selection and popup lists untouched.
+        if (wasPortrait == isPortrait && Arrays.equals(cacheTabConfig, configTabs)) {
             return;
         }
         llTabContainer.removeAllViews();
@@ -316,14 +325,8 @@ public class LineTypeTabContainer extends HorizontalScrollView implements LineTy
         //根据传的各个类型 设置tab配置
         initTabsAndPopup(isFromCN, isLineTypeAll, isLineTypeTradeDays, isLineTypeVolTrend, isLineTypeAVG);
         alreadyReLayout = false;
-        getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-            // The flag makes fixPadding run only on the first layout after it is cleared.
-            if (alreadyReLayout) {
-                return;
-            }
-            alreadyReLayout = true;
-            fixPadding();
-        });
+        getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
     @Override
