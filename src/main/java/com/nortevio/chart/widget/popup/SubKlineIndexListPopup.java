@@ -100,7 +100,7 @@ public class SubKlineIndexListPopup extends PopupWindow {
         int itemHeight = itemView.getMeasuredHeight();
         int itemCount = listAdapter.getCount();
         int countShow = Math.min(itemCount, 7);
-        listViewHeight = itemHeight * countShow + (itemCount - 1) * dividerHeight;
+        listViewHeight = itemHeight * countShow + (countShow - 1) * dividerHeight;
 
         ViewGroup.LayoutParams param_listView = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, listViewHeight);
         listView.setLayoutParams(param_listView);
