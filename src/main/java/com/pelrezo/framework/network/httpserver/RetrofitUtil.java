@@ -41,6 +41,8 @@ public class RetrofitUtil {
 
     static boolean debugMode = false;
 
+    private static HttpLoggingInterceptor loggingInterceptor;
+
     private static int serviceCount;
 
     static String scheme = null;
@@ -82,6 +84,7 @@ public class RetrofitUtil {
 
         RetrofitUtil.headerProvider = headerProvider;
         RetrofitUtil.debugMode = debugMode;
+        loggingInterceptor.setLevel(debugMode ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
     }
 
@@ -143,6 +146,7 @@ public class RetrofitUtil {
 
     static {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor = httpLoggingInterceptor;
 
         if (debugMode) {
             httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
