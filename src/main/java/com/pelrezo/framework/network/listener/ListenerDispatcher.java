@@ -3,14 +3,14 @@ package com.pelrezo.framework.network.listener;
 import java.util.ArrayList;
 
 public class ListenerDispatcher<T> {
-    private ArrayList<RequestListener> listeners;
+    private ArrayList<RequestListener> listeners = new ArrayList<>();
 
     public ListenerDispatcher() {
 
     }
 
     /**
-     * Listeners are kept ordered by getPriority(); the list is created on the first add.
+     * Listeners are kept ordered by getPriority().
      */
     public <L> void add(RequestListener<L> listener) {
         if (listeners == null) {
