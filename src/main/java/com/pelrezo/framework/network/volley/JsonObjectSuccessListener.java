@@ -24,6 +24,7 @@ import org.json.JSONObject;
 
     @Override
     public void onResponse(JSONObject response) {
+        boolean successCalled = false;
         try {
 
             int code = response.optInt("code");
@@ -31,8 +32,9 @@ import org.json.JSONObject;
                 switch (networkManager.resultType) {
                     case JSONSTRING:
                         if(requestCallback!=null){
-                           // If onRequestSuccess throws, the outer catch also calls
-                           // onRequestError, so one response can reach both callbacks.
+                           // If onRequestSuccess throws, the outer catch does not also call
+                           // onRequestError, so one response reaches only one callback.
+                           successCalled = true;
                            requestCallback.onRequestSuccess((response instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(response) : response.toString()));
                         }
                         break;
@@ -40,6 +42,7 @@ import org.json.JSONObject;
                         // A conversion failure is reported as NET_CONNECTION_ERROR.
                         Object jsonToObject = JsonConverter.fromJson((response instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(response) : response.toString()), networkManager.targetType.getType());
                         if(requestCallback!=null){
+                          successCalled = true;
                           requestCallback.onRequestSuccess(jsonToObject);
                         }
                         break;
@@ -53,7 +56,7 @@ import org.json.JSONObject;
 
         } catch (Exception e) {
             e.printStackTrace();
-            if(requestCallback!=null){
+            if(requestCallback!=null && !successCalled){
                 requestCallback.onRequestError(NetworkErrorCode.NET_CONNECTION_ERROR.getCode(),
                         "网络连接失败");
             }
