@@ -49,7 +49,7 @@ public class NetworkManager {
         // pathUrl must be set before the builder creates the manager, because it is dereferenced
         // here. Every path except refresh-token and login sends ResponseEvent 34952 through the
         // default EventBus's b. This happens at construction, before execute runs.
-        if(!pathUrl.contains("auth/refresh-token")&&!pathUrl.startsWith("auth/login")){
+        if(!pathUrl.contains("auth/refresh-token")&&!pathUrl.contains("auth/login")){
             EventBus.getDefault().post(new ResponseEvent(34952, ""));
         }
     }
