@@ -15,10 +15,12 @@ class StringErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // Only responses that have a status report it as the error code. Timeouts and lost
-        // connections never call the callback, and no events are raised.
+        // connections report -1 to the callback, and no events are raised.
         if (requestCallback != null) {
             if (error.networkResponse != null) {
                 requestCallback.onRequestError(error.networkResponse.statusCode, "网络连接失败");
+            } else {
+                requestCallback.onRequestError(-1, "网络连接失败");
             }
         }
     }
