@@ -11,10 +11,12 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 /**
  * Base fragment that merges hidden changes and user-visible hints into one onUserVisibilityChanged
- * callback, and stays registered on EventBus from onCreate to onDestroy.
+ * callback, and, when it declares subscriber methods, stays registered on EventBus from onCreate
+ * to onDestroy.
  */
 public abstract class YinBaseFragment extends Fragment {
 
@@ -43,7 +45,11 @@ public abstract class YinBaseFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
+        try {
+            EventBus.getDefault().register(this);
+        } catch (EventBusException e) {
+            // this class declares no subscriber methods
+        }
     }
 
     @Override
