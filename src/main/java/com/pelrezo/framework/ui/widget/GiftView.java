@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -31,8 +32,10 @@ public class GiftView extends View {
     }
 
     public void setMovieResource(int resId) {
-        InputStream in = getResources().openRawResource(resId);
-        movie = Movie.decodeStream(in);
+        try (InputStream in = getResources().openRawResource(resId)) {
+            movie = Movie.decodeStream(in);
+        } catch (IOException ignored) {
+        }
         movieStart = 0;
         pausedAt = 0;
         requestLayout();
