@@ -72,13 +72,19 @@ public class FileUploadTask extends AsyncTask<String, Integer, String> {
     private String extractDuration() {
         String durationStr = "";
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(localPath);
-        durationStr = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        if (!TextUtils.isEmpty(durationStr)) {
-            long duration2 = Long.parseLong(durationStr);
-            durationStr = "" + duration2/1000;
+        try {
+            media.setDataSource(localPath);
+            durationStr = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            if (!TextUtils.isEmpty(durationStr)) {
+                long duration2 = Long.parseLong(durationStr);
+                durationStr = "" + duration2/1000;
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            durationStr = "";
+        } finally {
+            try { media.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
         }
-        try { media.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
         return durationStr;
     }
 
@@ -89,9 +95,10 @@ public class FileUploadTask extends AsyncTask<String, Integer, String> {
         localPath = strings[0];
         Uri.Builder b=Uri.parse(strings[1]).buildUpon();
 
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(b.toString());
-            HttpURLConnection conn = (HttpURLConnection) NBSInstrumentation.openConnection(url.openConnection());
+            conn = (HttpURLConnection) NBSInstrumentation.openConnection(url.openConnection());
 
             //允许输入输出流
             conn.setDoInput(true);
@@ -109,8 +116,8 @@ public class FileUploadTask extends AsyncTask<String, Integer, String> {
             DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
 
             dos.writeBytes("--" + BOUNDARY + "\r\n");
-            dos.writeBytes("Content-Disposition: form-data; name=\"filename\"; filename=\""
-                    + localPath.substring(localPath.lastIndexOf("/") + 1) + "\"" + "\r\n");
+            dos.write(("Content-Disposition: form-data; name=\"filename\"; filename=\""
+                    + localPath.substring(localPath.lastIndexOf("/") + 1) + "\"" + "\r\n").getBytes("UTF-8"));
 
             dos.writeBytes("\r\n");
             FileInputStream fis = new FileInputStream(localPath);
@@ -118,12 +125,15 @@ public class FileUploadTask extends AsyncTask<String, Integer, String> {
             byte[] buffer = new byte[1024 * 8];
             int count = 0;
             int p = 0;
-            while ((count = fis.read(buffer)) != -1) {
-                dos.write(buffer, 0, count);
-                p += count;
-                publishProgress((int) ((p / (float) filesize) * 100));
+            try {
+                while ((count = fis.read(buffer)) != -1) {
+                    dos.write(buffer, 0, count);
+                    p += count;
+                    publishProgress((int) ((p / (float) filesize) * 100));
+                }
+            } finally {
+                fis.close();
             }
-            fis.close();
             dos.writeBytes("\r\n");
             dos.writeBytes("--" + BOUNDARY + "--" + "\r\n");
             dos.flush();
@@ -138,6 +148,10 @@ public class FileUploadTask extends AsyncTask<String, Integer, String> {
             return result;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return UPLOAD_FAILURE;
     }
