@@ -31,7 +31,6 @@ public class LifecycleDispatcher {
 					if (source.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
 						Log.d("OptionObserver", "CurrentState() == DESTROYED，移除生命周期监听");
 						source.getLifecycle().removeObserver(this);
-						return;
 					}
 					Log.d("OptionObserver", "event == " + event.name());
 					switch (event) {
