@@ -14,15 +14,17 @@ public class MediaDurationUtil {
         String duration = "";
 
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(path);
-        String time = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        if (!TextUtils.isEmpty(time)) {
-            duration += Long.parseLong(time) / 1000;
-        } else {
-            duration = time;
+        try {
+            media.setDataSource(path);
+            String time = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            if (!TextUtils.isEmpty(time)) {
+                duration += Long.parseLong(time) / 1000;
+            } else {
+                duration = time;
+            }
+        } finally {
+            try { media.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
         }
-
-        try { media.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
 
         return duration;
     }
