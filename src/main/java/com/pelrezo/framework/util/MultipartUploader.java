@@ -115,7 +115,7 @@ public class MultipartUploader {
             try {
                 while (bytesRead > 0) {
                     try {
-                        outputStream.write(buffer, 0, bufferSize);
+                        outputStream.write(buffer, 0, bytesRead);
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
                     }
@@ -125,11 +125,13 @@ public class MultipartUploader {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
+            } finally {
+                fileInputStream.close();
             }
-            fileInputStream.close();
+            // send multipart form data necesssary after file data...
+            outputStream.writeBytes("\r\n");
         }
-        // send multipart form data necesssary after file data...
-        outputStream.writeBytes("\r\n");
     }
 
     private void writeTextParams() throws Exception {
