@@ -47,7 +47,7 @@ public class NotificationDownloader {
                         intent = new Intent();
                         intent.setClassName(context, msg.getData().getString("classname"));
                         pendingIntent = PendingIntent.getActivity(context, msg.arg1,
-                                intent, 0);
+                                intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             notification = new NotificationCompat.Builder(context, CHANNEL_ID)
                                     .setAutoCancel(true)
@@ -70,11 +70,11 @@ public class NotificationDownloader {
                                     .setSmallIcon(android.R.drawable.stat_sys_download)
                                     .build();
                         }
+                        notificationManager.cancel(msg.arg1);
                         notificationManager.notify(msg.arg1, notification);
                         if (!downloadProgress.isEmpty()) {
                             downloadProgress.remove(msg.getData().getString("name"));
                         }
-                        notificationManager.cancel(msg.arg1);
                         installApk((File) msg.obj, context);
                         break;
                     case 0:
@@ -94,7 +94,7 @@ public class NotificationDownloader {
                         intent = new Intent();
                         intent.setClassName(context, msg.getData().getString("classname"));
                         pendingIntent = PendingIntent.getActivity(context, msg.arg1,
-                                intent, 0);
+                                intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             notification = new NotificationCompat.Builder(context, CHANNEL_ID)
                                     .setAutoCancel(true)
@@ -146,8 +146,8 @@ public class NotificationDownloader {
             mChannel.enableLights(false);
             notificationManager.createNotificationChannel(mChannel);
         }
-        handler = new NotificationHandler(Looper.myLooper(), context);
-        NotificationDownloader.context = context;
+        handler = new NotificationHandler(Looper.myLooper(), context.getApplicationContext());
+        NotificationDownloader.context = context.getApplicationContext();
     }
 
     public void startDownload(String cls, String name, String url) {
@@ -159,7 +159,7 @@ public class NotificationDownloader {
         Intent intent = new Intent();
         intent.setClassName(context, cls);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, id,
-                intent, 0);
+                intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notification = new NotificationCompat.Builder(context, CHANNEL_ID)
                     .setAutoCancel(true)
