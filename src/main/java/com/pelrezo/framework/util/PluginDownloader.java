@@ -45,11 +45,13 @@ public class PluginDownloader {
                         if (!downloadProgress.isEmpty()) {
                             downloadProgress.remove(msg.getData().getString("name"));
                         }
+                        Boolean pathFlag = pluginPathFlags.remove(msg.getData().getString("name"));
+                        boolean usePath = pathFlag != null ? pathFlag : usePluginPath;
                         if (listener != null) {
                             Bundle data = msg.getData();
-                            listener.onComplete(usePluginPath?data.getString("plugin_path"):"",data.getString("name"));
+                            listener.onComplete(usePath?data.getString("plugin_path"):"",data.getString("name"));
                         }
-                        if (!usePluginPath) {
+                        if (!usePath) {
                             installApk((File) msg.obj,context);
                         }
                         break;
@@ -76,6 +78,9 @@ public class PluginDownloader {
                     case 1:
                         break;
                 }
+                if (downloadProgress.isEmpty()) {
+                    listener = null;
+                }
             }
 
         }
@@ -85,10 +90,11 @@ public class PluginDownloader {
     public static Map<String, Integer> downloadProgress = new HashMap<>();
 
     private DownloadListener listener;
+    private static final Map<String, Boolean> pluginPathFlags = new HashMap<>();
 
     public PluginDownloader(Context context) {
-        handler = new DownloadHandler(Looper.myLooper(), context);
-        appContext = context;
+        handler = new DownloadHandler(Looper.myLooper(), context.getApplicationContext());
+        appContext = context.getApplicationContext();
     }
 
     private void startDownloadTask(final String downLoadUrl, final String packageName, final String name, final boolean usePluginPath) {
@@ -101,6 +107,7 @@ public class PluginDownloader {
         }
         downloadProgress.put(name, 0);
         this.usePluginPath = usePluginPath;
+        pluginPathFlags.put(name, usePluginPath);
         startDownloadTask(url, packageName, name, usePluginPath);
     }
 
