@@ -22,6 +22,7 @@ class UploadRunnable implements Runnable {
 
     @Override
     public void run() {
+        boolean finished = false;
         try {
             byte[] execute = uploader.execute();
 
@@ -47,6 +48,7 @@ class UploadRunnable implements Runnable {
                 uploadDone.putAll(uploader.extraParams);
             }
             if (callback != null) {
+                finished = true;
                 callback.uploadFinish(uploadDone);
             }
         } catch (Exception e) {
@@ -58,7 +60,7 @@ class UploadRunnable implements Runnable {
             if (uploader.extraParams != null) {
                 uploadDone.putAll(uploader.extraParams);
             }
-            if (callback != null) {
+            if (callback != null && !finished) {
                 callback.uploadFinish(uploadDone);
             }
             e.printStackTrace();
