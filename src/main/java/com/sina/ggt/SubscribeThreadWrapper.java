@@ -2,6 +2,7 @@ package com.sina.ggt;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 
 /**
  * The background thread on which quote subscriptions are sent, with a handler to post to it once
@@ -9,7 +10,7 @@ import android.os.HandlerThread;
  */
 public class SubscribeThreadWrapper extends HandlerThread {
 
-    private Handler handler;
+    private volatile Handler handler;
 
     public SubscribeThreadWrapper() {
         super("quote-subscribe");
@@ -17,10 +18,22 @@ public class SubscribeThreadWrapper extends HandlerThread {
 
     @Override
     protected void onLooperPrepared() {
-        handler = new Handler(getLooper());
+        synchronized (this) {
+            if (handler == null) {
+                handler = new Handler(getLooper());
+            }
+        }
     }
 
     public Handler getHandler() {
+        if (handler == null) {
+            synchronized (this) {
+                Looper looper = getLooper();
+                if (handler == null && looper != null) {
+                    handler = new Handler(looper);
+                }
+            }
+        }
         return handler;
     }
 }
