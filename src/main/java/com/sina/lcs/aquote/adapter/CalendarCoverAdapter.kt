@@ -104,11 +104,12 @@ class CalendarCoverAdapter(var list: ArrayList<LuckyCalendarBean>) :
                 15f
             ) else 0
             itemView.layoutParams = layoutparams
-            // If formatting throws, the time text is left unchanged.
+            // If formatting throws, the time text is cleared.
             try {
                 val strTime = DateUtil.simpleFormat(bean.time)
                 itemView.findViewById<TextView>(R.id.tv_time).text = strTime
             } catch (e: Exception) {
+                itemView.findViewById<TextView>(R.id.tv_time).text = ""
             }
             val tvType = itemView.findViewById<TextView>(R.id.tv_type)
             tvType.text = bean.type_name
