@@ -52,7 +52,7 @@ public class SimilarCustomeQuote implements Parcelable, Jsonable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // This order (innerId, id, quoteName, now, range, preClose, decimalDigits, low, high) must
+        // This order (innerId, id, quoteName, now, range, preClose, decimalDigits, rfType, low, high) must
         // match the Parcel constructor exactly. A null id or quoteName reads back as null.
         dest.writeLong(this.innerId);
         dest.writeString(this.id);
@@ -61,6 +61,7 @@ public class SimilarCustomeQuote implements Parcelable, Jsonable {
         dest.writeDouble(this.range);
         dest.writeDouble(this.preClose);
         dest.writeInt(this.decimalDigits);
+        dest.writeInt(this.rfType);
         dest.writeDouble(this.low);
         dest.writeDouble(this.high);
     }
@@ -73,6 +74,7 @@ public class SimilarCustomeQuote implements Parcelable, Jsonable {
         this.range = in.readDouble();
         this.preClose = in.readDouble();
         this.decimalDigits = in.readInt();
+        this.rfType = in.readInt();
         this.low = in.readDouble();
         this.high = in.readDouble();
     }

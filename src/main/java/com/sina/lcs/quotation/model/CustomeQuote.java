@@ -15,8 +15,7 @@ import com.sina.lcs.lcs_quote_service.astock.model.Jsonable;
 public class CustomeQuote implements Parcelable, Jsonable {
 
     /**
-     * Serializes every public field through a new Gson behind the instrumentation wrapper. rfType
-     * is included here even though the parcel omits it.
+     * Serializes every public field through a new Gson behind the instrumentation wrapper.
      */
     @Override
     public String toJson() {
@@ -60,10 +59,6 @@ public class CustomeQuote implements Parcelable, Jsonable {
      * 最高价
      */
     public double high;
-    /**
-     * rfType is neither written to nor read from the parcel, so a copy rebuilt from a parcel has
-     * rfType 0.
-     */
     public int rfType;
     public CustomeQuote() {
     }
@@ -91,6 +86,7 @@ public class CustomeQuote implements Parcelable, Jsonable {
         range = in.readDouble();
         preClose = in.readDouble();
         decimalDigits = in.readInt();
+        rfType = in.readInt();
         low = in.readDouble();
         high = in.readDouble();
     }
@@ -127,6 +123,7 @@ public class CustomeQuote implements Parcelable, Jsonable {
         dest.writeDouble(range);
         dest.writeDouble(preClose);
         dest.writeInt(decimalDigits);
+        dest.writeInt(rfType);
         dest.writeDouble(low);
         dest.writeDouble(high);
     }
