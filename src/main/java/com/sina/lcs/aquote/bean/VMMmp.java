@@ -100,14 +100,22 @@ public class VMMmp implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(this.tradingDay);
         dest.writeLong(this.time);
+        dest.writeList(this.buyPrice);
+        dest.writeList(this.buyVolume);
+        dest.writeList(this.sellPrice);
+        dest.writeList(this.sellVolume);
     }
 
     /**
-     * Must read exactly the two longs that writeToParcel wrote, in the same order.
+     * Must read exactly the two longs and four lists that writeToParcel wrote, in the same order.
      */
     protected VMMmp(Parcel in) {
         this.tradingDay = in.readLong();
         this.time = in.readLong();
+        this.buyPrice = in.readArrayList(Double.class.getClassLoader());
+        this.buyVolume = in.readArrayList(Long.class.getClassLoader());
+        this.sellPrice = in.readArrayList(Double.class.getClassLoader());
+        this.sellVolume = in.readArrayList(Long.class.getClassLoader());
     }
 
     public static final Creator<VMMmp> CREATOR = new Creator<VMMmp>() {
