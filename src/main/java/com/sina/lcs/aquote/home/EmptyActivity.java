@@ -112,6 +112,10 @@ public class EmptyActivity extends BaseActivity {
             NBSAppInstrumentation.activityCreateEndIns();
             return;
         }
+        if (savedInstanceState != null) {
+            NBSAppInstrumentation.activityCreateEndIns();
+            return;
+        }
         // The fragment receives all intent extras as its arguments, including frag_name,
         // frag_title and custom_title. An unknown class name makes instantiate throw.
         Fragment fragment = Fragment.instantiate(this, fragClsName, intent.getExtras());

@@ -43,6 +43,10 @@ public class SearchStockActivity extends BaseActivity {
         NBSTraceEngine.startTracing(SearchStockActivity.class.getName());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lcs_quotation_activity_empty_fragment);
+        if (savedInstanceState != null) {
+            NBSAppInstrumentation.activityCreateEndIns();
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         SearchStockFragment fragment = new SearchStockFragment();
         // All intent extras are passed on as fragment arguments, so any extra added in startAction

@@ -29,7 +29,7 @@ public class SimilarActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.quote_activity_similar);
         // Without a symbol the empty layout stays on screen and no fragment is added.
-        if(getIntent() == null || null == getIntent().getStringExtra(SYMBOL_EXTRA)) {
+        if(savedInstanceState != null || getIntent() == null || null == getIntent().getStringExtra(SYMBOL_EXTRA)) {
             // Every return path of onCreate must call activityCreateEndIns to close the trace
             // started above.
             NBSAppInstrumentation.activityCreateEndIns();
