@@ -38,7 +38,7 @@ public class IndexAllActivity extends BaseActivity {
         NBSTraceEngine.startTracing(IndexAllActivity.class.getName());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index_all);
-        initView();
+        if (savedInstanceState == null) initView();
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
