@@ -2,6 +2,7 @@ package com.sina.lcs.aquote.home;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,7 +150,7 @@ public class MainNetInflowFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e("MainNetInflowFragment", "main net inflow data conversion failed", e);
                     }
                 });
     }
