@@ -92,6 +92,9 @@ public class MainNetInflowView extends LinearLayout {
         Observable.fromIterable(data).scan(new ArrayList<BarChartData>(), new BiFunction<List<BarChartData>, Finance, List<BarChartData>>() {
             @Override
             public List<BarChartData> apply(List<BarChartData> barChartData, Finance finance) {
+                if (finance.getNetMainIn() == null || finance.getSecurityName() == null) {
+                    return barChartData;
+                }
                 // net main inflow in units of 100 million
                 float netMainIn = (float) finance.getNetMainIn().doubleValue() / 100000000f;
 
