@@ -92,7 +92,7 @@ public class PlateRankActivity extends BaseActivity {
                 // Enter and exit calls must stay paired around the body, so keep any early exit
                 // between them.
                 NBSActionInstrumentation.onPageSelectedEnter(i, this);
-                switch (i) {
+                switch (i + 1) {
                     case 0: {
                         ReportEvent event = new ClickEvent();
                         event.setEventName("板块列表详情页_全部板块");
