@@ -106,7 +106,7 @@ public class QuotaKeChuangAtlas extends BaseActivity {
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                // mPosition is the index the refresh handler uses to pick the fragment to reload.
+                // mPosition records the last selected tab index.
                 // It changes only on tab selection.
                 mPosition = position;
             }
@@ -133,7 +133,7 @@ public class QuotaKeChuangAtlas extends BaseActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The cast assumes every entry in mFragments is a
                 // QuotationKeChuangDynamicFragment, which the loop above guarantees.
-                QuotationKeChuangDynamicFragment fragment = (QuotationKeChuangDynamicFragment) mFragments.get(mPosition);
+                QuotationKeChuangDynamicFragment fragment = (QuotationKeChuangDynamicFragment) mFragments.get(mQuotaAtlasVp.getCurrentItem());
                 fragment.refreshData();
                 mRefreshLayout.finishRefresh(true);
             }
