@@ -8,8 +8,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class ReqId {
     private AtomicInteger id= new AtomicInteger(0);
     public int require(){
-        id.set(id.get()+1);
-        return id.get();
+        return id.incrementAndGet();
     }
     private static final ReqId ourInstance = new ReqId();
 
