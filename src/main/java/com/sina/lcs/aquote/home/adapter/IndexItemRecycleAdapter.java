@@ -51,6 +51,11 @@ public class IndexItemRecycleAdapter extends RecyclerView.Adapter<IndexItemRecyc
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         final MCommonStockInfo info = items[position];
         if (info == null || info.getDyna() == null) {
+            holder.nameText.setText("");
+            holder.codeText.setText("");
+            holder.priceText.setText("");
+            holder.percentText.setText("");
+            holder.section.setOnClickListener(null);
             return;
         }
         double price = info.getDyna().getLastPrice();
