@@ -57,7 +57,6 @@ public class MainNetInflowPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        super.destroyItem(container, position, object);
         // Removes the page from the container, but it stays in viewList.
         container.removeView((View) object);
     }
@@ -71,6 +70,10 @@ public class MainNetInflowPagerAdapter extends PagerAdapter {
         }
         if(null == mainNetInflowView) {
             mainNetInflowView = new MainNetInflowView(container.getContext());
+            while (viewList.size() <= position) {
+                viewList.add(null);
+            }
+            viewList.set(position, mainNetInflowView);
         }
         if(position >= 0 && position < titles.size()) {
             mainNetInflowView.setTitle(titles.get(position), position);
@@ -116,9 +119,10 @@ public class MainNetInflowPagerAdapter extends PagerAdapter {
                     break;
             }
         });
-        // setContent pairs viewList entry i with page i, which holds when pages are created in the
-        // order 0, 1, 2.
-        viewList.add(mainNetInflowView);
+        // setContent pairs viewList entry i with page i, since each view is stored at its position.
+        if(position < dataList.size()) {
+            mainNetInflowView.setData(dataList.get(position));
+        }
         container.addView(mainNetInflowView);
         return mainNetInflowView;
     }
