@@ -87,6 +87,7 @@ public class MyStockASearchAdapter extends BaseAdapter {
                 viewHolder.add_or_not.setVisibility(View.VISIBLE);
                 viewHolder.add_or_add.setVisibility(View.GONE);
             }
+            viewHolder.tv_type.setBackgroundResource(0);
             if (!TextUtils.isEmpty(stock.getType())) {
                 String type = stock.getType();
                 if ("11".equals(type)) {//a股,分上证和深证   分两个code  如：sh600001   sz600001
@@ -107,7 +108,7 @@ public class MyStockASearchAdapter extends BaseAdapter {
         }
 
         // US symbols that start with "." hide the add button, except .dji, .inx and .ixic.
-        if ("41".equals(stock.getType()) && stock.getSymbol().startsWith(".")
+        if (stock != null && "41".equals(stock.getType()) && stock.getSymbol().startsWith(".")
         && !".dji".equals(stock.getSymbol()) && !".inx".equals(stock.getSymbol()) && !".ixic".equals(stock.getSymbol())) {
             viewHolder.add_or_not.setVisibility(View.GONE);
         }
