@@ -81,6 +81,10 @@ public class QuotationKeChuangQuotaAdapter extends RecyclerView.Adapter<Quotatio
             // The bean must be set before attach, because subscribeIfNeed in
             // onViewAttachedToWindow reads it to pick the symbol.
             holder.setItemsBean(mData.get(i));
+            // A row rebound while on screen gets no new attach, so it moves its subscription here.
+            if (holder.itemView.isAttachedToWindow()) {
+                holder.subscribeIfNeed();
+            }
             holder.mNameTv.setText(mData.get(i).getName());
             holder.mSymbolTv.setText(mData.get(i).getCode());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -183,6 +187,8 @@ public class QuotationKeChuangQuotaAdapter extends RecyclerView.Adapter<Quotatio
 
         public void unSubscribe() {
             QuoteService.getInstance().unSubscribe(market, instrument, listener);
+            this.market = null;
+            this.instrument = null;
         }
 
         private void updateQuoteData(QuoteWrap quoteWrap) {
