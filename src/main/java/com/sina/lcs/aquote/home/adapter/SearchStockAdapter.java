@@ -107,7 +107,7 @@ public class SearchStockAdapter extends RecyclerView.Adapter {
             stockHolder.categoryTv.setText("--");
         }
 
-        boolean isNotExpectIndex = "41".equals(data.getMap_type()) && data.getMap_type().startsWith(".") &&
+        boolean isNotExpectIndex = "41".equals(data.getMap_type()) && data.getId() != null && data.getId().startsWith(".") &&
                 !".dji".equals(data.getId()) && !".inx".equals(data.getId()) && !".ixic".equals(data.getId());
         if (isNotExpectIndex) {
             stockHolder.addTv.setVisibility(View.GONE);
