@@ -35,7 +35,7 @@ class SingleStockAdapter(val dataList: MutableList<SingleStockModel>) : FooterAd
     }
     override fun onBindChildViewHolder(holder: SingleStockAdapter.ViewHolder, position: Int) {
 
-        val stockModel = dataList[holder.adapterPosition]
+        val stockModel = dataList[position]
 
         val itemView = holder.itemView
         // The listener is set again on every bind so that the captured stockModel matches the row
