@@ -485,12 +485,15 @@ public class ChooseStockFragmentNew extends BaseFragment implements View.OnClick
     private void loadStockQuote() {
 
         // Every poll re-queries quotes for all accumulated codes, not just the latest page. With
-        // no codes it returns at once and no callback fires.
+        // no codes it shows the empty state at once.
         List<String> stockCodes = new ArrayList<>();
         for (ChooseStockResponse.DataBeanX.DataBean data : initDataList) {
             stockCodes.add(data.getStock_code());
         }
-        if (stockCodes.isEmpty()) return;
+        if (stockCodes.isEmpty()) {
+            loadfail();
+            return;
+        }
         QueryApi.queryQuotes(getActivity(), stockCodes, new QueryApi.DataListener<List<MAccountData.HoldInfoBean>>() {
             @Override
             public void onFailure(int statusCode, String errorMessage) {
@@ -522,12 +525,12 @@ public class ChooseStockFragmentNew extends BaseFragment implements View.OnClick
         // Results arriving after the fragment detached are ignored.
         if (getActivity() != null && getContext() != null) {
             chooseStockAdapter.notifyDataSetChanged();
+            finishiLoad();
             if (hasPermission()) {
                 progressWidgetPermission.showEmpty();
             } else {
                 progressWidget.showEmpty();
             }
-            finishiLoad();
         }
     }
 
@@ -564,7 +567,9 @@ public class ChooseStockFragmentNew extends BaseFragment implements View.OnClick
                     stockBean.setSymbol(itemData.getSymbol());
                     stockBean.setName(itemData.getName());
                     stockBean.setRate(itemData.getRiseRate());
-                    stockBean.setStockAdd(ChooseStockFragmentNew.this.symbols.contains(stockBean.getSymbol()));
+                    synchronized (ChooseStockFragmentNew.this.symbols) {
+                        stockBean.setStockAdd(ChooseStockFragmentNew.this.symbols.contains(stockBean.getSymbol()));
+                    }
                     for (ChooseStockResponse.DataBeanX.DataBean bean : beans) {
                         if (!TextUtils.isEmpty(stockBean.getSymbol())) {
                             if (!symbols.contains(stockBean.getSymbol())) {
@@ -596,6 +601,7 @@ public class ChooseStockFragmentNew extends BaseFragment implements View.OnClick
             @Override
             protected void onPostExecute(List<ChooseStockBean> chooseStockBeans) {
                 super.onPostExecute(chooseStockBeans);
+                chooseStockBeanList.clear();
                 chooseStockBeanList.addAll(chooseStockBeans);
                 showContent();
 
@@ -701,6 +707,7 @@ public class ChooseStockFragmentNew extends BaseFragment implements View.OnClick
     public void onMessageEvent(final ApiEvent event) {
         if (event.getType() == 10086 || event.getType() == 2000001) {
             //修改添加自选
+            synchronized (symbols) {
             symbols.clear();
             if (QuotationHelper.getInstance().getNavigator().isLogin(getActivity())
                     && DBManager.getInstance().getStocksGroupDao().getDefaultGroup() != null) {
@@ -713,6 +720,7 @@ public class ChooseStockFragmentNew extends BaseFragment implements View.OnClick
                     }
 
                 }
+            }
             }
             // When the change came from a row's add button, only that row's added state is
             // refreshed. Otherwise the quotes are re-queried, which rebuilds every row.
@@ -939,9 +947,9 @@ public class ChooseStockFragmentNew extends BaseFragment implements View.OnClick
                     }
                 });
             } else {
-                // Cards beyond the number of results are hidden. Only item1, item2 and item3 are
-                // hidden, not their copies.
+                // Cards beyond the number of results are hidden, together with their copies.
                 rootView.findViewById(R.id.choose_stock_item1).setVisibility(View.GONE);
+                rootView.findViewById(R.id.choose_stock_item11).setVisibility(View.GONE);
             }
 
             if (chooseStockBeanList.size() >= 2) {
@@ -981,6 +989,7 @@ public class ChooseStockFragmentNew extends BaseFragment implements View.OnClick
                 });
             } else {
                 rootView.findViewById(R.id.choose_stock_item2).setVisibility(View.GONE);
+                rootView.findViewById(R.id.choose_stock_item21).setVisibility(View.GONE);
             }
 
             if (chooseStockBeanList.size() >= 3) {
@@ -1021,6 +1030,7 @@ public class ChooseStockFragmentNew extends BaseFragment implements View.OnClick
             } else {
 
                 rootView.findViewById(R.id.choose_stock_item3).setVisibility(View.GONE);
+                rootView.findViewById(R.id.choose_stock_item31).setVisibility(View.GONE);
             }
 
         }
