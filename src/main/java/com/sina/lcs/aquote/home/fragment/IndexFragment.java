@@ -209,7 +209,7 @@ public class IndexFragment extends BaseFragment {
 
     private void unSubscribeHKQuote() {
         for (int i = 0; i < HKSymbols.size(); i++) {
-            QuotationApi.getInstance().unsubscribeDyna("HKINDEX", mHKCodes.get(i));
+            QuotationApi.getInstance().unsubscribeDyna("HKIDX", mHKCodes.get(i));
         }
     }
 
