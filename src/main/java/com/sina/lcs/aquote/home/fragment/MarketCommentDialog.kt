@@ -126,6 +126,8 @@ class MarketCommentDialog : DialogFragment() {
             val router = mCommentModel!!.router
             if (TextUtils.isEmpty(router.type) || TextUtils.isEmpty(router.relation_id)) {
                 dismiss()
+                SensorsDataAutoTrackHelper.trackViewOnClick(it)
+                return@setOnClickListener
             }
             val bundle = Bundle()
             // The route is forwarded under the keys "type" and "relation_id".
