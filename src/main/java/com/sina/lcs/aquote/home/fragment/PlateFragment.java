@@ -434,17 +434,20 @@ public class PlateFragment extends MvvmBaseFragment {
     }
 
     /**
-     * Polls every 5000 ms while visible. If a tick finds the fragment hidden or the list
-     * scrolling, it does not repost. Polling then resumes only through startTimingRefresh, from
+     * Polls every 5000 ms while visible. If a tick finds the list scrolling, it skips the query
+     * but still reposts. If it finds the fragment hidden, it does not repost. Polling then
+     * resumes only through startTimingRefresh, from
      * onResume or setUserVisibleHint.
      */
     private Runnable timingRefreshRun = new Runnable() {
         @Override
         public void run() {
-            if (getUserVisibleHint() && !isScrolling) {
+            if (getUserVisibleHint()) {
                 // Timed ticks pass false for the finance flag, unlike the manual and initial
                 // refreshes.
-                quertAllData(false);
+                if (!isScrolling) {
+                    quertAllData(false);
+                }
                 handler.postDelayed(this, 5000);
             }
         }
