@@ -54,6 +54,10 @@ public class PlateRankFragment extends MvvmBaseFragment implements LoadMoreCombi
      */
     private AtomicBoolean responsed = new AtomicBoolean(true);
     /**
+     * Number of requests sent by loadData whose result has not arrived yet.
+     */
+    private int pendingRequests = 0;
+    /**
      * Holds only PROFIT_RANK (0) or LOSS_RANK (1). The click handler flips it with 1 -
      * currentRank.
      */
@@ -178,6 +182,7 @@ public class PlateRankFragment extends MvvmBaseFragment implements LoadMoreCombi
         }
 
         // Marks a request as pending so that the next non-null result is shown.
+        pendingRequests++;
         responsed.set(false);
         // The last argument maps currentRank 0 to 1 and currentRank 1 to 2.
         Parameter.PlateParameterRequestBody body = PostParamBuilder.buildPlateParameterRequestBody(
@@ -217,7 +222,11 @@ public class PlateRankFragment extends MvvmBaseFragment implements LoadMoreCombi
         if (responsed.get()) {
             return;
         }
-        responsed.set(true);
+        // While newer requests are still pending, this result is shown and later replaced.
+        if (--pendingRequests <= 0) {
+            pendingRequests = 0;
+            responsed.set(true);
+        }
 
         setRefreshing(true);
 
@@ -242,6 +251,9 @@ public class PlateRankFragment extends MvvmBaseFragment implements LoadMoreCombi
      * shown.
      */
     private void showError() {
+        if (pendingRequests > 0) {
+            pendingRequests--;
+        }
         setRefreshing(false);
         // An existing list stays visible after a failure, and only a toast reports the error.
         if (adapter.getItemCount() == 0) {
