@@ -92,7 +92,7 @@ class PlateStockChangeFragment: MvvmBaseFragment() {
     }
 
     fun formatUDR(udr: String, tv_udr: TextView, flag: Boolean) {
-        adapter?.formatUDR(udr, tv_udr, false)
+        adapter?.formatUDR(udr, tv_udr, flag)
     }
 
     override fun getDataBindingConfig(): DataBindingConfig {
@@ -108,6 +108,7 @@ class PlateStockChangeFragment: MvvmBaseFragment() {
                 if(isRefresh){
                     view!!.findViewById<LcsRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
                 }else{
+                    if (page > 1) page--
                     view!!.findViewById<LcsRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
                 }
             }
@@ -158,6 +159,9 @@ class PlateStockChangeFragment: MvvmBaseFragment() {
         loadData(true)
 
         view?.findViewById<LcsRefreshLayout>(R.id.smartRefreshLayout)?.let {
+            it.setOnRefreshListener{
+                loadData(true)
+            }
             it.setOnLoadMoreListener{
                 loadData(false)
             }

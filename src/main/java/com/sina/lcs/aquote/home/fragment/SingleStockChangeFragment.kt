@@ -43,6 +43,9 @@ class SingleStockChangeFragment : MvvmBaseFragment() {
 
         loadData(true)
 
+        smartRefreshLayout?.setOnRefreshListener {
+            loadData(true)
+        }
         smartRefreshLayout?.setOnLoadMoreListener {
             loadData(false)
         }
