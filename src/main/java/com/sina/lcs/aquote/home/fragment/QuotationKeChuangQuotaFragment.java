@@ -38,10 +38,10 @@ public class QuotationKeChuangQuotaFragment extends BaseFragment {
     private static final String TYPE_SWING = "swing";
 
     /**
-     * Static, so one value is shared by every instance and outlives this fragment. The initial
+     * Held per instance, so each fragment starts with its own selection. The initial
      * "rise" matches page 0, which the pager shows first.
      */
-    private static String NOW_TYPE = "rise";
+    private String NOW_TYPE = "rise";
 
     private List<Fragment> mFragments = new ArrayList<>();
     private FragmentPagerAdapter mPageAdapter;
