@@ -335,6 +335,7 @@ class QuoteFragment : MvvmBaseFragment() {
      */
     fun onTabRefresh(showAnim: Boolean) {
         if (context != null && isVisible) {
+            mCurrentTab = mBinding.vp2Viewpager.currentItem
             when (mCurrentTab) {
                 0 -> {
                     hsStockFragment?.let {
