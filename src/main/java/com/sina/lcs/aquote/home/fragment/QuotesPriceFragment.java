@@ -166,7 +166,7 @@ public class QuotesPriceFragment extends Fragment {
                     }
                 });
                 // Adds a 1dp vertical divider after the cell, inset 60dp at top and bottom.
-                if (i != ITEM_COUNT) {
+                if (i != ITEM_COUNT - 1) {
                     View blankView = new View(getContext());
                     blankView.setBackgroundColor(0xffe6e6e6);
                     LinearLayout.LayoutParams blankLayParams = new LinearLayout.LayoutParams((int) Utils.convertDpToPixel(1), ViewGroup.LayoutParams.MATCH_PARENT);
@@ -231,8 +231,8 @@ public class QuotesPriceFragment extends Fragment {
 
     /**
      * A tap on another cell moves the selection and reloads the rise/fall counts for it. A tap on
-     * the selected cell opens stock detail at index startPosition + position; for example,
-     * startPosition 0 and position 2 open the third symbol.
+     * the selected cell opens stock detail at index position, the symbol the cell shows; for example,
+     * position 2 opens the third symbol.
      */
     private void handleSectionClick(int position, String stockId) {
         if(TextUtils.isEmpty(stockId)) return;
@@ -250,7 +250,7 @@ public class QuotesPriceFragment extends Fragment {
             }
             quertAllData();
            }else {
-            StockDetailNavHelper.startStockDetailActivity(getActivity(), convertCustomQuote().get(startPosition + position).getStockId());
+            StockDetailNavHelper.startStockDetailActivity(getActivity(), convertCustomQuote().get(position).getStockId());
         }
     }
 
