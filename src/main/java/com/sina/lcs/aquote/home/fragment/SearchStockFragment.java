@@ -177,7 +177,7 @@ public class SearchStockFragment extends BaseFragment implements SearchStockAdap
             public void onBottom() {
                 super.onBottom();
                 // Loads the next page for the current key without resetting the list.
-                if (mIsNeedLoadMore) {
+                if (mIsNeedLoadMore && (mSubsription == null || mSubsription.isDisposed())) {
                     loadData(false);
                 }
             }
@@ -302,7 +302,7 @@ public class SearchStockFragment extends BaseFragment implements SearchStockAdap
             }
             if (!TextUtils.isEmpty(jsonValule)) {
                 Gson gson = new Gson();
-                mHistDatas = gson.fromJson(jsonValule, new TypeToken<NSearchResult>() {
+                mHistDatas = gson.fromJson(jsonValule, new TypeToken<List<NSearchResultModel>>() {
                 }.getType());
                 Message message = new Message();
                 message.what = SEARCH_NO;//有历史数据
@@ -377,6 +377,7 @@ public class SearchStockFragment extends BaseFragment implements SearchStockAdap
                         if (nSearchResultResult.data != null && nSearchResultResult.data.data != null && nSearchResultResult.data.data.size() > 0) {
                             tv_tip.setVisibility(View.GONE);
                             mStockListRv.setVisibility(View.VISIBLE);
+                            if (status == 2) status = 0;
                             // With pages = 3, the responses for pages 1 and 2 advance mPage to 3.
                             // The page 3 response stops further loading.
                             if (mPage >= nSearchResultResult.data.pages)
