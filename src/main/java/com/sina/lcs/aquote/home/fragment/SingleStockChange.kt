@@ -58,9 +58,9 @@ class SingleStockChange : BaseFragment<BaseFragmentPresenter<*,*>>() {
 
         // The work runs on Schedulers.io() and results arrive on the main thread, so adapter and
         // view updates here happen on the UI thread. AutoDispose drops the subscription when the
-        // fragment's lifecycle ends its scope.
+        // fragment's view lifecycle ends its scope.
         HttpApiFactory.create(CommonApi::class.java, Domain.APP).getStockMarket(2, page, num).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .observeOn(AndroidSchedulers.mainThread()).`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(viewLifecycleOwner)))
                 .subscribe(object : Observer<FdResult<SinglePlateModel>> {
                     override fun onComplete() {
                     }
@@ -98,6 +98,9 @@ class SingleStockChange : BaseFragment<BaseFragmentPresenter<*,*>>() {
 
                     override fun onError(e: Throwable) {
                         // Only the load-more indicator is stopped; the list stays as it was.
+                        if (!isRefresh) {
+                            page--
+                        }
                         view?.findViewById<LcsRefreshLayout>(R.id.smartRefreshLayout)!!.finishLoadMore()
                     }
                 })
