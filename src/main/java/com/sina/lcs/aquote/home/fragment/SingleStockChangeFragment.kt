@@ -71,12 +71,11 @@ class SingleStockChangeFragment : MvvmBaseFragment() {
         this.isRefresh = isRefresh
         if (isRefresh) {
             page = 1
-        } else {
-            // Advances before the request, so a load-more from page 1 asks for page 2.
-            page++
         }
         
-        stockChangeVm?.getStockMarket(2, page, num)
+        // Asks for the page after the last loaded one, so a load-more from page 1 asks for page 2;
+        // page itself advances only once that page has arrived.
+        stockChangeVm?.getStockMarket(2, if (isRefresh) page else page + 1, num)
     }
 
     //刷新完成
@@ -112,6 +111,7 @@ class SingleStockChangeFragment : MvvmBaseFragment() {
                 adapter.setData(list as MutableList<SingleStockModel>)
             } else {
                 adapter.add(list)
+                page++
             }
 
             //判断是否已经加载完成
