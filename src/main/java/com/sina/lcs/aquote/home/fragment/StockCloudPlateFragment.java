@@ -386,11 +386,18 @@ public class StockCloudPlateFragment extends MvvmBaseFragment implements View.On
         dateData.add(new CommonPopItem(0, "今日"));
         dateData.add(new CommonPopItem(1, "近5日"));
         dateData.add(new CommonPopItem(2, "近10日"));
-        setCurText(layoutBinding.timeTitle, dateData, qryTm);
         // Maps popup id to the qryTm value that is sent.
         int[] ids = {1, 5, 10};
+        int curId = 0;
+        for (int i = 0; i < ids.length; i++) {
+            if (ids[i] == qryTm) {
+                curId = i;
+                break;
+            }
+        }
+        setCurText(layoutBinding.timeTitle, dateData, curId);
 
-        datePopWindow = new CommonPopWindow(getActivity(), dateData, qryTm, new CommonPopWindow.OnPopItemClickListener() {
+        datePopWindow = new CommonPopWindow(getActivity(), dateData, curId, new CommonPopWindow.OnPopItemClickListener() {
             @Override
             public void onItemClick(CommonPopWindow.CommonPopItem item) {
 
