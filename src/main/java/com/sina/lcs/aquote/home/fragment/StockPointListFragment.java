@@ -141,8 +141,11 @@ public class StockPointListFragment extends Fragment {
      * appends the next page.
      */
     private void loadNoticeData(final boolean isFlash, final boolean isNetError) {
-        // Cancel any pending request so only the latest call's result reaches the list, and a
-        // refresh and a load-more never both deliver.
+        // A load-more waits while a request is pending, so it never cancels a refresh. Any other
+        // call cancels the pending request, so a refresh and a load-more never both deliver.
+        if (!isFlash && subscribe != null && !subscribe.isDisposed()) {
+            return;
+        }
         if (subscribe != null && !subscribe.isDisposed()) {
             subscribe.dispose();
         }
