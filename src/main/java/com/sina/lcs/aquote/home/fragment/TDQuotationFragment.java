@@ -122,6 +122,7 @@ public class TDQuotationFragment extends MvvmBaseFragment {
                     if (TextUtils.isEmpty(bannerAndroid.getImage())) {
                         tdquotationBinding.ivBanner.setVisibility(View.GONE);
                     } else {
+                        tdquotationBinding.ivBanner.setVisibility(View.VISIBLE);
                         GlideApp.with(tdquotationBinding.ivBanner.getContext()).load(bannerAndroid.getImage()).into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -145,6 +146,8 @@ public class TDQuotationFragment extends MvvmBaseFragment {
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 }
                             });
+                        } else {
+                            tdquotationBinding.ivBanner.setOnClickListener(null);
                         }
                     }
                 } else {
