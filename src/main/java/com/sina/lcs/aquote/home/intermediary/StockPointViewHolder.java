@@ -83,7 +83,7 @@ public class StockPointViewHolder extends RecyclerView.ViewHolder {
         } else {
             imgAvatar.setImageResource(R.drawable.avatar_default);
         }
-        DataHelper.setText(tvName, TextUtils.isEmpty(data.getP_position_name()) ? "--" : data.getP_name());
+        DataHelper.setText(tvName, TextUtils.isEmpty(data.getP_name()) ? "--" : data.getP_name());
         DataHelper.setText(tvCompany, !TextUtils.isEmpty(data.getP_company_name()) ? data.getP_company_name() : "--");
 
         //观点主题点击
