@@ -339,6 +339,7 @@ public class MCommonStockInfo implements Parcelable, Serializable {
         dest.writeInt(this.tradingUnit);
         dest.writeInt(this.priceDecimalBitNum);
         dest.writeParcelable(this.dyna, flags);
+        dest.writeList(this.duration);
         dest.writeLong(this.tradingDay);
         dest.writeLong(this.preTradingDay);
         dest.writeDouble(this.preSettlementPrice);
@@ -376,6 +377,7 @@ public class MCommonStockInfo implements Parcelable, Serializable {
         this.tradingUnit = in.readInt();
         this.priceDecimalBitNum = in.readInt();
         this.dyna = in.readParcelable(VMDyna.class.getClassLoader());
+        this.duration = in.readArrayList(Long.class.getClassLoader());
         this.tradingDay = in.readLong();
         this.preTradingDay = in.readLong();
         this.preSettlementPrice = in.readDouble();
