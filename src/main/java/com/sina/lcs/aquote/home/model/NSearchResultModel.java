@@ -41,6 +41,14 @@ public class NSearchResultModel implements Serializable {
         return super.equals(o);
     }
 
+    @Override
+    public int hashCode() {
+        if(!TextUtils.isEmpty(getId())){
+            return getId().hashCode();
+        }
+        return super.hashCode();
+    }
+
     public String getEi() {
         return ei;
     }
