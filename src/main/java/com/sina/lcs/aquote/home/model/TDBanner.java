@@ -90,11 +90,12 @@ public class TDBanner implements Parcelable {
         private int is_td;
 
         /**
-         * Reads remark, image, router in that order, the same as writeToParcel below.
+         * Reads remark, image, is_td, router in that order, the same as writeToParcel below.
          */
         protected Android(Parcel in) {
             remark = in.readString();
             image = in.readString();
+            is_td = in.readInt();
             router = in.readParcelable(Router.class.getClassLoader());
         }
 
@@ -132,13 +133,14 @@ public class TDBanner implements Parcelable {
 
 
         /**
-         * Writes remark, image, router in that order. Change it only together with the constructor
+         * Writes remark, image, is_td, router in that order. Change it only together with the constructor
          * above.
          */
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(remark);
             dest.writeString(image);
+            dest.writeInt(is_td);
             dest.writeParcelable(router, flags);
 
         }
