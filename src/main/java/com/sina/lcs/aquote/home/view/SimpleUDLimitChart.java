@@ -87,7 +87,7 @@ public class SimpleUDLimitChart extends View {
         // A value v maps to y = height - (v - min) * height / (max - min), so max lands on the top
         // edge and min on the bottom. For example, height 100, min 10, max 60 and v 35 give y 50.
         int dvalue = max - min;
-        double dvalueY = getHeight() * 1d / dvalue;
+        double dvalueY = dvalue == 0 ? 0 : getHeight() * 1d / dvalue;
         double dvalueX;
         // Auto-fit applies only when the view is narrower than 240px. It halves the sample count
         // and uses width/121 as the step.
@@ -163,8 +163,8 @@ public class SimpleUDLimitChart extends View {
             for (int i = 1; i < dataList.size(); i += 2) {
                 Data data = dataList.get(i);
                 Data data2 = dataList.get(i - 1);
-                upLimitAvg = (data.limitUp + data2.limitUp) / 2;
-                lowerLimitAvg = (data.limitDown + data2.limitDown) / 2;
+                upLimitAvg = avgOfPresent(data.limitUp, data2.limitUp);
+                lowerLimitAvg = avgOfPresent(data.limitDown, data2.limitDown);
                 if (upLimitAvg >= 0) {
                     currentYUp = HEIGHT - (float) ((upLimitAvg - min) * dvalueY);
                 }
@@ -184,13 +184,27 @@ public class SimpleUDLimitChart extends View {
             // last average.
             if ((dataList.size() & 1) == 1) {
                 Data data = dataList.get(dataList.size() - 1);
-                currentYUp = HEIGHT - (float) ((data.limitUp - min) * dvalueY);
-                currentYDown = HEIGHT - (float) ((data.limitDown - min) * dvalueY);
+                if (data.limitUp >= 0) {
+                    currentYUp = HEIGHT - (float) ((data.limitUp - min) * dvalueY);
+                }
+                if (data.limitDown >= 0) {
+                    currentYDown = HEIGHT - (float) ((data.limitDown - min) * dvalueY);
+                }
                 uPath.lineTo((float) (index * dvalueX), currentYUp);
                 dPath.lineTo((float) (index * dvalueX), currentYDown);
             }
 
         }
+    }
+
+    private static int avgOfPresent(int a, int b) {
+        if (a < 0) {
+            return b;
+        }
+        if (b < 0) {
+            return a;
+        }
+        return (a + b) / 2;
     }
 
     public void setAutoFit(boolean autoFit) {
@@ -227,6 +241,7 @@ public class SimpleUDLimitChart extends View {
                 min = Math.min(currentMin, min);
             }
         }
+        invalidate();
     }
 
 
@@ -277,6 +292,7 @@ public class SimpleUDLimitChart extends View {
             data = new Data(upLimitInt, lowerLimitInt);
             dataList.add(data);
         }
+        invalidate();
     }
 
     public void setLimitDownColor(int limitDownColor) {
