@@ -106,7 +106,7 @@ public class StrategyListActivity extends BaseActivity implements View.OnClickLi
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-
+                ToastUtil2.showToast("网络异常，请稍后重试");
             }
         });
     }
@@ -141,7 +141,7 @@ public class StrategyListActivity extends BaseActivity implements View.OnClickLi
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        ToastUtil2.showToast("操作失败，请稍后重试");
                     }
                 });
     }
