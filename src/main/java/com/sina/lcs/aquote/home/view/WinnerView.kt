@@ -156,6 +156,7 @@ class WinnerView : ConstraintLayout {
         if (winnerRank == null || TextUtils.isEmpty(winnerRank.tdate)) {
             findViewById<TextView>(R.id.tv_today_update).visibility = View.INVISIBLE
         } else {
+            findViewById<TextView>(R.id.tv_today_update).visibility = View.VISIBLE
             setBuyCardStatus(winnerRank.buy.getOrNull(0))
             setSellCardStatus(winnerRank.sell.getOrNull(0))
         }
