@@ -17,7 +17,7 @@ import java.io.Serializable;
  */
 public class QuoteLogic {
 
-    private int colorRise = Color.parseColor("#19BD7A");
+    private int colorRise = Color.RED;
     private int colorFall = Color.parseColor("#19BD7A");
     private int colorEqual = Color.parseColor("#A5A5A5");
 
