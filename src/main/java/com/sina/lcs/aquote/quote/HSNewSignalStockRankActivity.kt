@@ -155,9 +155,9 @@ class HSNewSignalStockRankActivity : BaseActivity() {
 
     private val titleListSignal = arrayOf(
         "MACD金叉",
-        "BIAS金叉",
+        "MACD底背离",
         "KDJ金叉",
-        "RSI金叉"
+        "KDJ底背离"
     )
 
     private fun initFragments(): ArrayList<Fragment> {

@@ -186,13 +186,13 @@ class StrategyPagerAdapter(private val mContext: Context,
                     rankTitle = "MACD金叉"
                 }
                 "2" -> {
-                    rankTitle = "BIAS金叉"
+                    rankTitle = "MACD底背离"
                 }
                 "3" -> {
                     rankTitle = "KDJ金叉"
                 }
                 "4" -> {
-                    rankTitle = "RSI金叉"
+                    rankTitle = "KDJ底背离"
                 }
             }
             val intent = Intent(mContext, NewStockRankActivity::class.java)
