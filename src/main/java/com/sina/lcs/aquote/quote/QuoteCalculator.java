@@ -18,9 +18,9 @@ public class QuoteCalculator {
      * 计算振幅
      */
     public static String computeAmplitude(AQuote aQuote) {
-        // A latest price of 0 means there is no trade yet, so a placeholder is shown instead of a
-        // value.
-        if (aQuote.LsPri == 0) {
+        // A latest price of 0 means there is no trade yet, and a previous close of 0 leaves no base,
+        // so a placeholder is shown instead of a value.
+        if (aQuote.LsPri == 0 || aQuote.PreClPri == 0) {
             return "--";
         }
         // Amplitude is (high − low) × 100 / previous close, to 2 places. High 10.50, low 10.00 and
