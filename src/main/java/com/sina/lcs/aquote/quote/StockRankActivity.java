@@ -94,7 +94,8 @@ public class StockRankActivity extends BaseActivity implements LoadMoreCombinati
     TextView mTvRate;
 
     /**
-     * Each loadData call overwrites this, so only the latest request can be disposed in onDestroy.
+     * Each loadData call disposes the previous request before replacing this, so onDestroy only
+     * needs to dispose the latest one.
      */
     private Disposable disposable;
 
@@ -132,6 +133,9 @@ public class StockRankActivity extends BaseActivity implements LoadMoreCombinati
      * becomes 2.
      */
     private void loadData(boolean isRefreash) {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         disposable = HttpApiFactory.create(CommonApi.class, Domain.APP).queryStrongStock( page_num, page++)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -189,6 +193,10 @@ public class StockRankActivity extends BaseActivity implements LoadMoreCombinati
                     try {
                         // "%" is stripped so that "3.5%" parses as 3.5.
                         o1FiveRate = Float.parseFloat(nStockModel.getFive_turnover_rate().replace("%",""));
+                    }catch (NumberFormatException e){
+                        e.printStackTrace();
+                    }
+                    try {
                         o2FiveRate = Float.parseFloat(t1.getFive_turnover_rate().replace("%",""));
                     }catch (NumberFormatException e){
                         e.printStackTrace();

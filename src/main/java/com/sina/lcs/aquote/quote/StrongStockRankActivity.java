@@ -189,13 +189,16 @@ public class StrongStockRankActivity extends MvvmBaseActivity implements LoadMor
             Collections.sort(sortedList, new Comparator<NStockModel>() {
                 @Override
                 public int compare(NStockModel leftE, NStockModel rightE) {
-                    // If the left rate fails to parse, the right one is never parsed and the pair
-                    // compares equal. If only the right one fails, it counts as 0.
+                    // A rate that fails to parse counts as 0.
                     float left = 0f;
                     float right = 0f;
                     try {
                         // "%" is stripped so "3.5%" parses as 3.5.
                         left = Float.parseFloat(leftE.getFive_turnover_rate().replace("%", ""));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
+                    try {
                         right = Float.parseFloat(rightE.getFive_turnover_rate().replace("%", ""));
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
