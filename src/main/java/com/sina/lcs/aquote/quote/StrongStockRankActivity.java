@@ -113,6 +113,7 @@ public class StrongStockRankActivity extends MvvmBaseActivity implements LoadMor
                         // The progress view is shown before the request so the error view is
                         // replaced while loading.
                         binding.progressWidget.showProgress();
+                        page = 1;
                         loadData(true);
                         NBSActionInstrumentation.onClickEventExit();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
