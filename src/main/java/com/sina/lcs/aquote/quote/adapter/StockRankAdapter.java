@@ -243,6 +243,8 @@ public class StockRankAdapter extends RecyclerView.Adapter implements View.OnCli
 
         public void unSubscribe() {
             QuoteService.getInstance().unSubscribe(market, instrument, listener);
+            market = null;
+            instrument = null;
         }
     }
 
