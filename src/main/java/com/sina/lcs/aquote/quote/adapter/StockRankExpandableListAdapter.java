@@ -292,14 +292,16 @@ public class StockRankExpandableListAdapter extends AnimatedExpandableListView.A
             // Shows the id without its first two characters. The id must be at least two
             // characters long.
             viewHolder.instTxt.setText(dataTmp.getStockId().substring(2));
+            //处理最新价及涨跌额
+            handlePrice(viewHolder, dataTmp.getLsPri(), dataTmp.getLsPri() - dataTmp.getPreClPri());
+            //处理涨跌幅
+            handleRate(viewHolder, dataTmp.getRate(), HSRankType.getFromType(groupPosition));
         } else {
             viewHolder.chnNameTxt.setText("--");
             viewHolder.instTxt.setText("--");
+            viewHolder.lsPriTxt.setText("--");
+            viewHolder.rangeTxt.setText("--");
         }
-        //处理最新价及涨跌额
-        handlePrice(viewHolder, dataTmp.getLsPri(), dataTmp.getLsPri() - dataTmp.getPreClPri());
-        //处理涨跌幅
-        handleRate(viewHolder, dataTmp.getRate(), HSRankType.getFromType(groupPosition));
         if (childPosition == 0) {
             viewHolder.headerTxt.setVisibility(View.GONE);
         } else {
