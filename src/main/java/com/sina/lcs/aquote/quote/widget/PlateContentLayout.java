@@ -32,13 +32,14 @@ public class PlateContentLayout extends LinearLayout {
 
     /**
      * data must be non-null and hold at most nine entries, since contentItems has length 9. With
-     * fewer than nine, rows one and two are emptied, so cached items there are re-added below with
+     * fewer than nine, all three rows are emptied, so cached items there are re-added below with
      * fresh separators.
      */
     public void setContentData(List<PlateRankBean> data) {
         if (data.size() < 9) {
             contentLl01.removeAllViews();
             contentLl02.removeAllViews();
+            contentLl03.removeAllViews();
         }
 
         for (int i = 0; i < data.size(); i++) {
