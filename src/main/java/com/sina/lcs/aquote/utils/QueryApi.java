@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.sina.lcs.aquote.bean.MAccountData;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -103,8 +104,8 @@ public class QueryApi {
                                 // still delivered.
                                 e.printStackTrace();
                             }
-                            // onSuccess may get a partial or empty list. onFailure is never called
-                            // here, and with no error listener, network errors reach nobody.
+                            // onSuccess may get a partial or empty list. onFailure is not called
+                            // here; network and server errors go to the error listener below.
                             if (listener != null) {
                                 listener.onSuccess(holdInfos);
                             }
@@ -112,7 +113,15 @@ public class QueryApi {
                         }
                     }
                 },
-                null);
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        if (listener != null) {
+                            int code = error.networkResponse != null ? error.networkResponse.statusCode : -1;
+                            listener.onFailure(code, error.getMessage() != null ? error.getMessage() : "");
+                        }
+                    }
+                });
         // The queue is created from the first caller's context and reused for all later requests.
         if (queue == null) {
             queue = Volley.newRequestQueue(context);
