@@ -121,7 +121,11 @@ public class SearchStockApi {
                             String[] hs_state_type = hsStateType.split(",");
                             if (hs_state_type != null) {
                                 if (hs_state_type.length == 19) {
-                                    m.setState_type(Integer.valueOf(hs_state_type[15]));
+                                    try {
+                                        m.setState_type(Integer.valueOf(hs_state_type[15]));
+                                    } catch (NumberFormatException e) {
+                                        e.printStackTrace();
+                                    }
                                 }
                             }
                         }
@@ -244,7 +248,7 @@ public class SearchStockApi {
 
 
     public static void getSuggestData(String logTag, String keyword, final ResponseCallback<String[]> listener) {
-        Uri.Builder uri = Uri.parse(SUGGEST_URL + keyword).buildUpon();
+        Uri.Builder uri = Uri.parse(SUGGEST_URL + Uri.encode(keyword)).buildUpon();
         VolleyManager.getInstance().newRequest().setHeaders(headerBuild().getHeaders())
                 .pathUrl(uri.toString()).fromStr().execute(logTag, new RequestCallback<String>() {
 
