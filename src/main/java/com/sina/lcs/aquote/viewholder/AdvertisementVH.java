@@ -1,6 +1,7 @@
 package com.sina.lcs.aquote.viewholder;
 
 import android.graphics.drawable.Drawable;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import com.sina.licaishi.commonuilib.view.AutoScaleRoundImageView;
 public class AdvertisementVH extends RecyclerView.ViewHolder {
 
     private AutoScaleRoundImageView autoScaleRoundImageView;
+    private SimpleTarget<Drawable> imageTarget;
 
     public AdvertisementVH (ViewGroup ViewGroup) {
         this(LayoutInflater.from(ViewGroup.getContext()).inflate(R.layout.item_quotation_advertisement_banner,ViewGroup,false));
@@ -58,6 +60,7 @@ public class AdvertisementVH extends RecyclerView.ViewHolder {
         // A bean without a route has nothing to open on click, so the row is hidden. Both
         // visibility and size are reset because a recycled holder may have been showing an earlier
         // ad.
+        if (imageTarget != null) GlideApp.with(itemView.getContext()).clear(imageTarget);
         if (floatAdvBean == null|| floatAdvBean.getRoute() == null) {
             itemView.setVisibility(View.GONE);
             setItemViewVisible(false);
@@ -70,7 +73,7 @@ public class AdvertisementVH extends RecyclerView.ViewHolder {
         setItemViewVisible(true);
         // The drawable is set only when the load succeeds. If it fails, the image view keeps
         // whatever it showed before.
-        GlideApp.with(itemView.getContext())
+        imageTarget = GlideApp.with(itemView.getContext())
                 .load(floatAdvBean.getImg()).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -87,7 +90,7 @@ public class AdvertisementVH extends RecyclerView.ViewHolder {
                         .setTitle(floatAdvBean.getTitle())
                         .setChannel("syl_banner_priceAshare")
                         .setPageName("行情沪深banner"));
-            }catch (Exception e){}
+            }catch (Exception e){ Log.e("AdvertisementVH", "banner click failed", e); }
             // This sits outside the try, so the click is still tracked when navigation or
             // reporting throws.
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
