@@ -312,7 +312,7 @@ public class BaseHandicapViewHolder<T extends IHandicap> extends RecyclerView.Vi
      */
     public void setHighestIn52Weeks(Stock stock) {
         if (tvHighestIn52Weeks == null) return;
-        tvHighestIn52Weeks.setText(FdStockUtils.format52Lowest(stock));
+        tvHighestIn52Weeks.setText(FdStockUtils.format52Hightest(stock));
     }
 
     //昨结算价
@@ -334,7 +334,7 @@ public class BaseHandicapViewHolder<T extends IHandicap> extends RecyclerView.Vi
      */
     public void setLowestIn52Weeks(Stock stock) {
         if (tvLowestIn52Weeks == null) return;
-        tvLowestIn52Weeks.setText(FdStockUtils.format52Hightest(stock));
+        tvLowestIn52Weeks.setText(FdStockUtils.format52Lowest(stock));
     }
 
     /**
