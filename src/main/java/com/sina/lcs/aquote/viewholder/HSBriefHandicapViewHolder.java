@@ -129,6 +129,8 @@ public class HSBriefHandicapViewHolder extends BaseHandicapViewHolder {
         } else {
             // Rebinds the rows from the new list. Rotation starts only with two or more items, so
             // a single message stays still.
+            ivAnalyse.setVisibility(View.VISIBLE);
+            rvFlipper.setVisibility(View.VISIBLE);
             rvFlipper.getAdapter().notifyDataSetChanged();
             if (stockWaveBeans.size() > 1) {
                 itemFlipper.start();
