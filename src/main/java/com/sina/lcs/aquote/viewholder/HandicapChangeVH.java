@@ -290,11 +290,11 @@ public class HandicapChangeVH extends RecyclerView.ViewHolder {
             if (item == null || holder == null) {
                 return;
             }
-            holder.tvName.setText(item.getSymbols().getName());
+            holder.tvName.setText(item.getSymbols() != null ? item.getSymbols().getName() : "");
             holder.tvTag.setText(item.getType_text());
             // The view is taken from this holder. Callers pass the holder itself, so this matches
             // holder.tvUpDown.
-            formatUDR(item.getSymbols().getChg(), tvUpDown, false);
+            formatUDR(item.getSymbols() != null ? item.getSymbols().getChg() : null, tvUpDown, false);
 
             // c_time is in seconds; it is multiplied by 1000 to get milliseconds.
             Date date = new Date(item.getC_time() * 1000L);
