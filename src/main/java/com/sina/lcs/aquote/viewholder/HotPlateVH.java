@@ -82,15 +82,21 @@ public class HotPlateVH extends RecyclerView.ViewHolder {
             plateViewHolder3.onBind(null);
         } else {
             // Only the first three entries are shown. A card whose index is past the list size is
-            // not rebound in this call.
+            // reset to placeholders.
             if (plateBean.getData().size() > 0) {
                 plateViewHolder1.onBind(plateBean.getData().get(0));
+            } else {
+                plateViewHolder1.onBind(null);
             }
             if (1 < plateBean.getData().size()) {
                 plateViewHolder2.onBind(plateBean.getData().get(1));
+            } else {
+                plateViewHolder2.onBind(null);
             }
             if (2 < plateBean.getData().size()) {
                 plateViewHolder3.onBind(plateBean.getData().get(2));
+            } else {
+                plateViewHolder3.onBind(null);
             }
         }
 
