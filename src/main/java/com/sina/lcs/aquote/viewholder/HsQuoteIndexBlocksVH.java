@@ -206,6 +206,11 @@ public class HsQuoteIndexBlocksVH extends RecyclerView.ViewHolder {
         }
 
         @Override
+        public int getItemPosition(@NonNull Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             RecyclerView recyclerView = new RecyclerView(container.getContext());
             LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
@@ -214,10 +219,10 @@ public class HsQuoteIndexBlocksVH extends RecyclerView.ViewHolder {
             // The last page takes the remainder, for example with 7 entries page 2 gets subList(6,
             // 7). Every other page takes exactly three.
             if (mPageSize - 1 == position) {//最后一页
-                // subList returns a view backed by mDatas, not a copy.
-                objs = mDatas.subList(position * 3, mDatas.size());
+                // Each page takes a copy of its slice of mDatas.
+                objs = new ArrayList<>(mDatas.subList(position * 3, mDatas.size()));
             } else {
-                objs = mDatas.subList(position * 3, (position + 1) * 3);
+                objs = new ArrayList<>(mDatas.subList(position * 3, (position + 1) * 3));
             }
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, (int) ScreenUtil.dpToPx(itemView.getContext(), 85));
@@ -228,7 +233,6 @@ public class HsQuoteIndexBlocksVH extends RecyclerView.ViewHolder {
 
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            super.destroyItem(container, position, object);
             container.removeView((View) object);
         }
 
