@@ -106,7 +106,7 @@ public class KcDynamicViewHolder extends RecyclerView.ViewHolder {
                             mAdapter.setmData(listData);
                         } else {
                             // subList gives a view of the response list, not a copy.
-                            mAdapter.setmData(listData.subList(0, 3));
+                            mAdapter.setmData(listData.subList(0, 5));
                         }
                         mAdapter.notifyDataSetChanged();
 
