@@ -33,6 +33,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -45,6 +46,8 @@ public class KcQuotationViewHolder extends RecyclerView.ViewHolder{
     private RecyclerView rcListView;
     private QuotationKeChuangQuotaAdapter mAdapter;
     private TextView mRateText;
+    // The ranking whose rows the list shows, set when a response fills the list.
+    private String shownType;
 
     private boolean isScrolling;
     private TextView mRiseTv;
@@ -279,6 +282,7 @@ public class KcQuotationViewHolder extends RecyclerView.ViewHolder{
                             case "1":
                                 if (marketStockModel.getRise() != null && marketStockModel.getRise().getData() != null) {
                                     mAdapter.setType(requestType);
+                                    shownType = requestType;
                                     List<NKCAtalasMarketRiseDataStockModel> list = marketStockModel.getRise().getData();
                                     // The list is capped at 10 rows; subList is a view backed by
                                     // the response list.
@@ -292,6 +296,7 @@ public class KcQuotationViewHolder extends RecyclerView.ViewHolder{
                             case "2":
                                 if (marketStockModel.getFall() != null && marketStockModel.getFall().getData() != null) {
                                     mAdapter.setType(requestType);
+                                    shownType = requestType;
                                     List<NKCAtalasMarketRiseDataStockModel> list = marketStockModel.getFall().getData();
                                     if (list.size() <= 10) {
                                         mAdapter.setmData(list);
@@ -303,6 +308,7 @@ public class KcQuotationViewHolder extends RecyclerView.ViewHolder{
                             case "4":
                                 if (marketStockModel.getTurnover_rate() != null && marketStockModel.getTurnover_rate().getData() != null){
                                     mAdapter.setType(requestType);
+                                    shownType = requestType;
                                     List<NKCAtalasMarketRiseDataStockModel> list = marketStockModel.getTurnover_rate().getData();
                                     if (list.size() <= 10) {
                                         mAdapter.setmData(list);
@@ -314,6 +320,7 @@ public class KcQuotationViewHolder extends RecyclerView.ViewHolder{
                             case "8":
                                 if (marketStockModel.getSwing() != null && marketStockModel.getSwing().getData() != null){
                                     mAdapter.setType(requestType);
+                                    shownType = requestType;
                                     List<NKCAtalasMarketRiseDataStockModel> list = marketStockModel.getSwing().getData();
                                     if (list.size() <= 10) {
                                         mAdapter.setmData(list);
@@ -330,7 +337,10 @@ public class KcQuotationViewHolder extends RecyclerView.ViewHolder{
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (TextUtils.equals(NOW_TYPE, nowType) && mAdapter != null && !TextUtils.equals(shownType, requestType)) {
+                            mAdapter.setmData(new ArrayList<>());
+                            mAdapter.notifyDataSetChanged();
+                        }
                     }
 
                     @Override
@@ -359,11 +369,16 @@ public class KcQuotationViewHolder extends RecyclerView.ViewHolder{
         mFallTv = itemView.findViewById(R.id.tv_quotation_kechuang_fall);
         mTurnoverTv = itemView.findViewById(R.id.tv_quotation_kechuang_turnover);
         mSwingTv = itemView.findViewById(R.id.tv_quotation_kechuang_swing);
-        // The view always starts with the rise tab marked selected.
-        setTabSelectedUi(true, false,false, false);
+        // The view starts with the tab stored in NOW_TYPE marked selected.
+        setTabSelectedUi(TYPE_RISE.equals(NOW_TYPE), TYPE_FALL.equals(NOW_TYPE), TYPE_TURNOVER.equals(NOW_TYPE), TYPE_SWING.equals(NOW_TYPE));
+        mRiseTv.setTextColor(Color.parseColor(mRiseTv.isSelected() ? "#337EFD" : "#666D80"));
+        mFallTv.setTextColor(Color.parseColor(mFallTv.isSelected() ? "#337EFD" : "#666D80"));
+        mTurnoverTv.setTextColor(Color.parseColor(mTurnoverTv.isSelected() ? "#337EFD" : "#666D80"));
+        mSwingTv.setTextColor(Color.parseColor(mSwingTv.isSelected() ? "#337EFD" : "#666D80"));
 
 
         mRateText = itemView.findViewById(R.id.rate_text);
+        mRateText.setText(TYPE_TURNOVER.equals(NOW_TYPE) ? "换手率" : TYPE_SWING.equals(NOW_TYPE) ? "振幅" : "涨跌幅");
 
         rcListView = itemView.findViewById(R.id.rc_list);
         LinearLayoutManager manager = new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.VERTICAL,false);
