@@ -86,7 +86,7 @@ public class KcTopAtlasViewHolder extends RecyclerView.ViewHolder implements Vie
         // count text keeps its previous value.
         for (int i = 0; i < atlas.getProgress().size(); i++) {
             String dclr_text = atlas.getProgress().get(i).getDclr_text();
-            switch (dclr_text) {
+            switch (dclr_text == null ? "" : dclr_text) {
                 case "发行上市":
                     mCompanyNumTv.setText(getStringNum(atlas.getProgress().get(i).getNum()) + "家发行上市");
                     break;
@@ -112,7 +112,7 @@ public class KcTopAtlasViewHolder extends RecyclerView.ViewHolder implements Vie
     }
 
     public static boolean isNumeric(String str) {
-        Pattern pattern = Pattern.compile("[0-9]*");
+        Pattern pattern = Pattern.compile("[0-9]+");
         return pattern.matcher(str).matches();
     }
 
