@@ -154,6 +154,7 @@ public class MarketSurveyVH extends RecyclerView.ViewHolder implements View.OnCl
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    emptyStatus(tv_net_capital_inflow);
                 }
             }
         }
