@@ -153,7 +153,7 @@ public class MarketSurveyVH3 extends RecyclerView.ViewHolder implements View.OnC
                     try {
                         // The last character is dropped before parsing. For example, "12.34"
                         // parses as 12.3, which is non-zero, so "+12.34" is shown. Text that still
-                        // fails to parse leaves the view's previous text and color.
+                        // fails to parse shows the empty state.
                         double n = Double.parseDouble(net_inflow.substring(0, net_inflow.length() - 1));
                         if (n==0) {
                             tv_net_capital_inflow.setText(marketBean.getNet_inflow());
@@ -164,6 +164,7 @@ public class MarketSurveyVH3 extends RecyclerView.ViewHolder implements View.OnC
                         }
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
+                        emptyStatus(tv_net_capital_inflow);
                     }
                 }
             }
