@@ -56,13 +56,13 @@ public class QuotationBaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void formatUDR(String udr, TextView tv, boolean useBar) {
-        // A trailing "-" (e.g. "1.2-") is treated as empty. In text mode, empty only sets "--" and
-        // keeps the previous color.
+        // A trailing "-" (e.g. "1.2-") is treated as empty. In text mode, empty sets "--" and
+        // the neutral color.
         if (TextUtils.isEmpty(udr) || udr.contains("--") || udr.endsWith("-")) {
             if (useBar) {
                 emptyStatus(tv, true);
             } else {
-                tv.setText("--");
+                emptyStatus(tv, false);
             }
         } else {
             // Any "-" means down, checked before "+". Unsigned text other than the exact "0.00%"
