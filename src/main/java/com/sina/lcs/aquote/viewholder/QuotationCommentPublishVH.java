@@ -179,9 +179,8 @@ public class QuotationCommentPublishVH extends RecyclerView.ViewHolder implement
                     dataView31.setText("--");
                 }
             }
-            // Header colours depend on the new numbers, so they are reapplied. This also reports a
-            // tab event on every value update.
-            setCurSelectedPage(curSelectedPosition);
+            // Header colours depend on the new numbers, so they are reapplied.
+            updateTabUIStatus(curSelectedPosition);
         };
     }
 
@@ -204,6 +203,8 @@ public class QuotationCommentPublishVH extends RecyclerView.ViewHolder implement
         }
         curSelectedPosition = index;
         updateTabUIStatus(curSelectedPosition);
+        //上报行情tab页埋点
+        reportEvent(curSelectedPosition);
         noScrollViewPager.setCurrentItem(curSelectedPosition, false);
     }
 
@@ -263,8 +264,6 @@ public class QuotationCommentPublishVH extends RecyclerView.ViewHolder implement
             unitView3.setTextColor(index == 2 ? txtColorUp : txtColorEqual);
         }
         tvTabTitle3.setTextColor(index == 2 ? txtColorUp : txtColorEqual);
-        //上报行情tab页埋点
-        reportEvent(index);
     }
 
     @Override
