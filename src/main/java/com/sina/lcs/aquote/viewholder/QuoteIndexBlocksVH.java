@@ -251,7 +251,6 @@ public class QuoteIndexBlocksVH extends RecyclerView.ViewHolder {
 
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            super.destroyItem(container, position, object);
             container.removeView((View) object);
         }
 
