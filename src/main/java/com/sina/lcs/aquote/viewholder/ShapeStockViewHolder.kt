@@ -178,10 +178,10 @@ class ShapeStockViewHolder : BaseViewHolder<NShapeStock> {
             // Titles are re-read only on the first non-null model or on a pull refresh. Other
             // rebinds keep the current tab titles.
             if(oldModel == null || fromPullRefresh){
-                titleList[0] = model.macd_jc.title
-                titleList[1] = model.macd_bdl.title
-                titleList[2] = model.kdj_jc.title
-                titleList[3] = model.kdj_bdl.title
+                titleList[0] = model.macd_jc?.title.takeUnless { TextUtils.isEmpty(it) } ?: titleList[0]
+                titleList[1] = model.macd_bdl?.title.takeUnless { TextUtils.isEmpty(it) } ?: titleList[1]
+                titleList[2] = model.kdj_jc?.title.takeUnless { TextUtils.isEmpty(it) } ?: titleList[2]
+                titleList[3] = model.kdj_bdl?.title.takeUnless { TextUtils.isEmpty(it) } ?: titleList[3]
                 getRankView().setTabTitles(titleList)
             }
         }
