@@ -29,9 +29,9 @@ class StockRankPageVH : BaseViewHolder<NHSStockModel> {
      */
     private val titles = arrayOf("涨幅榜", "跌幅榜", "连涨", "连跌", "涨停表现", "涨速", "换手", "量比", "振幅", "年创新高")
     // Ranking type and subtype passed to the fragment of each tab, by tab position
-    private val types = arrayOf(4, 8, 1, 1, 2, 1024, 16, 32, 8, 64)
+    private val types = arrayOf(4, 256, 1, 1, 2, 1024, 16, 32, 8, 64)
     /**
-     * Tabs 1 and 8 both use type 8 with subtype 1, and tabs 2 and 3 differ only by subtype.
+     * Tabs 1 and 8 both use subtype 1, and tabs 2 and 3 differ only by subtype.
      */
     private val subtypes = arrayOf(1, 1, 1, 2, 1, 1, 1, 1, 1, 8)
     private var fragments: kotlin.collections.ArrayList<androidx.fragment.app.Fragment>? = null
@@ -80,8 +80,9 @@ class StockRankPageVH : BaseViewHolder<NHSStockModel> {
     }
 
     /**
-     * Besides returning the column headers, each branch reports a click event. This runs from
-     * initFragments for every position, so all ten events are reported when the holder is built. A
+     * Besides returning the column headers, each branch reports a click event once fragments is
+     * set. It runs from initFragments before that, so nothing is reported when the holder is built,
+     * and onTabClicked calls it for the selected tab. A
      * position outside 0..9 gets an empty array and reports nothing.
      */
     private fun getTypeNames(pos: Int): Array<String?> {
@@ -89,63 +90,63 @@ class StockRankPageVH : BaseViewHolder<NHSStockModel> {
             0 -> {
                 var event: ReportEvent = ClickEvent()
                 event.setEventName("行情首页_股票排行_涨幅榜")
-                event.report()
+                if (fragments != null) event.report()
                 // The null middle entry is passed to the fragment as is in "rank_types".
                 return arrayOf("最新价", null, "今日涨幅")
             }
             1 -> {
                 var event: ReportEvent = ClickEvent()
                 event.setEventName("行情首页_股票排行_跌幅榜")
-                event.report()
+                if (fragments != null) event.report()
                 return (arrayOf("最新价", null, "今日跌幅"))
             }
             2 -> {
                 var event: ReportEvent = ClickEvent()
                 event.setEventName("行情首页_股票排行_连涨连跌")
-                event.report()
+                if (fragments != null) event.report()
                 return arrayOf("最新价", "连续涨幅", "连涨天数")
             }
             3 -> {
                 var event: ReportEvent = ClickEvent()
                 event.setEventName("行情首页_股票排行_连涨连跌")
-                event.report()
+                if (fragments != null) event.report()
                 return (arrayOf("最新价", "连续跌幅", "连跌天数"))
             }
             4 -> {
                 var event: ReportEvent = ClickEvent()
                 event.setEventName("行情首页_股票排行_涨停表现")
-                event.report()
+                if (fragments != null) event.report()
                 return (arrayOf("最新价", "今日涨幅", "涨停历史"))
             }
             // Same event name and headers as position 4.
             5 -> {
                 var event: ReportEvent = ClickEvent()
                 event.setEventName("行情首页_股票排行_涨停表现")
-                event.report()
+                if (fragments != null) event.report()
                 return (arrayOf("最新价", "今日涨幅", "涨停历史"))
             }
             6 -> {
                 var event: ReportEvent = ClickEvent()
                 event.setEventName("行情首页_股票排行_换手率")
-                event.report()
+                if (fragments != null) event.report()
                 return arrayOf("最新价", "今日涨幅", "换手率")
             }
             7 -> {
                 var event: ReportEvent = ClickEvent()
                 event.setEventName("行情首页_股票排行_量比榜")
-                event.report()
+                if (fragments != null) event.report()
                 return arrayOf("最新价", "今日涨幅", "量比")
             }
             8 -> {
                 var event: ReportEvent = ClickEvent()
                 event.setEventName("行情首页_股票排行_振幅榜")
-                event.report()
+                if (fragments != null) event.report()
                 return arrayOf("最新价", "今日涨幅", "今日振幅")
             }
             9 -> {
                 var event: ReportEvent = ClickEvent()
                 event.setEventName("行情首页_股票排行_创新高_年新高")
-                event.report()
+                if (fragments != null) event.report()
                 return arrayOf("最新价", "今日涨幅", "最大涨幅")
             }
         }
@@ -170,6 +171,7 @@ class StockRankPageVH : BaseViewHolder<NHSStockModel> {
     private fun onTabClicked() {
         // The false argument switches pages without the scroll animation.
         vp2RankStock.setCurrentItem(selectedPosition, false)
+        getTypeNames(selectedPosition)
     }
 
     private fun setupSubTitles(subTitles: Array<String>?) {
