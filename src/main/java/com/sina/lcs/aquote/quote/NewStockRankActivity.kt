@@ -220,6 +220,7 @@ class NewStockRankActivity : BaseActivity(), LoadMoreCombinationFcAdapter.OnLoad
                         // Unsuccessful or empty responses are ignored and the screen keeps its
                         // current state.
                         if (!result.isSuccessful) {
+                            if (!isRefresh) page--
                             return
                         }
                         val hsModels = result.data
@@ -271,6 +272,7 @@ class NewStockRankActivity : BaseActivity(), LoadMoreCombinationFcAdapter.OnLoad
                     }
 
                     override fun onError(e: Throwable) {
+                        if (!isRefresh) page--
                     }
 
                     override fun onComplete() {}

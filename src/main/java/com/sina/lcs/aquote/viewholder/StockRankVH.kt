@@ -418,6 +418,9 @@ class StockRankVH(lifecycleOwner: LifecycleOwner, itemView: View,num:Int=10,tabS
                                     // When the returned page equals the page count, this is the
                                     // last page. A footer is added and pull-up loading is switched
                                     // off; otherwise loading more is re-enabled.
+                                    if (isRefresh) {
+                                        adapter.removeFooter()
+                                    }
                                     if (data.getPage() == data.getPages()) {
                                         adapter.addFooter()
                                         // 上拉加载结束
@@ -431,7 +434,6 @@ class StockRankVH(lifecycleOwner: LifecycleOwner, itemView: View,num:Int=10,tabS
                                         } else {
                                             adapter.isGrowSpeed(false)
                                         }
-                                        adapter.removeFooter()
                                         adapter.setDataList(data.getData())
                                         adapter.setColoumName(mTypeNames)
                                         adapter.setColoumVisiable(*booleanArrayOf(!TextUtils.isEmpty(mTypeNames.getOrNull(0)), !TextUtils.isEmpty(mTypeNames.getOrNull(1)), !TextUtils.isEmpty(mTypeNames.getOrNull(2))))
@@ -441,12 +443,17 @@ class StockRankVH(lifecycleOwner: LifecycleOwner, itemView: View,num:Int=10,tabS
                                     showContent()
                                 }
                             }
+                        } else if (!isRefresh) {
+                            page--
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         refreshView?.finishLoadMore()
                         refreshView?.finishRefresh()
+                        if (!isRefresh) {
+                            page--
+                        }
                     }
 
                     override fun onComplete() {

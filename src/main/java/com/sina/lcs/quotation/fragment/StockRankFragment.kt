@@ -126,11 +126,16 @@ class StockRankFragment : BaseFragment<BaseFragmentPresenter<*, *>>(), LoadMoreC
                                 // leaves the progress layout as it was.
                                 showContent()
                             }
+                        } else if (!isRefresh) {
+                            page--
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         smartRefreshLayout.finishLoadMore()
+                        if (!isRefresh) {
+                            page--
+                        }
                     }
                 })
     }

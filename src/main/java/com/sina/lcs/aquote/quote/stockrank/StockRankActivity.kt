@@ -185,6 +185,7 @@ class StockRankActivity : MvvmBaseActivity() ,LoadMoreCombinationFcAdapter.OnLoa
 
     fun initData() {
         stockRankVm?.refreshFinsh?.observe(this,Observer{
+            if (!it && !isRefresh) page--
             setRefreshing(it)
         })
 
