@@ -13,6 +13,7 @@ import com.pelrezo.framework.network.httpserver.Domain
 import io.reactivex.ObservableEmitter
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Cancellable
+import kotlinx.coroutines.launch
 
 /**
  * Both this view model's LiveData fields are posted with setValue, so every write here has to run
@@ -126,7 +127,9 @@ class FhsQuoteListDetailVm: ViewModel() {
             }
 
             override fun onError(t: Throwable) {
-
+                viewModelScope.launch {
+                    processModel.value = "error"
+                }
             }
         })
     }
