@@ -15,6 +15,7 @@ import com.pelrezo.framework.network.httpserver.Domain
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -30,6 +31,8 @@ class FhsQuoteListVm : ViewModel() {
     val progressModel = MutableLiveData<String>()
 
     val cacheModel = MutableLiveData<Boolean>()
+
+    private val disposables = CompositeDisposable()
 
     /**
      * Each stream fills its own part of this object (indexList, marketIndexItem or stockListMap)
@@ -205,6 +208,7 @@ class FhsQuoteListVm : ViewModel() {
             }
 
             override fun onSubscribe(d: Disposable) {
+                disposables.add(d)
             }
 
             override fun onNext(t: QuotationListData) {
@@ -227,6 +231,7 @@ class FhsQuoteListVm : ViewModel() {
             }
 
             override fun onSubscribe(d: Disposable) {
+                disposables.add(d)
             }
 
             override fun onNext(t: QuotationListData) {
@@ -250,6 +255,7 @@ class FhsQuoteListVm : ViewModel() {
             }
 
             override fun onSubscribe(d: Disposable) {
+                disposables.add(d)
             }
 
             override fun onNext(t: QuotationListData) {
@@ -265,5 +271,10 @@ class FhsQuoteListVm : ViewModel() {
         })
 
 
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }
