@@ -52,7 +52,7 @@ class FundsListVm : ViewModel() {
                 }
             }
             onFinally {
-                isRefreshFinish.value = false
+                isRefreshFinish.value = true
             }
         }
     }
@@ -77,8 +77,6 @@ class FundsListVm : ViewModel() {
 
                 //响应成功
                 if (response.isSuccess) {
-                    // On success, observers receive true here, and then false from onFinally once
-                    // the block ends.
                     isRefreshFinish.value = true
                     val plateFinanceResult = response.data
                     // Any plateType other than 1, 2 or 3 leaves customFinanceList unchanged. If
@@ -97,7 +95,7 @@ class FundsListVm : ViewModel() {
                 }
             }
             onFinally {
-                isRefreshFinish.value = false
+                isRefreshFinish.value = true
             }
         }
     }
@@ -124,7 +122,7 @@ class FundsListVm : ViewModel() {
                 }
             }
             onFinally {
-                isRefreshFinish.value = false
+                isRefreshFinish.value = true
             }
         }
     }
@@ -146,7 +144,7 @@ class FundsListVm : ViewModel() {
                 }
             }
             onFinally {
-                isRefreshFinish.value = false
+                isRefreshFinish.value = true
             }
         }
     }
