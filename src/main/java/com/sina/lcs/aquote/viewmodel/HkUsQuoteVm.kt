@@ -11,6 +11,7 @@ import com.sina.lcs.quotation.model.QuotationListData
 import com.pelrezo.framework.network.httpserver.ApiClientFactory
 import com.pelrezo.framework.network.httpserver.Domain
 import io.reactivex.Observer
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -24,6 +25,8 @@ class HkUsQuoteVm : ViewModel() {
     val refreshFinishModel = MutableLiveData<Boolean>()
 
     val fhsQuoteListModel = FhsQuoteListVm()
+
+    private val disposables = CompositeDisposable()
 
     fun refreshRiseIndexes(itemIndex : Int){
         viewModelScope.safeLaunch {
@@ -78,6 +81,7 @@ class HkUsQuoteVm : ViewModel() {
             }
 
             override fun onSubscribe(d: Disposable) {
+                disposables.add(d)
             }
 
             override fun onNext(t: QuotationListData) {
@@ -95,6 +99,7 @@ class HkUsQuoteVm : ViewModel() {
             }
 
             override fun onSubscribe(d: Disposable) {
+                disposables.add(d)
             }
 
             override fun onNext(t: QuotationListData) {
@@ -109,6 +114,7 @@ class HkUsQuoteVm : ViewModel() {
             }
 
             override fun onSubscribe(d: Disposable) {
+                disposables.add(d)
             }
 
             override fun onNext(t: QuotationListData) {
@@ -118,6 +124,11 @@ class HkUsQuoteVm : ViewModel() {
             override fun onError(e: Throwable) {
             }
         })
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
 }
