@@ -52,6 +52,17 @@ public class OpenAccountPageTest {
     }
 
     @Test
+    public void reloadedPageIsShownOnceItFinishes() {
+        OpenAccountActivity page = open(0);
+        page.showErrorView(page.webView, -2, "offline", URL);
+        page.findViewById(R.id.web_reload_btn).performClick();
+        page.showPageFinish();
+        assertEquals(page.webView, page.webContainer.getChildAt(0));
+        assertEquals(View.VISIBLE, page.webContainer.getVisibility());
+        assertEquals(View.GONE, page.otherViewContainer.getVisibility());
+    }
+
+    @Test
     public void backStepsThroughThePagesThenClosesAndCloseAsksFirst() {
         OpenAccountActivity page = open(0);
         page.onBackPressed();
