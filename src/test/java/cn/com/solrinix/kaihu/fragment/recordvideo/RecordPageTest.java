@@ -1,6 +1,7 @@
 package cn.com.solrinix.kaihu.fragment.recordvideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
 
 /** The record page's texts and its rule that a clip lasts at least one second. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +74,27 @@ public class RecordPageTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("至少要录制1s", ShadowToast.getTextOfLatestToast());
         assertSame(page, screen.getFragmentManager().findFragmentById(R.id.fl_camera));
+    }
+
+    /** Leaving the page destroys the camera surface; on return the countdown ends in a recording. */
+    @Test
+    @SuppressWarnings("rawtypes")
+    public void recordsOnASurfaceCreatedAgain() throws Exception {
+        RecordVideoFragment<?> page = open();
+        SurfaceView surface = screen.findViewById(R.id.capture_surfaceview);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+            callback.surfaceDestroyed(holder);
+            callback.surfaceCreated(holder);
+        }
+        TextView count = screen.findViewById(R.id.countTv);
+        for (int i = 0; i < 250 && count.getText().length() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNotNull(((RecordVideoPresenter) page.presenter).timer);
+        assertNull(ShadowToast.getLatestToast());
     }
 }
