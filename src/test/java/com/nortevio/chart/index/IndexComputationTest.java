@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.nortevio.chart.dataCenter.KlineServiceType;
+import com.nortevio.chart.entity.CYQData;
 import com.nortevio.chart.model.LineType;
 import com.nortevio.chart.model.QuoteData;
+import com.nortevio.chart.util.CYQCaculator;
 
 import org.junit.After;
 import org.junit.Test;
@@ -147,5 +149,43 @@ public class IndexComputationTest {
         assertEquals(3f, lines.get(0).data[3], EPS);
         assertEquals(3f + 2 * md, lines.get(1).data[3], EPS);
         assertEquals(3f - 2 * md, lines.get(2).data[3], EPS);
+    }
+
+    @Test
+    public void barsAddedLaterGetTheValuesOfAFullCompute() {
+        // Sixteen day bars of a new listing: long enough for CCI14 and RSI6/12, not for RSI24.
+        List<QuoteData> quotes = new ArrayList<>();
+        for (int i = 0; i < 16; i++) {
+            float close = 10 + (i % 5) * 0.3f + i * 0.05f;
+            quotes.add(bar(close + 0.2f, close - 0.3f, close));
+        }
+        for (String name : new String[]{"CCI", "RSI"}) {
+            IndexLine line = IndexFactory.getIndexLine(name);
+            List<QuoteData> first = new ArrayList<>(quotes.subList(0, 15));
+            line.computeIndexData(first, MARKET, CODE, LineType.k1d, KlineServiceType.KLINEB);
+            first.add(quotes.get(15));
+            line.updateLatest(MARKET, CODE, LineType.k1d, KlineServiceType.KLINEB, first);
+            List<IndexLineData> added = line.getLine(MARKET, CODE, LineType.k1d, KlineServiceType.KLINEB);
+            List<IndexLineData> full = compute(name, quotes);
+            assertEquals(name, full.size(), added.size());
+            for (int j = 0; j < full.size(); j++) {
+                assertEquals(name + j, full.get(j).data[15], added.get(j).data[15], EPS);
+            }
+        }
+    }
+
+    @Test
+    public void chipsOfBarsAtOrBelowTheCloseAreAllInProfit() {
+        // The last bar is locked at its close of 10.1 all day; the bar before reached 10.1.
+        List<QuoteData> quotes = new ArrayList<>();
+        quotes.add(bar(10f, 9f, 9.5f));
+        quotes.add(bar(10.1f, 9.5f, 10f));
+        quotes.add(bar(10.1f, 10.1f, 10.1f));
+        for (QuoteData q : quotes) {
+            q.setVolume(100);
+            q.setAmount(100 * q.getClose());
+        }
+        CYQData data = new CYQCaculator().caculate(quotes);
+        assertEquals(1.0, data.profitRatio, 1e-9);
     }
 }
