@@ -10,7 +10,9 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
+import com.nortevio.chart.util.MyTextWatcher;
 import com.sina.lcs.baseui.dslv.DragSortListView;
 import com.sina.lcs.quotation.DragSortKLineActivity;
 import com.sina.lcs.quotation.R;
@@ -95,5 +97,17 @@ public class KLineIndexSettingsTest {
         assertEquals("MA4", after.get(1).name);
         assertEquals(Float.NaN, after.get(1).data[2], 0);
         assertEquals(4.5f, after.get(1).data[5], 1e-6);
+    }
+
+    @Test
+    public void aPeriodFieldTakesATwoDigitValueTypedDigitByDigit() {
+        // the chart's RSI field: 2 to 999
+        EditText field = new EditText(RuntimeEnvironment.getApplication());
+        field.addTextChangedListener(new MyTextWatcher(999, 2, field));
+        field.append("1");
+        field.append("5");
+        assertEquals("15", field.getText().toString());
+        field.append("00");
+        assertEquals("999", field.getText().toString());
     }
 }
