@@ -196,4 +196,13 @@ public class VolleyRequestTest {
         assertEquals("page=2", seenBody);
         assertNull(form.errorCode);
     }
+
+    @Test
+    public void aStringRequestThatGetsNoAnswerStillFails() throws Exception {
+        server.stop(0);
+        Result<String> down = new Result<>();
+        VolleyManager.getInstance().newRequest().pathUrl(base + "s").fromStr().execute("t", down);
+        await(down);
+        assertEquals("网络连接失败", down.errorMessage);
+    }
 }
