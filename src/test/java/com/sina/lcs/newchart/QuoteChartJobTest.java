@@ -114,4 +114,16 @@ public class QuoteChartJobTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.vg_kline_container).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.vg_avg_container).getVisibility());
     }
+
+    @Test
+    public void aSecondChartPageLeavesTheFirstOneItsIndexTabs() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AtyEmpty.class);
+        intent.putExtra("KEY_FRAG_NAME", QuoteChartFrag.class.getName());
+        intent.putExtra("KEY_FRAG_ARG", QuoteChartFrag.buildFragment("sh", "600000", null).getArguments());
+        // the detail page's chart, then the landscape page's chart over it
+        ActivityController<AtyEmpty> first = Robolectric.buildActivity(AtyEmpty.class, intent).setup();
+        Robolectric.buildActivity(AtyEmpty.class, intent).setup();
+        View tabs = first.get().findViewById(R.id.mainKlineIndexContainer);
+        assertNotNull(tabs.findViewById(com.nortevio.chart.R.id.index_ma));
+    }
 }
