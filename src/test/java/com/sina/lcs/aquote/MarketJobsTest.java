@@ -13,9 +13,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.sina.lcs.aquote.home.EmptyActivity;
 import com.sina.lcs.aquote.home.InPlateRankActivity;
 import com.sina.lcs.aquote.home.PlateRankActivity;
+import com.sina.lcs.aquote.home.fragment.PlateFragment;
 import com.sina.lcs.aquote.home.fragment.PlateRankFragment;
 import com.sina.lcs.quotation.HgtListActivity;
 import com.sina.lcs.quotation.QuoteSession;
@@ -177,5 +180,27 @@ public class MarketJobsTest {
             await("the quotas", () -> ((TextView) channel.findViewById(R.id.gmg_zed_price)).getText().toString().endsWith("亿"));
             assertTrue(((TextView) channel.findViewById(R.id.gmg_sy_price)).getText().toString().endsWith("亿"));
         }
+    }
+
+    /** Job 5: the plate tab's net inflow banner turns to its last page, the region plates, and back. */
+    @Test
+    public void plateBannerTurnsToTheRegionPageAndBack() throws Exception {
+        Intent host = new Intent(app, EmptyActivity.class).putExtra(EmptyActivity.FRAG_NAME, PlateFragment.class.getName());
+        ActivityController<EmptyActivity> screen = Robolectric.buildActivity(EmptyActivity.class, host).setup().visible();
+        opened.add(screen);
+        await("the net inflow banner", () -> screen.get().findViewById(com.sina.licaishi.commonuilib.R.id.vp_quote_choose) != null);
+        ViewPager banner = screen.get().findViewById(com.sina.licaishi.commonuilib.R.id.vp_quote_choose);
+        List<String> shown = new ArrayList<>();
+        for (int page : new int[]{2, 0}) {
+            banner.setCurrentItem(page, false);
+            await("page " + page, () -> banner.getCurrentItem() == page);
+            for (int i = 0; i < banner.getChildCount(); i++) {
+                View view = banner.getChildAt(i);
+                if (view.getLeft() - banner.getScrollX() == 0) {
+                    shown.add(((TextView) view.findViewById(R.id.tv_title)).getText().toString());
+                }
+            }
+        }
+        assertEquals(java.util.Arrays.asList("地区主力净流入（亿）", "行业主力净流入（亿）"), shown);
     }
 }
