@@ -192,4 +192,21 @@ public class StockToolsJobsTest {
             }
         }
     }
+
+    /** Job 16: the STAR page, recreated as on a turn of the device, shows one copy of its page. */
+    @Test
+    public void starPageRecreatedHoldsOneCopyOfItsPage() throws Exception {
+        Intent host = new Intent(app, EmptyActivity.class).putExtra(EmptyActivity.FRAG_NAME, QuoteKeChuangFragment.class.getName());
+        ActivityController<EmptyActivity> screen = Robolectric.buildActivity(EmptyActivity.class, host).setup().visible();
+        opened.add(screen);
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int copies = 0;
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof QuoteKeChuangFragment) {
+                copies++;
+            }
+        }
+        assertEquals(1, copies);
+    }
 }
