@@ -12,14 +12,21 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.flyco.tablayout.SlidingTabLayout;
 import com.sina.lcs.aquote.home.EmptyActivity;
 import com.sina.lcs.aquote.home.InPlateRankActivity;
 import com.sina.lcs.aquote.home.PlateRankActivity;
+import com.sina.lcs.aquote.home.StockCloudPlateActivity;
 import com.sina.lcs.aquote.home.fragment.PlateFragment;
 import com.sina.lcs.aquote.home.fragment.PlateRankFragment;
+import com.sina.lcs.aquote.home.fragment.StockCloudPlateFragment;
+import com.sina.lcs.aquote.quote.HSNewSignalStockRankActivity;
+import com.sina.lcs.aquote.quote.enums.HSRankType;
+import com.sina.lcs.quotation.fragment.ShapeNewStockFragment;
 import com.sina.lcs.quotation.HgtListActivity;
 import com.sina.lcs.quotation.QuoteSession;
 import com.sina.lcs.quotation.R;
@@ -202,5 +209,34 @@ public class MarketJobsTest {
             }
         }
         assertEquals(java.util.Arrays.asList("地区主力净流入（亿）", "行业主力净流入（亿）"), shown);
+    }
+
+    /** Job 5: the buy and sell signal tabs are titled by the rankings that their pages load. */
+    @Test
+    public void signalTabsAreTitledByTheirPagesRankings() {
+        Intent intent = new Intent(app, HSNewSignalStockRankActivity.class).putExtra(HSNewSignalStockRankActivity.IS_SIGNAL, true);
+        ActivityController<HSNewSignalStockRankActivity> screen = Robolectric.buildActivity(HSNewSignalStockRankActivity.class, intent).setup();
+        opened.add(screen);
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) screen.get().findViewById(R.id.vp_signal_new)).getAdapter();
+        SlidingTabLayout tabs = screen.get().findViewById(R.id.tab_titles);
+        for (int i = 0; i < pages.getCount(); i++) {
+            int type = pages.getItem(i).getArguments().getInt(ShapeNewStockFragment.Companion.getRANK_TYPE());
+            assertEquals(HSRankType.getFromType(type).getName(), tabs.getTitleView(i).getText().toString());
+        }
+    }
+
+    /** Job 5: the plate cloud map names the period that it loads, today, as its period. */
+    @Test
+    public void plateCloudNamesTheDayItLoads() {
+        ActivityController<StockCloudPlateActivity> screen = Robolectric.buildActivity(StockCloudPlateActivity.class,
+                new Intent(app, StockCloudPlateActivity.class)).setup();
+        opened.add(screen);
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof StockCloudPlateFragment && f.isVisible()) {
+                assertEquals("今日", ((TextView) f.getView().findViewById(R.id.time_title)).getText().toString());
+                return;
+            }
+        }
+        throw new AssertionError("no plate cloud shown");
     }
 }
