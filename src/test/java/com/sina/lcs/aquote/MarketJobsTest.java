@@ -1,6 +1,7 @@
 package com.sina.lcs.aquote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.sina.lcs.aquote.home.EmptyActivity;
+import com.sina.lcs.aquote.home.FundsListActivity;
 import com.sina.lcs.aquote.home.InPlateRankActivity;
 import com.sina.lcs.aquote.home.PlateRankActivity;
 import com.sina.lcs.aquote.home.StockCloudPlateActivity;
@@ -30,6 +32,7 @@ import com.sina.lcs.quotation.fragment.ShapeNewStockFragment;
 import com.sina.lcs.quotation.HgtListActivity;
 import com.sina.lcs.quotation.QuoteSession;
 import com.sina.lcs.quotation.R;
+import com.sina.lcs.quotation.optional.WatchlistStart;
 import com.sina.licaishi.ui.activity.MainTabActivity;
 
 import org.joda.time.DateTime;
@@ -41,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -174,6 +178,19 @@ public class MarketJobsTest {
         } finally {
             DateTimeUtils.setCurrentMillisSystem();
         }
+    }
+
+    /** Job 5: the fund flow of the user's watchlist shows its stocks, and no loading dialog stays over them. */
+    @Test
+    public void watchlistFundFlowEndsWithoutTheLoadingDialog() throws Exception {
+        String user = QuoteSession.signIn();
+        WatchlistStart.call(user, "addStock?group_id=-1&symbols=sh600000,sz000001");
+        ActivityController<FundsListActivity> screen = Robolectric.buildActivity(FundsListActivity.class).setup().visible();
+        opened.add(screen);
+        RecyclerView names = screen.get().findViewById(R.id.mRvName);
+        await("the watchlist's fund flow", () -> names.getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("the loading dialog stays", ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Job 5: the Stock Connect page shows the four channels' quotas from the back end. */
