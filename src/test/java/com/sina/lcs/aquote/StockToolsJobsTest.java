@@ -166,6 +166,20 @@ public class StockToolsJobsTest {
                 ((TextView) ((ViewGroup) docs.getChildAt(0)).findViewById(R.id.tv_title)).getText().toString());
     }
 
+    /** Job 16: the STAR quotes' ranking chosen on the page is the one marked when the page opens again. */
+    @Test
+    public void starQuotesReopenWithTheChosenRankingMarked() throws Exception {
+        Intent host = new Intent(app, EmptyActivity.class).putExtra(EmptyActivity.FRAG_NAME, QuoteKeChuangFragment.class.getName());
+        open(EmptyActivity.class, host).findViewById(R.id.tv_quotation_kechuang_fall).performClick();
+        try {
+            EmptyActivity again = open(EmptyActivity.class, host);
+            assertTrue(again.findViewById(R.id.tv_quotation_kechuang_fall).isSelected());
+            assertFalse(again.findViewById(R.id.tv_quotation_kechuang_rise).isSelected());
+        } finally {
+            open(EmptyActivity.class, host).findViewById(R.id.tv_quotation_kechuang_rise).performClick();
+        }
+    }
+
     /** Job 6: the stock changes tab lists the changes that the back end logged from the market. */
     @Test
     public void handicapChangesShowTheLoggedStockChanges() throws Exception {
