@@ -464,30 +464,6 @@ public class AudioRecorderView extends LinearLayout implements MediaRecorder.OnE
     }
 
     /**
-     * File.delete only removes an empty directory. Returns false if the path is not an existing
-     * directory.
-     */
-    private boolean deleteDirectory(String directoryPathString) {
-        if (TextUtils.isEmpty(directoryPathString)) {
-            return false;
-        }
-
-        boolean deleteDirectoryResult = false;
-        try {
-            File deleteDirectoryFile = new File(directoryPathString);
-            if (deleteDirectoryFile.isDirectory()) {
-                if (deleteDirectoryFile.exists()) {
-                    deleteDirectoryResult = deleteDirectoryFile.delete();
-                }
-            }
-        } catch (Exception deleteDirectoryException) {
-            deleteDirectoryResult = false;
-        }
-
-        return deleteDirectoryResult;
-    }
-
-    /**
      * Deletes the contents depth first, then the directory itself. It stops at the first failure
      * and leaves the rest in place. A missing path, a non-directory, or a failed listing (null
      * from listFiles, caught below) returns false.
@@ -586,16 +562,12 @@ public class AudioRecorderView extends LinearLayout implements MediaRecorder.OnE
                         boolean dirResult = false;
                         if (!TextUtils.isEmpty(tempPath)) {
                             dirResult = clearDirectory(tempPath);
-                            if (dirResult) {
-                                dirResult = !new File(tempPath).exists() || deleteDirectory(tempPath);
-                            } else {
-                                dirResult = false;
-                            }
                         } else {
                             dirResult = false;
                         }
-                        // An entry is dropped from the list only when both clearing and deleting
-                        // report success. Otherwise it stays and is tried again on the next init.
+                        // An entry is dropped from the list only when clearing, which also deletes
+                        // the directory, reports success. Otherwise it stays and is tried again on
+                        // the next init.
                         if (dirResult) {
                             it.remove();
                         }
@@ -1759,11 +1731,6 @@ public class AudioRecorderView extends LinearLayout implements MediaRecorder.OnE
                         boolean dirResult = false;
                         if (!TextUtils.isEmpty(tempPath)) {
                             dirResult = clearDirectory(tempPath);
-                            if (dirResult) {
-                                dirResult = !new File(tempPath).exists() || deleteDirectory(tempPath);
-                            } else {
-                                dirResult = false;
-                            }
                         } else {
                             dirResult = false;
                         }
