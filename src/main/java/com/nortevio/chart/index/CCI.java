@@ -212,26 +212,6 @@ public class CCI extends BaseIndexLine {
     }
 
     /**
-     * Sums the typical price of up to nPeriod bars just before index. For example, index 20 with
-     * nPeriod 14 sums bars 6 to 19.
-     */
-    private static float computeSumToIndex (List<QuoteData> quotes, int index, int nPeriod){
-        if (index == 0){
-            QuoteData quoteData = quotes.get(0);
-            return (quoteData.getClose()+quoteData.getHigh()+ quoteData.getLow())/3;
-        }
-        // Clamped at 0, so early indexes sum fewer bars.
-        int start = Math.max(index - nPeriod, 0);
-        float sum = 0;
-        while (start<index){
-            QuoteData temp = quotes.get(start);
-            sum += (temp.getClose()+temp.getHigh()+ temp.getLow())/3;
-            start++;
-        }
-        return sum;
-    }
-
-    /**
      * Returns one row per mapper, each covering bars start..end-1. A null quote maps to NaN in
      * every row, and no mappers gives an empty result.
      */

@@ -102,13 +102,10 @@ public class MA extends BaseIndexLine {
   }
 
   /**
-   * For index above 0, sums up to day closes just before index. The caller then adds index and
+   * Sums up to day closes just before index, none at 0. The caller then adds index and
    * drops index-day, leaving the day closes that end at index.
    */
   private static float computeSumToIndex(List<QuoteData> quoteDataList, int index, int day) {
-    if (index == 0) {
-      return 0;
-    }
     float sum = 0;
     for (int i = Math.max(index - day, 0); i < index; i++) {
       sum += quoteDataList.get(i).getClose();

@@ -98,13 +98,10 @@ public class MA2 extends BaseIndexLine {
   }
 
   /**
-   * For index above 0, returns the sum of up to day closes before index. The loop then adds index
+   * Returns the sum of up to day closes before index, none at 0. The loop then adds index
    * and drops index-day, keeping exactly day closes.
    */
   private static float computeSumToIndex(List<QuoteData> quoteDataList, int index, int day) {
-    if (index == 0) {
-      return 0;
-    }
     float sum = 0;
     for (int i = Math.max(index - day, 0); i < index; i++) {
       sum += quoteDataList.get(i).getClose();

@@ -70,17 +70,13 @@ public class VOLUME extends BaseIndexLine {
     }
 
     /**
-     * For index > 0 this sums the n volumes before index, or fewer near the list start. The loop's
+     * Sums the n volumes before index, or fewer near the list start (none at 0). The loop's
      * first add and subtract then give the window ending at index.
      */
     private static float computeSumToIndex(List<QuoteData> quoteDataList, int index, int n) {
         float sum = 0f;
-        if (index == 0) {
-            sum = 0f;
-        } else {
-            for (int i = Math.max(index - n, 0); i < index; i++) {
-                sum += quoteDataList.get(i).getVolume();
-            }
+        for (int i = Math.max(index - n, 0); i < index; i++) {
+            sum += quoteDataList.get(i).getVolume();
         }
         return sum;
     }
