@@ -13,9 +13,6 @@ public class ListenerDispatcher<T> {
      * Listeners are kept ordered by getPriority().
      */
     public <L> void add(RequestListener<L> listener) {
-        if (listeners == null) {
-            listeners = new ArrayList<>();
-        }
         if (listeners.size() == 0) {
             listeners.add(listener);
             return;
