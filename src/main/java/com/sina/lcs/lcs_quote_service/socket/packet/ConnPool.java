@@ -9,8 +9,10 @@ import com.sina.lcs.lcs_quote_service.socket.QuoQasSocketManager;
 import com.sina.lcs.lcs_quote_service.socket.QuoTDSocketManager;
 import com.sina.lcs.lcs_quote_service.socket.constants.PktType;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -228,9 +230,14 @@ public class ConnPool {
      * for 重连，恢复链路订阅
      */
     public static void rebuildConnections() {
-        // Resends every pooled request, routed by market through getType. Adding or removing
-        // entries in mRequests during this loop throws ConcurrentModificationException.
-        for (Map.Entry<Long, BaseQuoPacket> entry : mRequests.entrySet()) {
+        // Resends every pooled request, routed by market through getType. It runs on the socket's
+        // thread while pages add and remove requests on the main thread, so it walks a copy taken
+        // under the pool's lock.
+        List<Map.Entry<Long, BaseQuoPacket>> entries;
+        synchronized (ConnPool.class) {
+            entries = new ArrayList<>(mRequests.entrySet());
+        }
+        for (Map.Entry<Long, BaseQuoPacket> entry : entries) {
             Long key = entry.getKey();
             BaseQuoPacket value = entry.getValue();
             if(value.getType() == PktType.TD){
