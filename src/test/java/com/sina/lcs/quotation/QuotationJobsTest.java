@@ -204,5 +204,6 @@ public class QuotationJobsTest {
         ActivityController<TDQuotationDetailActivity> again = Robolectric.buildActivity(TDQuotationDetailActivity.class, intent).setup().visible();
         TextView shown = again.get().findViewById(R.id.tv_add);
         await("the kept watchlist state", () -> "已添加".contentEquals(shown.getText()));
+        again.pause().stop().destroy();
     }
 }

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.lang.reflect.Constructor;
@@ -134,11 +135,14 @@ public class ViewpointJobTest {
         LCSApp app = AppSession.start();
         AppSession.signIn("13900050000");
         Intent intent = new Intent(app, DynamicDetailActivity.class).putExtra("dynamicId", "30002");
-        DynamicDetailActivity dynamic = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
+        ActivityController<DynamicDetailActivity> screen = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup();
+        DynamicDetailActivity dynamic = screen.get();
         settle();
         List<String> shown = texts(dynamic.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("招商银行零售业务稳健"));
         assertTrue(shown.contains(CourseHttp.store().planner(DiscoverHttp.store().dynamics.get(2).plannerId).name));
         assertTrue(shown.contains("招商银行"));
+        // its keyboard watcher would otherwise answer layouts for the tests after this one
+        screen.pause().stop().destroy();
     }
 }

@@ -1,0 +1,44 @@
+package backend;
+
+import com.sina.lcs.lcs_quote_service.socket.QuoQasSocketManager;
+import com.sina.lcs.lcs_quote_service.socket.QuoTDSocketManager;
+import com.sina.lcs.lcs_quote_service.socket.packet.ConnPool;
+
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
+import java.lang.reflect.Field;
+
+/**
+ * Before each test's environment is set up, closes the quote socket links that the tests before it
+ * left open and forgets their subscriptions. The stand-in back end pushes to a subscribed link until
+ * it closes, and those pushes reach the main looper, which Robolectric runs while the next test's
+ * environment is only half built; they would also crowd out the next test's own main-looper tasks.
+ * A test that asks for quotes opens a new link, as the app does after a disconnect.
+ */
+public class EndQuoteLinks implements TestEnvironmentLifecyclePlugin {
+
+    @Override
+    public void onSetupApplicationState() {
+        // Only links that exist are closed: creating a manager here would bind it to a back end that
+        // the test has not chosen yet.
+        QuoTDSocketManager td = existing(QuoTDSocketManager.class);
+        if (td != null) {
+            td.disConnected();
+        }
+        QuoQasSocketManager qas = existing(QuoQasSocketManager.class);
+        if (qas != null) {
+            qas.disConnected();
+        }
+        ConnPool.clear();
+    }
+
+    private static <T> T existing(Class<T> manager) {
+        try {
+            Field instance = manager.getDeclaredField("instance");
+            instance.setAccessible(true);
+            return manager.cast(instance.get(null));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
