@@ -7,7 +7,8 @@ import java.io.IOException;
 /**
  * Starts the stand-in back end of this test sandbox once, on free ports, and chooses the app's
  * test host environment, which points the app's servers at it. It keeps running for the later
- * tests of the sandbox, whose socket managers stay connected to it.
+ * tests of the sandbox, whose socket managers keep its ports; their links are closed before each
+ * test (EndQuoteLinks).
  */
 public final class TestBackend {
     private TestBackend() {

@@ -48,10 +48,9 @@ public class QuoSocketManagerTest {
     };
 
     @Before
-    public void connectFresh() throws Exception {
+    public void listen() throws Exception {
+        // Each test starts without a link or pooled requests (EndQuoteLinks).
         TestBackend.start();
-        QuoQasSocketManager.getInstance().disConnected();
-        ConnPool.clear();
         QuoListenerManager.getInstance().addListener(listener);
     }
 

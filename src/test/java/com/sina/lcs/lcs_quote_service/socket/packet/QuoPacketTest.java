@@ -14,7 +14,6 @@ import com.sina.lcs.lcs_quote_service.socket.api.QuoSocketApi;
 import com.sina.lcs.lcs_quote_service.socket.constants.PktType;
 import com.xuhao.didi.core.pojo.OriginalData;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +27,6 @@ import java.util.Arrays;
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuoPacketTest {
-
-    @Before
-    public void clearPool() {
-        ConnPool.clear();
-    }
 
     @Test
     public void aRequestIsItsLengthThenItsMessageAndDecodesBack() throws Exception {
