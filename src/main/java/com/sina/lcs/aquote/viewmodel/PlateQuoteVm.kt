@@ -108,9 +108,7 @@ class PlateQuoteVm :ViewModel(){
                 }
             }
             onError {
-                if(showToast){
-                    isRefreshFinish.value=true
-                }
+                isRefreshFinish.value=true
                 isToastSuccess.value=false
             }
         }
