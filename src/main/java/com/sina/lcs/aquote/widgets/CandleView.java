@@ -72,12 +72,13 @@ public class CandleView extends View {
     public void setData(List<CandleData> data, int mode, OnCandleClickListener clickListener) {
         mMode = mode;
         mOnCandleClickListener = clickListener;
-        // Null or empty data only replaces mData. The low starts at the first candle's low, so the
-        // onMeasure scan can only lower it.
+        // Null or empty data only replaces mData. The high and low start at the first candle's high
+        // and low, so the onMeasure scan can only widen them.
         if (data != null && !data.isEmpty()) {
             if (mMode != MODE_DEFAULT || data.size() <= 30) {
                 data = data.subList(0, data.size());
             }
+            mHiValue = (float) data.get(0).getHiPri();
             mLowValue = (float) data.get(0).getLoPri();
             requestLayout();
         }
