@@ -155,9 +155,12 @@ public class PartialLoadNestedScrollView extends NestedScrollView {
             @Override
             public void onGlobalLayout() {
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-                // Item 0 must be laid out at this point. The listener removes itself, so the
+                // Waits until item 0 is laid out. The listener then removes itself, so the
                 // height is taken only once.
                 View firstView = layoutManager.findViewByPosition(0);
+                if (firstView == null) {
+                    return;
+                }
                 itemViewHeight = firstView.getHeight();
                 recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
