@@ -54,7 +54,7 @@ public class PartialLoadNestedScrollView extends NestedScrollView {
     private int mFirstDataPos = 0;//加载过的最前位置
     private int mExtraItemCount = 8;//额外缓存的item数目
     /**
-     * Items 0..20 count as loaded at start, so no load fires while the visible range stays inside
+     * Items 0..19 count as loaded at start, so no load fires while the visible range stays inside
      * it.
      */
     private int mLastDataPos = 20;//缓存的已加载过的最末位置
@@ -71,7 +71,7 @@ public class PartialLoadNestedScrollView extends NestedScrollView {
     }
 
     private boolean isNeedGetData(int firstVisibleItem, int lastVisibleItem) {
-        return (firstVisibleItem < mFirstDataPos || lastVisibleItem > mLastDataPos);
+        return (firstVisibleItem < mFirstDataPos || lastVisibleItem >= mLastDataPos);
     }
 
     private int itemViewHeight;

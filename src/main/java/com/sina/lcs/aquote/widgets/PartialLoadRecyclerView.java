@@ -147,7 +147,7 @@ public class PartialLoadRecyclerView extends RecyclerView {
 
 
     private boolean isNeedGetData(int firstVisibleItem, int lastVisibleItem) {
-        return (firstVisibleItem < mFirstDataPos || lastVisibleItem > mLastDataPos);
+        return (firstVisibleItem < mFirstDataPos || lastVisibleItem >= mLastDataPos);
     }
 
     public void setLinkageRecyclerView(PartialLoadRecyclerView linkageRv) {
