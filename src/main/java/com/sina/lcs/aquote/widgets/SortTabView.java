@@ -3,6 +3,7 @@ package com.sina.lcs.aquote.widgets;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -43,6 +44,7 @@ public class SortTabView extends FrameLayout implements View.OnClickListener, My
     private TextView tvOptional;
     private ImageView ivOptional;
     private LinearLayout bg;
+    private Drawable bgDefault;
     private String curSortTitle;
     private int isLandscape = 0;
     private String mGroupId;
@@ -65,9 +67,11 @@ public class SortTabView extends FrameLayout implements View.OnClickListener, My
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.SortTabView);
         // Without the attribute, four titles share the screen width.
         visibleTitleNum = typedArray.getInteger(R.styleable.SortTabView_visibleTitleNum, 4);
+        typedArray.recycle();
         tvOptional = (TextView) findViewById(R.id.tv_optional_stock);
         ivOptional = (ImageView) findViewById(R.id.iv_optional_stock);
         bg = (LinearLayout) findViewById(R.id.lay_sort_head);
+        bgDefault = bg.getBackground();
         llTitlesContainer = findViewById(R.id.llTitlesContainer);
         llOptionalView = findViewById(R.id.ll_optional);
         // This must come after the findViewById calls because it uses llOptionalView and bg.
@@ -107,7 +111,9 @@ public class SortTabView extends FrameLayout implements View.OnClickListener, My
             bg.setBackgroundColor(Color.parseColor("#FFFFFF"));
         } else {
             itemTitleWidth = (int) ((ScreenUtil.getScreenWidth((FragmentActivity) mContext) - ScreenUtil.dip2px(mContext, 7F)) / visibleTitleNum);
+            llOptionalView.setVisibility(View.VISIBLE);
             llOptionalView.setOnClickListener(this);
+            bg.setBackground(bgDefault);
         }
         // The optional column is as wide as one title and fills the height.
         llOptionalView.setLayoutParams(new LinearLayout.LayoutParams(itemTitleWidth, -1));
@@ -207,7 +213,8 @@ public class SortTabView extends FrameLayout implements View.OnClickListener, My
             titles.addAll(MyStockConstantsKt.getMyStockDefaultTitles());
         }
 
-        // Appends to whatever showTitleList already holds.
+        // Replaces whatever showTitleList already holds.
+        showTitleList.clear();
         showTitleList.addAll(titles);
 
         int childCount = llTitlesContainer.getChildCount();
