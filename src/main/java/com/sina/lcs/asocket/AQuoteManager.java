@@ -98,12 +98,13 @@ public class AQuoteManager{
                 // Replays the packet queued while offline, then every packet stored per listener,
                 // so subscriptions come back after each reconnect.
                 if(aQuotePucket != null){
-                    sendPacket(aQuotePucket);
+                    OkSocket.open(info).send(aQuotePucket);
+                    aQuotePucket = null;
                 }
                 if(!hashMap.isEmpty()){
                     for (AQuotePucket aQuotePucket1 : hashMap.values()) {
                         if(aQuotePucket1 != null){
-                            sendPacket(aQuotePucket1);
+                            OkSocket.open(info).send(aQuotePucket1);
                         }
                     }
                 }
@@ -169,7 +170,7 @@ public class AQuoteManager{
 
     private DateTime parse_yyyyddMM(String data) {
         DateTimeFormatter dateTimeFormatter = DateTimeFormat.forPattern("yyyyMMdd");
-        dateTimeFormatter.withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("asia/shanghai")));
+        dateTimeFormatter = dateTimeFormatter.withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("Asia/Shanghai")));
         return DateTime.parse(data, dateTimeFormatter);
     }
 
