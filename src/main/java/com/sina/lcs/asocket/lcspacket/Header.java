@@ -36,7 +36,7 @@ public class Header {
         header.wCmd = file.readShort() & 0xFFFF;
         header.wSeq = file.readShort() & 0xFFFF;
         header.wCrc = file.readShort() & 0xFFFF;
-        header.dwSID = file.readInt() & 0xFFFFFFFF;
+        header.dwSID = file.readInt() & 0xFFFFFFFFL;
         header.wTotal = file.readShort() & 0xFFFF;
         header.wCurSeq = file.readShort() & 0xFFFF;
         return header;
