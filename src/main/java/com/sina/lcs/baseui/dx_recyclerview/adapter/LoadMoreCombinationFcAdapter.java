@@ -130,7 +130,7 @@ public class LoadMoreCombinationFcAdapter<T> extends CombinationFcAdapter {
         if (loadItemType == LoadItemType.LOADING || loadItemType == LoadItemType.LOADED_ALL) {
             return;
         }
-        loadItemType = LoadItemType.LOADING;
+        setLoadItemType(LoadItemType.LOADING);
         if (onLoadMoreListener != null) {
             onLoadMoreListener.onLoadMore();
         }
