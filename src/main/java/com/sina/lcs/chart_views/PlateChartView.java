@@ -467,6 +467,10 @@ public class PlateChartView extends FrameLayout {
                 if (first > 0) {
                     makeupDataInFront(data, first, beanPre.getC_time(), preClosePrice, 0);
                 }
+                if (autoPrice) {
+                    priceAxis.updateAxis(beanPre.getPrice(), preClosePrice);
+                    upDownAxis.updateAxis((beanPre.getPrice() - preClosePrice) / preClosePrice);
+                }
                 for (int i = 1; i < data.size(); i++) {
                     NHSStockModel.ChartsBean.DataBean bean = data.get(i);
                     int diff = (int) (bean.getC_time() - beanPre.getC_time());
@@ -552,7 +556,7 @@ public class PlateChartView extends FrameLayout {
                 dataBean.setC_time(time);
                 dataBean.setPrice(price);
                 dataBean.setTrade_vol(vol);
-                datas.add(addIndex, dataBean);
+                datas.add(addIndex + j, dataBean);
             }
         }
     }
@@ -1211,13 +1215,28 @@ public class PlateChartView extends FrameLayout {
             });
             animator.setDuration(3000);
             animator.setRepeatMode(ValueAnimator.RESTART);
-            // This count of 3 s cycles lasts about 51 years, so the pulse runs until stop().
+            // This count of 3 s cycles lasts about 51 years, so the pulse runs until stop(). It
+            // is cancelled on detach and started again on attach while still started.
             animator.setRepeatCount(536870911);
 
         }
 
         public boolean isStarted() {
             return isStarted;
+        }
+
+        @Override
+        protected void onAttachedToWindow() {
+            super.onAttachedToWindow();
+            if (isStarted && !animator.isStarted()) {
+                animator.start();
+            }
+        }
+
+        @Override
+        protected void onDetachedFromWindow() {
+            animator.cancel();
+            super.onDetachedFromWindow();
         }
 
         @Override
