@@ -274,6 +274,7 @@ public class QuoteService {
                 return quotePacket.getEnumMsgID() == MsgIDProto.EnumMsgID.Msg_Quotation_RspStatic
                         || quotePacket.getEnumMsgID() == MsgIDProto.EnumMsgID.Msg_Quotation_RspStatistics
                         || quotePacket.getEnumMsgID() == MsgIDProto.EnumMsgID.Msg_Quotation_RspDyna
+                        || quotePacket.getEnumMsgID() == MsgIDProto.EnumMsgID.Msg_Quotation_RspBasePrice
                         || quotePacket.getEnumMsgID() == MsgIDProto.EnumMsgID.Msg_Quotation_RspAuth;
             }
 
