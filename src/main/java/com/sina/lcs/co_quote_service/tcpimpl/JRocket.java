@@ -55,8 +55,9 @@ public class JRocket {
 
         /**
          * Builds a Parser that calls the message class's (CodedInputStream, ExtensionRegistryLite)
-         * constructor by reflection, so t must be a Class at runtime. Reflection failures are
-         * printed and the parser yields null.
+         * constructor by reflection, so t must be a Class at runtime. A protocol error thrown by
+         * the constructor is rethrown; other reflection failures are printed and the parser yields
+         * null.
          */
         private <T> Parser<T> getParse(T t) {
             return new AbstractParser() {
@@ -74,6 +75,9 @@ public class JRocket {
                     } catch (InstantiationException e) {
                         e.printStackTrace();
                     } catch (InvocationTargetException e) {
+                        if (e.getCause() instanceof InvalidProtocolBufferException) {
+                            throw (InvalidProtocolBufferException) e.getCause();
+                        }
                         e.printStackTrace();
                     }
                     return null;
@@ -165,7 +169,7 @@ public class JRocket {
                 baseQuoPacket.setHead(msgResult.getHead());
                 baseQuoPacket.setBody(msgResult.getBody());
                 QuoQasSocketManager.getInstance().sendRequest(baseQuoPacket);
-            }).timeout(30000L, TimeUnit.MILLISECONDS).doOnError(throwable -> {
+            }).timeout(timeout, TimeUnit.MILLISECONDS).doOnError(throwable -> {
                 QuotePacketManager.getInstance().remove(reqId);
             });
         }
@@ -186,7 +190,8 @@ public class JRocket {
         if (!service.isInterface()) {
             throw new IllegalArgumentException("service must be interfaces");
         }
-        // Every call builds a new ApiMethod. Methods without @JSocket return null.
+        // Every call builds a new ApiMethod. Methods without @JSocket return null, except
+        // Object's hashCode and equals, which use the proxy's identity.
         return (T) Proxy.newProxyInstance(service.getClassLoader(), new Class[]{service}, (proxy, method, args) -> {
 
             Annotation annotations[] = method.getAnnotations();
@@ -203,6 +208,14 @@ public class JRocket {
 
             if (msgID != null) {
                 return new ApiMethod(msgID, subType, realType, method).invoke(args);
+            }
+            if (method.getDeclaringClass() == Object.class) {
+                if ("hashCode".equals(method.getName())) {
+                    return System.identityHashCode(proxy);
+                }
+                if ("equals".equals(method.getName())) {
+                    return proxy == args[0];
+                }
             }
             return null;
         });
