@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class QuotePacketLogHelper {
 
     private static final String TAG = "QuotePacketLog";
-    private Map<Long, PacketParser> packetParsers;
+    private volatile Map<Long, PacketParser> packetParsers;
     private boolean isEnable = false;
 
     /**
@@ -136,7 +136,11 @@ public class QuotePacketLogHelper {
         }
         // The map is created on the first enabled registration, so readers must handle null.
         if (packetParsers == null) {
-            packetParsers = new ConcurrentHashMap<>();
+            synchronized (this) {
+                if (packetParsers == null) {
+                    packetParsers = new ConcurrentHashMap<>();
+                }
+            }
         }
         // A later registration for the same reqId replaces the earlier parsers.
         packetParsers.put(reqId, new PacketParser(reqParser, rspParser, singleLine, messageToString));
