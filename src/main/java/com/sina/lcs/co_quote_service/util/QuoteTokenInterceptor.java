@@ -55,6 +55,7 @@ public class QuoteTokenInterceptor implements Interceptor {
                         .addHeader("token", QuoteRequestHelper.httpToken).build();
                 YsLog.DEBUG.log(TAG, "==> send new resquest");
                 //重新请求
+                response.close();
                 return chain.proceed(newRequest);
             }
         }
