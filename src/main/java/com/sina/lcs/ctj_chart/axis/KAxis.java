@@ -138,7 +138,7 @@ public abstract class KAxis implements Comparable<KAxis>{
             valueTicker = (maxValue - minValue) / (builder.markLines - 1);
         } else {
             baseValue = lineValue - max2LineValueDivisor;
-            valueTicker = 0;
+            valueTicker = 2 * max2LineValueDivisor / (builder.markLines - 1);
         }
     }
 
