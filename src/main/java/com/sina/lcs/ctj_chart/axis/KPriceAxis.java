@@ -87,6 +87,7 @@ public class KPriceAxis extends KAxis {
                 paint.setColor(deepLineColor);
                 canvas.drawLine(oX, y, oX + builder.markLineLength, y, paint);
                 paint.reset();
+                paint.setTypeface(mTypeface);
                 paint.setTextSize(textSize);
                 paint.setColor(textColor);
                 paint.setAntiAlias(true);
