@@ -22,7 +22,7 @@ public class KTimeAxis {
     public float axisUnit;
     private int backgroundColor;
     private float textSize = 30;
-    private int lineColor = Color.alpha(Color.RED);
+    private int lineColor = Color.RED;
     private int textColor = Color.RED;
 
     private ArrayList<KTimeLabel> timeLabels;
