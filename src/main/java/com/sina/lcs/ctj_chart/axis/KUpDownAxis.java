@@ -45,8 +45,8 @@ public class KUpDownAxis extends KAxis {
             } else {
                 str = "--%";
             }
-            // Any label containing "0.00%" is left blank.
-            if (str.contains("0.00%")) {
+            // A label that reads "0.00%" (with or without a sign) is left blank.
+            if (str.matches("[-+]?0\\.00%")) {
                 str = "";
             }
             // Every label but the top one sits 5 px above its line. The top one is moved down by
