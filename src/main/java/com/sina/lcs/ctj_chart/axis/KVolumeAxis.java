@@ -21,7 +21,7 @@ public class KVolumeAxis extends KAxis {
     private float textSize = 30;
     private float textMarginAxis;
     private int textColor = Color.RED;
-    private int lineColor = Color.alpha(Color.RED);
+    private int lineColor = Color.RED;
     private int deepLineColor = Color.parseColor("#A5A5A5");
     private int background;
     /**
