@@ -119,7 +119,7 @@ public class KPlate extends KShape {
 
         // Total height covers padding above and below, one textLineHeight per text, and the twig.
         // For example, padding 5, 3 lines of 20 and twig -30 give 100.
-        float shapeHeight = padding * 2 + textLineHeight * texts.length + Math.abs(twigLength);
+        float shapeHeight = padding * 2 + textLineHeight * (texts == null ? 0 : texts.length) + Math.abs(twigLength);
 
         // A negative twig puts the plate above the anchor; a negative plateWidth puts it to the
         // left of the anchor.
