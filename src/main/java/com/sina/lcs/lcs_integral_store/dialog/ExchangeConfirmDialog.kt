@@ -64,7 +64,7 @@ class ExchangeConfirmDialog : DialogFragment() {
                     // opens login and -1033 opens phone binding. Any other failure is only logged.
                     if (code == -14003) {
                         val dialog = OpenPlusDialog()
-                        dialog.show(childFragmentManager, "openPlusDialog")
+                        fragmentManager?.let { dialog.show(it, "openPlusDialog") }
                     } else if (code == -1001) {
                         LcsIntegralStoreInitHelper.getInstance().lcsIntegralStoreService.turnToLoginActivity(activity, 0)
                     } else if(code == -1033) {
