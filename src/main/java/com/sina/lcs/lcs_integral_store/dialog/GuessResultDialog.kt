@@ -54,9 +54,9 @@ class GuessResultDialog : DialogFragment() {
             requireView().findViewById<TextView>(R.id.tv_integral_range).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_integral_range).text =
                 "+${guessResult?.issue_integral}积分"
-            val titleOk = guessResult?.title?.let { it + "成功" }
+            val titleOk = guessResult?.title?.let { it + "成功" } ?: "成功"
             val spannable = SpannableString(titleOk)
-            val titleOkLength = titleOk?.length ?: 0
+            val titleOkLength = titleOk.length
             // Colours the last two characters, the appended "成功". For example, "猜涨跌成功" has length
             // 5, so the span is 3..5. Strings of two characters or fewer are coloured whole.
             val titleOkStart = if (titleOkLength > 2) titleOkLength - 2 else 0
