@@ -57,7 +57,7 @@ public class ExperienceVoucherModel extends BaseModel implements Serializable {
     /**
      * Holds only the validity date, kept as the raw string without parsing.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String validity_date;
 
         public String getValidity_date() {
