@@ -7,7 +7,7 @@ return if (this < 10000) {
     this.toString()
 } else {
     // Rounds down to one decimal place. 15678 gives "1.5万" and 19999 gives "1.9万".
-    BigDecimal(this.toDouble() / 10000).setScale(1, BigDecimal.ROUND_DOWN).toString() + "万"
+    BigDecimal(this).divide(BigDecimal(10000)).setScale(1, BigDecimal.ROUND_DOWN).toString() + "万"
 }
 }
 
@@ -17,7 +17,7 @@ val num = Integer.parseInt(this)
 return if (num < 10000) {
     this
 } else {
-    val aa = BigDecimal(this.toDouble() / 10000).setScale(1, BigDecimal.ROUND_DOWN).toString()
+    val aa = BigDecimal(num).divide(BigDecimal(10000)).setScale(1, BigDecimal.ROUND_DOWN).toString()
     aa + "万"
 }
 }

@@ -652,7 +652,7 @@ public class CircleDetailFragment extends CircleBaseFragment implements View.OnC
                 tv_livehot_num.setText(hot_top_num / 10000 + "万");
                 tv_hot_num.setText(hot_top_num / 10000 + "万");
             } else {
-                String result = new BigDecimal((double) hot_top_num / 10000).setScale(1, BigDecimal.ROUND_DOWN).toString();
+                String result = new BigDecimal(hot_top_num).divide(new BigDecimal(10000)).setScale(1, BigDecimal.ROUND_DOWN).toString();
                 tv_livehot_num.setText(result+"万");
                 tv_hot_num.setText(result+"万");
             }
@@ -1333,7 +1333,7 @@ public class CircleDetailFragment extends CircleBaseFragment implements View.OnC
                     // and a gain of 15000 shows as "+1.5万".
                     int i = Integer.valueOf(commentDate.getDiscussion_reward().getPrice()) * 8 * commentDate.getUp_down();
                     if (i > 10000) {
-                        String result = new BigDecimal((double) i / 10000).setScale(1, BigDecimal.ROUND_DOWN).toString();
+                        String result = new BigDecimal(i).divide(new BigDecimal(10000)).setScale(1, BigDecimal.ROUND_DOWN).toString();
                         tv_add_hot.setText("+" + result + "万");
                     } else {
                         tv_add_hot.setText("+" + i);
@@ -1346,7 +1346,7 @@ public class CircleDetailFragment extends CircleBaseFragment implements View.OnC
                             tv_livehot_num.setText(hot_top_num / 10000 + "万");
                             tv_hot_num.setText(hot_top_num / 10000 + "万");
                         } else {
-                            String result = new BigDecimal((double) hot_top_num / 10000).setScale(1, BigDecimal.ROUND_DOWN).toString();
+                            String result = new BigDecimal(hot_top_num).divide(new BigDecimal(10000)).setScale(1, BigDecimal.ROUND_DOWN).toString();
                             tv_livehot_num.setText(result + "万");
                             tv_hot_num.setText(result + "万");
                         }

@@ -9,7 +9,7 @@ fun formatWanDown(num: Int): String {
     if (num < 9999) {
         return num.toString()
     }
-    return "${BigDecimal(num.toDouble() / 10000).setScale(1, BigDecimal.ROUND_DOWN)}万"
+    return "${BigDecimal(num).divide(BigDecimal(10000)).setScale(1, BigDecimal.ROUND_DOWN)}万"
 }
 
 /**

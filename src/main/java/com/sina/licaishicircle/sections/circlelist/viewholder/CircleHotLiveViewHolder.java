@@ -104,7 +104,7 @@ public class CircleHotLiveViewHolder extends RecyclerView.ViewHolder {
             try {
                 int num=Integer.parseInt(hotPeopleModel.getHot());
                 if(num>10000){
-                    BigDecimal   fin = new BigDecimal((double)num / 10000);
+                    BigDecimal   fin = new BigDecimal(num).divide(new BigDecimal(10000));
                     // fin_num is a field and is only rewritten on this branch, so it keeps the
                     // last value above 10000.
                     fin_num  = fin.setScale(1,BigDecimal.ROUND_DOWN).toString();
