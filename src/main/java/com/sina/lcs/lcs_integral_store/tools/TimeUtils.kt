@@ -19,7 +19,7 @@ object TimeUtils {
 
        val timeStr = StringBuilder()
        if (hour.toInt() > 0){
-           timeStr.append("0" + hour + "时")
+           timeStr.append((if (hour < 10) "0" else "") + hour + "时")
        }
        if (minute > 0) {
            timeStr.append(minute.toString() + "分")
