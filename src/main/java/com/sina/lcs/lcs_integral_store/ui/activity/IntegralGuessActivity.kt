@@ -559,9 +559,9 @@ class IntegralGuessActivity : AppCompatActivity() {
         val count = if (guessInfo.stop_time?.length ?: 0 > 16) {
             16
         } else {
-            0
+            guessInfo.stop_time?.length ?: 0
         }
-        tv_stop_date.text = resources.getString(R.string.lcs_integral_guess_stop) + guessInfo.stop_time?.substring(5, count)
+        tv_stop_date.text = resources.getString(R.string.lcs_integral_guess_stop) + guessInfo.stop_time?.substring(minOf(5, count), count)
         // The displayed max is rounded down to a multiple of 10. For example, 155 shows as 150.
         tv_max_integral.text = String.format(resources.getString(R.string.lcs_integral_guess_most_tip), maxIntegral / 10 * 10)
         onUpdatePercent(guessInfo.up_num, guessInfo.down_num)
@@ -611,6 +611,7 @@ class IntegralGuessActivity : AppCompatActivity() {
             return
         }
         if (mCountDownTimer != null) {
+            mCountDownTimer?.cancel()
             mCountDownTimer = null
         }
         // The countdown is measured from now to the next start time. A time already in the past
