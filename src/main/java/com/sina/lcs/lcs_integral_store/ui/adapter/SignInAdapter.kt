@@ -61,7 +61,7 @@ class SignInAdapter : BaseAdapter<MallModel.SignListModel.SignDaysBean, SignInAd
             if (!model.select.isNullOrEmpty() && model.select == "1") {
                 mLine.setBackgroundColor(Color.parseColor("#FFE89D"))
             } else {
-                mLine.setBackgroundColor(Color.parseColor("#DEDEDEFF"))
+                mLine.setBackgroundColor(Color.parseColor("#FFDEDEDE"))
             }
         }
 
