@@ -106,7 +106,7 @@ class AwardDetailFragment : Fragment(), DialogInterface.OnDismissListener {
                         } else {
                             mList = newData as java.util.ArrayList<RichListDetailModel.RichData>?
                         }
-                        adapter?.notifyItemRangeInserted(mList!!.size, newData.size - 1)
+                        adapter?.notifyItemRangeInserted(mList!!.size - newData.size, newData.size)
                     }
                     smart_detail.finishLoadMore()
                 }
@@ -119,8 +119,13 @@ class AwardDetailFragment : Fragment(), DialogInterface.OnDismissListener {
                     return
                 }
                 LogUtils.log(message)
-                rich_recyclerview_list.visibility = View.GONE
-                linea_empty.visibility = View.VISIBLE
+                if (isRefresh) {
+                    smart_detail.finishRefresh()
+                    rich_recyclerview_list.visibility = View.GONE
+                    linea_empty.visibility = View.VISIBLE
+                } else {
+                    smart_detail.finishLoadMore()
+                }
             }
         })
     }
