@@ -69,7 +69,7 @@ class AwardDetailFragment : Fragment(), DialogInterface.OnDismissListener {
 
     // isRefresh resets paging to page 1; otherwise the next page is requested. Example: refresh
     // gives page 1, and two load-mores then ask for pages 2 and 3. The page moves forward before
-    // the request, whatever its outcome.
+    // the request, and a failed load-more moves it back.
     private fun getDate(isRefresh: Boolean) {
         if (!isRefresh) {
             page += 1
@@ -113,6 +113,9 @@ class AwardDetailFragment : Fragment(), DialogInterface.OnDismissListener {
             }
 
             override fun onFailure(code: Int, message: String?) {
+                if (!isRefresh) {
+                    page -= 1
+                }
                 // A null context means the fragment is detached, so it returns before touching any
                 // views.
                 if (context == null) {

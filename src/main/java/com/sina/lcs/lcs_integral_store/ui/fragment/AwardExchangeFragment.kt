@@ -64,8 +64,8 @@ class AwardExchangeFragment : Fragment() {
     }
 
     // isFirst restarts at page 1, and any other call advances one page before the request.
-    // Example: first load gives page 1, then load-mores give pages 2 and 3. A failed request does
-    // not roll the page back.
+    // Example: first load gives page 1, then load-mores give pages 2 and 3. A failed load-more
+    // rolls the page back.
     private fun getDate(isFirst: Boolean) {
         if (isFirst) {
             page = 1
@@ -102,21 +102,30 @@ class AwardExchangeFragment : Fragment() {
                         } else {
                             mList = newData as java.util.ArrayList<RichListExchangeModel.RichData>?
                         }
-                        adapter?.notifyItemRangeInserted(mList!!.size, newData.size - 1)
+                        adapter?.notifyItemRangeInserted(mList!!.size - newData.size, newData.size)
                     }
                     smart_exchange.finishLoadMore()
                 }
             }
             override fun onFailure(code: Int, message: String?) {
+                if (!isFirst) {
+                    page -= 1
+                }
                 // Returning on a null context keeps a detached fragment from touching its views.
-                // After that, any failure, including one on load-more, replaces the list with the
-                // empty view.
+                // After that, the empty view replaces the list only when no records are loaded.
                 if (context == null) {
                     return
                 }
                 LogUtils.log(message)
-                rich_recyclerview_list?.visibility = View.GONE
-                linea_empty?.visibility = View.VISIBLE
+                if (isFirst) {
+                    smart_exchange?.finishRefresh()
+                } else {
+                    smart_exchange?.finishLoadMore()
+                }
+                if (mList.isNullOrEmpty()) {
+                    rich_recyclerview_list?.visibility = View.GONE
+                    linea_empty?.visibility = View.VISIBLE
+                }
             }
         })
     }
