@@ -87,6 +87,8 @@ class TradeBannerFragment : Fragment() {
     }
 
     private fun initView(view: View) {
+        // A reused view keeps its adapter, snap helper and scroll listener.
+        if (rv_banner != null) return
         rv_banner = view.findViewById(R.id.rv_banner)
         pager_indicator = view.findViewById(R.id.pager_indicator)
         pager_indicator?.init(

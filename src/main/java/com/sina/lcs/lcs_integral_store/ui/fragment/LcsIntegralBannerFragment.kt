@@ -37,6 +37,7 @@ class LcsIntegralBannerFragment : Fragment() {
     private var bannerList: List<NCourseBanner>? = null
     private var looperDisposable: Disposable? = null
     private var isCanAutoScrolled = false
+    private var bannerScrollListener: RecyclerView.OnScrollListener? = null
 
     companion object {
         var PAGE_SIZE_BANNER = 1
@@ -75,8 +76,11 @@ class LcsIntegralBannerFragment : Fragment() {
         }
         contentView?.findViewById<RecyclerView>(R.id.rv_banner)?.adapter = bannerAdapter
         val pagerSnapHelper: SnapHelper = PagerSnapHelper()
-        pagerSnapHelper.attachToRecyclerView(contentView?.findViewById(R.id.rv_banner))
-        contentView?.findViewById<RecyclerView>(R.id.rv_banner)?.addOnScrollListener(object :
+        // A reused view keeps its snap helper; attaching a second one throws.
+        if (contentView?.findViewById<RecyclerView>(R.id.rv_banner)?.onFlingListener == null)
+            pagerSnapHelper.attachToRecyclerView(contentView?.findViewById(R.id.rv_banner))
+        bannerScrollListener?.let { contentView?.findViewById<RecyclerView>(R.id.rv_banner)?.removeOnScrollListener(it) }
+        bannerScrollListener = object :
             RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 val layoutManager =
@@ -90,7 +94,8 @@ class LcsIntegralBannerFragment : Fragment() {
                     isCanAutoScrolled = newState != 0
                 }
             }
-        })
+        }
+        contentView?.findViewById<RecyclerView>(R.id.rv_banner)?.addOnScrollListener(bannerScrollListener!!)
     }
 
     private fun startLooper() {
@@ -123,7 +128,7 @@ class LcsIntegralBannerFragment : Fragment() {
 
     fun loadBanner(banner: List<NCourseBanner>) {
         this.bannerList = banner
-        PAGE_SIZE_BANNER = banner.size
+        PAGE_SIZE_BANNER = banner.size.coerceAtLeast(1)
         bannerAdapter.refresh(banner)
         // Start near the middle, at a multiple of the item count, so item 0 shows and there is
         // room to scroll back. For example, with 2 banners: 1073741823 - 1073741823 % 2 =
