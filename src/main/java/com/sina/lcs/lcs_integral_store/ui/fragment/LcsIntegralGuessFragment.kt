@@ -604,9 +604,9 @@ class LcsIntegralGuessFragment : DialogFragment() {
         // Shows characters 5 to 15 of stop_time: for "yyyy-MM-dd HH:mm:ss" that is "MM-dd HH:mm".
         var endInt = 16
         if(guessInfo.stop_time.orEmpty().length <= endInt){
-            endInt = 0
+            endInt = guessInfo.stop_time.orEmpty().length
         }
-        view!!.findViewById<TextView>(R.id.tv_stop_date).text = resources.getString(R.string.lcs_integral_guess_stop) + guessInfo.stop_time?.substring(5, endInt)
+        view!!.findViewById<TextView>(R.id.tv_stop_date).text = resources.getString(R.string.lcs_integral_guess_stop) + guessInfo.stop_time?.substring(minOf(5, endInt), endInt)
         view!!.findViewById<TextView>(R.id.tv_max_integral).text = String.format(resources.getString(R.string.lcs_integral_guess_most_tip), guessInfo.max_score)
 
         onUpdatePercent(guessInfo.up_num, guessInfo.down_num)
@@ -682,7 +682,8 @@ class LcsIntegralGuessFragment : DialogFragment() {
                     getMallData(true)
                 }
                 override fun onFailure(errorcode: Int, reason: String) {
-                    // A failed bet closes the dialog right away, without showing the reason.
+                    // A failed bet shows the reason and closes the dialog right away.
+                    LogUtils.showToast(reason)
                     dismiss()
                 }
             }
