@@ -69,7 +69,8 @@ class LcsIntegralLoginDialog : DialogFragment() {
     //监听事件
     private fun setViewListener() {
         requireView().findViewById<ImageView>(R.id.iv_close).setOnClickListener {
-            if (LcsIntegralStoreInitHelper.getInstance().lcsIntegralStoreService.isVisitor()) {
+            if (!LcsIntegralStoreInitHelper.getInstance().lcsIntegralStoreService.isUserSigned(context) &&
+                LcsIntegralStoreInitHelper.getInstance().lcsIntegralStoreService.isVisitor()) {
                 val event = ReportEvent()
                 event.setEventName("签到弹窗_未登录弹窗_关闭")
                 event.setSource(source)
@@ -98,8 +99,10 @@ class LcsIntegralLoginDialog : DialogFragment() {
                 event.setEventName("签到弹窗_签到成功福利中心弹窗点击")
                 event.setSource(source)
                 ReportSender.report(event)
-                LcsIntegralStoreInitHelper.getInstance().lcsIntegralStoreService
-                    .turnToLinkDetailActivity(context, mallModel?.sign?.url ?: return@setOnClickListener, false, false)
+                mallModel?.sign?.url?.let {
+                    LcsIntegralStoreInitHelper.getInstance().lcsIntegralStoreService
+                        .turnToLinkDetailActivity(context, it, false, false)
+                }
             }
             dismiss()
         }
