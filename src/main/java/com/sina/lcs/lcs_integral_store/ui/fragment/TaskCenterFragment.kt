@@ -84,9 +84,10 @@ class TaskCenterFragment : Fragment() {
     private fun showAwardTip(taskList: List<MallModel.NTaskModel>?) {
         taskList?.let {
             for (item in it) {
-                // The tip stays visible as soon as one task is complete with its reward unclaimed.
+                // The tip shows as soon as one task is complete with its reward unclaimed.
                 // A null or empty list hides it.
                 if (item.complete_num == item.num && item.grant_prize == "0") {
+                    requireView().findViewById<ImageView>(R.id.mIvAwardTip).visibility = View.VISIBLE
                     return
                 }
             }
@@ -150,6 +151,8 @@ class TaskCenterFragment : Fragment() {
                 if (context == null) {
                     return
                 }
+                LogUtils.showToast(mes)
+                (activity as? IntegralStoreActivity)?.loadData(false)
             }
 
             override fun onSuccess(awardModel: MallModel.NTaskAward) {
@@ -172,6 +175,8 @@ class TaskCenterFragment : Fragment() {
         // With one entry, the second slot is made INVISIBLE rather than GONE, so it keeps its
         // space in the layout.
         if (activityEnter.size == 1){
+            requireView().findViewById<ConstraintLayout>(R.id.mActivityCenter).visibility = View.VISIBLE
+            requireView().findViewById<FrameLayout>(R.id.mCenterEntry1).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.mCenterTitle1).text = activityEnter[0]?.title ?: ""
             requireView().findViewById<TextView>(R.id.mCenterDesc1).text = activityEnter[0]?.desc ?: ""
             LcsImageLoader.loadImage(requireView().findViewById(R.id.mCenterIcon1), activityEnter[0].image)
@@ -282,6 +287,7 @@ class TaskCenterFragment : Fragment() {
         // present. Otherwise they keep their previous state.
         mallModel?.task_list?.let {
             setUpTask(it)
+            showAwardTip(it)
             // task_unlock == 0 shows the new-user shade over the tasks. Any other value hides it.
             toggleNewUserLayout(mallModel?.task_unlock == 0)
             setBannerFragment(mallModel?.banner)
