@@ -41,8 +41,8 @@ class SignInView @JvmOverloads constructor(context: Context?,
     private fun setNormalInfo(pos: Int, data: List<MallModel.SignListModel.SignDaysBean>,
                               tv: TextView, tvDate: TextView) {
         val item = data.getOrNull(pos)
-        tv.text = item?.num.toString()
-        tvDate.text = item?.day.toString()
+        tv.text = item?.num?.toString() ?: ""
+        tvDate.text = item?.day?.toString() ?: ""
         // Slot 6 never gets the signed style even when selected, because it shows the gift card.
         if (item?.select == "1") {
             selectedFlag = pos != 6
