@@ -129,14 +129,26 @@ public abstract class SocketConnection<T extends ISendable> implements IOTranspo
             state = 1;
             socketClient = new SocketClient(host, port, config);
             onConnecting();
+            final SocketClient client = socketClient;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        socketClient.connect();
-                        onConnected();
+                        client.connect();
+                        synchronized (SocketConnection.this) {
+                            if (socketClient != client) {
+                                client.disConnect();
+                                return;
+                            }
+                            onConnected();
+                        }
                     }catch (Throwable e) {
                         Logger.p(e);
+                        synchronized (SocketConnection.this) {
+                            if (socketClient != client) {
+                                return;
+                            }
+                        }
                         onConnectError();
                     }
                 }
@@ -213,9 +225,9 @@ public abstract class SocketConnection<T extends ISendable> implements IOTranspo
         }catch(Throwable e){
             Logger.p(e);
             onConnectError();
+            // Counted after a failed attempt; a success resets it in onConnected().
+            reconnectCount ++ ;
         }
-        // Counted after the attempt, whether it succeeded or failed.
-        reconnectCount ++ ;
     }
 
     public void removeConnectionListener(ConnectionListener connectionListener) {
@@ -230,7 +242,7 @@ public abstract class SocketConnection<T extends ISendable> implements IOTranspo
         disconnect(true);
     }
 
-    public void disconnect(boolean isExpectedDisconnect) {
+    public synchronized void disconnect(boolean isExpectedDisconnect) {
         Logger.i("------disconnect");
         if (!isExpiredDisconnect) {
             isExpiredDisconnect = isExpectedDisconnect;
