@@ -36,7 +36,7 @@ public abstract class AQuoteListener implements MessageListener<Packet> {
      */
     private DateTime parse_yyyyddMM(String dateStr) {
         DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyyMMdd");
-        formatter.withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("asia/shanghai")));
+        formatter = formatter.withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("Asia/Shanghai")));
         DateTime dateTime = DateTime.parse(dateStr, formatter);
 
         return dateTime;
