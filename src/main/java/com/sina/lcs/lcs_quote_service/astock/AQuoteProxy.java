@@ -22,7 +22,7 @@ public class AQuoteProxy {
 
     private static String mHost;
     private static int mPort;
-    private static AQuoteProxy quoteProxy;
+    private static volatile AQuoteProxy quoteProxy;
 
     private AStockSocketConnection stockSocketConnection;
     private AQuoteHandler quoteHandler;
@@ -59,7 +59,7 @@ public class AQuoteProxy {
      * @param packet
      * @param callBack
      */
-    private void addRequest(AQuotePucket packet, CallBack callBack) {
+    private synchronized void addRequest(AQuotePucket packet, CallBack callBack) {
         if (packet != null) {
             requests.add(packet);
             if (callBack != null) {
@@ -151,15 +151,21 @@ public class AQuoteProxy {
      * 执行订阅之前失败的请求
      */
     private void resubscribe() {
-        if (requests.size() > 0) {
-            for (AQuotePucket packet : requests) {
+        List<AQuotePucket> pending;
+        Map<String, CallBack> pendingCallBacks;
+        synchronized (this) {
+            pending = new ArrayList<>(requests);
+            pendingCallBacks = new HashMap<>(callBacks);
+            requests.clear();
+            callBacks.clear();
+        }
+        if (pending.size() > 0) {
+            for (AQuotePucket packet : pending) {
                 // Each queued packet is resent with the callback stored under its key, which may
                 // be null.
-                sendRequest(packet, callBacks.get(packet.getPacketKey()));
+                sendRequest(packet, pendingCallBacks.get(packet.getPacketKey()));
             }
         }
-        requests.clear();
-        callBacks.clear();
     }
 
     public void addConnectionListener(ConnectionListener connectionListener) {

@@ -15,7 +15,7 @@ public class SelectStockDbHelper {
 
     private MSelectStockDao selectStockDao;
 
-    public static SelectStockDbHelper INSTANCE;
+    public static volatile SelectStockDbHelper INSTANCE;
 
     /**
      * DatabaseCreator.init must run first, or getAppDatabase throws here.

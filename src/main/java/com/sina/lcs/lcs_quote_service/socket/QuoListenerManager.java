@@ -15,7 +15,7 @@ import java.util.List;
  * delivered on the main thread.
  */
 public class QuoListenerManager {
-    private static QuoListenerManager instance;
+    private static volatile QuoListenerManager instance;
 
     private static final int FLAG_SEND = 0x01;
     private static final int FLAG_RECEIVE = 0x02;
