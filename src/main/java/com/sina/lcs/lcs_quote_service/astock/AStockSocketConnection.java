@@ -49,8 +49,10 @@ public class AStockSocketConnection extends SocketConnection<Packet> {
      * setFactory must have been called. This returns false when the factory has no auth packet.
      */
     public boolean sendAuthPacket() {
-        if (this.factory.getAuthPacket() != null) {
+        Packet authPacket = this.factory.getAuthPacket();
+        if (authPacket != null) {
             isAuthing = true;
+            send(authPacket);
             return true;
         } else {
             return false;
