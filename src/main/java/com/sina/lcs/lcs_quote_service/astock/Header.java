@@ -33,7 +33,7 @@ public class Header {
         res.wCmd = reader.readShort() & 0xFFFF;
         res.wSeq = reader.readShort() & 0xFFFF;
         res.wCrc = reader.readShort() & 0xFFFF;
-        res.dwSID = reader.readInt() & 0xFFFFFFFF;
+        res.dwSID = reader.readInt() & 0xFFFFFFFFL;
         res.wTotal = reader.readShort() & 0xFFFF;
         res.wCurSeq = reader.readShort() & 0xFFFF;
         return res;
