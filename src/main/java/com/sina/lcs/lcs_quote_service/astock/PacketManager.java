@@ -138,21 +138,21 @@ public class PacketManager extends IOManager<Packet> {
     private Packet nextPacket() {
         Packet packet;
         while (true) {
-            packet = packetQueue.poll();
-            if (packet == null) {
-                try {
-                    if (!isStop) {
-                        synchronized (packetQueue) {
+            synchronized (packetQueue) {
+                packet = packetQueue.poll();
+                if (packet == null) {
+                    try {
+                        if (!isStop) {
                             packetQueue.wait();
+                        } else {
+                            break;
                         }
-                    } else {
-                        break;
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+                } else {
+                    break;
                 }
-            } else {
-                break;
             }
         }
         return packet;
@@ -166,7 +166,10 @@ public class PacketManager extends IOManager<Packet> {
         if (packet == null) {
             return;
         }
-        PacketTask packetTask = map.get(packet.getPacketId());
+        PacketTask packetTask;
+        synchronized (map) {
+            packetTask = map.get(packet.getPacketId());
+        }
         if (packetTask != null) {
             removePacketTast(packetTask.getTaskId());
             packetTask.cancel();
@@ -214,7 +217,10 @@ public class PacketManager extends IOManager<Packet> {
     }
 
     void handleWrite(Packet packet) {
-        PacketTask packetTask = map.get(packet.getPacketId());
+        PacketTask packetTask;
+        synchronized (map) {
+            packetTask = map.get(packet.getPacketId());
+        }
         // Restarts the timeout from the write time, but only for tasks started less than 20000 ms
         // ago.
         if (packetTask != null && SystemClock.elapsedRealtime() - packetTask.startTime < DEAULT_TIME_OUT) {
@@ -240,12 +246,16 @@ public class PacketManager extends IOManager<Packet> {
         }
         String tId = task.getTaskId();
         if (tId != null) {
-            map.put(tId, task);
+            synchronized (map) {
+                map.put(tId, task);
+            }
         }
     }
 
     void removePacketTast(String taskId) {
-        map.remove(taskId);
+        synchronized (map) {
+            map.remove(taskId);
+        }
     }
 
     public void setResendTimes(int resendTimes) {
