@@ -12,7 +12,7 @@ import okio.BufferedSource;
 class PacketReader {
     private final PacketManager packetManager;
     private final PacketPool packetPool = new PacketPool();
-    private Thread thread;
+    private volatile Thread thread;
     private volatile boolean stopped = true;
 
     PacketReader(PacketManager packetManager) {
@@ -39,7 +39,7 @@ class PacketReader {
     }
 
     private void run() {
-        while (!stopped) {
+        while (!stopped && thread == Thread.currentThread()) {
             PacketFactory factory = packetManager.getPacketFactory();
             BufferedSource source = packetManager.getReader();
             try {
@@ -47,13 +47,16 @@ class PacketReader {
                     throw new IOException("no connection to read");
                 }
                 Packet packet = factory.buildPacket(source);
+                if (thread != Thread.currentThread()) {
+                    break;
+                }
                 if (packet.hasNextSubPacket()) {
                     packetPool.add(packet);
                 } else {
                     packetManager.socketRead(packetPool.get(packet));
                 }
             } catch (IOException e) {
-                if (!stopped) {
+                if (!stopped && thread == Thread.currentThread()) {
                     packetManager.readException(null, e);
                 }
                 break;
