@@ -2,8 +2,11 @@ package com.sina.lcs.lcs_quote_service.astock;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import okio.BufferedSink;
 
@@ -17,6 +20,7 @@ class PacketWriter {
 
     private final PacketManager packetManager;
     private final LinkedBlockingQueue<Packet> queue = new LinkedBlockingQueue<>();
+    private final ConcurrentLinkedQueue<Packet> waiting = new ConcurrentLinkedQueue<>();
     private Thread thread;
     private volatile boolean stopped = true;
 
@@ -51,6 +55,10 @@ class PacketWriter {
      */
     void clearCachePacket() {
         List<Packet> pending = new ArrayList<>();
+        Packet held;
+        while ((held = waiting.poll()) != null) {
+            pending.add(held);
+        }
         queue.drainTo(pending);
         for (Packet packet : pending) {
             packetManager.handleClearPacket(packet);
@@ -61,27 +69,47 @@ class PacketWriter {
         while (!stopped) {
             Packet packet;
             try {
-                packet = queue.take();
+                packet = waiting.isEmpty() ? queue.take() : queue.poll(WAIT_AUTH_STEP, TimeUnit.MILLISECONDS);
             } catch (InterruptedException e) {
                 break;
             }
-            if (packet.isExpired()) {
+            if (!waiting.isEmpty() && (packet == null || packetManager.isAuthed())) {
+                flushWaiting();
+            }
+            if (packet == null || packet.isExpired()) {
                 continue;
             }
-            if (packet.isShouldWaitAuth() && !packetManager.isAuthed()) {
-                if (packetManager.handleWaitAuth(packet)) {
-                    queue.offer(packet);
-                    try {
-                        Thread.sleep(WAIT_AUTH_STEP);
-                    } catch (InterruptedException e) {
-                        break;
-                    }
+            if (packet.isShouldWaitAuth() && (!packetManager.isAuthed() || !waiting.isEmpty())) {
+                if (!waiting.isEmpty() || packetManager.handleWaitAuth(packet)) {
+                    waiting.offer(packet);
                 } else {
                     packetManager.writeException(packet, new IOException("not authorised"));
                 }
                 continue;
             }
             write(packet);
+        }
+    }
+
+    private void flushWaiting() {
+        if (packetManager.isAuthed()) {
+            Packet packet;
+            while ((packet = waiting.poll()) != null) {
+                if (!packet.isExpired()) {
+                    write(packet);
+                }
+            }
+            return;
+        }
+        Iterator<Packet> it = waiting.iterator();
+        while (it.hasNext()) {
+            Packet packet = it.next();
+            if (packet.isExpired()) {
+                it.remove();
+            } else if (!packetManager.handleWaitAuth(packet)) {
+                it.remove();
+                packetManager.writeException(packet, new IOException("not authorised"));
+            }
         }
     }
 
