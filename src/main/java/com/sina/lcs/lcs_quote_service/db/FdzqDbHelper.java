@@ -32,7 +32,11 @@ public class FdzqDbHelper {
 
     public static FdzqDbHelper getInstance(){
         if (instance == null){
-            instance = new FdzqDbHelper();
+            synchronized (FdzqDbHelper.class){
+                if (instance == null){
+                    instance = new FdzqDbHelper();
+                }
+            }
         }
         return instance;
     }
