@@ -43,10 +43,9 @@ public interface KLineDataDetailDao
     List<KLineDataDetail> getLists(String categoryId, String lineType, int type, int fqType, int size);
 
     /**
-     * Only rows whose tradeDate equals startTime are selected, and offset 1 skips the first of
-     * them.
+     * The size rows just before startTime (tradeDate earlier than it) are selected, oldest first.
      */
-    @Query("select * from tab_kline_detail_new where categoryId= :categoryId and lineType=:lineType and type=:type and fqType=:fqType and tradeDate=:startTime LIMIT 1,:size ")
+    @Query("select * from (select * from tab_kline_detail_new where categoryId= :categoryId and lineType=:lineType and type=:type and fqType=:fqType and tradeDate<:startTime order by tradeDate DESC LIMIT 0,:size) order by tradeDate ASC")
     List<KLineDataDetail> getListsFromStartTime(String categoryId, String lineType, int type, int fqType, long startTime, int size);
 
     @Insert
