@@ -494,9 +494,10 @@ public final class KLineDataDetailDao_Impl implements KLineDataDetailDao {
     @Override
     public List<KLineDataDetail> getListsFromStartTime(String categoryId, String lineType, int type, int fqType,
             long startDate, int limit) {
-        // startDate is matched with equality against tradeDate. The first number in the LIMIT
-        // clause is the offset and the second, bound from limit, is the row cap.
-        final String _sql = "select * from tab_kline_detail_new where categoryId= ? and lineType=? and type=? and fqType=? and tradeDate=? LIMIT 1,? ";
+        // The limit rows just before startDate (tradeDate earlier than it) are returned, oldest
+        // first. The first number in the LIMIT clause is the offset and the second, bound from
+        // limit, is the row cap.
+        final String _sql = "select * from (select * from tab_kline_detail_new where categoryId= ? and lineType=? and type=? and fqType=? and tradeDate<? order by tradeDate DESC LIMIT 0,?) order by tradeDate ASC";
         // Six placeholders. The order is the four filters, then startDate, then limit.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
         int _argIndex = 1;
