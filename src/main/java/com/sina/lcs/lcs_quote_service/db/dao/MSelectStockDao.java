@@ -90,7 +90,7 @@ public interface MSelectStockDao {
     @Delete
     void delete(List<MSelectRelationship> relationships);
 
-    @Query("SELECT G.* FROM tab_select_stocks_group G ,tab_select_stocks_group_relationship S WHERE G.group_id = S.gid AND S.stock_code=:code AND G.u_id=:uid")
+    @Query("SELECT G.* FROM tab_select_stocks_group G ,tab_select_stocks_group_relationship S WHERE G.group_id = S.gid AND S.stock_code=:code AND G.u_id=:uid AND S.u_id=:uid")
     List<MSelectGroup> getGroupByCode(String code, String uid);
 
     @Delete
@@ -122,7 +122,7 @@ public interface MSelectStockDao {
      * Newest addition to the group comes first. The order uses the link's sys_time, not the
      * stock's own sys_time.
      */
-    @Query("SELECT T.* FROM tab_select_stocks T ,tab_select_stocks_group_relationship S WHERE T.stock_code = S.stock_code AND S.gid=:gid AND T.u_id=:uid ORDER BY S.sys_time DESC")
+    @Query("SELECT T.* FROM tab_select_stocks T ,tab_select_stocks_group_relationship S WHERE T.stock_code = S.stock_code AND S.gid=:gid AND T.u_id=:uid AND S.u_id=:uid ORDER BY S.sys_time DESC")
     List<MSelectStock> getStockByGid(String gid, String uid);
 
     @Query("SELECT * FROM tab_select_stocks_group WHERE u_id=:uid")

@@ -1140,8 +1140,8 @@ public final class MSelectStockDao_Impl implements MSelectStockDao {
     public List<MSelectStock> getStockByGid(String deviceId, String gId) {
         // Rows come newest relationship first, ordered by the relationship's sys_time, not the
         // stock's.
-        final String _sql = "SELECT T.* FROM tab_select_stocks T ,tab_select_stocks_group_relationship S WHERE T.stock_code = S.stock_code AND S.gid=? AND T.u_id=? ORDER BY S.sys_time DESC";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+        final String _sql = "SELECT T.* FROM tab_select_stocks T ,tab_select_stocks_group_relationship S WHERE T.stock_code = S.stock_code AND S.gid=? AND T.u_id=? AND S.u_id=? ORDER BY S.sys_time DESC";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         if (deviceId == null) {
             _statement.bindNull(_argIndex);
@@ -1149,6 +1149,12 @@ public final class MSelectStockDao_Impl implements MSelectStockDao {
             _statement.bindString(_argIndex, deviceId);
         }
         _argIndex = 2;
+        if (gId == null) {
+            _statement.bindNull(_argIndex);
+        } else {
+            _statement.bindString(_argIndex, gId);
+        }
+        _argIndex = 3;
         if (gId == null) {
             _statement.bindNull(_argIndex);
         } else {
@@ -1321,8 +1327,8 @@ public final class MSelectStockDao_Impl implements MSelectStockDao {
     public List<MSelectGroup> getGroupByCode(String code, String deviceId) {
         // Groups are joined to relationships on group_id = gid. A group appears once for each
         // matching relationship row, and no order is set.
-        final String _sql = "SELECT G.* FROM tab_select_stocks_group G ,tab_select_stocks_group_relationship S WHERE G.group_id = S.gid AND S.stock_code=? AND G.u_id=?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+        final String _sql = "SELECT G.* FROM tab_select_stocks_group G ,tab_select_stocks_group_relationship S WHERE G.group_id = S.gid AND S.stock_code=? AND G.u_id=? AND S.u_id=?";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         if (code == null) {
             _statement.bindNull(_argIndex);
@@ -1330,6 +1336,12 @@ public final class MSelectStockDao_Impl implements MSelectStockDao {
             _statement.bindString(_argIndex, code);
         }
         _argIndex = 2;
+        if (deviceId == null) {
+            _statement.bindNull(_argIndex);
+        } else {
+            _statement.bindString(_argIndex, deviceId);
+        }
+        _argIndex = 3;
         if (deviceId == null) {
             _statement.bindNull(_argIndex);
         } else {
