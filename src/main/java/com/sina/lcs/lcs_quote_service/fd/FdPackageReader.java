@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class FdPackageReader implements IReader {
     private static final String TAG = "FdSocket";
     private static AtomicInteger integer = new AtomicInteger();
-    private boolean isStop;
+    private volatile boolean isStop;
     private Thread readerThread;
     private FdIOManager fdIOManager;
     private byte[] mContentBytes;
