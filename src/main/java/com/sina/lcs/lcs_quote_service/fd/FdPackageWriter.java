@@ -154,8 +154,9 @@ public class FdPackageWriter implements IWriter<WrapperIOPackage> {
      * Returns null only after stop(). Otherwise it blocks on the readyQueue monitor until
      * notifyQueue() is called, which happens on send, setReady(true), clear, start or stop.
      */
-    private synchronized WrapperIOPackage nextIOPackage() {
+    private WrapperIOPackage nextIOPackage() {
         WrapperIOPackage wiop = null;
+        synchronized (readyQueue) {
         while (!isStop) {
             wiop = noReadyQueue.poll();
             if (wiop != null) {
@@ -168,12 +169,11 @@ public class FdPackageWriter implements IWriter<WrapperIOPackage> {
                 }
             }
             try {
-                synchronized (readyQueue) {
-                    readyQueue.wait();
-                }
+                readyQueue.wait();
             } catch (InterruptedException e) {
                 Logger.p(e);
             }
+        }
         }
         return wiop;
     }
