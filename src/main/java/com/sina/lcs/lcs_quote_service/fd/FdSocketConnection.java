@@ -70,6 +70,10 @@ class FdSocketConnection extends SocketConnection<IOPackage> implements IOTransp
                     if (socketCallback != null) {
                         socketCallback.onErrorMessage(i);
                     }
+                    synchronized (FdSocketConnection.this) {
+                        callbackSparseArray.remove(reqId);
+                        requests.remove(reqId);
+                    }
                 } catch (Exception e) {
                     Logger.p(e);
                 }
