@@ -155,6 +155,7 @@ public class FdSocketProxy {
                         socketConnection.send(fdzqPackage, callback);
                     } catch (Exception e) {
                         Logger.p(e);
+                        add(fdzqPackage, callback);
                     }
                 }
             }).start();
@@ -165,7 +166,7 @@ public class FdSocketProxy {
         return subscription;
     }
 
-    private void add(FdzqPackage fp, MessageListener messageListener) {
+    private synchronized void add(FdzqPackage fp, MessageListener messageListener) {
         if (fp != null) {
             // getBaseMsg builds and caches the message for packages made from a head and body, so
             // the ID is read from either form. The long request ID is narrowed to int to serve as
@@ -192,8 +193,10 @@ public class FdSocketProxy {
             @Override
             public void run() {
                 try {
-                    requests.remove(reqId);
-                    callbackSparseArray.remove(reqId);
+                    synchronized (FdSocketProxy.this) {
+                        requests.remove(reqId);
+                        callbackSparseArray.remove(reqId);
+                    }
                 } catch (Exception e) {
                     Logger.p(e);
                 }
