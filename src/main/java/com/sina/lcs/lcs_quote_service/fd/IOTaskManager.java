@@ -75,8 +75,11 @@ public class IOTaskManager {
         if (tr != null) {
             checkHandlerThread();
             // A later package with the same primary key replaces the earlier entry in the map.
+            TaskRunnable previous = map.put(ioPackage.getPrimaryKey(), tr);
+            if (previous != null) {
+                handler.removeCallbacks(previous);
+            }
             handler.postDelayed(tr, tr.getTimeout());
-            map.put(ioPackage.getPrimaryKey(), tr);
         }
     }
 
