@@ -227,6 +227,8 @@ public class Quotation implements Parcelable {
         dest.writeString(this.selectPrice);
         dest.writeString(this.je);
         dest.writeString(this.jzb);
+        dest.writeString(this.ei);
+        dest.writeString(this.exchange);
     }
 
     protected Quotation(Parcel in) {
@@ -265,6 +267,8 @@ public class Quotation implements Parcelable {
         this.selectPrice = in.readString();
         this.je = in.readString();
         this.jzb = in.readString();
+        this.ei = in.readString();
+        this.exchange = in.readString();
     }
 
     public static final Creator<Quotation> CREATOR = new Creator<Quotation>() {
