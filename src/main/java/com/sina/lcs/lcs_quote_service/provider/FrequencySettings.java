@@ -71,7 +71,7 @@ public class FrequencySettings {
             try {
                 Class<?> Class_TelephonyManager = tm.getClass();
                 Class<?>[] parameter = new Class[1];
-                parameter[0] = Integer.class;
+                parameter[0] = int.class;
                 Method getNetworkClass = Class_TelephonyManager.getDeclaredMethod("getNetworkClass", parameter);
                 getNetworkClass.setAccessible(true);
                 // init and getNetworkClassName read 1, 2 and 3 as 2G, 3G and 4G.
@@ -155,7 +155,7 @@ public class FrequencySettings {
             try {
                 Class<?> Class_TelephonyManager = tm.getClass();
                 Class<?>[] parameter = new Class[1];
-                parameter[0] = Integer.class;
+                parameter[0] = int.class;
                 Method getNetworkClass = Class_TelephonyManager.getDeclaredMethod("getNetworkTypeName", parameter);
                 getNetworkClass.setAccessible(true);
                 networkTypeName = (String) getNetworkClass.invoke(tm, networkType);
