@@ -2,7 +2,6 @@ package com.sina.lcs.lcs_quote_service.provider;
 
 import com.sina.lcs.lcs_quote_service.fd.SocketCallback;
 
-import io.reactivex.Emitter;
 import io.reactivex.ObservableEmitter;
 
 import rx.Subscriber;
@@ -28,8 +27,8 @@ class RxCallback<T> extends SocketCallback<T> {
     @Override
     protected void onError() {
         super.onError();
-        Emitter emitter = this.emitter;
-        if(emitter != null){
+        ObservableEmitter<? super T> emitter = this.emitter;
+        if(emitter != null && !emitter.isDisposed()){
             // Both receive a new Exception("error"), so no cause from the socket layer is passed
             // on.
             emitter.onError(new Exception("error"));
