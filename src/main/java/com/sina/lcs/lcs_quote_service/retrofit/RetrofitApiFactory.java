@@ -64,11 +64,11 @@ public class RetrofitApiFactory {
     private Map<String, Object> apis = new HashMap<>();
 
     /**
-     * The key uses the simple name, so two interfaces with the same simple name share one entry
-     * per baseUrl.
+     * The key uses the fully qualified name, so two interfaces with the same simple name get
+     * separate entries per baseUrl.
      */
     private <T> String getKey(String baseUrl, Class<T> apiType) {
-        return String.format(KEY_TEMPLATE, baseUrl, apiType.getSimpleName());
+        return String.format(KEY_TEMPLATE, baseUrl, apiType.getName());
     }
 
     public void addConverterFactory(Converter.Factory converterFactory) {
@@ -79,7 +79,7 @@ public class RetrofitApiFactory {
      * Cached instances keep the settings they were built with. Clear after changing interceptors,
      * logging or the converter so the next create picks them up.
      */
-    public void clearCache() {
+    public synchronized void clearCache() {
         apis.clear();
     }
 
@@ -87,7 +87,7 @@ public class RetrofitApiFactory {
      * @param converterFactory 如果命名地调用了同一个apiType和baseUrl的值，请备注
      */
     @SuppressWarnings("unchecked")
-    public <T> T create(String baseUrl, Class<T> apiType, Converter.Factory converterFactory) {
+    public synchronized <T> T create(String baseUrl, Class<T> apiType, Converter.Factory converterFactory) {
 
         // The key ignores converterFactory. A cached instance keeps the converter it was first
         // built with, and later calls passing a different converter get that cached instance.
