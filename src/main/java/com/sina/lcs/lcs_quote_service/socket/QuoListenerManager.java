@@ -7,7 +7,7 @@ import android.os.Message;
 import com.sina.lcs.lcs_quote_service.socket.listener.OnQuoMsgListener;
 import com.sina.lcs.lcs_quote_service.socket.packet.BaseQuoPacket;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 /**
@@ -51,7 +51,7 @@ public class QuoListenerManager {
         return instance;
     }
 
-    private List<OnQuoMsgListener> mOnQuoMsgListeners = new ArrayList<>();
+    private List<OnQuoMsgListener> mOnQuoMsgListeners = new CopyOnWriteArrayList<>();
 
     private QuoListenerManager() {
     }
