@@ -50,6 +50,8 @@ public class QuoQasSocketManager {
 
     private int mRetryCnt = 0;
 
+    private int mAuthRetryCnt = 0;
+
     private volatile ConnState mConnStatus = ConnState.DISCONNECTED;
 
     private QuoQasSocketManager() {
@@ -103,12 +105,14 @@ public class QuoQasSocketManager {
                     mConnManager.getPulseManager().setPulseSendable(mPulsePacket).pulse();
                     ServiceProto.ResponseAuth auth = (ServiceProto.ResponseAuth) PacketFactory.parseResp(packet.getMsg());
                     // Only a successful auth marks the link CONNECTED and replays what ConnPool
-                    // holds. On failure auth is sent again, and sendRequest keeps queuing
-                    // meanwhile.
+                    // holds. On failure auth is sent again, at most MAX_RECONNECT_TIMES times per
+                    // connection, and sendRequest keeps queuing meanwhile.
                     if (auth.getResult() == ServiceProto.ServiceError.ErrServiceOK) {
+                        mAuthRetryCnt = 0;
                         mConnStatus = ConnState.CONNECTED;
                         ConnPool.rebuildConnections();
-                    } else {
+                    } else if (mAuthRetryCnt < MAX_RECONNECT_TIMES) {
+                        mAuthRetryCnt++;
                         sendAuth();
                     }
                     Logger.d(TAG_CONN, "==============onSocketReadResponse" +
@@ -173,6 +177,7 @@ public class QuoQasSocketManager {
             Logger.d(TAG_CONN, "==============onSocketConnectionSuccess======" + action);
             // Auth must go out before anything else; CONNECTED is set only in the auth reply
             // branch.
+            mAuthRetryCnt = 0;
             sendAuth();
         }
 
