@@ -258,9 +258,14 @@ public class QuoQasSocketManager {
         mConnStatus = ConnState.CONNECTING;
         // Each connect builds a fresh manager from the same info and options and registers the
         // shared receiver on it.
-        mConnManager = OkSocket.open(mInfo).option(mOkOptions);
-        mConnManager.registerReceiver(mSocketActionReceiver);
-        mConnManager.connect();
+        try {
+            mConnManager = OkSocket.open(mInfo).option(mOkOptions);
+            mConnManager.registerReceiver(mSocketActionReceiver);
+            mConnManager.connect();
+        } catch (RuntimeException e) {
+            mConnStatus = ConnState.DISCONNECTED;
+            throw e;
+        }
 
     }
 

@@ -225,9 +225,14 @@ public class QuoTDSocketManager {
         }
         Logger.d("TdConn", "===td===========connect()==");
         mConnStatus = ConnState.CONNECTING;
-        mConnManager = OkSocket.open(mInfo).option(mOkOptions);
-        mConnManager.registerReceiver(mSocketActionReceiver);
-        mConnManager.connect();
+        try {
+            mConnManager = OkSocket.open(mInfo).option(mOkOptions);
+            mConnManager.registerReceiver(mSocketActionReceiver);
+            mConnManager.connect();
+        } catch (RuntimeException e) {
+            mConnStatus = ConnState.DISCONNECTED;
+            throw e;
+        }
     }
 
     public void disConnected() {
