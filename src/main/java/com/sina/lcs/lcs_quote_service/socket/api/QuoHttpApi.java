@@ -8,7 +8,6 @@ import com.sina.lcs.lcs_quote_service.fd.Stock;
 import com.sina.lcs.lcs_quote_service.model.HistKlineResult;
 import com.sina.lcs.lcs_quote_service.model.HistMinResult;
 import com.sina.lcs.lcs_quote_service.model.RspHistoryQuotationData;
-import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.RequestParams;
 import com.pelrezo.framework.network.volley.CommonHeader;
 import com.pelrezo.framework.network.volley.RequestCallback;
@@ -106,14 +105,10 @@ public class QuoHttpApi {
                     public void onRequestSuccess(HistKlineResult rspData) {
                         // A null response or a null KlineData is delivered as an empty list, so
                         // this callback never receives null on success.
-                        try {
-                            if (rspData == null || rspData.KlineData == null) {
-                                callback.onSuccess(new ArrayList<>());
-                            } else {
-                                callback.onSuccess(rspData.KlineData);
-                            }
-                        } catch (Exception e) {
-                            callback.onFailure(NetworkErrorCode.NET_CONNECTION_ERROR.getCode(), NetworkErrorCode.NET_CONNECTION_ERROR.getDescription());
+                        if (rspData == null || rspData.KlineData == null) {
+                            callback.onSuccess(new ArrayList<>());
+                        } else {
+                            callback.onSuccess(rspData.KlineData);
                         }
                     }
                 });
