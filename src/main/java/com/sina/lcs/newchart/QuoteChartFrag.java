@@ -1116,6 +1116,7 @@ public class QuoteChartFrag extends AbsQuoteChartFrag implements IPagingListener
             }
 
             statisticalAnalysisListener.onSwitchContract();
+            contractPosition = position;
             rebirth(selectStock);
         });
         rvContractListLand.setAdapter(quoteListAdp);
@@ -1140,8 +1141,8 @@ public class QuoteChartFrag extends AbsQuoteChartFrag implements IPagingListener
 
         RecyclerItemVisibilityHelper quoteSubscriber = new RecyclerItemVisibilityHelper(rvContractListLand);
         // Name subscriptions follow what is on screen. Only visible rows with an empty name that
-        // are not the current contract are subscribed, and the same filter is used before
-        // unsubscribing.
+        // are not the current contract are subscribed. Unsubscribing skips the name check, since
+        // the name may have been filled in meanwhile.
         quoteSubscriber.setOnItemVisibilityChangedListener((subscribePositions, unsubscribePositions) -> {
             if (subscribePositions != null) {
                 for (Integer position : subscribePositions) {
@@ -1154,7 +1155,7 @@ public class QuoteChartFrag extends AbsQuoteChartFrag implements IPagingListener
             if (unsubscribePositions != null) {
                 for (Integer position : unsubscribePositions) {
                     Stock stock = quoteListAdp.getItem(position);
-                    if (stock != null && TextUtils.isEmpty(stock.name) && !TextUtils.equals(contractMarket + contractCode, stock.market + stock.getCode())) {
+                    if (stock != null && !TextUtils.equals(contractMarket + contractCode, stock.market + stock.getCode())) {
                         QuoteService.getInstance().unSubscribe(stock.market, stock.getCode(), subscribeNameListener);
                     }
                 }
@@ -1181,6 +1182,7 @@ public class QuoteChartFrag extends AbsQuoteChartFrag implements IPagingListener
         } else {
             tradeLinearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
             ((LinearLayoutManager) tradeLinearLayoutManager).setStackFromEnd(true);
+            rvQuoteTradeDetail.setLayoutManager(tradeLinearLayoutManager);
         }
         quoteTradeDetailAdp = new QuoteTradeAdp(mContext, MessageType.TYPE_QUOTE_TRADE_DETAIL_A, (isTD && !isLandscape));
         rvQuoteTradeDetail.setAdapter(quoteTradeDetailAdp);
@@ -1560,10 +1562,12 @@ public class QuoteChartFrag extends AbsQuoteChartFrag implements IPagingListener
         }
         if (avgChartView != null) {
             avgGestureListener.unregisterObserver(avgChartView);
+            avgChartView.setStopDraw();
             avgChartView = null;
         }
         if (avgChartView5 != null) {
             avgGestureListener.unregisterObserver(avgChartView5);
+            avgChartView5.setStopDraw();
             avgChartView5 = null;
         }
         if (mainKlineChartView != null) {
@@ -1581,13 +1585,6 @@ public class QuoteChartFrag extends AbsQuoteChartFrag implements IPagingListener
         klineGestureListener.removePagingListener();
         if (fake_view != null && fake_view.getBreatheAnim() != null) {
             fake_view.getBreatheAnim().stop();
-        }
-
-        if (avgChartView != null) {
-            avgChartView.setStopDraw();
-        }
-        if (avgChartView5 != null) {
-            avgChartView5.setStopDraw();
         }
         // A landscape instance leaves its line type and indexes in the static fields. The portrait
         // instance picks them up in onResume. A portrait instance clears them so stale values are
@@ -2404,7 +2401,7 @@ public class QuoteChartFrag extends AbsQuoteChartFrag implements IPagingListener
 
     // dk雷达的蓝粉彩带未解锁时显示模糊遮罩
     private void showColourLockBlurIfNeed() {
-        if (lineType == LineType.dkk1d && mainKlineIndex == "蓝粉彩带") {
+        if (lineType == LineType.dkk1d && TextUtils.equals(mainKlineIndex, "蓝粉彩带")) {
             if (quotationDetailViewModel == null) {
                 quotationDetailViewModel = new ViewModelProvider(getActivity()).get(QuotationDetailViewModel.class);
             }
@@ -2600,13 +2597,13 @@ public class QuoteChartFrag extends AbsQuoteChartFrag implements IPagingListener
                 if (mainKlineIndexContainer != null) {
                     mainKlineIndexContainer.showDKIndexTabs(this.lineType, this.mainKlineIndex, (hasGoldenChannelPermission() || hasGoldenChannelPermission) && isHS && !isIndex);
                 }
-                if ("蓝粉彩带" != mainKlineIndex && lineType == LineType.dkk1d) {
+                if (!TextUtils.equals("蓝粉彩带", mainKlineIndex) && lineType == LineType.dkk1d) {
                     chartListener.onMainKLineIndexSwitched(mainKlineIndex, "蓝粉彩带");
-                } else if (lineType != LineType.dkk1d && ("蓝粉彩带" == mainKlineIndex)) {
+                } else if (lineType != LineType.dkk1d && TextUtils.equals("蓝粉彩带", mainKlineIndex)) {
                     chartListener.onMainKLineIndexSwitched(mainKlineIndex, "MA");
-                } else if (("黄金通道-趋势版" == mainKlineIndex) && lineType != LineType.k1d) {
+                } else if (TextUtils.equals("黄金通道-趋势版", mainKlineIndex) && lineType != LineType.k1d) {
                     chartListener.onMainKLineIndexSwitched(mainKlineIndex, "MA");
-                } else if (("黄金通道-加速版" == mainKlineIndex) && lineType != LineType.k1d) {
+                } else if (TextUtils.equals("黄金通道-加速版", mainKlineIndex) && lineType != LineType.k1d) {
                     chartListener.onMainKLineIndexSwitched(mainKlineIndex, "MA");
                 }
                 updateIndexLabelWidth();
