@@ -11,7 +11,7 @@ public abstract class BaseEventAssistHandler<T> implements OnEventAssistHandler<
     @Override
     public void onAssistHandle(T assist, int eventCode, Bundle bundle) {
         switch (eventCode){
-            case -660011:
+            case -66011:
                 requestRetry(assist, bundle);
                 break;
             case -66013:

@@ -37,7 +37,7 @@ public class BaseEventAssistHandlerTest {
         Recorder handler = new Recorder();
         Bundle bundle = new Bundle();
         bundle.putString("k", "v");
-        int[] codes = {-66001, -66003, -66005, -66007, -66009, -660011, -66013, -66014};
+        int[] codes = {-66001, -66003, -66005, -66007, -66009, -66011, -66013, -66014};
         for (int code : codes) {
             handler.onAssistHandle("player", code, bundle);
         }
@@ -48,8 +48,8 @@ public class BaseEventAssistHandlerTest {
     @Test
     public void otherCodesAreIgnored() {
         Recorder handler = new Recorder();
-        // -66011 is not the retry code: retry is mapped from -660011.
-        for (int code : new int[]{-66011, -66015, -66016, -100, -104, 0}) {
+        // -660011 is not the retry code: retry is mapped from -66011.
+        for (int code : new int[]{-660011, -66015, -66016, -100, -104, 0}) {
             handler.onAssistHandle("player", code, null);
         }
         assertEquals(List.of(), handler.calls);
