@@ -756,8 +756,8 @@ public class ControllerCover extends BaseCover implements OnTimerUpdateListener,
 
     /**
      * isCloseVolume true means this click mutes. Muting saves the current music volume under
-     * "volume" and sets the stream to 0. Unmuting restores the saved value, which defaults to 0 if
-     * nothing was saved, so the icon can show "up" while the stream stays silent.
+     * "volume" and sets the stream to 0. Unmuting restores the saved value, or raises the stream
+     * one step when that value is 0 or nothing was saved.
      */
     private void setVolume() {
         if (isCloseVolume) {
@@ -769,8 +769,13 @@ public class ControllerCover extends BaseCover implements OnTimerUpdateListener,
             isCloseVolume = false;
         } else {
             int gain = (int) SharedPreferencesUtils.getParam(getContext(), "volume", 0);
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-                    gain, AudioManager.FLAG_SHOW_UI);
+            if (gain > 0) {
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
+                        gain, AudioManager.FLAG_SHOW_UI);
+            } else {
+                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
+                        AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
+            }
             mBtnvolume.setImageResource(R.drawable.alivc_ic_volume_up_white);
             isCloseVolume = true;
         }
