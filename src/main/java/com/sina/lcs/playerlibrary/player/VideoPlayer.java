@@ -163,6 +163,10 @@ public class VideoPlayer {
      */
     public void resume() {
         if (state == STATE_PAUSED || state == STATE_PREPARED || state == STATE_PLAYBACK_COMPLETE) {
+            if (startPosition > 0) {
+                mediaPlayer.seekTo(startPosition);
+                startPosition = 0;
+            }
             mediaPlayer.start();
             if (speed != 1f) {
                 applySpeed();
