@@ -133,7 +133,7 @@ class MyStockMoreGroupPopupWindow(mContext: Context, mGroupList: ArrayList<MGrou
 
                     dividerParams.leftMargin = ScreenUtil.dip2px(mContext, 5f).toInt()
 
-                    layoutParams.rightMargin = dividerParams.rightMargin
+                    dividerParams.rightMargin = dividerParams.leftMargin
 
                     contentView.findViewById<LinearLayout>(R.id.llContainer).addView(textView, dividerParams)
                 }
