@@ -123,7 +123,7 @@ public class DragSortKLineActivity extends AppCompatActivity implements DragSort
      * Needs tvTitle and tvIndexDes, so it must run after initView.
      */
     private void initBar() {
-        if (sortType == SORT_TYPE_MAIN_SET) {
+        if (sortType == SORT_TYPE_MAIN_SORT || sortType == SORT_TYPE_MAIN_SET) {
             tvTitle.setText("K线主图");
             tvIndexDes.setText("主图指标设置");
         } else {
@@ -136,8 +136,8 @@ public class DragSortKLineActivity extends AppCompatActivity implements DragSort
      * 初始化adapter
      */
     private void initData() {
-        // The adapter is built on mItems itself, so drag edits change the same list that save()
-        // stores and posts.
+        // The adapter is built on mItems itself, so drag edits change the list that save() stores
+        // and posts (for the sub chart, as a reversed copy).
         mDragSortAdapter = new DragSortAdapter(this, mItems, mCategoryId, mCurrentLineTypeValue);
         mDragSortAdapter.setCheckableListener(this);
         mDragListView.setDragEnabled(true);
@@ -239,20 +239,22 @@ public class DragSortKLineActivity extends AppCompatActivity implements DragSort
 
     /**
      * Called on back key, back icon and onStop. Main order is stored as shown. Sub order is
-     * reversed in place before storing, so the posted event carries the same reversed list.
+     * reversed in a copy before storing, so the posted event carries the same reversed list.
      */
     private void save() {
         IndexSortEvent indexSortEvent = new IndexSortEvent();
+        ArrayList<String> sortList = mItems;
         if (sortType == SORT_TYPE_MAIN_SORT || sortType == SORT_TYPE_MAIN_SET) {
             indexSortEvent.type = 0;
             // The key includes the category id, so each category keeps its own order.
             PreferencesUtil.saveStringArray(this, "kline_main_sort_" + mCategoryId, mItems);
         } else if (sortType == SORT_TYPE_SUB_SORT || sortType == SORT_TYPE_SUB_SET) {
             indexSortEvent.type = 1;
-            Collections.reverse(mItems);
-            PreferencesUtil.saveStringArray(this, "kline_sub_sort_" + mCategoryId, mItems);
+            sortList = new ArrayList<>(mItems);
+            Collections.reverse(sortList);
+            PreferencesUtil.saveStringArray(this, "kline_sub_sort_" + mCategoryId, sortList);
         }
-        indexSortEvent.sortList = mItems;
+        indexSortEvent.sortList = sortList;
         EventBus.getDefault().post(indexSortEvent);
     }
 
