@@ -103,7 +103,6 @@ public class FdMessageListenerImpl extends FdMessageListener {
         Stock stockMemory = QuotationHelper.getInstance().getStock(stock);
         stockMemory.status = status;
         EventBus.getDefault().post(new StockEvent(stockMemory, 7));
-        EventBus.getDefault().post(new StockEvent(stockMemory, 7));
     }
 
 
