@@ -20,31 +20,19 @@ class FhsQuoteListDetailActivity : AppCompatActivity() {
         setContentView(R.layout.lcs_quotation_list_detail_activity)
         StatusBarUtil.setStatusBarColor(this, Color.WHITE)
         StatusBarUtil.setCommonUI(this, true)
-        // The saved state is checked first and the launching intent is the fallback, so a
-        // recreated activity gets the same Industry.
-        supportFragmentManager
+        // Added only on a fresh start; after recreation the fragment manager restores it with
+        // its arguments.
+        if (savedInstanceState == null) supportFragmentManager
             .beginTransaction()
             .add(
 
                 R.id.fragment_container,
 
                 buildListDetailFragment(
-                    savedInstanceState?.getParcelable(KEY_INDUSTRY) ?: intent.getParcelableExtra(KEY_INDUSTRY)
+                    intent.getParcelableExtra(KEY_INDUSTRY)
                 )
 
             )
             .commit()
-    }
-
-    /**
-     * Saves the Industry from the intent, not any state from the fragment, so a restore always
-     * brings back the launch value.
-     */
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putParcelable(
-            KEY_INDUSTRY,
-            intent.getParcelableExtra(KEY_INDUSTRY)
-        )
     }
 }

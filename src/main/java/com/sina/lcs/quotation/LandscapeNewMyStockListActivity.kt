@@ -56,7 +56,7 @@ class LandscapeNewMyStockListActivity: FragmentActivity() {
             putString("groupName", intent.getStringExtra("groupName") ?: "")
         }
         fragment?.arguments = bundle
-        supportFragmentManager.beginTransaction().add(R.id.fl_newMyStockListLand_activity, fragment!!).commit()
+        supportFragmentManager.beginTransaction().replace(R.id.fl_newMyStockListLand_activity, fragment!!).commit()
         if(isLock) {
             findViewById<ImageView>(R.id.iv_newMyStockListLand_activity).setImageResource(R.drawable.icon_white_close_lock)
             findViewById<TextView>(R.id.tv_newMyStockListLand_activity).text = "已锁定"
