@@ -136,13 +136,13 @@ public class GlobalCommonStockCache {
                     needUpdate = true;
                 }
 
-                if (stock.getMinPriceChange() != stock.getMinPriceChange()) {
-                    stock.setMinPriceChange(stock.getMinPriceChange());
+                if (stock.getMinPriceChange() != info.getMinPriceChange()) {
+                    stock.setMinPriceChange(info.getMinPriceChange());
                     needUpdate = true;
                 }
 
-                if (stock.getPriceDecimalBitNum() != stock.getPriceDecimalBitNum()) {
-                    stock.setPriceDecimalBitNum(stock.getPriceDecimalBitNum());
+                if (stock.getPriceDecimalBitNum() != info.getPriceDecimalBitNum()) {
+                    stock.setPriceDecimalBitNum(info.getPriceDecimalBitNum());
                     needUpdate = true;
                 }
 
