@@ -58,7 +58,9 @@ public class CommonFragmentActivity extends AppCompatActivity {
         }
         // The fragment receives the full extras bundle, "flag" included.
         fragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+        }
         NBSAppInstrumentation.activityCreateEndIns();
     }
 

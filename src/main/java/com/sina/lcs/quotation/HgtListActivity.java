@@ -48,8 +48,10 @@ public class HgtListActivity extends AppCompatActivity {
         StatusBarUtil.setStatusBarColor(this, 0xFFFFFFFF);
         StatusBarUtil.setCommonUI(this, true);
         // add(), not replace(), is used. The container starts empty, and the fragment is attached
-        // once per onCreate.
-        getSupportFragmentManager().beginTransaction().add(R.id.containerView, HgtListFragmentKt.buildHGTFragment()).commit();
+        // only on a fresh start; after recreation the fragment manager restores it.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.containerView, HgtListFragmentKt.buildHGTFragment()).commit();
+        }
         ic_back = findViewById(R.id.ic_back);
         ic_search = findViewById(R.id.ic_search);
         ic_back.setOnClickListener(new View.OnClickListener() {
