@@ -291,16 +291,21 @@ class MyStockMoreColumnActivity : FragmentActivity() {
                     outRect.top = ScreenUtil.dp2px(parent.context, 4f).toInt()
                     when (itemPos % 4) {
                         0 -> {
-                            outRect.right = ScreenUtil.dp2px(parent.context, 2.6f).toInt()
+                            outRect.right = ScreenUtil.dp2px(parent.context, 2.925f).toInt()
                         }
 
-                        3 -> {
-                            outRect.left = ScreenUtil.dp2px(parent.context, 1.3f).toInt()
+                        1 -> {
+                            outRect.left = ScreenUtil.dp2px(parent.context, 0.975f).toInt()
+                            outRect.right = ScreenUtil.dp2px(parent.context, 1.95f).toInt()
+                        }
+
+                        2 -> {
+                            outRect.left = ScreenUtil.dp2px(parent.context, 1.95f).toInt()
+                            outRect.right = ScreenUtil.dp2px(parent.context, 0.975f).toInt()
                         }
 
                         else -> {
-                            outRect.left = ScreenUtil.dp2px(parent.context, 1.3f).toInt()
-                            outRect.right = ScreenUtil.dp2px(parent.context, 2.6f).toInt()
+                            outRect.left = ScreenUtil.dp2px(parent.context, 2.925f).toInt()
                         }
                     }
                 }
@@ -366,6 +371,7 @@ class MyStockMoreColumnActivity : FragmentActivity() {
                         findViewById<TextView>(R.id.tvIndex).text = moreIndexPopupWindow?.getIndexName() ?: "成交量"
                     }
                     moreOtherSettingPopupWindow?.updateUibyLineType(lineIndex)
+                    myAdapter?.indexLine = findViewById<TextView>(R.id.tvIndex).text.toString()
                     myAdapter?.lineType = lineType
                     findViewById<RecyclerView>(R.id.rcList).adapter?.notifyDataSetChanged()
                     // After a line-type change, the allowed column options must be recomputed.
@@ -392,6 +398,7 @@ class MyStockMoreColumnActivity : FragmentActivity() {
             window.setOnDismissListener {
                 if (avgIndexPosition != moreAvgIndexPopupWindow?.indexPosition) {
                     avgIndexPosition = moreAvgIndexPopupWindow?.indexPosition ?: 0
+                    myAdapter?.indexLine = moreAvgIndexPopupWindow?.getIndexName() ?: "成交量"
                     findViewById<TextView>(R.id.tvIndex).text = moreAvgIndexPopupWindow?.getIndexName() ?: "成交量"
                     findViewById<RecyclerView>(R.id.rcList).adapter?.notifyDataSetChanged()
                 }
@@ -425,6 +432,7 @@ class MyStockMoreColumnActivity : FragmentActivity() {
                 var isFresh = false
                 if (fqIndex != moreOtherSettingPopupWindow?.fqIndex) {
                     fqIndex = moreOtherSettingPopupWindow?.fqIndex ?: 0
+                    myAdapter?.fqIndex = fqIndex
                     isFresh = true
                 }
 
