@@ -251,7 +251,7 @@ public class TDQuotationDetailActivity extends MvvmBaseActivity {
                 flTdChartFragmentContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 FragmentManager manager = getSupportFragmentManager();
                 FragmentTransaction transaction = manager.beginTransaction();
-                transaction.add(R.id.fl_td_chart_fragment_container, tdChartFragment);
+                transaction.replace(R.id.fl_td_chart_fragment_container, tdChartFragment);
                 transaction.commitAllowingStateLoss();
             }
         });
