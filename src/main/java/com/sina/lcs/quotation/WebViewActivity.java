@@ -105,6 +105,10 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
     private void initWebViewFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof NewsWebViewFragment) {
+            fragment = (NewsWebViewFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            return;
+        }
         fragment = new NewsWebViewFragment();
         Bundle bundle = new Bundle();
         // The fragment receives the URL under the same WEB_URL key used for the intent extra.
