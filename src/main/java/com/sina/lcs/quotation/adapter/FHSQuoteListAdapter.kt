@@ -66,6 +66,15 @@ class FHSQuoteListAdapter(
         addItemType(3, R.layout.lcs_quotation_item_top_fhs)
         addItemType(4, R.layout.lcs_quotation_item_group_tab)
         addItemType(5, R.layout.lcs_quotation_stock_tips)
+        recycleview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                recycleviewScrollState = newState
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !isFingerDown && needRefresh) {
+                    needRefresh = false
+                    notifyDataSetChanged()
+                }
+            }
+        })
     }
 
     /**
@@ -272,7 +281,7 @@ class FHSQuoteListAdapter(
     fun refreshStocks() {
         // A full rebind is deferred while the list is not idle or a finger is down on a stock row.
         // needRefresh records the skipped refresh, and NormalChildTouchListener replays it on
-        // ACTION_UP or ACTION_CANCEL.
+        // ACTION_UP or ACTION_CANCEL, or the scroll listener replays it when the list turns idle.
         if (recycleviewScrollState == RecyclerView.SCROLL_STATE_IDLE && !isFingerDown) {
             notifyDataSetChanged()
         } else {
