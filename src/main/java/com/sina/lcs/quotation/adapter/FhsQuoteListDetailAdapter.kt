@@ -60,6 +60,11 @@ class FhsQuoteListDetailAdapter(recyclerView: RecyclerView) : RecyclerView.Adapt
             // DOWN and MOVE mark the finger as down, and UP or CANCEL clear it. Returning false
             // leaves the event to the row's own handling.
             isFingerDown = action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE
+            if (!isFingerDown && needRefresh &&
+                    recycleviewscrollState == RecyclerView.SCROLL_STATE_IDLE) {
+                needRefresh = false
+                v.post { notifyDataSetChanged() }
+            }
             false
         }
 
