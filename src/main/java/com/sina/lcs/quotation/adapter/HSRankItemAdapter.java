@@ -316,9 +316,11 @@ public class HSRankItemAdapter extends FooterAdapter<HSRankItemAdapter.HSRankIte
                     value = Double.isNaN(stockInfo.getDyna().getTurnoverRate()) ? null :
                             (getRate(stockInfo.getDyna().getTurnoverRate(), 100d, 1d) + "%");
                 } else if (TextUtils.equals(typeNames[2], "量比")) {
-                    value = getRate(stockInfo.getDyna().getRatio(), 1d, 1d);
+                    value = Double.isNaN(stockInfo.getDyna().getRatio()) ? null :
+                            getRate(stockInfo.getDyna().getRatio(), 1d, 1d);
                 } else if (TextUtils.equals(typeNames[2], "今日振幅")) {
-                    value = getRate(stockInfo.getDyna().getsA(), 100d, 1d) + "%";
+                    value = Double.isNaN(stockInfo.getDyna().getsA()) ? null :
+                            (getRate(stockInfo.getDyna().getsA(), 100d, 1d) + "%");
                 } else if (TextUtils.equals(typeNames[2], "最大涨幅")) {
 
                 }
