@@ -249,6 +249,7 @@ class FHSQuoteListAdapter(
     override fun onViewAttachedToWindow(holder: BaseViewHolder) {
         super.onViewAttachedToWindow(holder)
         var positio = holder.adapterPosition
+        if (positio == RecyclerView.NO_POSITION) return
         val level1 = getData()[positio]
     }
 
@@ -290,8 +291,9 @@ class FHSQuoteListAdapter(
     }
 
     private fun bindIconImageView(iconImage: ImageView?, stock: Stock?) {
-        // A null stock leaves the icon untouched. If the stock is neither a US nor an HK listing,
-        // the image is also left as it is.
+        // The icon is cleared first, so a null stock or one that is neither a US nor an HK listing
+        // shows no label instead of the recycled row's old one.
+        iconImage?.setImageDrawable(null)
         val isUs = stock?.isUsExchange ?: return
         if (isUs) {
             iconImage?.setImageResource(R.drawable.lcs_quotation_label_us)

@@ -100,6 +100,10 @@ class HSTQuoteListAdapter(data: MutableList<MultiItemEntity>, recycleview: Recyc
                  }
                 MotionEvent.ACTION_UP,MotionEvent.ACTION_CANCEL->{
                     isFingerDown=false;
+                    if(recycleviewScrollState==RecyclerView.SCROLL_STATE_IDLE &&needRefresh){
+                        notifyDataSetChanged()
+                        needRefresh=false;
+                    }
                 }
             }
             // Returning false only observes the touch, so the click listener above still fires.
@@ -108,6 +112,7 @@ class HSTQuoteListAdapter(data: MutableList<MultiItemEntity>, recycleview: Recyc
     }
 
     private fun bindIconImageView(iconImage: ImageView?,stock: Stock?){
+        iconImage?.setImageDrawable(null)
         val usExchange: Boolean? = stock?.isUsExchange
         if(usExchange==null) {
             return;
@@ -191,7 +196,9 @@ class HSTQuoteListAdapter(data: MutableList<MultiItemEntity>, recycleview: Recyc
 
     override fun onViewAttachedToWindow(holder: BaseViewHolder) {
         super.onViewAttachedToWindow(holder)
-        val item = data[holder.adapterPosition];
+        val position = holder.adapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        val item = data[position];
         val view = holder.getView<View>(R.id.v_bottom_cut_line)
         // The divider is handled only for stock rows whose layout has a bottom line.
         if (item is FHSLevel1 && view != null) {

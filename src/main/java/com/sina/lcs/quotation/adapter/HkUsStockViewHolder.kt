@@ -99,8 +99,9 @@ class HkUsStockViewHolder constructor(lifecycleOwner: LifecycleOwner, itemView: 
 
         val isUsStock = stock?.isUsExchange()
         val isHkStock = stock?.isHkExchange()
-        // A null stock returns here. A stock that is neither US nor HK also leaves the icon
-        // unchanged, so a recycled row keeps its old label.
+        // The icon is cleared first, so a null stock or one that is neither US nor HK shows no
+        // label instead of the recycled row's old one.
+        iconImage?.setImageDrawable(null)
         isUsStock ?: return
 
         if (isUsStock) {

@@ -40,8 +40,9 @@ class FhsCommonQuoteHolder(itemView: View, var listener: ((data: Stock?) -> Unit
     }
 
     private fun bindIconImageView(iconImage: ImageView, stock: Stock?) {
-        // A null stock returns here, and a stock in none of these markets falls through; both
-        // leave the current image unchanged.
+        // The icon is cleared first, so a null stock or a stock in none of these markets shows no
+        // label instead of the recycled row's old one.
+        iconImage.setImageDrawable(null)
         if (stock?.isUsExchange ?: return) {
             iconImage.setImageResource(R.drawable.lcs_quotation_label_us)
         } else if (stock.isHkExchange) {
