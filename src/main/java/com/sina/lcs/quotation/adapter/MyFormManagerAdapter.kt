@@ -51,7 +51,7 @@ class MyFormManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // recycling and later rebinds.
             holder.onBind(mDataList?.get(position),position,object : CallBack{
                 override fun updateSelect(position: Int, isChecked: Int) {
-                    mDataList?.get(position)?.is_selected  = isChecked
+                    mDataList?.getOrNull(holder.adapterPosition)?.is_selected  = isChecked
                 }
 
             },dragListener)
