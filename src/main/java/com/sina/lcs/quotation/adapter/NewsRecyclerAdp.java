@@ -142,7 +142,7 @@ public class NewsRecyclerAdp<T> extends AbsRecyclerAdp<T> {
             } else {
                 pointViewHolder.imgAvatar.setImageResource(R.drawable.lcs_quotation_avatar_default);
             }
-            DataHelper.setText(pointViewHolder.tvName, TextUtils.isEmpty(bean.getP_position_name())? "--":bean.getP_name());
+            DataHelper.setText(pointViewHolder.tvName, TextUtils.isEmpty(bean.getP_name())? "--":bean.getP_name());
             DataHelper.setText(pointViewHolder.tvCompany, !TextUtils.isEmpty(bean.getP_company_name())? bean.getP_company_name(): "--");
 
             // Listeners are set again on every bind, so a recycled row always opens the item it
