@@ -1,10 +1,12 @@
 package com.sina.lcs.quotation.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Html;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -78,7 +80,8 @@ public class ResearchReportRecyclerAdp<T> extends AbsRecyclerAdp<T> {
             String tatal = TextUtils.isEmpty(data.getTatal()) ? "" : data.getTatal();
             viewHolder.tvContent.setText(mContext.getString(R.string.lcs_quotation_research_report, tatal, getAdvice(data)));
             //change state
-            switch (data.getRating()) {
+            viewHolder.resetStates();
+            switch (TextUtils.isEmpty(data.getRating()) ? "" : data.getRating()) {
                 case "1":
                     viewHolder.ImageState5.setVisibility(View.VISIBLE);
                     viewHolder.textState5.setTextColor(TEXT_ITEM_COLORS[0]);
@@ -216,6 +219,12 @@ public class ResearchReportRecyclerAdp<T> extends AbsRecyclerAdp<T> {
         ImageView ImageState3;
         ImageView ImageState4;
         ImageView ImageState5;
+        private final TextView[] texts;
+        private final ImageView[] images;
+        private final ColorStateList[] defaultColors = new ColorStateList[5];
+        private final float[] defaultSizes = new float[5];
+        private final Typeface[] defaultTypefaces = new Typeface[5];
+        private final int[] defaultVisibilities = new int[5];
 
         ReSearchReportTitleViewHolder(View itemView) {
             super(itemView);
@@ -230,6 +239,23 @@ public class ResearchReportRecyclerAdp<T> extends AbsRecyclerAdp<T> {
             ImageState3 = (ImageView) itemView.findViewById(R.id.ig_zhongxing);
             ImageState4 = (ImageView) itemView.findViewById(R.id.ig_zengchi);
             ImageState5 = (ImageView) itemView.findViewById(R.id.ig_mairu);
+            texts = new TextView[]{textState1, textState2, textState3, textState4, textState5};
+            images = new ImageView[]{ImageState1, ImageState2, ImageState3, ImageState4, ImageState5};
+            for (int i = 0; i < 5; i++) {
+                defaultColors[i] = texts[i].getTextColors();
+                defaultSizes[i] = texts[i].getTextSize();
+                defaultTypefaces[i] = texts[i].getTypeface();
+                defaultVisibilities[i] = images[i].getVisibility();
+            }
+        }
+
+        private void resetStates() {
+            for (int i = 0; i < 5; i++) {
+                texts[i].setTextColor(defaultColors[i]);
+                texts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultSizes[i]);
+                texts[i].setTypeface(defaultTypefaces[i]);
+                images[i].setVisibility(defaultVisibilities[i]);
+            }
         }
 
     }
