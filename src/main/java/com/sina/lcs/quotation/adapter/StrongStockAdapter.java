@@ -121,15 +121,19 @@ public class StrongStockAdapter extends RecyclerView.Adapter<StrongStockAdapter.
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }
-                    MyStockHelper.INSTANCE.turntoAddCustomChooseActivity(itemView.getContext(), result.getSymbol(), new MyStockHelper.CallBack() {
+                    final NStockModel clicked = result;
+                    MyStockHelper.INSTANCE.turntoAddCustomChooseActivity(itemView.getContext(), clicked.getSymbol(), new MyStockHelper.CallBack() {
                         @Override
                         public void onCallback(boolean success, @NonNull String msg) {
-                            // The callback may arrive after the holder is rebound, so result is
-                            // checked again. The flag is set locally and the row is rebound so the
-                            // icon switches.
-                            if (success && result != null && listener != null) {
-                                result.setIs_option(1);
-                                listener.onChange(getAdapterPosition());
+                            // The callback may arrive after the holder is rebound, so the flag is
+                            // set on the stock that was tapped, and the row is rebound only while
+                            // this holder still shows that stock.
+                            if (success) {
+                                clicked.setIs_option(1);
+                                int pos = getAdapterPosition();
+                                if (result == clicked && listener != null && pos != RecyclerView.NO_POSITION) {
+                                    listener.onChange(pos);
+                                }
                             }
                         }
                     });
