@@ -277,7 +277,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
      */
     public static DateTime parse_yyyyddMM(String string) {
         DateTimeFormatter format = DateTimeFormat.forPattern("yyyyMMdd");
-        format.withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("asia/shanghai")));
+        format = format.withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("Asia/Shanghai")));
         return DateTime.parse(string, format);
     }
 
@@ -286,7 +286,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
      */
     public static DateTime parse_yyyyddMM_hhmmss(String string) {
         DateTimeFormatter format = DateTimeFormat.forPattern("yyyyMMdd HH:mm:ss");
-        format.withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("asia/shanghai")));
+        format = format.withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("Asia/Shanghai")));
         return DateTime.parse(string, format);
     }
 }
