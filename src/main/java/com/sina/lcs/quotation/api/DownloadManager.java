@@ -45,9 +45,11 @@ import okhttp3.Response;
         long contentLength = getContentLength(url);//获得文件大小
         downloadInfo.setTotal(contentLength);
 
-        // The extension is the text after the last '.'. For ".../report.pdf" it is "pdf", giving
-        // files/pdf/<name>.pdf.
-        String fileName = url.substring(url.lastIndexOf('.') + 1);
+        // The extension is the text after the last '.' of the last path segment, ignoring any query
+        // or fragment. For ".../report.pdf" it is "pdf", giving files/pdf/<name>.pdf.
+        String path = url.split("[?#]", 2)[0];
+        String lastSegment = path.substring(path.lastIndexOf('/') + 1);
+        String fileName = lastSegment.contains(".") ? lastSegment.substring(lastSegment.lastIndexOf('.') + 1) : "";
         downloadInfo.setFileName(Md5Util.md5(url) + "." + fileName);
         downloadInfo.setDir(context.getFilesDir() + "/" + fileName);
         this.downloadInfo = downloadInfo;
@@ -91,6 +93,7 @@ import okhttp3.Response;
                 response.close();
                 return contentLength == 0 ? -1 : contentLength;
             }
+            response.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -156,6 +159,11 @@ import okhttp3.Response;
             Request request = builder.url(url).build();
             call = mClient.newCall(request);
             Response response = call.execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                e.onError(new IOException("Unexpected code " + response.code()));
+                return;
+            }
 
             File file1 = new File(downloadInfo.getDir());
             if (!file1.exists()) {
@@ -169,9 +177,9 @@ import okhttp3.Response;
             FileOutputStream fos = null;
             try {
                 is = response.body().byteStream();
-                // Opened in append mode, so existing bytes in the file are kept and new data is
-                // written after them.
-                fos = new FileOutputStream(file, true);
+                // Opened in append mode only when resuming from a nonzero offset; otherwise existing
+                // bytes in the file are replaced.
+                fos = new FileOutputStream(file, contentLength != -1 && startPoint != 0);
                 byte[] buffer = new byte[2048];
                 int len;
 
