@@ -56,7 +56,7 @@ interface MvvmCommonApi {
 
     @FormUrlEncoded
     @POST("quotes/market/home")
-    fun getMarketHome(@Field("token") token: String?, @Field("exchange") exchange: String?): FdResult<MarketHomeResult>
+    suspend fun getMarketHome(@Field("token") token: String?, @Field("exchange") exchange: String?): FdResult<MarketHomeResult>
 
     /**
      * The typed body is turned into the request payload by the converter registered on the
