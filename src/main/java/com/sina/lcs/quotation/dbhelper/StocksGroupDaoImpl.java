@@ -233,16 +233,16 @@ public class StocksGroupDaoImpl implements IStocksGroupDao {
         List<MSelectRelationship> relationships = SelectStockDbHelper.getInstance().getMSelectRelationshipsByUid(getDeviceId());
         List<MSelectStock> deviceIds = new ArrayList<>();
         // Device stocks are kept only when their code appears in the device's relationships. For
-        // example, relationships sh600000 and sz000001 give "sh600000,sz000001,", and each stock
-        // code is tested against that text with contains.
+        // example, relationships sh600000 and sz000001 give ",sh600000,sz000001,", and each stock
+        // code, wrapped in commas, is tested against that text with contains.
         if (relationships != null && relationships.size() > 0 && stocks != null) {
-            StringBuffer symbolBuffer = new StringBuffer();
+            StringBuffer symbolBuffer = new StringBuffer(",");
             for (MSelectRelationship relationship : relationships) {
                 symbolBuffer.append(relationship.stock_code);
                 symbolBuffer.append(",");
             }
             for (MSelectStock stock : stocks) {
-                if (symbolBuffer.toString().contains(stock.stock_code)) {
+                if (symbolBuffer.toString().contains("," + stock.stock_code + ",")) {
                     deviceIds.add(stock);
                 }
             }
@@ -292,7 +292,7 @@ public class StocksGroupDaoImpl implements IStocksGroupDao {
     @Override
     public boolean isHasInStocksGroup(String symbol, String gid) {
         List<MSelectRelationship> relationships = SelectStockDbHelper.getInstance().getMSelectRelationships(symbol, gid, getUserid());
-        return relationships != null;
+        return relationships != null && !relationships.isEmpty();
     }
 
     @Override
