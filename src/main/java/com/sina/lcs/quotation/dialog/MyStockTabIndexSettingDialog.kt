@@ -33,6 +33,9 @@ class MyStockTabIndexSettingDialog(
     var mGroupList: ArrayList<MGroupModel>?
 ) : DialogFragment() {
 
+    // Used by the framework when it re-creates the dialog; starts with no groups.
+    constructor() : this(null, arrayListOf(), null)
+
     /**
      * Working copies, so cancelling or dismissing leaves the caller's lists as they were.
      */

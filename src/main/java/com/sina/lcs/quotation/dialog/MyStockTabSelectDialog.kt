@@ -29,6 +29,9 @@ class MyStockTabSelectDialog(
     callBack: MyStockTabSelectDialogAdapter.CallBack?
 ) : DialogFragment() {
 
+    // Used by the framework when it re-creates the dialog; starts with no groups.
+    constructor() : this(null, null)
+
     private var myStockTabSelectAdapter: MyStockTabSelectDialogAdapter? = null
     private var myStockGroupInfo: ArrayList<MGroupModel>? = groupInfoList
     private var callBack: MyStockTabSelectDialogAdapter.CallBack? = callBack
