@@ -32,8 +32,9 @@ public class AbsRefreshFrag<T> extends AbsFragment implements IView<T>{
     protected AbsRecyclerAdp mAdapter;
     protected MessageType messageType;
     /**
-     * Becomes true when a load-more starts. It is cleared only when a TYPE_LOAD_MORE page arrives
-     * in showDatas, so after an empty or failed page no further scroll load fires.
+     * Becomes true when a load-more starts. It is cleared when a TYPE_LOAD_MORE page arrives
+     * in showDatas or fails, and when a normal load or refresh brings a new list, so after an
+     * empty page no further scroll load fires until the list is loaded again.
      */
     private boolean isLoadMore;
     protected  NestedScrollView nested_scroll_view;
@@ -97,12 +98,12 @@ public class AbsRefreshFrag<T> extends AbsFragment implements IView<T>{
     }
 
     public void onLoadMore() {
-        // This is set before the checks, so an empty adapter or a missing presenter still blocks
+        // This is set after the checks, so an empty adapter or a missing presenter does not block
         // later scroll loads.
-        isLoadMore = true;
         if (mAdapter == null || mAdapter.getItemCount() == 0 || presenter == null) {
             return;
         }
+        isLoadMore = true;
         ViewUtils.setVisibility(tvNoMore, View.GONE);
         ViewUtils.setVisibility(llLoadMore, View.VISIBLE);
         // The request goes out 200 ms after the loading row is shown and uses the adapter's time
@@ -112,6 +113,9 @@ public class AbsRefreshFrag<T> extends AbsFragment implements IView<T>{
             public void run() {
                 if (presenter!=null){
                     presenter.loadMore(mAdapter.getTimeStamp());
+                } else {
+                    isLoadMore = false;
+                    hideMore();
                 }
 
             }
@@ -183,6 +187,7 @@ public class AbsRefreshFrag<T> extends AbsFragment implements IView<T>{
                 showError();
                 break;
             case TYPE_LOAD_MORE:
+                isLoadMore = false;
                 hideMore();
                 break;
         }
@@ -197,6 +202,7 @@ public class AbsRefreshFrag<T> extends AbsFragment implements IView<T>{
     public void showDatas(List<T> datas, LoadType loadType) {
         switch (loadType){
             case TYPE_LOAD_NORMAL: {
+                isLoadMore = false;
                 if (progressWidget != null) {
                     progressWidget.showContent();
                 }
@@ -206,6 +212,7 @@ public class AbsRefreshFrag<T> extends AbsFragment implements IView<T>{
                 break;
             }
             case TYPE_LOAD_REFRESH: {
+                isLoadMore = false;
                 if (progressWidget != null) {
                     progressWidget.showContent();
                 }
