@@ -182,10 +182,10 @@ public class AStockChartFragment extends BaseChartFragment implements IChartGest
         });
 
         // 监听行情变化
-        mChartViewModel.vmDyna.observe(getActivity(), vmDyna -> onRtnDyna(vmDyna));
+        mChartViewModel.vmDyna.observe(getViewLifecycleOwner(), vmDyna -> onRtnDyna(vmDyna));
         mChartViewModel.getStockCacheData();
 
-        mChartViewModel.tickList.observe(getActivity(), ticks -> {
+        mChartViewModel.tickList.observe(getViewLifecycleOwner(), ticks -> {
             if (vhGradeDetailsStatistic != null) {
                 vhGradeDetailsStatistic.setDetails(mChartViewModel.category.getMarketOfInstrument(), mChartViewModel.category.getInstrument(), ticks);
             }

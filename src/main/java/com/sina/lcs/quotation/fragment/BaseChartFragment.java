@@ -89,6 +89,8 @@ public abstract class BaseChartFragment extends Fragment implements
 
     private OnCreateChartPageListener onCreateChartPageListener;
 
+    private ChartTabLayout initedTabLayout;
+
     /**
      * The tab is selected first. An empty mainIndex stops after selecting the tab, and only a
      * K-line page takes a main indicator.
@@ -261,9 +263,9 @@ public abstract class BaseChartFragment extends Fragment implements
 
         initView(view);
 
-        // These observers use the activity as lifecycle owner, so they stay registered for the
-        // activity's life rather than the fragment view's.
-        mChartViewModel.showAvgHighLight.observe(getActivity(), aBoolean -> {
+        // These observers use the fragment view as lifecycle owner, so they are removed when the
+        // view is destroyed.
+        mChartViewModel.showAvgHighLight.observe(getViewLifecycleOwner(), aBoolean -> {
             if (aBoolean) {
                 onShowAvgHighLight();
             } else {
@@ -271,7 +273,7 @@ public abstract class BaseChartFragment extends Fragment implements
             }
         });
 
-        mChartViewModel.showKLineHighLight.observe(getActivity(), aBoolean -> {
+        mChartViewModel.showKLineHighLight.observe(getViewLifecycleOwner(), aBoolean -> {
             if (aBoolean) {
                 onShowKLineHighLight();
             } else {
@@ -279,7 +281,7 @@ public abstract class BaseChartFragment extends Fragment implements
             }
         });
 
-        mChartViewModel.stockIssuePriceInfo.observe(getActivity(), stockIssuePriceInfo -> {
+        mChartViewModel.stockIssuePriceInfo.observe(getViewLifecycleOwner(), stockIssuePriceInfo -> {
             if (klineMarkView != null && stockIssuePriceInfo != null) {
                 klineMarkView.setIssuePriceInfo(stockIssuePriceInfo);
             }
@@ -303,9 +305,9 @@ public abstract class BaseChartFragment extends Fragment implements
         NBSFragmentSession.getInstance().fragmentSessionStarted(getClass().getName(),
                 "com.sina.lcs.quotation.fragment.BaseChartFragment");
         super.onStart();
-        // defPeriod lives in the activity-scoped ViewModel, so the tabs are initialised only the
-        // first time. The default period comes from KEY_DEFAULT_PERIOD and falls back to avg when
-        // the arguments or that value are missing.
+        // defPeriod lives in the activity-scoped ViewModel, so it is set only the first time; each
+        // tab layout is initialised once. The default period comes from KEY_DEFAULT_PERIOD and
+        // falls back to avg when the arguments or that value are missing.
         if (mChartViewModel.defPeriod == null) {
             if(getArguments() == null){
                 mChartViewModel.defPeriod = LineType.avg;
@@ -315,7 +317,10 @@ public abstract class BaseChartFragment extends Fragment implements
             if(mChartViewModel.defPeriod == null){
                 mChartViewModel.defPeriod = LineType.avg;
             }
+        }
+        if (tabLayout != null && tabLayout != initedTabLayout) {
             tabLayout.init(mChartViewModel.defPeriod, mChartViewModel.landscape, mChartViewModel.periods);
+            initedTabLayout = tabLayout;
         }
         NBSFragmentSession.fragmentStartEnd(getClass().getName(), "com.sina.lcs.quotation.fragment.BaseChartFragment");
     }
@@ -453,7 +458,7 @@ public abstract class BaseChartFragment extends Fragment implements
 
         // Each early return in these lifecycle methods still ends the tracking calls, so the NBS
         // and Sensors begin/end calls stay paired.
-        if (mChartViewModel.pageMap == null) {
+        if (mChartViewModel.pageMap == null || tabLayout == null) {
             FragmentTrackHelper.trackFragmentPause(this);
             return;
         }
@@ -471,7 +476,7 @@ public abstract class BaseChartFragment extends Fragment implements
         super.onResume();
         mChartViewModel.windowVisible = true;
 
-        if (mChartViewModel.pageMap == null) {
+        if (mChartViewModel.pageMap == null || tabLayout == null) {
             NBSFragmentSession.fragmentSessionResumeEnd(getClass().getName(),
                     "com.sina.lcs.quotation.fragment.BaseChartFragment");
             FragmentTrackHelper.trackFragmentResume(this);
@@ -519,7 +524,9 @@ public abstract class BaseChartFragment extends Fragment implements
         }
 
         BaseChartPage nowBasePage;
-        if (mChartViewModel.pageMap.containsKey(now)) {
+        BaseChartPage storedPage = mChartViewModel.pageMap.get(now);
+        if (mChartViewModel.pageMap.containsKey(now)
+                && (storedPage == null || storedPage.getView().getParent() == viewPager)) {
             nowBasePage = mChartViewModel.pageMap.get(now);
             if(nowBasePage == null){
               getClass().getSimpleName();
@@ -532,8 +539,9 @@ public abstract class BaseChartFragment extends Fragment implements
             newView.setVisibility(View.VISIBLE);
 
         } else {
-            // A page is built only on first selection of its period. The listener is told before
-            // the page is put into pageMap, so a lookup inside onCreated does not find it yet.
+            // A page is built on first selection of its period, or when the stored page belongs to
+            // an earlier container. The listener is told before the page is put into pageMap, so a
+            // lookup inside onCreated does not find it yet.
             nowBasePage = createPage(now);
             if (onCreateChartPageListener != null) {
                 onCreateChartPageListener.onCreated(now, nowBasePage);
@@ -644,8 +652,10 @@ public abstract class BaseChartFragment extends Fragment implements
             return;
         }
         // Every page is destroyed with the currently selected period.
-        for (BaseChartPage item : mChartViewModel.pageMap.values()) {
-            item.onDestroyView(mChartViewModel.periods.get(tabLayout.getSelectedTabPosition()));
+        if (tabLayout != null) {
+            for (BaseChartPage item : mChartViewModel.pageMap.values()) {
+                item.onDestroyView(mChartViewModel.periods.get(tabLayout.getSelectedTabPosition()));
+            }
         }
         super.onDestroy();
     }
