@@ -85,6 +85,8 @@ public abstract class BaseFragment<T extends FragmentPresenter> extends Fragment
             // this instance.
             if (rootView == null) {
                 rootView = inflater.inflate(getLayoutResource(), container, false);
+            } else if (rootView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) rootView.getParent()).removeView(rootView);
             }
 
             // Both exits end the trace with fragmentOnCreateViewEnd before returning.

@@ -396,6 +396,8 @@ public class NewsWebViewFragment extends Fragment implements QuotationDetailFrag
         if (contentView == null) {
             contentView = inflater.inflate(getLayoutId(), null);
             initView();
+        } else if (contentView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) contentView.getParent()).removeView(contentView);
         }
         NBSFragmentSession.fragmentOnCreateViewEnd(NewsWebViewFragment.class.getName(),
                 "com.sina.lcs.quotation.fragment.NewsWebViewFragment");
