@@ -168,6 +168,7 @@ class FhsQuoteListDetailFragment() : MvvmBaseFragment() {
                 stocks = it
                 adapter.refreshData(it)
                 subscribeFDZQStocks()
+                registerEventBus()
                 progress_widget?.showContent()
             }
         })
