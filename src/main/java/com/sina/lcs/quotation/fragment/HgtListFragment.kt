@@ -64,7 +64,7 @@ class HgtListFragment : MvvmBaseFragment() {
     }
 
     override fun initView() {
-        hgtMainPagerAdapter = CommonPagerAdapter(fragmentManager, fragments, page_titles)
+        hgtMainPagerAdapter = CommonPagerAdapter(childFragmentManager, fragments, page_titles)
         requireView().findViewById<ViewPager>(R.id.mViewPager)?.let {
             it.adapter = hgtMainPagerAdapter
         }
