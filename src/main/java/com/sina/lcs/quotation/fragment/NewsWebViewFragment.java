@@ -205,22 +205,28 @@ public class NewsWebViewFragment extends Fragment implements QuotationDetailFrag
         }
 
         webView.setWebViewClient(new WebViewClient() {
+            private boolean hasError;
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                progressLayout.showContent();
+                if (!hasError) {
+                    progressLayout.showContent();
+                }
                 pb.setVisibility(View.GONE);
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                hasError = false;
                 progressLayout.showProgress();
                 pb.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                hasError = true;
                 progressLayout.showError();
                 pb.setVisibility(View.GONE);
                 super.onReceivedError(webView, errorCode, description, failingUrl);
@@ -312,6 +318,8 @@ public class NewsWebViewFragment extends Fragment implements QuotationDetailFrag
                     if ("NativeUniversalJump".equals(name) && "pdf_preview".equals(type)) {
                         String pdfUrl = param.getString("url");
                         downloadFile(pdfUrl);
+                        jsPromptResult.confirm();
+                        return true;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -465,7 +473,7 @@ public class NewsWebViewFragment extends Fragment implements QuotationDetailFrag
     public void setUserVisibleHint(boolean isVisibleToUser) {
         NBSFragmentSession.setUserVisibleHint(isVisibleToUser, NewsWebViewFragment.class.getName());
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && webView != null) {
             WebView webView1 = webView;
             String url = UrlHelper.Companion.buildUrl(currUrl);
             webView1.loadUrl(url);
