@@ -2,6 +2,7 @@ package com.sina.lcs.quotation.fragment
 
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -26,6 +27,7 @@ import com.sina.lcs.stock_chart.util.QuoteUtil
 import com.pelrezo.framework.network.httpserver.ApiClientFactory
 import com.pelrezo.framework.network.httpserver.Domain
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -90,6 +92,7 @@ class PankouTopFragment : Fragment() {
 
     private var mStock: Stock? = null
     private var mSnapResult: AQuote? = null
+    private var mgsyDisposable: Disposable? = null
 
     /**
      * Loads the two per-share values shown only in the default layout. Results are applied on the
@@ -100,22 +103,22 @@ class PankouTopFragment : Fragment() {
             return
         }
         val apiService = ApiClientFactory.createService(CommonApi::class.java, Domain.APP)
-        apiService.getProductF10(symbol!!)
+        mgsyDisposable?.dispose()
+        mgsyDisposable = apiService.getProductF10(symbol!!)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map { result ->
-                    if (!result.isSuccess) {
-                        null
-                    } else result.data
-                }
                 .subscribe(
-                        { f10Result ->
+                        { result ->
+                            val f10Result = if (!result.isSuccess) {
+                                null
+                            } else result.data
                             DataHelper.setMoney(tv_mgsy, f10Result?.FMainIndex?.Basiceps ?: "")
                             DataHelper.setMoney(tv_mgjz, f10Result?.FMainIndex?.Naps ?: "")
                         },
                         { throwable ->
-                            javaClass.simpleName
-                            throwable?.message
+                            Log.e(javaClass.simpleName, throwable?.message, throwable)
+                            DataHelper.setMoney(tv_mgsy, "")
+                            DataHelper.setMoney(tv_mgjz, "")
                         }
                 )
     }
@@ -231,6 +234,12 @@ class PankouTopFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         initView(view)
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState)
+    }
+
+    override fun onDestroyView() {
+        mgsyDisposable?.dispose()
+        mgsyDisposable = null
+        super.onDestroyView()
     }
 
     /**
