@@ -228,6 +228,7 @@ public class PopSimilarOrDiagnosisWindowFragment extends DialogFragment {
             title2 = "领取更多福利";
             wxCode = "";
             bidCode = "";
+            imgTitleId = -1;
         }
     }
 
