@@ -221,7 +221,17 @@ public class ProductAnnouncementV2Fragment extends Fragment {
                 }
             } else {
                 addTab(tabLayout, category.getCategory_text());
-                item = new AnnouncementListFragment();
+                // A new page has no presenter yet; it reads symbol and category from its bundle and
+                // loads itself once its view is created.
+                AnnouncementListFragment page = new AnnouncementListFragment();
+                Bundle args = new Bundle(getArguments());
+                args.putString("symbol", symbol);
+                args.putString("category", category.getCategory_id());
+                page.setArguments(args);
+                fragments.add(page);
+                NoScrollViewPager viewPager = getView().findViewById(R.id.view_pager);
+                viewPager.getAdapter().notifyDataSetChanged();
+                item = null;
             }
 
             if (item != null) {
