@@ -3,6 +3,8 @@ package com.sina.lcs.quotation.fragment;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 import com.sina.lcs.lcs_quote_service.params.PostParamBuilder;
 import com.sina.lcs.quotation.adapter.NewsRecyclerAdp;
 import com.sina.lcs.quotation.presenter.NewsPresenter;
@@ -26,7 +28,7 @@ public class ProductGGNewsFragment extends AbsRefreshFrag {
         String symbol = null;
         // The code is matched case-insensitively, so "hsi" gives market HKIDX and symbol ".HSI".
         // Any unlisted code leaves both market and symbol null.
-        switch (categoryId.toUpperCase()) {
+        switch (categoryId.toUpperCase(Locale.ROOT)) {
             case "HSI":
                 market = "HKIDX";
                 symbol = ".HSI";
