@@ -14,9 +14,11 @@ public class ProductNewsFragment extends AbsRefreshFrag {
     public void onStart() {
         super.onStart();
         // Loading happens on every start instead of in parseArgment, so returning to the page
-        // reloads the news. This relies on presenter having been created, which requires a
-        // non-empty symbol.
-        presenter.loadNormal();
+        // reloads the news. The presenter only exists when a non-empty symbol was given;
+        // otherwise nothing is loaded.
+        if (presenter != null) {
+            presenter.loadNormal();
+        }
     }
 
     @Override
