@@ -203,6 +203,7 @@ class QuotationDetailFragment : BaseFragment<BaseFragmentPresenter<*, *>>(), Dat
         // also be non-empty.
         if (mViewModel.quoteIsFocus.value == false && !TextUtils.isEmpty(mViewModel.quoteTipText.value)) {
             view?.findViewById<TextView>(R.id.quotation_sign_dialog_tv)?.setText(mViewModel.quoteTipText.value)
+            timer?.cancel()
             timer = Timer()
             timerTask = object : TimerTask() {
                 override fun run() {
