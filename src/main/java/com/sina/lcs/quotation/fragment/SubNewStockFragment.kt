@@ -174,10 +174,11 @@ import com.sina.lcs.stock_chart.constant.ColorValue
                 data?.chg
             else
                 data?.rate
-        // A null or empty value leaves the previous text in place, so a rebind can keep an old
-        // figure.
+        // A null or empty value shows "--".
         if (ss !=null && !TextUtils.isEmpty(ss)){
             tv_up.text = ss
+        } else {
+            tv_up.text = "--"
         }
         val color =
             if (isSignal)

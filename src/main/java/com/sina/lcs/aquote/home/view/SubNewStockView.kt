@@ -277,11 +277,8 @@ class SubNewStockView : LinearLayout {
             }
 
             val chg = if (isSignal) data?.chg else data?.rate
-            // An empty or null value keeps the previous text in tv_up. The color below is still
-            // recomputed from the new data.
-            if (!TextUtils.isEmpty(chg)) {
-                tv_up.text = chg
-            }
+            // An empty or null value shows "--". The color below is recomputed from the new data.
+            tv_up.text = if (TextUtils.isEmpty(chg)) "--" else chg
 
             val textColor =
                 if (isSignal) {
