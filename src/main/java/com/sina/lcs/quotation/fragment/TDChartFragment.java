@@ -86,7 +86,7 @@ public class TDChartFragment extends BaseChartFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    void onEvent(ApiEvent event) {
+    public void onEvent(ApiEvent event) {
         // Re-requests the stock signal for the current symbol when an event of type 9001 arrives.
         // Null events are ignored.
         if (event != null && event.getType() == 9001) {
@@ -158,8 +158,8 @@ public class TDChartFragment extends BaseChartFragment {
         });
 
         //订阅数据
-        mChartViewModel.vmDyna.observe(getActivity(), this::onRtnDyna);
-        mChartViewModel.tickList.observe(getActivity(), data -> {
+        mChartViewModel.vmDyna.observe(getViewLifecycleOwner(), this::onRtnDyna);
+        mChartViewModel.tickList.observe(getViewLifecycleOwner(), data -> {
             if (vhGradeDetailsStatistic != null) {
                 vhGradeDetailsStatistic.setDetails(mChartViewModel.category.getMarketOfInstrument(),
                         mChartViewModel.category.getInstrument(), data);
@@ -186,7 +186,8 @@ public class TDChartFragment extends BaseChartFragment {
         super.onLineTypeChanged(lastType, newType, mobileType);
         if (mChartViewModel.landscape) {
             // Only in landscape, after the base class has handled the change, the period change is
-            // broadcast with the previous type's value.
+            // broadcast. The first parameter holds the new type despite its name (see
+            // BaseChartFragment.onLineTypeChanged(now, old, ...)).
             EventBus.getDefault().post(new ChangeChartPeriod(lastType.value, mobileType));
         }
     }
