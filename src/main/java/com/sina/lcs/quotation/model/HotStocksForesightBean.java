@@ -293,7 +293,7 @@ public class HotStocksForesightBean implements Serializable {
                     this.name = name;
                 }
 
-                public void setPreClose(int preClose) {
+                public void setPreClose(double preClose) {
                     this.preClose = preClose;
                 }
 
