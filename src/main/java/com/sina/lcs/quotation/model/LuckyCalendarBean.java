@@ -83,7 +83,7 @@ public class LuckyCalendarBean implements Serializable {
         this.type_name = type_name;
     }
 
-    public static class StockListBean {
+    public static class StockListBean implements Serializable {
 
         private String name;
         private String symbol;
