@@ -63,7 +63,7 @@ public class MStockScore implements Serializable {
      * A non-static inner class, so every UnlockData holds a reference to an enclosing MStockScore
      * and can only be created through one.
      */
-    public class UnlockData {
+    public class UnlockData implements Serializable {
         public int unlock; //0-》要解锁，未解锁，1-》显示积分数字
         public JSONObject route; //参照组件协议，跟解锁关
 
