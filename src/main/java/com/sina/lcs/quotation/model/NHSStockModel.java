@@ -573,7 +573,7 @@ public class NHSStockModel implements Serializable{
      * Parcelable, so it can travel in a Bundle or Intent. Only fields listed in both Parcel
      * methods survive that trip.
      */
-    public static class ChartsBean implements Parcelable{
+    public static class ChartsBean implements Parcelable, Serializable{
 
         private String code;
         private double price;
@@ -732,7 +732,7 @@ public class NHSStockModel implements Serializable{
         /**
          * One chart point. It is parceled as price, trade_vol, c_time, in that order.
          */
-        public static class DataBean implements Parcelable{
+        public static class DataBean implements Parcelable, Serializable{
 
             private double price;
             private long trade_vol;
@@ -804,7 +804,7 @@ public class NHSStockModel implements Serializable{
         }
     }
 
-    public static class IndexListBean {
+    public static class IndexListBean implements Serializable {
 
         /**
          * Leaves both name and symbol null.
@@ -845,7 +845,7 @@ public class NHSStockModel implements Serializable{
      * Element type of plate_changes. Instances are keyed by getKey, which combines c_time and
      * plate_id.
      */
-    public static class PlateChangesBean implements Parcelable {
+    public static class PlateChangesBean implements Parcelable, Serializable {
 
         private String plate_id;
         private String plate_name;
@@ -977,7 +977,7 @@ public class NHSStockModel implements Serializable{
          * Like its outer class, this can only be built from a Parcel. The three strings travel in
          * the order stock_name, stock_code, stock_rate.
          */
-        public static class StockInfoBean implements Parcelable {
+        public static class StockInfoBean implements Parcelable, Serializable {
 
 
             private String stock_name;
@@ -1047,7 +1047,7 @@ public class NHSStockModel implements Serializable{
     /**
      * Serves both as stock_changes and as the symbols entry inside each MarketChgItemBean.
      */
-    public static class StockChgBean {
+    public static class StockChgBean implements Serializable {
         /**
          * 名称
          */
@@ -1138,7 +1138,7 @@ public class NHSStockModel implements Serializable{
      * One entry of market_changes. Through this class tag is never null or empty, because the
      * field initializer, the constructor and setTag all fall back to "TYPE_ITEM_TYPE_CONTENT".
      */
-    public static class MarketChgItemBean {
+    public static class MarketChgItemBean implements Serializable {
         /**
          * TextUtils.isEmpty treats null the same as "", so null also stores the default. Returns
          * this so calls can be chained.
