@@ -15,7 +15,7 @@ public class ProductF10StockerStock implements Serializable
 
     public List<ProductF10TenStocker> MajorShareholdersCirculation;
 
-    public static class ProductF10TenStocker
+    public static class ProductF10TenStocker implements Serializable
     {
         /**
          * Only HolderRto is numeric; it reads 0.0 when missing.
@@ -31,7 +31,7 @@ public class ProductF10StockerStock implements Serializable
         public String ShHolderName;
     }
 
-    public static class LiftingSaleSharesBean
+    public static class LiftingSaleSharesBean implements Serializable
     {
         public String ListDate;
 
