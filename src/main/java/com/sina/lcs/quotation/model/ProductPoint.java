@@ -63,7 +63,7 @@ public class ProductPoint implements Serializable {
      * Paging block: page, pages, num and total sit beside the item list. They are plain ints, so
      * an absent key reads as 0 rather than failing.
      */
-    public static class DataBeanX {
+    public static class DataBeanX implements Serializable {
         private int num;
         private int page;
         private int pages;
@@ -118,7 +118,7 @@ public class ProductPoint implements Serializable {
          * praise_num and view_num and the prices, is held as a String. Sorting or summing them
          * needs parsing that copes with null or non-numeric text.
          */
-        public static class DataBean {
+        public static class DataBean implements Serializable {
             /**
              * Public and without accessors, unlike every other field here, and starts false. A
              * mapper binding by field name would also fill it if the payload carried this key.
