@@ -31,7 +31,7 @@ public class ReSearchReportModel implements Serializable{
      * Unlike the ProductPoint paging block there is no pages field. Only num, page and total
      * arrive, as ints that read 0 when absent.
      */
-    public static class DatalistBean {
+    public static class DatalistBean implements Serializable {
         private int num;
         private int page;
         private int total;
@@ -69,7 +69,7 @@ public class ReSearchReportModel implements Serializable{
             this.data = data;
         }
 
-        public static class DataBean {
+        public static class DataBean implements Serializable {
             /**
              * Starts at 1 for every new row and changes only through setType or a payload carrying
              * a type key. Code branching on type sees 1 unless told otherwise.
@@ -165,7 +165,7 @@ public class ReSearchReportModel implements Serializable{
         }
     }
 
-    public static class MonthCountBean {
+    public static class MonthCountBean implements Serializable {
         private String rating;
         private String total;
 
