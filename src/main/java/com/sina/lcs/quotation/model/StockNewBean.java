@@ -17,7 +17,7 @@ public class StockNewBean implements Serializable {
         this.datas = datas;
     }
 
-    public static class DatasBean {
+    public static class DatasBean implements Serializable {
 
         /**
          * Field case is kept exactly: Url, Title, Author, UpdateTime and Symbol are capitalised,
