@@ -109,7 +109,7 @@ public class StrategyModel implements Serializable {
      * One stock in the pool. Prices and times are kept as strings, and the int flags are stored
      * without a range check.
      */
-    public static class PoolBean {
+    public static class PoolBean implements Serializable {
 
         private String symbol;
         private String market;
