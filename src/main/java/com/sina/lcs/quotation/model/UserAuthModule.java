@@ -56,7 +56,7 @@ public class UserAuthModule implements Serializable {
     /**
      * Three strings returned as set, each null if never assigned.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String zg;
         private String weixin;
