@@ -186,7 +186,7 @@ class QuotationDetailModelData {
                     override fun onNext(listFdResult: FdResult<List<MStockScore>>) {
                         // Only the first score is published, and an empty list leaves the earlier
                         // value in place.
-                        if (listFdResult.data.isNotEmpty()) {
+                        if (listFdResult.data?.isNotEmpty() == true) {
                             mViewModel.mStockScore.value = listFdResult.data?.get(0)
                         }
                     }
