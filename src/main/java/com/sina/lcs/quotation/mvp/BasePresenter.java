@@ -32,10 +32,11 @@ public abstract class BasePresenter<M extends IModel, V extends IView> implement
             if(compositeSubscription == null){
                 compositeSubscription = new CompositeDisposable();
             }
-            // After unscbscribe, s is neither added nor disposed here; the caller keeps
-            // responsibility for it.
+            // After unscbscribe, s is disposed here instead of being added.
             if(!compositeSubscription.isDisposed()){
                 compositeSubscription.add(s);
+            } else if (s != null) {
+                s.dispose();
             }
         }
     }
@@ -46,7 +47,7 @@ public abstract class BasePresenter<M extends IModel, V extends IView> implement
      */
     public void unscbscribe() {
         synchronized (disposableLocker) {
-            // Disposal is final. Every later addSubscription call is dropped.
+            // Disposal is final. Every later addSubscription call disposes what it is given.
             if (compositeSubscription != null && !compositeSubscription.isDisposed()) {
                 compositeSubscription.dispose();
             }
