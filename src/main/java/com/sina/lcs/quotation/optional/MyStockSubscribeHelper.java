@@ -184,7 +184,7 @@ public class MyStockSubscribeHelper {
                 stockData.setDrift_date("" + NumberUtil.formatWithTwoDecimal(textDecimalPrice));
                 // Stores the raw volume, or "0" when there is no dyna.
                 stockData.setAll_rate(stockInfo.getDyna() == null ? "0" : (stockInfo.getDyna().getVolume() + ""));
-                stockData.setPre_cl_pri("" + NumberUtil.formatWithTwoDecimal(textDecimalPrice));
+                stockData.setPre_cl_pri("" + NumberUtil.formatWithTwoDecimal(prePrice));
                 break;
             }
         }
