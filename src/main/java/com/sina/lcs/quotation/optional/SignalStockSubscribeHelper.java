@@ -110,7 +110,7 @@ public class SignalStockSubscribeHelper
             }
         }
         StringBuilder stringBuilder = new StringBuilder();
-        for (int i = 0; i < stocks.size(); i++) {
+        for (int i = 0; stocks != null && i < stocks.size(); i++) {
             // Joins symbols with commas and no trailing separator, for example three symbols give
             // "a,b,c".
             stringBuilder.append(stocks.get(i).getSymbol()).append(i + 1 == stocks.size() ? "" : ",");
@@ -280,7 +280,7 @@ public class SignalStockSubscribeHelper
                     mOptionalModel.setDrift_rate("" + NumberUtil.formatWithTwoDecimal((drift_rate * 100)));// Decimal reserved two digits
                     mOptionalModel.setDrift_date("" + NumberUtil.formatWithTwoDecimal(drift_date));
                     mOptionalModel.setAll_rate("" + data.TotVal);
-                    mOptionalModel.setPre_cl_pri("" + NumberUtil.formatWithTwoDecimal(drift_date));
+                    mOptionalModel.setPre_cl_pri("" + NumberUtil.formatWithTwoDecimal(data.PreClPri));
                     break;
                 }
             }

@@ -271,10 +271,9 @@ public class StrategyStockSubscribeHelper {
         }
 
         StringBuilder builders = new StringBuilder();
-        // Needs setStocks to have run at least once, since stocks is not null-checked here.
-        // Symbols are joined as "sh600000,hk00700"; an empty string means no status request is
-        // made.
-        for (int i = 0; i < stocks.size(); i++) {
+        // Symbols are joined as "sh600000,hk00700"; an empty string, as before any setStocks,
+        // means no status request is made.
+        for (int i = 0; stocks != null && i < stocks.size(); i++) {
             builders.append(stocks.get(i).getSymbol());
             builders.append(i + 1 == stocks.size() ? "" : ",");
         }
