@@ -41,14 +41,13 @@ object StockUtil {
         when (stock_type) {
             1 -> {
                 if (!TextUtils.isEmpty(state_code)) {
-                    isSuspension = state_code == "00"
+                    isSuspension = state_code == "01" || state_code == "02" || state_code == "03"
+                            || state_code == "04" || state_code == "05" || state_code == "07"
                 }
             }
             else -> {
-                isSuspension = (!TextUtils.isEmpty(state_code) && (state_code == "2" || state_code == "3" || state_code == "4"
-                        || state_code == "5" || state_code == "7" || state_code == "8" || state_code == "9"
-                        || state_code == "10" || state_code == "11" || state_code == "12" || state_code == "13"
-                        || state_code == "14" || state_code == "15"))
+                isSuspension = (!TextUtils.isEmpty(state_code) && (state_code == "6" || state_code == "16" || state_code == "17"
+                        || state_code == "18" || state_code == "19" || state_code == "20" || state_code == "21"))
             }
         }
         return isSuspension
