@@ -179,10 +179,8 @@ class StockAnalysisDialog : DialogFragment() {
             it.data?.forEach {
                 val model = MOptionalModel()
                 if (it.symbol == null) {
-                    // This return leaves prepareJson itself, not just the lambda, so an entry with
-                    // a null symbol stops the loop and skips the quote subscription for every
-                    // stock.
-                    return
+                    // An entry with a null symbol is skipped and gets no quote subscription.
+                    return@forEach
                 }
                 model.symbol = it.symbol!!
                 model.stockType = 1
@@ -271,7 +269,10 @@ class StockAnalysisDialog : DialogFragment() {
             // Signals are read from mInformationModel.data by adapter position, which assumes the
             // adapter holds that same list in the same order. When signal is null the row gets no
             // signals and no click listener.
-            val sigals = mInformationModel?.data?.get(position)?.signal ?: return
+            val sigals = mInformationModel?.data?.get(position)?.signal ?: run {
+                holder.itemView.setOnClickListener(null)
+                return
+            }
             refreshSignData(holder, sigalIntermediary, sigals)
             holder.itemView.setOnClickListener {
                 mContext.startActivity(QuotationDetailActivity.buildIntent(mContext, item.symbol))
