@@ -71,6 +71,8 @@ public class GroupAdapter extends BaseAdapter {
 		// A null mGroupId, as left by the two-argument constructor, means no row is highlighted.
 		if (mGroupId != null && mGroupId.equals(group_id)){
 			holder.stockname.getPaint().setFakeBoldText(true);
+		} else {
+			holder.stockname.getPaint().setFakeBoldText(false);
 		}
 
 		return convertView;
