@@ -1186,11 +1186,11 @@ public class MyStockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         int screenWidth = ScreenUtil.getScreenWidth((Activity) itemView.getContext());
                         if (screenWidth / 4 <= x && x < screenWidth / 2 - ScreenUtil.dip2px(itemView.getContext(), 10.0F)) {
                             StockDetailNavHelper.startStockSearchActivity(itemView.getContext());
-                        } else if (screenWidth / 2 + ScreenUtil.dip2px(itemView.getContext(), 10.0F) <= x && x <= screenWidth - ScreenUtil.dip2px(itemView.getContext(), 15.0F)) {
-                            AppUtil.turnToLinkDetailActivity(v.getContext(), "http://stock.example/FE_vue_wap/pickStock.html#/index");
                             ReportEvent event1 = new ClickEvent();
                             event1.setEventName("自选-搜索添加股票点击");
                             event1.track();
+                        } else if (screenWidth / 2 + ScreenUtil.dip2px(itemView.getContext(), 10.0F) <= x && x <= screenWidth - ScreenUtil.dip2px(itemView.getContext(), 15.0F)) {
+                            AppUtil.turnToLinkDetailActivity(v.getContext(), "http://stock.example/FE_vue_wap/pickStock.html#/index");
                         }
                     }
                     // Every touch is consumed, so the row never receives ordinary click events.
