@@ -71,7 +71,7 @@ class OptionGroupMoveAdapter( val context: Context ): RecyclerView.Adapter<Recyc
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflate = LayoutInflater.from(parent.context)
-        val view = inflate.inflate(R.layout.item_option_group_move,null)
+        val view = inflate.inflate(R.layout.item_option_group_move,parent,false)
         return ItemViewHolder(view)
     }
 
