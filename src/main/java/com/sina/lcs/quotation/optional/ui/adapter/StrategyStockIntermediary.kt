@@ -57,9 +57,9 @@ class StrategyStockIntermediary(mGroupId: String, mGroupName: String, context: C
         }
         var rate = item.changepercent + "%"
 
-        // Price text starting with "0" shows "--" for both price and rate, so "0" shows dashes
+        // A price that parses to zero shows "--" for both price and rate, so "0" shows dashes
         // rather than "0.00".
-        if (item.price?.startsWith("0") == true) {
+        if (item.price?.toDoubleOrNull() == 0.0) {
             price = "--"
             rate = "--"
         } else if (item?.price != "--") {
@@ -160,9 +160,9 @@ class StrategyStockIntermediary(mGroupId: String, mGroupName: String, context: C
                     mLcsAvatar3.visibility = View.GONE
                 }
                 else -> {
-                    setImageView(mLcsAvatar1, item.stock_relation?.image?.get(0) ?: return)
                     mLcsAvatar2.visibility = View.GONE
                     mLcsAvatar3.visibility = View.GONE
+                    setImageView(mLcsAvatar1, item.stock_relation?.image?.getOrNull(0) ?: return)
                 }
             }
         }
