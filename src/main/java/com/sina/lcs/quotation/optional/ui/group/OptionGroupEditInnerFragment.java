@@ -80,7 +80,7 @@ public class OptionGroupEditInnerFragment extends BaseFragment {
             public void accept(List<MGroupModel> data) {
                 setGroupList(data);
                 adapter2.notifyDataSetChanged();
-                if (mGroupModel != null && mGroupModel.group_id.equals(group_id)) {
+                if (mGroupModel != null && mGroupModel.group_id != null && mGroupModel.group_id.equals(group_id)) {
                     for (int i = 0; i < data.size(); i++) {
                         // There is no break, so every group with this name produces its own 10100
                         // event.

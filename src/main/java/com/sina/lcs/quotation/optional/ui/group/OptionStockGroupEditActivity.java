@@ -549,7 +549,7 @@ public class OptionStockGroupEditActivity extends BaseActivity implements View.O
                         // group_id is the full comma-joined string, so this matches only when the
                         // one deleted group is the group passed in by the intent. The "我的自选" model
                         // from the response is then posted with ApiEvent 10100.
-                        if (null != mGroupModel && mGroupModel.group_id.equals(group_id)) {
+                        if (null != mGroupModel && null != mGroupModel.group_id && mGroupModel.group_id.equals(group_id)) {
                             for (int i = 0; i < mGroupModelList.size(); i++) {
                                 if (mGroupModelList.get(i).group_name.equals("我的自选")) {
                                     EventBus.getDefault().post(new ApiEvent(10100, mGroupModelList.get(i)));
