@@ -163,6 +163,14 @@ public class OptionGroupModifyFragment extends BaseFragment implements View.OnCl
         }, new ConsumerError<Throwable>() {
             @Override
             public void onError(int errorCode, String msg) {
+                if (selectGroupIds == null) {
+                    selectGroupIds = new ArrayList<>();
+                }
+                if (isRefresh) {
+                    mAdapter.setData(groupList, selectGroupIds);
+                } else {
+                    isRefresh = true;
+                }
             }
         });
         compositeDisposable.add(disposable);
