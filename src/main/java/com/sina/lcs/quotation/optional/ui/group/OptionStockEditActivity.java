@@ -43,6 +43,7 @@ import com.pelrezo.framework.network.volley.ApiEvent;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -382,7 +383,7 @@ public class OptionStockEditActivity extends BaseActivity implements View.OnClic
         Disposable disposable = IMOptStockImpl.getOptionStockController().getStockList(id).subscribe(new ConsumerResult<MGroupStocksModel>() {
             @Override
             public void accept(MGroupStocksModel data) {
-                if (data == null || (data.list == null && data.list.size() == 0)) {
+                if (data == null || data.list == null) {
                     return;
                 }
 
@@ -504,11 +505,12 @@ public class OptionStockEditActivity extends BaseActivity implements View.OnClic
                 SPUtil.setParam(getApplicationContext(), "local_optional_change", true);
 
 
-                // This keeps only the stocks whose symbol does not occur in the comma-joined
-                // string that was sent for deletion.
+                // This keeps only the stocks whose symbol is not one of the comma-separated
+                // symbols that were sent for deletion.
+                List<String> deletedSymbols = Arrays.asList(symbols.split(","));
                 List<MStocksModel> tempList = new ArrayList<>();
                 for (MStocksModel stock : stockList) {
-                    if (!symbols.contains(stock.symbol)) {
+                    if (!deletedSymbols.contains(stock.symbol)) {
                         tempList.add(stock);
                     }
                 }
@@ -616,7 +618,7 @@ public class OptionStockEditActivity extends BaseActivity implements View.OnClic
         @Override
         public void onClick(View view) {
             // The row is moved to the top locally before the server call. An error from
-            // setTopStock is ignored, so the local order stays as moved.
+            // setTopStock reloads the list from the server.
             MStocksModel mStock = stockList.get(position);
             stockList.remove(position);
             stockList.add(0, mStock);
@@ -665,6 +667,8 @@ public class OptionStockEditActivity extends BaseActivity implements View.OnClic
         }, new ConsumerError<Throwable>() {
             @Override
             public void onError(int errorCode, String message) {
+                OptionDialogUtil.showErrorDialog(message);
+                getStockList(groupId);
             }
         });
 
