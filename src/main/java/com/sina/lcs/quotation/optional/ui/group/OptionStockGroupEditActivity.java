@@ -432,6 +432,14 @@ public class OptionStockGroupEditActivity extends BaseActivity implements View.O
             MGroupModel mMgroup = groupList.get(start);
             groupList.remove(start);
             groupList.add(end, mMgroup);
+            // completeList takes the new order in the slots held by editable groups, so "我的自选"
+            // keeps its place.
+            int slot = 0;
+            for (int i = 0; i < completeList.size(); i++) {
+                if (groupList.contains(completeList.get(i))) {
+                    completeList.set(i, groupList.get(slot++));
+                }
+            }
         }
         adapter.notifyDataSetChanged();
         // Posted after every reorder, and also after delete and rename, with code 3. Hide changes
@@ -534,7 +542,9 @@ public class OptionStockGroupEditActivity extends BaseActivity implements View.O
                             while (keys.hasNext()) {
                                 // Removes by the model objects held in checkedMap, which are the
                                 // same instances that were taken from groupList.
-                                groupList.remove(checkedMap.get(keys.next()));
+                                MGroupModel removed = checkedMap.get(keys.next());
+                                groupList.remove(removed);
+                                completeList.remove(removed);
                             }
                             adapter.notifyDataSetChanged();
                             EventBus.getDefault().post(new RefreshTabEvent(3));
