@@ -53,6 +53,7 @@ class StrategyStockFragment : Fragment() {
     private val mapSymbols = ArrayMap<String, Int>()
 
     private fun getDataList(groupId: String) {
+        disposable?.dispose()
         disposable = IMOptStockImpl.getStrategyStockController().getRecommendStrategyList(groupId, "4.3.7")
                 .subscribe(object : ConsumerResult<List<NStrategyModel>> {
                     override fun accept(result: List<NStrategyModel>) {
