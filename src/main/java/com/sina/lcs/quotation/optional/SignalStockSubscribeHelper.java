@@ -185,20 +185,19 @@ public class SignalStockSubscribeHelper
     }
 
     public SignalStockSubscribeHelper setOnUpdatePriceListener(OnUpdatePriceListener onUpdatePriceListener) {
-        // A non-null listener replaces all existing ones. A null is appended without clearing, and
-        // null entries are skipped when notifying.
+        // A non-null listener replaces all existing ones, while null removes them all.
+        onUpdatePriceListeners.clear();
         if (onUpdatePriceListener != null) {
-            onUpdatePriceListeners.clear();
+            onUpdatePriceListeners.add(onUpdatePriceListener);
         }
-        onUpdatePriceListeners.add(onUpdatePriceListener);
         return this;
     }
 
     public SignalStockSubscribeHelper setOnUpdateItemPriceListener(OnUpdatePriceListener onUpdatePriceListener) {
+        onUpdatePriceListeners.clear();
         if (onUpdatePriceListener != null) {
-            onUpdatePriceListeners.clear();
+            onUpdatePriceListeners.add(onUpdatePriceListener);
         }
-        onUpdatePriceListeners.add(onUpdatePriceListener);
         return this;
     }
 
@@ -286,6 +285,7 @@ public class SignalStockSubscribeHelper
             }
             index++;
         }
+        if (index >= stocks.size()) return;
 
         final MOptionalModel finalOptionalModel = mOptionalModel;
         mainThreadHandler.post(new Runnable() {

@@ -203,22 +203,22 @@ public class StrategyStockSubscribeHelper {
     }
 
     /**
-     * Both setters keep a single listener: a non-null one replaces all others, while null is
-     * appended and later skipped when notifying.
+     * Both setters keep a single listener: a non-null one replaces all others, while null
+     * removes them all.
      */
     public StrategyStockSubscribeHelper setOnUpdateItemPriceListener(OnUpdatePriceListener onUpdatePriceListener) {
+        onUpdatePriceListeners.clear();
         if (onUpdatePriceListener != null) {
-            onUpdatePriceListeners.clear();
+            onUpdatePriceListeners.add(onUpdatePriceListener);
         }
-        onUpdatePriceListeners.add(onUpdatePriceListener);
         return this;
     }
 
     public StrategyStockSubscribeHelper setOnUpdatePriceListener(OnUpdatePriceListener onUpdatePriceListener) {
+        onUpdatePriceListeners.clear();
         if (onUpdatePriceListener != null) {
-            onUpdatePriceListeners.clear();
+            onUpdatePriceListeners.add(onUpdatePriceListener);
         }
-        onUpdatePriceListeners.add(onUpdatePriceListener);
         return this;
     }
 
@@ -232,7 +232,7 @@ public class StrategyStockSubscribeHelper {
      * not seen. The models themselves are shared and get updated in place. A null argument counts
      * as an empty list.
      */
-    public StrategyStockSubscribeHelper setStocks(ArrayList<MOptionalModel> stocks) {
+    public synchronized StrategyStockSubscribeHelper setStocks(ArrayList<MOptionalModel> stocks) {
         if (this.stocks == null)
             this.stocks = new ArrayList<>();
         if (stocks == null)
@@ -294,7 +294,7 @@ public class StrategyStockSubscribeHelper {
         }
     }
 
-    private void updateAdapterList(AQuote aQuote) {
+    private synchronized void updateAdapterList(AQuote aQuote) {
         if (stocks == null || stocks.size() <= 0 || aQuote == null) {
             return;
         }
@@ -326,11 +326,12 @@ public class StrategyStockSubscribeHelper {
                 optionalModel.setDrift_rate("" + NumberUtil.formatWithTwoDecimal(drift_rate_u * 100));
                 optionalModel.setDrift_date("" + NumberUtil.formatWithTwoDecimal(drift_date_u));
                 optionalModel.setAll_rate("" + aQuote.TotVal);
-                optionalModel.setPre_cl_pri("" + NumberUtil.formatWithTwoDecimal(drift_date_u));
+                optionalModel.setPre_cl_pri("" + NumberUtil.formatWithTwoDecimal(aQuote.PreClPri));
                 break;
             }
             pos++;
         }
+        if (pos >= stocks.size()) return;
 
 
         final MOptionalModel finalOptionalModel = optionalModel;
