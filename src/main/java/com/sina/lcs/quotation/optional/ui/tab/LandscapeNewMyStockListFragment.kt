@@ -228,7 +228,7 @@ class LandscapeNewMyStockListFragment : NewBaseStockFragment<NewMyStockListPrese
 
         val nameLayoutManager = LinearLayoutManager(context)
         nameAdapter = MyStockListAdapter(context, ArrayList(), mGroupId, nameLayoutManager, true, 1, null)
-        rcTitleListView?.layoutManager = LinearLayoutManager(context)
+        rcTitleListView?.layoutManager = nameLayoutManager
         rcTitleListView?.adapter = nameAdapter
         val dataLayoutManager = LinearLayoutManager(context)
         adapter = MyStockListAdapter(
@@ -247,7 +247,7 @@ class LandscapeNewMyStockListFragment : NewBaseStockFragment<NewMyStockListPrese
                 }
             }
         )
-        rcDataListView?.layoutManager = LinearLayoutManager(context)
+        rcDataListView?.layoutManager = dataLayoutManager
         rcDataListView?.adapter = adapter
 
         sortTabView!!.setOnSortCallback(object : SortTabView.OnSortCallback {
