@@ -770,6 +770,9 @@ public class MyStockListFragment extends BaseStockFragment<MyStockListPresenter>
 
     @Override
     public MyStockListPresenter createPresenter() {
+        if (getArguments() != null) {
+            stockType = getArguments().getInt(TYPE, 0);
+        }
         return new MyStockListPresenter(this, stockType);
     }
 

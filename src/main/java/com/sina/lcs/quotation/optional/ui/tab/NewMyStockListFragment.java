@@ -595,6 +595,9 @@ public class NewMyStockListFragment extends NewBaseStockFragment<NewMyStockListP
 
     @Override
     public NewMyStockListPresenter createPresenter() {
+        if (getArguments() != null) {
+            stockType = getArguments().getInt(TYPE, 0);
+        }
         return new NewMyStockListPresenter(this, stockType);
     }
 
