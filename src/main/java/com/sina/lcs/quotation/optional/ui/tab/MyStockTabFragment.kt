@@ -48,6 +48,7 @@ class MyStockTabFragment: Fragment(){
     private var mTvChooseGroup: TextView? = null
     private var mIvSearchView: ImageView? = null
 
+    @Volatile
     private var localOptionalList: List<MOptionalModel>? = null
 
     private var group: MGroupModel? = null
