@@ -467,6 +467,12 @@ public class MyStockListPresenter extends FragmentPresenter<IModel, MyStockListV
 			}
 			if (isExist) {
 				stocks.remove(index);
+				for (int i = 0; i < sourceDatas.size(); i++) {
+					if (TextEqualsIgnoreCases.equals(sourceDatas.get(i).getSymbol(), symbol)) {
+						sourceDatas.remove(i);
+						break;
+					}
+				}
 			}
 		}
 	}

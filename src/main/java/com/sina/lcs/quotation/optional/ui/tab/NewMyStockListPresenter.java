@@ -195,9 +195,11 @@ public class NewMyStockListPresenter extends FragmentPresenter<IModel, MyStockLi
 
                     try {
                         if (isChanged) {
+                            unSubscribeQuote();
                             sourceDatas.clear();
 
                             sourceDatas = ViewUtils.deepCopy(stocks);
+                            sunScribeQuote();
                             updateStockData();
 
                         }
@@ -394,6 +396,17 @@ public class NewMyStockListPresenter extends FragmentPresenter<IModel, MyStockLi
         }
         if (index != -1) {
             stocks.remove(index);
+            for (int i = 0; i < sourceDatas.size(); i++) {
+                if (TextEqualsIgnoreCases.equals(sourceDatas.get(i).symbol, stockSymbol)) {
+                    MOptionalModel removed = sourceDatas.remove(i);
+                    GlobalCommonStockCache.CommonStockInfoObserver observer = observers.remove(getStockKey(removed.market, removed.instrument));
+                    if (observer != null) {
+                        GlobalCommonStockCache.getInstance().removeObservable(observer);
+                        QuotationApi.getInstance().unsubscribeDyna(removed.market, removed.instrument);
+                    }
+                    break;
+                }
+            }
         }
     }
 
