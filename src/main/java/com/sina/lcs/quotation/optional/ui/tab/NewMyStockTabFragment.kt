@@ -2,7 +2,7 @@ package com.sina.lcs.quotation.optional.ui.tab
 
 import android.content.Context
 import android.content.Intent
-import android.content.pm.ActivityInfo
+import android.content.res.Configuration
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
@@ -200,10 +200,11 @@ class NewMyStockTabFragment : Fragment() {
                 ApiClientFactory.create(APIClient::class.java, Domain.APP).getNewStockGroupList(),
                 object :
                     DataCallback<ArrayList<MGroupModel>, DataWrapper<ArrayList<MGroupModel>>>() {
-                    // On an empty or missing response a default group with id "-1" is appended;
-                    // this branch does not clear entries already in the list.
+                    // On an empty or missing response the list is replaced by a default group with
+                    // id "-1".
                     override fun onSuccess(data: DataWrapper<ArrayList<MGroupModel>>?) {
                         if (data == null || data.data == null || data.data.size < 1) {
+                            mGroupList.clear()
                             val groupModel = MGroupModel()
                             groupModel.group_id = "-1"
                             groupModel.group_name = "我的自选"
@@ -283,7 +284,7 @@ class NewMyStockTabFragment : Fragment() {
                 customView.findViewById<TextView>(R.id.tabName).text = model.group_name
                 newTab.customView = customView
 
-                if (index == 0) {
+                if (view?.findViewById<TabLayout>(R.id.tabLayout)!!.tabCount == 0) {
                     dealTabSelectedStatus(customView, true)
                     //TabLayout选中
                     view?.findViewById<TabLayout>(R.id.tabLayout)!!.addTab(newTab, true)
@@ -605,9 +606,10 @@ class NewMyStockTabFragment : Fragment() {
                 }
 
                 // A successful response carries the full group list, which replaces the local one;
-                // an empty response appends the default group instead.
+                // an empty response replaces it with the default group instead.
                 override fun onSuccess(data: List<MGroupModel>?) {
                     if (data == null || data.isEmpty()) {
+                        mGroupList.clear()
                         val groupModel = MGroupModel()
                         groupModel.group_id = "-1"
                         groupModel.group_name = "我的自选"
@@ -684,7 +686,7 @@ class NewMyStockTabFragment : Fragment() {
             // Type 2 rebuilds tabs from the cache, type 3 refetches from the network, and type 4
             // selects a page.
             if (event.type == 2) {
-                reloadTabData()
+                if (view != null) reloadTabData()
             } else if (event.type == 3) {
                 loadData()
             } else if (event.type == 4) {
@@ -762,11 +764,11 @@ class NewMyStockTabFragment : Fragment() {
                 // strictly between 45 and 135, open the landscape list. ORIENTATION_UNKNOWN (-1)
                 // is in neither range.
                 if (orientation > 225 && orientation < 315) {
-                    if (screenOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                    if (screenOrientation != Configuration.ORIENTATION_LANDSCAPE) {
                         fragment?.startActivity(intent)
                     }
                 } else if (orientation > 45 && orientation < 135) {
-                    if (screenOrientation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
+                    if (screenOrientation != Configuration.ORIENTATION_LANDSCAPE) {
                         fragment?.startActivity(intent)
                     }
                 }
