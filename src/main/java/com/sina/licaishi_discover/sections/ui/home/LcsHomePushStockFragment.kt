@@ -216,10 +216,10 @@ class LcsHomePushStockFragment : BaseFragment() {
                 tv_name.text = model.name
                 tv_rate_desc.text = model.tag
                 tv_rate.text = model.rate
-                // "--" and any rate containing "0.00" are grey. Otherwise a leading '-' is green
+                // "--" and a zero rate such as "0.00%" are grey. Otherwise a leading '-' is green
                 // and anything else is red, e.g. "-1.20%" is green and "+3.45%" is red.
                 if (model.rate != "--") {
-                    if (model.rate?.contains("0.00") != true) {
+                    if (model.rate?.trimStart('+', '-')?.startsWith("0.00") != true) {
                         if (model.rate?.get(0) != '-') {
                             tv_rate.setTextColor(Color.parseColor("#f74143"))
                         } else {

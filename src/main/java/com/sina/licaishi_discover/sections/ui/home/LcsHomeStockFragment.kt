@@ -225,10 +225,10 @@ class LcsHomeStockFragment : BaseFragment() {
 
             holder.itemView.findViewById<NumberTextView>(R.id.tv_rate).text = item.rate
 
-            // "--" and any rate containing "0.00" are shown grey. A leading '-' is green, e.g.
+            // "--" and a zero rate such as "0.00%" are shown grey. A leading '-' is green, e.g.
             // "-1.25%", and anything else is red, e.g. "2.10%".
             if (item.rate != "--") {
-                if (item.rate?.contains("0.00") == true) {
+                if (item.rate?.trimStart('+', '-')?.startsWith("0.00") == true) {
                     holder.itemView.findViewById<NumberTextView>(R.id.tv_rate)
                         .setTextColor(Color.parseColor("#a5a5a5"))
                 } else if (item.rate?.get(0) == '-') {

@@ -17,6 +17,7 @@ import com.sina.lcs.stock_chart.util.DataHelper
 
 class WarnSettingActivity : BaseActivity(){
     var symbol: String? = null
+    private var paused = false
     var listener: GlobalCommonStockCache.OnUpdateCommonStockInfoWithMsgTypeListener = object : GlobalCommonStockCache.OnUpdateCommonStockInfoWithMsgTypeListener(){
 
         override fun onUpdate(prefix: String, suffix: String, mCommonStockInfo: MCommonStockInfo, socketMsgType: SocketMsgType) {
@@ -43,10 +44,15 @@ class WarnSettingActivity : BaseActivity(){
         // Leaving the screen drops both the cache listener and the quote subscription for this
         // symbol.
         unsubscribe()
+        paused = true
     }
 
     override fun onResume() {
         super.onResume()
+        if (paused) {
+            paused = false
+            subscribe()
+        }
     }
 
     fun updateInfo(mCommonStockInfo: MCommonStockInfo) {
@@ -126,7 +132,8 @@ class WarnSettingActivity : BaseActivity(){
     fun getIntentData() {
         symbol = intent.getStringExtra("symbol")
         "SYMBOL==="+symbol
-        // Subscribing happens once, right after the symbol is read in onCreate.
+        // Subscribing happens right after the symbol is read in onCreate, and again on each
+        // resume after a pause.
         subscribe()
     }
 
@@ -164,9 +171,9 @@ class WarnSettingActivity : BaseActivity(){
         if(mPrePrice!=0.0){
             var mUpDownPrice = DataHelper.calculatePercent(mlastPrice - mPrePrice, mPrePrice)
             var mPrice = mUpDownPrice+"%"
-            // A "+" is added only when the text has neither "-" nor "0.00". For example, "1.23%"
+            // A "+" is added only when the text has no "-" and is not "0.00%". For example, "1.23%"
             // becomes "+1.23%", while "-0.50%" and "0.00%" stay as they are.
-            if (mPrice.indexOf("-") == -1 && mPrice.indexOf("0.00") == -1) {
+            if (mPrice.indexOf("-") == -1 && mPrice != "0.00%") {
                 mPrice = "+$mPrice"
             }
             return  mPrice
