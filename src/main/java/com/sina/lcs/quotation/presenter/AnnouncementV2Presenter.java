@@ -86,6 +86,12 @@ public class AnnouncementV2Presenter implements IPresenter {
         this.category = category;
     }
 
+    private void rollBackPage(int page, LoadType loadType) {
+        if (loadType == LoadType.TYPE_LOAD_MORE && this.page == page) {
+            this.page = page - 1;
+        }
+    }
+
     /**
      * If the symbol or category is empty, no request is made and the view gets no callback at all,
      * not even an error.
@@ -104,6 +110,7 @@ public class AnnouncementV2Presenter implements IPresenter {
                     // A non-zero error code is shown as an error. A null result skips this check
                     // and is handled as an empty result below.
                     if (result != null && result.errorCode() != 0) {
+                        rollBackPage(page, loadType);
                         iView.showError(loadType);
                         return;
                     }
@@ -119,6 +126,7 @@ public class AnnouncementV2Presenter implements IPresenter {
                         iView.showDatas(result.data.getData(), loadType);
                     }
                 }, throwable -> {
+                    rollBackPage(page, loadType);
                     iView.showError(loadType);
                 });
     }
