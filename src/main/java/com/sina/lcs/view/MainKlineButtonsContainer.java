@@ -216,9 +216,9 @@ public class MainKlineButtonsContainer extends LinearLayout {
 
         String versionCodeStr = QuotationHelper.getInstance().getNavigator().getMainModuleAppVersion(getContext()); // 当前版本
         String lastVerCodeStrInSp = (String) PrefUtil.get(getContext(), "miracle_band_last_version", "");
-        // A version change resets the dismissal history, but only when a non-empty version is
-        // already stored.
-        if (!lastVerCodeStrInSp.isEmpty() && !versionCodeStr.equals(lastVerCodeStrInSp)) {
+        // A version change, including the first run with no stored version, stores the version
+        // and resets the dismissal history.
+        if (!versionCodeStr.equals(lastVerCodeStrInSp)) {
             // 更新
             PrefUtil.put(getContext(), "miracle_band_last_version", versionCodeStr);
             PrefUtil.put(getContext(), "show_miracle_band_floating_notify_time", "");

@@ -197,9 +197,9 @@ public class DayKFeaturesPresenter {
         String version = QuotationHelper.getInstance().getNavigator().getMainModuleAppVersion(context);
         //上一次app版本号
         String oldVersion = (String) PrefUtil.get(context, APP_VERSION_KEY, "");
-        // The close record is cleared only when a stored version exists and differs from the
-        // current one.
-        if (!oldVersion.isEmpty() && !version.equals(oldVersion)) {
+        // The version is stored and the close record cleared whenever the stored version differs
+        // from the current one.
+        if (!version.equals(oldVersion)) {
             //版本变化时更新版本号并清除记录
             PrefUtil.put(context, APP_VERSION_KEY, version);
             PrefUtil.put(context, PREF_CONST_KEY, "");
