@@ -337,7 +337,7 @@ class FhsQuoteListDetailFragment() : MvvmBaseFragment() {
         if (stocks == null)
             return
         for (s in stocks!!) {
-            if (s.symbol == stockEvent.stock.symbol) {
+            if (s.market == stockEvent.stock.market && s.symbol == stockEvent.stock.symbol) {
                 s.copy(stockEvent.stock)
                 schduleRefresh()
                 break

@@ -90,6 +90,9 @@ class FhsQuoteListDetailPresenter(model: FhsQuoteListDetailModel, view: FhsQuote
                 // subscriptions as they were.
                 if (it?.isEmpty() == true) {
                     view.showEmpty()
+                    if (isRefresh) {
+                        view.finishRefreshing()
+                    }
                 } else {
                     stocks = it;
                     view.refreshStockList(it);
@@ -102,6 +105,9 @@ class FhsQuoteListDetailPresenter(model: FhsQuoteListDetailModel, view: FhsQuote
                 }
             }, {
                 view.showError()
+                if (isRefresh) {
+                    view.finishRefreshing()
+                }
             })
     }
 
@@ -195,7 +201,7 @@ class FhsQuoteListDetailPresenter(model: FhsQuoteListDetailModel, view: FhsQuote
     }
 
     /**
-     * Matches by symbol only, while the cache listener also checks market.
+     * Matches on both market and symbol, like the cache listener.
      */
     @Subscribe
     fun onStockEvent(stockEvent: StockEvent) {
@@ -204,7 +210,7 @@ class FhsQuoteListDetailPresenter(model: FhsQuoteListDetailModel, view: FhsQuote
             return
         }
         for (stock in stocks!!) {
-            if (stock.symbol == stockEvent.stock.symbol) {
+            if (stock.market == stockEvent.stock.market && stock.symbol == stockEvent.stock.symbol) {
                 stock.copy(stockEvent.stock)
                 schduleRefresh()
                 break
@@ -240,7 +246,8 @@ class FhsQuoteListDetailPresenter(model: FhsQuoteListDetailModel, view: FhsQuote
     }
 
     /**
-     * This is the refresh path: it skips the progress view and calls finishRefreshing on success.
+     * This is the refresh path: it skips the progress view and calls finishRefreshing when the load
+     * ends, whether with rows, empty or in error.
      */
     fun refreshData() {
         unRigesterEventBus();
