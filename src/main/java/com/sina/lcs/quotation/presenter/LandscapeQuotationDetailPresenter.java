@@ -53,7 +53,7 @@ public class LandscapeQuotationDetailPresenter {
         observer = new GlobalCommonStockCache.CommonStockInfoObserver(marketOfInstrument, instrument) {
             @Override
             public boolean update(String marketCode, String instrument, MCommonStockInfo data) {
-                if (!marketCode.equalsIgnoreCase(marketOfInstrument) || !instrument.equalsIgnoreCase(LandscapeQuotationDetailPresenter.this.instrument)) {
+                if (!marketCode.equalsIgnoreCase(LandscapeQuotationDetailPresenter.this.marketOfInstrument) || !instrument.equalsIgnoreCase(LandscapeQuotationDetailPresenter.this.instrument)) {
                     return true;
                 }
 
@@ -80,11 +80,17 @@ public class LandscapeQuotationDetailPresenter {
                     @Override
                     public void onNext(FdResult<StockDetail> result) {
                         if (result.isSuccess()) {
-                            // On success the subscription key switches to the stock's market and
-                            // symbol. Subscribing happens here only while visible, because
-                            // otherwise onActivityResume subscribes later.
+                            // On success the subscription key and the observer switch to the
+                            // stock's market and symbol. Subscribing happens here only while
+                            // visible, because otherwise onActivityResume subscribes later.
+                            if (windowVisible && !TextUtils.isEmpty(marketOfInstrument) && !TextUtils.isEmpty(instrument)) {
+                                QuotationApi.getInstance().unsubscribeDyna(marketOfInstrument, instrument);
+                            }
+                            GlobalCommonStockCache.getInstance().removeObservable(observer);
                             marketOfInstrument = stock.market;
                             instrument = stock.symbol;
+                            observer.updateInfo(marketOfInstrument, instrument);
+                            GlobalCommonStockCache.getInstance().addObservable(observer);
                             if (windowVisible) {
                                 QuotationApi.getInstance().subscribeDyna(marketOfInstrument, instrument);
                             }
