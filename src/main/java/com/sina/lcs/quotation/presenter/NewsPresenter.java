@@ -166,15 +166,25 @@ public class NewsPresenter implements IPresenter {
 
     @Override
     public void loadPullToRefresh() {
-        // Resets the zero-based index. The separate page counter used by doGgNews is not reset
-        // here.
+        // Resets the zero-based index and the separate page counter used by doGgNews.
         requestBody.PageIndex = 0;
+        page = 1;
         loadData(System.currentTimeMillis(), LoadType.TYPE_LOAD_REFRESH);
     }
 
     @Override
     public void loadNormal() {
         loadData(System.currentTimeMillis(), LoadType.TYPE_LOAD_NORMAL);
+    }
+
+    private void showError(LoadType loadType) {
+        if (loadType == LoadType.TYPE_LOAD_MORE) {
+            requestBody.PageIndex--;
+            if (type == MessageType.TYPE_NEWS_GG) {
+                page--;
+            }
+        }
+        view.showError(loadType);
     }
 
     /**
@@ -198,7 +208,7 @@ public class NewsPresenter implements IPresenter {
                         return;
                     }
                     if (stockPoints.getCode() != 0) {
-                        view.showError(loadType);
+                        showError(loadType);
                         return;
                     }
                     // A missing outer or inner data object counts as empty, not as an error.
@@ -211,7 +221,7 @@ public class NewsPresenter implements IPresenter {
                 }, throwable -> {
                     String message = "loadData: " + throwable.getMessage();
                     if (view != null) {
-                        view.showError(loadType);
+                        showError(loadType);
                     }
                 });
     }
@@ -228,7 +238,7 @@ public class NewsPresenter implements IPresenter {
                     if(view == null || stockNewBeanResult == null) return;
 
                     if (stockNewBeanResult.errorCode() != 0) {
-                        view.showError(loadType);
+                        showError(loadType);
                         return;
                     }
                     if (stockNewBeanResult.data == null || stockNewBeanResult.data.getDatas() == null || stockNewBeanResult.data.getDatas().isEmpty()) {
@@ -238,7 +248,7 @@ public class NewsPresenter implements IPresenter {
                     view.showDatas(stockNewBeanResult.data.getDatas(), loadType);
                 }, throwable -> {
                     if (view != null) {
-                        view.showError(loadType);
+                        showError(loadType);
                     }
                 });
     }
@@ -270,7 +280,7 @@ public class NewsPresenter implements IPresenter {
                         return;
                     }
                     if (dataAnnouncements == null) {
-                        view.showError(loadType);
+                        showError(loadType);
                         return;
                     }
                     // Assumes data is non-null once dataAnnouncements itself is non-null.
@@ -282,7 +292,7 @@ public class NewsPresenter implements IPresenter {
                     view.showDatas(dataAnnouncements.data, loadType);
                 }, throwable -> {
                     if (view != null) {
-                        view.showError(loadType);
+                        showError(loadType);
                     }
                 });
     }
@@ -312,7 +322,7 @@ public class NewsPresenter implements IPresenter {
                         return;
                     }
                     if (productFunds == null) {
-                        view.showError(loadType);
+                        showError(loadType);
                         return;
                     }
                     if (productFunds.isEmpty()) {
@@ -324,6 +334,9 @@ public class NewsPresenter implements IPresenter {
                     if (view != null) {
                         // All errors here, including a failed result code, end in showEmpty rather
                         // than showError.
+                        if (loadType == LoadType.TYPE_LOAD_MORE) {
+                            requestBody.PageIndex--;
+                        }
                         view.showEmpty(loadType);
                     }
                 });
@@ -419,7 +432,7 @@ public class NewsPresenter implements IPresenter {
                     if (view == null) return;
 
                     if (dataDividendDistributions == null) {
-                        view.showError(loadType);
+                        showError(loadType);
                         return;
                     }
                     if (dataDividendDistributions.data.isEmpty()) {
@@ -429,6 +442,9 @@ public class NewsPresenter implements IPresenter {
 
                     view.showDatas(dataDividendDistributions.data, loadType);
                 }, throwable -> {
+                    if (view != null) {
+                        showError(loadType);
+                    }
                 });
     }
 
@@ -452,7 +468,7 @@ public class NewsPresenter implements IPresenter {
                     public void onError(GmgException e) {
                         super.onError(e);
                         if (view != null) {
-                            view.showError(loadType);
+                            showError(loadType);
                         }
                     }
 
@@ -472,7 +488,7 @@ public class NewsPresenter implements IPresenter {
                         // A null result is an error here, while doGmgNews treats a null result as
                         // empty.
                         if(fdResult == null){
-                            view.showError(loadType);
+                            showError(loadType);
                         }else if(fdResult.data == null || fdResult.data.list == null || fdResult.data.list.isEmpty()){
                             view.showEmpty(loadType);
                         }else{
@@ -497,7 +513,7 @@ public class NewsPresenter implements IPresenter {
                     public void onError(GmgException e) {
                         super.onError(e);
                         if (view != null) {
-                            view.showError(loadType);
+                            showError(loadType);
                         }
                     }
 
@@ -512,7 +528,7 @@ public class NewsPresenter implements IPresenter {
 
                         // A non-zero status is an error. A null result falls through to showEmpty.
                         if (fdResult != null && fdResult.status != 0) {
-                            view.showError(loadType);
+                            showError(loadType);
                         } else {
                             if (fdResult != null && fdResult.data != null && fdResult.data.list != null && !fdResult.data.list.isEmpty()) {
                                 //有数据
@@ -540,7 +556,7 @@ public class NewsPresenter implements IPresenter {
                     public void onError(GmgException e) {
                         super.onError(e);
                         if (view != null) {
-                            view.showError(loadType);
+                            showError(loadType);
                         }
                     }
 
@@ -554,7 +570,7 @@ public class NewsPresenter implements IPresenter {
                         if (view == null) return;
 
                         if (fdResult != null && fdResult.status != 0) {
-                            view.showError(loadType);
+                            showError(loadType);
                         } else {
                             // This model exposes its rows as lists, not list.
                             if (fdResult != null && fdResult.data != null && fdResult.data.lists != null && !fdResult.data.lists.isEmpty()) {
@@ -603,7 +619,7 @@ public class NewsPresenter implements IPresenter {
                     public void onError(GmgException e) {
                         super.onError(e);
                         if (view != null) {
-                            view.showError(loadType);
+                            showError(loadType);
                         }
                     }
 
@@ -617,11 +633,11 @@ public class NewsPresenter implements IPresenter {
                         if (view == null) return;
 
                         if (fdResult != null && fdResult.errorCode() != 0) {
-                            view.showError(loadType);
+                            showError(loadType);
                         } else {
                             // The result is treated as empty when the list or its data is null or
                             // the reported total is 0, even if data holds rows.
-                            if (fdResult != null && fdResult.data.getDatalist() != null && fdResult.data.getDatalist().getData() != null && fdResult.data.getDatalist().getTotal() != 0) {
+                            if (fdResult != null && fdResult.data != null && fdResult.data.getDatalist() != null && fdResult.data.getDatalist().getData() != null && fdResult.data.getDatalist().getTotal() != 0) {
                                 //新建一个装载数据的list,并将数据塞入
                                 List<ReSearchReportModel.DatalistBean.DataBean> needData = new ArrayList<>();
 
