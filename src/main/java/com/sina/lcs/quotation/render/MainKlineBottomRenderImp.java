@@ -225,6 +225,7 @@ public class MainKlineBottomRenderImp implements MainKlineBottomRender {
 
     @Override
     public void drawMagicalData(Canvas canvas, List<QuoteData> allQuoteDatas, int startIndex, int endIndex) {
+        mapStarts.clear();
         if (CollectionUtils.isEmpty(allQuoteDatas)) {
             return;
         }
