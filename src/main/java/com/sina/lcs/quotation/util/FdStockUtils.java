@@ -203,7 +203,7 @@ public class FdStockUtils {
      * 开盘价与前收相比的颜色
      */
     public static int getOpenPriceColor(Context context, Stock stock) {
-        if (stock != null && stock.statistics != null) {
+        if (stock != null && stock.statistics != null && stock.statistics.openPrice != 0) {
             return getPriceColor(context, (float) (stock.statistics.openPrice - stock.statistics.preClosePrice));
         }
         return getPriceColor(context, 0f);
