@@ -88,8 +88,9 @@ public abstract class GmgSubscriber<T> implements Observer<T> {
     @Override
     public final void onError(Throwable e) {
         Result result = new Result();
-        // This is the fallback code in three cases: an error that is neither HTTP nor
-        // GmgException, an empty error body, or a failed body read.
+        // This is the fallback code in four cases: an error that is neither HTTP nor
+        // GmgException, a GmgException without a result, an empty error body, or a failed
+        // body read.
         result.code = 1;
 
         /**
@@ -117,7 +118,7 @@ public abstract class GmgSubscriber<T> implements Observer<T> {
                         e1.printStackTrace();
                     }
                 } else {
-                    if(e instanceof GmgException){
+                    if(e instanceof GmgException && ((GmgException) e).errorResult != null){
                         result = ((GmgException) e).errorResult;
                     }
                 }
