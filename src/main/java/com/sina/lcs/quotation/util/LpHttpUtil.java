@@ -41,7 +41,7 @@ public class LpHttpUtil {
             }
 
             // Drops the '&' that was added before the first pair.
-            return stringBuilder.toString().substring(1);
+            return stringBuilder.length() == 0 ? "" : stringBuilder.toString().substring(1);
         }
     }
 
