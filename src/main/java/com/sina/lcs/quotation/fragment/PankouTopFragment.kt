@@ -243,14 +243,14 @@ class PankouTopFragment : Fragment() {
     }
 
     /**
-     * Null snapshots are ignored. For an index, isZDTValid is set only when Z is non-zero. Nothing
-     * here ever sets it back to false.
+     * Null snapshots are ignored. For an index, isZDTValid is set only when Z, P or D is non-zero.
+     * Nothing here ever sets it back to false.
      */
     fun setData(snapResult: AQuote?) {
         if (snapResult == null) return
         mSnapResult = snapResult
         if (isIndex) {
-            if (snapResult.Z.toInt() != 0) {
+            if (snapResult.Z.toInt() != 0 || snapResult.P.toInt() != 0 || snapResult.D.toInt() != 0) {
                 isZDTValid = true
             }
         } else {

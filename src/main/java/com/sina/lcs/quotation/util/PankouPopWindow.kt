@@ -130,17 +130,21 @@ class PankouPopWindow(context: Context?, val stock: Stock, val categoryID: Strin
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map { result ->
-                if (result.isSuccess) {
+                listOf(if (result.isSuccess) {
                     result.data
                 } else {
                     null
-                }
+                })
             }
             .subscribe(
                 { result ->
-                    DataHelper.setMoney(tv_mgsy, result?.FMainIndex?.Basiceps?:"")
-                    DataHelper.setMoney(tv_mgjz, result?.FMainIndex?.Naps?:"")
-                }, { error -> this.javaClass.simpleName;error?.message})
+                    DataHelper.setMoney(tv_mgsy, result.firstOrNull()?.FMainIndex?.Basiceps?:"")
+                    DataHelper.setMoney(tv_mgjz, result.firstOrNull()?.FMainIndex?.Naps?:"")
+                }, { error ->
+                    error?.printStackTrace()
+                    DataHelper.setMoney(tv_mgsy, "")
+                    DataHelper.setMoney(tv_mgjz, "")
+                })
     }
 
     /**
@@ -229,9 +233,9 @@ class PankouPopWindow(context: Context?, val stock: Stock, val categoryID: Strin
             return
 
         val zt = snapResult.Z
-        // For an index whose Z is zero, the flag keeps its prior value. Any other quote sets it to
-        // true, and this method never sets it back to false.
-        if (!(isIndex && zt.toInt() == 0 && zt.toInt() == 0 && zt.toInt() == 0)){
+        // For an index whose Z, P and D are all zero, the flag keeps its prior value. Any other
+        // quote sets it to true, and this method never sets it back to false.
+        if (!(isIndex && zt.toInt() == 0 && snapResult.P.toInt() == 0 && snapResult.D.toInt() == 0)){
             isZDTValid = true
         }
 
