@@ -115,7 +115,7 @@ public class QuotationHelper {
                     stocksCache.put(stock.getMarketCode().toLowerCase(), stock);
                     return stock;
                 } else {
-                    stocksCache.put(localStock.getMarketCode().toLowerCase(), stock);
+                    stocksCache.put(localStock.getMarketCode().toLowerCase(), localStock);
                 }
             }
         }
