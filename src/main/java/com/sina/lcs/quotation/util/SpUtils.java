@@ -27,9 +27,11 @@ public class SpUtils {
         // Context directory.
         File file = new File("tempFile-" + key);
         ObjectInputStream ois = null;
+        FileInputStream fis = null;
         QuotationListData list = null;
         try {
-            ois = new ObjectInputStream(new FileInputStream(file));
+            fis = new FileInputStream(file);
+            ois = new ObjectInputStream(fis);
             // Any IO or class-loading error, including a missing file, yields null. A file holding
             // another type throws ClassCastException, which is not caught here.
             list = (QuotationListData) ois.readObject();
@@ -41,6 +43,12 @@ public class SpUtils {
             if (ois != null) {
                 try {
                     ois.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (fis != null) {
+                try {
+                    fis.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
