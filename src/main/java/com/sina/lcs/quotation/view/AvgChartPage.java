@@ -110,6 +110,8 @@ public class AvgChartPage implements BaseChartPage, AvgLinePresenter.AvgLinePres
             chartAdapter.setPreClose(prePrice);
             volumeAdapter.setPreClose(prePrice);
         } else {
+            final AvgChartAdapter chartAdapter = this.chartAdapter;
+            final AvgVolumnChartAdapter volumeAdapter = this.volumeAdapter;
             GlobalCommonStockCache.getInstance().addObservable(new GlobalCommonStockCache.CommonStockInfoObserver(category.getMarketOfInstrument(), category.getInstrument()) {
                 @Override
                 public boolean update(String market, String symbol, MCommonStockInfo data) {
@@ -140,6 +142,7 @@ public class AvgChartPage implements BaseChartPage, AvgLinePresenter.AvgLinePres
         if (commonStockInfo != null && MCommonStockInfo.IsValidPrice(commonStockInfo.getOpenPrice())) {
             volumeAdapter.setOpenPrice((float) commonStockInfo.getOpenPrice());
         } else {
+            final AvgVolumnChartAdapter volumeAdapter = this.volumeAdapter;
             GlobalCommonStockCache.getInstance().addObservable(new GlobalCommonStockCache.CommonStockInfoObserver(category.getMarketOfInstrument(), category.getInstrument()) {
                 @Override
                 public boolean update(String market, String symbol, MCommonStockInfo data) {
