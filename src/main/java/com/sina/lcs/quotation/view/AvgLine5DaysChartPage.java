@@ -130,19 +130,23 @@ public class AvgLine5DaysChartPage extends AvgChartPage {
                                 quote.close = (float) price;
 
                                 //分钟均价
+                                if (rspHistoryQuotationData.getVolume() < lastDayVolume) {
+                                    lastDayVolume = 0;
+                                    totalPrice = 0;
+                                }
                                 long deltaVolume = rspHistoryQuotationData.getVolume() - lastDayVolume;
                                 lastDayVolume = rspHistoryQuotationData.getVolume();
                                 quote.totalVolume = rspHistoryQuotationData.getVolume(); //总量
                                 quote.volume = deltaVolume;//分钟量
                                 quote.TradeVol = deltaVolume; // 分时数据 分钟成交量
                                 if (!isStockTrading) {
-                                    quote.avg = (float) (rspHistoryQuotationData.getAmount() / rspHistoryQuotationData.getVolume());
+                                    quote.avg = rspHistoryQuotationData.getVolume() == 0 ? (float) price : (float) (rspHistoryQuotationData.getAmount() / rspHistoryQuotationData.getVolume());
                                     quote.setAmount(rspHistoryQuotationData.getAmount());
                                 } else {
                                     // Running amount over cumulative volume, e.g. 10 x 100 + 11 x
                                     // 150 = 2650, and 2650 / 250 = 10.6.
                                     totalPrice += quote.LsPri * quote.volume;
-                                    quote.avg = (float) (totalPrice / rspHistoryQuotationData.getVolume());  //均线
+                                    quote.avg = rspHistoryQuotationData.getVolume() == 0 ? (float) price : (float) (totalPrice / rspHistoryQuotationData.getVolume());  //均线
                                     quote.setAmount(totalPrice);
                                 }
                                 quoteData.add(quote);
