@@ -92,7 +92,7 @@ public class GradesDetailsViewHolder extends BaseGradeDetailsStatisticViewHolder
         // getPageTitle and the tabs added below must follow the same order.
         ArrayList<View> views = new ArrayList<>();
         views.add(gradesLinearLayout);
-        views.add(recyclerView);
+        views.add(scrollView);
         views.add(tradeStatisticLinearLayout);
         vp.setAdapter(new PagerAdapter() {
             @Override
