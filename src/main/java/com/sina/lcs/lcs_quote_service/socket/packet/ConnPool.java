@@ -42,7 +42,7 @@ public class ConnPool {
     }
 
     // 查找同一 key 下最近的 SubOn 请求
-    public static BaseQuoPacket findLastSubOnPkt(BaseQuoPacket pkt) {
+    public synchronized static BaseQuoPacket findLastSubOnPkt(BaseQuoPacket pkt) {
         // Returns null when no SubOn is recorded for the key, or when the recorded reqId no longer
         // has a packet.
         String key = getConnKey(pkt);
@@ -107,7 +107,7 @@ public class ConnPool {
                 stockPoolCode, DEFAULT_PERIOD);
     }
 
-    public static String getIndustry(long requestID) {
+    public synchronized static String getIndustry(long requestID) {
         // A miss returns null here. The instrument and market lookups return "" instead.
         if (mRequests.size() == 0) return null;
         if (mRequests.containsKey(requestID)) {
@@ -116,13 +116,13 @@ public class ConnPool {
         return null;
     }
 
-    public static String getInstrument(long requestID) {
+    public synchronized static String getInstrument(long requestID) {
         if (mRequests.size() == 0) return "";
         if (mRequests.containsKey(requestID)) return mRequests.get(requestID).getInstrument();
         return "";
     }
 
-    public static String getMarket(long requestID) {
+    public synchronized static String getMarket(long requestID) {
         if (mRequests.size() == 0) return "";
         if (mRequests.containsKey(requestID)) {
             return mRequests.get(requestID).getMarket();
@@ -134,13 +134,13 @@ public class ConnPool {
         return mRequests.get(key);
     }
 
-    public static ServiceProto.PeriodType getPeriodType(long requestID) {
+    public synchronized static ServiceProto.PeriodType getPeriodType(long requestID) {
         if (mRequests.size() == 0) return null;
         if (mRequests.containsKey(requestID)) return mRequests.get(requestID).getPeriodType();
         return null;
     }
 
-    public static long getReqIdInd(MsgIDProto.EnumMsgID msgID, String market, String industry) {
+    public synchronized static long getReqIdInd(MsgIDProto.EnumMsgID msgID, String market, String industry) {
         // Returns -1 when the market is empty or no matching SubOn is recorded. An empty industry
         // becomes "-" in the key.
         if (TextUtils.isEmpty(market)) return -1;
@@ -152,7 +152,7 @@ public class ConnPool {
         return -1;
     }
 
-    public static long getReqIdInst(MsgIDProto.EnumMsgID msgID, String market, String instrument) {
+    public synchronized static long getReqIdInst(MsgIDProto.EnumMsgID msgID, String market, String instrument) {
         if (TextUtils.isEmpty(market) || TextUtils.isEmpty(instrument)) return -1;
         String key = getConnKeyInst(msgID, market, instrument);
         if (mSubReqIds.size() == 0) return -1;
@@ -162,7 +162,7 @@ public class ConnPool {
         return -1;
     }
 
-    public static long getReqIdMarket(MsgIDProto.EnumMsgID msgID, String market) {
+    public synchronized static long getReqIdMarket(MsgIDProto.EnumMsgID msgID, String market) {
         if (TextUtils.isEmpty(market)) return -1;
         String key = getConnKeyMarket(msgID, market);
         if (mSubReqIds.size() == 0) return -1;
@@ -172,7 +172,7 @@ public class ConnPool {
         return -1;
     }
 
-    public static long getReqIdSPool(MsgIDProto.EnumMsgID msgID, String market, String stockPoolCode) {
+    public synchronized static long getReqIdSPool(MsgIDProto.EnumMsgID msgID, String market, String stockPoolCode) {
         if(TextUtils.isEmpty(market))
             return -1;
 
@@ -192,7 +192,7 @@ public class ConnPool {
      * Same as the three-argument overload, but the key uses the caller's period instead of
      * DEFAULT_PERIOD.
      */
-    public static long getReqIdInst(MsgIDProto.EnumMsgID msgID, String market, String instrument, ServiceProto.PeriodType periodType) {
+    public synchronized static long getReqIdInst(MsgIDProto.EnumMsgID msgID, String market, String instrument, ServiceProto.PeriodType periodType) {
         if (TextUtils.isEmpty(market) || TextUtils.isEmpty(instrument)) return -1;
         String key = getConnKeyInst(msgID, market, instrument, periodType);
         if (mSubReqIds.size() == 0) return -1;
@@ -209,7 +209,7 @@ public class ConnPool {
         return generateConnKey(msgId, market, instrument, "-", "-", periodType);
     }
 
-    public static String getStockPoolCode(long requestID) {
+    public synchronized static String getStockPoolCode(long requestID) {
         if (mRequests.size() == 0) return null;
         if (mRequests.containsKey(requestID)) return mRequests.get(requestID).getStockPoolCode();
         return null;
@@ -251,12 +251,14 @@ public class ConnPool {
     public synchronized static void removePacket(BaseQuoPacket packet) {
         mRequests.remove(packet.getReqId());
         // The two-argument remove (API 24+) drops the key only if it still maps to this reqId, so
-        // a newer SubOn under the same key survives. Below API 24 the key is dropped
-        // unconditionally.
+        // a newer SubOn under the same key survives. Below API 24 the same check is done by hand.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mSubReqIds.remove(getConnKey(packet), packet.getReqId());
         }else{
-            mSubReqIds.remove(getConnKey(packet));
+            String key = getConnKey(packet);
+            if (Long.valueOf(packet.getReqId()).equals(mSubReqIds.get(key))) {
+                mSubReqIds.remove(key);
+            }
         }
     }
 
