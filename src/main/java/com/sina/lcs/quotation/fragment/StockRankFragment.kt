@@ -122,12 +122,14 @@ class StockRankFragment : BaseFragment<BaseFragmentPresenter<*, *>>(), LoadMoreC
                                 } else {
                                     adapter.add(selectedList?.data)
                                 }
-                                // Only reached on success with non-null data, so a failed request
-                                // leaves the progress layout as it was.
+                                // Only reached on success with non-null data; a failed refresh
+                                // shows the error view in its own branch.
                                 showContent()
                             }
                         } else if (!isRefresh) {
                             page--
+                        } else {
+                            progress_layout.showError()
                         }
                     }
 
@@ -135,6 +137,8 @@ class StockRankFragment : BaseFragment<BaseFragmentPresenter<*, *>>(), LoadMoreC
                         smartRefreshLayout.finishLoadMore()
                         if (!isRefresh) {
                             page--
+                        } else {
+                            progress_layout.showError()
                         }
                     }
                 })
