@@ -7,6 +7,7 @@ import backend.Backend;
 import backend.TestBackend;
 import backend.quote.QuoteStore;
 
+import com.sina.lcs.asocket.lcspacket.AQuotePucket;
 import com.sina.lcs.asocket.lcspacket.QuotePackageBuilder;
 import com.sina.lcs.lcs_quote_service.astock.Command;
 import com.sina.lcs.lcs_quote_service.astock.model.AQuote;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -71,6 +73,66 @@ public class AQuoteManagerTest {
             manager.removeMessageListener(listener);
             manager.disConnect();
             Backend.quotes().start();
+        }
+    }
+
+    @Test
+    public void eachScreensSubscriptionComesBackAfterEveryReconnect() throws Exception {
+        TestBackend.start();
+        Backend.quotes().stop();
+        List<String> ids = new CopyOnWriteArrayList<>();
+        MessageListener shares = recorder(ids);
+        MessageListener hongKong = recorder(ids);
+
+        AQuoteManager.init("market-feed-b.example", 9550);
+        AQuoteManager manager = AQuoteManager.getInstance();
+        manager.disConnect();
+        manager.addMessageListener(shares).sendPacket(subscription(Collections.singletonList("sh600000"), null));
+        awaitQuotes(ids, "sh600000");
+        manager.addMessageListener(hongKong).sendPacket(subscription(null, Collections.singletonList("hk00700")));
+        awaitQuotes(ids, "sh600000", "hk00700");
+        try {
+            // the connection drops and comes back twice while both screens are open
+            for (int round = 0; round < 2; round++) {
+                ids.clear();
+                manager.reConnect();
+                awaitQuotes(ids, "sh600000", "hk00700");
+                assertTrue(ids.contains("sh600000"));
+                assertTrue(ids.contains("hk00700"));
+            }
+        } finally {
+            manager.removeMessageListener(shares);
+            manager.removeMessageListener(hongKong);
+            manager.disConnect();
+            Backend.quotes().start();
+        }
+    }
+
+    private static MessageListener recorder(List<String> ids) {
+        return new MessageListener() {
+            @Override
+            public void onProcess(int cmd, AQuote aQuote) {
+                ids.add(aQuote.quoteId);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+            }
+        };
+    }
+
+    private static AQuotePucket subscription(List<String> cn, List<String> hk) {
+        SubArrayNew subscription = new SubArrayNew();
+        SubArrayNew.SubAryBean markets = new SubArrayNew.SubAryBean();
+        markets.setCn(cn);
+        markets.setHk(hk);
+        subscription.setSubAry(markets);
+        return QuotePackageBuilder.buildPacket(Command.SUBSCRIBE_QUOTE, subscription.toJson());
+    }
+
+    private static void awaitQuotes(List<String> ids, String... wanted) throws InterruptedException {
+        for (int i = 0; i < 200 && !ids.containsAll(Arrays.asList(wanted)); i++) {
+            Thread.sleep(25);
         }
     }
 
