@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.integral.IntegralStore;
 
 import com.sina.lcs.lcs_integral_store.dialog.ExchangeConfirmDialog;
+import com.sina.lcs.lcs_integral_store.dialog.OpenPlusDialog;
 import com.sina.lcs.lcs_integral_store.model.GiftModel;
 import com.sina.lcs.lcs_integral_store.ui.activity.GiftDetailActivity;
 import com.sina.lcs.lcs_integral_store.ui.fragment.LcsIntegralLoginDialog;
@@ -131,6 +132,32 @@ public class PointsStoreRulesTest {
         assertEquals(299, user.points);
         assertEquals(20, store.gift("4").stock);
 
+    }
+
+    @Test
+    public void pointsOfTenThousandsShowInWan() throws Exception {
+        IntegralStore.User user = IntegralScreens.user(store, 12000);
+        user.lastSign = LocalDate.now();
+        user.signDays = 1;
+        IntegralScreens.signIn(user);
+        Activity page = IntegralScreens.route(IntegralStoreRouterConstants.INTEGRAL_STORE_MAIN_PAGE);
+        await(() -> IntegralScreens.text(page, R.id.mMyScore).endsWith("万"));
+        assertEquals("1.2万", IntegralScreens.text(page, R.id.mMyScore));
+    }
+
+    @Test
+    public void aPlusOnlyGiftOffersPlusToOtherUsers() throws Exception {
+        IntegralStore.User user = IntegralScreens.user(store, 600);
+        user.lastSign = LocalDate.now();
+        user.signDays = 1;
+        IntegralScreens.signIn(user);
+        Activity giftPage = gift("5");
+        confirm(giftPage);
+        await(() -> IntegralScreens.dialog(giftPage, OpenPlusDialog.class) != null);
+        OpenPlusDialog plus = IntegralScreens.dialog(giftPage, OpenPlusDialog.class);
+        assertNotNull(plus);
+        assertTrue(plus.requireDialog().isShowing());
+        assertEquals(600, user.points);
     }
 
     /** The gift's page, opened from the store's gift as the list does. */
