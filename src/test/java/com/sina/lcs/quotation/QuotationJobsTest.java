@@ -19,9 +19,12 @@ import android.widget.TextView;
 import com.sina.lcs.aquote.home.model.GoldTDStock;
 import com.sina.lcs.baseui.dslv.DragSortListView;
 import com.sina.lcs.lcs_quote_service.db.FdzqDbHelper;
+import com.sina.lcs.stock_chart.db.KLineDataHelper;
 import com.sina.lcs.stock_chart.model.LineType;
+import com.sina.lcs.stock_chart.model.QuoteData;
 import com.sina.lcs.stock_chart.util.PreferencesUtil;
 
+import org.joda.time.DateTime;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,6 +109,28 @@ public class QuotationJobsTest {
         assertTrue("no 日K tab", clickText(page.getWindow().getDecorView(), "日K"));
         await("the day K-line", () -> page.findViewById(R.id.mainKlineChartView).isShown());
         assertTrue(!page.findViewById(R.id.avgChartView).isShown());
+    }
+
+    /** Job 7: the day K-line pulled back takes the bars just before its first one from the quote database, oldest first. */
+    @Test
+    public void olderDayKLineBarsComeFromTheQuoteDatabase() throws Exception {
+        List<QuoteData> bars = new ArrayList<>();
+        for (int day = 2; day <= 11; day++) {
+            QuoteData bar = new QuoteData();
+            bar.tradeDate = new DateTime(2024, 1, day, 0, 0);
+            bar.close = day;
+            bars.add(bar);
+        }
+        KLineDataHelper.getInstance().saveOrUpdate(bars, "sh600000", 0, LineType.k1d);
+        await("the bars kept", () -> KLineDataHelper.getInstance().getKlineWithLimit("sh600000", LineType.k1d, 0, 75).size() == 10);
+
+        List<QuoteData> older = KLineDataHelper.getInstance().getListsFromStartTime("sh600000", LineType.k1d, 0,
+                new DateTime(2024, 1, 9, 0, 0).getMillis(), 3);
+        List<Integer> days = new ArrayList<>();
+        for (QuoteData bar : older) {
+            days.add(bar.tradeDate.getDayOfMonth());
+        }
+        assertEquals(Arrays.asList(6, 7, 8), days);
     }
 
     /** Clicks the first shown view with the text, or the clickable parent it sits in. */
