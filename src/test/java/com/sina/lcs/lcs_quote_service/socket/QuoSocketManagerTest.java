@@ -114,6 +114,25 @@ public class QuoSocketManagerTest {
     }
 
     @Test
+    public void aListenerThatLeavesOnItsFirstPacketLeavesTheOthersListening() {
+        OnQuoMsgListener once = new OnQuoMsgListener() {
+            @Override
+            public void onQuoMsgReceive(BaseQuoPacket packet) {
+                QuoListenerManager.getInstance().removeListener(this);
+            }
+
+            @Override
+            public void onQuoMsgSend(BaseQuoPacket packet) {
+            }
+        };
+        QuoListenerManager.getInstance().addListener(once);
+        QuoSocketApi.requestStatic("SH", "600000", ServiceProto.SubType.SubNone);
+
+        await(() -> reply(EnumMsgID.Msg_Quotation_RspStatic) != null);
+        assertFalse(QuoListenerManager.getInstance().contains(once));
+    }
+
+    @Test
     public void inTheBackgroundNothingIsSentOrPooled() {
         QuoQasSocketManager.onAppBackground();
         QuoSocketApi.requestDyna("SH", "600000", ServiceProto.SubType.SubOn);
