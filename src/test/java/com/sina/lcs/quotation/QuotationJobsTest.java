@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -186,6 +187,18 @@ public class QuotationJobsTest {
 
         assertArrayEquals(new String[]{"KDJ", "VOL", "MACD"}, PreferencesUtil.getStringArray(app, "kline_sub_sort_sz000001"));
         assertArrayEquals("another stock keeps none", new String[]{""}, PreferencesUtil.getStringArray(app, "kline_sub_sort_sh600000"));
+    }
+
+    /** The sub-chart order left with the back key stays reversed, though the page saves once more as it stops. */
+    @Test
+    public void subChartOrderLeftWithTheBackKeyStaysReversed() throws Exception {
+        ActivityController<DragSortKLineActivity> screen = sortScreen(2, "sz000002", "VOL", "MACD", "KDJ");
+        DragSortListView list = screen.get().findViewById(R.id.drag_list_view_index);
+        await("the index rows", () -> list.getChildCount() == 3);
+        screen.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.pause().stop().destroy();
+
+        assertArrayEquals(new String[]{"KDJ", "MACD", "VOL"}, PreferencesUtil.getStringArray(app, "kline_sub_sort_sz000002"));
     }
 
     /** Job 8: an index's parameters set in its settings window are kept for the day K-line. */
