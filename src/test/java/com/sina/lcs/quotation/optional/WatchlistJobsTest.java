@@ -188,6 +188,23 @@ public class WatchlistJobsTest {
         });
     }
 
+    /** Job 11: a pin the back end refuses, the stock having left the group elsewhere, is told and the screen shows the group as the back end keeps it. */
+    @Test
+    public void refusedPinShowsTheGroupAsKept() throws Exception {
+        List<String> before = kept("-1");
+        ActivityController<OptionStockEditActivity> screen = editScreen("-1", "我的自选");
+        ListView list = screen.get().findViewById(R.id.stock_option_listview);
+        backEnd("deleteStock?group_id=-1&symbols=" + before.get(2));
+        row(list, 2).findViewById(R.id.layout_iv_up).performClick();
+        await("the refusal", () -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null);
+        TextView said = ShadowToast.getLatestToast().getView().findViewById(R.id.dialog_text);
+        assertEquals("股票不在该分组中", said.getText().toString());
+        await("the group as the back end keeps it", () -> list.getAdapter().getCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            assertEquals(before.get(i).substring(2), ((TextView) row(list, i).findViewById(R.id.tv_symbol_code)).getText().toString());
+        }
+    }
+
     /** Job 11: a stock checked on a group's edit screen and moved to another group through the move dialog. */
     @Test
     public void moveToAnotherGroup() throws Exception {
