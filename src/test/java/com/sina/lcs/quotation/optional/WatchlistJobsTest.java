@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.sina.lcs.MyStockConstantsKt;
 import com.sina.lcs.quotation.QuoteSession;
 import com.sina.lcs.quotation.R;
 import com.sina.lcs.quotation.model.MGroupModel;
@@ -296,6 +298,38 @@ public class WatchlistJobsTest {
         });
         assertFalse(backEnd("getStockGroupList").toString().contains("\"" + liquor + "\""));
         await("the screen's one group", () -> list.getAdapter().getCount() == 1);
+    }
+
+    /** Job 11: a group deleted on the group screen, then another hidden there, stays out of the watchlist's stored tabs. */
+    @Test
+    public void deletedGroupLeavesTheStoredTabs() throws Exception {
+        backEnd("addStockGroup?group_name=" + URLEncoder.encode("银行", "UTF-8"));
+        backEnd("addStockGroup?group_name=" + URLEncoder.encode("白酒", "UTF-8"));
+        String liquor = groupId("白酒");
+        MGroupModel all = new MGroupModel();
+        all.group_id = "-1";
+        all.group_name = "我的自选";
+        ActivityController<OptionStockGroupEditActivity> screen = Robolectric.buildActivity(OptionStockGroupEditActivity.class,
+                new Intent(app, OptionStockGroupEditActivity.class).putExtra("groupModel", all)).setup();
+        ListView list = screen.get().findViewById(R.id.stock_option_listview);
+        await("the groups", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            if ("白酒".contentEquals(((TextView) row(list, i).findViewById(R.id.tv_group_name)).getText())) {
+                row(list, i).findViewById(R.id.check_layout).performClick();
+            }
+        }
+        screen.get().findViewById(R.id.stocl_detele).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        await("the screen's one group", () -> list.getAdapter().getCount() == 1);
+
+        row(list, 0).findViewById(R.id.switchbutton).performClick();
+        await("the hidden group in the stored tabs", () -> MyStockConstantsKt.getMyStockTabTitleJson(app, null).contains("\"is_hide\":\"1\""));
+        List<String> tabs = new ArrayList<>();
+        for (JsonElement e : JsonParser.parseString(MyStockConstantsKt.getMyStockTabTitleJson(app, null)).getAsJsonArray()) {
+            tabs.add(e.getAsJsonObject().get("group_id").getAsString());
+        }
+        assertFalse(tabs.contains(liquor));
+        assertEquals(2, tabs.size());
     }
 
     /** Job 11: a new group on the group screen; a name the user already has is refused with the server's word. */
