@@ -28,6 +28,9 @@ import com.sina.lcs.quotation.optional.ui.tab.NewMyStockTabFragment;
 import com.sina.lcs.quotation.optional.ui.warn.WarnSettingActivity;
 import com.sina.licaishi.ui.activity.MainTabActivity;
 
+import backend.Backend;
+import backend.quote.QuoteStore;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +45,7 @@ import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -376,6 +380,35 @@ public class WatchlistJobsTest {
         assertEquals("-5.00%", alert.get().getPrePrice(9.5, 10.0));
         assertEquals("0.00%", alert.get().getPrePrice(10.0, 10.0));
         assertEquals("0.00%", alert.get().getPrePrice(10.0, 0.0));
+    }
+
+    /** Job 12: the alert screen, left for a moment and opened again, goes on showing the stock's price as it moves. */
+    @Test
+    public void alertScreenFollowsThePriceAfterComingBack() throws Exception {
+        QuoteStore.Instrument stock = Backend.quotes().find("SH", "600000");
+        Backend.quotes().stop();
+        try {
+            Intent intent = new Intent(app, WarnSettingActivity.class).putExtra("symbol", "sh600000");
+            ActivityController<WarnSettingActivity> alert = Robolectric.buildActivity(WarnSettingActivity.class, intent).setup();
+            TextView price = alert.get().findViewById(R.id.tv_new_price);
+            await("the price", () -> price.getText().length() > 0);
+            String before = price.getText().toString();
+
+            alert.pause();
+            String moved = before;
+            for (int i = 0; i < 1000 && moved.equals(before); i++) {
+                Backend.quotes().step();
+                synchronized (stock) {
+                    moved = String.format(Locale.ROOT, "%.2f", stock.last);
+                }
+            }
+            assertFalse("the price never moved", moved.equals(before));
+            alert.resume();
+            String now = moved;
+            await("the price it moved to", () -> now.contentEquals(price.getText()));
+        } finally {
+            Backend.quotes().start();
+        }
     }
 
     private static View rowWithText(RecyclerView list, String text) {
