@@ -99,7 +99,9 @@ public class QuoSocketManagerTest {
         long reqId = request(EnumMsgID.Msg_Quotation_ReqDyna).getReqId();
 
         QuoSocketApi.requestDyna("SH", "600519", ServiceProto.SubType.SubOff);
-        assertEquals(reqId, sent.get(sent.size() - 1).getReqId());
+        // Pages that earlier tests left open may send their own requests meanwhile.
+        await(() -> subOff() != null);
+        assertEquals(reqId, subOff().getReqId());
         await(() -> !ConnPool.mRequests.containsKey(reqId));
         assertEquals(-1, ConnPool.getReqIdInst(EnumMsgID.Msg_Quotation_ReqDyna, "SH", "600519"));
 
@@ -161,6 +163,15 @@ public class QuoSocketManagerTest {
     private BaseQuoPacket request(EnumMsgID id) {
         for (BaseQuoPacket packet : sent) {
             if (packet.getMsgID() == id) {
+                return packet;
+            }
+        }
+        return null;
+    }
+
+    private BaseQuoPacket subOff() {
+        for (BaseQuoPacket packet : sent) {
+            if (packet.getSubType() == ServiceProto.SubType.SubOff) {
                 return packet;
             }
         }
