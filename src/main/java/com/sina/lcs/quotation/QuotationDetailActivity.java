@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.nortevio.chart.model.LineType;
@@ -207,8 +208,9 @@ public class QuotationDetailActivity extends AppCompatActivity {
             return;
         }
         initialized = true;
-        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof QuotationDetailFragment) {
-            ggtQuotationFragment = (QuotationDetailFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (restored instanceof QuotationDetailFragment) {
+            ggtQuotationFragment = (QuotationDetailFragment) restored;
             return;
         }
         ggtQuotationFragment = QuotationDetailFragment.buildFragment(mViewModel.marketOfInstrument,

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -105,8 +106,9 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
     private void initWebViewFragment() {
-        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof NewsWebViewFragment) {
-            fragment = (NewsWebViewFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (restored instanceof NewsWebViewFragment) {
+            fragment = (NewsWebViewFragment) restored;
             return;
         }
         fragment = new NewsWebViewFragment();

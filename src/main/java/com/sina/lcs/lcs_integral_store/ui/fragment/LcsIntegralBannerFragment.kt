@@ -76,10 +76,11 @@ class LcsIntegralBannerFragment : Fragment() {
         }
         contentView?.findViewById<RecyclerView>(R.id.rv_banner)?.adapter = bannerAdapter
         val pagerSnapHelper: SnapHelper = PagerSnapHelper()
+        val rvBanner = contentView?.findViewById<RecyclerView>(R.id.rv_banner)
         // A reused view keeps its snap helper; attaching a second one throws.
-        if (contentView?.findViewById<RecyclerView>(R.id.rv_banner)?.onFlingListener == null)
-            pagerSnapHelper.attachToRecyclerView(contentView?.findViewById(R.id.rv_banner))
-        bannerScrollListener?.let { contentView?.findViewById<RecyclerView>(R.id.rv_banner)?.removeOnScrollListener(it) }
+        if (rvBanner?.onFlingListener == null)
+            pagerSnapHelper.attachToRecyclerView(rvBanner)
+        bannerScrollListener?.let { rvBanner?.removeOnScrollListener(it) }
         bannerScrollListener = object :
             RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -95,7 +96,7 @@ class LcsIntegralBannerFragment : Fragment() {
                 }
             }
         }
-        contentView?.findViewById<RecyclerView>(R.id.rv_banner)?.addOnScrollListener(bannerScrollListener!!)
+        rvBanner?.addOnScrollListener(bannerScrollListener!!)
     }
 
     private fun startLooper() {
