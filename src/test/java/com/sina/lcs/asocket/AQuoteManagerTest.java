@@ -46,17 +46,11 @@ public class AQuoteManagerTest {
             public void onFailure(Throwable throwable) {
             }
         };
-        SubArrayNew subscription = new SubArrayNew();
-        SubArrayNew.SubAryBean markets = new SubArrayNew.SubAryBean();
-        markets.setCn(Collections.singletonList("sh600000"));
-        markets.setHk(Collections.singletonList("hk00700"));
-        subscription.setSubAry(markets);
-
         AQuoteManager.init("market-feed-b.example", 9550);
         // offline: a connection that the app's quote pages opened in an earlier test is closed
         AQuoteManager.getInstance().disConnect();
         AQuoteManager manager = AQuoteManager.getInstance().addMessageListener(listener);
-        manager.sendPacket(QuotePackageBuilder.buildPacket(Command.SUBSCRIBE_QUOTE, subscription.toJson()));
+        manager.sendPacket(subscription(Collections.singletonList("sh600000"), Collections.singletonList("hk00700")));
         for (int i = 0; i < 200 && !(commands.contains(Command.SUBSCRIBE_QUOTE_BACK.getId()) && commands.contains(Command.SUBSCRIBE_QUOTE_BACK_HK.getId())); i++) {
             Thread.sleep(25);
         }
