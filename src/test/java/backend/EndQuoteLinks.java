@@ -1,5 +1,7 @@
 package backend;
 
+import com.sina.lcs.co_quote_service.service.QuoteService;
+import com.sina.lcs.co_quote_service.tcpimpl.QuoteProxy;
 import com.sina.lcs.lcs_quote_service.socket.QuoQasSocketManager;
 import com.sina.lcs.lcs_quote_service.socket.QuoTDSocketManager;
 import com.sina.lcs.lcs_quote_service.socket.packet.ConnPool;
@@ -7,6 +9,7 @@ import com.sina.lcs.lcs_quote_service.socket.packet.ConnPool;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * Before each test's environment is set up, closes the quote socket links that the tests before it
@@ -30,6 +33,22 @@ public class EndQuoteLinks implements TestEnvironmentLifecyclePlugin {
             qas.disConnected();
         }
         ConnPool.clear();
+        // QuoteService asks a link only for a stock that it holds no listener for, so the listeners
+        // of the closed links go too. It can only exist once the quote proxy that it joins does.
+        if (existing(QuoteProxy.class) != null) {
+            forget(QuoteService.getInstance(), "quoteListenerMap");
+            forget(QuoteService.getInstance(), "quoteKeyMap");
+        }
+    }
+
+    private static void forget(QuoteService service, String name) {
+        try {
+            Field map = QuoteService.class.getDeclaredField(name);
+            map.setAccessible(true);
+            ((Map<?, ?>) map.get(service)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static <T> T existing(Class<T> manager) {
