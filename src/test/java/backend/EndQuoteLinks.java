@@ -36,26 +36,21 @@ public class EndQuoteLinks implements TestEnvironmentLifecyclePlugin {
         // QuoteService asks a link only for a stock that it holds no listener for, so the listeners
         // of the closed links go too. It can only exist once the quote proxy that it joins does.
         if (existing(QuoteProxy.class) != null) {
-            forget(QuoteService.getInstance(), "quoteListenerMap");
-            forget(QuoteService.getInstance(), "quoteKeyMap");
-        }
-    }
-
-    private static void forget(QuoteService service, String name) {
-        try {
-            Field map = QuoteService.class.getDeclaredField(name);
-            map.setAccessible(true);
-            ((Map<?, ?>) map.get(service)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+            QuoteService service = QuoteService.getInstance();
+            ((Map<?, ?>) field(QuoteService.class, "quoteListenerMap", service)).clear();
+            ((Map<?, ?>) field(QuoteService.class, "quoteKeyMap", service)).clear();
         }
     }
 
     private static <T> T existing(Class<T> manager) {
+        return manager.cast(field(manager, "instance", null));
+    }
+
+    private static Object field(Class<?> type, String name, Object owner) {
         try {
-            Field instance = manager.getDeclaredField("instance");
-            instance.setAccessible(true);
-            return manager.cast(instance.get(null));
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
