@@ -48,6 +48,7 @@ public class GradesLinearLayout extends LinearLayout {
     private String instrument;
     private boolean isHKorUS = false;
     private double prePrice = 0d;
+    private boolean observerPending = false;
 
     public GradesLinearLayout(Context context) {
         this(context, null);
@@ -94,11 +95,19 @@ public class GradesLinearLayout extends LinearLayout {
         // On a cache miss this draw uses 0. When a valid price arrives, the observer stores it and
         // redraws with the lists last passed to setData.
         if (preClosePrice == null) {
+            if (observerPending) {
+                return 0d;
+            }
+            observerPending = true;
 
             GlobalCommonStockCache.getInstance().addObservable(new GlobalCommonStockCache.CommonStockInfoObserver(market, instrument) {
                 @Override
                 public boolean update(String market, String instrument, MCommonStockInfo commonStockInfo) {
+                    if (!market.equalsIgnoreCase(GradesLinearLayout.this.market) || !instrument.equalsIgnoreCase(GradesLinearLayout.this.instrument)) {
+                        return false;
+                    }
                     if (MCommonStockInfo.IsValidPrice(commonStockInfo.getPreClosePrice())) {
+                        GradesLinearLayout.this.observerPending = false;
                         GradesLinearLayout.this.prePrice = commonStockInfo.getPreClosePrice();
                         GradesLinearLayout.this.setData(market, instrument, bidPrices, askPrices, bidVolume, askVolume);
                         return false;
@@ -120,6 +129,10 @@ public class GradesLinearLayout extends LinearLayout {
                         @NonNull List<Double> askPrice,
                         @NonNull List<Long> bidVolume,
                         @NonNull List<Long> askVolume) {
+        if (!market.equals(this.market) || !instrument.equals(this.instrument)) {
+            prePrice = 0d;
+            observerPending = false;
+        }
         this.market = market;
         this.instrument = instrument;
         // The lists are kept so that the observer's later redraw shows the latest data.
