@@ -1,6 +1,7 @@
 package com.sina.lcs.quotation.view;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -59,6 +60,8 @@ public class GradesTDLinearLayout extends LinearLayout {
      */
     private double prePrice = 0;
 
+    private GlobalCommonStockCache.CommonStockInfoObserver pendingObserver;
+
     public GradesTDLinearLayout(Context context) {
         this(context, null);
     }
@@ -97,7 +100,7 @@ public class GradesTDLinearLayout extends LinearLayout {
 
     /**
      * Returns the cached base once it is above 0.0001. Otherwise it asks GlobalCommonStockCache.
-     * On a cache miss it returns 0 and registers an observer, and each miss registers another one.
+     * On a cache miss it returns 0 and registers an observer unless one is already waiting.
      * When a valid price arrives, the observer stores it and redraws using the lists last passed
      * to setData.
      */
@@ -107,10 +110,17 @@ public class GradesTDLinearLayout extends LinearLayout {
         }
         Double prePrice = GlobalCommonStockCache.getInstance().getPreSettlementPrice(market, instrument);
         if (prePrice == null) {
-            GlobalCommonStockCache.getInstance().addObservable(new GlobalCommonStockCache.CommonStockInfoObserver(market, instrument) {
+            if (pendingObserver != null) {
+                return 0;
+            }
+            GlobalCommonStockCache.getInstance().addObservable(pendingObserver = new GlobalCommonStockCache.CommonStockInfoObserver(market, instrument) {
                 @Override
                 public boolean update(String market, String instrument, MCommonStockInfo info) {
+                    if (GradesTDLinearLayout.this.pendingObserver != this) {
+                        return false;
+                    }
                     if (MCommonStockInfo.IsValidPrice(info.getPreSettlementPrice())) {
+                        GradesTDLinearLayout.this.pendingObserver = null;
                         GradesTDLinearLayout.this.prePrice = info.getPreSettlementPrice();
                         // Replays the stored lists so rows drawn against a base of 0 are formatted
                         // again against the real one.
@@ -223,6 +233,10 @@ public class GradesTDLinearLayout extends LinearLayout {
      */
     public void setData(String market, String instrument, List<Double> bidPrices, List<Double> askPrices,
                         List<Long> bidVolume, List<Long> askVolume) {
+        if (!TextUtils.equals(this.market, market) || !TextUtils.equals(this.instrument, instrument)) {
+            prePrice = 0;
+            pendingObserver = null;
+        }
         this.market = market;
         this.instrument = instrument;
         this.bidPrices = bidPrices;
