@@ -632,10 +632,10 @@ public class KLineChartPage implements BaseChartPage, KlineChartGestureListener.
                             // at range[1].
                             isDKUp = true;
                         }
+                        final KLineLeftYAxisRenderer.ExtraLabel extraLabel = ChartExtraLabel.buildDKLabel(mContext, stock_trend.getTitle(),
+                                isDKUp ? range[0] : range[1]);
+                        chartView.setExtraLabel(extraLabel);
                     }
-                    final KLineLeftYAxisRenderer.ExtraLabel extraLabel = ChartExtraLabel.buildDKLabel(mContext, stock_trend.getTitle(),
-                            isDKUp ? range[0] : range[1]);
-                    chartView.setExtraLabel(extraLabel);
                 }
             }
         } else {
