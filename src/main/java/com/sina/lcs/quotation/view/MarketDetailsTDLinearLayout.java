@@ -1,6 +1,7 @@
 package com.sina.lcs.quotation.view;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -70,6 +71,8 @@ public class MarketDetailsTDLinearLayout extends LinearLayout {
      */
     private double prePrice = 0;
 
+    private GlobalCommonStockCache.CommonStockInfoObserver pendingObserver;
+
     public MarketDetailsTDLinearLayout(Context context) {
         this(context, null);
     }
@@ -132,8 +135,9 @@ public class MarketDetailsTDLinearLayout extends LinearLayout {
     }
 
     /**
-     * A cached value above 0.0001 wins. On a cache miss this returns 0 and registers an observer
-     * that stores the first valid price and redraws the stored ticks.
+     * A cached value above 0.0001 wins. On a cache miss this returns 0 and, unless one is already
+     * waiting, registers an observer that stores the first valid price and redraws the stored
+     * ticks.
      */
     private double getPreClosePrice(String market, String instrument) {
         if (prePrice > 0.0001) {
@@ -141,10 +145,17 @@ public class MarketDetailsTDLinearLayout extends LinearLayout {
         }
         Double prePrice = GlobalCommonStockCache.getInstance().getPreSettlementPrice(market, instrument);
         if (prePrice == null) {
-            GlobalCommonStockCache.getInstance().addObservable(new GlobalCommonStockCache.CommonStockInfoObserver(market, instrument) {
+            if (pendingObserver != null) {
+                return 0;
+            }
+            GlobalCommonStockCache.getInstance().addObservable(pendingObserver = new GlobalCommonStockCache.CommonStockInfoObserver(market, instrument) {
                 @Override
                 public boolean update(String market, String instrument, MCommonStockInfo info) {
+                    if (MarketDetailsTDLinearLayout.this.pendingObserver != this) {
+                        return false;
+                    }
                     if (MCommonStockInfo.IsValidPrice(info.getPreSettlementPrice())) {
+                        MarketDetailsTDLinearLayout.this.pendingObserver = null;
                         MarketDetailsTDLinearLayout.this.prePrice = info.getPreSettlementPrice();
                         // ticks is assigned before setData's null check, so this guard keeps a
                         // null list from being replayed.
@@ -287,15 +298,22 @@ public class MarketDetailsTDLinearLayout extends LinearLayout {
 
 
     public void setData(String market, String instrument, List<VMTick> tickList) {
+        if (!TextUtils.equals(this.market, market) || !TextUtils.equals(this.instrument, instrument)) {
+            prePrice = 0;
+            pendingObserver = null;
+        }
         ticks = tickList;
         this.market = market;
         this.instrument = instrument;
         if(tickList == null) {
             return;
         }
-        // At most 10 ticks are drawn. Rows past the list's size are not touched and keep their
-        // previous text.
-        for(int i = 0; i < 10 && i < tickList.size(); i++) {
+        // At most 10 ticks are drawn. Rows past the list's size are blanked to "--".
+        for(int i = 0; i < 10; i++) {
+            if (i >= tickList.size()) {
+                setItem(i, null, 0, 0, 0, null);
+                continue;
+            }
             VMTick tick = tickList.get(i);
             // DateTime takes milliseconds, so the tick time is multiplied by 1000 as seconds. The
             // base is looked up per row, but it stays the same once cached.
