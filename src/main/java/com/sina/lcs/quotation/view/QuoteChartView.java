@@ -732,13 +732,13 @@ public class QuoteChartView extends AbsQuoteChartView implements IPagingListener
         IndexLine result;
         if (moreColumnIndexLines.containsKey(indexKye)) {
             if (moreColumnIndexLines.get(indexKye) == null) {
-                result = createIndexLineByName(market);
+                result = createIndexLineByName(type);
                 moreColumnIndexLines.put(indexKye, result);
             } else {
                 result = moreColumnIndexLines.get(indexKye);
             }
         } else {
-            result = createIndexLineByName(market);
+            result = createIndexLineByName(type);
             moreColumnIndexLines.put(indexKye, result);
         }
         return result;
