@@ -267,8 +267,8 @@ public class BarChartView extends FrameLayout {
             axisMin = minY - space;
         }
 
-        barChart.getAxisLeft().setAxisMaximum(axisMax + space);
-        barChart.getAxisLeft().setAxisMinimum(axisMin - space);
+        barChart.getAxisLeft().setAxisMaximum(axisMax);
+        barChart.getAxisLeft().setAxisMinimum(axisMin);
         // An existing data set only gets new values and colors. Value text colors, text size,
         // formatter and bar width are applied only when the data set is first created, so later
         // setWidth or setDefaultFormater calls have no visible effect after that.
