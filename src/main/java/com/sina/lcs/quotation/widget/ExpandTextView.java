@@ -35,6 +35,7 @@ public class ExpandTextView extends View implements View.OnClickListener {
     private int textSize;//文本字号
     private int animDuration;//动画时长
     private int maxLines; //最大显示行数
+    private int configMaxLines; //配置的最大显示行数
     private int viewHeight;  //当前最新的View高 根据targetline来计算
     private int expandHeight;//展开时过个文本高
     private int maxLinesHeight;//收缩时状态文本高
@@ -75,9 +76,10 @@ public class ExpandTextView extends View implements View.OnClickListener {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.lcs_quotation_ExpandTextView);
         maxLines = a.getInt(R.styleable.lcs_quotation_ExpandTextView_lcs_quotation_eMaxLines, -1);
+        configMaxLines = maxLines;
         animDuration = a.getInt(R.styleable.lcs_quotation_ExpandTextView_lcs_quotation_eAnimDuration, 300);
         textSize = a.getDimensionPixelSize(R.styleable.lcs_quotation_ExpandTextView_lcs_quotation_eTextSize, 14);
-        textColor = a.getColor(R.styleable.lcs_quotation_ExpandTextView_lcs_quotation_eTextColor, 14);
+        textColor = a.getColor(R.styleable.lcs_quotation_ExpandTextView_lcs_quotation_eTextColor, 0xFF000000);
 
         expandDrawable = a.getDrawable(R.styleable.lcs_quotation_ExpandTextView_lcs_quotation_eExpandDrawable);
         if (expandDrawable != null) {
@@ -183,10 +185,12 @@ public class ExpandTextView extends View implements View.OnClickListener {
                 realTextWidth, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, true);
 
         int measureLineCount = layout.getLineCount();
-        // From here on maxLines is at most this text's line count. A later, longer text keeps the
-        // reduced value.
-        if (maxLines == -1 || maxLines > measureLineCount) {
+        // From here on maxLines is at most this text's line count. A later text starts again from
+        // the configured value.
+        if (configMaxLines == -1 || configMaxLines > measureLineCount) {
             this.maxLines = measureLineCount;
+        } else {
+            this.maxLines = configMaxLines;
         }
 
         int height = 0; //总高
@@ -235,6 +239,8 @@ public class ExpandTextView extends View implements View.OnClickListener {
             if ((avaViewWidth - lastLineWidth) < needWidth) {//可用宽度小于省略号的宽度需要用"..."代替最后一些文字
 
                 showEllipsizText = true;
+                shrinkLineText = "";
+                ellipsizStartX = getPaddingLeft();
 
                 //如果最后一行不够显示文本要被用"..."代替 则从后向前遍历 找到当最后一行文本小于当前可测剩余区域的时候 然后截取最后一行文本
                 for (int n = lastLineTextStr.length() - 1; n > 0; n--) {
@@ -288,7 +294,7 @@ public class ExpandTextView extends View implements View.OnClickListener {
         // The "viewHeight" property resolves to setViewHeight by name, so renaming that setter
         // stops the animation. Every frame re-runs layout through setViewHeight.
         ObjectAnimator animator = ObjectAnimator.ofInt(this, "viewHeight", lastHeight, targetHeight);
-        animator.setDuration(100L);
+        animator.setDuration(animDuration);
         animator.start();
     }
 
@@ -327,11 +333,11 @@ public class ExpandTextView extends View implements View.OnClickListener {
                     //绘制提示"展开"
                     int startX = viewWidth * 4 / 3 - getPaddingRight(); //计算提示绘制的位置
 
-                    // "展开" text is right-aligned and ends at startX, while the bitmap's left edge
-                    // starts at startX.
+                    // "展开" text is right-aligned and ends at startX, and the bitmap's right edge
+                    // also ends at startX.
                     if (showTipDrawalbe) {
-                        Bitmap zoomBitmap = drawabletoZoomBitmap(shrinkDrawable, drawableTextWidth, drawableHeight);
-                        canvas.drawBitmap(zoomBitmap, startX, lineText.getBaseLine() - drawableHeight + 5, null);//图片下移几像素防止显示不全
+                        Bitmap zoomBitmap = drawabletoZoomBitmap(expandDrawable, drawableTextWidth, drawableHeight);
+                        canvas.drawBitmap(zoomBitmap, startX - drawableTextWidth, lineText.getBaseLine() - drawableHeight + 5, null);//图片下移几像素防止显示不全
                     } else {
                         canvas.drawText("展开",
                                 startX,
@@ -349,8 +355,8 @@ public class ExpandTextView extends View implements View.OnClickListener {
                     // lose a pixel: 1001 becomes 750, then 1000.
                     int startX = viewWidth * 4 / 3 - getPaddingRight(); //计算提示绘制的位置
                     if (showTipDrawalbe) {
-                        Bitmap zoomBitmap = drawabletoZoomBitmap(expandDrawable, drawableTextWidth, drawableHeight);
-                        canvas.drawBitmap(zoomBitmap, startX, lineText.getBaseLine() - drawableHeight + 5, null);//图片下移几像素防止显示不全
+                        Bitmap zoomBitmap = drawabletoZoomBitmap(shrinkDrawable, drawableTextWidth, drawableHeight);
+                        canvas.drawBitmap(zoomBitmap, startX - drawableTextWidth, lineText.getBaseLine() - drawableHeight + 5, null);//图片下移几像素防止显示不全
                     } else {
                         //绘制提示"收起"
                         canvas.drawText("收起",
