@@ -189,14 +189,14 @@ public class FixedIndicatorTabLayout extends FrameLayout {
         initTabLayout();
     }
 
-    //反射拿到mTextView 并修改每个tab的padding和margin
+    //反射拿到textView 并修改每个tab的padding和margin
     public void reflex(final TabLayout tabLayout, final int leftDip, final int rightDip) {
         //拿到tabLayout的第一个子View（tab容器）
         tabLayout.post(new Runnable() {
             @Override
             public void run() {
                 // Posted so it runs after tabLayout has laid out its children. For each tab view:
-                // padding cleared, side margins set. A tab view class without "mTextView" throws
+                // padding cleared, side margins set. A tab view class without "textView" throws
                 // NoSuchFieldException, which skips the remaining tabs and the indicator height.
                 try {
                     // The cast requires the first child of tabLayout to be a LinearLayout holding
@@ -204,8 +204,8 @@ public class FixedIndicatorTabLayout extends FrameLayout {
                     LinearLayout mTabStrip = (LinearLayout) tabLayout.getChildAt(0);
                     for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                         View tabView = mTabStrip.getChildAt(i);
-                        //拿到tabView的mTextView属性
-                        Field mTextViewField = tabView.getClass().getDeclaredField("mTextView");
+                        //拿到tabView的textView属性
+                        Field mTextViewField = tabView.getClass().getDeclaredField("textView");
                         mTextViewField.setAccessible(true);
                         tabView.setPadding(0,0,0,0);
                         LinearLayout.LayoutParams llp = (LinearLayout.LayoutParams) tabView.getLayoutParams();
@@ -226,11 +226,14 @@ public class FixedIndicatorTabLayout extends FrameLayout {
     }
 
     /**
-     * initView appends a TextView per title after any already in titlesContainer and posts reflex
+     * initView replaces the views in titlesContainer with a TextView per title and posts reflex
      * again.
      */
     public void showTitls(CharSequence[] titles) {
         this.titles = titles;
+        if (titlesContainer != null) {
+            titlesContainer.removeAllViews();
+        }
         initView();
     }
 
