@@ -141,7 +141,7 @@ public class AStockChartFragment extends BaseChartFragment implements IChartGest
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
 
         // A missing category, or an index, has no order-book grades. Nulling the holder makes the
         // tick and quote callbacks below skip the grade update.
@@ -239,7 +239,7 @@ public class AStockChartFragment extends BaseChartFragment implements IChartGest
 
         FrameLayout chartContainer = v.findViewById(R.id.fl_chart_container);
         RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) chartContainer.getLayoutParams();
-        lp2.setMargins(0,0,0,tabLayout.getHeight());
+        lp2.setMargins(0,0,0,lp.height);
         // Worked example: heightPixels 1080 at density 3 gives a chart container of 1080 - 300 =
         // 780 px.
         lp2.height = (int) (tabLayout.getResources().getDisplayMetrics().heightPixels - 100 * density);
