@@ -470,7 +470,9 @@ public class ChartFragment extends BaseChartFragment implements
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Every buildFragment variant stores "CategoryInfo", and it is used below without a null
         // check.
         category = getArguments().getParcelable("CategoryInfo");
@@ -1142,6 +1144,10 @@ public class ChartFragment extends BaseChartFragment implements
                         }
                     }
                 }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                }
             });
 
         }
@@ -1490,8 +1496,8 @@ public class ChartFragment extends BaseChartFragment implements
      * A tap on the sub chart cycles its index through subSortTabs in reverse order, the order in
      * which they are shown. With the default list reversed to [VOLUME, MACD, KDJ, ...], VOLUME
      * moves to MACD. The last entry wraps to index 0. A name not in the list gives indexOf −1 and
-     * so also goes to index 0. Main-chart hit areas are then checked in this order: signal marker,
-     * DK tag, band point.
+     * so also goes to index 0. Any other tap checks the main-chart hit areas in this order: signal
+     * marker, DK tag, band point.
      */
     @Override
     public void onSingleTap(MotionEvent e, String tag) {
@@ -1504,6 +1510,7 @@ public class ChartFragment extends BaseChartFragment implements
                 index = 0;
             }
             updateSubLineType(arrayList.get(index));
+            return;
         }
 
         if (klineChartView.innerSignalPosition(e)) {
@@ -2091,7 +2098,7 @@ public class ChartFragment extends BaseChartFragment implements
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
             pop.showAtLocation(getView(), Gravity.BOTTOM, 0, -pop.getHeight());
-            mQuoDetailViewModel.controlShadowFrame.setValue(true);
+            mQuoDetailViewModel.showVFrame.setValue(View.VISIBLE);
             pop.setOnDismissListener(() -> mQuoDetailViewModel.showVFrame.setValue(View.GONE));
         }
     }
@@ -2124,7 +2131,7 @@ public class ChartFragment extends BaseChartFragment implements
                 IndexFactory.getIndexLine(category.id, newIndexName).setDatas(category.id, period, signals, getFqType());
                 if (data.getSignal() != null && !data.getSignal().isEmpty()) {
                     try {
-                        klineChartView.setSignalInfo(data.getSignal().size(), Long.parseLong(((DayKSignalModel.SignalBean) data.getSignal().get(0)).getTime()));
+                        klineChartView.setSignalInfo(((DayKSignalModel.SignalBean) data.getSignal().get(0)).getCount(), Long.parseLong(((DayKSignalModel.SignalBean) data.getSignal().get(0)).getTime()));
                     } catch (NumberFormatException e) {
 
                     }
@@ -2136,8 +2143,8 @@ public class ChartFragment extends BaseChartFragment implements
             if (data != null) {
                 double[] doubles = getPriceRange(data);
                 DayKSignalModel.StockTrendBean item = data.getStock_trend();
-                if (!TextUtils.isEmpty(data.getStock_trend().getIs_show())) {
-                    boolean is_show_zl = data.getStock_trend().getIs_show().equals("zl");
+                if (item != null && !TextUtils.isEmpty(item.getIs_show())) {
+                    boolean is_show_zl = item.getIs_show().equals("zl");
 
                     String title = item.getTitle();
                     switch (title) {
