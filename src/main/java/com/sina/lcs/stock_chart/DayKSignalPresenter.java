@@ -59,8 +59,7 @@ public class DayKSignalPresenter  {
 
             @Override
             public void onNext(FdResult<DayKSignalModel> result) {
-                result.data.toString();
-                if (listener != null && result != null)
+                if (listener != null && result != null && result.data != null)
                     listener.onRspData(result.data);
 
                 if(result != null) {
