@@ -139,7 +139,7 @@ public class HKUSStockChartFragment extends BaseChartFragment {
 
         FrameLayout flChartContainer = view.findViewById(R.id.fl_chart_container);
         RelativeLayout.LayoutParams chartParams = (RelativeLayout.LayoutParams) flChartContainer.getLayoutParams();
-        chartParams.setMargins(0, 0, 0, tabLayout.getHeight());
+        chartParams.setMargins(0, 0, 0, params.height);
         // Example: 1080 - 100 * 3 = 780 px chart height.
         int realHeight = (int) (tabLayout.getResources().getDisplayMetrics().heightPixels - 100 * density);
         chartParams.height = realHeight;
