@@ -156,7 +156,7 @@ public class LandscapeQuotationDetailActivity extends AppCompatActivity implemen
             tv_stock_code.setText(instrument);
         } else if (mQuoDetailViewModel.categoryInfo.getValue().type == 1) {
             if (instrument.startsWith("hk") || instrument.startsWith("HK")) {
-                tv_stock_code.setText(instrument.substring(2, instrument.length() - 1));
+                tv_stock_code.setText(instrument.substring(2));
             } else {
                 tv_stock_code.setText(instrument);
             }
@@ -357,6 +357,10 @@ public class LandscapeQuotationDetailActivity extends AppCompatActivity implemen
         // The view model must exist before parseIntent, which writes everything it reads into it.
         mQuoDetailViewModel = new ViewModelProvider(this).get(QuotationDetailViewModel.class);
         parseIntent();
+        if (mQuoDetailViewModel.stock == null) {
+            NBSAppInstrumentation.activityCreateEndIns();
+            return;
+        }
 
         //横屏下控制阴影
         mQuoDetailViewModel.showVFrame.observe(this, new Observer<Integer>() {
@@ -450,6 +454,9 @@ public class LandscapeQuotationDetailActivity extends AppCompatActivity implemen
         // Unsubscribes here without the empty checks used in onPause and onResume.
         mQuoDetailViewModel.unRegisterStockObserver();
         QuotationApi.getInstance().unsubscribeDyna(mQuoDetailViewModel.marketOfInstrument, mQuoDetailViewModel.instrument);
+        if (webView != null) {
+            webView.destroy();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -894,7 +901,7 @@ public class LandscapeQuotationDetailActivity extends AppCompatActivity implemen
                 return;
             }
             String unit = getVolumeUnit(true);
-            tv_volume.setText(QuoteUtil.formatCommitNumber((quoteData.getVolume() - lastVolume) / 100, 2, unit));
+            tv_volume.setText(QuoteUtil.formatCommitNumber((quoteData.getVolume() - lastVolume) / 100d, 2, unit));
         }
 
         /**
@@ -952,7 +959,7 @@ public class LandscapeQuotationDetailActivity extends AppCompatActivity implemen
                     return;
                 }
                 String unit = getVolumeUnit(true);
-                tv_volume.setText(QuoteUtil.formatCommitNumber(quoteData.getVolume() / 100, 2, unit));
+                tv_volume.setText(QuoteUtil.formatCommitNumber(quoteData.getVolume() / 100d, 2, unit));
             }
         }
     }
