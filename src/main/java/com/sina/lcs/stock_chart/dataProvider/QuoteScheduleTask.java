@@ -53,6 +53,7 @@ public class QuoteScheduleTask {
         }
         if (handlerThread != null) {
             handlerThread.quit();
+            handlerThread = null;
         }
     }
 
@@ -79,6 +80,9 @@ public class QuoteScheduleTask {
     }
 
     private void cancelSchedule(TaskRunnable runnable) {
+        if (runnable != null) {
+            runnable.cancelled = true;
+        }
         if (handler != null && runnable != null) {
             handler.removeCallbacks(runnable);
         }
@@ -86,6 +90,7 @@ public class QuoteScheduleTask {
 
     private void startSchedule(TaskRunnable runnable) {
         if (runnable != null) {
+            runnable.cancelled = false;
             checkHandlerThread();
             // A zero delay posts immediately instead of through postDelayed.
             if (runnable.delay == 0) {
@@ -103,6 +108,7 @@ public class QuoteScheduleTask {
         private String categoryId;
         private LineType lineType;
         private FQType fqType;
+        private volatile boolean cancelled;
 
         public TaskRunnable(String categoryId, LineType lineType, FQType fqType, long delayMillis) {
             this(categoryId, lineType, fqType, delayMillis, 0);
@@ -124,13 +130,13 @@ public class QuoteScheduleTask {
         }
 
         /**
-         * Reposts itself after each action, so period > 0 repeats until removed and period 0 runs
+         * Reposts itself after each action, so period > 0 repeats until cancelled and period 0 runs
          * once.
          */
         @Override
         public final void run() {
             doAction();
-            if (period > 0 && handler != null) {
+            if (period > 0 && handler != null && !cancelled) {
                 handler.postDelayed(this, period);
             }
         }
