@@ -46,7 +46,11 @@ public class KLineDataHelper {
      */
     public static KLineDataHelper getInstance() {
         if (null == instance) {
-            instance = new KLineDataHelper();
+            synchronized (KLineDataHelper.class) {
+                if (null == instance) {
+                    instance = new KLineDataHelper();
+                }
+            }
         }
         return instance;
     }
