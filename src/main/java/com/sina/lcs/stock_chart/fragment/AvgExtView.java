@@ -286,7 +286,7 @@ public class AvgExtView extends LinearLayout implements IView<TradeDetail>, View
             textView.setTextColor(textColor);
             textView.setBackgroundColor(backgroundColor);
             // Panel visibility depends only on index, not on the loop variable. Tab 1 reloads the
-            // shared list into the adapter each time it is shown.
+            // stored list into the adapter each time it is shown.
             if (index == 1) {
                 gradePriceViewHolder.getView().setVisibility(GONE);
                 rvTradeDetail.setVisibility(VISIBLE);
@@ -444,10 +444,10 @@ public class AvgExtView extends LinearLayout implements IView<TradeDetail>, View
 
             if (categoryInfo.isUsHsgt()) {
                 findViewById(R.id.layout_ext_tab).setVisibility(GONE);
-                contentViews.remove(gradePriceViewHolder.getView());
+                contentViews.remove(gradeLayout);
                 usBuy.setVisibility(VISIBLE);
                 usSell.setVisibility(VISIBLE);
-                gradePriceViewHolder.getView().setVisibility(GONE);
+                gradeLayout.setVisibility(GONE);
                 rvTradeDetail.setVisibility(VISIBLE);
             }
         } else {
@@ -497,6 +497,7 @@ public class AvgExtView extends LinearLayout implements IView<TradeDetail>, View
         rvTradeDetail.setNestedScrollingEnabled(false);
         adpTradeDetail = new TradeGradeDetailAdp(getContext(), MessageType.AVG_EXT_INDEX_TRADE_DETAIL);
         if (tradeDetails != null) {
+            mTradeDetails.addAll(tradeDetails);
             adpTradeDetail.setItems(tradeDetails, false);
         }
         adpTradeDetail.setPreClPri(preClPrice);
@@ -873,7 +874,7 @@ public class AvgExtView extends LinearLayout implements IView<TradeDetail>, View
 
     /**
      * Runs on the list's message queue. A non-empty details list replaces both the adapter and the
-     * shared list. A single detail is appended afterwards, and the view then scrolls to the last
+     * stored list. A single detail is appended afterwards, and the view then scrolls to the last
      * row.
      */
     private void setTradeDetail(final List<TradeGradeDetail> details, final TradeGradeDetail detail, boolean isScrollToEnd) {
@@ -917,10 +918,10 @@ public class AvgExtView extends LinearLayout implements IView<TradeDetail>, View
             Color.parseColor("#FF078226"),
     };
     /**
-     * Static and shared across instances. setTradeDetail replaces it, addTradeDetail appends to
-     * it, and the tab and click handlers push it back into the adapter.
+     * Held per instance and started from the rows given to initData. setTradeDetail replaces it,
+     * addTradeDetail appends to it, and the tab and click handlers push it back into the adapter.
      */
-    private static List<TradeGradeDetail> mTradeDetails = new ArrayList<>();
+    private List<TradeGradeDetail> mTradeDetails = new ArrayList<>();
 
     public void updateTradeInfo(QuoteData nOld) {
         updateTradeInfo(nOld, false);
@@ -1134,7 +1135,7 @@ public class AvgExtView extends LinearLayout implements IView<TradeDetail>, View
     /**
      * Presenter result for A-shares. It walks the list from the end and updates np/wp after each
      * row, so each row's difference is against the row handled just before it. NP values 100, 130,
-     * 180 give 100, 30, 50. The result replaces the shared list.
+     * 180 give 100, 30, 50. The result replaces the stored list.
      */
     @Override
     public void showDatas(List<TradeDetail> sourceData, LoadType loadType) {
@@ -1278,6 +1279,7 @@ public class AvgExtView extends LinearLayout implements IView<TradeDetail>, View
      */
     public void onDestroyView() {
         handler.removeCallbacksAndMessages(null);
+        stopRequestFundsDetailTask();
         if (tickHistorySub != null) {
             tickHistorySub.unsubscribe();
         }
