@@ -333,12 +333,6 @@ public class KlineChartGestureListener implements OnChartGestureListener {
 
     @Override
     public void onChartGestureStart(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
-        if (!isDoubleClick) {
-            isLongEnable = true;
-        }
-        isDraging = false;
-        startPoint.set(me.getX(), me.getY());
-        movedPx = 0;
         // Stops a running fling so it does not keep scrolling under the new touch. cancel runs
         // dealChartDragEnd through the listener.
         if (valueAnimator != null) {
@@ -347,6 +341,12 @@ public class KlineChartGestureListener implements OnChartGestureListener {
             }
             valueAnimator = null;
         }
+        if (!isDoubleClick) {
+            isLongEnable = true;
+        }
+        isDraging = false;
+        startPoint.set(me.getX(), me.getY());
+        movedPx = 0;
         if (showingHighlight) { // 正在展示高亮，处于按下点变化状态
             performHighlight(me);
         }
