@@ -165,7 +165,7 @@ public class CategoryInfo implements Parcelable, Serializable {
         if (type == US_TYPE) {
             return 390;
         } else if (type == HK_TYPE) {
-            return 340;
+            return 330;
         } else {
             if ("GOLD".equalsIgnoreCase(marketOfInstrument))
                 return 1440;
