@@ -75,7 +75,7 @@ public class DanmuModel implements Parcelable,Serializable {
      * One danmu entry. type is kept as the raw string and compared against TYPE_PLANNER or
      * TYPE_USER by callers.
      */
-    public static class DataBean implements Parcelable {
+    public static class DataBean implements Parcelable, Serializable {
         public static final String TYPE_PLANNER = "planner";
         public static final String TYPE_USER= "user";
 
@@ -195,7 +195,7 @@ public class DanmuModel implements Parcelable,Serializable {
         /**
          * Target of an entry. Parceled as three strings in the order type, relation_id, url.
          */
-        public static class RouteBean implements Parcelable {
+        public static class RouteBean implements Parcelable, Serializable {
 
             private String type;
             private String relation_id;
@@ -262,7 +262,7 @@ public class DanmuModel implements Parcelable,Serializable {
         /**
          * Author details of an entry. Parceled as three strings in the order name, image, p_uid.
          */
-        public static class PlannerInfoBean implements Parcelable {
+        public static class PlannerInfoBean implements Parcelable, Serializable {
 
             private String name;
             private String image;
