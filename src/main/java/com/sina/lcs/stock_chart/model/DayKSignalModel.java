@@ -35,7 +35,7 @@ public class DayKSignalModel implements Parcelable, Serializable {
     /**
      * Five strings parceled in declaration order: date, time, zl, zc, trade.
      */
-    public static class SubBean implements Parcelable {
+    public static class SubBean implements Parcelable, Serializable {
 
         private String date;
         private String time;
@@ -134,7 +134,7 @@ public class DayKSignalModel implements Parcelable, Serializable {
      * type goes first as an int, before the strings. An int has no null, so an absent type reads
      * back as 0.
      */
-    public static class StockTrendBean implements Parcelable {
+    public static class StockTrendBean implements Parcelable, Serializable {
 
         private int type;
         private String type_dsc;
@@ -256,7 +256,7 @@ public class DayKSignalModel implements Parcelable, Serializable {
          * One day's prices as doubles, parceled as date, high, low, close. Nothing here checks
          * that low <= close <= high.
          */
-        public static class DayLinesBean implements Parcelable {
+        public static class DayLinesBean implements Parcelable, Serializable {
 
             private String date;
             private double high;
@@ -333,7 +333,7 @@ public class DayKSignalModel implements Parcelable, Serializable {
      * route is a JSONObject that stays in memory only, so getRoute() returns null on any copy made
      * from a Parcel.
      */
-    public static class MagicalRangeBean implements Parcelable {
+    public static class MagicalRangeBean implements Parcelable, Serializable {
 
         private int is_subscription;
         private String explain;
@@ -401,7 +401,7 @@ public class DayKSignalModel implements Parcelable, Serializable {
             }
         };
 
-        public static class BeatDateBean implements Parcelable {
+        public static class BeatDateBean implements Parcelable, Serializable {
             /**
              * type is a String, so compare it with TYPE_UP or TYPE_DOWN using equals(), not ==.
              */
@@ -461,7 +461,7 @@ public class DayKSignalModel implements Parcelable, Serializable {
      * int count sits between the strings in the Parcel. Moving it in only one of the two methods
      * shifts every later field.
      */
-    public static class SignalBean implements Parcelable {
+    public static class SignalBean implements Parcelable, Serializable {
 
         private String date;
         private String time;
@@ -559,7 +559,7 @@ public class DayKSignalModel implements Parcelable, Serializable {
          * Rates and changes are kept as strings. Callers parse them, and a null or non-numeric
          * value reaches them unchanged. Twelve strings are parceled in declaration order.
          */
-        public static class DataBean implements Parcelable {
+        public static class DataBean implements Parcelable, Serializable {
 
             private String title;
             private String content;
@@ -720,7 +720,7 @@ public class DayKSignalModel implements Parcelable, Serializable {
         }
     }
 
-    public static class AdvancedLearningBean implements Parcelable {
+    public static class AdvancedLearningBean implements Parcelable, Serializable {
 
         private String title;
         private String content;
@@ -789,7 +789,7 @@ public class DayKSignalModel implements Parcelable, Serializable {
          * Known values of type. type is a plain String, so other values can still arrive and must
          * be handled by callers.
          */
-        public static class RouteBean implements Parcelable {
+        public static class RouteBean implements Parcelable, Serializable {
             public static final String TYPE_TREND = "trend";
             public static final String TYPE_COURSE = "course";
             public static final String TYPE_PLANNER = "planner";
@@ -888,7 +888,7 @@ public class DayKSignalModel implements Parcelable, Serializable {
      * Three ints are interleaved with the strings in the Parcel. Nothing here keeps weight_abs
      * equal to the absolute value of weight; each is set and parceled on its own.
      */
-    public static class StockWaveBean implements Parcelable {
+    public static class StockWaveBean implements Parcelable, Serializable {
 
         private String date;
         private String code;
@@ -1134,7 +1134,7 @@ public class DayKSignalModel implements Parcelable, Serializable {
     /**
      * Plain holder with public fields. It is not Parcelable and is never written to the Parcel.
      */
-    public static class SourceBannerModel {
+    public static class SourceBannerModel implements Serializable {
         public String title;
         public String text;
         public String img;
@@ -1145,7 +1145,7 @@ public class DayKSignalModel implements Parcelable, Serializable {
     }
 
     /*--------------------------黄金通道模型定义--------------------------------*/
-    public static class GoldenChannel {
+    public static class GoldenChannel implements Serializable {
         /**
          * is_open is a String, not a boolean, so compare it by content.
          */
@@ -1156,7 +1156,7 @@ public class DayKSignalModel implements Parcelable, Serializable {
      * Non-static inner class, unlike its siblings. Each instance holds a reference to an enclosing
      * DayKSignalModel and can only be created through one, as model.new BluePinkRibbon().
      */
-    public class BluePinkRibbon {
+    public class BluePinkRibbon implements Serializable {
         public String is_open;
         public JSONObject route;
     }
