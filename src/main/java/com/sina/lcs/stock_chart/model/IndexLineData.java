@@ -44,6 +44,7 @@ public class IndexLineData implements Serializable {
         result.name = name;
         result.color = color;
         result.barLine = barLine;
+        result.drawCircles = drawCircles;
         result.resonanceData = resonanceData;
         result.data = Arrays.copyOf(data, data.length);
         return result;
@@ -54,6 +55,7 @@ public class IndexLineData implements Serializable {
         result.name = name;
         result.color = color;
         result.barLine = barLine;
+        result.drawCircles = drawCircles;
         result.resonanceData = resonanceData;
         result.data = ArrayUtil.copyAndAdd(data, newValue);
         return result;
