@@ -189,9 +189,12 @@ public enum LineType implements Parcelable, Serializable {
 
         @Override
         public LineType createFromParcel(Parcel source) {
-            // Only the value string is read back to find the constant. A value fromValue does not
-            // know gives null, and ordinal() then throws.
-            return values()[fromValue(source.readString()).ordinal()];
+            // Only the value string is used to find the constant; the other written fields are
+            // read past. A value fromValue does not know gives null, and ordinal() then throws.
+            String value = source.readString();
+            source.readInt();
+            source.readString();
+            return values()[fromValue(value).ordinal()];
         }
 
         @Override
