@@ -178,16 +178,16 @@ public class AvgLinePresenter {
     }
 
     /**
-     * Reverse mapping used to stamp filler points; each period counts end - start - 1 slots here.
-     * With {570,690}, index 0 gives 690 - 119 - 1 = 570. Returns 0 past all periods.
+     * Reverse mapping used to stamp filler points; each period counts end - start slots here.
+     * With {570,690}, index 0 gives 690 - 120 = 570. Returns 0 past all periods.
      */
     private int countMinutesForDataIndex(int index) {
         int lastIndex = 0;
         int minutes = 0;
         for (int[] timePeriod : timePeriods) {
-            lastIndex += timePeriod[1] - timePeriod[0] - 1;
+            lastIndex += timePeriod[1] - timePeriod[0];
             if (lastIndex >= index) {
-                minutes = timePeriod[1] - (lastIndex - index) - 1;
+                minutes = timePeriod[1] - (lastIndex - index);
                 break;
             }
         }
