@@ -55,7 +55,7 @@ public class AvgLineTimeUtil {
         for (int[] periodSecond : periodSeconds) {
             int sum = periodSecond[1] - periodSecond[0];
             if (second < periodSecond[1]) {
-                index = index + (second - periodSecond[0]);
+                index = index + Math.max(0, second - periodSecond[0]);
                 break;
             } else {
                 index = index + sum;
