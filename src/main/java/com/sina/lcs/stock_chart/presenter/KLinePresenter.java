@@ -36,6 +36,7 @@ public class KLinePresenter {
     private boolean subscribed = false;
     private AddDataDirection direction;
     private final long OUT_TIME = 5 * 1000L;
+    private boolean destroyed = false;
 
     private VMOnQuoMsgListener onRtnKLineListener = new VMOnQuoMsgListener() {
         @Override
@@ -108,6 +109,9 @@ public class KLinePresenter {
             GlobalCommonStockCache.getInstance().addObservable(new GlobalCommonStockCache.CommonStockInfoObserver(market, instrument) {
                 @Override
                 public boolean update(String stockMarket, String stockInstrument, MCommonStockInfo data) {
+                    if (destroyed) {
+                        return false;
+                    }
                     long tradingTime = GlobalCommonStockCache.getInstance().getTradingTime(stockMarket);
                     if (tradingTime > 1) {
                         initialData();
@@ -129,6 +133,7 @@ public class KLinePresenter {
     }
 
     public void onDestroy() {
+        destroyed = true;
         QuoListenerManager.getInstance().removeListener(onRtnKLineListener);
     }
 
@@ -186,10 +191,11 @@ public class KLinePresenter {
         }
         cache.addAll(0, dbResult);
         // When the database holds fewer than REQ_PER_NUM older bars, the server is asked for
-        // REQ_PER_NUM bars ending at the oldest cached bar, in seconds. Otherwise the database
-        // bars are drawn directly.
+        // REQ_PER_NUM bars ending at the oldest cached bar, in seconds, or at the trading time
+        // when nothing is cached. Otherwise the database bars are drawn directly.
         if (dbResult.size() < REQ_PER_NUM) {
-            reqKLineHistory(0L, cache.get(0).tradeDate.getMillis() / 1000L, -REQ_PER_NUM, null);
+            long end = cache.isEmpty() ? GlobalCommonStockCache.getInstance().getTradingTime(market) : cache.get(0).tradeDate.getMillis() / 1000L;
+            reqKLineHistory(0L, end, -REQ_PER_NUM, new KlineTimeOut(AddDataDirection.PREVIOUS));
         } else {
             drawData(AddDataDirection.PREVIOUS);
         }
@@ -261,6 +267,8 @@ public class KLinePresenter {
                 if (status != null) {
                     drawData(status.direction);
                     updateDB();
+                } else if (timeOut != null) {
+                    drawData(timeOut.getQueryType());
                 }
                 // The live subscription starts only after a history response, and only while
                 // resumed. This way pushed bars merge onto loaded history.
@@ -340,8 +348,8 @@ public class KLinePresenter {
 
     /**
      * Merges a batch into cache, which is kept ordered oldest first by tradeDate. Returns null
-     * when the batch is null or empty, or when no overlap point can be found; in that case nothing
-     * is drawn.
+     * when the batch is null or empty, or when no overlap point can be found; in that case only a
+     * history request that carries a timeout redraws, with that timeout's direction.
      */
     private AddDataStatus addDataToCache(List<QuoteData> klines) {
         if (klines == null || klines.isEmpty()) {
@@ -426,7 +434,8 @@ public class KLinePresenter {
 
         // Walks the batch alongside cache from the overlap point. A bar in the same period
         // replaces the cached bar. An earlier bar is inserted before it, and the index then lands
-        // back on that cached bar.
+        // back on that cached bar. A later bar moves on to the first cached bar of its period or
+        // after it, replacing a bar of its period and going in before a later one.
         for (QuoteData kline : klines) {
 
             if (cacheIndex < cache.size()) {
@@ -440,6 +449,18 @@ public class KLinePresenter {
                 } else if (serverTime < cacheTime) {
                     //直接加进去
                     cache.add(cacheIndex, kline);
+                } else {
+                    int next = cacheIndex + 1;
+                    while (next < cache.size() && (cache.get(next).tradeDate.getMillis()) / 1000L < serverTime
+                            && !GlobalCommonStockCache.IsInnerPeriod(serverTime, (cache.get(next).tradeDate.getMillis()) / 1000L, period)) {
+                        next++;
+                    }
+                    if (next < cache.size() && GlobalCommonStockCache.IsInnerPeriod(serverTime, (cache.get(next).tradeDate.getMillis()) / 1000L, period)) {
+                        cache.set(next, kline);
+                    } else {
+                        cache.add(next, kline);
+                    }
+                    cacheIndex = next;
                 }
                 cacheIndex++;
                 compareIndex++;
