@@ -149,7 +149,7 @@ public class AvgLineChartRenderer extends LineChartRenderer {
 
     public void setStopDraw() {
         if (handler != null) {
-            handler.removeMessages(1);
+            handler.removeMessages(0);
         }
         // With handler null, the callback schedules no further ticks.
         handler = null;
