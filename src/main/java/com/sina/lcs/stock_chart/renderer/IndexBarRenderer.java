@@ -148,7 +148,7 @@ public class IndexBarRenderer extends BarChartRenderer {
             //绘制换手率柱线图
             if (hslData != null && hslData.length > 0
                     && chartHeight > 0
-                    && entryForIndex.getGkpHSL() != Float.NaN) {
+                    && !Float.isNaN(entryForIndex.getGkpHSL())) {
 
                 float low = buffer.buffer[j + 3];
                 float hslNum = hslData[hslIndex++];
@@ -210,8 +210,10 @@ public class IndexBarRenderer extends BarChartRenderer {
 
         // The first label is anchored at the first bar's left edge even when that bar is off
         // screen. The last label is anchored at the canvas width.
-        addXAxisValue(dataSet.getEntryForIndex(0), buffer.buffer[0]);
-        addXAxisValue(dataSet.getEntryForIndex(dataSet.getEntryCount() - 1), c.getWidth());
+        if (dataSet.getEntryCount() > 0) {
+            addXAxisValue(dataSet.getEntryForIndex(0), buffer.buffer[0]);
+            addXAxisValue(dataSet.getEntryForIndex(dataSet.getEntryCount() - 1), c.getWidth());
+        }
     }
 
     private void addXAxisValue(BarEntry barEntry, float xPosition) {
