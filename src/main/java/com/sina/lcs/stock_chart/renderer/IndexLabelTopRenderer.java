@@ -30,7 +30,7 @@ public class IndexLabelTopRenderer extends IndexLabelRendererBase {
 
         for (IndexLabel value : values) {
             x += spaceBetweenLabel;
-            float w = Utils.calcTextWidth(paint, value.text);
+            float w = Utils.calcTextWidth(paint, value.text.replace("VOL","成交量"));
             if (w + x > mViewWidth) {
                 // Wrapped rows still step by topOffset plus one text height.
                 yPos += (topOffset + Utils.calcTextHeight(paint, "A"));
