@@ -99,9 +99,6 @@ public class ResonanceRenderer extends DataRenderer {
 //                添加衔接点
                 ResonanceEntry linkEntry = lastEntrys.get(lastEntrys.size() - 1);
                 lastEntrys = new ArrayList<>();
-                // This changes the entry object itself, so it now carries the direction of the run
-                // it opens.
-                linkEntry.setDirRes(entry.getDirRes());
                 lastEntrys.add(linkEntry);
                 lastEntrys.add(entry);
             }
@@ -160,7 +157,6 @@ public class ResonanceRenderer extends DataRenderer {
 //                添加衔接点
                 ResonanceEntry linkEntry = lastEntrys.get(lastEntrys.size() - 1);
                 lastEntrys = new ArrayList<>();
-                linkEntry.setDirRes(entry.getDirRes());
                 lastEntrys.add(linkEntry);
                 lastEntrys.add(entry);
             }
@@ -181,7 +177,7 @@ public class ResonanceRenderer extends DataRenderer {
     public void drawData(Canvas c) {
         ChartData<?> mResonanceData = mChart.getResonanceData();
         // With no data, both buffer arrays are emptied so bands from earlier data are not painted.
-        if (mResonanceData == null || mResonanceData.getDataSets() == null) {
+        if (mResonanceData == null || mResonanceData.getDataSets() == null || mResonanceData.getDataSets().isEmpty()) {
             mResonanceDayBuffers = new ResonanceBuffer[0];
             mResonanceWeekBuffers = new ResonanceBuffer[0];
             return;
@@ -233,9 +229,9 @@ public class ResonanceRenderer extends DataRenderer {
             trans.pointValuesToPixel(endPixelV);
             mPath.lineTo(endPixelV[0], endPixelV[1]);
             mPath.close();
-            // Colour comes from the run's first entry, whose direction was set to the run's
+            // Colour comes from the run's last entry, which always carries the run's
             // direction. Rising week bands are purple, all others blue.
-            int dirColor = buffers.get(0).getDirRes() > 0 ? COLOR_PURPLE : COLOR_BLUE;
+            int dirColor = buffers.get(buffers.size() - 1).getDirRes() > 0 ? COLOR_PURPLE : COLOR_BLUE;
             mPaint.setColor(dirColor);
             c.drawPath(mPath, mPaint);
         }
@@ -280,7 +276,7 @@ public class ResonanceRenderer extends DataRenderer {
             mPath.lineTo(endPixelV[0], endPixelV[1]);
             mPath.close();
             // Rising day bands are red, all others green.
-            int dirColor = buffers.get(0).getDirRes() > 0 ? COLOR_RED : COLOR_GREEN;
+            int dirColor = buffers.get(buffers.size() - 1).getDirRes() > 0 ? COLOR_RED : COLOR_GREEN;
             mPaint.setColor(dirColor);
             c.drawPath(mPath, mPaint);
         }
