@@ -87,9 +87,9 @@ public class AChartHelper {
         }
 
         data.data.add(0, fakeQuoteData);
-        fillAvgData(data, lineType, futureStatus, false, true, false);
+        fillAvgData(data, lineType, minuTimeIntervals, false, true, false);
         //是个假的数据，去除
-        data.data.remove(0);
+        data.data.remove(fakeQuoteData);
     }
 
     /**
@@ -614,7 +614,7 @@ public class AChartHelper {
                 removeList.add(quoteData);
                 continue;
             }
-            map.put("", date);
+            map.put(date, date);
         }
         if (!removeList.isEmpty()) {
             data.data.removeAll(removeList);
