@@ -54,9 +54,6 @@ public class ChartUtil {
         float fqClose = quote.hfqClose;
         float nowClose = quote.close;
 
-        if (fqClose == 0.0f)
-            fqClose = 1;
-
         return fqClose != 0.0f ? nowClose / fqClose : 1.0f;
     }
 
@@ -380,8 +377,8 @@ public class ChartUtil {
     }
 
     /**
-     * Week version of the compat merge: same year and week number, with a later weekday updating
-     * the last bar.
+     * Week version of the compat merge: same week-based year and week number, with a later
+     * weekday updating the last bar.
      */
     public static List<QuoteData> fixWeekDataWithQuotePriceCompat(List<QuoteData> originData, QuoteData nowQuote) {
         List<QuoteData> retData = originData == null ? new ArrayList<>() : new ArrayList<>(originData);
@@ -397,7 +394,7 @@ public class ChartUtil {
         }
 
         QuoteData lastLastQuote = retData.get(retData.size() - 1);
-        if (lastLastQuote.tradeDate.getYear() == nowQuote.tradeDate.getYear()
+        if (lastLastQuote.tradeDate.getWeekyear() == nowQuote.tradeDate.getWeekyear()
                 && lastLastQuote.tradeDate.getWeekOfWeekyear() == nowQuote.tradeDate.getWeekOfWeekyear()) {
             if (lastLastQuote.tradeDate.getDayOfWeek() < nowQuote.tradeDate.getDayOfWeek()) {
                 QuoteData newWeekData = lastLastQuote.copy();
