@@ -476,9 +476,10 @@ public class HKUSDataUtil {
         }
         //成交量问题
         if (quoteData1.totalVolume != 0 && newQuote.volume != 0) {
-            // Adds the tick's total to the running volume, e.g. 5,000 + 300 = 5,300. This happens
-            // only when both values are nonzero.
-            newQuote.volume = quoteData1.totalVolume + newQuote.volume;
+            // Adds the rise in the tick's total since the bar's last total to the running volume,
+            // e.g. 5,000 + (10,300 − 10,000) = 5,300. This happens only when both values are nonzero.
+            newQuote.volume = newQuote.volume + quoteData1.totalVolume - newQuote.totalVolume;
+            newQuote.totalVolume = quoteData1.totalVolume;
             if (newQuote.volume < 0) {
                 newQuote.volume = 0;
             }
@@ -608,10 +609,10 @@ public class HKUSDataUtil {
         // on it. Every other case returns null, meaning no merge.
         if (!newQuote.tradeDate.isBefore(timerAxis.getEndTime()) && lastBean.tradeDate.isEqual(timerAxis.getEndTime())) {
             lastBean.close = quoteData1.close;
-            if (lastBean.high > quoteData1.high) {
+            if (quoteData1.high > lastBean.high) {
                 lastBean.high = quoteData1.high;
             }
-            if (lastBean.low < quoteData1.low) {
+            if (quoteData1.low < lastBean.low) {
                 lastBean.low = quoteData1.low;
             }
             return lastBean;
