@@ -78,6 +78,7 @@ public abstract class ItemFlipper {
         if (getDataSize() <= 1) {
             return;
         }
+        handler.removeCallbacks(runnable);
         handler.post(runnable);
     }
 
