@@ -229,7 +229,7 @@ public class AvgChartView<T extends AvgChartAdapter>
         float cutLength = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, appMetrics);
         float top = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, appMetrics);
         setViewPortOffsets(top, 1, 1, cutLength);
-        mViewPortHandler.restrainViewPort(top, top, 1, cutLength);
+        mViewPortHandler.restrainViewPort(top, 1, 1, cutLength);
         XAxis xAxis = getXAxis();
         xAxis.setDrawLabels(true);
         xAxis.setEntryFormatter(new IAxisEntryFormatter() {
@@ -313,11 +313,10 @@ public class AvgChartView<T extends AvgChartAdapter>
     }
 
     /**
-     * Calls the superclass directly, so the observer unregistration in the override below does not
-     * happen.
+     * Goes through the override below, so the view also stops observing the removed listener.
      */
     public void removeOnChartGestureListener() {
-        super.setOnChartGestureListener(null);
+        setOnChartGestureListener(null);
     }
 
     public void stopDraw() {
