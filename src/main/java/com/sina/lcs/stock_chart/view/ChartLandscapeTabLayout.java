@@ -205,7 +205,7 @@ public class ChartLandscapeTabLayout extends LinearLayout implements View.OnClic
             currentTab = (LineTypeTab) v;
 
             // The index is set before switchSelected and the listener call, so both see "多空".
-            if (null != listener && listener.displaySignalInfo() && currentTab.getLineType() == LineType.k1d) {
+            if (null != listener && listener.displaySignalInfo() && currentTab == tabDay) {
                 currentTab.setIndex("多空");
             }
             ReportEvent event = new ClickEvent();
