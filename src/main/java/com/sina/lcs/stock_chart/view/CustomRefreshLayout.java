@@ -17,16 +17,17 @@ public class CustomRefreshLayout extends SmartRefreshLayout {
 
     /**
      * The first child request to disallow interception in a gesture turns pull-to-refresh off.
-     * ACTION_UP turns it back on, so a nested scroll does not also start a refresh.
+     * ACTION_UP or ACTION_CANCEL restores the earlier setting, so a nested scroll does not also
+     * start a refresh.
      */
     boolean isInvokeDisallow;
     boolean disallow;
     boolean refresh;
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (ev.getAction() == MotionEvent.ACTION_UP) {
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             if (disallow) {
-                setEnableRefresh(true);
+                setEnableRefresh(refresh);
                 disallow = false;
             }
             this.isInvokeDisallow = false;
