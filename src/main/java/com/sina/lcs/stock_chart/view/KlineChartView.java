@@ -3,6 +3,7 @@ package com.sina.lcs.stock_chart.view;
 import android.content.Context;
 import android.graphics.DashPathEffect;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -45,6 +46,8 @@ public class KlineChartView<T extends KlineChartAdapter> extends ChartView<T> im
     private DefaultYAxisValueFormatter leftAxisValueFormatter;
 
     private TextView tv_notice_guide;
+    private Drawable noticeGuideBackground;
+    private final Runnable dismissNoticeRunnable = () -> dismissAnim(tv_notice_guide);
 
     public KlineChartView(Context context) {
         this(context, null);
@@ -224,7 +227,7 @@ public class KlineChartView<T extends KlineChartAdapter> extends ChartView<T> im
         // setTv_notice_guide must have been called first.
         View lastView = tv_notice_guide;
         if (lastView.getVisibility() == VISIBLE) {
-            lastView.removeCallbacks(null);
+            lastView.removeCallbacks(dismissNoticeRunnable);
             dismissAnim(lastView);
         }
     }
@@ -255,6 +258,7 @@ public class KlineChartView<T extends KlineChartAdapter> extends ChartView<T> im
                 int currentLeft = x - gap - params.width;
                 // The tag records which side of the point the guide is on.
                 tv_notice_guide.setTag("on_left");
+                tv_notice_guide.setBackground(noticeGuideBackground);
                 //左边不够就显示到右边
                 if (currentLeft < mViewPortHandler.contentLeft()) {
                     currentLeft = x + gap;
@@ -265,8 +269,9 @@ public class KlineChartView<T extends KlineChartAdapter> extends ChartView<T> im
                 // Centres the guide vertically on the signal point.
                 params.y = y - params.height / 2;
                 tv_notice_guide.setLayoutParams(params);
+                tv_notice_guide.setAlpha(1f);
                 tv_notice_guide.setVisibility(VISIBLE);
-                tv_notice_guide.postDelayed(() -> dismissAnim(tv_notice_guide), 5000);
+                tv_notice_guide.postDelayed(dismissNoticeRunnable, 5000);
             }
         }
     }
@@ -340,6 +345,7 @@ public class KlineChartView<T extends KlineChartAdapter> extends ChartView<T> im
 
     public void setTv_notice_guide(TextView tv_notice_guide) {
         this.tv_notice_guide = tv_notice_guide;
+        noticeGuideBackground = tv_notice_guide.getBackground();
         tv_notice_guide.setOnFocusChangeListener((v, hasFocus) -> {
             if (!hasFocus) {
                 dismissAnim(tv_notice_guide);
