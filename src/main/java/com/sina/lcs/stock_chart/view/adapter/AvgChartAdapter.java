@@ -171,14 +171,17 @@ public class AvgChartAdapter extends BaseChartAdapter {
     }
 
     private int avg1dCount = 0;
+    private TimerAxis avg1dAxis;
 
     /**
-     * Computed from the timer axis once and then reused. A zero result is recomputed on the next
-     * call.
+     * Computed from the timer axis and reused while the axis stays the same. A zero result is
+     * recomputed on the next call.
      */
     private int getAvgTotalCount() {
-        if (avg1dCount == 0) {
-            avg1dCount = TimeAxisUtil.calculateTotalMinutes(getCurrentTimerAxis());
+        TimerAxis axis = getCurrentTimerAxis();
+        if (avg1dCount == 0 || axis != avg1dAxis) {
+            avg1dAxis = axis;
+            avg1dCount = TimeAxisUtil.calculateTotalMinutes(axis);
         }
         return avg1dCount;
     }
@@ -417,9 +420,12 @@ public class AvgChartAdapter extends BaseChartAdapter {
         }
     }
 
+    private GlobalCommonStockCache.CommonStockInfoObserver preCloseObserver;
+
     /**
      * Types 1 and 2 use the preClose given to this adapter, while others read the global cache.
-     * Without a valid cached price, an observer refreshes the chart once a valid price arrives.
+     * Without a valid cached price, an observer refreshes the chart once a valid price arrives;
+     * one is registered per instrument, not per call.
      * Its update returns true while the price is still invalid. 0 is returned until a price is
      * known.
      */
@@ -432,12 +438,16 @@ public class AvgChartAdapter extends BaseChartAdapter {
         }
 
         Double price = GlobalCommonStockCache.getInstance().getPrePrice(categoryInfo.getMarketOfInstrument(), categoryInfo.getInstrument());
-        if (price == null || !MCommonStockInfo.IsValidPrice(price)) {
-            GlobalCommonStockCache.getInstance().addObservable(new GlobalCommonStockCache.CommonStockInfoObserver(categoryInfo.getMarketOfInstrument(), categoryInfo.getInstrument()) {
+        if ((price == null || !MCommonStockInfo.IsValidPrice(price)) && (preCloseObserver == null
+                || !preCloseObserver.theSameKey(categoryInfo.getMarketOfInstrument(), categoryInfo.getInstrument()))) {
+            GlobalCommonStockCache.getInstance().addObservable(preCloseObserver = new GlobalCommonStockCache.CommonStockInfoObserver(categoryInfo.getMarketOfInstrument(), categoryInfo.getInstrument()) {
                 @Override
                 public boolean update(String market, String instrument, MCommonStockInfo info) {
                     Double price = GlobalCommonStockCache.getInstance().getPrePrice(info);
                     if(MCommonStockInfo.IsValidPrice(price)){
+                        if (preCloseObserver == this) {
+                            preCloseObserver = null;
+                        }
                         AvgChartAdapter.this.notifyDataSetChanged();
                         return false;
                     }
