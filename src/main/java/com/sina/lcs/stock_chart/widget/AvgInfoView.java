@@ -89,5 +89,7 @@ public class AvgInfoView extends MarkerView {
 		// The change is formatted with the same decimal digits as the price.
 		updrop.setText(BigDecimalUtil.format(QuoteUtil.getUpdrop(close, preClose), chartView.getAdapter().getDecimalDigits()));
 		updrop.setTextColor(valueColor);
+
+		super.refreshContent(e, highlight);
 	}
 }
