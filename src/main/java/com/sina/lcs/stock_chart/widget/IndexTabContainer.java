@@ -151,13 +151,15 @@ public class IndexTabContainer extends HorizontalScrollView {
         if (indexType == null || indexType.isEmpty()) {
             return;
         }
-        IndexTab last = tabs.get("MACD");
+        IndexTab last = currentIndexTab;
         IndexTab current = tabs.get(indexType);
         // An unregistered type leaves the selection unchanged. This path never notifies the
         // listener.
         if (current != null) {
             currentIndexTab = current;
-            last.setSelected(false);
+            if (last != null) {
+                last.setSelected(false);
+            }
             currentIndexTab.setSelected(true);
         }
     }
