@@ -198,7 +198,7 @@ public class KlineMarkView extends MarkerView {
         double dealValue = data.close;
 
         // within the current trading period, use the live last price
-        boolean inPeriod=GlobalCommonStockCache.getInstance().isInnerPeriod(data.tradeDate.getMillis()/1000, adapter.getCategoryInfo().getMarketOfInstrument(),adapter.getPeriod());
+        boolean inPeriod=data.tradeDate != null && GlobalCommonStockCache.getInstance().isInnerPeriod(data.tradeDate.getMillis()/1000, adapter.getCategoryInfo().getMarketOfInstrument(),adapter.getPeriod());
         if(inPeriod){
             dealValue=GlobalCommonStockCache.getInstance().getLastPrice(adapter.getCategoryInfo().getMarketOfInstrument(),adapter.getCategoryInfo().getInstrument());
         }
