@@ -219,7 +219,9 @@ public class LineTypePopWindow extends PopupWindow implements View.OnClickListen
                 currentSelectedTab = lineTypeTab60m;
                 break;
         }
-        currentSelectedTab.performClick();
+        if (currentSelectedTab != null) {
+            currentSelectedTab.performClick();
+        }
     }
 
     /**
