@@ -171,6 +171,8 @@ public class QuoteInfoView extends MarkerView {
         String timeStr = formatTime(chartView.getAdapter().getCurrentLineType(), data.tradeDate, data.isQuotePrice());
         time.setText(timeStr);
 
+        super.refreshContent(e, highlight);
+
     }
 
 }
