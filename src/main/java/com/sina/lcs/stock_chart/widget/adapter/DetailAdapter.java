@@ -78,7 +78,6 @@ public class DetailAdapter extends RecyclerView.Adapter {
     }
 
     public void refreshData(List<TradeDetail> data) {
-        this.data.clear();
         // The caller's list becomes the adapter's storage, and later addData or preData calls add
         // to it in place.
         this.data = data;
