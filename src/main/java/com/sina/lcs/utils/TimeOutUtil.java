@@ -12,7 +12,7 @@ public class TimeOutUtil<T> {
     private WeakReference<TimeOutListener<T>> wrTimeOutListener;
 
     public TimeOutUtil(){
-
+        this(0, null);
     }
 
     /**
