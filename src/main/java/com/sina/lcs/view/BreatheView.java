@@ -93,7 +93,7 @@ public class BreatheView extends View {
         // stays 0 until setTextSize is called.
         if (!TextUtils.isEmpty(text)) {
             mPaint.setAlpha(255);
-            mPaint.setStyle(Paint.Style.STROKE);
+            mPaint.setStyle(Paint.Style.FILL);
             mPaint.setTextSize(textSize);
             mPaint.setColor(textColor);
 
