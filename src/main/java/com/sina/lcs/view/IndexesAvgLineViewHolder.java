@@ -439,9 +439,16 @@ public class IndexesAvgLineViewHolder extends BaseHandicapViewHolder {
     }
 
     /**
-     * Unregisters every cache observer and destroys every chart page, not just the selected one.
+     * Drops the selected index's dyna subscription, unregisters every cache observer and destroys
+     * every chart page, not just the selected one.
      */
     public void onDestroyView() {
+        if (categoryInfos != null && selectedPosition < categoryInfos.length) {
+            CategoryInfo categoryInfo = categoryInfos[selectedPosition];
+            if (categoryInfo != null) {
+                QuotationApi.getInstance().unsubscribeDyna(categoryInfo.getMarketOfInstrument(), categoryInfo.getInstrument());
+            }
+        }
         if (observers != null) {
             for (GlobalCommonStockCache.CommonStockInfoObserver observer : observers) {
                 GlobalCommonStockCache.getInstance().removeObservable(observer);
@@ -460,7 +467,9 @@ public class IndexesAvgLineViewHolder extends BaseHandicapViewHolder {
      */
     public void onDismiss() {
         onShowing = false;
-        pages.get(selectedPosition).onPause(LineType.avg);
+        if (pages != null) {
+            pages.get(selectedPosition).onPause(LineType.avg);
+        }
         itemView.removeOnAttachStateChangeListener(onAttachStateChangeListener);
     }
 
@@ -471,6 +480,9 @@ public class IndexesAvgLineViewHolder extends BaseHandicapViewHolder {
     public void onShow() {
         onShowing = true;
         initViewIfNeed();
+        if (pages == null) {
+            return;
+        }
         if (itemView.isAttachedToWindow()) {
             pages.get(selectedPosition).onResume(LineType.avg);
         } else {
