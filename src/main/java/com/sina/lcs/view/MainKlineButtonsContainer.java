@@ -299,6 +299,8 @@ public class MainKlineButtonsContainer extends LinearLayout {
         this.stockName = stockName;
         this.symbol = symbol;
         this.landscape = landscape;
+        this.magicBandBlockView = magicBandBlockView;
+        initMagicBandBlockView();
     }
 
     /**
@@ -412,7 +414,7 @@ public class MainKlineButtonsContainer extends LinearLayout {
         if (dayKSignalModel == null) {
             return;
         }
-        String is_show = dayKSignalModel.getStock_trend().getIs_show();
+        String is_show = dayKSignalModel.getStock_trend() == null ? null : dayKSignalModel.getStock_trend().getIs_show();
 
         if (this.dkTrendPop == null) {
             if (this.dkTrendWebView == null) {
@@ -427,7 +429,7 @@ public class MainKlineButtonsContainer extends LinearLayout {
             }
             dkTrendPop = new DKTrendPop(getContext(), dkTrendWebView, stockName, symbol, landscape, TextUtils.isEmpty(is_show));
         }
-        dkTrendPop.showAsDropDown(rootView, Gravity.BOTTOM, 0, -dkTrendPop.getHeight());
+        dkTrendPop.showAtLocation(rootView, Gravity.BOTTOM, 0, -dkTrendPop.getHeight());
         mQuoDetailViewModel.showVFrame.setValue(VISIBLE);
         dkTrendPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
