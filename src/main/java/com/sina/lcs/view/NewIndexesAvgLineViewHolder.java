@@ -204,7 +204,7 @@ public class NewIndexesAvgLineViewHolder extends BaseHandicapViewHolder {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
                 // This is an expand/collapse toggle. A value of -1 means the chart area is
-                // collapsed, so reselecting expands it and forces page 0 to request data.
+                // collapsed, so reselecting expands it and forces the reselected page to request data.
                 // Otherwise reselecting collapses it. TabLayout selects the first tab on its own
                 // when it is added, before this listener exists. So the first tap on tab 0 arrives
                 // here and not in onTabSelected.
@@ -215,7 +215,7 @@ public class NewIndexesAvgLineViewHolder extends BaseHandicapViewHolder {
 
                     //这里强制请求数据一次
                     if (pages != null && pages.size() > 0) {
-                        selectedPosition = 0;
+                        selectedPosition = tab.getPosition();
                         pages.get(selectedPosition).onResume(LineType.avg);
                     }
                 } else {
@@ -439,8 +439,10 @@ public class NewIndexesAvgLineViewHolder extends BaseHandicapViewHolder {
     public void onDismiss() {
         onShowing = false;
 
-        // This expects pages to have been built by an earlier onShow or tab selection.
-        pages.get(selectedPosition).onPause(LineType.avg);
+        // pages stays null until an earlier onShow or tab selection has built it.
+        if (pages != null) {
+            pages.get(selectedPosition).onPause(LineType.avg);
+        }
         itemView.removeOnAttachStateChangeListener(onAttachStateChangeListener);
     }
 
@@ -448,6 +450,9 @@ public class NewIndexesAvgLineViewHolder extends BaseHandicapViewHolder {
         onShowing = true;
         //加载更新分时页面
         initViewIfNeed();
+        if (pages == null) {
+            return;
+        }
         // If the item is already attached, the chart resumes now. Otherwise the resume waits for
         // the attach listener.
         if (itemView.isAttachedToWindow()) {
@@ -735,7 +740,9 @@ public class NewIndexesAvgLineViewHolder extends BaseHandicapViewHolder {
                 if(avgChartPage != null && i == selectedPosition){
                     avgChartPage.onResume(LineType.avg);
                 }
-                QuotationApi.getInstance().subscribeDyna(newCategory.getMarketOfInstrument(), newCategory.getInstrument());
+                if (newCategory != null) {
+                    QuotationApi.getInstance().subscribeDyna(newCategory.getMarketOfInstrument(), newCategory.getInstrument());
+                }
                 continue;
             }
 
@@ -773,28 +780,26 @@ public class NewIndexesAvgLineViewHolder extends BaseHandicapViewHolder {
             }
 
             // 3 更新dyna
-            if(observers != null) {
-                for (int j = 0; j < observers.length; j++) {
-                    // The observer for the old key is found by its key, not by index i. Both the
-                    // cache registration and the dyna subscription for the old instrument are
-                    // dropped before the new ones are added.
-                    if(observers[j] != null && observers[j].theSameKey(oldCategory.getMarketOfInstrument(), oldCategory.getInstrument())){
-                        GlobalCommonStockCache.getInstance().removeObservable(observers[j]);
-                        QuotationApi.getInstance().unsubscribeDyna(oldCategory.getMarketOfInstrument(), oldCategory.getInstrument());
-
-                        observers[j] = observers[i] = new GlobalCommonStockCache.CommonStockInfoObserver(
-                                newCategory.getMarketOfInstrument(),
-                                newCategory.getInstrument()) {
-                            @Override
-                            public boolean update(String marketCode, String instrument, MCommonStockInfo newStockInfo) {
-                                onUpdate(MCommonStockInfo.CombineKey(marketCode, instrument), newStockInfo);
-                                return true;
-                            }
-                        };
-                        GlobalCommonStockCache.getInstance().addObservable(observers[i]);
-                        QuotationApi.getInstance().subscribeDyna(newCategory.getMarketOfInstrument(), newCategory.getInstrument());
-                    }
+            // Only the observer at index i is replaced, when it holds the old key. Its cache
+            // registration is dropped, and the old instrument's dyna subscription too unless the
+            // new list still shows it, before the new ones are added.
+            if(observers != null && observers[i] != null && observers[i].theSameKey(oldCategory.getMarketOfInstrument(), oldCategory.getInstrument())){
+                GlobalCommonStockCache.getInstance().removeObservable(observers[i]);
+                if (!listHoldsInstrument(categoryInfos, oldCategory.getMarketOfInstrument(), oldCategory.getInstrument())) {
+                    QuotationApi.getInstance().unsubscribeDyna(oldCategory.getMarketOfInstrument(), oldCategory.getInstrument());
                 }
+
+                observers[i] = new GlobalCommonStockCache.CommonStockInfoObserver(
+                        newCategory.getMarketOfInstrument(),
+                        newCategory.getInstrument()) {
+                    @Override
+                    public boolean update(String marketCode, String instrument, MCommonStockInfo newStockInfo) {
+                        onUpdate(MCommonStockInfo.CombineKey(marketCode, instrument), newStockInfo);
+                        return true;
+                    }
+                };
+                GlobalCommonStockCache.getInstance().addObservable(observers[i]);
+                QuotationApi.getInstance().subscribeDyna(newCategory.getMarketOfInstrument(), newCategory.getInstrument());
             }
         }
 
@@ -809,6 +814,16 @@ public class NewIndexesAvgLineViewHolder extends BaseHandicapViewHolder {
     private void setDefChar(TextView view, String s) {
         view.setTextColor(view.getResources().getColor(R.color.equal_gray));
         view.setText(s);
+    }
+
+    private boolean listHoldsInstrument(List<CategoryInfo> infos, String market, String instrument) {
+        for (CategoryInfo info : infos) {
+            if (info != null && TextUtils.equals(info.getMarketOfInstrument(), market)
+                    && TextUtils.equals(info.getInstrument(), instrument)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public class MyPagerAdapter extends RecyclerView.Adapter {
