@@ -122,8 +122,7 @@ public class VMDyna implements Parcelable, Serializable {
         dyna.setWk52High(pbDyna.getWk52High());
         dyna.setWk52Low(pbDyna.getWk52Low());
         dyna.setpERatio(pbDyna.getPERatio());
-        // orderDirection is carried over here but is not written to a Parcel, so it survives
-        // conversion and not parcelling.
+        // orderDirection is carried over here and is also written to a Parcel.
         dyna.setOrderDirection(pbDyna.getOrderDirection());
         dyna.setClosePrice(pbDyna.getClosePrice());
         dyna.setBidPrice(pbDyna.getBidPrice());
@@ -693,8 +692,7 @@ public class VMDyna implements Parcelable, Serializable {
      * exactly that order and with the same kind of read per slot. Adding, removing or moving a
      * field means changing both places together. A String slot read as a number, or the reverse,
      * misaligns every later field. buyPrice, buyVolume, sellPrice, sellVolume, orderDirection,
-     * putCall, numWtS and amtIssue are not written here. A copy rebuilt from a Parcel therefore
-     * has all of them null, even if the sender had them set.
+     * putCall, numWtS and amtIssue are written last. Any of them that is null comes back null.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -759,12 +757,20 @@ public class VMDyna implements Parcelable, Serializable {
         dest.writeLong(this.afterTradeVolume);
         dest.writeDouble(this.afterTradeAmount);
         dest.writeDouble(this.ttm);
+        dest.writeList(this.buyPrice);
+        dest.writeList(this.buyVolume);
+        dest.writeList(this.sellPrice);
+        dest.writeList(this.sellVolume);
+        dest.writeSerializable(this.orderDirection);
+        dest.writeList(this.putCall);
+        dest.writeList(this.numWtS);
+        dest.writeList(this.amtIssue);
     }
 
     /**
      * Reads the slots in the same order and kind that writeToParcel writes them. Field
-     * initialisers run before this body. Fields absent from the Parcel therefore end up with their
-     * declared defaults: null for the lists and orderDirection.
+     * initialisers run before this body. A list or orderDirection written as null is read back as
+     * null.
      */
     protected VMDyna(Parcel in) {
         this.market = in.readString();
@@ -822,6 +828,14 @@ public class VMDyna implements Parcelable, Serializable {
         this.afterTradeVolume = in.readLong();
         this.afterTradeAmount = in.readDouble();
         this.ttm = in.readDouble();
+        this.buyPrice = in.readArrayList(VMDyna.class.getClassLoader());
+        this.buyVolume = in.readArrayList(VMDyna.class.getClassLoader());
+        this.sellPrice = in.readArrayList(VMDyna.class.getClassLoader());
+        this.sellVolume = in.readArrayList(VMDyna.class.getClassLoader());
+        this.orderDirection = (TickProto.TypeOrderDirection) in.readSerializable();
+        this.putCall = in.readArrayList(VMDyna.class.getClassLoader());
+        this.numWtS = in.readArrayList(VMDyna.class.getClassLoader());
+        this.amtIssue = in.readArrayList(VMDyna.class.getClassLoader());
     }
 
     /**
