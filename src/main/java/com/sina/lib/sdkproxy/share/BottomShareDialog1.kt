@@ -200,9 +200,8 @@ class BottomShareDialog1 : BottomSheetDialogFragment(), IShareView {
             }
         }
 
-        // The share model must be set before the view is created: a null model or a null
-        // isHideShareBg makes this !! throw.
-        ShareProxy.shareModel?.isHideShareBg!!.let {
+        // With a null model, the share background keeps the layout's own visibility.
+        ShareProxy.shareModel?.isHideShareBg?.let {
             if (it) {
                 view.findViewById<LinearLayout>(R.id.ll_shareBg_bottomShare1_dialog).visibility = View.GONE
             } else {
