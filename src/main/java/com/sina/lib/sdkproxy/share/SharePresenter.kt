@@ -71,6 +71,13 @@ class SharePresenter(var source: String?, var shareModel: ShareInfoModel?) {
         // Fires before the save is attempted, so listeners hear about downloads that later fail.
         onShareListener?.onShare(EnumShareEvent.Download)
 
+        // Without a picture (none given, or not arrived yet) nothing is written.
+        val bitmap = shareModel?.bigBitmap
+        if (bitmap == null) {
+            ToastUtil2.showToast(context, "保存图片失败")
+            return
+        }
+
         val dirName = Environment.getExternalStorageDirectory()  //获取系统sd卡目录
         val fileDir: File = File(dirName, "licaishi") //在dirName目录下创建名称为licaishi的文件夹
 
@@ -88,14 +95,13 @@ class SharePresenter(var source: String?, var shareModel: ShareInfoModel?) {
 
         try {
             //通过io流的方式来压缩保存图片
-            val fileOutputStream: FileOutputStream = FileOutputStream(file)
+            FileOutputStream(file).use { fileOutputStream: FileOutputStream ->
 
-            // Quality 100 is the highest JPEG setting.
-            shareModel!!.bigBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+                // Quality 100 is the highest JPEG setting.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
 
-            fileOutputStream.flush()
-
-            fileOutputStream.close()
+                fileOutputStream.flush()
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
 
