@@ -30,6 +30,7 @@ public class ShareImgView extends LinearLayout {
     private final ImageView imageView;
     private final ImageView qrView;
     private Bitmap image;
+    private CustomTarget<Bitmap> target;
 
     public ShareImgView(Context context) {
         super(context);
@@ -54,12 +55,16 @@ public class ShareImgView extends LinearLayout {
     /** Loads the picture and puts a QR code of the link under it (none for an empty link). */
     public void setUrl(String url, String qrcode) {
         image = null;
+        if (target != null) {
+            Glide.with(getContext().getApplicationContext()).clear(target);
+            target = null;
+        }
         imageView.setImageDrawable(null);
         setQrCode(qrcode);
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        Glide.with(getContext().getApplicationContext()).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
+        target = Glide.with(getContext().getApplicationContext()).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 setData(resource);
