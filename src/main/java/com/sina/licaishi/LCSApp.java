@@ -515,14 +515,12 @@ public class LCSApp extends BaseApp {
         OneKeyLogin.init();
         SylToken.init();
         SylHeader.init();
-        ComponentManager.initComponent();
-        ComponentManager.initRouter();
+        initLP();
         NetworkMonitor.initNetworkMonitor();
         SVGAManager.initSVGA(this);
         initImageLoader(getApplicationContext());
         initLiveLib();
         initGalleryFinal();
-        initLP();
         MusicPlayer.init(this);
         LcsWebSocketManager.init(this);
         FlutterUtil.init();
