@@ -98,7 +98,7 @@ public class BrokerApi {
                     public void onSuccess(DataWrapper<BrokerModel> result) {
                         // Null data is reported as a failure instead of being passed on.
                         if (result.data == null) {
-                            listener.onFailure(NetworkErrorCode.NET_CONNECTION_EMPTY.getCode(), NetworkErrorCode.NET_CONNECTION_ERROR.getDescription());
+                            listener.onFailure(NetworkErrorCode.NET_CONNECTION_EMPTY.getCode(), NetworkErrorCode.NET_CONNECTION_EMPTY.getDescription());
                             return;
                         }
 
