@@ -804,8 +804,18 @@ public class CommenApi {
 
                     @Override
                     public void onRequestSuccess(String src) {
-                        // As in payByAccount, any body that arrives counts as success.
-                        listener.onSuccess(true);
+                        // Success is reported only when the body carries a success code.
+                        try {
+                            org.json.JSONObject object = new org.json.JSONObject(src);
+                            if (ApiUtil.isSucc(object)) {
+                                listener.onSuccess(true);
+                            } else {
+                                listener.onFailure(object.optInt("code"), object.optString("msg"));
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            listener.onFailure(NetworkErrorCode.NET_CONNECTION_ERROR.getCode(), NetworkErrorCode.NET_CONNECTION_ERROR.getDescription());
+                        }
                     }
 
                     @Override
