@@ -143,7 +143,9 @@ public class UserApi {
                     public void accept(Throwable throwable) throws Exception {
                         // Any thrown error becomes code -1 with a fixed message. The throwable
                         // itself is not passed on.
-                        responseCallback.onFailure(-1, "请求错误");
+                        if(responseCallback !=null){
+                            responseCallback.onFailure(-1, "请求错误");
+                        }
                     }
                 });
     }
@@ -387,10 +389,10 @@ public class UserApi {
 
             @Override
             public void onSuccess(DataWrapper<LoginModel> resp) {
-                // Any non-null wrapper is delivered as success, whatever its code. The wrapper's
+                // Any non-null wrapper carrying data is delivered as success, whatever its code. The wrapper's
                 // code and msg are copied onto the LoginModel so the caller can read the server
                 // result from the model.
-                if(resp !=null){
+                if(resp !=null && resp.data !=null){
                     LoginModel dataModel = resp.data;
                     dataModel.setCode(resp.code);
                     dataModel.setMsg(resp.msg);
@@ -448,8 +450,8 @@ public class UserApi {
             @Override
             public void onSuccess(DataWrapper<LoginModel> resp) {
                 // Same handling as wechatLogin: code and msg are copied onto the model and any
-                // non-null wrapper counts as success.
-                if(resp !=null){
+                // non-null wrapper carrying data counts as success.
+                if(resp !=null && resp.data !=null){
                     LoginModel dataModel = resp.data;
                     dataModel.setCode(resp.code);
                     dataModel.setMsg(resp.msg);
@@ -485,7 +487,7 @@ public class UserApi {
             public void onSuccess(DataWrapper<LoginModel> resp ) {
                 // Code and msg are copied from the wrapper's getters onto the model before
                 // delivery.
-                if(resp !=null){
+                if(resp !=null && resp.data !=null){
                     LoginModel dataModel = resp.data;
                     dataModel.setCode(resp.getCode());
                     dataModel.setMsg(resp.getMsg());
@@ -514,7 +516,7 @@ public class UserApi {
 
             @Override
             public void onSuccess(DataWrapper<LoginModel> resp) {
-                if(resp !=null){
+                if(resp !=null && resp.data !=null){
                     LoginModel dataModel = resp.data;
                     dataModel.setCode(resp.code);
                     dataModel.setMsg(resp.msg);
@@ -1130,7 +1132,13 @@ public class UserApi {
             @Override
             public void onSuccess(DataWrapper<LiveShareModel> resp) {
                 // Only the integral value of the share model reaches the callback.
-                if (callback != null) callback.onSuccess(resp.data.getIntegral());
+                if (callback != null) {
+                    if (resp.data != null) {
+                        callback.onSuccess(resp.data.getIntegral());
+                    } else {
+                        callback.onFailure(NetworkErrorCode.NET_CONNECTION_EMPTY.getCode(), NetworkErrorCode.NET_CONNECTION_EMPTY.getDescription());
+                    }
+                }
             }
         });
 
@@ -1237,6 +1245,10 @@ public class UserApi {
             @Override
             public void onSuccess(DataWrapper<PlannerRelationMsgModel> resp) {
                 PlannerRelationMsgModel dataModel = resp.data;
+                if (dataModel == null) {
+                    responseCallback.onFailure(NetworkErrorCode.NET_CONNECTION_EMPTY.getCode(),NetworkErrorCode.NET_CONNECTION_EMPTY.getDescription());
+                    return;
+                }
                 // "128" delivers only the ask list. A missing list is reported as
                 // NET_CONNECTION_EMPTY rather than as a success with null.
                 if ("128".equals(info_trim)) {
