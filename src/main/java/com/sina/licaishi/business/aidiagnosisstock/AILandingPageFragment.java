@@ -84,6 +84,7 @@ public class AILandingPageFragment extends BaseFragment implements View.OnClickL
                 // then views are created, and only then are quotes subscribed, because quote
                 // updates read list and intermediary.
                 List<AILandingPageModel.StockStarBean>  stockStarList=data.getStock_star();
+                symbolHotList.clear();
                 for (int i=0;i<stockStarList.size();i++) {
                     symbolHotList.add(stockStarList.get(i).getSymbol());
                 }
@@ -181,6 +182,9 @@ public class AILandingPageFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
+        if (mSubArray != null) {
+            subscribePopupQuote();
+        }
     }
 
     @Override
