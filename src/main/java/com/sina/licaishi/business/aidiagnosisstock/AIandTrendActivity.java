@@ -34,6 +34,7 @@ import com.pelrezo.framework.network.volley.ApiEvent;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -73,7 +74,14 @@ public class AIandTrendActivity extends AppCompatActivity implements View.OnClic
         initView();
         renderView();
         loadData();
+        EventBus.getDefault().register(this);
         NBSAppInstrumentation.activityCreateEndIns();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private void getIntentData() {
