@@ -65,7 +65,7 @@ import org.json.JSONObject
 class AIandTrendNewActivity : BaseActionBarActivity() {
     private var token = 0
     private val mapAbily = LinkedHashMap<String, Any>()
-    private var base_url = "http://stock.example/FE_vue_wap/investingStock.html"
+    private var base_url = "https://stock.example/FE_vue_wap/investingStock.html"
 
     private var call_reload_stockstatus: String? = ""
     override fun onMessageEvent(event: ApiEvent?) {
@@ -92,22 +92,29 @@ class AIandTrendNewActivity : BaseActionBarActivity() {
         var mPosY = 0f
         var mCurPosY = 0f
         findViewById<LinearLayout>(R.id.lin_back).setOnTouchListener { _, event ->
+            var handled = false
             when (event.action) {
-                MotionEvent.ACTION_DOWN -> mPosY = event.y
+                MotionEvent.ACTION_DOWN -> {
+                    // A tap has no move, so the end starts at the start.
+                    mPosY = event.y
+                    mCurPosY = event.y
+                }
                 MotionEvent.ACTION_MOVE -> mCurPosY = event.y
                 MotionEvent.ACTION_UP -> {
                     if (mCurPosY - mPosY > 0 && abs(mCurPosY - mPosY) > 25) {
                         //向下滑动
+                        handled = true
                     } else if (mCurPosY - mPosY < 0 && abs(mCurPosY - mPosY) > 25) {
                         //向上滑动
                         onBackPressed()
+                        handled = true
                         //初始化状态
                         mPosY = 0f
                         mCurPosY = 0f
                     }
                 }
             }
-            true
+            handled
         }
     }
 
