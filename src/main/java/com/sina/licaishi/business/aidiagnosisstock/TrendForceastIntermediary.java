@@ -158,13 +158,13 @@ public class TrendForceastIntermediary implements IRecyclerViewIntermediary {
     }
 
     /**
-     * Replaces every row. Null or empty data leaves the list empty, with no header or footer, and
-     * returns before the adapter is notified.
+     * Replaces every row. Null or empty data leaves the list empty, with no header or footer.
      */
     public void setData(List<TrendForceastModel> data, int type) {
         this.type = type;
         list.clear();
         if (data == null || data.size() == 0) {
+            adapter.notifyDataSetChanged();
             return;
         }
         if (data != null) {
@@ -174,7 +174,7 @@ public class TrendForceastIntermediary implements IRecyclerViewIntermediary {
             list.addAll(data);
         }
         list.add(new TrendForceastModel(TYPE_BOTTOM));
-        // setAdapter must have been called before non-empty data arrives.
+        // setAdapter must have been called before data arrives.
         adapter.notifyDataSetChanged();
     }
 
