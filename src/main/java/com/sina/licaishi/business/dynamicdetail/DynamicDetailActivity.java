@@ -329,8 +329,8 @@ public class DynamicDetailActivity extends BaseActionBarActivity implements View
         List<DynamicDetailLauchModel.ImageBean> imageBeans = mDynamicDetailLauchModel.getImgurl();
         if (imageBeans.size() == 1) {
             DynamicDetailLauchModel.ImageBean imageBean = imageBeans.get(0);
-            // A single image without both dimensions returns here, before any adapter is set.
-            if (imageBean.getA() == null || imageBean.getB() == null) return;
+            // A single image without both dimensions skips the sizing below.
+            if (imageBean.getA() != null && imageBean.getB() != null) {
             int width = Integer.parseInt(imageBean.getA());
             int height = Integer.parseInt(imageBean.getB());
             // Example on a 1080x1920 screen: the box is 540x640, an ideal ratio of about 0.84. An
@@ -349,6 +349,7 @@ public class DynamicDetailActivity extends BaseActionBarActivity implements View
             }
             girdImageView.setSingleImageRatio(realRatio );
             girdImageView.setSingleImageSize(maxWidth);
+            }
         }
         final ArrayList<ImageInfo> imageInfoList = new ArrayList<>();
         int maxSize = imageBeans.size() > 3 ? 3 : imageBeans.size();
@@ -1452,14 +1453,14 @@ public class DynamicDetailActivity extends BaseActionBarActivity implements View
         if (apiEvent == null) return;
         // Code 10086 carries a StockAddModel. Only the first related stock with the same symbol is
         // updated.
-        if (apiEvent.getCode() == 10086) {
+        if (apiEvent.getCode() == 10086 && list != null) {
             StockAddModel mStockAddModel = (StockAddModel) apiEvent.getData();
             int callBack_position = -1;
             DynamicDetailLauchModel.RelatedStocksBean mRelatedStocksModel = null;
             int position = -1;
             for (DynamicDetailLauchModel.RelatedStocksBean mModel : list) {
                 ++position;
-                if (mModel.getSymbol().equals(mStockAddModel.symbol)) {
+                if (mModel.getSymbol() != null && mModel.getSymbol().equals(mStockAddModel.symbol)) {
                     mRelatedStocksModel = mModel;
                     callBack_position = position;
                     break;
@@ -1727,6 +1728,9 @@ public class DynamicDetailActivity extends BaseActionBarActivity implements View
         NBSAppInstrumentation.activityResumeBeginIns(DynamicDetailActivity.class.getName());
         super.onResume();
         run = 1;
+        if (hasLoadSuccessData) {
+            subscribePopupQuote(list);
+        }
         //埋点
         ReportEvent event = new PageVisitEvent();
         event.setEventName("动态详情页访问");
