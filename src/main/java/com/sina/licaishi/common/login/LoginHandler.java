@@ -168,7 +168,11 @@ public class LoginHandler {
             public void getOneKeyLoginStatus(int code, String result) {
                 String msg = "=onGranted=getOneKeyLoginStatus==getAuthCode=" + code + "result=" + result;
 
-                // Runs for every callback regardless of code. An empty or malformed result is
+                // Code 1011 is the user's cancel: the SDK has closed the page, so nothing is shown.
+                if (code == 1011) {
+                    return;
+                }
+                // Every other callback goes on whatever its code. An empty or malformed result is
                 // handled inside.
                 onOneKeyTokenSuccess(uiConfig, activity, result, loginFlowCompleteListener);
             }
@@ -194,8 +198,10 @@ public class LoginHandler {
             finishOkLoginActivity();
             return;
         }
-        // A model without a token returns silently, leaving the one-key page open.
+        // A model without a token hides the loading view and shows a message, leaving the one-key page open.
         if (okTokenModel == null || TextUtils.isEmpty(okTokenModel.getToken())) {
+            hideLoadingView(uiConfig);
+            AbScreenUtils.showToast(activity.getApplicationContext(), "一键登录token返回为空");
             return;
         }
         // Reported only after a token was parsed. The bind flow reports the click before parsing.
@@ -271,19 +277,19 @@ public class LoginHandler {
         UserUtil.syncUserOption(new UserUtil.OnOptionStockSyncListener() {
             @Override
             public void onOptionStockSyncCompleted() {
-                // Both branches do the same thing. Registered OnLoginListeners fire only when a
-                // flow listener was passed. The one-key page closes either way.
+                // Both branches do the same thing. Registered OnLoginListeners fire whether or not
+                // a flow listener was passed. The one-key page closes either way.
                 if (LCSApp.isTopActivityValid()) {
                     if (loginFlowCompleteListener != null) {
                         loginFlowCompleteListener.onLoginFlowCompleted();
-                        onLoginFlowComplete();
                     }
+                    onLoginFlowComplete();
                     finishOkLoginActivity();
                 } else {
                     if (loginFlowCompleteListener != null) {
                         loginFlowCompleteListener.onLoginFlowCompleted();
-                        onLoginFlowComplete();
                     }
+                    onLoginFlowComplete();
                     finishOkLoginActivity();
                 }
             }
