@@ -63,7 +63,7 @@ public class CustomViewPager extends ViewPager {
                 int dx = Math.abs(screenCenterX - centerX);
                 // Children equally far from the centre share a key. For example, children at -200
                 // and +200 both give 200, so the second one is stored as 201.
-                if (childIndex.get(dx) != null) {
+                while (childIndex.get(dx) != null) {
                     dx += 1;
                 }
                 childCenterXAbs.add(dx);
