@@ -82,13 +82,13 @@ public abstract class BaseIntermediary<T> implements IRecyclerViewIntermediary {
         }
     }
 
-    /** Replaces the item at position and redraws only its row. */
+    /** Replaces the item at position and redraws the rows. */
     public void refreshItemData(T item, int position) {
         if (item == null || position < 0 || position >= mDatas.size()) {
             return;
         }
         mDatas.set(position, item);
-        mAdapter.notifyItemChanged(position);
+        mAdapter.notifyDataSetChanged();
     }
 
     /** Appends the items; null is ignored. */
