@@ -138,6 +138,8 @@ public class RecyclerViewHeaderFooterAdapter extends RecyclerView.Adapter<Recycl
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof StaticHolder) {
+            ((StaticHolder) holder).hold(isHeader(position) ? headers.get(position)
+                    : footers.get(position - headers.size() - itemCount()));
             return;
         }
         intermediary.onBindViewHolder(holder, position - headers.size());
@@ -166,12 +168,21 @@ public class RecyclerViewHeaderFooterAdapter extends RecyclerView.Adapter<Recycl
             }
         }
 
+        void hold(View view) {
+            FrameLayout frame = (FrameLayout) itemView;
+            if (view.getParent() != frame) {
+                frame.removeAllViews();
+                detach(view);
+                frame.addView(view);
+            }
+        }
+
         private static View wrap(ViewGroup parent, View view) {
             // By now only an earlier row's frame can hold the view: addHeader and addFooter took
             // it out of its own layout.
             detach(view);
             FrameLayout frame = new FrameLayout(parent.getContext());
-            frame.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            frame.setLayoutParams(new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             frame.addView(view);
             return frame;
         }
