@@ -199,14 +199,16 @@ public class CommonDialog extends DialogFragment {
             tv_another.setVisibility(View.GONE);
             divider2.setVisibility(View.GONE);
         }
-        // The positive button is always visible, so a positive listener must be set. Each handler
-        // calls its listener with no null check, then dismisses.
+        // The positive button is always visible, so a positive listener should be set. Each handler
+        // calls its listener when one is set (fields are empty after recreation), then dismisses.
         tv_positive.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
-                positiveListener.onClick(view);
+                if (positiveListener != null) {
+                    positiveListener.onClick(view);
+                }
                 dismiss();
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -218,7 +220,9 @@ public class CommonDialog extends DialogFragment {
             @SensorsDataInstrumented
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
-                negativeListener.onClick(view);
+                if (negativeListener != null) {
+                    negativeListener.onClick(view);
+                }
                 dismiss();
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -229,7 +233,9 @@ public class CommonDialog extends DialogFragment {
             @SensorsDataInstrumented
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
-                otherListener.onClick(view);
+                if (otherListener != null) {
+                    otherListener.onClick(view);
+                }
                 dismiss();
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -240,7 +246,9 @@ public class CommonDialog extends DialogFragment {
             @SensorsDataInstrumented
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
-                anotherListener.onClick(view);
+                if (anotherListener != null) {
+                    anotherListener.onClick(view);
+                }
                 dismiss();
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
