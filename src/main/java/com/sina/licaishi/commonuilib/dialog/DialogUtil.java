@@ -39,8 +39,8 @@ public class DialogUtil {
     }
 
     /**
-     * These are static, so each call of showCenterImageTitleDialog overwrites them with the views
-     * of the newest toast.
+     * These are static, so each call of showCenterImageTitleDialog sets them to the views of the
+     * newest toast and clears them again once that toast is shown.
      */
     private static CenterTextView textView_content;
     private static ImageView imageView;
@@ -447,6 +447,8 @@ public class DialogUtil {
         textView_content.setText(title);
         imageView.setImageResource(imageResource);
         toast.show();
+        textView_content = null;
+        imageView = null;
     }
 
 
