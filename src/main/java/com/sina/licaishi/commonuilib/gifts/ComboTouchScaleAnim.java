@@ -106,6 +106,7 @@ public class ComboTouchScaleAnim {
 
             // The countdown waits one scale cycle's duration before it starts counting.
             countDownAnimator.setStartDelay(scaleAnimator.getDuration());
+            countDownAnimator.removeUpdateListener(countDownAnimatorUpdateListener);
             countDownAnimator.addUpdateListener(countDownAnimatorUpdateListener);
             countDownAnimator.start();
         }
