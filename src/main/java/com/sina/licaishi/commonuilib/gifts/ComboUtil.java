@@ -139,8 +139,8 @@ public class ComboUtil<T extends ComboUtil.TimeEvt> {
                         }
                     } else {
                         if (callback != null) callback.onCombo(timeEvt);
-                        if (message.arg2 == STOP) {
-                            if (callback != null) callback.onStop();
+                        if (msg.arg2 == STOP) {
+                            // The STOP step below tells the callback, once.
                             message.what = STOP;
                             sendMessageDelayed(message, takeEvtInterval);
                         } else {
