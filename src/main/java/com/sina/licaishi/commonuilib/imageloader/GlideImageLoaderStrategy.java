@@ -36,7 +36,7 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
 
     @Override
     public void loadImage(ImageView imageView, String url, @IdRes int loadingDrawable) {
-        loadImage(imageView, url, 0, 0);
+        loadImage(imageView, url, loadingDrawable, 0);
     }
 
     @SuppressLint("ResourceType")
@@ -62,7 +62,6 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
             options.centerCrop();
         }
         options.dontAnimate()
-                .centerCrop()
                 .placeholder(loadingDrawable)
                 .error(errorDrawable)   //加载失败时显示
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
@@ -122,7 +121,7 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
     @Override
     public void loadCircleImage(ImageView imageView, String url, @IdRes int loadingDrawable, @IdRes int errorDrawable) {
         // Border width 0F and colour 0 are passed on to the full overload.
-        loadCircleImage(imageView, url, loadingDrawable, 0, 0F, 0);
+        loadCircleImage(imageView, url, loadingDrawable, errorDrawable, 0F, 0);
     }
 
     @Override
@@ -132,7 +131,7 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
 
     @Override
     public void loadRoundImage(ImageView imageView, String url, @IdRes int loadingDrawable, float rads) {
-        loadRoundImage(imageView, url, 0,0, rads);
+        loadRoundImage(imageView, url, loadingDrawable,0, rads);
     }
 
     @SuppressLint("ResourceType")
@@ -162,7 +161,7 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
 
     @Override
     public void loadCircleImage(ImageView imageView, String url, @IdRes int loadingDrawable, float borderWidth, @ColorInt int borderColor) {
-        loadCircleImage(imageView, url,0, 0,borderWidth, borderColor);
+        loadCircleImage(imageView, url,loadingDrawable, 0,borderWidth, borderColor);
     }
 
     @SuppressLint("ResourceType")
@@ -178,13 +177,13 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
         }
 
 
-        // bitmapTransform applies the circle crop to the loaded bitmap before it is shown.
+        // transform applies the circle crop to the loaded bitmap before it is shown.
         Glide.with(imageView.getContext())
                 .load(url)
                 .apply(new RequestOptions()
                         .placeholder(loadingDrawable)
                         .error(errorDrawable)
-                        .bitmapTransform(circleTransformation)
+                        .transform(circleTransformation)
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .dontAnimate()) //加载失败时显示
 
