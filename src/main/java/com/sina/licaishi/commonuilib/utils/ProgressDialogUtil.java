@@ -28,8 +28,9 @@ public class ProgressDialogUtil {
         @Override
         public void handleMessage(Message msg) {
 
-            // The message carries only the key, so after 30 s it dismisses whatever dialog is
-            // stored under that key at that moment. Pending messages are not removed by dismiss.
+            // The message carries only the key. Each show replaces the pending message of its key,
+            // so this dismisses the dialog shown last under that key, 30 s after it was shown.
+            // Pending messages are not removed by dismiss.
             String uid = (String) msg.obj;
             if (uid != null) {
                 dismiss(uid);
@@ -50,14 +51,14 @@ public class ProgressDialogUtil {
    
    
 	public static synchronized void dismissAll() {
-        try {
-            for (Dialog dialog : map.values()) {
+        for (Dialog dialog : map.values()) {
+            try {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
         // The map is cleared even if a dismiss above throws.
         map.clear();
@@ -130,8 +131,11 @@ public class ProgressDialogUtil {
 
     // 超时后自动关闭该界面的加载框
     private static void startTimer(Activity context) {
+        // Interned, because removeMessages matches the earlier message's key by identity.
+        String uid = getUid(context).intern();
+        closeHandler.removeMessages(0, uid);
         Message msg = closeHandler.obtainMessage();
-        msg.obj = getUid(context);
+        msg.obj = uid;
         closeHandler.sendMessageDelayed(msg, TIME_OUT);
     }
 
