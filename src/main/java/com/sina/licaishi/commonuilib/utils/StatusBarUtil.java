@@ -134,7 +134,7 @@ public final class StatusBarUtil {
     /** Sets the page's layout as the content, below a white strip as high as the status bar. */
     public static void setContentAndStatusBar(Activity activity, int layoutResID) {
         setCommonUI(activity, true);
-        View page = LayoutInflater.from(activity).inflate(layoutResID, null, false);
+        View page = LayoutInflater.from(activity).inflate(layoutResID, (ViewGroup) activity.findViewById(android.R.id.content), false);
         activity.setContentView(wrap(activity, page, 0));
     }
 
