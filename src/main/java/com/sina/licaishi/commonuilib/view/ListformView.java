@@ -49,6 +49,7 @@ public class ListformView extends RelativeLayout {
         righticon = typedArray.getResourceId(R.styleable.listform_righticon, -1);
         hasswitch = typedArray.getBoolean(R.styleable.listform_hasswitch, false);
         switchflag = typedArray.getBoolean(R.styleable.listform_switchflag, false);
+        typedArray.recycle();
 
     }
 
@@ -181,6 +182,7 @@ public class ListformView extends RelativeLayout {
     public void setSwitch(String title, boolean isCheck, CompoundButton.OnCheckedChangeListener checkListener) {
         tvTitle.setText(title);
         aSwitch.setVisibility(VISIBLE);
+        aSwitch.setChecked(isCheck);
         aSwitch.setOnCheckedChangeListener(checkListener);
     }
 
