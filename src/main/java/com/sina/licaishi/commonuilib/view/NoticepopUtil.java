@@ -66,6 +66,7 @@ public class NoticepopUtil {
             } else {
                 layout.setBackgroundColor(context.getResources().getColor(R.color.lcs_color_warnnotice));
                 tvcontent.setTextColor(context.getResources().getColor(R.color.lcs_color_assist2));
+                tvhint.setTextColor(context.getResources().getColor(R.color.lcs_color_assist2));
             }
             if (TextUtils.isEmpty(hint)) {
                 tvhint.setVisibility(View.GONE);
