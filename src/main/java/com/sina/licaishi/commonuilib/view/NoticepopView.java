@@ -43,6 +43,9 @@ public class NoticepopView extends LinearLayout {
     public NoticepopView(Context context) {
         super(context);
         this.mContext = context;
+        lefticon = -1;
+        righticon = -1;
+        type = true;
         initView(context);
     }
 
@@ -63,6 +66,7 @@ public class NoticepopView extends LinearLayout {
         lefticon = typedArray.getResourceId(R.styleable.commonpop_leftimg, -1);
         righticon = typedArray.getResourceId(R.styleable.commonpop_rightimg, -1);
         type = typedArray.getBoolean(R.styleable.commonpop_type, true);
+        typedArray.recycle();
     }
 
     private void initView(Context context) {
