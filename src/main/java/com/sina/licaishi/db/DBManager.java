@@ -45,6 +45,10 @@ public class DBManager {
      * The CONTENT last stored for type, or null when none is stored.
      */
     public synchronized String getCommonData(int type) {
+        // An instance that stopDb closed hands the call to the open one.
+        if (!mDatabase.isOpen()) {
+            return getInstance().getCommonData(type);
+        }
         String result = null;
         Cursor cursor = mDatabase.query(TAB_COMMON, new String[]{"CONTENT"}, "TYPE=?",
                 new String[]{String.valueOf(type)}, null, null, null);
@@ -61,6 +65,10 @@ public class DBManager {
      * Stores content under type in place of what that type held; id names the write.
      */
     public synchronized void insertCommonData(String id, String content, int type) {
+        if (!mDatabase.isOpen()) {
+            getInstance().insertCommonData(id, content, type);
+            return;
+        }
         mDatabase.beginTransaction();
         try {
             mDatabase.delete(TAB_COMMON, "TYPE=?", new String[]{String.valueOf(type)});
@@ -79,17 +87,26 @@ public class DBManager {
      * Keeps the message index the server just answered in place of the old one.
      */
     public synchronized void insertMsgItems(List<VMMsgModel> items) {
+        if (!mDatabase.isOpen()) {
+            getInstance().insertMsgItems(items);
+            return;
+        }
         VMMsgModelDAO dao = new VMMsgModelDAO(mDatabase);
         dao.delete();
         dao.insertItems(items);
     }
 
     public synchronized void insertHttpLogData(String content, String name) {
+        if (!mDatabase.isOpen()) {
+            getInstance().insertHttpLogData(content, name);
+            return;
+        }
         new HttpLogDAO(mDatabase).insertData(content, name);
     }
 
     /**
-     * Closes the database; the next getInstance opens it again.
+     * Closes the database once no call is using it; the next getInstance opens it again, and a
+     * call on this instance afterwards goes to that one.
      */
     public void stopDb() {
         synchronized (DBManager.class) {
@@ -97,7 +114,9 @@ public class DBManager {
                 sInstance = null;
             }
         }
-        mHelper.close();
+        synchronized (this) {
+            mHelper.close();
+        }
     }
 
     private static class DbHelper extends SQLiteOpenHelper {
