@@ -19,6 +19,11 @@ public final class NBSSQLiteInstrumentation {
         return db.query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
     }
 
+    public static Cursor query(SQLiteDatabase db, String table, String[] columns, String selection,
+            String[] selectionArgs, String groupBy, String having, String orderBy, String limit) {
+        return db.query(table, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
+    }
+
     public static long insert(SQLiteDatabase db, String table, String nullColumnHack, ContentValues values) {
         return db.insert(table, nullColumnHack, values);
     }

@@ -73,16 +73,16 @@ public class HttpLogDAO implements LcsBaseColumns {
     }
 
     /**
-     * Returns CONTENT of the first matching row, or null when nothing matches. limitNum is bound
-     * as text, so 5 becomes "5". The cursor is closed before returning.
+     * Returns CONTENT of the first row, or null when the table is empty. limitNum is passed as
+     * the query's row limit. The cursor is closed before returning.
      */
     public synchronized String getCommonData(int limitNum) {
         String results = null;
         Cursor cursor = null;
         if (!(mDatabase instanceof SQLiteDatabase)) {
-            cursor = mDatabase.query(TAB_NAME, PROJECTION, "TYPE=?", new String[]{limitNum + ""}, null, null, null);
+            cursor = mDatabase.query(TAB_NAME, PROJECTION, null, null, null, null, null, limitNum + "");
         } else {
-            cursor = NBSSQLiteInstrumentation.query(mDatabase, TAB_NAME, PROJECTION, "TYPE=?", new String[]{limitNum + ""}, null, null, null);
+            cursor = NBSSQLiteInstrumentation.query(mDatabase, TAB_NAME, PROJECTION, null, null, null, null, null, limitNum + "");
         }
         if (cursor != null) {
             if (cursor.moveToFirst()) {
