@@ -120,9 +120,10 @@ public class VMMsgModelDAO implements LcsBaseColumns {
         // SQLException is printed and the transaction ends without being marked successful, which
         // rolls it back. Any other exception still passes through the finally block.
         mDatabase.beginTransaction();
+        SQLiteStatement stm = null;
         try {
+            stm = mDatabase.compileStatement("INSERT INTO " + TAB_NAME + " (UTIME, CONTENT) VALUES (?,?)");
             for (VMMsgModel item : msgModelList) {
-                SQLiteStatement stm = mDatabase.compileStatement("INSERT INTO " + TAB_NAME + " (UTIME, CONTENT) VALUES (?,?)");
                 // bindString throws IllegalArgumentException on a null time. That exception is not
                 // caught here, but the finally block still rolls the batch back.
                 stm.bindString(1, item.getTime());
@@ -133,6 +134,9 @@ public class VMMsgModelDAO implements LcsBaseColumns {
         } catch (SQLException e) {
             e.printStackTrace();
         } finally {
+            if (stm != null) {
+                stm.close();
+            }
             mDatabase.endTransaction();
         }
     }
