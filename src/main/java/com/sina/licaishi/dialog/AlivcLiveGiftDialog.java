@@ -70,6 +70,9 @@ public class AlivcLiveGiftDialog extends DialogFragment implements View.OnClickL
      */
     public static String mType = ALIVC_LIVE_GIFT_ROOM;
 
+    public AlivcLiveGiftDialog() {
+    }
+
     public AlivcLiveGiftDialog(@NonNull Context context, List<MGiftModel> mGift, String type) {
         mContext = context;
         mGifts = mGift;
@@ -98,7 +101,12 @@ public class AlivcLiveGiftDialog extends DialogFragment implements View.OnClickL
         mRemove = (ImageView) view.findViewById(R.id.tv_remove_gift);
         mCoinsTv = (TextView) view.findViewById(R.id.lcs_alivc_live_gift_ying_num);
         mChargeTv = (TextView) view.findViewById(R.id.lcs_alivc_live_charge_tv);
-        mFragment = new AlivcLiveGiftListFragment();
+        if (mFragment == null) {
+            mFragment = (AlivcLiveGiftListFragment) getChildFragmentManager().findFragmentById(R.id.gift_nsvp);
+        }
+        if (mFragment == null) {
+            mFragment = new AlivcLiveGiftListFragment();
+        }
         mFragment.setListListener(new AlivcLiveGiftListFragment.AlivcLivePresenterListListener() {
             @Override
             public void onItemAdd(MGiftModel content) {
@@ -133,6 +141,9 @@ public class AlivcLiveGiftDialog extends DialogFragment implements View.OnClickL
             // commit() is asynchronous, so the list fragment is attached on a later frame, not
             // right away.
             transaction.add(R.id.gift_nsvp, mFragment).commit();
+        }
+        if (mContext == null) {
+            mContext = getContext();
         }
         if (CircleUtils.isLogin(mContext)) {
             mLoginView.setVisibility(View.VISIBLE);
