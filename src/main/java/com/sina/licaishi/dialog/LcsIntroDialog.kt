@@ -253,6 +253,9 @@ class LcsIntroDialog : DialogFragment {
             context as Activity, context as AppCompatActivity, mPUid,
             mCircleId, object : ResponseCallback<LcsNewPageModel>() {
                 override fun onSuccess(model: LcsNewPageModel?) {
+                    if (view == null) {
+                        return
+                    }
                     renderView(model)
                 }
 
