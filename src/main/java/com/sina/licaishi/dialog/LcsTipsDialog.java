@@ -33,8 +33,7 @@ public class LcsTipsDialog extends Dialog {
 
     private String name;
     /**
-     * Countdown start value. It is never reset, so a second show() on the same instance starts
-     * from wherever the last countdown ended.
+     * Countdown start value. show() and showWithListener() reset it before each countdown.
      */
     private int lastTime = 3;
 
@@ -91,6 +90,7 @@ public class LcsTipsDialog extends Dialog {
 
     @Override
     public void show() {
+        lastTime = 3;
         super.show();
         showContent();
         // Timer tasks run on a background thread, so each tick posts to the TextView to change
@@ -121,6 +121,7 @@ public class LcsTipsDialog extends Dialog {
      * its own, and may be null.
      */
     public void showWithListener(final onLcsTipsFinishListner mListner) {
+        lastTime = 3;
         super.show();
         showContent();
         final Timer timer = new Timer();
