@@ -73,7 +73,15 @@ class WebKnowledgePointDialog : DialogFragment() {
         // The tracing calls wrap each super call: begin before it, end after it.
         NBSTraceEngine.startTracingInFragment(this.javaClass.name)
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("kpId")?.let { kpId = it }
         NBSFragmentSession.fragmentOnCreateEnd(this.javaClass.name)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (this::kpId.isInitialized) {
+            outState.putString("kpId", kpId)
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -192,8 +200,8 @@ class WebKnowledgePointDialog : DialogFragment() {
         requireView().findViewById<ImageView>(R.id.iv_like)
             .setImageResource(R.drawable.ic_web_knowledge_point_like)
 
-        // kpId is set only in getPointInfo, so that call must have run on this instance before a
-        // like is sent.
+        // kpId is set in getPointInfo and restored from the saved state when the dialog is
+        // recreated.
         LCSApi.praisePoint(
             this.javaClass.simpleName,
             this,
