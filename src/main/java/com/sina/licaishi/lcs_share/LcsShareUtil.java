@@ -99,9 +99,12 @@ public class LcsShareUtil {
             msg.thumbData = WeChat.bmpToByteArray(image, false);
             // The limit is 128 KB by integer division: 131071 bytes gives 127 and passes, 131072
             // gives 128 and fails. The model's own thumbData replaces the bitmap bytes only if it
-            // is under the limit. Otherwise the large bitmap bytes are still sent.
+            // is under the limit. Otherwise a scaled-down thumbnail of the bitmap is sent.
             if(((msg.thumbData.length/1024)>=128)&&(model.getThumbData()!=null&&(model.getThumbData().length/1024)<128)){
                 msg.thumbData = model.getThumbData();
+            }
+            if((msg.thumbData.length/1024)>=128){
+                msg.thumbData = WeChat.getInstance(context,getWeChatShareAppKey()).getThumbBitmapByteArray(image);
             }
         }else {
             // Without a bitmap, thumbData is attached only when present and under 128 KB.
