@@ -81,8 +81,8 @@ public class WeChat {
     }
 
     /**
-     * Returns null for a null bitmap or a size of zero or less. The scaled bitmap is always
-     * recycled once it is encoded.
+     * Returns null for a null bitmap or a size of zero or less. The scaled bitmap is recycled once
+     * it is encoded, unless it is the caller's own bitmap and needRecycle is false.
      */
     private byte[] getThumbBitmapByteArray(Bitmap bitmap, int width, int height, boolean needRecycle) {
         if (bitmap == null || width <= 0 || height <= 0) {
@@ -92,7 +92,7 @@ public class WeChat {
         if (needRecycle && createScaledBitmap != bitmap) {
             bitmap.recycle();
         }
-        return bmpToByteArray(createScaledBitmap, true);
+        return bmpToByteArray(createScaledBitmap, needRecycle || createScaledBitmap != bitmap);
     }
 
     private void registerApp(String appId) {
