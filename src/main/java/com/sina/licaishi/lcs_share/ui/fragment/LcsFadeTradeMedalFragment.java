@@ -122,8 +122,8 @@ public class LcsFadeTradeMedalFragment extends Fragment implements View.OnClickL
     }
 
     /**
-     * The model is kept only in a field, not in the Bundle arguments. It must be non-null by
-     * onViewCreated, because every render step dereferences it.
+     * The model is kept only in a field, not in the Bundle arguments, so a fragment the system
+     * recreates has none. Every render step dereferences it.
      */
     public static LcsFadeTradeMedalFragment newInstance(LcsFadeTradeMedalModel model) {
         LcsFadeTradeMedalFragment fragment = new LcsFadeTradeMedalFragment();
@@ -298,8 +298,10 @@ public class LcsFadeTradeMedalFragment extends Fragment implements View.OnClickL
     @SensorsDataInstrumented
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Rendering runs here, after initView has bound every field in onCreateView.
-        renderView();
+        // Rendering runs here, after initView has bound every field in onCreateView. A fragment
+        // the system recreates has no model and is left unrendered.
+        if (model != null)
+            renderView();
         SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
