@@ -96,8 +96,8 @@ public class LcsFadeTradeMoneyFragment extends Fragment implements View.OnClickL
     }
 
     /**
-     * The model is held only in a field, so callers must pass a non-null model. Rendering reads it
-     * without a null check.
+     * The model is held only in a field, so callers must pass a non-null model. If it is missing
+     * when the view is created, as after the system recreates the fragment, nothing is rendered.
      */
     public static LcsFadeTradeMoneyFragment newInstance(LcsFadeTradeMoneyModel model) {
         LcsFadeTradeMoneyFragment fragment = new LcsFadeTradeMoneyFragment();
@@ -217,7 +217,9 @@ public class LcsFadeTradeMoneyFragment extends Fragment implements View.OnClickL
     @SensorsDataInstrumented
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        renderView();
+        if (model != null) {
+            renderView();
+        }
         SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
