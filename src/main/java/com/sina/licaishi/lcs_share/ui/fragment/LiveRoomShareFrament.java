@@ -268,11 +268,12 @@ public class LiveRoomShareFrament extends Fragment implements View.OnClickListen
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        // The back button does not return here. When a model is set, the click event below is
-        // still reported, with share type "0".
+        // The back button closes the page and returns here, so no click event is reported for
+        // it.
         int id = v.getId();
         if (id == R.id.iv_back) {
             finishCurrentPage();
+            return;
         }
         // The model is only held in a field, and everything below dereferences it.
         if (model == null) return;
@@ -340,6 +341,7 @@ public class LiveRoomShareFrament extends Fragment implements View.OnClickListen
     @SensorsDataInstrumented
     public void onResume() {
         super.onResume();
+        if (model == null) return;
         ReportEvent reportEvent = new ReportEvent();
         reportEvent.setEventName("理财师主页_分享直播间页访问");
         reportEvent.setLcsId(model.getLcsId());
@@ -354,6 +356,7 @@ public class LiveRoomShareFrament extends Fragment implements View.OnClickListen
         // Text and tags are filled only after onCreateView has run fitScreen, so the tag width
         // limit is already scaled.
         doLogic();
+        if (model == null) return;
         String codeUrl = "http://share.example/FE_vue_wap/supportWeixinQQ.html"
                 + "?type=4.2&p_id=" + model.getLcsId() + "&index=chat";
 
@@ -362,7 +365,7 @@ public class LiveRoomShareFrament extends Fragment implements View.OnClickListen
                 "&channel=zhibojian";
         // For VIP users, when the room is not open, the download page replaces the share link in
         // the QR code.
-        if (LcsShareInitHelper.getInstance().isIsVip() && (model == null || !model.isOpen()))
+        if (LcsShareInitHelper.getInstance().isIsVip() && !model.isOpen())
             codeUrl = "http://download.example/static/download/tj_app/assets/download.html?fr=zhibojian";
 
         // The QR code is drawn asynchronously when the callback returns a string, and it is sized
