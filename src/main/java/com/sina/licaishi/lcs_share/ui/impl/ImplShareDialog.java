@@ -77,7 +77,7 @@ public class ImplShareDialog implements DialogInterface.OnDismissListener {
         this.context = context;
         this.shareType = shareType;
 
-        if (!distributePageByPageName(pageType, pageName)) {
+        if (view == null || !distributePageByPageName(pageType, pageName)) {
             return;
         }
 
