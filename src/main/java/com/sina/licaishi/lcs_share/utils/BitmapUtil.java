@@ -124,11 +124,9 @@ public class BitmapUtil {
         }
         String filename = System.currentTimeMillis() + ".jpg";
         File file = new File(fileDir, filename);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -208,7 +206,7 @@ public class BitmapUtil {
         hst.put(EncodeHintType.MARGIN, 1);
 
         try {
-            matrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, width, height);
+            matrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, width, height, hst);
 
         } catch (WriterException e) {
             e.printStackTrace();
@@ -258,7 +256,7 @@ public class BitmapUtil {
 	        hst.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
 	        hst.put(EncodeHintType.MARGIN, 1);
 	
-	        matrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, width, height);
+	        matrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, width, height, hst);
 	
 	        int target_width = matrix.getWidth();
 	        int target_height = matrix.getHeight();
