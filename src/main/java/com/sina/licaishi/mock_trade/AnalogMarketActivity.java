@@ -39,8 +39,10 @@ public class AnalogMarketActivity extends TradeBaseActivity {
         NBSTraceEngine.startTracing(AnalogMarketActivity.class.getName());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mock_trade_activity_match_market);
-        Fragment mAnalogMarketFragment = AnalogMarketFragment.getInstance(0);
-        getSupportFragmentManager().beginTransaction().add(R.id.frame_match_market, mAnalogMarketFragment).commit();
+        if (savedInstanceState == null) {
+            Fragment mAnalogMarketFragment = AnalogMarketFragment.getInstance(0);
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_match_market, mAnalogMarketFragment).commit();
+        }
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
