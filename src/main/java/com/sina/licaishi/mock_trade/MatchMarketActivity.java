@@ -31,8 +31,10 @@ public class MatchMarketActivity extends TradeBaseActivity {
 
         setContentView(R.layout.mock_trade_activity_analog_market);
 
-        MatchMarketFragment mAnalogMarketFragment = new MatchMarketFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.frame_analog_market, mAnalogMarketFragment).commit();
+        if (savedInstanceState == null) {
+            MatchMarketFragment mAnalogMarketFragment = new MatchMarketFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_analog_market, mAnalogMarketFragment).commit();
+        }
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
