@@ -73,13 +73,15 @@ public class MockTradeDelegateActivity extends TradeBaseActivity {
         StatusBarUtil.setStatusBarColor(this, Color.WHITE);
         StatusBarUtil.setCommonUI(this, true);
 
-        Fragment fragment = new MockTradeDelegateFragment();
-        // getExtras() is null for a bare intent, in which case the fragment receives null
-        // arguments.
-        fragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, fragment)
-                .commit();
+        if (savedInstanceState == null) {
+            Fragment fragment = new MockTradeDelegateFragment();
+            // getExtras() is null for a bare intent, in which case the fragment receives null
+            // arguments.
+            fragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, fragment)
+                    .commit();
+        }
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
