@@ -29,9 +29,11 @@ public class MockTradeMedalListActivity extends TradeBaseActivity {
         NBSTraceEngine.startTracing(MockTradeMedalListActivity.class.getName());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mock_trade_medal_list_activity);
-        MedalListFragment fragment = new MedalListFragment();
-        fragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.frame_mock_trade_medal_list, fragment).commit();
+        if (savedInstanceState == null) {
+            MedalListFragment fragment = new MedalListFragment();
+            fragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_mock_trade_medal_list, fragment).commit();
+        }
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
