@@ -64,7 +64,8 @@ public class TradeBaseActivity extends AppCompatActivity {
             int bottom = top + v.getHeight();
             int right = left + v.getWidth();
             //是否点击在 输入框区域上
-            if (!(event.getX() > left && event.getY() > top)) {
+            if (!(event.getX() > left && event.getX() < right
+                    && event.getY() > top && event.getY() < bottom)) {
                 return true;
             }
             return false;
