@@ -45,11 +45,12 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
 
     /**
      * Notifies the adapter currently set on the attached RecyclerView, which may wrap this one.
-     * Before attachment, this adapter is notified.
+     * When not attached, or when the RecyclerView has no adapter, this adapter is notified.
      */
     private void notifyDataSetChangedX() {
-        if (mRecyclerview != null) {
-            mRecyclerview.getAdapter().notifyDataSetChanged();
+        RecyclerView.Adapter adapter = mRecyclerview != null ? mRecyclerview.getAdapter() : null;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         } else {
             notifyDataSetChanged();
         }
@@ -82,6 +83,13 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         this.mRecyclerview = recyclerView;
+    }
+
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (this.mRecyclerview == recyclerView) {
+            this.mRecyclerview = null;
+        }
     }
 
     private boolean useItemViewDelegateManager() {
@@ -194,7 +202,9 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     if (MultiItemTypeAdapter.this.mOnItemClickListener != null) {
                         int adapterPosition = baseViewHolder.getAdapterPosition();
-                        MultiItemTypeAdapter.this.mOnItemClickListener.onItemClick(v, baseViewHolder, mDatas.get(adapterPosition - offset), adapterPosition);
+                        if (adapterPosition != RecyclerView.NO_POSITION) {
+                            MultiItemTypeAdapter.this.mOnItemClickListener.onItemClick(v, baseViewHolder, mDatas.get(adapterPosition - offset), adapterPosition);
+                        }
                     }
                     NBSActionInstrumentation.onClickEventExit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
