@@ -169,6 +169,7 @@ public class AnalogMarketFragment extends TradeBaseFragment implements View.OnCl
             layoutAnalogHold.setVisibility(View.GONE);
             layoutAnalogNohold.setVisibility(View.VISIBLE);
             tvAnalogHold.setText("我的持仓(" + 0 + ")");
+            StockApi.unsubscribeQuotes(quoteListener);
         } else {
             layoutAnalogNohold.setVisibility(View.GONE);
             layoutAnalogHold.setVisibility(View.VISIBLE);
@@ -189,6 +190,7 @@ public class AnalogMarketFragment extends TradeBaseFragment implements View.OnCl
             }
             refreshQuote(symbols);
         }
+        resetMockData();
     }
 
     private void initToolbar() {
@@ -250,7 +252,6 @@ public class AnalogMarketFragment extends TradeBaseFragment implements View.OnCl
 
             @Override
             public void onSuccess(MAccountData mAccountData) {
-                if (mAccountData == null) return;
                 // A response that arrives after the fragment has detached is dropped before any
                 // view is touched.
                 if (getActivity() == null || getContext() == null) return;
@@ -258,6 +259,7 @@ public class AnalogMarketFragment extends TradeBaseFragment implements View.OnCl
                     lcsRefreshLayout.finishRefresh();
                 }
                 EventBus.getDefault().post("AnalogRefreshComplete");
+                if (mAccountData == null) return;
 
                 AnalogMarketFragment.this.mAccountData = mAccountData;
                 initHoldData();
@@ -385,7 +387,7 @@ public class AnalogMarketFragment extends TradeBaseFragment implements View.OnCl
             EventReporter.report(report);
             // 买入
             if (!MockTradeInitHelper.getInstance().getMockTradeService().isToLogin(getActivity())) {
-                SimulatedTradeActivity.startTradeActivity(getActivity(), 0, MockTradeInitHelper.getInstance().getMockTradeService().getAccountId(), 1, false);
+                isInitMockAccount(0, true);
             }
         } else if (id == R.id.layout_mock_trade_analog_market_sell) {
             ReportEvent report = new ReportEvent();
@@ -492,7 +494,7 @@ public class AnalogMarketFragment extends TradeBaseFragment implements View.OnCl
 
     // 每 10 秒重新加载账户数据，直到 threadNeedLoad 被置为 false
     class LoadThread extends Thread {
-        boolean threadNeedLoad = false;
+        volatile boolean threadNeedLoad = false;
 
         @Override
         public void run() {
@@ -567,11 +569,14 @@ public class AnalogMarketFragment extends TradeBaseFragment implements View.OnCl
             tvAnalogAllValue.setText("***");
             tvAnalogAllWin.setText("***");
         } else {
+            if (mAccountData == null) return;
             double quoteValue = 0;
-            // Only valid once account data has loaded. mHoldData and mAccountData are read without
-            // a null check, and the loop throws on a null list.
-            for (MAccountData.HoldInfoBean holder : mHoldData) {
-                quoteValue += holder.getValue();
+            // Nothing is shown until account data has loaded. A null hold list counts as no
+            // holdings.
+            if (mHoldData != null) {
+                for (MAccountData.HoldInfoBean holder : mHoldData) {
+                    quoteValue += holder.getValue();
+                }
             }
             NumberUtils.setQuoteOnlyText(tvAnalogAllValue, quoteValue);
             //计算总资产时要考虑买入冻结资金
@@ -647,9 +652,13 @@ public class AnalogMarketFragment extends TradeBaseFragment implements View.OnCl
 
     /**
      * Holdings are matched to the quote by display name, not by symbol. A quote with an empty
-     * instrument name changes nothing, but the list and totals are still redrawn.
+     * instrument name changes nothing, but the list and totals are still redrawn. A quote that
+     * arrives while no hold list is loaded is dropped.
      */
     private void upDateDyna(QuoteWrap quoteWrap) {
+        if (mHoldData == null) {
+            return;
+        }
         if (!TextUtils.equals("", quoteWrap.getInstrumentName())) {
             for (MAccountData.HoldInfoBean statusValue : mHoldData) {
                 if (statusValue.getName().equals(quoteWrap.getInstrumentName())) {
