@@ -52,8 +52,10 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * 比赛模拟交易大厅
@@ -211,6 +213,7 @@ public class MatchMarketFragment extends TradeBaseFragment implements View.OnCli
         layoutAnalogPositionAll.setOnClickListener(this);
         layoutAnalogPositionDay.setOnClickListener(this);
         layoutAnalogPositionWeek.setOnClickListener(this);
+        layoutAnalogPositionMonth.setOnClickListener(this);
         tvMatchWithdraw.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -724,7 +727,7 @@ public class MatchMarketFragment extends TradeBaseFragment implements View.OnCli
      * 每 10 秒刷新一次账户数据，直到 threadNeedLoad 置为 false
      */
     class LoadThread extends Thread {
-        boolean threadNeedLoad;
+        volatile boolean threadNeedLoad;
 
         @Override
         public void run() {
@@ -773,9 +776,15 @@ public class MatchMarketFragment extends TradeBaseFragment implements View.OnCli
 
             @Override
             public void onSuccess(MAccountData accountData) {
-                // A null body returns before anything else, leaving the refresh header and the
-                // progress bar as they are.
-                if (accountData == null) return;
+                // A null body finishes the refresh header and dismisses the progress bar, then
+                // returns.
+                if (accountData == null) {
+                    if (smartRefreshLayout != null) {
+                        smartRefreshLayout.finishRefresh();
+                    }
+                    dismissProgressBar();
+                    return;
+                }
                 // The response can arrive after the fragment has detached. Touching views or
                 // resources then is avoided by returning.
                 if (getActivity() == null || getContext() == null) {
@@ -858,33 +867,38 @@ public class MatchMarketFragment extends TradeBaseFragment implements View.OnCli
 
     /**
      * Quote callbacks feed this method one instrument at a time. Each matched holding gets its
-     * price, value, gain and gain rate updated, and its value is added to allStockMoney. The
-     * account totals are written only once count reaches the number of holdings, and then both
-     * accumulators go back to zero for the next round.
+     * price, value, gain and gain rate updated, and the first quote of its instrument in a round
+     * adds its value to allStockMoney. The account totals are written only once count reaches the
+     * number of holdings, and then the round starts again from zero.
      */
     private void upDateDyna(QuoteWrap quoteWrap) {
-        // A quote whose instrument name equals the last one processed is skipped, so repeated
-        // pushes for the same stock in a row are not counted twice. Holdings are matched by name,
-        // not symbol, so two holdings with the same name are both updated and both counted.
-        if (!TextUtils.equals(symbolName, quoteWrap.getInstrumentName())) {
-            for (MAccountData.HoldInfoBean holdInfoBean : mHoldData) {
-                if (holdInfoBean.getName().equals(quoteWrap.getInstrumentName())) {
+        if (mHoldData == null) {
+            return;
+        }
+        // Every quote updates the holdings it matches, but an instrument already counted in the
+        // current round is not counted again, so repeated pushes for the same stock are not
+        // counted twice. Holdings are matched by name, not symbol, so two holdings with the same
+        // name are both updated and both counted.
+        boolean counted = countedNames.contains(quoteWrap.getInstrumentName());
+        for (MAccountData.HoldInfoBean holdInfoBean : mHoldData) {
+            if (holdInfoBean.getName().equals(quoteWrap.getInstrumentName())) {
+                holdInfoBean.setPrice(quoteWrap.dyna.getLastPrice());
+                // A last price of 0 is treated as absent, and the close price is used instead.
+                if (quoteWrap.dyna.getLastPrice() != 0) {
                     holdInfoBean.setPrice(quoteWrap.dyna.getLastPrice());
-                    // A last price of 0 is treated as absent, and the close price is used instead.
-                    if (quoteWrap.dyna.getLastPrice() != 0) {
-                        holdInfoBean.setPrice(quoteWrap.dyna.getLastPrice());
-                    } else {
-                        holdInfoBean.setPrice(quoteWrap.dyna.getClosePrice());
-                    }
-                    holdInfoBean.setValue(computeQuoteValue(holdInfoBean));
-                    holdInfoBean.setRiseValue(computeQuoteWin(holdInfoBean));
-                    holdInfoBean.setRiseRate(computeQuoteWinRate(holdInfoBean));
+                } else {
+                    holdInfoBean.setPrice(quoteWrap.dyna.getClosePrice());
+                }
+                holdInfoBean.setValue(computeQuoteValue(holdInfoBean));
+                holdInfoBean.setRiseValue(computeQuoteWin(holdInfoBean));
+                holdInfoBean.setRiseRate(computeQuoteWinRate(holdInfoBean));
+                if (!counted) {
                     allStockMoney += computeQuoteValue(holdInfoBean);
                     count++;
                 }
             }
-            symbolName = quoteWrap.getInstrumentName();
         }
+        countedNames.add(quoteWrap.getInstrumentName());
         // Worked example: holdings worth 1000, 2000 and 500 give allStockMoney 3500. With
         // available 10000 and frozen 500, hold_money is 14000. Against an initial 10000, the total
         // rate shows 40 and floating shows +4000. Until every holding has been counted, the totals
@@ -912,13 +926,14 @@ public class MatchMarketFragment extends TradeBaseFragment implements View.OnCli
 
             count = 0;
             allStockMoney = 0D;
+            countedNames.clear();
         }
-        // The hold list is re-rendered on every quote, including skipped ones, so the adapter
-        // always shows the bean fields as last set.
+        // The hold list is re-rendered on every quote, so the adapter always shows the bean
+        // fields as last set.
         showHoldList();
     }
 
-    private String symbolName;
+    private Set<String> countedNames = new HashSet<>();
 
     private double computeQuoteValue(MAccountData.HoldInfoBean holdInfoBean) {
         if (holdInfoBean == null) {
