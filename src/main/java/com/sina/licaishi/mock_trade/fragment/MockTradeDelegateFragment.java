@@ -337,8 +337,8 @@ public class MockTradeDelegateFragment extends TradeBaseFragment {
         timePickerView = new TimePickerView(mActivity, TimePickerView.Type.YEAR_MONTH_DAY);
         timePickerView.setTime(new Date());
         Calendar calendar1 = Calendar.getInstance();
-        // Selectable years run from the current year N to N + 10.
-        timePickerView.setRange(calendar1.get(Calendar.YEAR), calendar1.get(Calendar.YEAR) + 10);
+        // Selectable years run from N - 10 to the current year N.
+        timePickerView.setRange(calendar1.get(Calendar.YEAR) - 10, calendar1.get(Calendar.YEAR));
         timePickerView.setCyclic(true);
         timePickerView.setCancelable(true);
         timePickerView.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
@@ -388,7 +388,7 @@ public class MockTradeDelegateFragment extends TradeBaseFragment {
 
     /**
      * A refresh re-enables load-more, which an empty later page turns off. Both requests ask for
-     * 10 rows and post-increment page, so page has already moved on when a request fails.
+     * 10 rows and post-increment page, and a failed request steps page back again.
      */
     private void loadData(final boolean isRefresh) {
         if (isRefresh) {
@@ -399,6 +399,7 @@ public class MockTradeDelegateFragment extends TradeBaseFragment {
             StockApi.getTradeOrderList(this, account_id, is_curr(), getSt(), getEt(), 10, page++, new ResponseCallback<List<MDelegateStockModel>>() {
                 @Override
                 public void onFailure(int errorCode, String info) {
+                    page--;
                     footerUtil.setLoading(false);
                     smartRefreshLayout.finishRefresh();
                     ToastUtil2.showMessage(info);
@@ -413,6 +414,7 @@ public class MockTradeDelegateFragment extends TradeBaseFragment {
             StockApi.gettradeTransactionList(this, account_id, getSt(), getEt(), 10, page++, new ResponseCallback<List<MDelegateStockModel>>() {
                 @Override
                 public void onFailure(int errorCode, String info) {
+                    page--;
                     progressLayout.showError();
                     footerUtil.setLoading(false);
                     smartRefreshLayout.finishRefresh();
