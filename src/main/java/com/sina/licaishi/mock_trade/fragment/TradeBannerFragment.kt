@@ -49,11 +49,7 @@ class TradeBannerFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         NBSTraceEngine.startTracingInFragment(TradeBannerFragment::class.java.name)
         val serializable = arguments?.getSerializable("bannerList")
-        if (serializable == null) {
-            // close the trace before the cast below fails
-            NBSFragmentSession.fragmentOnCreateEnd(TradeBannerFragment::class.java.name)
-        }
-        bannerList = serializable as List<NBanner>
+        bannerList = serializable as List<NBanner>?
 
         super.onCreate(savedInstanceState)
         NBSFragmentSession.fragmentOnCreateEnd(TradeBannerFragment::class.java.name)
@@ -147,7 +143,7 @@ class TradeBannerFragment : Fragment() {
 
     fun loadBanner(banner: List<NBanner>) {
         bannerList = banner
-        PAGE_SIZE_BANNER = banner.size
+        PAGE_SIZE_BANNER = banner.size.coerceAtLeast(1)
         bannerAdapter.refresh(banner)
         // Start near the middle of the Int.MAX_VALUE range so the user can swipe either way,
         // aligned down to a multiple of the banner count so the first page shows banner 0. With 4
@@ -284,6 +280,11 @@ class TradeBannerFragment : Fragment() {
         super.onStart()
         NBSFragmentSession.fragmentStartEnd(
                 TradeBannerFragment::class.java.name, "com.sina.licaishi.mock_trade.fragment.TradeBannerFragment")
+    }
+
+    override fun onDestroyView() {
+        endLooper()
+        super.onDestroyView()
     }
 
     @SensorsDataInstrumented
