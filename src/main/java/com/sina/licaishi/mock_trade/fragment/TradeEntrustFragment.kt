@@ -139,6 +139,7 @@ class TradeEntrustFragment : TradeBaseFragment(), OnTradeEventListener {
                 page,
                 object : ResponseCallback<List<MDelegateStockModel>>() {
                     override fun onFailure(errorCode: Int, reason: String) {
+                        if (loadMore) page--
                         // This is posted before the activity check so that listeners stop their
                         // refresh indicator even after this fragment has detached.
                         EventBus.getDefault().post("finishRefresh")
@@ -146,12 +147,18 @@ class TradeEntrustFragment : TradeBaseFragment(), OnTradeEventListener {
                         // activity.
                         if (activity == null) return
 
-                        progress_layout.showError()
+                        if (loadMore) {
+                            refresh_layout.finishLoadMore()
+                        } else {
+                            refresh_layout.finishRefresh()
+                            progress_layout.showError()
+                        }
                         ToastUtil2.show(activity, reason)
                     }
 
                     override fun onSuccess(mDelegateStockModels: List<MDelegateStockModel>?) {
                         EventBus.getDefault().post("finishRefresh")
+                        if (activity == null) return
                         // A null or empty page ends paging. On load-more it turns load-more off
                         // while keeping the rows already shown. On refresh it shows the empty
                         // state.
