@@ -220,7 +220,7 @@ public class TradeFragment extends TradeBaseFragment implements OnTradeEventList
                 if (type_fragment == TYPE_BUY_IN) {
                     mTraderHeaderView.setSymbol(symbol);
                 } else if (type_fragment == TYPE_SELL_OUT) {
-                    if (!TextUtils.isEmpty(symbol)) {
+                    if (!TextUtils.isEmpty(symbol) && data != null) {
                         if (data.getHold_info() != null && !data.getHold_info().isEmpty()) {
                             for (int i = 0; i < data.getHold_info().size(); i++) {
                                 if (symbol.equals(data.getHold_info().get(i).getSymbol()) && data.getHold_info().get(i).getAvailable() > 0) {
@@ -261,7 +261,10 @@ public class TradeFragment extends TradeBaseFragment implements OnTradeEventList
             public void onFailure(int code, String error) {
                 // Returns when the fragment is no longer attached, since the toast needs an
                 // activity. Otherwise refreshing stops and the empty footer is shown, even if rows
-                // are already listed.
+                // are already listed. A failed next page is requested again on the next load-more.
+                if (isAdd && page > 1) {
+                    page--;
+                }
                 if (getActivity() == null) {
                     return;
                 }
