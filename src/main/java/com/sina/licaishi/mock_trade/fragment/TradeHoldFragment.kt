@@ -1,7 +1,6 @@
 package com.sina.licaishi.mock_trade.fragment
 
 import android.os.Bundle
-import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.reporter.EventReporter
@@ -29,8 +28,6 @@ class TradeHoldFragment : TradeBaseFragment() {
     val symbols: MutableList<String> = ArrayList()
     val mHoldData: MutableList<MAccountData.HoldInfoBean> = ArrayList()
     var type_fragment: Int = 0
-
-    var symbolName: String? = null
 
 
     fun initRecyclerView() {
@@ -104,8 +101,8 @@ class TradeHoldFragment : TradeBaseFragment() {
             }
         })
         recycler.adapter = adapter
-        // The spinner stays up until the first account response replaces it with the empty or
-        // content state.
+        // The spinner stays up until the first account response replaces it with the empty,
+        // error or content state.
         progress_layout.showProgress()
 
         refresh_layout.setOnRefreshListener { reloadData() }
@@ -130,12 +127,21 @@ class TradeHoldFragment : TradeBaseFragment() {
                 // The plain "finishRefresh" string is posted on both failure and success so
                 // subscribers can stop their refresh indicators.
                 EventBus.getDefault().post("finishRefresh")
+                if (mHoldData.isEmpty()) {
+                    progress_layout?.showError()
+                }
+                refresh_layout?.finishRefresh()
             }
 
             override fun onSuccess(t: MAccountData?) {
                 EventBus.getDefault().post("finishRefresh")
-                // A null body ends here, leaving the current list and refresh state untouched.
+                // A null body keeps the current list. It still ends the refresh, and with nothing
+                // listed yet the empty state replaces the spinner.
                 if (t == null) {
+                    if (mHoldData.isEmpty()) {
+                        progress_layout?.showEmpty()
+                    }
+                    refresh_layout?.finishRefresh()
                     return
                 }
                 // The whole account object is rebroadcast for other subscribers, such as account
@@ -194,27 +200,24 @@ class TradeHoldFragment : TradeBaseFragment() {
     }
 
     private fun upDateDyna(quoteWrap: QuoteWrap) {
-        // Repeated consecutive pushes for the same instrument skip recomputation, but the adapter
-        // is still refreshed. Rows are matched by name, not symbol.
-        if (!TextUtils.equals(symbolName, quoteWrap.instrumentName)) {
-            mHoldData.forEach {
-                if (it.name == quoteWrap.instrumentName) {
+        // Every push recomputes the matching rows and refreshes the adapter. Rows are matched by
+        // name, not symbol.
+        mHoldData.forEach {
+            if (it.name == quoteWrap.instrumentName) {
+                it.setPrice(quoteWrap.dyna.lastPrice)
+                // A lastPrice of 0.0 falls back to closePrice, for example 0.0 with a close of 10.2
+                // gives 10.2.
+                if (quoteWrap.dyna.lastPrice != 0.0) {
                     it.setPrice(quoteWrap.dyna.lastPrice)
-                    // A lastPrice of 0.0 falls back to closePrice, for example 0.0 with a close of
-                    // 10.2 gives 10.2.
-                    if (quoteWrap.dyna.lastPrice != 0.0) {
-                        it.setPrice(quoteWrap.dyna.lastPrice)
-                    } else {
-                        it.setPrice(quoteWrap.dyna.closePrice)
-                    }
-
-                    it.setValue(computeQuoteValue(it))
-                    it.setRiseValue(computeQuoteWin(it))
-                    it.setRiseRate(computeQuoteWinRate(it))
+                } else {
+                    it.setPrice(quoteWrap.dyna.closePrice)
                 }
 
+                it.setValue(computeQuoteValue(it))
+                it.setRiseValue(computeQuoteWin(it))
+                it.setRiseRate(computeQuoteWinRate(it))
             }
-            symbolName = quoteWrap.instrumentName
+
         }
         adapter?.setData(mHoldData)
     }
