@@ -452,7 +452,7 @@ public class MAccountData implements Serializable {
             this.list = list;
         }
 
-        public static class ListBean {
+        public static class ListBean implements Serializable {
 
             /**
              * Every field is a String, including money and rank, so numeric use needs parsing and
