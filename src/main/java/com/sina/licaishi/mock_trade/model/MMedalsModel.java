@@ -56,7 +56,7 @@ public class MMedalsModel implements Serializable{
      * DayBean, WeekBean, MonthBean and TotalBean have the same date and rank fields but are
      * separate types, so one cannot stand in for another. rank reads 0 when absent.
      */
-    public static class DayBean {
+    public static class DayBean implements Serializable {
         /**
          * date :
          * rank : 3
@@ -82,7 +82,7 @@ public class MMedalsModel implements Serializable{
         }
     }
 
-    public static class WeekBean {
+    public static class WeekBean implements Serializable {
 
         private String date;
         private int rank;
@@ -103,7 +103,7 @@ public class MMedalsModel implements Serializable{
             this.rank = rank;
         }
     }
-    public static class MonthBean {
+    public static class MonthBean implements Serializable {
 
         private String date;
         private int rank;
@@ -124,7 +124,7 @@ public class MMedalsModel implements Serializable{
             this.rank = rank;
         }
     }
-    public static class TotalBean {
+    public static class TotalBean implements Serializable {
 
         private String date;
         private int rank;
