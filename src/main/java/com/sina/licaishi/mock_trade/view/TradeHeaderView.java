@@ -256,7 +256,7 @@ public class TradeHeaderView extends LinearLayout implements View.OnClickListene
                                 // and submitOrder split it on the comma, so it must be set
                                 // together with the visible text.
                                 mStockCodeEditText.setTag(tag.getSymbol() + "," + tag.getName());
-                                mStockCodeEditText.setText(tag.getSymbol() + " " + tag.getName());
+                                setStockText(tag.getSymbol() + " " + tag.getName());
                                 mStockCodeEditText.setSelection(mStockCodeEditText.getText().length());
                                 mStockCodeEditText.setCursorVisible(false);
                                 // The sellable amount comes from the chosen holding's available
@@ -382,9 +382,14 @@ public class TradeHeaderView extends LinearLayout implements View.OnClickListene
                 setTotalPrice();
 
                 String str = s.toString().trim();
-                // An empty price, or any sell-mode edit, shows the sellable-amount hint. Only buy
-                // mode with a price recomputes the buyable maximum.
-                if (TextUtils.isEmpty(str) || mTradeType != TYPE_BUY_IN) {
+                // An empty price in buy mode shows the generic amount hint, and any sell-mode edit
+                // shows the sellable-amount hint. Only buy mode with a price recomputes the buyable
+                // maximum.
+                if (TextUtils.isEmpty(str) && mTradeType == TYPE_BUY_IN) {
+                    mEntrustAmountEditText.setHint(R.string.mock_trade_reslib_tv_entrustment_amount);
+                    return;
+                }
+                if (mTradeType != TYPE_BUY_IN) {
                     mEntrustAmountEditText.setHint(getContext().getString(R.string.mock_trade_reslib_tv_entrust_amount_sell_out_hint, String.valueOf(mMaxStockSealAmount)));
                     return;
                 }
@@ -495,7 +500,7 @@ public class TradeHeaderView extends LinearLayout implements View.OnClickListene
                         public void onItemClick(MSearchResultModel tag) {
                             if (tag != null) {
                                 mStockCodeEditText.setTag(tag.getSymbol() + "," + tag.getName());
-                                mStockCodeEditText.setText(tag.getSymbol() + " " + tag.getName());
+                                setStockText(tag.getSymbol() + " " + tag.getName());
                                 mStockCodeEditText.setSelection(mStockCodeEditText.getText().length());
                                 mStockCodeEditText.setCursorVisible(false);
                                 loadStockData(tag.getSymbol());
@@ -505,8 +510,11 @@ public class TradeHeaderView extends LinearLayout implements View.OnClickListene
                 } else {
                     // This path takes the first search result as the match without showing the
                     // list.
+                    if (result == null || result.isEmpty()) {
+                        return;
+                    }
                     mStockCodeEditText.setTag(result.get(0).getSymbol() + "," + result.get(0).getName());
-                    mStockCodeEditText.setText(result.get(0).getSymbol() + " " + result.get(0).getName());
+                    setStockText(result.get(0).getSymbol() + " " + result.get(0).getName());
                     mStockCodeEditText.setSelection(mStockCodeEditText.getText().length());
                     loadStockData(result.get(0).getSymbol());
                 }
@@ -857,6 +865,12 @@ public class TradeHeaderView extends LinearLayout implements View.OnClickListene
         }
     };
 
+    private void setStockText(String text) {
+        mStockCodeEditText.removeTextChangedListener(textWatcher);
+        mStockCodeEditText.setText(text);
+        mStockCodeEditText.addTextChangedListener(textWatcher);
+    }
+
     private TextWatcher textWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -866,8 +880,8 @@ public class TradeHeaderView extends LinearLayout implements View.OnClickListene
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (!TextUtils.isEmpty(s.toString().trim())) {
-                // Every non-blank change, including setText calls made by this class, starts a
-                // search that opens the result popup.
+                // Every non-blank change, except text set through setStockText, starts a search
+                // that opens the result popup.
                 getSearchData(s.toString().trim(), true);
 
                 if (mTradeType == TYPE_BUY_IN) {
@@ -1059,12 +1073,13 @@ public class TradeHeaderView extends LinearLayout implements View.OnClickListene
                 });
             }
 
-            dyna = quoteWrap.dyna;
-            if (dyna != null) {
+            final DynaProto.Dyna newDyna = quoteWrap.dyna;
+            if (newDyna != null) {
                 String s1 = "订阅成功==" + contractMarket + contractCode;
                 post(new Runnable() {
                     @Override
                     public void run() {
+                        dyna = newDyna;
                         upDateDyna();
                     }
                 });
@@ -1110,7 +1125,6 @@ public class TradeHeaderView extends LinearLayout implements View.OnClickListene
                 prePrice = (float) statistics.getPreClosePrice();
             }
             openPrice = (float) statistics.getOpenPrice();
-            prePrice = (float) statistics.getPreClosePrice();
             upperLimitPrice = (float) statistics.getUpperLimitPrice();
             lowerLimitPrice = (float) statistics.getLowerLimitPrice();
             updateDeclineSurgeData(String.valueOf(upperLimitPrice), String.valueOf(lowerLimitPrice));
