@@ -31,8 +31,8 @@ public class StockPopupWindow implements com.sina.licaishi.mock_trade.listener.O
 
 
     /**
-     * Only one callback is kept. setCallBack replaces the previous one, and it stays set for later
-     * shows.
+     * Only one callback is kept. setCallBack replaces the previous one, and it is dropped when the
+     * popup closes.
      */
     private OnItemClickListener mOnItemClickListener;
 
@@ -87,10 +87,14 @@ public class StockPopupWindow implements com.sina.licaishi.mock_trade.listener.O
      */
     @Override
     public void onDismiss() {
+        popupWindow = null;
+        recyclerView = null;
+        mAdapter = null;
         // tell the listener the popup closed, with no item
         if(mOnItemClickListener!=null){
             mOnItemClickListener.onItemClick(null);
         }
+        mOnItemClickListener = null;
     }
 
     /**
