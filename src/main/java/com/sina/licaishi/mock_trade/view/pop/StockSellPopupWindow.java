@@ -84,6 +84,10 @@ public class StockSellPopupWindow implements com.sina.licaishi.mock_trade.listen
         if(mOnItemClickListener!=null){
             mOnItemClickListener.onItemClick(null);
         }
+        mOnItemClickListener = null;
+        popupWindow = null;
+        recyclerView = null;
+        mAdapter = null;
     }
 
     /**
