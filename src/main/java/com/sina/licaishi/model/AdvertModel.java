@@ -53,7 +53,7 @@ public class AdvertModel implements Serializable {
         /**
          * Nothing in this class fills bitmap from img. It is set only through setBitmap.
          */
-        private Bitmap bitmap;
+        private transient Bitmap bitmap;
         private String isTransparentNavigationBar;
         /**
          * button_color reads "1" until it is set.
