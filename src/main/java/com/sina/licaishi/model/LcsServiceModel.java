@@ -52,7 +52,7 @@ public class LcsServiceModel implements Serializable {
      * is_user_vip and service_id are primitive ints, so a missing key and an explicit 0 read back
      * the same. end_time is kept as the text sent, and no date parsing happens here.
      */
-    public static class PlannerVipBean {
+    public static class PlannerVipBean implements Serializable {
 
         private String end_time;
         private int is_user_vip;
@@ -113,7 +113,7 @@ public class LcsServiceModel implements Serializable {
          * One entry of the VIP block's data list. service_id and sp_type read 0 when absent.
          * sp_content_id and service_type stay strings as sent.
          */
-        public static class DataBean {
+        public static class DataBean implements Serializable {
 
             private String operate_time;
             private String title;
@@ -200,7 +200,7 @@ public class LcsServiceModel implements Serializable {
      * values such as class_num, orders and subscription_price are strings, and callers must parse
      * them.
      */
-    public static class CourseListBean {
+    public static class CourseListBean implements Serializable {
 
         private String c_time;
         private String class_num;
@@ -477,7 +477,7 @@ public class LcsServiceModel implements Serializable {
      * dates and type are ints and read 0 when absent. Times, status, counts and prices stay
      * strings exactly as sent.
      */
-    public static class SilkListBean {
+    public static class SilkListBean implements Serializable {
 
         private int dates;
         private String end_time;
@@ -613,7 +613,7 @@ public class LcsServiceModel implements Serializable {
      * Fields are declared in three blocks around the getters. Gson binds by name, so declaration
      * order has no effect on parsing.
      */
-    public static class PlanListBean {
+    public static class PlanListBean implements Serializable {
 
         private String available_value;
         private String c_time;
@@ -1086,7 +1086,7 @@ public class LcsServiceModel implements Serializable {
         private String warrant_value;
         private String weight;
 
-        public static class OptStyleSelectedBean {
+        public static class OptStyleSelectedBean implements Serializable {
 
             /**
              * The accessor names get_$1/set_$1 mirror the field, not the JSON key.
