@@ -58,7 +58,7 @@ public class SearchStockSuggestModel implements Serializable {
         this.errorMsg = errorMsg;
     }
 
-    public static class CommBean {
+    public static class CommBean implements Serializable {
     }
 
     /**
