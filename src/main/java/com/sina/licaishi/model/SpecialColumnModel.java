@@ -18,7 +18,7 @@ public class SpecialColumnModel implements Serializable {
      * Parcelable. The Parcel constructor reads id and then title, the same order writeToParcel
      * writes them. A new field must go in the same position in both.
      */
-    public static class TabBean implements Parcelable {
+    public static class TabBean implements Parcelable, Serializable {
         public String id;
         public String title;
 
