@@ -2,6 +2,9 @@ package com.sina.licaishi.model;
 
 import android.net.Uri;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -27,5 +30,19 @@ public class UserFeedBackModel implements Serializable{
 
     public void setUri(Uri uri) {
         this.uri = uri;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        ObjectOutputStream.PutField fields = out.putFields();
+        fields.put("isshowdelete", isshowdelete);
+        out.writeFields();
+        out.writeObject(uri == null ? null : uri.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        ObjectInputStream.GetField fields = in.readFields();
+        isshowdelete = fields.get("isshowdelete", false);
+        String value = (String) in.readObject();
+        uri = value == null ? null : Uri.parse(value);
     }
 }
