@@ -68,7 +68,7 @@ public class UserFeedbackUrlModel implements Serializable {
      * file holds a single relative path and files a list of such paths, as in the sample. Either
      * stays null when absent.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * file : d/fa/75/6df25f66a434165a6b03d47e02b0.jpg
          * files : ["d/1d/cd/45fea629f56da1bd0c3e3fe09aff.jpg","d/9b/95/6f17e44830140560c629fa3a3eb6.jpg"]
