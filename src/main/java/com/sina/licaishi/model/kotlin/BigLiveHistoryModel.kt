@@ -30,7 +30,7 @@ class BigLiveHistoryModel : Serializable {
      * Declared inner, so each instance keeps a reference to its enclosing BigLiveHistoryModel and
      * can only be created through one, as history.columnListModel().
      */
-    inner class columnListModel {
+    inner class columnListModel : Serializable {
         /**
          * title : 标题标题标题
          * time : 01-16 16:00
@@ -44,7 +44,7 @@ class BigLiveHistoryModel : Serializable {
         var video_duration: String? = null
     }
 
-    inner class columnModel {
+    inner class columnModel : Serializable {
         /**
          * name : 全部栏目
          * id : 0
