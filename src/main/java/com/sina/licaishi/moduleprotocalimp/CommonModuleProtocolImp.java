@@ -630,7 +630,7 @@ public class CommonModuleProtocolImp implements CommonModuleProtocol {
 
     @Override
     public void setURLClickEvent(TextView tvEclipse, View rootView, OnLinkUrlCallback callBack, boolean isFromCard) {
-        CircleUtils.setURLClickEvent(tvEclipse, rootView, callBack, true);
+        CircleUtils.setURLClickEvent(tvEclipse, rootView, callBack, isFromCard);
     }
 
     @Override
@@ -656,7 +656,7 @@ public class CommonModuleProtocolImp implements CommonModuleProtocol {
 
         MCommonUserModel commonUserModel = new MCommonUserModel(uid, name, image, zs, zg);
 
-        commonUserModel.setPhone(commonUserModel.getPhone());
+        commonUserModel.setPhone(user.getPhone());
         return commonUserModel;
     }
 
@@ -1200,7 +1200,7 @@ public class CommonModuleProtocolImp implements CommonModuleProtocol {
    @Override
     public void turnToAILandingPageActivity(Context context, String stockCode) {
        // The stock code is appended to the url as given.
-       String url="http://stock.example/FE_vue_wap/investingStock.html#/stockDetail?symbol="+stockCode;
+       String url="https://stock.example/FE_vue_wap/investingStock.html#/stockDetail?symbol="+stockCode;
        // Routing goes through the protocol from the base app, with full screen on, so the
        // registered implementation handles it.
        ModuleProtocolUtils.getBaseApp(context).getCommonModuleProtocol().turnToLinkDetailActivity(context,url,true);
