@@ -356,7 +356,7 @@ public class LcsCourseServiceimpl implements ILcsCourseService {
         Intent intent = new Intent(mContext, LinkDetailActivity.class);
         intent.putExtra("base_url", baseUrl);
         intent.putExtra("requestCode", requestCode);
-        mContext.startActivity(intent);
+        mContext.startActivityForResult(intent, requestCode);
     }
 
     @Override
