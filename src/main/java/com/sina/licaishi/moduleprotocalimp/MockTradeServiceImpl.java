@@ -88,7 +88,8 @@ public class MockTradeServiceImpl implements IMockTradeService {
                     UserUtil.logout(mActivity);
                     LoginStatusUtil.showErrorTipDialog(mActivity);
                 }
-                // fall through
+                flag = true;
+                break;
             case -1031:
             case -1030:
                 if (!mActivity.isDestroyed()) {
