@@ -266,7 +266,7 @@ public class QuotationNavigator implements QuotationHelper.Navigator {
         talkTopModel.getRoute().setRelation_id(bundle.getString("relation_id"));
         talkTopModel.getRoute().setUrl(bundle.getString("url"));
         talkTopModel.getRoute().setPath(bundle.getString("path"));
-        talkTopModel.setArea_code(bundle.getString("path"));
+        talkTopModel.setArea_code(bundle.getString("area_code"));
         talkTopModel.getRoute().setShow_gift_keyboard(bundle.getString("show_gift_keyboard"));
         BannerClickListener bannerClickListener = new BannerClickListener(context, talkTopModel, positionInt, area_code);
         // The listener is used as a one-shot dispatcher. onClick(null) navigates at once, with no
