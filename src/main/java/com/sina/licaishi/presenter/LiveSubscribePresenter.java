@@ -59,7 +59,7 @@ public class LiveSubscribePresenter {
                         if (operation == LIVE_SUBSCRIBE && !data) {
                             // unsubscribe always passes null here, so only the subscribe path can
                             // reach the dialog.
-                            if (fragmentManager != null) {
+                            if (fragmentManager != null && !fragmentManager.isStateSaved()) {
                                 //只允许预约时弹窗
                                 LiveSubscribedDialogFragment subscribedDialogFragment
                                         = new LiveSubscribedDialogFragment();
