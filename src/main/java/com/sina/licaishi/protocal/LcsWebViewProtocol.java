@@ -652,7 +652,7 @@ public class LcsWebViewProtocol {
                     }
                 } else if (url.startsWith("http://app.example/wap/viewInfo?")) {
                     String[] split = url.split("v_id=");
-                    ActivityUtils.turn2ViewDetailActivity(activity, split[1], "观点详情");
+                    ActivityUtils.turn2ViewDetailActivity(activity, split[1].split("&")[0], "观点详情");
                     activity.finish();
                 } else if (url.startsWith("http://app.example/wap/planInfo?")) {
                     String[] split = url.split("pln_id=");
