@@ -112,7 +112,7 @@ public class PushHelper {
         Intent intent = new Intent();
         intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
         intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
-        intent.putExtra(Settings.EXTRA_CHANNEL_ID,
+        intent.putExtra("app_uid",
                 activity.getApplicationInfo().uid);
         activity.startActivity(intent);
     }
