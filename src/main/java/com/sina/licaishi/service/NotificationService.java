@@ -455,6 +455,7 @@ public class NotificationService extends GTIntentService {
             return;
         }
         Intent intent = new Intent("sina.licaishi.action.imservice");
+        intent.setClass(context, IMService.class);
         intent.putExtra("msgmodel", msgModel);
         // The model reaches IMService as a Serializable extra under "msgmodel", matching its
         // getSerializableExtra read.
