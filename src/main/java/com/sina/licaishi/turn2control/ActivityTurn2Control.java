@@ -212,6 +212,7 @@ public class ActivityTurn2Control {
         intent.putExtra("KEY_LIST_FROM", listFrom);
         intent.putExtra("p_uid",pUid);
         intent.putExtra("data", recommendModel);
+        intent.putExtra("index", index);
         context.startActivity(intent);
     }
 
@@ -803,7 +804,7 @@ public class ActivityTurn2Control {
             // example, "pages/a?x=1" becomes "pages/a?x=1&rid=" plus the bid, while
             // "pages/a?RID=5" is left as is. An empty or null path leaves req.path unset.
             if(!path.toLowerCase().contains("rid=")){
-                req.path = path + "&rid=" +  MiniProgramConfig.getInstance().getBid();
+                req.path = path + (path.contains("?") ? "&rid=" : "?rid=") +  MiniProgramConfig.getInstance().getBid();
             }
 
         }
