@@ -27,6 +27,7 @@ import com.sina.licaishi.R;
 import com.sina.licaishi.model.AboutModel;
 import com.sina.licaishi.ui.adapter.AboutStockAdapter;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -115,8 +116,8 @@ public class AboutStockActivity extends AppCompatActivity {
 
     /**
      * Runs only on the main thread. Every row whose symbol equals quoteId is updated, including
-     * duplicates. Example: LsPri 10.5 and PreClPri 10.0 give left "0.5". Double subtraction can
-     * leave long fractions: 10.3 - 10.0 gives "0.3000000000000007".
+     * duplicates. Example: LsPri 10.5 and PreClPri 10.0 give left "0.5". The difference is taken
+     * in decimal, so 10.3 - 10.0 gives "0.3".
      */
     private void UpdataList(AQuote quote) {
         double mLastPrice = quote.LsPri;//最新价
@@ -127,7 +128,7 @@ public class AboutStockActivity extends AppCompatActivity {
             if (aboutModel.getSymbol().equals(quote.quoteId)) {
                 aboutModel.setPrice(quote.LsPri);
                 aboutModel.setPrice_zuo(quote.PreClPri);
-                double left = mLastPrice - mLastClose;
+                double left = BigDecimal.valueOf(mLastPrice).subtract(BigDecimal.valueOf(mLastClose)).doubleValue();
                 aboutModel.setLeft_txt(left + "");
                 String right = DataHelper.calculatePercent(left, mLastClose);
                 aboutModel.setRight_txt(right);
