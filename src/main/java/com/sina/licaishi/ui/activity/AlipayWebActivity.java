@@ -295,12 +295,13 @@ public class AlipayWebActivity extends Activity {
             // WebView.
             if (url.startsWith("alipays:") || url.startsWith("alipay")) {
                 try {
-                    // Set before the launch, so it stays true even when no app can handle the URL.
+                    // Set before the launch and cleared again below when no app can handle the URL.
                     isStartALipay = true;
                     // Throws when no app handles the scheme. That failure is shown as the install
                     // dialog below.
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (Exception e) {
+                    isStartALipay = false;
                     new AlertDialog.Builder(AlipayWebActivity.this).setMessage("未检测到支付宝客户端，请安装后重试。")
                             .setPositiveButton("立即安装", new DialogInterface.OnClickListener() {
 
@@ -309,6 +310,7 @@ public class AlipayWebActivity extends Activity {
                                 public void onClick(DialogInterface dialog, int which) {
                                     Uri alipayUrl = Uri.parse("https://d.alipay.com");
                                     startActivity(new Intent("android.intent.action.VIEW", alipayUrl));
+                                    isStartALipay = true;
                                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                                 }
                             }).setNegativeButton("取消", null).show();
