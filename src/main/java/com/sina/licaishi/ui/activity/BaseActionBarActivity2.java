@@ -55,7 +55,7 @@ public abstract class BaseActionBarActivity2 extends CommonActionBarActivity {
 		// Only request code 1, the code requestRunTimePermission sends, is handled here. An empty
 		// result array triggers no callback.
 		if (requestCode == 1) {
-			if (grantResults.length > 0) {
+			if (grantResults.length > 0 && mlistener != null) {
 				List<String> deniedList = new ArrayList<String>();
 				List<String> grantedList = new ArrayList<String>();
 				for (int i = 0; i < grantResults.length; i++) {
