@@ -288,6 +288,8 @@ public class BaseShareActivity extends BaseActionBarActivity implements
         // In this variant every button goes through onClick, so every button_name code is recorded
         // there.
         iv_talk_center.setOnClickListener(this);
+        share_view.findViewById(R.id.iv_tradetime_a).setOnClickListener(this);
+        share_view.findViewById(R.id.iv_tradetime_gold).setOnClickListener(this);
         iv_weibo.setOnClickListener(this);
         iv_wechat.setOnClickListener(this);
         iv_wechat_user.setOnClickListener(this);
