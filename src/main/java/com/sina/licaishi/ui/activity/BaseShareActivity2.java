@@ -358,6 +358,8 @@ public class BaseShareActivity2 extends BaseActionBarActivity2 implements View.O
         window.setAttributes(lp);
 
         ImageView iv_talk_center = (ImageView) view.findViewById(R.id.iv_talk_center);
+        ImageView iv_tradetime_a = (ImageView) view.findViewById(R.id.iv_tradetime_a);
+        ImageView iv_tradetime_gold = (ImageView) view.findViewById(R.id.iv_tradetime_gold);
 
         ImageView iv_weibo = (ImageView) view.findViewById(R.id.iv_weibo);
         ImageView iv_wechat = (ImageView) view.findViewById(R.id.iv_wechat);
@@ -367,6 +369,8 @@ public class BaseShareActivity2 extends BaseActionBarActivity2 implements View.O
         TextView btn_cancel = (TextView) view.findViewById(R.id.btn_cancel);
         ll_talk_center = (LinearLayout) view.findViewById(R.id.ll_talk_center);
         iv_talk_center.setOnClickListener(this);
+        iv_tradetime_a.setOnClickListener(this);
+        iv_tradetime_gold.setOnClickListener(this);
         iv_weibo.setOnClickListener(this);
         iv_wechat.setOnClickListener(this);
         iv_wechat_user.setOnClickListener(this);
