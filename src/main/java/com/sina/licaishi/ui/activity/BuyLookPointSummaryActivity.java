@@ -257,6 +257,7 @@ public class BuyLookPointSummaryActivity extends BaseActionBarActivity2 {
             for (CommonPopupSelectedAdapter.PopupSelectEntity r : selects_intelligence_entry) {
                 if (order_by.equalsIgnoreCase((String) r.value)) {
                     tv_intelligent_sort.setText(r.key);
+                    intelligent_position = selects_intelligence_entry.indexOf(r);
                     break;
                 }
             }
@@ -264,6 +265,7 @@ public class BuyLookPointSummaryActivity extends BaseActionBarActivity2 {
             for (CommonPopupSelectedAdapter.PopupSelectEntity r : selects_type_entry) {
                 if (ind_id.equalsIgnoreCase((String) r.value)) {
                     tv_classify.setText(r.key);
+                    classify_position = selects_type_entry.indexOf(r);
                     break;
                 }
             }
@@ -271,6 +273,7 @@ public class BuyLookPointSummaryActivity extends BaseActionBarActivity2 {
             for (CommonPopupSelectedAdapter.PopupSelectEntity r : selects_sort_entry) {
                 if (free.equalsIgnoreCase((String) r.value)) {
                     tv_filter.setText(r.key);
+                    filter_position = selects_sort_entry.indexOf(r);
                     break;
                 }
             }
@@ -443,6 +446,12 @@ public class BuyLookPointSummaryActivity extends BaseActionBarActivity2 {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 dismissProgressBar();
+                if (!refresh) {
+                    if (page > 1) {
+                        page--;
+                    }
+                    listView.loadFinish();
+                }
                 // finishRefresh is only called while a pull-to-refresh is running. Paging and
                 // filter loads leave the layout alone.
                 if (smartRefreshLayout.getState() == RefreshState.Refreshing) {
@@ -493,6 +502,8 @@ public class BuyLookPointSummaryActivity extends BaseActionBarActivity2 {
                     // text.
                     if (!listView.have) {
                         footerUtil.setFooterState(0, "没有更多了");
+                    } else {
+                        footerUtil.setFooterState(1);
                     }
                     listView.loadFinish();
                     break;
