@@ -343,8 +343,8 @@ public abstract class CommonActionBarActivity extends AppCompatActivity {
         editTxt.setFocusableInTouchMode(true);
         InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        // This toggles the keyboard, so calling it while the keyboard is already shown hides it.
-        inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        // Shows the keyboard for this view; if it is already shown it stays shown.
+        inputManager.showSoftInput(editTxt, 0);
     }
 
     /**
