@@ -89,6 +89,7 @@ public class CourseIMWebActivity extends BaseLinkShareActivity {
         if (webView != null) {
             // The view is detached from its parent before the reference is dropped.
             linearLayout.removeView(webView);
+            webView.destroy();
             webView = null;
         }
     }
