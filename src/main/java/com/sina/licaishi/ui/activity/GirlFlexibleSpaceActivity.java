@@ -142,9 +142,10 @@ public class GirlFlexibleSpaceActivity extends BaseShareActivity implements AppB
 
     private void loadMoreData() {
         // This stops once the last known page is reached. page is advanced before the request and
-        // is not restored on failure, so the next bottom scroll asks for the following page.
+        // is restored on failure, so the next bottom scroll asks for the same page again.
         if (page < pages) {
             page = page + 1;
+            final int requestPage = page;
             MsgApi.getFinanceGirlPageData(GirlFlexibleSpaceActivity.class.getSimpleName(), this, this, page + "", page_num + "", "2", new VolleyCallback<MFinanceGirlModel>() {
                 @Override
                 public void onSuccess(MFinanceGirlModel data) {
@@ -156,6 +157,9 @@ public class GirlFlexibleSpaceActivity extends BaseShareActivity implements AppB
 
                 @Override
                 public void onFailure(int code, String msg) {
+                    if (page == requestPage) {
+                        page = requestPage - 1;
+                    }
                 }
             });
         }
