@@ -121,6 +121,7 @@ public class H5ControllerActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int errorNo, String strMsg) {
+                ToastUtil2.showToast(strMsg);
             }
         });
     }
@@ -570,6 +571,8 @@ public class H5ControllerActivity extends AppCompatActivity {
             finish();
         } catch (Exception e) {
             e.printStackTrace();
+            toMainTabActivity();
+            finish();
         }
 
     }
