@@ -175,9 +175,8 @@ public class H5PlayerActivityV2 extends AppCompatActivity implements OnPlayerEve
         para.width = ViewGroup.LayoutParams.MATCH_PARENT;
         para.gravity = Gravity.CENTER;
         player_root.addView(videoView, para);
-        // isLandscape stays true until the first configuration change reports the real
-        // orientation. Until then, back requests portrait instead of finishing.
-        isLandscape = true;
+        // isLandscape starts from the current orientation; configuration changes keep it updated.
+        isLandscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
