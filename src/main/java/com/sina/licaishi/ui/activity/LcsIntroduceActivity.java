@@ -111,11 +111,12 @@ public class LcsIntroduceActivity extends AppCompatActivity implements View.OnCl
 
         // The intent data must be read before doLogic, because the request uses circle_id.
         getIntentData();
-        // The loading dialog is dismissed only in the success callback of getLcsInfo.
+        // The loading dialog is dismissed in both the success and failure callbacks of getLcsInfo.
         ProgressDialogUtil.showLoading(LcsIntroduceActivity.this);
         // The views must be bound before doLogic, so renderView finds them set when the response
         // arrives.
         initView();
+        EventBus.getDefault().register(this);
         doLogic();
         NBSAppInstrumentation.activityCreateEndIns();
     }
@@ -137,7 +138,8 @@ public class LcsIntroduceActivity extends AppCompatActivity implements View.OnCl
 
             @Override
             public void onFailure(int errCode, String errMsg) {
-
+                ProgressDialogUtil.dismiss(LcsIntroduceActivity.this);
+                ToastUtil2.showToast(errMsg);
             }
         });
     }
@@ -538,15 +540,15 @@ public class LcsIntroduceActivity extends AppCompatActivity implements View.OnCl
             tv.setTextColor(Color.parseColor("#401E1E"));
             tv.setBackgroundResource(R.drawable.lcs_home_tag_bg_b88d23);
             tv.setGravity(Gravity.CENTER);
+            // The tag length filter allows at most six characters.
+            tv.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
             tv.setText(tagsBean);
             //标签水平内边距10dp
             int v1 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, getResources().getDisplayMetrics());
             tv.setPadding(v1, 0, v1, 0);
             tv.setMaxLines(1);
-            // The tag length filter allows at most six characters.
-            tv.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
             //标签宽度=水平内边距*2+字宽
-            int tagWidth = (int) (v1 * 2 + tv.getPaint().measureText(tagsBean));
+            int tagWidth = (int) (v1 * 2 + tv.getPaint().measureText(tv.getText().toString()));
             // The running total includes this tag plus one 5dp gap for every tag after the first,
             // which matches the leftMargin applied below.
             tempWidth += tagWidth;
@@ -736,5 +738,11 @@ public class LcsIntroduceActivity extends AppCompatActivity implements View.OnCl
     public void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(LcsIntroduceActivity.class.getName());
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }
