@@ -505,8 +505,10 @@ class LcsInvertmentConsultantActivity : FragmentActivity() {
         // directly.
         setContentView(R.layout.activity_invertment_consultant_layout)
         parseIntent()
-        initView()
-        loadData()
+        if (!isFinishing) {
+            initView()
+            loadData()
+        }
         NBSAppInstrumentation.activityCreateEndIns()
     }
 
