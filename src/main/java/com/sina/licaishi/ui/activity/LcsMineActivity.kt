@@ -181,6 +181,7 @@ class LcsMineActivity : FragmentActivity() {
                 // The refresh indicator is finished on both success and failure, so a
                 // pull-to-refresh never stays spinning.
                 srl_root?.finishRefresh()
+                if (this@LcsMineActivity.isFinishing || this@LcsMineActivity.isDestroyed) return
                 dealMineUi(minePageModel)
             }
 
