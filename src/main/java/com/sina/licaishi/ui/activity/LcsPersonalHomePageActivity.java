@@ -670,7 +670,7 @@ public class LcsPersonalHomePageActivity extends BaseActivity implements LcsWind
         // id is kept only if it appears in the chat tab list, otherwise it falls back to the free
         // circle. When the chat list is null, the given id is kept unchecked.
         if (TextUtils.isEmpty(circle_id)) {
-            circle_id = free_circle_info.getId();
+            if (free_circle_info != null) circle_id = free_circle_info.getId();
         }else {
             List<PlannerInfoModel.TabBean.ChatBean> chat = planner.getTab().getChat();
             if (chat != null) {
@@ -695,6 +695,7 @@ public class LcsPersonalHomePageActivity extends BaseActivity implements LcsWind
         bundle.putSerializable("lcs_model", model);
 
         if (planner_info.getIs_official() == 0) {
+            lcsOfficialFragment = null;
             lcsPersonalFragment = new LcsPersonalFragment();
             lcsPersonalFragment.setArguments(bundle);
             getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, lcsPersonalFragment).commitAllowingStateLoss();
@@ -707,6 +708,7 @@ public class LcsPersonalHomePageActivity extends BaseActivity implements LcsWind
             lcsPersonalFragment.setAttentionClick(attentionClickListener);
             TAB_ZHIBO = "动态";
         } else {
+            lcsPersonalFragment = null;
             lcsOfficialFragment = new LcsOfficialFragment();
             lcsOfficialFragment.setArguments(bundle);
             getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, lcsOfficialFragment).commitAllowingStateLoss();
@@ -746,6 +748,7 @@ public class LcsPersonalHomePageActivity extends BaseActivity implements LcsWind
         if (index < fragments.size()) {
             viewPager.setCurrentItem(index);
             tabIndicator.onPageSelected(index);
+            currentTabString = tab_list.get(index);
         }
 
         //当有聊天页面时，获取传递过来的指定页
@@ -1122,7 +1125,9 @@ public class LcsPersonalHomePageActivity extends BaseActivity implements LcsWind
             }
 
             bundle.putString("stockSymbol", getIntent().getStringExtra("stockSymbol"));
-            bundle.putParcelable("red_packet", model.getCircle().getRed_packet());
+            if (model.getCircle() != null) {
+                bundle.putParcelable("red_packet", model.getCircle().getRed_packet());
+            }
 
             if (mLcsNewPageModel != null && mLcsNewPageModel.getCircle() != null) {
                 LcsNewPageModel.CircleBean circle = mLcsNewPageModel.getCircle();
@@ -1306,8 +1311,7 @@ public class LcsPersonalHomePageActivity extends BaseActivity implements LcsWind
         } else {
             // The Glide future is created here, but get() blocks, so it runs in map on the
             // background scheduler. The result comes back to the main thread before the dialog is
-            // shown. onError does nothing, so when the avatar cannot load, no share dialog
-            // appears.
+            // shown. When the avatar cannot load, onError shares without a thumbnail.
             Observable
                 .just(GlideApp.with(this).asBitmap().load(imageUrl).submit())
                 .subscribeOn(Schedulers.io())
@@ -1329,7 +1333,7 @@ public class LcsPersonalHomePageActivity extends BaseActivity implements LcsWind
 
                     @Override
                     public void onError(Throwable e) {
-
+                        shareForBottomDialog(title, des, null, url);
                     }
 
                     @Override
@@ -1372,11 +1376,13 @@ public class LcsPersonalHomePageActivity extends BaseActivity implements LcsWind
         } else if (lcsOfficialFragment != null) {
             tvBigBtnOfficial = lcsOfficialFragment.getTvAttention();
         }
-        // Every path needs mLcsNewPageModel with non-null planner and planner info. Any state
+        // A loaded mLcsNewPageModel must have non-null planner and planner info. Any state
         // other than 1 is treated as not followed. Only one big button is looked up, and the
         // personal fragment wins when both exist.
         if (state == 1) {
-            mLcsNewPageModel.getPlanner().getPlanner_info().setIs_attention(1);
+            if (mLcsNewPageModel != null) {
+                mLcsNewPageModel.getPlanner().getPlanner_info().setIs_attention(1);
+            }
             if (circleFragment!=null) {
                 if (circleFragment.getmCircleModel() != null) {
                     circleFragment.getmCircleModel().is_join = 1;
@@ -1398,7 +1404,9 @@ public class LcsPersonalHomePageActivity extends BaseActivity implements LcsWind
             tv_attention_top.setTextColor(Color.parseColor("#337efd"));
             tv_attention_top.setBackgroundResource(R.drawable.shape_rectangle_r11_border_f74143);
         } else {
-            mLcsNewPageModel.getPlanner().getPlanner_info().setIs_attention(0);
+            if (mLcsNewPageModel != null) {
+                mLcsNewPageModel.getPlanner().getPlanner_info().setIs_attention(0);
+            }
             if (circleFragment!=null) {
                 if (circleFragment.getmCircleModel() != null) {
                     circleFragment.getmCircleModel().is_join = 0;
@@ -1673,11 +1681,9 @@ public class LcsPersonalHomePageActivity extends BaseActivity implements LcsWind
      * 理财师取消关注处理
      */
     private void unfollowPlanner() {
-        // The button switches to the unfollowed state before the request is sent. onFailure only
-        // shows the message. The model and the broadcasts are updated only on success.
+        // The button switches to the unfollowed state only after the server confirms. onFailure
+        // only shows the message. The model and the broadcasts are updated only on success.
         if (!UserUtil.isToLogin(context)) {
-            ToastUtil2.showToast("已取消关注");
-            resetTopButton(0);
             UserApi.userPlanner("LcsIntroduceActivity", this, p_uid, "del", new ResponseCallback<Object>() {
                 @Override
                 public void onFailure(int i, String s) {
@@ -1686,6 +1692,8 @@ public class LcsPersonalHomePageActivity extends BaseActivity implements LcsWind
 
                 @Override
                 public void onSuccess(Object o) {
+                    ToastUtil2.showToast("已取消关注");
+                    resetTopButton(0);
                     mLcsNewPageModel.getPlanner().getPlanner_info().setIs_attention(0);
                     if (circleFragment!=null&&circleFragment.getmCircleModel() != null) {
                         circleFragment.getmCircleModel().is_join = 0;
