@@ -102,12 +102,12 @@ public class LcsStaticPageActivity extends BaseActionBarActivity2 {
             SensorsDataAutoTrackHelper.loadUrl2(webView, loadUrl);
         }
         // Set after the first loadUrl, so it applies to later navigations. Each one is loaded
-        // again through b.a.b, and the return value is left to the base client.
+        // again through b.a.b, and the web view's own load of the raw URL is cancelled.
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(UrlHelper.buildUrl(url));
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
         });
