@@ -417,8 +417,13 @@ public class LinkDetailActivity extends BaseWebActivity implements  BaseLinkShar
 
         if (TextUtils.isEmpty(relation_id) && base_url.contains("n_id")) {
             try {
-                int start = (base_url.lastIndexOf("=") + 1);
-                relation_id = base_url.substring(start, base_url.length());
+                // News links carry n_id after the '#', e.g. "newInfo.html#/newInfo?n_id=1&fr=x".
+                for (String param : base_url.split("[?&#]")) {
+                    if (param.startsWith("n_id=")) {
+                        relation_id = param.substring("n_id=".length());
+                        break;
+                    }
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 return;
@@ -1027,7 +1032,7 @@ public class LinkDetailActivity extends BaseWebActivity implements  BaseLinkShar
                         public void onShare(@NotNull EnumShareEvent event) {
                             reportShare();
                         }
-                    }).create("img").shareByWechatSession(LinkDetailActivity.this);
+                    }).create("img").shareByWeibo(LinkDetailActivity.this);
                     reportShare();
                 } else {
                     new ShareProxy.Builder()
@@ -1259,6 +1264,7 @@ public class LinkDetailActivity extends BaseWebActivity implements  BaseLinkShar
                 }
             }
         });
+        type = getIntent().getStringExtra("type");
         lcsWebViewProtocol.setupWithWebView(webView, type);
     }
 
@@ -1523,7 +1529,7 @@ public class LinkDetailActivity extends BaseWebActivity implements  BaseLinkShar
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.showSoftInput(editText, 0);
         webView.evaluateJavascript("javascript:showSoftInput()", null);
     }
 
