@@ -129,7 +129,6 @@ public class MainTabActivity extends MvvmBaseActivity implements CircleFragment.
     private long showTime;
     private String[] tags = {"首页", "行情", "学炒股", "自选", "我的"};
     private long backPressTime = 0;
-    private boolean isPopWindow = true;
     private boolean isFirstIn = true;
     private int nowPosition = 0;
     private CurrencyDialogLogic currencyDialogLogic;
@@ -394,7 +393,7 @@ public class MainTabActivity extends MvvmBaseActivity implements CircleFragment.
                 }
                 // This shows a pop that arrived while another tab was open, the first time the
                 // home tab is selected again.
-                if (HOME_INDEX == position && canShowPop && !isPopWindow && !TextUtils.isEmpty(popData)) {
+                if (HOME_INDEX == position && canShowPop && !TextUtils.isEmpty(popData)) {
                     canShowPop = false;
                     popDialog(popData);
                 }
@@ -527,8 +526,8 @@ public class MainTabActivity extends MvvmBaseActivity implements CircleFragment.
             return;
         }
         // turn2HostItemById(int, int) sets this flag so the selection it triggers does not
-        // refresh. The flag is cleared only here, so a jump to a tab that never reaches this
-        // method leaves it set for the next call.
+        // refresh. The flag is cleared here, and turn2HostItemById(int, int) also clears it once
+        // its selection has been handled.
         if (isFromJump) {
             isFromJump = false;
             return;
@@ -638,6 +637,8 @@ public class MainTabActivity extends MvvmBaseActivity implements CircleFragment.
                         case 3:
                             currencyDialogLogic = new NoTopImgDialogLogic(data.toString());
                             break;
+                        default:
+                            return;
                     }
 
                     currencyDialogLogic.showDialog(getSupportFragmentManager());
@@ -1000,10 +1001,12 @@ public class MainTabActivity extends MvvmBaseActivity implements CircleFragment.
         if (HOME_INDEX == id && -1 != interviewPos && null != getCurrentFragment(tags[id])) {
             isFromJump = true;
             tabLayout.getTabAt(id).select();
+            isFromJump = false;
             viewPager.setCurrentItem(id, false);
         } else {
             isFromJump = true;
             tabLayout.getTabAt(id).select();
+            isFromJump = false;
             viewPager.setCurrentItem(id, false);
         }
     }
