@@ -89,9 +89,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         editText.setFocusableInTouchMode(true);
         // 打开软键盘
         InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        // toggleSoftInput flips the current state, so calling this while the keyboard is already
-        // up can hide it.
-        inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        inputManager.showSoftInput(editText, 0);
     }
     /**
      * 隐藏键盘
@@ -230,7 +228,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             // 1 is the request code requestRunTimePermission uses.
             case 1:
                 // An empty result, as when the request is interrupted, calls no listener.
-                if (grantResults.length > 0) {
+                if (grantResults.length > 0 && mlistener != null) {
                     List<String> deniedPermissions = new ArrayList<>();
                     List<String> noRemindPermissions = new ArrayList<>();
                     List<String> grantedPermissions = new ArrayList<>();

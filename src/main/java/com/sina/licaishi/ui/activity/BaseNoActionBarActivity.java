@@ -484,9 +484,7 @@ public abstract class BaseNoActionBarActivity extends AppCompatActivity {
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput toggles the keyboard, so calling this while the keyboard is already
-        // shown hides it.
-        inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        inputMethodManager.showSoftInput(editText, 0);
     }
 
     /**

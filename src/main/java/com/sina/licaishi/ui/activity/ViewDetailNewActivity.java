@@ -758,7 +758,7 @@ public class ViewDetailNewActivity extends BaseWebActivity implements View.OnCli
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
+        imm.showSoftInput(editText, 0);
         webView.evaluateJavascript("javascript:showSoftInput()", null);
     }
 

@@ -539,9 +539,7 @@ public class StockSearchFragmentV2 extends BaseFragment {
         et.setFocusable(true);
         et.setFocusableInTouchMode(true);
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput flips the current state, so calling this while the keyboard is already
-        // shown hides it.
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.showSoftInput(et, 0);
     }
 
     public void hideSoftInput() {

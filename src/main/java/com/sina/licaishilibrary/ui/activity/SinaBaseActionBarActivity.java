@@ -508,8 +508,7 @@ public abstract class SinaBaseActionBarActivity extends AppCompatActivity {
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput flips the current keyboard state rather than forcing it open.
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);//显示输入框
+        imm.showSoftInput(editText, 0);//显示输入框
     }
 
     @Override

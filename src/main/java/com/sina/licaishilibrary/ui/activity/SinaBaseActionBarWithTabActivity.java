@@ -324,9 +324,7 @@ public abstract class SinaBaseActionBarWithTabActivity extends AppCompatActivity
         et.setFocusable(true);
         et.setFocusableInTouchMode(true);
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // This toggles the keyboard rather than forcing it open, so the result depends on whether
-        // it is already showing.
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.showSoftInput(et, 0);
     }
 
     /**

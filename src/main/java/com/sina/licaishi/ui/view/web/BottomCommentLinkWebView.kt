@@ -310,8 +310,7 @@ class BottomCommentLinkWebView(val context: Context) {
         etMsg?.isFocusableInTouchMode = true
         //显示输入法
         val inputManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        // toggleSoftInput flips the keyboard's state instead of forcing it open.
-        inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
+        etMsg?.let { inputManager.showSoftInput(it, 0) }
         mWebView.evaluateJavascript("javascript:showSoftInput()", null)
     }
 

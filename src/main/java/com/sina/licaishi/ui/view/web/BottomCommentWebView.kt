@@ -299,9 +299,7 @@ class BottomCommentWebView : FrameLayout{
         etMsg?.isFocusable = true
         etMsg?.isFocusableInTouchMode = true
         val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        // toggleSoftInput flips the keyboard state, so calling this while the keyboard is already
-        // shown can hide it.
-        imm.toggleSoftInput(InputMethodManager.RESULT_UNCHANGED_SHOWN, InputMethodManager.HIDE_NOT_ALWAYS)
+        etMsg?.let { imm.showSoftInput(it, 0) }
         findViewById<SinaWebView>(R.id.mWebView).evaluateJavascript("javascript:showSoftInput()", null)
 
 
