@@ -29,7 +29,9 @@ public class FinanceGirlMsgActivity extends BaseActionBarActivity2 {
         // Called after setContentView, so the title goes to a view that has already been inflated.
         setTitle("消息通知");
 
-        addFragment();
+        if (savedInstanceState == null) {
+            addFragment();
+        }
         NBSAppInstrumentation.activityCreateEndIns();
     }
 

@@ -34,9 +34,11 @@ public class MsgReplyActivity extends BaseActionBarActivity {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setContentAndStatusBarWithSystemActionBar(this, R.layout.activity_msg_reply, R.drawable.bg_white, true);
         hideActionBar();
-        // commitAllowingStateLoss lets the add go through even if state was already saved,
-        // accepting that this transaction may be lost.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, MsgReplyFragment.Companion.build()).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            // commitAllowingStateLoss lets the add go through even if state was already saved,
+            // accepting that this transaction may be lost.
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, MsgReplyFragment.Companion.build()).commitAllowingStateLoss();
+        }
         NBSAppInstrumentation.activityCreateEndIns();
     }
 

@@ -33,19 +33,21 @@ public class MyAccountActivity extends BaseActionBarActivity2 {
 
         setTitle("我的股票账户");
 
-        // Hosts MyAccountFragment in the trader list root. The fragment is added on every onCreate
-        // and committed straight away.
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        // Hosts MyAccountFragment in the trader list root. The fragment is added on the first
+        // onCreate and committed straight away; a recreated activity keeps the restored one.
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-        // An empty bundle is still set, so the fragment's getArguments() is not null.
-        Bundle bundle = new Bundle();
+            // An empty bundle is still set, so the fragment's getArguments() is not null.
+            Bundle bundle = new Bundle();
 
-        Fragment myAccountFragment = new MyAccountFragment();
-        myAccountFragment.setArguments(bundle);
+            Fragment myAccountFragment = new MyAccountFragment();
+            myAccountFragment.setArguments(bundle);
 
-        fragmentTransaction.add(R.id.trader_list_root, myAccountFragment);
+            fragmentTransaction.add(R.id.trader_list_root, myAccountFragment);
 
-        fragmentTransaction.commit();
+            fragmentTransaction.commit();
+        }
         NBSAppInstrumentation.activityCreateEndIns();
     }
 

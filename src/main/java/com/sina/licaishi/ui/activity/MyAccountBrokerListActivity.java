@@ -38,15 +38,17 @@ public class MyAccountBrokerListActivity extends BaseActionBarActivity2 {
         String title = getIntent().getStringExtra("title");
         // An absent or empty "title" extra leaves the default title in place.
         if(!TextUtils.isEmpty(title)) setTitle(title);
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        Bundle args = new Bundle();
-        // Absent extras fall back to type 0 and broker_type 1. The fragment receives them under
-        // the same key names.
-        args.putInt("type",getIntent().getIntExtra("type",0));
-        args.putInt("broker_type",getIntent().getIntExtra("broker_type",1));
-        MyAccountBrokerListFragment myAccountBrokerListFragment = new MyAccountBrokerListFragment();
-        myAccountBrokerListFragment.setArguments(args);
-        ft.add(R.id.trader_list_root, myAccountBrokerListFragment).commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            Bundle args = new Bundle();
+            // Absent extras fall back to type 0 and broker_type 1. The fragment receives them under
+            // the same key names.
+            args.putInt("type",getIntent().getIntExtra("type",0));
+            args.putInt("broker_type",getIntent().getIntExtra("broker_type",1));
+            MyAccountBrokerListFragment myAccountBrokerListFragment = new MyAccountBrokerListFragment();
+            myAccountBrokerListFragment.setArguments(args);
+            ft.add(R.id.trader_list_root, myAccountBrokerListFragment).commit();
+        }
         NBSAppInstrumentation.activityCreateEndIns();
     }
 

@@ -27,8 +27,8 @@ public class MyAccountBrokerLoginActivity extends BaseActionBarActivity2 {
     private String name;
 
     /**
-     * Static, so it keeps the fragment from the most recent onCreate after this activity is gone.
-     * Each creation overwrites it.
+     * Static, so it keeps the fragment from the most recent launch after this activity is gone.
+     * Each new launch overwrites it; a recreated activity leaves it as it was.
      */
     public static Fragment fragment;
 
@@ -43,29 +43,31 @@ public class MyAccountBrokerLoginActivity extends BaseActionBarActivity2 {
         // Used as the tips dialog content on every resume. It is null when the extra is absent.
         name = getIntent().getStringExtra("name");
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-        Bundle bundle = new Bundle();
-        fragment = new MyAccountBrokerLoginFragment();
-        // Launch extras are copied under the same keys. A missing string extra becomes a null
-        // argument.
-        bundle.putString("broker_login_url", getIntent().getStringExtra("broker_login_url"));
-        bundle.putString("broker_uid", getIntent().getStringExtra("broker_uid"));
-        bundle.putString("ios_open_type", getIntent().getStringExtra("ios_open_type"));
-        bundle.putString("operation", getIntent().getStringExtra("operation"));
-        bundle.putString("market", getIntent().getStringExtra("market"));
-        bundle.putString("symbol", getIntent().getStringExtra("symbol"));
-        bundle.putString("trade_url", getIntent().getStringExtra("trade_url"));
-        bundle.putString("code", getIntent().getStringExtra("code"));
-        // isfrom_tiger defaults to false and islogin defaults to true when the extra is absent.
-        bundle.putBoolean("isfrom_tiger", getIntent().getBooleanExtra("isfrom_tiger",false));
-        bundle.putBoolean("islogin", getIntent().getBooleanExtra("islogin",true));
+            Bundle bundle = new Bundle();
+            fragment = new MyAccountBrokerLoginFragment();
+            // Launch extras are copied under the same keys. A missing string extra becomes a null
+            // argument.
+            bundle.putString("broker_login_url", getIntent().getStringExtra("broker_login_url"));
+            bundle.putString("broker_uid", getIntent().getStringExtra("broker_uid"));
+            bundle.putString("ios_open_type", getIntent().getStringExtra("ios_open_type"));
+            bundle.putString("operation", getIntent().getStringExtra("operation"));
+            bundle.putString("market", getIntent().getStringExtra("market"));
+            bundle.putString("symbol", getIntent().getStringExtra("symbol"));
+            bundle.putString("trade_url", getIntent().getStringExtra("trade_url"));
+            bundle.putString("code", getIntent().getStringExtra("code"));
+            // isfrom_tiger defaults to false and islogin defaults to true when the extra is absent.
+            bundle.putBoolean("isfrom_tiger", getIntent().getBooleanExtra("isfrom_tiger",false));
+            bundle.putBoolean("islogin", getIntent().getBooleanExtra("islogin",true));
 
-        fragment.setArguments(bundle);
+            fragment.setArguments(bundle);
 
-        fragmentTransaction.add(R.id.login_myaccount_root, fragment);
+            fragmentTransaction.add(R.id.login_myaccount_root, fragment);
 
-        fragmentTransaction.commit();
+            fragmentTransaction.commit();
+        }
         NBSAppInstrumentation.activityCreateEndIns();
     }
 

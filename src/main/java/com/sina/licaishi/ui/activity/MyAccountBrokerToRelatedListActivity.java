@@ -37,12 +37,14 @@ public class MyAccountBrokerToRelatedListActivity extends BaseActionBarActivity 
         // Requires the theme to supply a support action bar; with none, getSupportActionBar()
         // returns null and this call throws.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        // The arguments bundle stays empty, so no intent extras reach the fragment.
-        Bundle args = new Bundle();
-        MyAccountBrokerToRelatedListFragment fragment = new MyAccountBrokerToRelatedListFragment();
-        fragment.setArguments(args);
-        ft.add(R.id.trader_list_root,fragment).commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            // The arguments bundle stays empty, so no intent extras reach the fragment.
+            Bundle args = new Bundle();
+            MyAccountBrokerToRelatedListFragment fragment = new MyAccountBrokerToRelatedListFragment();
+            fragment.setArguments(args);
+            ft.add(R.id.trader_list_root,fragment).commit();
+        }
         NBSAppInstrumentation.activityCreateEndIns();
     }
 

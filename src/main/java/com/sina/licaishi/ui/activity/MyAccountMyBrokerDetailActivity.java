@@ -31,19 +31,21 @@ public class MyAccountMyBrokerDetailActivity extends BaseActionBarActivity {
         // would throw here. No title is set, unlike the sibling screens.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-        Bundle bundle = new Bundle();
-        // The broker object is passed through unchanged as a Serializable. If the extra is
-        // missing, the argument is null.
-        bundle.putSerializable("myBroker", getIntent().getSerializableExtra("myBroker"));
+            Bundle bundle = new Bundle();
+            // The broker object is passed through unchanged as a Serializable. If the extra is
+            // missing, the argument is null.
+            bundle.putSerializable("myBroker", getIntent().getSerializableExtra("myBroker"));
 
-        Fragment mFragment = new MyAccountMyBrokerDetailFragment();
-        mFragment.setArguments(bundle);
+            Fragment mFragment = new MyAccountMyBrokerDetailFragment();
+            mFragment.setArguments(bundle);
 
-        fragmentTransaction.add(R.id.trader_list_root, mFragment);
+            fragmentTransaction.add(R.id.trader_list_root, mFragment);
 
-        fragmentTransaction.commit();
+            fragmentTransaction.commit();
+        }
         NBSAppInstrumentation.activityCreateEndIns();
     }
 

@@ -31,21 +31,24 @@ public class MyAccountMyBrokerListActivity extends BaseActionBarActivity2 {
         // The fragment is placed in the shared trader list layout's root container.
         setTitle("我的券商");
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-        Bundle bundle = new Bundle();
+            Bundle bundle = new Bundle();
 
-        Fragment myAccountMyBrokerListFragment = new MyAccountMyBrokerListFragment();
+            Fragment myAccountMyBrokerListFragment = new MyAccountMyBrokerListFragment();
 
-        // "isfrom" is forwarded to the fragment and defaults to false when the launcher omits it.
-        bundle.putBoolean("isfrom", getIntent().getBooleanExtra("isfrom", false));
-        myAccountMyBrokerListFragment.setArguments(bundle);
+            // "isfrom" is forwarded to the fragment and defaults to false when the launcher omits
+            // it.
+            bundle.putBoolean("isfrom", getIntent().getBooleanExtra("isfrom", false));
+            myAccountMyBrokerListFragment.setArguments(bundle);
 
 
 
-        fragmentTransaction.add(R.id.trader_list_root, myAccountMyBrokerListFragment);
+            fragmentTransaction.add(R.id.trader_list_root, myAccountMyBrokerListFragment);
 
-        fragmentTransaction.commit();
+            fragmentTransaction.commit();
+        }
         NBSAppInstrumentation.activityCreateEndIns();
     }
 

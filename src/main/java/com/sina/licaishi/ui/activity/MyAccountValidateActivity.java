@@ -32,15 +32,17 @@ public class MyAccountValidateActivity extends BaseActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myaccount_validate);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        Bundle args = new Bundle();
-        // If the launching intent has no "phone" extra, the fragment gets null under that key.
-        args.putString("phone", getIntent().getStringExtra("phone"));
-        Fragment fragment = new MyAccountValidateFragment();
-        fragment.setArguments(args);
-        // account_valid_root comes from the layout set above, so setContentView must run before
-        // this commit.
-        ft.add(R.id.account_valid_root, fragment).commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            Bundle args = new Bundle();
+            // If the launching intent has no "phone" extra, the fragment gets null under that key.
+            args.putString("phone", getIntent().getStringExtra("phone"));
+            Fragment fragment = new MyAccountValidateFragment();
+            fragment.setArguments(args);
+            // account_valid_root comes from the layout set above, so setContentView must run before
+            // this commit.
+            ft.add(R.id.account_valid_root, fragment).commit();
+        }
         NBSAppInstrumentation.activityCreateEndIns();
     }
 

@@ -27,13 +27,15 @@ public class HomeLiveActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lcs_course_activity_home_live);
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // add, not replace, so anything already in the container stays. This runs on every
-        // onCreate.
-        transaction.add(R.id.container, new HomeLiveTabFragment());
-        // Does not throw if state was already saved, but then the add can be lost if the screen is
-        // restored.
-        transaction.commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            // add, not replace, so anything already in the container stays. A recreated activity
+            // keeps the restored fragment and adds none.
+            transaction.add(R.id.container, new HomeLiveTabFragment());
+            // Does not throw if state was already saved, but then the add can be lost if the
+            // screen is restored.
+            transaction.commitAllowingStateLoss();
+        }
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
