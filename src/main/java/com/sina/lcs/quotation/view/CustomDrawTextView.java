@@ -31,7 +31,7 @@ public class CustomDrawTextView extends TextView {
     }
 
     public CustomDrawTextView(Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs,0);
+        this(context, attrs,android.R.attr.textViewStyle);
     }
 
     public CustomDrawTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

@@ -16,7 +16,7 @@ public class CenterTextView extends AppCompatTextView {
     }
 
     public CenterTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public CenterTextView(Context context, AttributeSet attrs, int defStyleAttr) {

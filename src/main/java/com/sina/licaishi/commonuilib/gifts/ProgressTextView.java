@@ -20,7 +20,7 @@ public class ProgressTextView extends AppCompatTextView {
     }
 
     public ProgressTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public ProgressTextView(Context context, AttributeSet attrs, int defStyleAttr) {

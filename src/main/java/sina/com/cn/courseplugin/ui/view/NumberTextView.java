@@ -17,7 +17,7 @@ public class NumberTextView extends AppCompatTextView {
     }
 
     public NumberTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public NumberTextView(Context context, AttributeSet attrs, int defStyleAttr) {
