@@ -120,7 +120,7 @@ public class HotStocksForesightActivity extends AppCompatActivity implements Hot
     private LinearLayout ll_isOpen;
     private AlertDialog shareDialog;
     private LoadThread loadThread;
-    private boolean needLoad;
+    private volatile boolean needLoad;
 
     class LoadThread extends Thread {
 

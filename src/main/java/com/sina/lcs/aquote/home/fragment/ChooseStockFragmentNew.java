@@ -139,7 +139,7 @@ public class ChooseStockFragmentNew extends BaseFragment implements View.OnClick
     private List<MAccountData.HoldInfoBean> holdInfoBeans = new ArrayList<>();
     private SmartRefreshLayout smartRefreshLayout;
 
-    private boolean needLoad;
+    private volatile boolean needLoad;
     private SmartRefreshLayout swip_choose_stock_no_permission;
     private LoadThread loadThread;
     private LinearLayout linScroll;
