@@ -511,7 +511,7 @@ public class AvgChartView extends ChartView<AvgLineChartData<DataEntry>> impleme
 
     public void setStopDraw() {
         if (null != handler) {
-            handler.removeMessages(1);
+            handler.removeMessages(0);
         }
         // After this the breathing circle stops for good, since drawBreathCircle checks for a null
         // handler.
