@@ -234,7 +234,7 @@ public class AvgVolumnChartView<T extends AvgVolumnChartAdapter> extends ChartVi
     }
 
     public void removeOnChartGestureListener() {
-        super.setOnChartGestureListener(null);
+        setOnChartGestureListener(null);
     }
 
     @Override
