@@ -305,9 +305,9 @@ public class LineTypeTabLayout extends LinearLayout implements LineTypePopWindow
                 LineTypeTab prve = currentTab;
                 currentTab = tabView;
                 if (listener != null&&listener.displaySignalInfo()) {
-                    // When signal info is shown, a k1d tab gets the "多空" index, which
+                    // When signal info is shown, the day tab gets the "多空" index, which
                     // updateCurrentTab then maps to lineTypeTab1d.
-                    if (currentTab.getLineType() == LineType.k1d) {
+                    if (currentTab == lineTypeTab1d) {
                         currentTab.setIndex("多空");
                     }
                 }
