@@ -308,8 +308,7 @@ public class TrendForceastFragment extends BaseFragment {
     }
 
     /**
-     * onResume does not resubscribe. Quotes start again only when a later load calls
-     * subscribePopupQuote.
+     * onResume subscribes the loaded rows again, so quotes go on after a pause.
      */
     @Override
     public void onPause() {
@@ -320,5 +319,8 @@ public class TrendForceastFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (mSubArray != null) {
+            subscribePopupQuote();
+        }
     }
 }
