@@ -79,10 +79,10 @@ public class BaseShareUtil {
             int THUMB_SIZE = 100;
             // 生成缩略图
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
-            // Callers must not use their bitmap after this call; the file path was written from it
-            // just before.
-            bmp.recycle(); // 缩略图生成完成后，意味着bmp不再使用，回收bmp的内存空间
+            // An immutable 100x100 bmp comes back as the thumbnail itself, so it is recycled only
+            // after the thumbnail bytes are taken. Callers must not use their bitmap after this call.
             msg.thumbData = BitmapUtil.getBytesByBitmap(thumbBmp);
+            bmp.recycle(); // 缩略图生成完成后，意味着bmp不再使用，回收bmp的内存空间
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = Long.toString(System.currentTimeMillis());
             req.message = msg;
@@ -126,7 +126,12 @@ public class BaseShareUtil {
             msg.title = small_title;
             //小程序消息desc
             msg.description = shareSummary;
-            msg.thumbData = WeChat.bmpToByteArray(mShareModel.mShareBitmap, true);
+            // A thumbnail of 128 KB or more is refused, so a scaled-down one is sent instead.
+            msg.thumbData = WeChat.bmpToByteArray(mShareModel.mShareBitmap, false);
+            if ((msg.thumbData.length / 1024) >= 128) {
+                msg.thumbData = weChat.getThumbBitmapByteArray(mShareModel.mShareBitmap);
+            }
+            mShareModel.mShareBitmap.recycle();
         } else {
             if (mShareModel.mShareBitmap != null && TextUtils.isEmpty(smallId)) {//图片分享
                 WXImageObject wxImage = new WXImageObject(mShareModel.mShareBitmap);
