@@ -638,13 +638,11 @@ public class UserFeedBackActivity extends BaseActionBarActivity implements View.
 
     public File saveBitmapFile(Bitmap bitmap, String filepath) {
         File file = new File(filepath);
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             // Quality 100 keeps the compressed bitmap as it is. The file is returned even when the
             // write fails.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
 
         } catch (IOException e) {
             e.printStackTrace();

@@ -244,12 +244,10 @@ public class PhotoViewNewFragment extends DialogFragment {
         // write to the same file.
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // Quality 100 is the JPEG maximum. JPEG keeps no alpha channel.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             ToastUtil2.showToast(context,"保存图片失败");
