@@ -272,6 +272,9 @@ class IntroduceFragment : Fragment() {
             override fun onFailure(errorcode: Int, reason: String) {}
 
             override fun onSuccess(model: LcsNewPageModel?) {
+                if (view == null) {
+                    return
+                }
                 renderView(model)
             }
         })
