@@ -1139,11 +1139,6 @@ public class UserUtil {
                 UserUtil.logout(activity);
                 LoginStatusUtil.showErrorTipDialog(activity);
             }
-            // 随后与 -1030/-1031 的处理相同
-            if (reload) {
-                UserUtil.logout(activity);
-                LoginStatusUtil.showErrorTipDialog(activity);
-            }
         } else if (errorCode == 9001) {
             ((BaseActionBarActivity) activity).reloadData();
             return;

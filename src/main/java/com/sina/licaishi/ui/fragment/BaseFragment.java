@@ -88,11 +88,6 @@ public abstract class BaseFragment extends SinaBaseFragment {
                     LoginStatusUtil.showErrorTipDialog(getActivity());
                     reloadUserInfo();
                 }
-                if (isBaseFragmentVisible()) {
-                    UserUtil.logout(getActivity());
-                    LoginStatusUtil.showErrorTipDialog(getActivity());
-                    reloadUserInfo();
-                }
                 needHandled = true;
             }
         }else if(eventCode== -1031|| eventCode== -1030){
