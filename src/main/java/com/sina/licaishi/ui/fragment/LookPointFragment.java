@@ -61,6 +61,8 @@ public class LookPointFragment extends BaseFragment {
                     // A null or short page (fewer than 15 items) means no more pages.
                     if(item==null||item.size()<size){
                         footerUtil.setFooterState(0, getString(R.string.no_more));
+                    }else{
+                        footerUtil.setLoading(true);
                     }
             }
         }
@@ -120,6 +122,12 @@ public class LookPointFragment extends BaseFragment {
             @Override
             public void onFailure(int errorCode, String message) {
                 dismissProgressBar();
+                if(!refresh){
+                    if(page>1){
+                        page--;
+                    }
+                    contentListView.loadFinish();
+                }
                 // Only the pull-to-refresh header is closed, so load-more results leave it alone.
                 if(smartRefreshLayouts.getState() == RefreshState.Refreshing){
                     smartRefreshLayouts.finishRefresh(true);
