@@ -62,16 +62,17 @@ public class MiniProgramConfig {
     }
 
     /**
-     * Null or empty path gives "". Parameters are always joined with "&", so path must already
-     * contain a query. For example, "pages/a?x=1" becomes
-     * "pages/a?x=1&channel=huawei&bid=10436&os=Android&...".
+     * Null or empty path gives "". The parameters start with "&" when path already has a query
+     * and with "?" when it has none. For example, "pages/a?x=1" becomes
+     * "pages/a?x=1&channel=huawei&bid=10436&os=Android&...", and "pages/a" becomes
+     * "pages/a?channel=huawei&...".
      */
     public String formatWMPPath(String path) {
         if (TextUtils.isEmpty(path)) {
             return "";
         }
         return new StringBuilder(path)
-                .append("&channel=").append(SylMarketChannel.getMarketChannel())
+                .append(path.contains("?") ? "&channel=" : "?channel=").append(SylMarketChannel.getMarketChannel())
                 .append("&bid=").append(getBid())
                 .append("&os=").append(("Android"))
                 .append("&fc_v=").append(AppEnvironment.getAppVersion(LCSApp.getInstance()))
