@@ -18,7 +18,7 @@ public class SpecialColumnModel implements Serializable {
      * Unlike most beans here, TabBean has a public no-argument constructor, so it can be built
      * directly as well as from a Parcel.
      */
-    public static class TabBean implements Parcelable {
+    public static class TabBean implements Parcelable, Serializable {
 
         public String id;
         public String title;
