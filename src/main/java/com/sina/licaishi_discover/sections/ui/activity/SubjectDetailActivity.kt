@@ -385,7 +385,7 @@ class SubjectDetailActivity : BaseDisActivity(), OnPlayerEventListener, OnReceiv
                                 val itemPadding = DimensionUtil.dp2px(this@SubjectDetailActivity, 10f)
                                 for (i in 0 until linearLayout.childCount) {
                                     val tabView = linearLayout.getChildAt(i)
-                                    val feild = tabView.javaClass.getDeclaredField("mTextView")
+                                    val feild = tabView.javaClass.getDeclaredField("textView")
                                     feild.isAccessible = true
                                     val textView = feild.get(tabView) as TextView
                                     // Padding is cleared so the tab width set below equals the
