@@ -145,7 +145,12 @@ public class AlivcLiveGiftDialog extends DialogFragment implements View.OnClickL
         if (!TextUtils.isEmpty(coins)) {
             mCoinsTv.setText(coins);
         }
-        mFragment = new AlivcLiveGiftListFragment();
+        if (mFragment == null) {
+            mFragment = (AlivcLiveGiftListFragment) getChildFragmentManager().findFragmentById(R.id.gift_nsvp);
+        }
+        if (mFragment == null) {
+            mFragment = new AlivcLiveGiftListFragment();
+        }
         mFragment.setListListener(new AlivcLiveGiftListFragment.AlivcLivePresenterListListener() {
             @Override
             public void onItemSelect(MGiftModel gift) {
