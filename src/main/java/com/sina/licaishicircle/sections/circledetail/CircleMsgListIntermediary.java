@@ -247,7 +247,7 @@ class CircleMsgListIntermediary extends BaseIntermediary<MCircleMSGModel> {
             MCircleMSGModel messageBean = mDatas.get(i);
             if (messageBean != null && TextUtils.equals(messageBean.identifier, identifier)) {
                 messageBean.uploadingState = 2;
-                mAdapter.notifyItemChanged(i);
+                mAdapter.notifyDataSetChanged();
                 break;
             }
         }
@@ -269,7 +269,7 @@ class CircleMsgListIntermediary extends BaseIntermediary<MCircleMSGModel> {
             MCircleMSGModel messageBean = mDatas.get(i);
             if (messageBean != null && TextUtils.equals(messageBean.identifier, localMsg.identifier)) {
                 messageBean.uploadingState = localMsg.uploadingState;
-                mAdapter.notifyItemChanged(i);
+                mAdapter.notifyDataSetChanged();
                 return true;
             }
         }
