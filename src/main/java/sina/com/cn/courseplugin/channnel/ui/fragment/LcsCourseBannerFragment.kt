@@ -41,6 +41,11 @@ class LcsCourseBannerFragment : BaseCourseFragment() {
         super.onDestroyView()
     }
 
+    override fun onDestroy() {
+        endLooper()
+        super.onDestroy()
+    }
+
     override fun getLayoutId(): Int {
         return R.layout.lcs_course_channel_banner
     }
