@@ -12,7 +12,8 @@ import sina.com.cn.courseplugin.ui.view.CenterTextView;
 
 public class DialogUtils {
     /**
-     * These static fields are overwritten on each call and refer to the most recent toast's views.
+     * These static fields are set on each call to the newest toast's views and cleared again once
+     * that toast is shown.
      */
     private static CenterTextView messageText;
     private static ImageView imageView;
@@ -35,6 +36,8 @@ public class DialogUtils {
         messageText.setText(message);
         imageView.setImageResource(image);
         toast.show();
+        messageText = null;
+        imageView = null;
     }
 
     /**
