@@ -98,7 +98,7 @@ public class RecyclerViewHeaderFooterAdapter extends RecyclerView.Adapter<Recycl
                 ((ViewGroup) view.getParent()).removeView(view);
             }
             FrameLayout frame = new FrameLayout(parent.getContext());
-            frame.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            frame.setLayoutParams(new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             frame.addView(view);
             return frame;
         }
