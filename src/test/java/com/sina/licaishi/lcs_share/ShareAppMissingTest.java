@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.pelrezo.framework.network.volley.ApiEvent;
 import com.sina.licaishi.AppSession;
 import com.sina.licaishi.lcs_share.model.LcsLiveRoomModel;
@@ -66,6 +68,14 @@ public class ShareAppMissingTest {
         Intent page = shadowOf(host).getNextStartedActivity();
         assertEquals(ShareNewPageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("LCS_LIVE_ROOM", ((LcsLiveRoomModel) page.getSerializableExtra("shareBaseModel")).pageName);
+    }
+
+    @Test
+    public void aShareToMomentsOfAPageOpensTheSharePage() {
+        LcsShareUtil.shareWeixinCircle(app, new ShareModel("t", "s", "http://web.x.example/a"), "LCS_PAGE");
+        Intent sheet = shadowOf(app).getNextStartedActivity();
+        ShareActivity page = Robolectric.buildActivity(ShareActivity.class, sheet).setup().get();
+        assertEquals(Lifecycle.State.RESUMED, page.getLifecycle().getCurrentState());
     }
 
     /** Hears the event that a finished Weibo share posts. */

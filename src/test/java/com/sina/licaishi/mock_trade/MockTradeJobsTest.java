@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import backend.Backend;
 import backend.mocktrade.MockTradeHttp;
 import backend.mocktrade.MockTradeStore;
 
@@ -148,6 +149,47 @@ public class MockTradeJobsTest {
         assertEquals("金额不足无法提现", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
         Screens.close(match);
+    }
+
+    /** The mock-trade hall shows the totals of an account that holds nothing yet. */
+    @Test
+    public void hallShowsTheTotalsOfAnAccountWithoutHoldings() throws Exception {
+        String user = MockTradeStart.token("13800001720");
+        store.openAccount(user);
+        AppSession.signIn("13800001720");
+        TurnToDetailUtil.turn2AnalogMarketActivity(app);
+        ActivityController<AnalogMarketActivity> hall = openStarted(AnalogMarketActivity.class);
+        View screen = hall.get().getWindow().getDecorView();
+        Screens.await("the totals", () -> "1000000.00".equals(text(screen, R.id.tv_mock_trade_analog_market_all_money)));
+        assertEquals("0.00", text(screen, R.id.tv_mock_trade_analog_market_all_value));
+        Screens.close(hall);
+    }
+
+    /** On the contest screen the total assets of a single holding keep following its quotes. */
+    @Test
+    public void contestTotalsFollowTheQuotesOfASingleHolding() throws Exception {
+        String user = MockTradeStart.token("13800001721");
+        LocalDate today = LocalDate.now();
+        MockTradeStore.Contest contest = store.addContest("百万股神", today.minusDays(3), today.plusDays(10), "");
+        store.addHolding(store.join(contest, user), "sh600519", 100, MockTradeStart.price("sh600519"));
+        AppSession.signIn("13800001721");
+        Backend.quotes().stop();
+        try {
+            TurnToDetailUtil.turn2MatchMarketActivity(app);
+            ActivityController<MatchMarketActivity> match = openStarted(MatchMarketActivity.class);
+            View screen = match.get().getWindow().getDecorView();
+            Screens.await("the totals", () -> !"--".equals(text(screen, R.id.tv_mock_trade_analog_market_all_money)));
+            String first = text(screen, R.id.tv_mock_trade_analog_market_all_money);
+            // the market steps until the holding's price has moved by a cent
+            double price = MockTradeStart.price("sh600519");
+            for (int i = 0; i < 1000 && MockTradeStart.price("sh600519") == price; i++) {
+                Backend.quotes().step();
+            }
+            Screens.await("the totals to move with the market", () -> !first.equals(text(screen, R.id.tv_mock_trade_analog_market_all_money)));
+            Screens.close(match);
+        } finally {
+            Backend.quotes().start();
+        }
     }
 
     private static String text(View screen, int id) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.sina.lcs.MyStockConstantsKt;
+import com.sina.lcs.quotation.QuotationDetailActivity;
 import com.sina.lcs.quotation.QuoteSession;
 import com.sina.lcs.quotation.R;
 import com.sina.lcs.quotation.model.MGroupModel;
@@ -144,6 +146,61 @@ public class WatchlistJobsTest {
         View tab = main.getWindow().getDecorView();
         await("the indexes' quotes", () -> shows(tab, "上证指数"));
         await("the user's stocks", () -> shows(tab, "浦发银行") && shows(tab, "平安银行") && shows(tab, "贵州茅台"));
+    }
+
+    /** Job 11: an index's chart, folded and opened again from the arrow, still leads to that index's page. */
+    @Test
+    @Config(qualifiers = "w400dp-h900dp")
+    public void anIndexChartOpenedAgainLeadsToItsOwnIndex() throws Exception {
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().visible().get();
+        TabLayout tabs = main.findViewById(com.sina.licaishi.R.id.tab_layout);
+        ((View) tabs.getTabAt(MainTabActivity.MYSTOCK_INDEX).getCustomView().getParent()).performClick();
+        View screen = main.getWindow().getDecorView();
+        await("the indexes' quotes", () -> shows(screen, "创业板指"));
+        View arrow = shownWithId(screen, R.id.rl_tab_status);
+        View card = arrow;
+        while (card.getId() != R.id.ll_content) {
+            card = (View) card.getParent();
+        }
+        TabLayout indexes = card.findViewById(R.id.tab_layout);
+        indexes.getTabAt(2).view.performClick();
+        // the arrow folds the chart, then opens it again
+        arrow.performClick();
+        arrow.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // a tap on the open chart's quotes
+        View quotes = card.findViewById(R.id.tv_base_handicap_today_open);
+        int[] at = new int[2];
+        int[] from = new int[2];
+        quotes.getLocationInWindow(at);
+        card.getLocationInWindow(from);
+        float x = at[0] - from[0] + 1;
+        float y = at[1] - from[1] + 1;
+        shadowOf(app).clearNextStartedActivities();
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals("sz399006", detail.getStringExtra(QuotationDetailActivity.SYMBOL_KEY));
+    }
+
+    private static View shownWithId(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = shownWithId(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Job 11: the edit screen lists the group's stocks; all selected and deleted, they leave the back end's group. */

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,5 +146,14 @@ public class ShareTargetTest {
 
         assertSame(ImgBottomShareDialog.class, show("circle_img", new ShareInfoModel()).getClass());
         assertSame(BottomShareDialog.class, show("news", new ShareInfoModel()).getClass());
+    }
+
+    /** A picture share saved before its picture has arrived tells the user the save failed. */
+    @Test
+    public void savingAPictureThatHasNotArrivedSaysSo() {
+        Fragment sheet = show("dynamic_img", new ShareInfoModel());
+        sheet.requireView().findViewById(R.id.iv_download).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("保存图片失败", ShadowToast.getTextOfLatestToast());
     }
 }

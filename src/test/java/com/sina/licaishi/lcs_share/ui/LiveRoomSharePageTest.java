@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.pelrezo.framework.util.PrefUtil;
 import com.sina.licaishi.AppSession;
 import com.sina.licaishi.lcs_share.R;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -30,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.net.URLEncoder;
 import java.util.Arrays;
 
-/** The live-room share page: how it fits names and tags on the card. */
+/** The live-room share page: how it fits names and tags, and that it survives a recreation. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-hdpi")
@@ -63,5 +66,19 @@ public class LiveRoomSharePageTest {
         assertTrue("the empty tag is skipped and the row is full before the last tags", tags.getChildCount() >= 2 && tags.getChildCount() < 5);
         assertEquals("短", ((TextView) tags.getChildAt(0)).getText().toString());
         assertNotNull("the QR code of the shortened link", ((BitmapDrawable) ((ImageView) page.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void turningThePhoneKeepsThePageOpen() {
+        LcsLiveRoomModel model = new LcsLiveRoomModel();
+        model.pageName = "LCS_LIVE_ROOM";
+        model.setLcsId("7");
+        model.setLcsName("Planner");
+        Intent intent = new Intent(app, ShareNewPageActivity.class).putExtra("shareBaseModel", model);
+        ActivityController<ShareNewPageActivity> page = Robolectric.buildActivity(ShareNewPageActivity.class, intent).setup();
+        page.recreate();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(Lifecycle.State.RESUMED, page.get().getLifecycle().getCurrentState());
     }
 }

@@ -9,11 +9,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.sina.licaishi.AppSession;
 import com.sina.licaishi.LCSApp;
 import com.sina.licaishi.broadcast.LcsNotificationReceiver;
+import com.sina.licaishi.service.IMService;
 import com.sina.licaishi.service.NotificationService;
 
 import org.junit.Test;
@@ -59,5 +61,28 @@ public class MsgPushTest {
         }
         assertNotNull(view);
         assertEquals("30002", view.getStringExtra("v_id"));
+    }
+
+    @Test
+    public void aPushedImMessageReachesTheImServiceWhichNotifiesIt() throws Exception {
+        LCSApp app = AppSession.start();
+        String push = "{\"body\":\"您的专属客服回复了您\"}";
+        NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
+        service.onReceiveMessageData(app, new GTTransmitMessage("app", "task", "m2", app.getPackageName(), "cid",
+                push.getBytes(StandardCharsets.UTF_8)));
+        settle();
+
+        // The platform starts the service the intent resolves to.
+        Intent started = shadowOf(app).getNextStartedService();
+        assertNotNull(started);
+        ResolveInfo target = app.getPackageManager().resolveService(started, 0);
+        assertNotNull(target);
+        assertEquals(IMService.class.getName(), target.serviceInfo.name);
+        Robolectric.buildService(IMService.class, started).create().startCommand(0, 1);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("您的专属客服回复了您", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 }

@@ -1,5 +1,6 @@
 package com.sina.licaishi.ui.activity;
 
+import static com.sina.licaishi.ui.activity.BrokerAccountJobTest.await;
 import static com.sina.licaishi.ui.activity.MsgJobTest.settle;
 import static com.sina.licaishi.ui.activity.MsgJobTest.texts;
 import static org.junit.Assert.assertEquals;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -38,17 +40,20 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import backend.Backend;
 import backend.app.ViewHttp;
 import backend.course.CourseHttp;
 import backend.discover.DiscoverHttp;
+import backend.quote.QuoteStore;
 
 /**
  * Job 29: the viewpoints' list opens a priced viewpoint, whose page shows a reader who has not
  * bought it the summary, the price and a buy button; buying asks the app to pay, which ends unpaid.
- * A planner's dynamic (as the home feed opens it) shows its text, planner and stock.
+ * A planner's dynamic (as the home feed opens it) shows its text, planner and stock, whose price it
+ * goes on following after the page is left and opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewpointJobTest {
@@ -144,5 +149,38 @@ public class ViewpointJobTest {
         assertTrue(shown.contains("招商银行"));
         // its keyboard watcher would otherwise answer layouts for the tests after this one
         screen.pause().stop().destroy();
+    }
+
+    /** The dynamic's page, left for a moment and opened again, goes on showing its stock's price as it moves. */
+    @Test
+    public void aPlannersDynamicFollowsItsStocksPriceAfterComingBack() throws Exception {
+        LCSApp app = AppSession.start();
+        AppSession.signIn("13900050000");
+        QuoteStore.Instrument stock = Backend.quotes().find("SH", "600036");
+        Backend.quotes().stop();
+        Intent intent = new Intent(app, DynamicDetailActivity.class).putExtra("dynamicId", "30002");
+        ActivityController<DynamicDetailActivity> screen = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup();
+        try {
+            await("the stock's row", () -> screen.get().findViewById(R.id.tv_stock_price) != null);
+            // the row's views are found again each time: a redrawn row may be bound to another holder
+            String before = ((TextView) screen.get().findViewById(R.id.tv_stock_price)).getText().toString();
+            assertTrue(before.length() > 0);
+
+            screen.pause();
+            String moved = before;
+            for (int i = 0; i < 1000 && moved.equals(before); i++) {
+                Backend.quotes().step();
+                synchronized (stock) {
+                    moved = String.format(Locale.ROOT, "%.2f", stock.last);
+                }
+            }
+            assertFalse("the price never moved", moved.equals(before));
+            screen.resume();
+            String now = moved;
+            await("the price it moved to", () -> now.contentEquals(((TextView) screen.get().findViewById(R.id.tv_stock_price)).getText()));
+        } finally {
+            screen.pause().stop().destroy();
+            Backend.quotes().start();
+        }
     }
 }

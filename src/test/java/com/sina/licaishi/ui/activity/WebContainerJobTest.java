@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.net.URLEncoder;
 
 import backend.Backend;
 
@@ -66,6 +71,27 @@ public class WebContainerJobTest {
         assertEquals("行情早知道", ((TextView) page.findViewById(R.id.lcs_link_title)).getText().toString());
         String answer = shadowOf(H5Page.webView(page)).getLastEvaluatedJavascript();
         assertTrue(answer, answer.startsWith("javascript:LcsBridge.callByNative(") && answer.contains("\"token\":3") && answer.contains(token));
+    }
+
+    /** A page's video link opens the app's player, and back on the upright screen leaves the player. */
+    @Test
+    public void aPagesVideoLinkPlaysAndBackLeavesThePlayer() throws Exception {
+        LCSApp app = AppSession.start();
+        LinkDetailActivity page = openPage(app);
+        String video = Backend.url() + "h5/clip.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(180_000, 0));
+        String params = "{\"type\":\"18.1\",\"video_url\":\"" + video + "\",\"video_title\":\"早盘\"}";
+        WebView web = H5Page.webView(page);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "lcsjumpfastnative://open?params=" + URLEncoder.encode(params, "UTF-8"));
+        Intent jump = shadowOf(app).getNextStartedActivity();
+        assertEquals(H5ControllerActivity.class.getName(), jump.getComponent().getClassName());
+        Robolectric.buildActivity(H5ControllerActivity.class, jump).create();
+        Intent play = shadowOf(app).getNextStartedActivity();
+        assertEquals(H5PlayerActivityV2.class.getName(), play.getComponent().getClassName());
+        H5PlayerActivityV2 player = Robolectric.buildActivity(H5PlayerActivityV2.class, play).setup().get();
+
+        player.onBackPressed();
+        assertTrue(player.isFinishing());
     }
 
     /** A Weex page of a scanned code opens its container over the stand-in, and the scan history keeps it to open again. */
