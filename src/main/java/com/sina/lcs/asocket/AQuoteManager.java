@@ -17,6 +17,7 @@ import com.sina.lcs.asocket.lcspacket.BruteForceCoding;
 import com.sina.lcs.asocket.lcspacket.PulseData;
 import com.sina.lcs.asocket.lcspacket.SocketUtils;
 import com.sina.lcs.lcs_quote_service.astock.model.AQuote;
+import com.sina.lcs.lcs_quote_service.retrofit.HttpApiFactory;
 import com.xuhao.didi.core.iocore.interfaces.ISendable;
 import com.xuhao.didi.core.pojo.OriginalData;
 import com.xuhao.didi.core.protocol.IReaderProtocol;
@@ -32,14 +33,10 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.TimeZone;
 
 import hostenv.HostEnvManager;
 
 import org.joda.time.DateTime;
-import org.joda.time.DateTimeZone;
-import org.joda.time.format.DateTimeFormat;
-import org.joda.time.format.DateTimeFormatter;
 
 /**
  * Single quote socket client. Connection state, listeners and pending packets all live in this one
@@ -129,7 +126,7 @@ public class AQuoteManager{
                         @Override
                         public DateTime deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
                             try {
-                                return parse_yyyyddMM(json.getAsString());
+                                return HttpApiFactory.parse_yyyyddMM(json.getAsString());
                             } catch (Exception e) {
                                 try {
                                     return new DateTime(json.getAsJsonPrimitive().getAsLong() * 1000);
@@ -166,12 +163,6 @@ public class AQuoteManager{
                     });
             }
         };
-    }
-
-    private DateTime parse_yyyyddMM(String data) {
-        DateTimeFormatter dateTimeFormatter = DateTimeFormat.forPattern("yyyyMMdd");
-        dateTimeFormatter = dateTimeFormatter.withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("Asia/Shanghai")));
-        return DateTime.parse(data, dateTimeFormatter);
     }
 
     /**

@@ -13,14 +13,11 @@ import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sina.lcs.lcs_quote_service.astock.model.AQuote;
 import com.sina.lcs.lcs_quote_service.listener.MessageListener;
+import com.sina.lcs.lcs_quote_service.retrofit.HttpApiFactory;
 
 import java.lang.reflect.Type;
-import java.util.TimeZone;
 
 import org.joda.time.DateTime;
-import org.joda.time.DateTimeZone;
-import org.joda.time.format.DateTimeFormat;
-import org.joda.time.format.DateTimeFormatter;
 
 /**
  * app层监听socket回来的数据包
@@ -28,20 +25,6 @@ import org.joda.time.format.DateTimeFormatter;
 
 @NBSInstrumented
 public abstract class AQuoteListener implements MessageListener<Packet> {
-    /**
-     * 解析 yyyyMMdd
-     *
-     * @param dateStr
-     * @return
-     */
-    private DateTime parse_yyyyddMM(String dateStr) {
-        DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyyMMdd");
-        formatter = formatter.withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("Asia/Shanghai")));
-        DateTime dateTime = DateTime.parse(dateStr, formatter);
-
-        return dateTime;
-    }
-
     @Override
     public void onErrorMessage(Packet packet) {
         // A send failure carries no exception, so implementations of onFailure must accept null.
@@ -64,7 +47,7 @@ public abstract class AQuoteListener implements MessageListener<Packet> {
                             // ms). If both attempts fail, the field is set to null instead of
                             // aborting the parse.
                             try {
-                                return parse_yyyyddMM(json.getAsString());
+                                return HttpApiFactory.parse_yyyyddMM(json.getAsString());
                             } catch (Exception e) {
                                 // ignore here
                             }

@@ -12,6 +12,7 @@ import com.google.gson.JsonParseException;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
 import com.sina.lcs.lcs_quote_service.Logger;
+import com.sina.lcs.lcs_quote_service.retrofit.HttpApiFactory;
 import com.sina.lcs.lcs_quote_service.retrofit.RetrofitBuilder;
 
 import io.reactivex.schedulers.Schedulers;
@@ -21,7 +22,6 @@ import java.lang.reflect.Type;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.HashMap;
-import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
@@ -36,9 +36,6 @@ import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.joda.time.DateTime;
-import org.joda.time.DateTimeZone;
-import org.joda.time.format.DateTimeFormat;
-import org.joda.time.format.DateTimeFormatter;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -276,17 +273,13 @@ import retrofit2.converter.gson.GsonConverterFactory;
      * deserializer catches it.
      */
     public static DateTime parse_yyyyddMM(String string) {
-        DateTimeFormatter format = DateTimeFormat.forPattern("yyyyMMdd");
-        format = format.withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("Asia/Shanghai")));
-        return DateTime.parse(string, format);
+        return HttpApiFactory.parse_yyyyddMM(string);
     }
 
     /**
      * Same day order as parse_yyyyddMM, followed by a space and a 24-hour time.
      */
     public static DateTime parse_yyyyddMM_hhmmss(String string) {
-        DateTimeFormatter format = DateTimeFormat.forPattern("yyyyMMdd HH:mm:ss");
-        format = format.withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("Asia/Shanghai")));
-        return DateTime.parse(string, format);
+        return HttpApiFactory.parse_yyyyddMM_hhmmss(string);
     }
 }
