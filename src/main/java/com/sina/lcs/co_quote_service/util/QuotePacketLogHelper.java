@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class QuotePacketLogHelper {
 
     private static final String TAG = "QuotePacketLog";
-    private volatile Map<Long, PacketParser> packetParsers;
+    private final Map<Long, PacketParser> packetParsers = new ConcurrentHashMap<>();
     private boolean isEnable = false;
 
     /**
@@ -134,14 +134,6 @@ public class QuotePacketLogHelper {
         if (!isEnable) {
             return;
         }
-        // The map is created on the first enabled registration, so readers must handle null.
-        if (packetParsers == null) {
-            synchronized (this) {
-                if (packetParsers == null) {
-                    packetParsers = new ConcurrentHashMap<>();
-                }
-            }
-        }
         // A later registration for the same reqId replaces the earlier parsers.
         packetParsers.put(reqId, new PacketParser(reqParser, rspParser, singleLine, messageToString));
     }
@@ -154,7 +146,7 @@ public class QuotePacketLogHelper {
     private void onSendSuccessful(QuotePacket packet) {
         final long reqId = packet.getReqId();
         // Packets without a registered parser are not logged.
-        if (packetParsers != null && packetParsers.containsKey(reqId)) {
+        if (packetParsers.containsKey(reqId)) {
             try {
                 PacketParser packetParser = packetParsers.get(reqId);
                 if (packetParser.reqParser != null) {
@@ -181,7 +173,7 @@ public class QuotePacketLogHelper {
      */
     public void processReceiverPacket(QuotePacket packet) {
         final long reqId = packet.getReqId();
-        if (packetParsers != null && packetParsers.containsKey(reqId)) {
+        if (packetParsers.containsKey(reqId)) {
             try {
                 PacketParser packetParser = packetParsers.get(reqId);
                 if (packetParser.rspParser != null) {

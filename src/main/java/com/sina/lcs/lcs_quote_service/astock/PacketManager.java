@@ -5,7 +5,9 @@ import android.os.SystemClock;
 import com.sina.lcs.lcs_quote_service.IOManager;
 import com.sina.lcs.lcs_quote_service.Logger;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -48,7 +50,7 @@ public class PacketManager extends IOManager<Packet> {
      * Keyed by task id but looked up by packet id, so a timeout task is found only when the two
      * match.
      */
-    private HashMap<String, PacketTask> map = new HashMap<>();
+    private final Map<String, PacketTask> map = Collections.synchronizedMap(new HashMap<>());
 
     private long sendTimeout = DEAULT_TIME_OUT;
     private long waitAuthTimeout = DEAULT_WAIT_AUTH_TIME_OUT;
@@ -166,10 +168,7 @@ public class PacketManager extends IOManager<Packet> {
         if (packet == null) {
             return;
         }
-        PacketTask packetTask;
-        synchronized (map) {
-            packetTask = map.get(packet.getPacketId());
-        }
+        PacketTask packetTask = map.get(packet.getPacketId());
         if (packetTask != null) {
             removePacketTast(packetTask.getTaskId());
             packetTask.cancel();
@@ -217,10 +216,7 @@ public class PacketManager extends IOManager<Packet> {
     }
 
     void handleWrite(Packet packet) {
-        PacketTask packetTask;
-        synchronized (map) {
-            packetTask = map.get(packet.getPacketId());
-        }
+        PacketTask packetTask = map.get(packet.getPacketId());
         // Restarts the timeout from the write time, but only for tasks started less than 20000 ms
         // ago.
         if (packetTask != null && SystemClock.elapsedRealtime() - packetTask.startTime < DEAULT_TIME_OUT) {
@@ -246,16 +242,12 @@ public class PacketManager extends IOManager<Packet> {
         }
         String tId = task.getTaskId();
         if (tId != null) {
-            synchronized (map) {
-                map.put(tId, task);
-            }
+            map.put(tId, task);
         }
     }
 
     void removePacketTast(String taskId) {
-        synchronized (map) {
-            map.remove(taskId);
-        }
+        map.remove(taskId);
     }
 
     public void setResendTimes(int resendTimes) {

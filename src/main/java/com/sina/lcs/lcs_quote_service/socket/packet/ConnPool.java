@@ -1,6 +1,5 @@
 package com.sina.lcs.lcs_quote_service.socket.packet;
 
-import android.os.Build;
 import android.text.TextUtils;
 
 import com.sina.lcs.lcs_quote_service.proto.MsgIDProto;
@@ -250,15 +249,11 @@ public class ConnPool {
 
     public synchronized static void removePacket(BaseQuoPacket packet) {
         mRequests.remove(packet.getReqId());
-        // The two-argument remove (API 24+) drops the key only if it still maps to this reqId, so
-        // a newer SubOn under the same key survives. Below API 24 the same check is done by hand.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            mSubReqIds.remove(getConnKey(packet), packet.getReqId());
-        }else{
-            String key = getConnKey(packet);
-            if (Long.valueOf(packet.getReqId()).equals(mSubReqIds.get(key))) {
-                mSubReqIds.remove(key);
-            }
+        // The key is dropped only if it still maps to this reqId, so a newer SubOn under the same
+        // key survives.
+        String key = getConnKey(packet);
+        if (Long.valueOf(packet.getReqId()).equals(mSubReqIds.get(key))) {
+            mSubReqIds.remove(key);
         }
     }
 
