@@ -152,7 +152,8 @@ import okhttp3.Response;
 
             Request.Builder builder = new Request.Builder();
             // Resumes only when both the total size and a nonzero start offset are known.
-            if (contentLength != -1 && startPoint != 0) {//断点续传
+            boolean resume = contentLength != -1 && startPoint != 0;
+            if (resume) {//断点续传
                 builder.addHeader("RANGE", "bytes=" + startPoint + "-" + contentLength);
             }
 
@@ -179,7 +180,7 @@ import okhttp3.Response;
                 is = response.body().byteStream();
                 // Opened in append mode only when resuming from a nonzero offset; otherwise existing
                 // bytes in the file are replaced.
-                fos = new FileOutputStream(file, contentLength != -1 && startPoint != 0);
+                fos = new FileOutputStream(file, resume);
                 byte[] buffer = new byte[2048];
                 int len;
 

@@ -241,8 +241,9 @@ public class StocksGroupDaoImpl implements IStocksGroupDao {
                 symbolBuffer.append(relationship.stock_code);
                 symbolBuffer.append(",");
             }
+            String symbols = symbolBuffer.toString();
             for (MSelectStock stock : stocks) {
-                if (symbolBuffer.toString().contains("," + stock.stock_code + ",")) {
+                if (symbols.contains("," + stock.stock_code + ",")) {
                     deviceIds.add(stock);
                 }
             }

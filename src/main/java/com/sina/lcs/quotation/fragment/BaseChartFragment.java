@@ -527,7 +527,7 @@ public abstract class BaseChartFragment extends Fragment implements
         BaseChartPage storedPage = mChartViewModel.pageMap.get(now);
         if (mChartViewModel.pageMap.containsKey(now)
                 && (storedPage == null || storedPage.getView().getParent() == viewPager)) {
-            nowBasePage = mChartViewModel.pageMap.get(now);
+            nowBasePage = storedPage;
             if(nowBasePage == null){
               getClass().getSimpleName();
               return;

@@ -204,6 +204,7 @@ public class ProductAnnouncementV2Fragment extends Fragment {
         // extra tabs keep their default titles and arguments.
         int count = tabLayout.getTabCount();
         int index = 0;
+        boolean added = false;
         for (MAnnouncement.Category category : categories) {
             AnnouncementListFragment item;
             if (index < count) {
@@ -229,8 +230,7 @@ public class ProductAnnouncementV2Fragment extends Fragment {
                 args.putString("category", category.getCategory_id());
                 page.setArguments(args);
                 fragments.add(page);
-                NoScrollViewPager viewPager = getView().findViewById(R.id.view_pager);
-                viewPager.getAdapter().notifyDataSetChanged();
+                added = true;
                 item = null;
             }
 
@@ -241,6 +241,10 @@ public class ProductAnnouncementV2Fragment extends Fragment {
             }
 
             index++;
+        }
+        if (added) {
+            NoScrollViewPager viewPager = getView().findViewById(R.id.view_pager);
+            viewPager.getAdapter().notifyDataSetChanged();
         }
     }
 

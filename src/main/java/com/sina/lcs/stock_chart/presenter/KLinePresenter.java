@@ -451,11 +451,17 @@ public class KLinePresenter {
                     cache.add(cacheIndex, kline);
                 } else {
                     int next = cacheIndex + 1;
-                    while (next < cache.size() && (cache.get(next).tradeDate.getMillis()) / 1000L < serverTime
-                            && !GlobalCommonStockCache.IsInnerPeriod(serverTime, (cache.get(next).tradeDate.getMillis()) / 1000L, period)) {
+                    // Stays false when the walk runs off the end of cache.
+                    boolean samePeriod = false;
+                    while (next < cache.size()) {
+                        long nextTime = (cache.get(next).tradeDate.getMillis()) / 1000L;
+                        samePeriod = GlobalCommonStockCache.IsInnerPeriod(serverTime, nextTime, period);
+                        if (nextTime >= serverTime || samePeriod) {
+                            break;
+                        }
                         next++;
                     }
-                    if (next < cache.size() && GlobalCommonStockCache.IsInnerPeriod(serverTime, (cache.get(next).tradeDate.getMillis()) / 1000L, period)) {
+                    if (samePeriod) {
                         cache.set(next, kline);
                     } else {
                         cache.add(next, kline);

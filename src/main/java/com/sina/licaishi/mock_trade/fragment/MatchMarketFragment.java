@@ -879,10 +879,9 @@ public class MatchMarketFragment extends TradeBaseFragment implements View.OnCli
         // current round is not counted again, so repeated pushes for the same stock are not
         // counted twice. Holdings are matched by name, not symbol, so two holdings with the same
         // name are both updated and both counted.
-        boolean counted = countedNames.contains(quoteWrap.getInstrumentName());
+        boolean counted = !countedNames.add(quoteWrap.getInstrumentName());
         for (MAccountData.HoldInfoBean holdInfoBean : mHoldData) {
             if (holdInfoBean.getName().equals(quoteWrap.getInstrumentName())) {
-                holdInfoBean.setPrice(quoteWrap.dyna.getLastPrice());
                 // A last price of 0 is treated as absent, and the close price is used instead.
                 if (quoteWrap.dyna.getLastPrice() != 0) {
                     holdInfoBean.setPrice(quoteWrap.dyna.getLastPrice());
@@ -893,12 +892,11 @@ public class MatchMarketFragment extends TradeBaseFragment implements View.OnCli
                 holdInfoBean.setRiseValue(computeQuoteWin(holdInfoBean));
                 holdInfoBean.setRiseRate(computeQuoteWinRate(holdInfoBean));
                 if (!counted) {
-                    allStockMoney += computeQuoteValue(holdInfoBean);
+                    allStockMoney += holdInfoBean.getValue();
                     count++;
                 }
             }
         }
-        countedNames.add(quoteWrap.getInstrumentName());
         // Worked example: holdings worth 1000, 2000 and 500 give allStockMoney 3500. With
         // available 10000 and frozen 500, hold_money is 14000. Against an initial 10000, the total
         // rate shows 40 and floating shows +4000. Until every holding has been counted, the totals

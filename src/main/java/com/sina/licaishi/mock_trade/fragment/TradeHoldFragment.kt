@@ -204,7 +204,6 @@ class TradeHoldFragment : TradeBaseFragment() {
         // name, not symbol.
         mHoldData.forEach {
             if (it.name == quoteWrap.instrumentName) {
-                it.setPrice(quoteWrap.dyna.lastPrice)
                 // A lastPrice of 0.0 falls back to closePrice, for example 0.0 with a close of 10.2
                 // gives 10.2.
                 if (quoteWrap.dyna.lastPrice != 0.0) {

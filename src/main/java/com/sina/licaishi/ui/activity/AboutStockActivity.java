@@ -22,12 +22,12 @@ import com.sina.lcs.asocket.lcspacket.QuotePackageBuilder;
 import com.sina.lcs.lcs_quote_service.astock.Command;
 import com.sina.lcs.lcs_quote_service.astock.model.AQuote;
 import com.sina.lcs.lcs_quote_service.astock.model.SubArrayNew;
+import com.sina.lcs.stock_chart.util.BigDecimalUtil;
 import com.sina.lcs.stock_chart.util.DataHelper;
 import com.sina.licaishi.R;
 import com.sina.licaishi.model.AboutModel;
 import com.sina.licaishi.ui.adapter.AboutStockAdapter;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -128,7 +128,7 @@ public class AboutStockActivity extends AppCompatActivity {
             if (aboutModel.getSymbol().equals(quote.quoteId)) {
                 aboutModel.setPrice(quote.LsPri);
                 aboutModel.setPrice_zuo(quote.PreClPri);
-                double left = BigDecimal.valueOf(mLastPrice).subtract(BigDecimal.valueOf(mLastClose)).doubleValue();
+                double left = BigDecimalUtil.sub(mLastPrice, mLastClose);
                 aboutModel.setLeft_txt(left + "");
                 String right = DataHelper.calculatePercent(left, mLastClose);
                 aboutModel.setRight_txt(right);
