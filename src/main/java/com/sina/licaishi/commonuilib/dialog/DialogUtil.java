@@ -38,13 +38,6 @@ public class DialogUtil {
         void onClick(String groupId, String groupName);
     }
 
-    /**
-     * These are static, so each call of showCenterImageTitleDialog sets them to the views of the
-     * newest toast and clears them again once that toast is shown.
-     */
-    private static CenterTextView textView_content;
-    private static ImageView imageView;
-
     //标题提示弹窗回调
     public interface TitleDialogCallback {
         void sure(CenterTitleDialog dialog, View confirm);
@@ -436,8 +429,8 @@ public class DialogUtil {
         }
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mLayout = inflater.inflate(R.layout.lcs_dialogimage_layout, null);
-        textView_content = (CenterTextView) mLayout.findViewById(R.id.dialog_text);
-        imageView = (ImageView) mLayout.findViewById(R.id.dialog_image);
+        CenterTextView textView_content = (CenterTextView) mLayout.findViewById(R.id.dialog_text);
+        ImageView imageView = (ImageView) mLayout.findViewById(R.id.dialog_image);
         // This is shown as a Toast with a custom view, not a dialog. It cannot be tapped, takes no
         // callback, and disappears after LENGTH_SHORT, centered on screen.
         Toast toast = new Toast(context);
@@ -447,8 +440,6 @@ public class DialogUtil {
         textView_content.setText(title);
         imageView.setImageResource(imageResource);
         toast.show();
-        textView_content = null;
-        imageView = null;
     }
 
 

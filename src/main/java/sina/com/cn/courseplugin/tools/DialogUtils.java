@@ -12,21 +12,14 @@ import sina.com.cn.courseplugin.ui.view.CenterTextView;
 
 public class DialogUtils {
     /**
-     * These static fields are set on each call to the newest toast's views and cleared again once
-     * that toast is shown.
-     */
-    private static CenterTextView messageText;
-    private static ImageView imageView;
-
-    /**
      * image is a drawable resource id. The toast uses a custom layout, is centered and lasts the
      * short duration.
      */
     public static void showImageToast(Context context, String message, int image) {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = layoutInflater.inflate(R.layout.lcs_course_dialogimage_layout, null);
-        messageText = layout.findViewById(R.id.dialog_text);
-        imageView = layout.findViewById(R.id.dialog_image);
+        CenterTextView messageText = layout.findViewById(R.id.dialog_text);
+        ImageView imageView = layout.findViewById(R.id.dialog_image);
 
         Toast toast = new Toast(context);
         //设置Toast显示的位置，居中
@@ -36,8 +29,6 @@ public class DialogUtils {
         messageText.setText(message);
         imageView.setImageResource(image);
         toast.show();
-        messageText = null;
-        imageView = null;
     }
 
     /**

@@ -45,9 +45,6 @@ public class StockPopupWindow implements com.sina.licaishi.mock_trade.listener.O
     }
 
     private PopupWindow popupWindow;
-    private RecyclerView recyclerView;
-
-    private MultiItemTypeAdapter<MSearchResultModel> mAdapter;
 
 
     /**
@@ -88,8 +85,6 @@ public class StockPopupWindow implements com.sina.licaishi.mock_trade.listener.O
     @Override
     public void onDismiss() {
         popupWindow = null;
-        recyclerView = null;
-        mAdapter = null;
         // tell the listener the popup closed, with no item
         if(mOnItemClickListener!=null){
             mOnItemClickListener.onItemClick(null);
@@ -126,13 +121,13 @@ public class StockPopupWindow implements com.sina.licaishi.mock_trade.listener.O
         popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_FROM_FOCUSABLE);
 
 
-        recyclerView=(RecyclerView)contentView.findViewById(R.id.recyclerview_popupwindow);
+        RecyclerView recyclerView=(RecyclerView)contentView.findViewById(R.id.recyclerview_popupwindow);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 
         recyclerView.addItemDecoration(new RecycleViewDivider(
                 mContext, LinearLayoutManager.HORIZONTAL, (int) ScreenUtil.dpToPx(mContext, 1.0F), ContextCompat.getColor(mContext, R.color.mock_trade_color_gray_c0c0c0)));
 
-        mAdapter=new MultiItemTypeAdapter<MSearchResultModel>(mContext,titles);
+        MultiItemTypeAdapter<MSearchResultModel> mAdapter=new MultiItemTypeAdapter<MSearchResultModel>(mContext,titles);
         mAdapter.addItemViewDelegate(new StockDelegate(), MSearchResultModel.class);
         mAdapter.setOnItemClickListener(this);
         recyclerView.setAdapter(mAdapter);

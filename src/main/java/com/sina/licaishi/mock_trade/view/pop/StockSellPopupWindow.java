@@ -41,9 +41,6 @@ public class StockSellPopupWindow implements com.sina.licaishi.mock_trade.listen
     }
 
     private PopupWindow popupWindow;
-    private RecyclerView recyclerView;
-
-    private MultiItemTypeAdapter<MAccountData.HoldInfoBean> mAdapter;
 
 
     public static float convertDpToPixels(Context context, float dp) {
@@ -86,8 +83,6 @@ public class StockSellPopupWindow implements com.sina.licaishi.mock_trade.listen
         }
         mOnItemClickListener = null;
         popupWindow = null;
-        recyclerView = null;
-        mAdapter = null;
     }
 
     /**
@@ -117,13 +112,13 @@ public class StockSellPopupWindow implements com.sina.licaishi.mock_trade.listen
         popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-        recyclerView=(RecyclerView)contentView.findViewById(R.id.recyclerview_popupwindow);
+        RecyclerView recyclerView=(RecyclerView)contentView.findViewById(R.id.recyclerview_popupwindow);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 
         recyclerView.addItemDecoration(new RecycleViewDivider(
                 mContext, LinearLayoutManager.HORIZONTAL, (int) ScreenUtil.dpToPx(mContext, 1.0F), ContextCompat.getColor(mContext, R.color.mock_trade_color_gray_c0c0c0)));
 
-        mAdapter=new MultiItemTypeAdapter<>(mContext,titles);
+        MultiItemTypeAdapter<MAccountData.HoldInfoBean> mAdapter=new MultiItemTypeAdapter<>(mContext,titles);
         mAdapter.addItemViewDelegate(new StockSellDelegate(), MAccountData.HoldInfoBean.class);
         mAdapter.setOnItemClickListener(this);
         recyclerView.setAdapter(mAdapter);
