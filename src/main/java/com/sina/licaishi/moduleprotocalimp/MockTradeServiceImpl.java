@@ -82,16 +82,11 @@ public class MockTradeServiceImpl implements IMockTradeService {
                 if (UserUtil.isVisitor(code)) {
                     break;
                 }
-                // Dialogs are only shown while the activity is alive, since showing one on a
-                // destroyed activity throws.
-                if (!mActivity.isDestroyed()) {
-                    UserUtil.logout(mActivity);
-                    LoginStatusUtil.showErrorTipDialog(mActivity);
-                }
-                flag = true;
-                break;
+                // fall through
             case -1031:
             case -1030:
+                // Dialogs are only shown while the activity is alive, since showing one on a
+                // destroyed activity throws.
                 if (!mActivity.isDestroyed()) {
                     UserUtil.logout(mActivity);
                     LoginStatusUtil.showErrorTipDialog(mActivity);

@@ -17,7 +17,6 @@ val num = Integer.parseInt(this)
 return if (num < 10000) {
     this
 } else {
-    val aa = BigDecimal(num).divide(BigDecimal(10000)).setScale(1, BigDecimal.ROUND_DOWN).toString()
-    aa + "万"
+    num.formatTenThousand()
 }
 }

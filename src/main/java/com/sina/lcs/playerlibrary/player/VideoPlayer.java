@@ -119,17 +119,7 @@ public class VideoPlayer {
      */
     public void start() {
         if (state == STATE_PREPARED || state == STATE_PAUSED || state == STATE_PLAYBACK_COMPLETE) {
-            if (startPosition > 0) {
-                mediaPlayer.seekTo(startPosition);
-                startPosition = 0;
-            }
-            mediaPlayer.start();
-            if (speed != 1f) {
-                applySpeed();
-            }
-            updateState(STATE_STARTED);
-            firePlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_START, null);
-            startTimer();
+            startPlayback(OnPlayerEventListener.PLAYER_EVENT_ON_START);
         } else if (state == STATE_INITIALIZED) {
             targetState = STATE_STARTED;
         } else if (state == STATE_STOPPED && dataSource != null) {
@@ -163,17 +153,7 @@ public class VideoPlayer {
      */
     public void resume() {
         if (state == STATE_PAUSED || state == STATE_PREPARED || state == STATE_PLAYBACK_COMPLETE) {
-            if (startPosition > 0) {
-                mediaPlayer.seekTo(startPosition);
-                startPosition = 0;
-            }
-            mediaPlayer.start();
-            if (speed != 1f) {
-                applySpeed();
-            }
-            updateState(STATE_STARTED);
-            firePlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_RESUME, null);
-            startTimer();
+            startPlayback(OnPlayerEventListener.PLAYER_EVENT_ON_RESUME);
         } else if (state == STATE_INITIALIZED) {
             targetState = STATE_STARTED;
         }
@@ -300,6 +280,23 @@ public class VideoPlayer {
         } else {
             stopTimer();
         }
+    }
+
+    /**
+     * Seeks to a pending start position, starts the player and fires the given event.
+     */
+    private void startPlayback(int eventCode) {
+        if (startPosition > 0) {
+            mediaPlayer.seekTo(startPosition);
+            startPosition = 0;
+        }
+        mediaPlayer.start();
+        if (speed != 1f) {
+            applySpeed();
+        }
+        updateState(STATE_STARTED);
+        firePlayerEvent(eventCode, null);
+        startTimer();
     }
 
     private void applySpeed() {

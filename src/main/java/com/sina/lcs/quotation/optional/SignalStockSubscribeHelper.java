@@ -194,11 +194,7 @@ public class SignalStockSubscribeHelper
     }
 
     public SignalStockSubscribeHelper setOnUpdateItemPriceListener(OnUpdatePriceListener onUpdatePriceListener) {
-        onUpdatePriceListeners.clear();
-        if (onUpdatePriceListener != null) {
-            onUpdatePriceListeners.add(onUpdatePriceListener);
-        }
-        return this;
+        return setOnUpdatePriceListener(onUpdatePriceListener);
     }
 
     private void getStockStatus(String symbols) {

@@ -178,13 +178,17 @@ public class NewsPresenter implements IPresenter {
     }
 
     private void showError(LoadType loadType) {
+        rollBackPage(loadType);
+        view.showError(loadType);
+    }
+
+    private void rollBackPage(LoadType loadType) {
         if (loadType == LoadType.TYPE_LOAD_MORE) {
             requestBody.PageIndex--;
             if (type == MessageType.TYPE_NEWS_GG) {
                 page--;
             }
         }
-        view.showError(loadType);
     }
 
     /**
@@ -334,9 +338,7 @@ public class NewsPresenter implements IPresenter {
                     if (view != null) {
                         // All errors here, including a failed result code, end in showEmpty rather
                         // than showError.
-                        if (loadType == LoadType.TYPE_LOAD_MORE) {
-                            requestBody.PageIndex--;
-                        }
+                        rollBackPage(loadType);
                         view.showEmpty(loadType);
                     }
                 });

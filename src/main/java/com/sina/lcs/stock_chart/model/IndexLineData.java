@@ -40,24 +40,21 @@ public class IndexLineData implements Serializable {
      * stays shared.
      */
     public IndexLineData copy() {
-        IndexLineData result = new IndexLineData();
-        result.name = name;
-        result.color = color;
-        result.barLine = barLine;
-        result.drawCircles = drawCircles;
-        result.resonanceData = resonanceData;
-        result.data = Arrays.copyOf(data, data.length);
-        return result;
+        return copyWith(Arrays.copyOf(data, data.length));
     }
 
     public IndexLineData copyAndAdd(float newValue) {
+        return copyWith(ArrayUtil.copyAndAdd(data, newValue));
+    }
+
+    private IndexLineData copyWith(float[] data) {
         IndexLineData result = new IndexLineData();
         result.name = name;
         result.color = color;
         result.barLine = barLine;
         result.drawCircles = drawCircles;
         result.resonanceData = resonanceData;
-        result.data = ArrayUtil.copyAndAdd(data, newValue);
+        result.data = data;
         return result;
     }
 

@@ -277,21 +277,13 @@ public class LoginHandler {
         UserUtil.syncUserOption(new UserUtil.OnOptionStockSyncListener() {
             @Override
             public void onOptionStockSyncCompleted() {
-                // Both branches do the same thing. Registered OnLoginListeners fire whether or not
-                // a flow listener was passed. The one-key page closes either way.
-                if (LCSApp.isTopActivityValid()) {
-                    if (loginFlowCompleteListener != null) {
-                        loginFlowCompleteListener.onLoginFlowCompleted();
-                    }
-                    onLoginFlowComplete();
-                    finishOkLoginActivity();
-                } else {
-                    if (loginFlowCompleteListener != null) {
-                        loginFlowCompleteListener.onLoginFlowCompleted();
-                    }
-                    onLoginFlowComplete();
-                    finishOkLoginActivity();
+                // Registered OnLoginListeners fire whether or not a flow listener was passed. The
+                // one-key page closes either way.
+                if (loginFlowCompleteListener != null) {
+                    loginFlowCompleteListener.onLoginFlowCompleted();
                 }
+                onLoginFlowComplete();
+                finishOkLoginActivity();
             }
         });
     }

@@ -993,22 +993,14 @@ public class MainTabActivity extends MvvmBaseActivity implements CircleFragment.
     }
 
     /**
-     * Both branches do the same thing. isFromJump skips the refresh that the selection would
-     * trigger.
+     * isFromJump skips the refresh that the selection would trigger.
      */
     public void turn2HostItemById(int id, int interviewPos) {
 
-        if (HOME_INDEX == id && -1 != interviewPos && null != getCurrentFragment(tags[id])) {
-            isFromJump = true;
-            tabLayout.getTabAt(id).select();
-            isFromJump = false;
-            viewPager.setCurrentItem(id, false);
-        } else {
-            isFromJump = true;
-            tabLayout.getTabAt(id).select();
-            isFromJump = false;
-            viewPager.setCurrentItem(id, false);
-        }
+        isFromJump = true;
+        tabLayout.getTabAt(id).select();
+        isFromJump = false;
+        viewPager.setCurrentItem(id, false);
     }
 
     public void turntoWeex() {

@@ -643,10 +643,16 @@ public class CircleDetailFragment extends CircleBaseFragment implements View.OnC
         flow_layout.setSpWidth(20);
         flow_layout.setUrls(urls);
         hot_top_num = Long.valueOf(mCircleModel.hot_sum);
+        showHotTopNum();
+        autoShowGiftDialog(mCircleWrapperModel);
+    }
 
-        // Above 10000 the value is shown in 万. Exact multiples have no decimal (30000 → "3万");
-        // others are cut to one decimal (12345 → "1.2万"). Exactly 10000 stays "10000", and 0 shows
-        // "--".
+    /**
+     * Shows hot_top_num in both hot views. Above 10000 the value is shown in 万. Exact multiples
+     * have no decimal (30000 → "3万"); others are cut to one decimal (12345 → "1.2万"). Exactly
+     * 10000 stays "10000", and 0 shows "--".
+     */
+    private void showHotTopNum() {
         if (hot_top_num > 10000) {
             if (hot_top_num % 10000 == 0) {
                 tv_livehot_num.setText(hot_top_num / 10000 + "万");
@@ -663,7 +669,6 @@ public class CircleDetailFragment extends CircleBaseFragment implements View.OnC
             tv_livehot_num.setText(hot_top_num + "");
             tv_hot_num.setText(hot_top_num + "");
         }
-        autoShowGiftDialog(mCircleWrapperModel);
     }
 
     private void turn2lcs() {
@@ -1339,26 +1344,8 @@ public class CircleDetailFragment extends CircleBaseFragment implements View.OnC
                         tv_add_hot.setText("+" + i);
 
                     }
-                    // Same display rule as in showFirstLoadData, applied to the running total.
                     hot_top_num += i;
-                    if (hot_top_num > 10000) {
-                        if (hot_top_num % 10000 == 0) {
-                            tv_livehot_num.setText(hot_top_num / 10000 + "万");
-                            tv_hot_num.setText(hot_top_num / 10000 + "万");
-                        } else {
-                            String result = new BigDecimal(hot_top_num).divide(new BigDecimal(10000)).setScale(1, BigDecimal.ROUND_DOWN).toString();
-                            tv_livehot_num.setText(result + "万");
-                            tv_hot_num.setText(result + "万");
-                        }
-                    } else if (0 == hot_top_num) {
-                        tv_livehot_num.setText("--");
-                        tv_hot_num.setText("--");
-                    } else {
-                        tv_livehot_num.setText(hot_top_num + "");
-                        tv_hot_num.setText(hot_top_num + "");
-
-
-                    }
+                    showHotTopNum();
 
                     startAnimation(tv_add_hot);
                 } else if(isPush && !CircleMsgHelper.isCanShow(commentDate.msg_type)) { //不展示的类型，直接返回

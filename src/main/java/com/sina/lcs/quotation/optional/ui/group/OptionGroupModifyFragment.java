@@ -154,11 +154,7 @@ public class OptionGroupModifyFragment extends BaseFragment implements View.OnCl
             @Override
             public void accept(List<Integer> data) {
                 selectGroupIds = data;
-                if (isRefresh) {
-                    mAdapter.setData(groupList, selectGroupIds);
-                } else {
-                    isRefresh = true;
-                }
+                fillAdapterIfBothLoaded();
             }
         }, new ConsumerError<Throwable>() {
             @Override
@@ -166,14 +162,18 @@ public class OptionGroupModifyFragment extends BaseFragment implements View.OnCl
                 if (selectGroupIds == null) {
                     selectGroupIds = new ArrayList<>();
                 }
-                if (isRefresh) {
-                    mAdapter.setData(groupList, selectGroupIds);
-                } else {
-                    isRefresh = true;
-                }
+                fillAdapterIfBothLoaded();
             }
         });
         compositeDisposable.add(disposable);
+    }
+
+    private void fillAdapterIfBothLoaded() {
+        if (isRefresh) {
+            mAdapter.setData(groupList, selectGroupIds);
+        } else {
+            isRefresh = true;
+        }
     }
 
     private void getStockGroupList() {
@@ -185,11 +185,7 @@ public class OptionGroupModifyFragment extends BaseFragment implements View.OnCl
                 }
                 groupList.clear();
                 groupList.addAll(data);
-                if (isRefresh) {
-                    mAdapter.setData(groupList, selectGroupIds);
-                } else {
-                    isRefresh = true;
-                }
+                fillAdapterIfBothLoaded();
             }
         }, new ConsumerError<Throwable>() {
             @Override

@@ -207,11 +207,7 @@ public class StrategyStockSubscribeHelper {
      * removes them all.
      */
     public StrategyStockSubscribeHelper setOnUpdateItemPriceListener(OnUpdatePriceListener onUpdatePriceListener) {
-        onUpdatePriceListeners.clear();
-        if (onUpdatePriceListener != null) {
-            onUpdatePriceListeners.add(onUpdatePriceListener);
-        }
-        return this;
+        return setOnUpdatePriceListener(onUpdatePriceListener);
     }
 
     public StrategyStockSubscribeHelper setOnUpdatePriceListener(OnUpdatePriceListener onUpdatePriceListener) {
