@@ -129,17 +129,11 @@ class PankouPopWindow(context: Context?, val stock: Stock, val categoryID: Strin
         ).getProductF10(symbol)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map { result ->
-                listOf(if (result.isSuccess) {
-                    result.data
-                } else {
-                    null
-                })
-            }
             .subscribe(
                 { result ->
-                    DataHelper.setMoney(tv_mgsy, result.firstOrNull()?.FMainIndex?.Basiceps?:"")
-                    DataHelper.setMoney(tv_mgjz, result.firstOrNull()?.FMainIndex?.Naps?:"")
+                    val f10 = if (result.isSuccess) result.data else null
+                    DataHelper.setMoney(tv_mgsy, f10?.FMainIndex?.Basiceps?:"")
+                    DataHelper.setMoney(tv_mgjz, f10?.FMainIndex?.Naps?:"")
                 }, { error ->
                     error?.printStackTrace()
                     DataHelper.setMoney(tv_mgsy, "")

@@ -26,12 +26,9 @@ public class SpUtils {
         // This is a relative path, resolved against the process working directory rather than any
         // Context directory.
         File file = new File("tempFile-" + key);
-        ObjectInputStream ois = null;
-        FileInputStream fis = null;
         QuotationListData list = null;
-        try {
-            fis = new FileInputStream(file);
-            ois = new ObjectInputStream(fis);
+        try (FileInputStream fis = new FileInputStream(file);
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
             // Any IO or class-loading error, including a missing file, yields null. A file holding
             // another type throws ClassCastException, which is not caught here.
             list = (QuotationListData) ois.readObject();
@@ -39,20 +36,6 @@ public class SpUtils {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
-        } finally {
-            if (ois != null) {
-                try {
-                    ois.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            } else if (fis != null) {
-                try {
-                    fis.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return list;
     }

@@ -80,10 +80,11 @@ public class QuoteScheduleTask {
     }
 
     private void cancelSchedule(TaskRunnable runnable) {
-        if (runnable != null) {
-            runnable.cancelled = true;
+        if (runnable == null) {
+            return;
         }
-        if (handler != null && runnable != null) {
+        runnable.cancelled = true;
+        if (handler != null) {
             handler.removeCallbacks(runnable);
         }
     }

@@ -163,17 +163,13 @@ public class TrendForceastIntermediary implements IRecyclerViewIntermediary {
     public void setData(List<TrendForceastModel> data, int type) {
         this.type = type;
         list.clear();
-        if (data == null || data.size() == 0) {
-            adapter.notifyDataSetChanged();
-            return;
-        }
-        if (data != null) {
+        if (data != null && data.size() != 0) {
             // The header goes first and the footer last, and the divider rule in onBindViewHolder
             // depends on that order.
             list.add(new TrendForceastModel(TYPE_HEADER));
             list.addAll(data);
+            list.add(new TrendForceastModel(TYPE_BOTTOM));
         }
-        list.add(new TrendForceastModel(TYPE_BOTTOM));
         // setAdapter must have been called before data arrives.
         adapter.notifyDataSetChanged();
     }

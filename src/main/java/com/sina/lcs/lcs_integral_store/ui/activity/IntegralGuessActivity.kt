@@ -556,12 +556,7 @@ class IntegralGuessActivity : AppCompatActivity() {
         tv_prediction_title.text = title
         // A stop_time longer than 16 characters is cut to characters 5 through 15. For example,
         // "yyyy-MM-dd HH:mm:ss" becomes "MM-dd HH:mm", dropping the year prefix and the seconds.
-        val count = if (guessInfo.stop_time?.length ?: 0 > 16) {
-            16
-        } else {
-            guessInfo.stop_time?.length ?: 0
-        }
-        tv_stop_date.text = resources.getString(R.string.lcs_integral_guess_stop) + guessInfo.stop_time?.substring(minOf(5, count), count)
+        tv_stop_date.text = resources.getString(R.string.lcs_integral_guess_stop) + guessInfo.stop_time?.take(16)?.drop(5)
         // The displayed max is rounded down to a multiple of 10. For example, 155 shows as 150.
         tv_max_integral.text = String.format(resources.getString(R.string.lcs_integral_guess_most_tip), maxIntegral / 10 * 10)
         onUpdatePercent(guessInfo.up_num, guessInfo.down_num)

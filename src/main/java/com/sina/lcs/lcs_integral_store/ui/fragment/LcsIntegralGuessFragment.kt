@@ -602,11 +602,7 @@ class LcsIntegralGuessFragment : DialogFragment() {
 
         view!!.findViewById<TextView>(R.id.tv_prediction_title).text = guessInfo.title.orEmpty()
         // Shows characters 5 to 15 of stop_time: for "yyyy-MM-dd HH:mm:ss" that is "MM-dd HH:mm".
-        var endInt = 16
-        if(guessInfo.stop_time.orEmpty().length <= endInt){
-            endInt = guessInfo.stop_time.orEmpty().length
-        }
-        view!!.findViewById<TextView>(R.id.tv_stop_date).text = resources.getString(R.string.lcs_integral_guess_stop) + guessInfo.stop_time?.substring(minOf(5, endInt), endInt)
+        view!!.findViewById<TextView>(R.id.tv_stop_date).text = resources.getString(R.string.lcs_integral_guess_stop) + guessInfo.stop_time?.take(16)?.drop(5)
         view!!.findViewById<TextView>(R.id.tv_max_integral).text = String.format(resources.getString(R.string.lcs_integral_guess_most_tip), guessInfo.max_score)
 
         onUpdatePercent(guessInfo.up_num, guessInfo.down_num)
