@@ -452,20 +452,25 @@ public class WatchlistJobsTest {
             String before = price.getText().toString();
 
             alert.pause();
-            String moved = before;
-            for (int i = 0; i < 1000 && moved.equals(before); i++) {
-                Backend.quotes().step();
-                synchronized (stock) {
-                    moved = String.format(Locale.ROOT, "%.2f", stock.last);
-                }
-            }
-            assertFalse("the price never moved", moved.equals(before));
+            String now = stepUntilMoved(stock, before);
             alert.resume();
-            String now = moved;
             await("the price it moved to", () -> now.contentEquals(price.getText()));
         } finally {
             Backend.quotes().start();
         }
+    }
+
+    /** Steps the stopped market until the stock's price, to the cent, is no longer the one shown; returns the new price. */
+    public static String stepUntilMoved(QuoteStore.Instrument stock, String shown) {
+        String moved = shown;
+        for (int i = 0; i < 1000 && moved.equals(shown); i++) {
+            Backend.quotes().step();
+            synchronized (stock) {
+                moved = String.format(Locale.ROOT, "%.2f", stock.last);
+            }
+        }
+        assertFalse("the price never moved", moved.equals(shown));
+        return moved;
     }
 
     private static View rowWithText(RecyclerView list, String text) {

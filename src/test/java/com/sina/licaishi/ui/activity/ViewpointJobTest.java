@@ -1,5 +1,6 @@
 package com.sina.licaishi.ui.activity;
 
+import static com.sina.lcs.quotation.optional.WatchlistJobsTest.stepUntilMoved;
 import static com.sina.licaishi.ui.activity.BrokerAccountJobTest.await;
 import static com.sina.licaishi.ui.activity.MsgJobTest.settle;
 import static com.sina.licaishi.ui.activity.MsgJobTest.texts;
@@ -40,7 +41,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import backend.Backend;
@@ -167,16 +167,8 @@ public class ViewpointJobTest {
             assertTrue(before.length() > 0);
 
             screen.pause();
-            String moved = before;
-            for (int i = 0; i < 1000 && moved.equals(before); i++) {
-                Backend.quotes().step();
-                synchronized (stock) {
-                    moved = String.format(Locale.ROOT, "%.2f", stock.last);
-                }
-            }
-            assertFalse("the price never moved", moved.equals(before));
+            String now = stepUntilMoved(stock, before);
             screen.resume();
-            String now = moved;
             await("the price it moved to", () -> now.contentEquals(((TextView) screen.get().findViewById(R.id.tv_stock_price)).getText()));
         } finally {
             screen.pause().stop().destroy();
