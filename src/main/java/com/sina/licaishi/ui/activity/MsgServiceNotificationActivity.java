@@ -80,7 +80,7 @@ public class MsgServiceNotificationActivity extends BaseActionBarActivity2 imple
     private int msg_type = 2;
     private int page = 1;
     /**
-     * True when the last response filled a whole page of 15.
+     * True when the last response filled a whole page of 15 and no bottom load is pending.
      */
     private boolean is_loading_more = true;
     /**
@@ -116,7 +116,7 @@ public class MsgServiceNotificationActivity extends BaseActionBarActivity2 imple
     private void getIntentData() {
         Intent intent = getIntent();
         if (intent != null) {
-            msg_unread_num = intent.getExtras().getInt("msg_unread_num", 0);
+            msg_unread_num = intent.getIntExtra("msg_unread_num", 0);
         }
     }
 
@@ -259,12 +259,21 @@ public class MsgServiceNotificationActivity extends BaseActionBarActivity2 imple
         mRecyclerView.addOnScrollListener(new OnRcvScrollListener() {
             @Override
             public void onBottom() {
+                if (!is_loading_more) {
+                    return;
+                }
+                is_loading_more = false;
                 // Continues from page_time, the p_time of the last item already loaded.
                 CommenApi.getMessageList(MsgServiceNotificationActivity.class.getSimpleName(),
                         MsgServiceNotificationActivity.this, msg_type, page_time, "15",
                         info_trim, null, new ResponseCallback<List<MsgModel>>() {
                             @Override
                             public void onSuccess(List<MsgModel> data) {
+                                // A refresh in progress replaces the whole list, so this older page is dropped.
+                                if (smartRefreshLayouts.getState() == RefreshState.Refreshing) {
+                                    is_loading_more = true;
+                                    return;
+                                }
                                 ArrayList<MsgModel> msgModelArrayList = (ArrayList<MsgModel>) data;
                                 // Passes type 0 so the new page is appended.
                                 renderMsgData(0, msgModelArrayList);
@@ -274,6 +283,7 @@ public class MsgServiceNotificationActivity extends BaseActionBarActivity2 imple
                             public void onFailure(int errorCode, String msg) {
                                 // Only visitor errors are acted on here; other failures leave the
                                 // list as it is.
+                                is_loading_more = true;
                                 if (UserUtil.isVisitor(errorCode)) {
                                     turn2LoginActivity();
                                 }
