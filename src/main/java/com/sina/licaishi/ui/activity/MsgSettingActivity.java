@@ -115,12 +115,10 @@ public class MsgSettingActivity extends BaseActionBarActivity implements View.On
         mImageLoader = ImageLoader.getInstance();
         getIntentData();
         initView();
-        // Listeners are attached before initData runs, so the setChecked(true) calls there reach
-        // onCheckedChanged. For the notification switch this sets notify_status to 1 again and
-        // sends one "open" request on every launch. For the sticky switch it changes nothing,
-        // because the stored priority is already non-zero.
-        setViewListener();
+        // Listeners are attached after initData runs, so the setChecked(true) calls there do not
+        // reach onCheckedChanged and send no request.
         initData();
+        setViewListener();
         initStatusBar();
         NBSAppInstrumentation.activityCreateEndIns();
     }
@@ -393,6 +391,7 @@ public class MsgSettingActivity extends BaseActionBarActivity implements View.On
             //取消置顶
             getItem().setPriority(0);
         }
+        this.priority = getItem().getPriority();
 
         //在SP里面更新数据
         LcsSharedPreferenceUtil.setMsgInfo(this, JsonUtils2.toJson2(msgList));
@@ -452,9 +451,12 @@ public class MsgSettingActivity extends BaseActionBarActivity implements View.On
         MsgApi.switchMsgNotification(MsgSettingActivity.class.getSimpleName(), this, this, types, open, new VolleyCallback() {
             @Override
             public void onFailure(int errCode, String info) {
-                // The switch is set to match notify_status, which already holds the value chosen
-                // by the user.
+                // The request failed, so notify_status and the switch go back to the previous
+                // state without sending another request.
+                notify_status = (notify_status == 1) ? 0 : 1;
+                switch_msg_notification.setOnCheckedChangeListener(null);
                 switch_msg_notification.setChecked(notify_status == 1);
+                switch_msg_notification.setOnCheckedChangeListener(MsgSettingActivity.this);
             }
 
             @Override
