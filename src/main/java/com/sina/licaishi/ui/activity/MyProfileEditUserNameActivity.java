@@ -312,6 +312,7 @@ public class MyProfileEditUserNameActivity extends BaseActionBarActivity impleme
                             showNewUserNamePrompt("");
                         }
                     } else {
+                        newUserName = userName;
                         showNewUserNamePrompt("");
                     }
                 }
@@ -382,7 +383,7 @@ public class MyProfileEditUserNameActivity extends BaseActionBarActivity impleme
 
         oldUserName = UserUtil.getUserName(editNickNameActivity);
         // Reset, but the watcher fires when the editor text is set below and assigns newUserName
-        // again whenever that text is non-empty.
+        // again.
         newUserName = null;
         mNewNickNameTextView.setText(UserUtil.getWeNeedName(oldUserName));
         mNewNickNameLineaLayout.setVisibility(View.VISIBLE);
