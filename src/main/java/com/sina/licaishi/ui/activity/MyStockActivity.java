@@ -198,7 +198,7 @@ public class MyStockActivity extends BaseActionBarActivity2 {
             params.rightMargin = -15;
             imageView.setLayoutParams(params);
 
-            LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) imageView.getLayoutParams();
+            LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) imageView3.getLayoutParams();
             params2.rightMargin = -12;
             imageView3.setLayoutParams(params2);
 
@@ -609,8 +609,8 @@ public class MyStockActivity extends BaseActionBarActivity2 {
                 checkouts.add(model);
             }
         }
-        // Only this row is rebound, so that its checkbox reflects the new state.
-        adapter.notifyItemChanged(position);
+        // All rows are rebound, so every row with this symbol reflects the new state.
+        adapter.notifyDataSetChanged();
         setSubmitBtnStatus();
     }
 
