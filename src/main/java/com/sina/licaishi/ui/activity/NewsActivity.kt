@@ -91,7 +91,10 @@ class NewsActivity : AppCompatActivity() {
                 if (smartRefreshLayout != null) {
                     smartRefreshLayout!!.finishLoadMore()
                 }
-                if (model == null) return
+                if (model == null) {
+                    if (!refresh) page--
+                    return
+                }
                 // An empty refresh keeps the current list and cache. An empty load-more adds the
                 // footer and stops further paging.
                 if (model.nowRead == null || model.nowRead.size == 0) { //非首页 && 服务器返回数据为空
@@ -122,6 +125,7 @@ class NewsActivity : AppCompatActivity() {
             override fun onFailure(error: Int, msg: String) {
                 smartRefreshLayout!!.finishRefresh()
                 smartRefreshLayout!!.finishLoadMore()
+                if (!refresh) page--
             }
         })
     }
