@@ -126,7 +126,7 @@ class NewsTagActivity : AppCompatActivity() {
                     var i = 0
                     var len = model.recommend.size - 1
                     while (i <= len) {
-                        if (model.recommend.get(i).type == "new" && model.recommend.get(i).newDetail.symbols != null && !TextUtils.isEmpty(
+                        if (model.recommend.get(i).type == "new" && model.recommend.get(i).newDetail.symbols != null && model.recommend.get(i).newDetail.symbols.isNotEmpty() && !TextUtils.isEmpty(
                                 model.recommend.get(
                                     i
                                 ).newDetail.symbols.get(0).code
