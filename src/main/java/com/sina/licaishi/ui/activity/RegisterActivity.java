@@ -416,6 +416,7 @@ public class RegisterActivity extends BaseActionBarActivity2 {
 				// shows. Every return path must call onClickEventExit and trackViewOnClick to
 				// match onClickEventEnter.
 				if (!isRightPwd(et_register_pwd.getText().toString().trim())) {
+					hideLoadingDialog();
 					ToastUtil2.showText("密码格式错误，请重新输入");
 					NBSActionInstrumentation.onClickEventExit();
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -424,6 +425,7 @@ public class RegisterActivity extends BaseActionBarActivity2 {
 				// The phone text is checked here without trimming, so surrounding spaces fail this
 				// check.
 				if (!isMobileNO(et_register_phone.getText().toString())) {
+					hideLoadingDialog();
 					ToastUtil2.showText("请输入正确的手机号");
 					NBSActionInstrumentation.onClickEventExit();
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -542,6 +544,7 @@ public class RegisterActivity extends BaseActionBarActivity2 {
 
 			@Override
 			public void onFailure(int errorCode, String msg) {
+				hideLoadingDialog();
 				ToastUtil2.showText(msg);
 			}
 		});
@@ -764,7 +767,7 @@ public class RegisterActivity extends BaseActionBarActivity2 {
 				EventBus.getDefault().post(new ApiEvent(9001,null));
 				setResult(FINSHTYPE, new Intent());
 				hideLoadingDialog();
-				ToastUtil2.showText("重置密码成功");
+				ToastUtil2.showText("注册成功");
 				startUserActivity();
 				break;
 			}
