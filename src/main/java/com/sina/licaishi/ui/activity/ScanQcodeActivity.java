@@ -225,8 +225,10 @@ public class ScanQcodeActivity extends CaptureAbstractActivity implements Surfac
             }
         } catch (IOException ioe) {
             Log.w(TAG, ioe);
+            LogUtils.showToast("相机打开失败，请检查相机权限");
         } catch (RuntimeException e) {
             Log.w(TAG, "Unexpected error initializing camera", e);
+            LogUtils.showToast("相机打开失败，请检查相机权限");
         }
     }
 
