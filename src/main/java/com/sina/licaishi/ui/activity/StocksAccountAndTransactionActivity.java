@@ -148,7 +148,7 @@ public class StocksAccountAndTransactionActivity extends BaseActionBarActivity2 
 		Intent intent = new Intent(this, MyAccountBrokerListActivity.class);
 		intent.putExtra("type",type);
 		intent.putExtra("broker_type",broker_type);
-		intent.putExtra("title","A股开户");
+		intent.putExtra("title",broker_type==2?"港美股开户":(broker_type==4?"期货开户":"A股开户"));
 		startActivity(intent);
 	}
 
