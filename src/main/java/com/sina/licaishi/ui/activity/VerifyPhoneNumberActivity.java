@@ -223,6 +223,7 @@ public class VerifyPhoneNumberActivity extends BaseActionBarActivity implements 
                 imageLoader.displayImage(imgUrl, Wb_UserPhoto, AppConstants.radiu_90_options);
             }
         }else if(extraData != null){
+            ImageLoader imageLoader = ImageLoader.getInstance();
             if(type == TYPE_WECHAT){ //微信登陆
                 MWXToken mwxToken = (MWXToken) extraData;
                 Wb_Username.setText(""+mwxToken.name);
@@ -477,15 +478,11 @@ public class VerifyPhoneNumberActivity extends BaseActionBarActivity implements 
         UserApi.bindPhone("VerifyPhoneNumberActivity", this, phone, captchaCode, 3, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String response) {
-                Message message = new Message();
-                message.what = VERIFY_CAPTCHA_CODE_SUCC;
-                sendMessage(message);
-
                 dismissProgressBar();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // A missing or non-numeric is_reward counts as 0. Only 1 shows the reward
-                    // dialog, and success is posted again when that dialog closes.
+                    // dialog, and success is posted only when that dialog closes.
                     int is_reward = jsonObject.optInt("is_reward", 0);
                     if (1 == is_reward){
                         final MaterialDialog materialDialog = new MaterialDialog(VerifyPhoneNumberActivity.this);
@@ -512,6 +509,7 @@ public class VerifyPhoneNumberActivity extends BaseActionBarActivity implements 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.obtainMessage(VERIFY_CAPTCHA_CODE_SUCC).sendToTarget();
                 }
             }
 
@@ -605,6 +603,8 @@ public class VerifyPhoneNumberActivity extends BaseActionBarActivity implements 
         showProgressBar();
         // The Huawei bind request needs the HuaweiToken passed in as extraData.
         if(extraData == null){
+            dismissProgressBar();
+            canBtnClick = true;
             return;
         }
         HuaweiToken huaweiToken = (HuaweiToken) extraData;
