@@ -454,11 +454,11 @@ public class ViewDetailNewActivity extends BaseWebActivity implements View.OnCli
                     setShareData();
                 } else if ("is_attention".equals(func)) {
                     String type = jsonObject.optString("type");
-                    int is_attention = Integer.parseInt(type != null ? type : "0");
+                    int is_attention = Integer.parseInt(!TextUtils.isEmpty(type) ? type : "0");
                     updateAttentionStatus(is_attention, is_attention == 1);
                 } else if ("showLcs".equals(func)) {
                     String type = jsonObject.optString("type");
-                    int is_attention = Integer.parseInt(type != null ? type : "0");
+                    int is_attention = Integer.parseInt(!TextUtils.isEmpty(type) ? type : "0");
                     if (is_attention == 1) {
                         showTopLcsInfo();
                     } else {
@@ -944,7 +944,6 @@ public class ViewDetailNewActivity extends BaseWebActivity implements View.OnCli
         if ((resultCode == 0x66 && data.getBooleanExtra("isref", false))) {
             reloadWeChatList();
         }
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     public void reloadWeChatList() {
@@ -1071,7 +1070,7 @@ public class ViewDetailNewActivity extends BaseWebActivity implements View.OnCli
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil2.show(getContext(), "分享失败，请重试！");
                     }
 
                     @Override
