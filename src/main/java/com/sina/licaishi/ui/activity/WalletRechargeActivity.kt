@@ -62,6 +62,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.activity_wallet_recharge.*
@@ -82,6 +83,7 @@ class WalletRechargeActivity : BaseActionBarActivity2(), View.OnClickListener {
     private lateinit var dialog: LcsLoadingDialog
     private var orderStatus: String = "0"
     private var isFirstRechargeBean: FirstRechargeBean? = null
+    private var payDisposable: Disposable? = null
     /**
      * Polls the order status every 3 seconds for as long as the runnable stays posted. It posts
      * itself again right after sending each query, whatever the answer, so only
@@ -130,6 +132,7 @@ class WalletRechargeActivity : BaseActionBarActivity2(), View.OnClickListener {
         EventBus.getDefault().unregister(this)
         // Drops any queued poll so no status query is sent after the activity is gone.
         handler.removeCallbacksAndMessages(null)
+        payDisposable?.dispose()
         PageLeaveReport().run {
             setEventName("充值页离开")
             setStayTime(timeUtils.getVisitStringTime())
@@ -375,7 +378,7 @@ class WalletRechargeActivity : BaseActionBarActivity2(), View.OnClickListener {
             return
         // payV2 blocks while the Alipay flow runs, so it is called off the main thread and its
         // result is handled back on the main thread.
-        Observable.just(param)
+        payDisposable = Observable.just(param)
                 .map { param -> PayTask(this).payV2(param, true) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
