@@ -1370,8 +1370,7 @@ public class WelcomeActivity extends BaseActivity implements SurfaceHolder.Callb
             try {
                 player.stop();
             } catch (IllegalStateException e) {
-                player = null;
-                player = new MediaPlayer();
+                e.printStackTrace();
             } finally {
                 player.release();
                 player = null;
