@@ -391,14 +391,16 @@ class FastLoginActivity : BaseActivity() , LCSLoginComplDialogUtil.LcsLoginCompl
 
             EventBus.getDefault().post(ApiEvent(9001, null))
             isGoWeiBo = false
-        } else if (what == GET_TOKEN_FAIL) {
-            // Undoes the UserUtil.login done in onActivityResult when the token fetch fails.
+        } else if (what == GET_TOKEN_FAIL || what == GET_USER_INFO_FAIL) {
+            // Undoes the UserUtil.login done in onActivityResult when the token or user-info fetch fails.
             UserUtil.logout(this)
             hideLoadingDialog()
             ToastUtil2.showToast(R.string.login_toast_login_error)
 
             EventBus.getDefault().post(ApiEvent(9001, null))
             isGoWeiBo = false
+        } else if (what == ADD_MY_STOCK_SUCC || what == ADD_MY_STOCK_FAIL) {
+            getUserInfo()
         } else if (what == GET_WECHAT_LOGIN_CODE) {
             val code = msg.obj
             // obj is null when the broadcast had no "data" extra; only a String code goes on to
@@ -417,19 +419,18 @@ class FastLoginActivity : BaseActivity() , LCSLoginComplDialogUtil.LcsLoginCompl
     private fun getUserInfo() {
         UserApi.getUserInfo(TAG, this, object : ResponseCallback<VMLUserModel>() {
             override fun onSuccess(userModelV2: VMLUserModel?) {
-                // Only a response carrying user.corps posts a message; otherwise nothing is sent
-                // to the handler.
+                // Team status is saved only when the response carries user.corps; a message is
+                // posted to the handler either way.
                 if (userModelV2 != null && userModelV2.user != null && userModelV2.user.corps != null) {
                     val corps = userModelV2.user.corps
                     ModuleProtocolUtils.getCommonModuleProtocol(this@FastLoginActivity)
                             .setTeamStatus(SwitchConstans.TEAM_NAME, corps.teamName, this@FastLoginActivity)
                     ModuleProtocolUtils.getCommonModuleProtocol(this@FastLoginActivity)
                             .setTeamStatus(SwitchConstans.TEAM_TAG_COLOR, corps.teamTagColor, this@FastLoginActivity)
-
-                    val message = Message()
-                    message.what = GET_USER_INFO_SUCC
-                    handler?.sendMessage(message)
                 }
+                val message = Message()
+                message.what = GET_USER_INFO_SUCC
+                handler?.sendMessage(message)
             }
 
             override fun onFailure(errorcode: Int, reason: String) {
@@ -532,6 +533,7 @@ class FastLoginActivity : BaseActivity() , LCSLoginComplDialogUtil.LcsLoginCompl
             }
 
             override fun onFailure(errorcode: Int, reason: String) {
+                onLoginFailed(reason)
             }
         })
     }
@@ -660,6 +662,7 @@ class FastLoginActivity : BaseActivity() , LCSLoginComplDialogUtil.LcsLoginCompl
         destroyWeChat()
 
         destroyActivity()
+        countDownTimer?.cancel()
         if (ProgressDialogUtil.getDialog() != null && ProgressDialogUtil.getDialog().size > 0) {
             ProgressDialogUtil.dismissAll()
         }
@@ -872,6 +875,7 @@ class FastLoginActivity : BaseActivity() , LCSLoginComplDialogUtil.LcsLoginCompl
     private fun starTimer(){
         // Runs 60,000 ms ticking every 1,000 ms; the label truncates, so 59,500 ms left shows
         // "59s".
+        countDownTimer?.cancel()
         countDownTimer = object : CountDownTimer((1 * 60 * 1000).toLong(), 1000) {
             override fun onTick(millisUntilFinished: Long) {
 
