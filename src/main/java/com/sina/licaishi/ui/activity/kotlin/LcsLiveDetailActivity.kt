@@ -232,14 +232,7 @@ class LcsLiveDetailActivity : BaseActionBarActivity(), OnCircleListener {
         // Reports a play event every 3 seconds while live. The subscription is disposed by
         // releasePoll in onDestroy and when playVideo starts VOD.
         if (currentType == VIDEO_LIVE) {
-            mPollCount = Observable.interval(3, TimeUnit.SECONDS)
-                    .subscribe {
-
-                        liveCountReport()
-                    }
-            val video_id = liveModel?.video_id
-            val p_uid = liveModel?.p_uid
-            realTimeCount(video_id, p_uid, "1")
+            startLivePoll()
         }
         NBSAppInstrumentation.activityResumeEndIns()
     }
@@ -499,7 +492,7 @@ class LcsLiveDetailActivity : BaseActionBarActivity(), OnCircleListener {
 
             override fun onPageSelected(position: Int) {
                 NBSActionInstrumentation.onPageSelectedEnter(position, this)
-                if (position == 3) {
+                if (mFragmentList.getOrNull(position) === mGuestFragment) {
                     // The guest fragment receives the current videoId whenever it is shown, since
                     // videoId can change after the fragment was created.
                     mGuestFragment?.setVideoId(videoId)
@@ -614,26 +607,19 @@ class LcsLiveDetailActivity : BaseActionBarActivity(), OnCircleListener {
             //未超过重试上限时连续重新播放
             setOnStoppedListener {
 
-                // The budget is spent in steps of ten: the first stop takes stopexp from 0 to 10,
-                // and the second still passes (10 <= 10) and takes it to 20. After that, stop
-                // events trigger no further replays.
+                // Each stop replays once, while stopexp is at most 10, so up to 11 stops replay.
                 if (stopexp <= 10) {
-                    for (i in 0..9) {
-                        stopexp++
-                        mAliyunVodPlayerView?.rePlay()
-                    }
+                    stopexp++
+                    mAliyunVodPlayerView?.rePlay()
                 }
 
             }
             setOnUrlTimeExpiredListener { vid, msg ->
                 "--onUrlTimeExpired" + vid + "--" + msg
-                // The same stepping as the stop budget applies here: two expiry events at most,
-                // each calling rePlay ten times.
+                // The same budget as for stops: each expiry replays once, up to 11 times.
                 if (urlexp <= 10) {
-                    for (i in 0..9) {
-                        urlexp++
-                        mAliyunVodPlayerView?.rePlay()
-                    }
+                    urlexp++
+                    mAliyunVodPlayerView?.rePlay()
 
                 }
             }
@@ -641,14 +627,11 @@ class LcsLiveDetailActivity : BaseActionBarActivity(), OnCircleListener {
 
                 "--onError" + what + "--" + extra + "--" + msg
 
-                // The first error adds 10, taking errorexp from 0 to 10 and calling rePlay ten
-                // times. Every later error is past 7 and reaches the else branch, which only acts
-                // when extra is 4003.
+                // Each of the first 8 errors replays once. Every later error reaches the else
+                // branch, which only acts when extra is 4003.
                 if (errorexp <= 7) {
-                    for (i in 0..9) {
-                        errorexp++
-                        mAliyunVodPlayerView?.rePlay()
-                    }
+                    errorexp++
+                    mAliyunVodPlayerView?.rePlay()
 
                 } else {
                     // Once retries are exhausted on 4003, the controls are hidden and the player
@@ -672,14 +655,11 @@ class LcsLiveDetailActivity : BaseActionBarActivity(), OnCircleListener {
             }
             setOnTimeExpiredErrorListener {
 
-                // The same stepping applies: timeoutexp passes the check at 0 and at 10, then
-                // stops retrying once it reaches 20.
+                // The same budget applies: each time-out replays once, up to 11 times.
                 if (timeoutexp <= 10) {
-                    for (i in 0..9) {
-                        timeoutexp++
+                    timeoutexp++
 
-                        mAliyunVodPlayerView?.rePlay()
-                    }
+                    mAliyunVodPlayerView?.rePlay()
 
                 }
 
@@ -870,6 +850,16 @@ class LcsLiveDetailActivity : BaseActionBarActivity(), OnCircleListener {
         }
     }
 
+    private fun startLivePoll() {
+        releasePoll()
+        mPollCount = Observable.interval(3, TimeUnit.SECONDS)
+                .subscribe {
+
+                    liveCountReport()
+                }
+        realTimeCount(liveModel?.video_id, liveModel?.p_uid, "1")
+    }
+
     private fun toggleScreen() {
         // Flips the requested orientation relative to the current one.
         requestedOrientation = if (isLandScape()) {
@@ -939,6 +929,7 @@ class LcsLiveDetailActivity : BaseActionBarActivity(), OnCircleListener {
             releaseVodPlayer()
             initLivePlayer()
             currentType = VIDEO_LIVE
+            startLivePoll()
         }
         videoURL = playURL
         videoTitle = title?:""
