@@ -147,10 +147,15 @@ class PayConfirmNewActivity : BaseActionBarActivity2(), View.OnClickListener {
                 try {
                     val dataJSON = JSONObject(data!!)
                     orderNum = dataJSON.optString("order_no")
-                    getOrderInfo()
+                    if (!TextUtils.isEmpty(orderNum)) {
+                        getOrderInfo()
+                    } else if (needShowProgress) {
+                        dismissProgressBar()
+                    }
                 } catch (e: JSONException) {
                     e.printStackTrace()
                     onFailure(-1, "创建订单号失败")
+                    return
                 }
 
                 // An empty order_no for type 4 is treated as a completed purchase: the caller gets
@@ -661,13 +666,16 @@ class PayConfirmNewActivity : BaseActionBarActivity2(), View.OnClickListener {
      * An order whose price is 0 goes to account payment whatever channel is checked.
      */
     private fun payTheOrder() {
-        val payPrice = tv_pay_money.getText().toString().toFloat()
+        val payPrice = tv_pay_money.getText().toString().toFloatOrNull() ?: orderInfo?.price?.toFloat() ?: price.toFloat()
         if (checkbox_virtural.isChecked || payPrice == 0f) {
             // Account payment goes ahead only when the price is not above the balance truncated to
-            // an integer. A balance of 12.9 counts as 12. When the balance is lower, this returns
-            // without any call.
+            // an integer. A balance of 12.9 counts as 12. When the balance is lower, the progress
+            // bar is dismissed and a message is shown.
             if (payPrice <= UserUtil.getBalance(this@PayConfirmNewActivity).toInt()) {
                 payByAccount()
+            } else {
+                dismissProgressBar()
+                LogUtils.showToast("余额不足")
             }
         } else if (checkbox_zfb.isChecked || checkbox_wxpay.isChecked) {
             if (!TextUtils.isEmpty(orderNum)) {
