@@ -122,7 +122,7 @@ class SearchHomeActivity : BaseActionBarActivity(), SearchView.OnQueryTextListen
             mLayoutParams.leftMargin = -15
             mLayoutParams.rightMargin = -15
             magGlassImg.layoutParams = mLayoutParams
-            mLayoutParams = magGlassImg.layoutParams as LinearLayout.LayoutParams
+            mLayoutParams = clearBtnImg.layoutParams as LinearLayout.LayoutParams
             mLayoutParams.rightMargin = -12
             clearBtnImg.layoutParams = mLayoutParams
             val mLayoutParams2 = textView.layoutParams as LinearLayout.LayoutParams
