@@ -39,13 +39,15 @@ class SimulationAmongActivity : AppCompatActivity() {
      */
     private var mockType = 0
 
+    private var isJumpScheduled = false
+
 
     /**
      * 通过接口获取投顾，拿到接口的返回之后需要一个1500的延时，显示logo，再跳转到投顾主页
      */
     fun getFamouse() {
-        // Each onResume on the mock path calls this again, so a return to this screen sends
-        // another request.
+        // Only the first onResume on the mock path calls this, so a return to this screen sends
+        // no further request.
         CommenApi.getFamouseTeacher(
                 this,
                 this@SimulationAmongActivity,
@@ -109,9 +111,15 @@ class SimulationAmongActivity : AppCompatActivity() {
         super.onResume()
         if (UserUtil.isToLogin(this)) {
             finish()
+            return
         } else if (TextUtils.isEmpty(stockId)) {
             finish()
+            return
         }
+        if (isJumpScheduled) {
+            return
+        }
+        isJumpScheduled = true
         // The mock path uses the large text and animation, the other path the small ones. Exactly
         // one of each pair stays visible.
         if (isFromMock) {
