@@ -512,6 +512,7 @@ public class WxLoginActivity : BaseActivity(), LCSLoginComplDialogUtil.LcsLoginC
     private fun weChatLogin(code: String) {
         UserApi.wechatLogin(TAG, this, code, object : ResponseCallback<LoginModel>() {
             override fun onSuccess(data: LoginModel?) {
+                weChatToken = data
                 LoginHandler.onWxLoginSuccess(data, object : LoginHandler.OnLoginFlowCompleteListener {
                     override fun onLoginFlowCompleted(){//登录流程完成
                         var phone: String? = null
@@ -530,7 +531,9 @@ public class WxLoginActivity : BaseActivity(), LCSLoginComplDialogUtil.LcsLoginC
                 })
             }
             override fun onFailure(errorcode: Int, reason: String) {
+                hideLoadingDialog()
                 ToastUtil2.showToast(reason)
+                canClickLoginBtn = true
             }
         })
     }
