@@ -100,7 +100,7 @@ class BalancePayCallback(private val fragment: LiveGiftFragment,
                     override fun onMakeIntegralClicked() {
                         DefaultReportEvent().apply {
                             setEventName("直播间_积分不足弹窗")
-                            setLabel("关闭")
+                            setLabel("赚积分")
                             setUserName(liveUserInfo?.nickName ?: "")
                             setUserId(liveUserInfo?.userId ?: "")
                             report()
@@ -115,9 +115,9 @@ class BalancePayCallback(private val fragment: LiveGiftFragment,
             // 盈元宝不足
             -2003 -> {
                 // isDialogShow stops repeated -2003 failures from stacking alerts. A return here
-                // exits onFailure, so the progress-dialog dismissal at the end is skipped too.
+                // exits onFailure, so the progress dialog is dismissed first.
+                ProgressDialogUtil.dismiss(fragment.activity!!)
                 if (fragment.isDialogShow) return
-                fragment.isDialogShow = true
                 // When lastSucc is false, it is set to true and no alert is shown. The alert
                 // appears only if lastSucc was already true. lastSucc ends up true either way.
                 if (!fragment.lastSucc) {
@@ -126,6 +126,7 @@ class BalancePayCallback(private val fragment: LiveGiftFragment,
                 } else {
                     fragment.lastSucc = true
                 }
+                fragment.isDialogShow = true
 
                 // Outside touches won't close the alert; the two button callbacks are what clear
                 // isDialogShow.
