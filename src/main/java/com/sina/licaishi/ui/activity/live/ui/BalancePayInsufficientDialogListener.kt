@@ -27,7 +27,7 @@ class BalancePayInsufficientDialogListener(
     override fun onMakeIntegralClicked() {
         ClickEvent().apply {
             setPageName("直播间_积分不足弹窗")
-            setElementName("关闭")
+            setElementName("赚积分")
             setUserName(liveUserInfo?.nickName ?: "")
             setUserId(liveUserInfo?.userId ?: "")
         }.report()
