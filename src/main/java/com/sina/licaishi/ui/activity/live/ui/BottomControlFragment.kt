@@ -749,7 +749,7 @@ class BottomControlFragment : Fragment() {
             }
             // Stamped before showing so a second showTips within 30 seconds is ignored.
             liveViewModel.lastGuideShowTime = System.currentTimeMillis()
-            showSharePopupWindow(requireView().findViewById(R.id.shareBtn))
+            pop = showSharePopupWindow(requireView().findViewById(R.id.shareBtn))
         }
     }
 
