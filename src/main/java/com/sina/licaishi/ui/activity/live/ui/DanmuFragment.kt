@@ -174,7 +174,7 @@ class DanmuFragment : Fragment() {
     private fun setupViewModel() {
         // 获取 ViewModel
         val viewModel = ViewModelProvider(activity!!).get(SurfaceContainerViewModel::class.java)
-        viewModel.newMessageLv.observe(this, Observer {
+        viewModel.newMessageLv.observe(viewLifecycleOwner, Observer {
             // Messages that arrive before the view is prepared are dropped, not queued.
             if (danmuView.isPrepared) {
                 addDanmaku(it)
