@@ -57,9 +57,12 @@ class EnterRoomAdapter : RecyclerView.Adapter<EnterRoomAdapter.EnterRoomViewHold
             holder.mChatListEnterLl.visibility = View.VISIBLE
             holder.mChatListPraiseLl.visibility = View.GONE
             holder.mChatListEnterTv.text = model.getmEnterString()
-            // With an empty mLevel no image load is started, so the icon is left as it was.
+            // With an empty mLevel no image load is started, so the icon is cleared.
             if (!TextUtils.isEmpty(model.getmLevel()) && context != null) {
                 Glide.with(context).load(model.getmLevel()).into(holder.mChatListEnterIv)
+            } else {
+                Glide.with(holder.itemView).clear(holder.mChatListEnterIv)
+                holder.mChatListEnterIv.setImageDrawable(null)
             }
         } else {
             holder.mChatListEnterLl.visibility = View.GONE
@@ -67,6 +70,9 @@ class EnterRoomAdapter : RecyclerView.Adapter<EnterRoomAdapter.EnterRoomViewHold
             holder.mChatListPraiseTv.text = model.getmEnterString()
             if (!TextUtils.isEmpty(model.getmLevel()) && context != null) {
                 Glide.with(context).load(model.getmLevel()).into(holder.mChatListPraise)
+            } else {
+                Glide.with(holder.itemView).clear(holder.mChatListPraise)
+                holder.mChatListPraise.setImageDrawable(null)
             }
         }
     }
