@@ -153,7 +153,7 @@ class IntroduceFragment : Fragment() {
             val requestCode = event.getCode()
             // Code 9001 forces a reload from the network, except when its data is the string
             // "circle_refresh", which is ignored here.
-            if (requestCode == 9001) {
+            if (requestCode == 9001 && view != null) {
                 if (event.getData() != null && event.getData() is String) {
                     val method = event.getData() as String
                     if ("circle_refresh" == method) {
@@ -167,7 +167,7 @@ class IntroduceFragment : Fragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: AttentionEvent?) {
-        if (event != null) {
+        if (event != null && view != null) {
             updateAttentionStatus(event.attention)
         }
     }
@@ -439,7 +439,7 @@ class IntroduceFragment : Fragment() {
         txt.textSize = 12f
         window.contentView = txt
         //相对anchor水平居中，显示在anchor上方(-popHeight-anchorHeight)
-        window.showAsDropDown(v, -((txt.paint.measureText(loggDes) - 10 * density - v.width) / 2).toInt(), -window.height - v.height)
+        window.showAsDropDown(v, -((txt.paint.measureText(loggDes) + 10 * density - v.width) / 2).toInt(), -window.height - v.height)
     }
 
     private fun addAttention() {
