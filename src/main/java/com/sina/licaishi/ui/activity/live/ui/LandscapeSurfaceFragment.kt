@@ -672,6 +672,7 @@ class LandscapeSurfaceFragment : Fragment() {
         // Then the label switches and the box is marked claimable. A duration of 0 or less skips
         // the loop and marks the box claimable at once. The Job goes into the shared field, so
         // cancleTimer and boxGone stop whichever countdown started last.
+        job?.cancel()
         job = lifecycleScope.launch(Dispatchers.Main) {
             var duration = duration
             var min: Long
@@ -698,6 +699,7 @@ class LandscapeSurfaceFragment : Fragment() {
         // Same countdown as startNewCountDowm, but it writes to the old-user label. For example,
         // 65 seconds shows "01:04" after the first second, and "领福利" plus isCanGet = true once it
         // reaches zero.
+        job?.cancel()
         job = lifecycleScope.launch(Dispatchers.Main) {
             var duration = duration
             var min: Long
