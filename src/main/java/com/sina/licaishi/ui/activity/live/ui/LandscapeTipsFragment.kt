@@ -94,6 +94,9 @@ class LandscapeTipsFragment : Fragment() {
                         }
 
                         override fun onFailure(errorCode: Int, exception: String?) {
+                            if (view != null) {
+                                showSubscribeFuture()
+                            }
                         }
                     })
             }
