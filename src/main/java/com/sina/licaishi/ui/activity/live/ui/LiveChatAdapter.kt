@@ -120,8 +120,9 @@ class LiveChatAdapter(val listener: ChatListItemCallback) :
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
         // Cancels a pending flush so it cannot touch a detached list. Messages still in
-        // pendingChatMessages are not added.
+        // pendingChatMessages wait for the next batch.
         delayUpdateJob?.cancel()
+        delayUpdateJob = null
     }
 
     /**
@@ -211,6 +212,8 @@ class LiveChatAdapter(val listener: ChatListItemCallback) :
                         listener.onShareClick()
                     }
                 }
+            } else {
+                itemView.setOnClickListener(null)
             }
 
         }
@@ -249,6 +252,7 @@ class LiveChatAdapter(val listener: ChatListItemCallback) :
                 }
             } else {
                 shareContentTv.text = bean.dataContent
+                itemView.setOnClickListener(null)
             }
 
 
@@ -293,6 +297,7 @@ class LiveChatAdapter(val listener: ChatListItemCallback) :
                     "<font color='#62ffcf'>" + htmlText(bean.getSendName()) + "</font> "
                             + "<font color='#fbde38'>" + htmlText(bean.dataContent) + "</font>"
                 )
+                itemView.setOnClickListener(null)
             } else {
                 val spanBuilder = SpannableStringBuilder()
                 val fansInfoShowNameSpan = ForegroundColorSpan(Color.parseColor("#8CE7FF"))
