@@ -195,7 +195,7 @@ class LiveGiftFragment : DialogFragment(), View.OnClickListener {
                             }
 
                             override fun onItemAdd(giftModel: MGiftModel) {
-                                if (selectNum > 100) return
+                                if (selectNum >= 100) return
                                 selectNum++
                                 mSelectNum.text = selectNum.toString()
                                 val eventId: String = if (orientation == 0) {
@@ -351,7 +351,7 @@ class LiveGiftFragment : DialogFragment(), View.OnClickListener {
                             }
 
                             override fun onItemAdd(giftModel: MGiftModel) {
-                                if (selectNum > 100) return
+                                if (selectNum >= 100) return
                                 selectNum++
                                 mSelectNum.text = selectNum.toString()
                                 val eventId: String = if (orientation == 0) {
@@ -429,7 +429,7 @@ class LiveGiftFragment : DialogFragment(), View.OnClickListener {
                             }
 
                             override fun onItemAdd(giftModel: MGiftModel) {
-                                if (selectNum > 100) return
+                                if (selectNum >= 100) return
                                 selectNum++
                                 mSelectNum.text = selectNum.toString()
                                 val eventId: String = if (orientation == 0) {
@@ -542,7 +542,7 @@ class LiveGiftFragment : DialogFragment(), View.OnClickListener {
                     }
                 }
 
-                val giftModel = selectedGiftModel!!
+                val giftModel = selectedGiftModel
 
                 // Login and phone binding are checked before any balance check, so a logged-out
                 // user never sees a balance prompt.
@@ -550,7 +550,7 @@ class LiveGiftFragment : DialogFragment(), View.OnClickListener {
                     setCanSendGift(true)
                     return
                 }
-                if (selectedGiftModel == null || TextUtils.isEmpty(selectedGiftModel!!.title)) {
+                if (giftModel == null || TextUtils.isEmpty(giftModel.title)) {
                     setCanSendGift(true)
                     return
                 }
@@ -863,7 +863,7 @@ class LiveGiftFragment : DialogFragment(), View.OnClickListener {
                         val liveUserInfo = liveVM.liveUserInfoLv.value
                         val reportEvent = ClickEvent().apply {
                             eventName("直播间_积分不足弹窗")
-                            label("关闭")
+                            label("赚积分")
                             userName(liveUserInfo?.nickName ?: "")
                             userId(liveUserInfo?.userId ?: "")
                         }
@@ -955,10 +955,10 @@ class LiveGiftFragment : DialogFragment(), View.OnClickListener {
         }
 
         if (!fansGift) {
-            getView()!!.findViewById<RelativeLayout>(R.id.alivc_fans_rl).visibility = View.VISIBLE
+            getView()!!.findViewById<RelativeLayout>(R.id.alivc_fans_rl).visibility = View.GONE
         }
         if (!popGift) {
-            getView()!!.findViewById<RelativeLayout>(R.id.alivc_popular_rl).visibility = View.VISIBLE
+            getView()!!.findViewById<RelativeLayout>(R.id.alivc_popular_rl).visibility = View.GONE
         }
 
         // When logged in, the normal layout is shown and the points icon, points count and divider
@@ -1080,6 +1080,9 @@ class LiveGiftFragment : DialogFragment(), View.OnClickListener {
 
             override fun onFailure(errorcode: Int, reason: String?) {
                 setCanSendGift(true)
+                // The progress dialog is dismissed on every failure, including the early returns
+                // in the -2003 branch.
+                ProgressDialogUtil.dismiss(activity!!)
                 // -2001 means not enough points and shows the same dialog as checkIntegrals.
                 if (errorcode == -2001) {
                     val dialog = IntegralInsufficientDialog.build(object : IntegralInsufficientDialog.OnInsufficientDialogClickedListener {
@@ -1101,11 +1104,11 @@ class LiveGiftFragment : DialogFragment(), View.OnClickListener {
                 }
                 else if (errorcode == -2003) {
                     if (isDialogShow) return
-                    isDialogShow = true
                     if (!lastSucc) {
                         lastSucc = true
                         return
                     }
+                    isDialogShow = true
                     lastSucc = true
                     DialogUtil.showAlertDailog(context, "", "盈元宝不足，是否前往充值",
                             "立即充值", "取消", object : DialogUtil.DialogCallBack {
@@ -1128,9 +1131,6 @@ class LiveGiftFragment : DialogFragment(), View.OnClickListener {
                     // lost its context.
                     if (context != null) Toast.makeText(context, reason, Toast.LENGTH_SHORT).show()
                 }
-                // The progress dialog is dismissed on every failure, including the early returns
-                // in the -2003 branch.
-                ProgressDialogUtil.dismiss(activity!!)
 
 
             }
@@ -1434,7 +1434,6 @@ class LiveGiftFragment : DialogFragment(), View.OnClickListener {
                             if (!checkNum(model)) {
                                 return
                             }
-                            onSendGift(selectNum, true)
                         } else if ("2".equals(model.category) ||
                                 "3".equals(model.category)) {
 
