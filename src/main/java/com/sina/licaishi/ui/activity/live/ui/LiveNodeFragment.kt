@@ -93,8 +93,10 @@ class LiveNodeFragment : DialogFragment() {
         requireView().findViewById<ImageView>(R.id.node_dialog_close)
             .setOnClickListener{ dismiss() }
         requireView().findViewById<RecyclerView>(R.id.node_recycler).layoutManager = LinearLayoutManager(context)
-        requireView().findViewById<RecyclerView>(R.id.node_recycler).addItemDecoration(RecycleviewItemDecoration(0))
+        if (requireView().findViewById<RecyclerView>(R.id.node_recycler).itemDecorationCount == 0)
+            requireView().findViewById<RecyclerView>(R.id.node_recycler).addItemDecoration(RecycleviewItemDecoration(0))
         requireView().findViewById<RecyclerView>(R.id.node_recycler).adapter = LiveNodeAdapter(this)
+        liveViewModel.nodeLv.removeObservers(this)
         liveViewModel.nodeLv.observe(this, Observer {
             val adapter = requireView().findViewById<RecyclerView>(R.id.node_recycler).adapter as LiveNodeAdapter
             if(it == null) {
