@@ -167,7 +167,7 @@ class LiveVideoFragment : Fragment() {
         player.visibility = View.VISIBLE
         player.enableNativeLog()
         player.currentVolume = 100
-        player.setNetConnectedListener(playerListener)
+        player.setOnFirstFrameStartListener(playerListener)
         player.setOnCompletionListener(playerListener)
         player.setNetConnectedListener(playerListener)
         player.setOnPreparedListener(playerListener)
@@ -412,7 +412,7 @@ class LiveVideoFragment : Fragment() {
                     //已存在,判断是否已经超过一天
                     !isSameData(System.currentTimeMillis().toString() + "", showTime.toString() + "")
                 } else {
-                    false
+                    true
                 }
                 //6.0及以上
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -718,10 +718,8 @@ class LiveVideoFragment : Fragment() {
             val errorLog = "--onError" + p0 + "--" + p1 + "--" + p2
             //10次内循环重播
             if (errorexp <= 10) {
-                for (i in 0..9) {
-                    errorexp++
-                    player.rePlay()
-                }
+                errorexp++
+                player.rePlay()
             }
         }
 
@@ -729,10 +727,8 @@ class LiveVideoFragment : Fragment() {
         override fun onStopped() {
             //10次内循环重播
             if (stopexp <= 10) {
-                for (i in 0..9) {
-                    stopexp++
-                    player.rePlay()
-                }
+                stopexp++
+                player.rePlay()
             }
         }
 
@@ -741,10 +737,8 @@ class LiveVideoFragment : Fragment() {
             val errorLog = "--onUrlTimeExpired" + p0 + "--" + p1
             //10次内循环重播
             if (urlexp <= 10) {
-                for (i in 0..9) {
-                    urlexp++
-                    player.rePlay()
-                }
+                urlexp++
+                player.rePlay()
             }
         }
 
@@ -752,10 +746,8 @@ class LiveVideoFragment : Fragment() {
         override fun onTimeExpiredError() {
             //10次内循环重播
             if (timeoutexp <= 10) {
-                for (i in 0..9) {
-                    timeoutexp++
-                    player.rePlay()
-                }
+                timeoutexp++
+                player.rePlay()
             }
         }
 
