@@ -233,7 +233,7 @@ class LiveWelfareFragment : Fragment() {
             stockAttention.visibility = View.VISIBLE
         }
         stockPercent.text =
-            "${model.info.symbol_info.prevtrade} ${model.info.symbol_info.changepercent}%"
+            "${model.info.symbol_info.prevtrade} ${model.info.symbol_info.changepercent?.let { "${it.removeSuffix("%")}%" } ?: ""}"
 
         //  是否涨跌
         model.info.symbol_info.changepercent?.let {
@@ -306,12 +306,14 @@ class LiveWelfareFragment : Fragment() {
                 ModuleProtocolUtils.getCommonModuleProtocol(context)
                     .entranceclickInvoke(context, currentModel.info.route, 0)
 
-                ShareTipsFragment.show(
-                    activity!!.supportFragmentManager,
-                    liveVM,
-                    userInfo!!.avatar,
-                    "觉得还不错，分享给好友吧～"
-                )
+                if (userInfo != null) {
+                    ShareTipsFragment.show(
+                        activity!!.supportFragmentManager,
+                        liveVM,
+                        userInfo.avatar,
+                        "觉得还不错，分享给好友吧～"
+                    )
+                }
 
                 this@LiveWelfareFragment.view?.visibility = View.GONE
             }
@@ -360,12 +362,14 @@ class LiveWelfareFragment : Fragment() {
 
                 SimulationAmongActivity.startSimulationActivity(sInfo.symbol, context!!, 0)
 
-                ShareTipsFragment.show(
-                    activity!!.supportFragmentManager,
-                    liveVM,
-                    userInfo!!.avatar,
-                    "觉得还不错，分享给好友吧～"
-                )
+                if (userInfo != null) {
+                    ShareTipsFragment.show(
+                        activity!!.supportFragmentManager,
+                        liveVM,
+                        userInfo.avatar,
+                        "觉得还不错，分享给好友吧～"
+                    )
+                }
                 this@LiveWelfareFragment.view?.visibility = View.GONE
             }
 
