@@ -468,7 +468,7 @@ class PortraitSurfaceFragment : Fragment() {
     }
 
     private fun setupViewModel() {
-        liveViewModel.lcsNewPageModelLv.observe(this) { ziXunModel ->
+        liveViewModel.lcsNewPageModelLv.observe(viewLifecycleOwner) { ziXunModel ->
             if (ziXunModel == null)
                 return@observe
             val liveInfo = ziXunModel.circle
@@ -486,7 +486,7 @@ class PortraitSurfaceFragment : Fragment() {
         // true shows the full node bar and hides both the mini node and the fans entry. false
         // hides the full bar and decides the mini node and fans entry separately. Both paths need
         // non-empty nodes and isNeedToShow() before showing any node view.
-        liveViewModel.liveNodeStatu.observe(this) {
+        liveViewModel.liveNodeStatu.observe(viewLifecycleOwner) {
             if (it == true) {
                 if (liveViewModel.nodeLv.value != null && liveViewModel.nodeLv.value!!.size > 0 && liveViewModel.isNeedToShow()) {
                     requireView().findViewById<LinearLayout>(R.id.live_node_ll).setVisibility(View.VISIBLE)
@@ -528,7 +528,7 @@ class PortraitSurfaceFragment : Fragment() {
             }
         }
         // isNeedToShow() false hides every node view and the fans entry, whatever the data.
-        liveViewModel.nodeLv.observe(this) { nodes ->
+        liveViewModel.nodeLv.observe(viewLifecycleOwner) { nodes ->
             if (!liveViewModel.isNeedToShow()) {
                 requireView().findViewById<LinearLayout>(R.id.live_node_ll).visibility = View.GONE
                 requireView().findViewById<ImageView>(R.id.node_arrow).visibility = View.GONE
@@ -637,21 +637,21 @@ class PortraitSurfaceFragment : Fragment() {
                 }
             }
         }
-        liveViewModel.boxLv.observe(this) { rewardData ->
+        liveViewModel.boxLv.observe(viewLifecycleOwner) { rewardData ->
         }
 
         // New messages go to the adapter's pending queue rather than straight into the list.
-        surfaceContainerViewModel.newMessageLv.observe(this) {
+        surfaceContainerViewModel.newMessageLv.observe(viewLifecycleOwner) {
             val adapter = requireView().findViewById<RecyclerView>(R.id.portraitChatRv).adapter as LiveChatAdapter
             adapter.addPendingMessage(it)
         }
 
-        surfaceContainerViewModel.praiseAndEnterLv.observe(this) { model ->
+        surfaceContainerViewModel.praiseAndEnterLv.observe(viewLifecycleOwner) { model ->
             model?.let {
                 requireView().findViewById<EnterRoomView>(R.id.enterRoomRv2).addModel(model)
             }
         }
-        surfaceContainerViewModel.newGiftLv.observe(this) {
+        surfaceContainerViewModel.newGiftLv.observe(viewLifecycleOwner) {
             // Gift effects are dropped entirely when isNeedToShow() is false.
             if (!liveViewModel.isNeedToShow()) return@observe
             if (getScreenOrientation(activity!!) != 2) {
@@ -661,14 +661,14 @@ class PortraitSurfaceFragment : Fragment() {
                 }
             }
         }
-        liveViewModel.pendingGifAnimateLV.observe(this) {
+        liveViewModel.pendingGifAnimateLV.observe(viewLifecycleOwner) {
             if (!liveViewModel.isNeedToShow()) return@observe
             it?.let {
                 requireView().findViewById<LiveRoomGiftView>(R.id.giftView)
                     .addGifModel(it)
             }
         }
-        liveViewModel.circleSocketLiveLv.observe(this) {
+        liveViewModel.circleSocketLiveLv.observe(viewLifecycleOwner) {
             // Each router is checked on its own rather than with else, so one message is matched
             // against every case.
             if (it.router == "circle/attentionPlanner" && it.socketShareAndAttention != null) {
@@ -708,7 +708,7 @@ class PortraitSurfaceFragment : Fragment() {
                 surfaceContainerViewModel.processGift(it.circleMsg!!)
             }
         }
-        liveViewModel.liveUserInfoLv.observe(this) { liveUserInfo ->
+        liveViewModel.liveUserInfoLv.observe(viewLifecycleOwner) { liveUserInfo ->
             if (liveUserInfo == null) return@observe
             requireView().findViewById<TextView>(R.id.liveUserName).text = liveUserInfo.nickName
             requireView().findViewById<TextView>(R.id.live_feak_name).text = liveUserInfo.nickName
@@ -725,7 +725,7 @@ class PortraitSurfaceFragment : Fragment() {
         }
         // The attention button is hidden only when isJoin is exactly 1. Null and every other value
         // show it.
-        liveViewModel.isJoinLv.observe(this) { isJoin ->
+        liveViewModel.isJoinLv.observe(viewLifecycleOwner) { isJoin ->
             if (isJoin == null||isJoin != 1){
                 requireView().findViewById<TextView>(R.id.attention).visibility = View.VISIBLE
                 return@observe
@@ -733,7 +733,7 @@ class PortraitSurfaceFragment : Fragment() {
                 requireView().findViewById<TextView>(R.id.attention).visibility = View.GONE
             }
         }
-        liveViewModel.isJoinLv.observe(this) { isJoin ->
+        liveViewModel.isJoinLv.observe(viewLifecycleOwner) { isJoin ->
             if (isJoin == null || isJoin != 1) {
                 requireView().findViewById<TextView>(R.id.attention).visibility = View.VISIBLE
                 return@observe
@@ -741,10 +741,10 @@ class PortraitSurfaceFragment : Fragment() {
                 requireView().findViewById<TextView>(R.id.attention).visibility = View.GONE
             }
         }
-        liveViewModel.videoResourceLv.observe(this) {
+        liveViewModel.videoResourceLv.observe(viewLifecycleOwner) {
             bindBanner(it)
         }
-        surfaceContainerViewModel.liveInfoLv.observe(this) {
+        surfaceContainerViewModel.liveInfoLv.observe(viewLifecycleOwner) {
             if (it != null) {
                 // If formatting the popularity number throws, the current summary text is written
                 // back unchanged.
@@ -756,7 +756,7 @@ class PortraitSurfaceFragment : Fragment() {
                 requireView().findViewById<TextView>(R.id.summary).text = exist
             }
         }
-        liveViewModel.fansClubLv.observe(this){
+        liveViewModel.fansClubLv.observe(viewLifecycleOwner){
             // The fans entry is shown only while the node bar is not expanded; a null
             // liveNodeStatu counts as not expanded. It also needs isNeedToShow().
             if (it?.fansClubDetail != null && liveViewModel.liveNodeStatu.value != true) {
@@ -771,13 +771,13 @@ class PortraitSurfaceFragment : Fragment() {
                 requireView().findViewById<LinearLayout>(R.id.fans).visibility = View.GONE
             }
         }
-        liveViewModel.liveOpenGiftClick.observe(this){
+        liveViewModel.liveOpenGiftClick.observe(viewLifecycleOwner){
             // Ignores null or false, a detached fragment and full screen.
             if(it == null||it == false||activity == null||activity!!.isFullScreen()) return@observe
             LiveGiftFragment.newInstance("alivc_live_room",listOf()).show(activity!!.supportFragmentManager, LiveGiftFragment::class.java.simpleName, 2)
         }
         // true stops a running box countdown; false is ignored.
-        liveViewModel.cancleTimer.observe(this){
+        liveViewModel.cancleTimer.observe(viewLifecycleOwner){
             if(it == false) return@observe
             job?.run {
                 if(this.isActive)
@@ -785,7 +785,7 @@ class PortraitSurfaceFragment : Fragment() {
             }
         }
         // Hides all box views and stops any running countdown.
-        liveViewModel.boxGone.observe(this){
+        liveViewModel.boxGone.observe(viewLifecycleOwner){
             if(it== null||it == false||activity == null) return@observe
             requireView().findViewById<ImageView>(R.id.box_iv).visibility = View.GONE
             requireView().findViewById<TextView>(R.id.old_box_indi).visibility = View.GONE
@@ -796,7 +796,7 @@ class PortraitSurfaceFragment : Fragment() {
             }
         }
         // "clear_task_pop" closes the box guide popup if it exists.
-        liveViewModel.eventLv.observe(this){
+        liveViewModel.eventLv.observe(viewLifecycleOwner){
             when(it?.type){
                 "clear_task_pop"->{
                     alivcSignPop?.dismiss()
