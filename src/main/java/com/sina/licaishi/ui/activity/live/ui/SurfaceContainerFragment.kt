@@ -75,7 +75,7 @@ class SurfaceContainerFragment : Fragment() {
         childFragmentManager.beginTransaction()
             .hide(landscapeSurfaceFragment)
             .commitNow()
-        liveViewModel.circleSocketLiveLv.observe(this, Observer {
+        liveViewModel.circleSocketLiveLv.observe(viewLifecycleOwner, Observer {
             // The router value selects the handler; an event with a null payload for its router is
             // dropped.
             if (it.router == "circle/balaComment" && it.circleMsg != null) {
@@ -114,7 +114,7 @@ class SurfaceContainerFragment : Fragment() {
                 surfaceContainerViewModel!!.praiseAndEnterLv.value = chatListModel
             }
         })
-        liveViewModel.circleMessagesLv.observe(this, Observer {
+        liveViewModel.circleMessagesLv.observe(viewLifecycleOwner, Observer {
             surfaceContainerViewModel.addNewMessages(it)
         })
         // Fetched after the observers are registered.
