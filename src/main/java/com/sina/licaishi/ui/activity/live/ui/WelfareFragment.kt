@@ -59,7 +59,7 @@ class WelfareFragment : Fragment() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return SimpleDateFormat("HH:mm").format(date)
+        return if (date == null) "" else SimpleDateFormat("HH:mm").format(date)
     }
 
     /**
@@ -234,8 +234,8 @@ class WelfareFragment : Fragment() {
                     setEventName(zhengwenurl)
                     setUserId(userId)
                     setNickName(nickName)
-                    val start = parseDate(model.info.start_time)
-                    val end = parseDate(model.info.end_time)
+                    val start = parseDate(model.info.start_time ?: "")
+                    val end = parseDate(model.info.end_time ?: "")
                     // Titles read as a time range built from the two parsed values, such as
                     // "09:30-10:15" followed by the fixed suffix.
                     setTitle("$start-${end}精彩集锦")
@@ -243,9 +243,9 @@ class WelfareFragment : Fragment() {
                     setSecondLabel(secondLabel)
                     report()
                 }
-                // A video id of length zero only shows a toast. Otherwise the panel is popped off
+                // A missing or empty video id only shows a toast. Otherwise the panel is popped off
                 // the back stack before the view model is asked for the playback url.
-                if (model.info?.video_id?.length == 0) {
+                if (model.info?.video_id.isNullOrEmpty()) {
                     ToastUtil2.showToast("视频id出错，请稍后重试")
                 } else {
                     hide()
@@ -357,7 +357,7 @@ class WelfareFragment : Fragment() {
         })
         welfareRv.adapter = adapter
         // Every emission from welfareLv replaces the whole list through setData.
-        liveViewModel.welfareLv.observe(this, Observer { setData(it) })
+        liveViewModel.welfareLv.observe(viewLifecycleOwner, Observer { setData(it) })
     }
 
     companion object {
