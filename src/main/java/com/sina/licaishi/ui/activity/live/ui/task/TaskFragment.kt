@@ -209,7 +209,7 @@ class TaskFragment : Fragment() {
                 }
             }
         })
-        liveViewModel.tasksLv.observe(this) { taskGroups: List<TaskGroup>? ->
+        liveViewModel.tasksLv.observe(viewLifecycleOwner) { taskGroups: List<TaskGroup>? ->
             if (taskGroups == null) return@observe
             val list = mutableListOf<Task>()
             // Tabs are rebuilt on every emission, so a tab's child index always equals its group
