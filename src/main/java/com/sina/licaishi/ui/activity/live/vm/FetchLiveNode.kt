@@ -16,7 +16,8 @@ suspend fun LiveViewModel.fetchLiveNode() {
             nodeLv.value = node.node_map
             liveNodeStatu.value = true
             // Hide the node list again after ten seconds.
-            viewModelScope.launch {
+            liveNodeHideJob?.cancel()
+            liveNodeHideJob = viewModelScope.launch {
                 delay(10000)
                 liveNodeStatu.value = false
             }

@@ -70,6 +70,7 @@ import com.pelrezo.framework.model.MGiftModel
 import com.pelrezo.framework.util.ToastUtil2
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
@@ -688,6 +689,8 @@ class LiveViewModel : ViewModel() {
     val liveStatusLv = MutableLiveData<Int?>()
     val videoResourceLv = MutableLiveData<List<MVideoResource>?>()
     val liveNodeStatu = MutableLiveData<Boolean?>()
+    /** Timer that hides the node list again; a newer node fetch cancels it. */
+    internal var liveNodeHideJob: Job? = null
 
     init {
         liveNodeStatu.value = true
@@ -707,7 +710,8 @@ class LiveViewModel : ViewModel() {
             nodeTitle.value = resp.data.live_title
             nodeLv.value = resp.data.node_map
             liveNodeStatu.value = true
-            viewModelScope.launch {
+            liveNodeHideJob?.cancel()
+            liveNodeHideJob = viewModelScope.launch {
                 resetLiveNodeStatusAfterDelay(this@LiveViewModel)
             }
         }
