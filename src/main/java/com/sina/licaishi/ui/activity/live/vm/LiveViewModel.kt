@@ -251,7 +251,7 @@ class LiveViewModel : ViewModel() {
                             welfareLv.value = newList
                         }
                     }
-                }, { })
+                }, { ToastUtil2.show("添加失败，请稍后重试") })
     }
 
     /**
@@ -308,7 +308,6 @@ class LiveViewModel : ViewModel() {
 
     fun fetchData(activity: FragmentActivity) {
         viewModelScope.launch(Dispatchers.Main) {
-            getVideoResource()
             fetchYingCoins()
             ProgressDialogUtil.showLoading(activity)
             // With no circle id, the planner id is used as the circle id for the page request and
@@ -316,6 +315,7 @@ class LiveViewModel : ViewModel() {
             if (TextUtils.isEmpty(circleId) && !TextUtils.isEmpty(plannerId)) {
                 circleId = plannerId!!
             }
+            getVideoResource()
             val response = LiveRepo.getNewInfoCircle(circleId, plannerId)
             // 999 marks a failed page load. On success liveStatusLv becomes 1 when the video
             // status is "0", otherwise 0.
@@ -748,7 +748,7 @@ class LiveViewModel : ViewModel() {
                     mData.add(aModel)
                 }
             }
-            welfareLv.value = mData.toList()
+            welfareLv.value = mData
         }
     }
 
