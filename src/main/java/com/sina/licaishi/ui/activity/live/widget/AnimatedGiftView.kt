@@ -147,8 +147,8 @@ class AnimatedGiftView : FrameLayout {
                 val remove = pendingAnimatedModels.removeAt(0)
                 play(remove)
             } else {
-                val topStopped = topRelaAnimator?.isRunning == false
-                val bottomStopped = bottomRelaAnimator?.isRunning == false
+                val topStopped = topRelaAnimator?.isRunning != true
+                val bottomStopped = bottomRelaAnimator?.isRunning != true
                 if (topStopped && bottomStopped) {
                     this@AnimatedGiftView.visibility = View.INVISIBLE
                 }
@@ -225,6 +225,8 @@ class AnimatedGiftView : FrameLayout {
             topRelaAnimator?.addListener(mTopAnimatorListener)
 
             topRelaAnimator?.start()
+        } else {
+            pendingAnimatedModels.add(giftModel)
         }
     }
 
@@ -243,8 +245,8 @@ class AnimatedGiftView : FrameLayout {
                 val remove = pendingAnimatedModels.removeAt(0)
                 play(remove)
             } else {
-                val topStopped = topRelaAnimator?.isRunning == false
-                val bottomStopped = bottomRelaAnimator?.isRunning == false
+                val topStopped = topRelaAnimator?.isRunning != true
+                val bottomStopped = bottomRelaAnimator?.isRunning != true
                 if (topStopped && bottomStopped) {
                     this@AnimatedGiftView.visibility = View.INVISIBLE
                 }
