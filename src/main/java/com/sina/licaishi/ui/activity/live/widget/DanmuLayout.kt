@@ -19,6 +19,7 @@ class DanmuLayout @JvmOverloads constructor(
     private val trackCount = 3 //layout中轨道数量
     private val pendingModels = mutableListOf<AlivcLiveMessageInfo>()
     private var flyLock = false
+    private var canFly = false
     private var delayRunnable: Runnable? = null
     private fun createDelayRunnable(): Runnable {
         return Runnable {
@@ -44,8 +45,8 @@ class DanmuLayout @JvmOverloads constructor(
             val params = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
             addView(eachTrack, params)
         }
-        // Properties initialise in declaration order, so the later "canFly = false" initialiser
-        // runs after this block; addModel drops models until start() is called.
+        // Properties initialise in declaration order; canFly is declared above this block, so
+        // this start() call stays in effect.
         start()
     }
 
@@ -78,7 +79,6 @@ class DanmuLayout @JvmOverloads constructor(
         pendingModels.removeAll(tempList)
     }
 
-    private var canFly = false
     /**
      * Models arriving while canFly is false are dropped, not queued.
      */
@@ -109,6 +109,7 @@ class DanmuLayout @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         pendingModels.clear()
+        flyLock = false
         delayRunnable?.let {
             removeCallbacks(delayRunnable)
         }
@@ -120,6 +121,7 @@ class DanmuLayout @JvmOverloads constructor(
 
     fun stop() {
         pendingModels.clear()
+        flyLock = false
         delayRunnable?.let {
             removeCallbacks(delayRunnable)
         }
