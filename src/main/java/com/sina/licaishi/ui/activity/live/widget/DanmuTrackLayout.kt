@@ -129,6 +129,7 @@ internal class DanmuTrackLayout @JvmOverloads constructor(
     }
 
     fun stop() {
+        lastestAnimateView = null
         with(childCount) {
             if (this > 0) {
                 (0 until this).forEach { index ->
