@@ -182,6 +182,7 @@ class EnterRoomView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         pendingModels.clear()
+        playLock = false
         if (delayRunnable != null) {
             removeCallbacks(delayRunnable)
         }
