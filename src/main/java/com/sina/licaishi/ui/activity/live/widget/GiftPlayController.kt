@@ -38,13 +38,13 @@ class GiftPlayController @JvmOverloads constructor(context: Context, attrs: Attr
                     override fun onStart() {
                         startEnterAnimations(
                                 content.findViewById<RelativeLayout>(R.id.rl_gift_from_local),
-                                null, fromLocalAnimatorSet)
+                                null, nextLocalAnimatorSet())
                     }
 
                     override fun onStop() {
                         startExitAnimations(
                                 content.findViewById<RelativeLayout>(R.id.rl_gift_from_local),
-                                null, fromLocalAnimatorSet)
+                                null, nextLocalAnimatorSet())
                     }
 
 
@@ -115,11 +115,18 @@ class GiftPlayController @JvmOverloads constructor(context: Context, attrs: Attr
         ComboUtil<AlivcGiftSendModel>(FromSocketComboCallback(2), 2000, 300)
     }
     /**
-     * This set is reused for every local enter and exit, so a new local gift cuts off the pending
-     * exit.
+     * Local enter and exit run on a fresh set from nextLocalAnimatorSet, which ends the previous
+     * one first, so a new local gift cuts off the pending exit.
      */
     internal val fromLocalAnimatorSet: AnimatorSet by lazy {
         AnimatorSet().apply { duration = 300 }
+    }
+
+    private var fromLocalRunningSet: AnimatorSet? = null
+
+    private fun nextLocalAnimatorSet(): AnimatorSet {
+        fromLocalRunningSet?.end()
+        return AnimatorSet().apply { duration = 300 }.also { fromLocalRunningSet = it }
     }
 
     init {
@@ -146,8 +153,8 @@ class GiftPlayController @JvmOverloads constructor(context: Context, attrs: Attr
 
 
     internal fun startEnterAnimations(view: View, listener: EnterAnimatorListener?, animatorSet: AnimatorSet? = AnimatorSet()) {
-        // Ending and clearing the set first stops a running exit from fighting the new enter on
-        // the shared local set. Socket slots get a fresh set from the default argument.
+        // Ending the set first stops a running animation on a passed-in set. The local row ends
+        // its previous set in nextLocalAnimatorSet. Socket slots get a fresh set from the default argument.
         animatorSet?.end()
         animatorSet?.childAnimations?.clear()
         
