@@ -56,6 +56,8 @@ class LiveRoomGiftView @JvmOverloads constructor(
                 }
                 if (pendingGifModels.size > 0) {
                     play(pendingGifModels[0])
+                } else {
+                    isPlaying = false
                 }
             }
         }
@@ -110,7 +112,6 @@ class LiveRoomGiftView @JvmOverloads constructor(
                         mGiftIv.startAnimation()
                         mGiftIv.callback = object : SVGACallback {
                             override fun onFinished() {
-                                isPlaying = false
                                 mGiftIv.stopAnimation(true)
                                 // Waits 300 ms before moving to the next gift.
                                 innerHandler.sendMessageDelayed(
@@ -154,6 +155,7 @@ class LiveRoomGiftView @JvmOverloads constructor(
         pendingGifModels.clear()
         // Stops a queued advance from starting another gift after detach.
         innerHandler.removeMessages(PLAY_NEXT)
+        isPlaying = false
         if(mGiftIv.isAnimating){
             mGiftIv.stopAnimation(true)
         }
