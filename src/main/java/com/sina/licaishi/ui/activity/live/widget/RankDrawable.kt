@@ -60,7 +60,7 @@ class RankDrawable(private val context: Context, private val text: String?, @Int
     }
 
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 
     override fun setColorFilter(colorFilter: android.graphics.ColorFilter?) {
