@@ -101,7 +101,7 @@ class LcsInvertDynamicAdapter(
                 itemView.findViewById<TextView>(R.id.invert_dynamic_item_time_gone_tv).visibility =
                         View.VISIBLE
                 // publish_time is expected in PARSE_FORMAT and is re-rendered in DISPLAY_FORMAT.
-                itemView.findViewById<TextView>(R.id.invert_dynamic_item_time_gone_tv).text = TimeUtils.DISPLAY_FORMAT.format(TimeUtils.PARSE_FORMAT.parse(model.publish_time))
+                itemView.findViewById<TextView>(R.id.invert_dynamic_item_time_gone_tv).text = formatPublishTime(model.publish_time)
             } else {
                 itemView.findViewById<RoundedImageView>(R.id.invert_dynamic_item_riv).visibility =
                         View.VISIBLE
@@ -109,7 +109,7 @@ class LcsInvertDynamicAdapter(
                         View.VISIBLE
                 GlideApp.with(context).load(model.image)
                         .into(itemView.findViewById<RoundedImageView>(R.id.invert_dynamic_item_riv))
-                itemView.findViewById<TextView>(R.id.invert_dynamic_item_time_tv).setText(TimeUtils.DISPLAY_FORMAT.format(TimeUtils.PARSE_FORMAT.parse(model.publish_time)))
+                itemView.findViewById<TextView>(R.id.invert_dynamic_item_time_tv).setText(formatPublishTime(model.publish_time))
                 itemView.findViewById<TextView>(R.id.invert_dynamic_item_time_gone_tv).visibility =
                         View.GONE
             }
@@ -124,6 +124,17 @@ class LcsInvertDynamicAdapter(
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             })
+        }
+
+        private fun formatPublishTime(time: String?): String {
+            if (time == null) {
+                return ""
+            }
+            return try {
+                TimeUtils.DISPLAY_FORMAT.format(TimeUtils.PARSE_FORMAT.parse(time))
+            } catch (e: ParseException) {
+                ""
+            }
         }
 
         /**
