@@ -145,8 +145,8 @@ public class MsgObservedPlanAdapter extends ListBaseAdapter<MsgModel> {
                     //平仓次数
                     String closePosition = jsonObject.optString("sell_count")  + "笔";
 
-                    double before = Double.valueOf(positionBefore);
-                    double after = Double.valueOf(positionAfter);
+                    double before = jsonObject.optDouble("prev_weight", 0.00);
+                    double after = jsonObject.optDouble("curr_weight", 0.00);
                     holder.mTodayProfitTextView.setText(Html.fromHtml(mContext.getString(R.string.msg_plan_today_profit, HtmlColorUtil.colorize(todayProfit, showColor(todayProfit)))));
                     holder.mCurrentProfitTextView.setText(Html.fromHtml(mContext.getString(R.string.msg_plan_current_profit, HtmlColorUtil.colorize(rorStr, showColor(rorStr)))));
                     holder.mPositionBeforeTextView.setText(positionBefore + "%");
