@@ -124,11 +124,12 @@ public class MsgQuesAnswerAdapter extends ListBaseAdapter<MsgModel> {
                         holder.mAnswerStatusTextView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.msg_ques_waiting, 0, 0);
                         holder.mAnswerContentTextView.setText(R.string.msg_ques_answer_wait);
                         break;
-                    // Here the answer text is not reset, so a recycled row keeps the answer text
-                    // of the message it last showed.
+                    // Here the answer text is cleared, so a recycled row does not keep the answer
+                    // text of the message it last showed.
                     default:
                         holder.mAnswerStatusTextView.setText(Html.fromHtml(HtmlColorUtil.colorize("未知", "#FFBE3C")));
                         holder.mAnswerStatusTextView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.msg_ques_waiting, 0, 0);
+                        holder.mAnswerContentTextView.setText("");
                         break;
                 }
                 holder.mQuesContentTextView.setText(quesContent);
