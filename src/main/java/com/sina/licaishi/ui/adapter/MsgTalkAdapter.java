@@ -59,7 +59,7 @@ public class MsgTalkAdapter extends ListBaseAdapter<MsgModel> {
         talkDetailModel.getType();
         talkDetailModel.getChild_relation_id();
         try {
-            // Malformed content is only logged. optString gives "" and optInt gives 0 for missing
+            // Malformed content is logged and the row is cleared. optString gives "" and optInt gives 0 for missing
             // keys.
             JSONObject jsonObject = new JSONObject(content);
             String cmn_name = jsonObject.optString("name");
@@ -84,6 +84,12 @@ public class MsgTalkAdapter extends ListBaseAdapter<MsgModel> {
             holder.tv_talk_parent.setText(TextUtils.isEmpty(r_name) ? content2 : r_name + "：" + content2);
         } catch (JSONException e) {
             e.printStackTrace();
+            mImageLoader.displayImage(null, holder.iv_talk_avatar);
+            holder.tv_talk_name.setText("");
+            holder.tv_talk_organization.setText("");
+            holder.tv_reply_time.setText(talkDetailModel.getP_time());
+            holder.tv_reply_content.setText("");
+            holder.tv_talk_parent.setText("");
         }
 
         return convertView;
