@@ -129,7 +129,7 @@ public class MyAccountMyBrokerListAdapter extends SwipeMenuRecyclerViewAdapter {
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view, this);
 //                    根据开户状态跳转至相应页面
-                    if (model.getUser_status().equals("3")) {
+                    if ("3".equals(model.getUser_status())) {
 //                        状态为"已绑定", 跳转至券商登录h5
                         try {
                             String url = "";
@@ -154,9 +154,9 @@ public class MyAccountMyBrokerListAdapter extends SwipeMenuRecyclerViewAdapter {
                             LogUtils.showToast(context,"登录URL为空！");
                         }
 
-                    } else if (model.getUser_status().equals("0") ||
-                            model.getUser_status().equals("1") ||
-                            model.getUser_status().equals("2")) {
+                    } else if ("0".equals(model.getUser_status()) ||
+                            "1".equals(model.getUser_status()) ||
+                            "2".equals(model.getUser_status())) {
 //                        状态为"转户中、开户中、已受理", 跳转至开户进度详情页
                         if("lhzq".equals(model.getCode())){
 //                            联华证券改为h5登录
