@@ -104,7 +104,7 @@ public class MyViewGroup extends LinearLayout {
 				lineW = w;
 			}
 
-			mBottom = mTop + child.getMeasuredHeight();
+			mBottom = mTop + 3 + child.getMeasuredHeight();
 			lineTop = mTop;
 			p.left = mLeft;
 			p.top = lineTop + 3;
