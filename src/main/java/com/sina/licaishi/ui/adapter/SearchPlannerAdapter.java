@@ -315,6 +315,7 @@ public class SearchPlannerAdapter extends RecyclerView.Adapter {
 
             // 获取理财师id
             String p_uid = muid;
+            final MUserModel target = model;
 
             // "add" is the follow action, and the first argument tags the request with this class
             // name.
@@ -328,8 +329,10 @@ public class SearchPlannerAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onSuccess(Object arg0) {
                     ToastUtil2.showToast("成功关注理财师");
-                    model.setIs_attention(1);
-                    dealActionStatus(model);
+                    target.setIs_attention(1);
+                    if (model == target) {
+                        dealActionStatus(target);
+                    }
                 }
             });
         }
