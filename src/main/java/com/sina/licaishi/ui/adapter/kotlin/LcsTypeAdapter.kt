@@ -118,7 +118,7 @@ class LcsTypeAdapter(
             }
 
             //头像
-            if (holder.imgAvatar != null && !TextUtils.isEmpty(it.image)) {
+            if (holder.imgAvatar != null) {
                 ImageLoader.getInstance().displayImage(it.image, holder.imgAvatar!!, AppConstants.radiu_90_noborder_options)
             }
 
