@@ -18,7 +18,7 @@ import com.sina.licaishi.commonuilib.keyboard.OnInputChangeListener
  * Description:礼物合计数输入弹框
  */
 @NBSInstrumented
-class GiftNumInputDialogFragment(private val inputListener: InputListener?) : DialogFragment(){
+class GiftNumInputDialogFragment(private val inputListener: InputListener? = null) : DialogFragment(){
 
     interface InputListener {
         fun submit(num: Int)
