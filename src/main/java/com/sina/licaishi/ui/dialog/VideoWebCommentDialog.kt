@@ -178,18 +178,18 @@ class VideoWebCommentDialog : BaseDialogFragment(), ResizeLayout.OnResizeListene
                 lcsWebViewProtocol?.synCookies(context, result, url)
 
                 if (reload) {
-                    view!!.findViewById<BottomCommentWebView>(R.id.mBottomCommentWebView).reload()
+                    view?.findViewById<BottomCommentWebView>(R.id.mBottomCommentWebView)?.reload()
                 } else {
-                    view!!.findViewById<BottomCommentWebView>(R.id.mBottomCommentWebView).loadUrl(currentUrl!!)
+                    view?.findViewById<BottomCommentWebView>(R.id.mBottomCommentWebView)?.loadUrl(currentUrl!!)
                 }
             }
 
             override fun onFailure(errorcode: Int, reason: String) {
                 if (reload) {
 
-                    view!!.findViewById<BottomCommentWebView>(R.id.mBottomCommentWebView).reload()
+                    view?.findViewById<BottomCommentWebView>(R.id.mBottomCommentWebView)?.reload()
                 } else {
-                    view!!.findViewById<BottomCommentWebView>(R.id.mBottomCommentWebView).loadUrl(currentUrl!!)
+                    view?.findViewById<BottomCommentWebView>(R.id.mBottomCommentWebView)?.loadUrl(currentUrl!!)
                 }
             }
 
@@ -230,6 +230,7 @@ class VideoWebCommentDialog : BaseDialogFragment(), ResizeLayout.OnResizeListene
     }
 
     override fun onDestroy() {
+        mHander.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
@@ -295,12 +296,12 @@ class VideoWebCommentDialog : BaseDialogFragment(), ResizeLayout.OnResizeListene
                 5 -> {
 
                     view?.findViewById<BottomCommentWebView>(R.id.mBottomCommentWebView)?.setConditionVisibile()
-                    val webParams = view!!.findViewById<BottomCommentWebView>(R.id.mBottomCommentWebView).getFrameLayout()?.layoutParams
+                    val webParams = view?.findViewById<BottomCommentWebView>(R.id.mBottomCommentWebView)?.getFrameLayout()?.layoutParams
                     webParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
-                    view!!.findViewById<BottomCommentWebView>(R.id.mBottomCommentWebView).getFrameLayout()?.layoutParams = webParams
+                    view?.findViewById<BottomCommentWebView>(R.id.mBottomCommentWebView)?.getFrameLayout()?.layoutParams = webParams
                 }
                 17 -> {
-                    view!!.findViewById<BottomCommentWebView>(R.id.mBottomCommentWebView).showTalkInputView()
+                    view?.findViewById<BottomCommentWebView>(R.id.mBottomCommentWebView)?.showTalkInputView()
                 }
             }
         }
