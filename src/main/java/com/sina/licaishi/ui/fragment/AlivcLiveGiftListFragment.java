@@ -235,6 +235,22 @@ public class AlivcLiveGiftListFragment extends BaseFragment
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState){
+        if(savedInstanceState != null){
+            nowType = savedInstanceState.getInt("alivc_gift_list_now_type", nowType);
+            isHaveBanner = savedInstanceState.getBoolean("alivc_gift_list_have_banner", isHaveBanner);
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState){
+        super.onSaveInstanceState(outState);
+        outState.putInt("alivc_gift_list_now_type", nowType);
+        outState.putBoolean("alivc_gift_list_have_banner", isHaveBanner);
+    }
+
+    @Override
     public void onDestroyView(){
         super.onDestroyView();
     }
