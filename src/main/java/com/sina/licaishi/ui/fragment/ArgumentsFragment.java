@@ -67,7 +67,7 @@ public class ArgumentsFragment extends com.sina.licaishilibrary.ui.fragment.Base
         mProgressLayout.setOnRefreshListener(new ProgressLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                mProgressLayout.showError();
+                mProgressLayout.showProgress();
                 reloadData();
             }
         });
@@ -207,8 +207,13 @@ public class ArgumentsFragment extends com.sina.licaishilibrary.ui.fragment.Base
                         mRecommendAdapter.loadMore(data.recommend);
                     }
                 } else {
-                    // An empty page shows the empty view only when the adapter holds nothing.
-                    // Otherwise existing items stay and paging is marked as finished.
+                    // An empty refresh page clears the list. An empty page shows the empty view
+                    // only when the adapter holds nothing. Otherwise existing items stay and paging
+                    // is marked as finished.
+                    if (refresh) {
+                        mRefreshLayout.finishRefresh();
+                        mRecommendAdapter.refreshData(mDatas);
+                    }
                     if (mRecommendAdapter.getItemCount() == 0) {
                         mProgressLayout.showEmpty();
                     } else {
