@@ -26,6 +26,7 @@ import com.pelrezo.framework.network.volley.ApiEvent;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -63,6 +64,12 @@ public class BaseWebViewFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         // The field is null after this point, so anything that reaches webView afterwards gets
         // null.
@@ -90,6 +97,7 @@ public class BaseWebViewFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         webView = (WebView) view.findViewById(R.id.web_view);
+        EventBus.getDefault().register(this);
         //开启JavaScript支持
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
