@@ -230,4 +230,12 @@ public class CoursePhoneFragment extends BottomSheetDialogFragment implements Vi
         // Puts focus on the phone field each time the sheet resumes.
         mPhoneInputEt.requestFocus();
     }
+
+    @Override
+    public void onDestroyView() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroyView();
+    }
 }
