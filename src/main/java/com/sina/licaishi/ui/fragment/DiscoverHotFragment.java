@@ -122,6 +122,7 @@ public class DiscoverHotFragment extends BaseFragment implements OnPlayerEventLi
             EventReporter.report(event);
         }
         mIsVisiable = false;
+        AssistPlayer.get().removePlayerEventListener(this);
         // Volume goes back to 1,1 while this page is away. onResume mutes it again.
         AssistPlayer.get().getRelationAssist().setVolume(1,1);
         super.onPause();
