@@ -100,6 +100,8 @@ public class DiscoverStocksFragment extends com.sina.licaishilibrary.ui.fragment
                 // dropped.
                 if (getContext() == null) return;
                 mIsRequest = false;
+                mRefreshLayout.finishLoadMore();
+                mProgressLayout.showContent();
                 ToastUtil2.showToast("网络不给力，请检查您的网络状况");
             }
 
@@ -119,6 +121,7 @@ public class DiscoverStocksFragment extends com.sina.licaishilibrary.ui.fragment
                     }
                     mProgressLayout.showContent();
                     if (isRefresh) {
+                        mRefreshLayout.setEnableLoadMore(true);
                         tmpList.clear();
                         tmpList.addAll(reCommendList);
                         mRecommendAdapter.refreshData(tmpList);
@@ -189,6 +192,7 @@ public class DiscoverStocksFragment extends com.sina.licaishilibrary.ui.fragment
         // Volume goes back to full before leaving, so the shared player is not left muted for
         // other pages.
         AssistPlayer.get().getRelationAssist().setVolume(1, 1);
+        AssistPlayer.get().removePlayerEventListener(this);
         super.onPause();
         mOutPageTime = System.currentTimeMillis();
     }
