@@ -101,6 +101,8 @@ public class DiscoverWeeklyFragment extends com.sina.licaishilibrary.ui.fragment
                         // is ignored.
                         if (getContext() == null) return;
                         mIsRequest = false;
+                        mProgressLayout.showContent();
+                        mRefreshLayout.finishLoadMore();
                         ToastUtil2.showToast("网络不给力，请检查您的网络状况");
                     }
 
@@ -113,6 +115,7 @@ public class DiscoverWeeklyFragment extends com.sina.licaishilibrary.ui.fragment
                                 tmpList.clear();
                                 tmpList.addAll(result);
                                 mRecommendAdapter.refreshData(tmpList);
+                                mRefreshLayout.setEnableLoadMore(true);
                             } else {
                                 mRecommendAdapter.loadMore(result);
                             }
@@ -175,6 +178,7 @@ public class DiscoverWeeklyFragment extends com.sina.licaishilibrary.ui.fragment
         mIsVisiable = false;
         // Full volume is restored before leaving so other pages play with sound.
         AssistPlayer.get().getRelationAssist().setVolume(1, 1);
+        AssistPlayer.get().removePlayerEventListener(this);
         super.onPause();
         // Set after super.onPause. onResume reloads when more than 300000 ms (5 minutes) have
         // passed since this time.
