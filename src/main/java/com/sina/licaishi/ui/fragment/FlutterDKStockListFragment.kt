@@ -50,6 +50,10 @@ class FlutterDKStockListFragment : BaseFlutterBoostFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
+        for (remover in removers) {
+            remover.remove()
+        }
+        removers.clear()
         removers.add(FlutterBoost.instance().addEventListener("getToken", object : EventListener {
             override fun onEvent(p0: String?, p1: MutableMap<Any?, Any?>) {
                 val map = hashMapOf<Any, Any>()
@@ -65,9 +69,10 @@ class FlutterDKStockListFragment : BaseFlutterBoostFragment() {
         removers.add(FlutterBoost.instance().addEventListener("getDKStockList", object : EventListener {
             override fun onEvent(p0: String?, p1: MutableMap<Any?, Any?>) {
                 commomRepoVm.getDKStockList(QuoteRequestHelper.httpToken)
-                // The observer is bound to the activity's lifecycle, not the fragment's. It
-                // delivers the list whenever dkStockList changes while the activity is started.
-                commomRepoVm.dkStockList.observe(requireActivity(), {
+                // The observer is bound to the fragment's lifecycle and replaces any earlier one. It
+                // delivers the list whenever dkStockList changes while the fragment is started.
+                commomRepoVm.dkStockList.removeObservers(this@FlutterDKStockListFragment)
+                commomRepoVm.dkStockList.observe(this@FlutterDKStockListFragment, {
                     it.toString()
                     val map = hashMapOf<Any, Any>()
                     map["data"] = Gson().toJson(it)
@@ -176,6 +181,7 @@ class FlutterDKStockListFragment : BaseFlutterBoostFragment() {
                             GlobalCommonStockCache.CommonStockInfoObserver(exchId, code) {
                             override fun update(market: String, instrument: String, mStockInfo: MCommonStockInfo): Boolean {
                                 // percentage change against the previous close
+                                if (mStockInfo.preClosePrice.toDouble() == 0.0) return true
                                 val rate = (mStockInfo.lastPrice - mStockInfo.preClosePrice) / mStockInfo.preClosePrice * 100
                                 // The pattern keeps at least one integer digit and exactly two
                                 // decimals, so 0.5 becomes "0.50" rather than ".5".
@@ -191,6 +197,7 @@ class FlutterDKStockListFragment : BaseFlutterBoostFragment() {
                         })
                 } else {
                     val mCommonStockInfo = GlobalCommonStockCache.getInstance().getInfo(exchId, code)
+                    if (mCommonStockInfo.preClosePrice.toDouble() == 0.0) return
                     val rate = (mCommonStockInfo.lastPrice - mCommonStockInfo.preClosePrice) / mCommonStockInfo.preClosePrice * 100
                     val decimalFormat = DecimalFormat("######0.00")
                     val format = decimalFormat.format(rate)
@@ -233,8 +240,8 @@ class FlutterDKStockListFragment : BaseFlutterBoostFragment() {
                     })
             }
         }))
-        // Listeners are registered every time onCreateView runs, but they are only removed in
-        // onDestroy.
+        // Listeners from an earlier view are removed before registering again, and all are
+        // removed in onDestroy.
         return super.onCreateView(inflater, container, savedInstanceState)
 
     }
