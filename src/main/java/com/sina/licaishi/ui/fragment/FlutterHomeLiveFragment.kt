@@ -35,6 +35,10 @@ class FlutterHomeLiveFragment : BaseFlutterBoostFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        for (p in removers) {
+            p?.remove();
+        }
+        removers.clear()
         //flutter请求数据
         removers.add(FlutterBoost.instance().addEventListener("request",
             object : EventListener {
