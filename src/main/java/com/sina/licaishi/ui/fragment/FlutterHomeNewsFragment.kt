@@ -83,7 +83,7 @@ class FlutterHomeNewsFragment : BaseFlutterBoostFragment() {
     ): View? {
         // Paired with EventBus.getDefault().unregister(this) in onDestroy, so the @Subscribe method below stays active for
         // the fragment's whole life, not just its view's.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         removers.add(
             FlutterBoost.instance().addEventListener(
                 com.sina.licaishi_library.model.FlutterNativeEvent.GlobalEvent.LCS_NET_REQUEST,
