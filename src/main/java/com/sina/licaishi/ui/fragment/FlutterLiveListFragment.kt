@@ -26,6 +26,10 @@ import org.json.JSONObject
 class FlutterLiveListFragment : BaseFlutterBoostFragment() {
     private val removers: MutableList<p0> = mutableListOf()
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        for (remover in removers) {
+            remover?.remove()
+        }
+        removers.clear()
         removers.add(FlutterBoost.instance().addEventListener("request", object : g0 {
             override fun onEvent(key: String?, args: Map<Any, Any>) {
                 val unique_id = args["unique_id"] as String?
