@@ -71,6 +71,7 @@ class GirlMsgFragment : BaseFragment() {
         if (isInit) {
             mProgressLayout?.showProgress()
         }
+        if (isDataLoading) return
         if (!isDataLoading) {
             isDataLoading = true
             if (isRefresh) {
