@@ -85,6 +85,7 @@ public class LcsInvertDynamicFragment extends BaseFragment {
         if(isRequest){
             return;
         }
+        isRequest=true;
         if(isRefresh){
             lastValue = null;
         }else {
