@@ -463,6 +463,8 @@ class LcsPersonalFragment : Fragment() {
 					textView.setTextColor(tagTxtColor)
 					textView.setBackgroundResource(R.drawable.lcs_home_tag_bg_dfbe71)
 					textView.gravity = Gravity.CENTER
+					// 设置最大长度
+					textView.filters = arrayOf(InputFilter.LengthFilter(6))
 					textView.text = tag
 					val paddingH =
 						ScreenUtil.dpToPx(context, 5f).toInt()
@@ -470,10 +472,8 @@ class LcsPersonalFragment : Fragment() {
 						ScreenUtil.spToPx(context, 2f).toInt()
 					textView.setPadding(paddingH, paddingV, paddingH, paddingV)
 					textView.maxLines = 1
-					// 设置最大长度
-					textView.filters = arrayOf(InputFilter.LengthFilter(6))
 					val maxTxtWidth =
-						(textView.paint.measureText(tag) + paddingH * 2).toInt()
+						(textView.paint.measureText(textView.text.toString()) + paddingH * 2).toInt()
 					actualLen = actualLen + maxTxtWidth
 					val h = TypedValue.applyDimension(
 						TypedValue.COMPLEX_UNIT_DIP, 18f,
@@ -682,16 +682,17 @@ class LcsPersonalFragment : Fragment() {
 				requireView().findViewById<LinearLayout>(R.id.ll_description)
 					.addView(createItemViewDescription(prize))
 			}
-			// Visibility is decided from the rows added so far, before any custom rows are
-			// appended.
+			// Visibility is decided from the rows added so far and whether any custom rows
+			// will be appended.
+			val hasCustom = custom != null && custom.any { !TextUtils.isEmpty(it) }
 			var layout = view?.findViewById<LinearLayout>(R.id.ll_description)
 			layout?.visibility =
-				if (requireView().findViewById<LinearLayout>(R.id.ll_description).childCount > 0) View.VISIBLE else View.GONE
+				if (requireView().findViewById<LinearLayout>(R.id.ll_description).childCount > 0 || hasCustom) View.VISIBLE else View.GONE
 
 			var rl_lcs_brief_intro_header =
 				view?.findViewById<RelativeLayout>(R.id.rl_lcs_brief_intro_header)
 			rl_lcs_brief_intro_header?.visibility =
-				if (requireView().findViewById<LinearLayout>(R.id.ll_description).childCount > 0) View.VISIBLE
+				if (requireView().findViewById<LinearLayout>(R.id.ll_description).childCount > 0 || hasCustom) View.VISIBLE
 				else View.GONE
 
 			// 最多显示5个列表项
