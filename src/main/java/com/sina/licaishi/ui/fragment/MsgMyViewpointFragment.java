@@ -149,7 +149,7 @@ public class MsgMyViewpointFragment extends BaseFragment implements LoadMoreList
                     @Override
                     public void onFailure(int errorType, String errMsg) {
 
-                        if (adapter == null) {
+                        if (mList == null) {
 
                             if (UserUtil.isVisitor(errorType)) {
 
@@ -194,6 +194,8 @@ public class MsgMyViewpointFragment extends BaseFragment implements LoadMoreList
                         if (result.getData() == null || result.getData().size() <= 0) {
 
                             dealEmptyContent();
+                            if (mSwipeRefreshLayout.isRefreshing())
+                                mSwipeRefreshLayout.setRefreshing(false);
                         } else {
 
                             renderData(result.getData());
@@ -230,7 +232,10 @@ public class MsgMyViewpointFragment extends BaseFragment implements LoadMoreList
                     @Override
                     public void onSuccess(VMViewMode result) {
                         List<MViewModel> list = result.getData();
-                        renderData(list);
+                        if (list != null && !list.isEmpty())
+                            renderData(list);
+                        else
+                            mViewpointTrendListView.loadFinish();
                     }
                 });
     }
