@@ -139,7 +139,7 @@ public class MyAccountBrokerListFragment extends BaseFragment {
     @Override
     public void initData() {
         initBannerFragment();
-        // getInstance hands this fragment to the install receiver.
+        // getInstance hands this fragment to the install receiver until it is destroyed.
         instance = this;
         UserUtil.setMyAccountStatus(getActivity(), MyAccountBrokerListFragment.class);
         //初始化控件
@@ -186,7 +186,7 @@ public class MyAccountBrokerListFragment extends BaseFragment {
             type = UserUtil.getMyAccountType(getActivity());
         }
 
-        broker_type = getArguments().getInt("broker_type");
+        broker_type = getArguments() != null ? getArguments().getInt("broker_type") : 0;
     }
 
     private void initView() {
@@ -212,6 +212,9 @@ public class MyAccountBrokerListFragment extends BaseFragment {
         lv_traders.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+                if (list == null || position >= list.size()) {
+                    return;
+                }
                 final BrokerModel model = list.get(position);
                 // The shared retry counter is reset before each click report. A new tap therefore
                 // also restarts the count for any report still retrying.
@@ -260,6 +263,7 @@ public class MyAccountBrokerListFragment extends BaseFragment {
                         ToastUtil2.showToast(LCSApp.getInstance(), "该券商登录URL为空!");
                         return;
                     }
+                    ModuleProtocolUtils.getCommonModuleProtocol(MyAccountBrokerListFragment.this.getActivity()).turnToLinkDetailActivity(LCSApp.mTopActivity.get(), url);
                 } else {
                     // 处理android交易方式
                     if (!TextUtils.isEmpty(model.getAndroid_main_activity()) && !TextUtils.isEmpty(model.getAndroid_pkg_name())) {
@@ -340,7 +344,7 @@ public class MyAccountBrokerListFragment extends BaseFragment {
                 // The refresh indicator is closed only when a pull-to-refresh is running. The
                 // first load uses the progress bar instead.
                 if (smartRefreshLayouts.getState() == RefreshState.Refreshing) {
-                    smartRefreshLayouts.finishRefresh(true);
+                    smartRefreshLayouts.finishRefresh(false);
                 }
                 if (UserUtil.isVisitor(errorCode)) {
                     turn2LoginActivity();
@@ -428,9 +432,9 @@ public class MyAccountBrokerListFragment extends BaseFragment {
             style.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    // ACTION_CALL places the call directly rather than opening the dialer. It
-                    // requires the CALL_PHONE permission at run time.
-                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum));
+                    // ACTION_DIAL opens the dialer with the number filled in. It needs no
+                    // permission.
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNum));
                     startActivity(intent);
                 }
 
@@ -461,6 +465,9 @@ public class MyAccountBrokerListFragment extends BaseFragment {
         if (quoteDetailListener != null) {
             quoteDetailListener = null;
         }
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /********************************************************** 广播接收器代码 ************************************************/
@@ -486,9 +493,12 @@ public class MyAccountBrokerListFragment extends BaseFragment {
                     // 将包名跟需要安装的apk的包名做比较，若相同则代表此apk已经安装完毕
                     if (cur_model != null && path.equals(cur_model.getAndroid_pkg_name())) {// 安装完成,触发开户接口
                         // The receiver is static and reaches the fragment only through the static
-                        // instance set in initData, so it acts on whichever fragment initialized
+                        // instance set in initData, so it acts on whichever live fragment initialized
                         // last. cur_model is the broker picked by the most recent list tap.
-                        getInstance().toOpenBrokerApp(cur_model);
+                        MyAccountBrokerListFragment fragment = getInstance();
+                        if (fragment != null) {
+                            fragment.toOpenBrokerApp(cur_model);
+                        }
                     }
                 }
             }
