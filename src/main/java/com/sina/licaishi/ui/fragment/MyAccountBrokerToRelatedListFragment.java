@@ -87,6 +87,11 @@ public class MyAccountBrokerToRelatedListFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 NBSActionInstrumentation.onItemClickEnter(view, position, this);
 
+                if (position >= list.size()) {
+                    NBSActionInstrumentation.onItemClickExit();
+                    SensorsDataAutoTrackHelper.trackListView(parent, view, position);
+                    return;
+                }
                 BrokerModel brokerModel = list.get(position);
 
                 // Prefers interface_info.h5_login.url, then interfaces.h5_login, else "".
