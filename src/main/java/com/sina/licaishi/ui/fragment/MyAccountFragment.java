@@ -101,7 +101,6 @@ public class MyAccountFragment extends BaseFragment {
 				NBSActionInstrumentation.onClickEventEnter(v, this);
 				String phone = et_phone.getText().toString().trim();
 				if (!TextUtils.isEmpty(phone)) {
-					ck_have_read.setChecked(true);
 					if (ck_have_read.isChecked()) {
 						if (PhoneUtil.isMobileNumber(phone)) {
 							getValidateCode(phone);
