@@ -61,12 +61,21 @@ public class MyAccountMyBrokerDetailFragment extends BaseFragment {
 
 	@Override
 	public void initData() {
+		instance = this;
 		initView();
 		initVData();
 	}
 
 	public static MyAccountMyBrokerDetailFragment getInstance() {
 		return instance;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override
@@ -134,7 +143,7 @@ public class MyAccountMyBrokerDetailFragment extends BaseFragment {
 				NBSActionInstrumentation.onClickEventEnter(v, this);
 				String user_status = bModel.getUser_status();
 				type = 1;
-				if (user_status.equals("0")) { // 转户
+				if ("0".equals(user_status)) { // 转户
 					type = 0;
 				}
 				if (!LcsUtil.hasThisApp(MyAccountMyBrokerDetailFragment.this.getActivity(),
@@ -300,7 +309,7 @@ public class MyAccountMyBrokerDetailFragment extends BaseFragment {
 		} else {
 			usedDate = sdFormat.format(new Date());
 		}
-		if (desc.equals("3")) {
+		if ("3".equals(user_status)) {
             trader_desc.setText(desc + " | " + model.getBroker_uid_fmt() + " | " + usedDate);
         } else {
             String phone = UserUtil.getUserPhone(getActivity());
