@@ -217,7 +217,7 @@ public class MyAccountMyBrokerListFragment extends BaseFragment {
                     dismissProgressBar();
                 }
                 if (mSmartRefreshLayout.getState() == RefreshState.Refreshing) {
-                    mSmartRefreshLayout.finishRefresh(true);
+                    mSmartRefreshLayout.finishRefresh(false);
                 }
                 // On failure the error is only logged, and the rows already shown stay.
                 LogUtils.showError("网络请求错误，errorcode=" + errorCode + ", reason=" + reason);
