@@ -100,6 +100,7 @@ public class MyAccountValidateFragment extends BaseFragment {
                     int paddingBottom = second_tip.getPaddingBottom();
                     second_tip.setBackgroundResource(R.drawable.btn_open_account_unfocused_shape);
                     viewReLayout(second_tip, paddingLeft, paddingTop, paddingRight, paddingBottom);
+                    mHandler.removeMessages(1);
                     Message message = mHandler.obtainMessage(1);
                     mHandler.sendMessageDelayed(message, 1000L);
                 }
@@ -146,7 +147,7 @@ public class MyAccountValidateFragment extends BaseFragment {
         this.phone = (TextView) contentView.findViewById(R.id.phone);
         this.et_phone_input = (EditText) contentView.findViewById(R.id.et_phone_input);
         this.second_tip = (TextView) contentView.findViewById(R.id.second_tip);
-        // Counts down once per second. The tip stays unclickable while counting, so only one
+        // Counts down once per second. Any pending tick is removed before a new chain starts, so only one
         // message chain runs at a time. Example: starting from 60, the ticks show "59s" down to
         // "1s", then "重新发送" replaces "0s" and the tip becomes clickable.
         this.mHandler = new Handler() {
@@ -187,5 +188,13 @@ public class MyAccountValidateFragment extends BaseFragment {
 
     @Override
     public void reloadData() {
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 }
