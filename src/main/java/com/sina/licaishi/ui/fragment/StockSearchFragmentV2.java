@@ -201,7 +201,9 @@ public class StockSearchFragmentV2 extends BaseFragment {
                         stockList = data.list;
 
                         convertStockListData();
-                        showMyStock();
+                        if (TextUtils.isEmpty(mKeyWords)) {
+                            showMyStock();
+                        }
 
                         mStockListAdapter.notifyDataSetChanged();
                     }
@@ -212,10 +214,12 @@ public class StockSearchFragmentV2 extends BaseFragment {
                             progress_layout.showContent();
                         }
                         // On failure the watchlist view is built from whatever myStockList already
-                        // holds. On first load that list is empty, so this shows the
-                        // empty-watchlist text.
-                        showMyStock();
+                        // holds, unless a keyword is being searched, and the error is shown.
+                        if (TextUtils.isEmpty(mKeyWords)) {
+                            showMyStock();
+                        }
                         String s = "s=" + msg;
+                        ToastUtil2.showToast(msg);
 
                     }
                 });
@@ -302,13 +306,20 @@ public class StockSearchFragmentV2 extends BaseFragment {
 
     private boolean mIsNeedLoadMore = true;
 
+    private boolean mIsLoadingMore = false;
+
 
 
     private void loadMoreSearch() {
+        mIsLoadingMore = true;
         CommenApi.search(mKeyWords, 0, mKeyWords, mPage, PAGE_NUM, "255", new KeyedResultCallback<SearchResultData>() {
 
             @Override
             public void onSuccess(String keyword, SearchResultData searchResultData) {
+                mIsLoadingMore = false;
+                if (!mKeyWords.equals(keyword)) {
+                    return;
+                }
                 // An empty reply leaves mPage and mIsNeedLoadMore unchanged, so the next bottom
                 // scroll asks for the same page again.
                 if (searchResultData == null || searchResultData.data == null || searchResultData.data.isEmpty()) {
@@ -342,6 +353,7 @@ public class StockSearchFragmentV2 extends BaseFragment {
 
             @Override
             public void onFailure(int errorNo, String strMsg) {
+                mIsLoadingMore = false;
                 DialogUtil.showCenterImageTitleDialog(getContext(), strMsg,default_error_IMG);
             }
         });
@@ -456,7 +468,7 @@ public class StockSearchFragmentV2 extends BaseFragment {
             public void onBottom() {
                 super.onBottom();
                 // Bottom scrolls only fetch while more pages are known to exist.
-                if (mIsNeedLoadMore) {
+                if (mIsNeedLoadMore && !mIsLoadingMore) {
                     loadMoreSearch();
                 }
             }
