@@ -98,6 +98,10 @@ public class UserViewFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(int errCode, String msg) {
+                    if(footerUtil != null){
+                        footerUtil.setLoading(false);
+                    }
+                    isLoadingMore = false;
                     // The error screens only replace the page while nothing has been shown. Once
                     // an adapter exists, a failed refresh or page load leaves the current list in
                     // place.
@@ -160,6 +164,10 @@ public class UserViewFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(int errCode, String msg) {
+                    if(footerUtil != null){
+                        footerUtil.setLoading(false);
+                    }
+                    isLoadingMore = false;
                     if(mAdapter==null){
                         if (UserUtil.isVisitor(errCode)) {
                             turn2LoginActivity();
@@ -240,6 +248,10 @@ public class UserViewFragment extends BaseFragment {
             }else {
                 viewList.clear();
                 viewList.addAll(models);
+                if (footerUtil == null && total > viewList.size()) {
+                    footerUtil = new FooterUtil(getActivity());
+                    mAdapter.addFooter(footerUtil.getFooterView());
+                }
                 mAdapter.notifyDataSetChanged();
             }
         }else{
