@@ -144,9 +144,9 @@ public class WalletChargeRecordFragment extends Fragment {
                 adapter.setItems(items);
                 int totalPages = model.getInteger("total_page");
                 // The next page to fetch is the server's page plus one. Load-more closes once that
-                // reaches total_page; for example, page 1 with total_page 1 gives 2 and closes.
+                // exceeds total_page; for example, page 1 with total_page 1 gives 2 and closes.
                 page = model.getInteger("page") + 1;
-                if (page >= totalPages) {
+                if (page > totalPages) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else  {
                     refreshLayout.finishLoadMore();
@@ -174,7 +174,7 @@ public class WalletChargeRecordFragment extends Fragment {
                 adapter.addItems(items);
                 int totalPages = model.getInteger("total_page");
                 page = model.getInteger("page") + 1;
-                if (page >= totalPages) {
+                if (page > totalPages) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else  {
                     refreshLayout.finishLoadMore();
