@@ -121,8 +121,8 @@ public class WalletConsumeRecordFragment extends Fragment {
                     // throws when it is unboxed here.
                     int totalPage = jsonObject.getInteger("total_page");
                     page = jsonObject.getInteger("page") + 1;
-                    // Load-more stops once the next page number reaches total_page.
-                    if (page >= totalPage) {
+                    // Load-more stops once the next page number exceeds total_page.
+                    if (page > totalPage) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
                         refreshLayout.finishLoadMore();
@@ -153,7 +153,7 @@ public class WalletConsumeRecordFragment extends Fragment {
                 adapter.addItems(consumeRecordItems);
                 int totalPage = jsonObject.getInteger("total_page");
                 page = jsonObject.getInteger("page") + 1;
-                if (page >= totalPage) {
+                if (page > totalPage) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     refreshLayout.finishLoadMore();
