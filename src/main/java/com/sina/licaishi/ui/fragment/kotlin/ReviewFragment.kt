@@ -52,6 +52,7 @@ class ReviewFragment : BaseFragment() {
             }
 
             override fun onSuccess(t: BigLiveHistoryModel?) {
+                if (view == null) return
                 val column = t?.column
                 if (t == null || column==null ||column.size == 0) {
                     view!!.findViewById<ProgressLayout>(R.id.mProgressLayout).showEmpty()
@@ -96,7 +97,7 @@ class ReviewFragment : BaseFragment() {
                         view!!.findViewById<RecyclerView>(R.id.recycle_left).setAdapter(adapter)
                         adapter.setOnItemSelectListenner(object : ReviewLeftAdapter.OnItemSelectListener {
                             override fun onItemSelect(view: View, position: Int) {
-                                page = 1
+                                page = rightPageMap[t!!.column!![position].id!!] ?: 1
                                 // index of the column that was selected before this click
                                 var temp = 0
                                 // If several columns share the id, the last match wins. If none
