@@ -230,7 +230,7 @@ public class SearchAllFragment extends BaseFragment {
 
     @Override
     public void reloadData() {
-        loadData(keyWords,false);
+        loadData(keyWords,true);
     }
 
     public void reloadFragments(boolean isInit){
