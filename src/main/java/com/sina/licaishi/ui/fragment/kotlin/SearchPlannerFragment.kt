@@ -97,14 +97,13 @@ class SearchPlannerFragment : BaseFragment() {
                 super.onScrollStateChanged(recyclerView, newState)
                 when (newState) {
                     RecyclerView.SCROLL_STATE_DRAGGING -> Unit
-                    RecyclerView.SCROLL_STATE_IDLE, RecyclerView.SCROLL_STATE_SETTLING -> {
+                    RecyclerView.SCROLL_STATE_IDLE -> {
                         mIsScrollUpEventSubmited = false
                     }
                 }
             }
 
-            // onListScrollUp fires at most once until the list goes IDLE or SETTLING, which clears
-            // the flag.
+            // onListScrollUp fires at most once until the list goes IDLE, which clears the flag.
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 if (dy > 0) {
@@ -131,6 +130,10 @@ class SearchPlannerFragment : BaseFragment() {
 
         CommenApi.searchMuser(mKeyWords, 0, mKeyWords, mPage, PAGE_NUM, queryType, object : KeyedResultCallback<VMUserModel> {
             override fun onSuccess(tag: String, result: VMUserModel?) {
+                if (mKeyWords != tag) {
+                    srl_planner?.finishLoadMore()
+                    return
+                }
                 val num = result?.data?.size
                         ?: 0
                 // An empty page ends the load-more spinner as failed. Paging is not turned off.
@@ -158,7 +161,7 @@ class SearchPlannerFragment : BaseFragment() {
             }
 
             override fun onFailure(code: Int, s: String) {
-
+                srl_planner?.finishLoadMore(false)
             }
         })
     }
