@@ -112,10 +112,8 @@ class SearchStockFragment : BaseFragment(), SearchStockAdapter.StockAddingListen
             // default TYPE_QUERY_LIST
             val type = arguments!!.getString(KEY_QUERY_TYPE)
             if (!TextUtils.isEmpty(type)) queryType = type.toString()
-            // getBoolean returns false when the key is absent, so any arguments bundle without
-            // KEY_AUTO_LOAD_DATA turns auto loading off. Only build() with no arguments keeps the
-            // default true.
-            autoLoadData = arguments!!.getBoolean(KEY_AUTO_LOAD_DATA)
+            // Auto loading stays on unless the arguments bundle sets KEY_AUTO_LOAD_DATA to false.
+            autoLoadData = arguments!!.getBoolean(KEY_AUTO_LOAD_DATA, true)
         }
         val manager = object : LinearLayoutManager(context, RecyclerView.VERTICAL, false) {
             // Only the list query scrolls by itself; every other type relies on its container to
@@ -145,8 +143,8 @@ class SearchStockFragment : BaseFragment(), SearchStockAdapter.StockAddingListen
         rv_stocks.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                // Resetting on idle or settling lets each new drag report one upward scroll.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE || newState == RecyclerView.SCROLL_STATE_SETTLING) {
+                // Resetting on idle lets each new drag report one upward scroll.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     mIsScrollUpEventSubmited = false
                 }
             }
@@ -250,9 +248,14 @@ class SearchStockFragment : BaseFragment(), SearchStockAdapter.StockAddingListen
         // query.
         CommenApi.search(mKeyWords, 0, mKeyWords, mPage, PAGE_NUM, queryType, object : KeyedResultCallback<SearchResultData> {
             override fun onFailure(code: Int, message: String) {
+                srl_stocks?.finishLoadMore(false)
             }
 
             override fun onSuccess(tag: String, result: SearchResultData?) {
+                if (mKeyWords != tag) {
+                    srl_stocks?.finishLoadMore(false)
+                    return
+                }
                 val size = result!!.data!!.size
                 if (size <= 0) {
                     // An empty page ends the load-more as failed and leaves mPage as it was.
