@@ -78,7 +78,7 @@ class SearchViewpointFragment : BaseFragment() {
             if(!TextUtils.isEmpty(type))
                 queryType = type.toString()
 
-            autoLoadData = it.getBoolean(KEY_AUTO_LOAD_DATA)
+            autoLoadData = it.getBoolean(KEY_AUTO_LOAD_DATA, true)
         }
 
         // Number of characters to highlight, from the screen width in dp minus 28, divided by 8
@@ -125,7 +125,7 @@ class SearchViewpointFragment : BaseFragment() {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Clears the once-per-gesture flag, so the next upward drag reports to the
                 // activity again.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE || newState == RecyclerView.SCROLL_STATE_SETTLING) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     mIsScrollUpEventSubmited = false
                 }
             }
@@ -161,9 +161,14 @@ class SearchViewpointFragment : BaseFragment() {
 
         CommenApi.searchViewpoint(mKeyWords, mHighlightTexNum, mKeyWords, mPage, PAGE_NUM, queryType, object : KeyedResultCallback<SearchViewpointModel> {
             override fun onFailure(errorCode: Int, message: String) {
+                srl_viewpoint?.finishLoadMore(false)
             }
 
             override fun onSuccess(tag: String, result: SearchViewpointModel?) {
+                if (mKeyWords != tag) {
+                    srl_viewpoint?.finishLoadMore(true)
+                    return
+                }
                 if (result!!.data.size <= 0) {
                     srl_viewpoint.finishLoadMore(false)
                 } else {
