@@ -75,6 +75,7 @@ class LcsCourseFragment:BaseFragment() {
             }
 
             override fun onFailure(code: Int, message: String?) {
+                if(!refresh) page--
                 if(context == null) return
                 refresh_layout.finishRefresh()
                 refresh_layout.finishLoadMore()
