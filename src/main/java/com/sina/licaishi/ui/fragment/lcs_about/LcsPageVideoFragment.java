@@ -263,6 +263,9 @@ public class LcsPageVideoFragment extends BaseFragment implements VideoListInter
                         }
                         // Tags each item with its source feed: 4 here, 0 for the planner feed.
                         videoBeans = updateList(videoBeans, 4);
+                        if (videoBeans == null) {
+                            videoBeans = new ArrayList<>();
+                        }
                         // The size is captured before adding, so the inserted range is exact. For
                         // example, 10 existing items plus 6 new ones gives
                         // notifyItemRangeInserted(10, 6).
@@ -361,6 +364,9 @@ public class LcsPageVideoFragment extends BaseFragment implements VideoListInter
                             smartRefreshLayout.setEnableLoadMore(false);
                         }
                         videoBeans = updateList(videoBeans, 0);
+                        if (videoBeans == null) {
+                            videoBeans = new ArrayList<>();
+                        }
                         int lastPosition = modelList.size();
                         if (isRefresh) {
                             modelList.clear();
@@ -452,6 +458,7 @@ public class LcsPageVideoFragment extends BaseFragment implements VideoListInter
     public void onDestroy() {
         super.onDestroy();
         AssistPlayer.get().removePlayerEventListener(this);
+        AssistPlayer.get().removeReceiverEventListener(this);
     }
 
     @Override
