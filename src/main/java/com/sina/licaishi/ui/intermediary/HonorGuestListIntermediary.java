@@ -141,13 +141,14 @@ public class HonorGuestListIntermediary implements IRecyclerViewIntermediary {
             return;
         }
 
-        // is_collect changes before the server answers, and neither callback changes it
-        // afterwards.
+        // is_collect changes before the server answers, and a failure sets it back.
         model.setIs_collect(IS_ATTENTION_TRUE);
         setIsAttentionFalse(mHolder.attentionTv);
         UserApi.userPlanner("HonorGuestListIntermediary", (ViewModelStoreOwner) mContext, model.getP_uid(), "add", new ResponseCallback<Object>() {
             @Override
             public void onFailure(int code, String msg) {
+                model.setIs_collect(IS_ATTENTION_FALSE);
+                mAdapter.notifyDataSetChanged();
                 showToast(msg);
 
             }
@@ -169,12 +170,14 @@ public class HonorGuestListIntermediary implements IRecyclerViewIntermediary {
             return;
         }
 
-        // As with following, the local state changes first and the callbacks only show a toast.
+        // As with following, the local state changes first and a failure sets it back.
         model.setIs_collect(IS_ATTENTION_FALSE);
         setIsAttentionFalse(mHolder.attentionTv);
         UserApi.userPlanner("HonorGuestListIntermediary", (ViewModelStoreOwner) mContext, model.getP_uid(), "del", new ResponseCallback<Object>() {
             @Override
             public void onFailure(int code, String msg) {
+                model.setIs_collect(IS_ATTENTION_TRUE);
+                mAdapter.notifyDataSetChanged();
                 showToast(msg);
             }
 
