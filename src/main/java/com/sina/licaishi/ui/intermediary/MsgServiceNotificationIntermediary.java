@@ -39,8 +39,10 @@ import com.pelrezo.framework.util.StringUtils;
 import com.pelrezo.framework.util.TimeUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -90,7 +92,7 @@ public class MsgServiceNotificationIntermediary implements IRecyclerViewIntermed
         inflater = LayoutInflater.from(context);
         msgModelList = new ArrayList<>();
         imageLoader = ImageLoader.getInstance();
-        decimalFormat = new DecimalFormat("0.00");
+        decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     }
 
     public void setAdapter(RecyclerViewHeaderFooterAdapter adapter) {
@@ -434,14 +436,15 @@ public class MsgServiceNotificationIntermediary implements IRecyclerViewIntermed
                     // and its start date are wrapped in font tags so Html.fromHtml colours them.
                     // If content is null or that segment is empty, sb stays the empty builder
                     // created above.
-                    if (content != null) {
+                    if (content != null && !content.isEmpty()) {
                         String planString = content.get(0).getValue();
                         if (!TextUtils.isEmpty(planString)) {
-                            // The replacements are plain substring matches. If the start date is
-                            // empty, the second replace inserts an empty font tag before every
-                            // character.
-                            planString = planString.replace("《" + plan_title + "》", "<font color=\"#586c95\">" + "《" + plan_title + "》" + "</font>")
-                                    .replace(plan_start_time, "<font color=\"#586c95\">" + plan_start_time + "</font>");
+                            // The replacements are plain substring matches. An empty start date
+                            // is not replaced.
+                            planString = planString.replace("《" + plan_title + "》", "<font color=\"#586c95\">" + "《" + plan_title + "》" + "</font>");
+                            if (!TextUtils.isEmpty(plan_start_time)) {
+                                planString = planString.replace(plan_start_time, "<font color=\"#586c95\">" + plan_start_time + "</font>");
+                            }
                             sb = new StringBuilder(planString);
                         }
                     }
@@ -507,7 +510,7 @@ public class MsgServiceNotificationIntermediary implements IRecyclerViewIntermed
         JSONObject json = getJsonByModel(model);
         holder.pkg_name.setText(getValueByJsonKey(json, "v_title", String.class));
         holder.pkg_time.setText(TimeUtils.formatTime(getValueByJsonKey(json, "v_p_time", String.class)));
-        holder.reading_number.setText("阅读 " + getValueByJsonKey(json, "v_view_num", Integer.class));
+        holder.reading_number.setText("阅读 " + json.optInt("v_view_num"));
 
         String URL = getValueByJsonKey(json, "v_image", String.class);
         if (!TextUtils.isEmpty(URL)) {
@@ -552,20 +555,20 @@ public class MsgServiceNotificationIntermediary implements IRecyclerViewIntermed
                 hmore = getValueByJsonKey(json, "pln_history_year_ror", String.class);
                 if (!StringUtils.isEmpty(hmore)) {
                     // The rate fields are fractions turned into percentages with two decimals:
-                    // "0.1234" becomes "12.34". An empty value skips the format step, but the
-                    // Float.valueOf call on the next statement still parses the string.
+                    // "0.1234" becomes "12.34". An empty value skips the format step and counts
+                    // as zero for the sign.
                     hmore = decimalFormat.format(Float.valueOf(hmore) * 100);
                 }
                 // The third argument multiplies the already formatted percentage by 100 again. It
                 // is used only for its sign, which picks red or green, so the extra factor does
                 // not change the result.
-                holder.history_profit.setText(getPlanNumberStyle("历史年化", hmore, Float.valueOf(hmore) * 100));
+                holder.history_profit.setText(getPlanNumberStyle("历史年化", hmore, parseFloatOrZero(hmore) * 100));
 
                 tmore = getValueByJsonKey(json, "pln_target_ror", String.class);
                 if (!StringUtils.isEmpty(tmore)) {
                     tmore = decimalFormat.format(Float.valueOf(tmore) * 100);
                 }
-                holder.target_profit.setText(getPlanNumberStyle("目标收益", tmore, Float.valueOf(tmore) * 100));
+                holder.target_profit.setText(getPlanNumberStyle("目标收益", tmore, parseFloatOrZero(tmore) * 100));
                 break;
             case 5:
             case 6:
@@ -576,12 +579,12 @@ public class MsgServiceNotificationIntermediary implements IRecyclerViewIntermed
                 if (!StringUtils.isEmpty(tmore)) {
                     tmore = decimalFormat.format(Float.valueOf(tmore) * 100);
                 }
-                holder.target_profit.setText(getPlanNumberStyle("实际收益", tmore, Float.valueOf(tmore) * 100));
+                holder.target_profit.setText(getPlanNumberStyle("实际收益", tmore, parseFloatOrZero(tmore) * 100));
 
                 sless = getValueByJsonKey(json, "pln_run_days", String.class);
                 // Run days are passed through unformatted. isMinu=true makes getPlanNumberStyle
                 // parse them as an integer and append "天", for example "30" → "30天".
-                holder.history_profit.setText(getPlanNumberStyle("运行天数", sless, Float.valueOf(sless), true));
+                holder.history_profit.setText(getPlanNumberStyle("运行天数", sless, parseFloatOrZero(sless), true));
                 break;
             case 3://运行中
                 holder.plan_states.setBackgroundResource(R.drawable.tag_red_light_bg);
@@ -590,13 +593,13 @@ public class MsgServiceNotificationIntermediary implements IRecyclerViewIntermed
                 if (!StringUtils.isEmpty(tmore)) {
                     tmore = decimalFormat.format(Float.valueOf(tmore) * 100);
                 }
-                holder.target_profit.setText(getPlanNumberStyle("当前收益", tmore, Float.valueOf(tmore) * 100));
+                holder.target_profit.setText(getPlanNumberStyle("当前收益", tmore, parseFloatOrZero(tmore) * 100));
 
                 sless = getValueByJsonKey(json, "pln_hs300", String.class);
                 if (!StringUtils.isEmpty(sless)) {
                     sless = decimalFormat.format(Float.valueOf(sless) * 100);
                 }
-                holder.history_profit.setText(getPlanNumberStyle("同期股指", sless, Float.valueOf(sless) * 100));
+                holder.history_profit.setText(getPlanNumberStyle("同期股指", sless, parseFloatOrZero(sless) * 100));
                 break;
             case 4://已结束
                 holder.plan_states.setBackgroundResource(R.drawable.tag_purple_bg);
@@ -605,10 +608,10 @@ public class MsgServiceNotificationIntermediary implements IRecyclerViewIntermed
                 if (!StringUtils.isEmpty(tmore)) {
                     tmore = decimalFormat.format(Float.valueOf(tmore) * 100);
                 }
-                holder.target_profit.setText(getPlanNumberStyle("实际收益", tmore, Float.valueOf(tmore) * 100));
+                holder.target_profit.setText(getPlanNumberStyle("实际收益", tmore, parseFloatOrZero(tmore) * 100));
 
                 sless = getValueByJsonKey(json, "pln_run_days", String.class);
-                holder.history_profit.setText(getPlanNumberStyle("运行天数", sless, Float.valueOf(sless), true));
+                holder.history_profit.setText(getPlanNumberStyle("运行天数", sless, parseFloatOrZero(sless), true));
                 break;
         }
 
@@ -757,6 +760,10 @@ public class MsgServiceNotificationIntermediary implements IRecyclerViewIntermed
         setGroupNotifationState(position, holder, model, model.getP_time(), model.getType());
     }
 
+    private float parseFloatOrZero(String value) {
+        return TextUtils.isEmpty(value) ? 0f : Float.valueOf(value);
+    }
+
     private SpannableString getPlanNumberStyle(String title, String content, float number) {
         return getPlanNumberStyle(title, content, number, false);
     }
@@ -776,7 +783,7 @@ public class MsgServiceNotificationIntermediary implements IRecyclerViewIntermed
         tmore = content;
 
         if (isMinu) {
-            tmore =  Integer.valueOf(tmore) + "天";
+            tmore =  (TextUtils.isEmpty(tmore) ? "" : Integer.valueOf(tmore)) + "天";
 
             string= new SpannableString(title + "：" + tmore);
             string.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_lcs_grey_light)), 0, (title + "：").length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
