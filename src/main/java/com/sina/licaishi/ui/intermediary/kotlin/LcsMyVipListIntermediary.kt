@@ -70,8 +70,8 @@ class LcsMyVipListIntermediary(context: Context) :
         val renewTextView = vip.findView<TextView>(R.id.tv_vip_renew)
        mapOf("lcs_name" to model.planner_name)
         titleView.text = model.vip_title
-        // Colours and visibilities are only reset when end_time is present; otherwise a recycled
-        // row keeps what its previous bind set.
+        // Colours, time text and visibilities are reset on every bind so a recycled row never
+        // keeps what its previous bind set.
         if (model.end_time != null) {
             timeView.text = mContext!!.getString(R.string.tv_lcs_useable_time, TimeUtils.formatDate(model.end_time))
             //判断是否过期
@@ -126,6 +126,15 @@ class LcsMyVipListIntermediary(context: Context) :
                     }
                 }
             }
+        } else {
+            timeView.text = ""
+            titleView.setTextColor(Color.parseColor("#333333"))
+            timeView.setTextColor(Color.parseColor("#808080"))
+            renewButton.visibility = View.VISIBLE
+            renewTextView.visibility = View.GONE
+            viewLayout.visibility = View.GONE
+            washLayout.visibility = View.GONE
+            jiepanLayout.visibility = View.GONE
         }
         // Listeners are replaced on every bind so each closure captures this row's model.
         renewButton.setOnClickListener { v ->
