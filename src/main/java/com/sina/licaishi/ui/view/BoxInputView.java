@@ -90,18 +90,18 @@ public class BoxInputView extends AppCompatEditText {
 
             canvas.drawRect(new Rect(startX, startY, endX, endY), mRectPaint);
         }
-        for (int i = 0; i < mInputLength; i++) {
+        for (int i = 0; i < Math.min(mInputLength, PWD_LENGTH); i++) {
             int x = (len + PWD_SPACING) * i + len / 2 - ViewUtils.dp2px(5);
             int y = mHeight / 2 + ViewUtils.dp2px(6);
-            canvas.drawText(text.split("")[i + 1], x, y, mPwdPaintText);
+            canvas.drawText(String.valueOf(text.charAt(i)), x, y, mPwdPaintText);
         }
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        mHeight = getHeight();
+        mHeight = View.MeasureSpec.getSize(heightMeasureSpec);
         // Width fits four boxes and three gaps. For example, a height of 100 and a gap of 40 give
-        // 520. Height comes from the current size, not the spec.
+        // 520. Height comes from the height spec.
         mWidth = (4 * mHeight) + (3 * PWD_SPACING);
         setMeasuredDimension(View.MeasureSpec.makeMeasureSpec(mWidth, View
                 .MeasureSpec.EXACTLY), heightMeasureSpec);
