@@ -59,6 +59,11 @@ public class LivePlayerView extends FrameLayout {
             aliyunVodPlayerView.onDestroy();
             removeView(aliyunVodPlayerView);
         }
+        if (mControlView != null) {
+            mHandler.removeCallbacks(hideControls);
+            removeView(mControlView);
+            mControlView = null;
+        }
         aliyunVodPlayerView = new AliyunVodPlayerView(context);
         aliyunVodPlayerView.initVideoView(true);
         addView(aliyunVodPlayerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
