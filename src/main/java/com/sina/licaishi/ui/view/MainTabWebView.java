@@ -464,8 +464,8 @@ public class MainTabWebView extends ObservableWebView {
 
                 // cookie_count is 0, 1 or 2 on a retry, so after the first request at most three
                 // more are made. On the fourth failure the count resets and the page loads without
-                // fresh cookies. A visitor error opens login but does not stop the retry.
-                if (cookie_count <= 2) {
+                // fresh cookies. A visitor error opens login once and skips the retries.
+                if (cookie_count <= 2 && !UserUtil.isVisitor(errType)) {
                     cookie_count++;
                     // Retries always pass is_reload = false, so after a failure the page is loaded
                     // with loadUrl, never reload().
@@ -484,7 +484,7 @@ public class MainTabWebView extends ObservableWebView {
                 // already carries them.
                 CookieModel cookieModel = (CookieModel) result;
                 //加cookie
-                synCookies(mActivity, cookieModel, MainTabWebView.this.base_url);
+                synCookies(mActivity, cookieModel, currentUrl);
 
 
                 // A reload keeps the current page and its history; otherwise the processed URL is
