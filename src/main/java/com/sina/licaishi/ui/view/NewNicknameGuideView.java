@@ -291,7 +291,7 @@ public class NewNicknameGuideView extends LinearLayout {
                             @Override
                             public void onAnimationUpdate(ValueAnimator animation) {
                                 if (Build.VERSION.SDK_INT >= 11) {
-                                    if (animation.getCurrentPlayTime() >= 1000L) {
+                                    if (animation.getAnimatedFraction() >= 1.0f) {
                                         mFirstPageCrossImageView.setVisibility(View.VISIBLE);
                                         if (!hasStopViewGuide()) {
                                             if (guideViewHandler != null) {
@@ -378,15 +378,18 @@ public class NewNicknameGuideView extends LinearLayout {
                 ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(mNewNickNameAvatar, pvhScaleX, pvhScaleY);
                 objectAnimator.setDuration(1000L)
                         .addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                            private boolean hasStartedCircle3;
+
                             @Override
                             public void onAnimationUpdate(ValueAnimator animation) {
                                 if (!hasStopViewGuide()) {
                                     if (Build.VERSION.SDK_INT >= 11) {
                                         // The next step starts at 900 ms, 100 ms before the
                                         // avatar's 1000 ms pop ends, so the two overlap. The steps
-                                        // are chained from update listeners by play time, not from
-                                        // end listeners.
-                                        if (animation.getCurrentPlayTime() >= 900L) {
+                                        // are chained from update listeners by play time or
+                                        // progress, not from end listeners.
+                                        if (!hasStartedCircle3 && (animation.getCurrentPlayTime() >= 900L || animation.getAnimatedFraction() >= 1.0f)) {
+                                            hasStartedCircle3 = true;
                                             startNewNickNameAnimationCircle3();
                                         }
                                     }
@@ -415,7 +418,7 @@ public class NewNicknameGuideView extends LinearLayout {
                             @Override
                             public void onAnimationUpdate(ValueAnimator animation) {
                                 if (Build.VERSION.SDK_INT >= 11) {
-                                    if (animation.getCurrentPlayTime() >= 500L) {
+                                    if (animation.getAnimatedFraction() >= 1.0f) {
                                         isStartingNewNickName = false;
                                     }
                                 }
@@ -445,7 +448,7 @@ public class NewNicknameGuideView extends LinearLayout {
                             public void onAnimationUpdate(ValueAnimator animation) {
                                 if (!hasStopViewGuide()) {
                                     if (Build.VERSION.SDK_INT >= 11) {
-                                        if (animation.getCurrentPlayTime() >= 500L) {
+                                        if (animation.getAnimatedFraction() >= 1.0f) {
                                             startNewNickNameAnimationValueDisappear();
                                         }
                                     }
@@ -472,7 +475,7 @@ public class NewNicknameGuideView extends LinearLayout {
                             public void onAnimationUpdate(ValueAnimator animation) {
                                 if (!hasStopViewGuide()) {
                                     if (Build.VERSION.SDK_INT >= 11) {
-                                        if (animation.getCurrentPlayTime() >= 500L) {
+                                        if (animation.getAnimatedFraction() >= 1.0f) {
                                             startNewNickNameAnimationCircle1();
                                         }
                                     }
@@ -499,7 +502,7 @@ public class NewNicknameGuideView extends LinearLayout {
                             public void onAnimationUpdate(ValueAnimator animation) {
                                 if (!hasStopViewGuide()) {
                                     if (Build.VERSION.SDK_INT >= 11) {
-                                        if (animation.getCurrentPlayTime() >= 500L) {
+                                        if (animation.getAnimatedFraction() >= 1.0f) {
                                             startNewNickNameAnimationCircle2();
                                         }
                                     }
@@ -529,7 +532,7 @@ public class NewNicknameGuideView extends LinearLayout {
                             public void onAnimationUpdate(ValueAnimator animation) {
                                 if (!hasStopViewGuide()) {
                                     if (Build.VERSION.SDK_INT >= 11) {
-                                        if (animation.getCurrentPlayTime() >= 500L) {
+                                        if (animation.getAnimatedFraction() >= 1.0f) {
                                             startNewNickNameAnimationBottom();
                                             mNewNickNameTopMsg.stopTwinkle();
                                         }
@@ -566,7 +569,7 @@ public class NewNicknameGuideView extends LinearLayout {
                             public void onAnimationUpdate(ValueAnimator animation) {
                                 if (!hasStopViewGuide()) {
                                     if (Build.VERSION.SDK_INT >= 11) {
-                                        if (animation.getCurrentPlayTime() >= 500L) {
+                                        if (animation.getAnimatedFraction() >= 1.0f) {
                                             startNewNickNameAnimationMsg();
                                         }
                                     }
@@ -599,7 +602,7 @@ public class NewNicknameGuideView extends LinearLayout {
                             public void onAnimationUpdate(ValueAnimator animation) {
                                 if (!hasStopViewGuide()) {
                                     if (Build.VERSION.SDK_INT >= 11) {
-                                        if (animation.getCurrentPlayTime() >= 1000L) {
+                                        if (animation.getAnimatedFraction() >= 1.0f) {
                                             startNewNickNameAnimationValueShake();
                                         }
                                     }
@@ -630,7 +633,7 @@ public class NewNicknameGuideView extends LinearLayout {
                             public void onAnimationUpdate(ValueAnimator animation) {
                                 if (!hasStopViewGuide()) {
                                     if (Build.VERSION.SDK_INT >= 11) {
-                                        if (animation.getCurrentPlayTime() >= 500L) {
+                                        if (animation.getAnimatedFraction() >= 1.0f) {
                                             startNewNickNameAnimationStar();
                                         }
                                     }
@@ -796,7 +799,7 @@ public class NewNicknameGuideView extends LinearLayout {
                             public void onAnimationUpdate(ValueAnimator animation) {
                                 if (!hasStopViewGuide()) {
                                     if (Build.VERSION.SDK_INT >= 11) {
-                                        if (animation.getCurrentPlayTime() >= 1000L) {
+                                        if (animation.getAnimatedFraction() >= 1.0f) {
                                             startNewNickNameAnimation();
                                         }
                                     }
