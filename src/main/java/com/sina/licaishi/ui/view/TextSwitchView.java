@@ -29,6 +29,7 @@ public class TextSwitchView extends TextSwitcher implements ViewSwitcher.ViewFac
     private int index = -1;
     private boolean isNextYellow = false;
     private List<String> resources;
+    private long stillTime = 0;
 
     /**
      * TimerTask runs on the timer's thread. This handler posts back to the thread that built the
@@ -115,16 +116,35 @@ public class TextSwitchView extends TextSwitcher implements ViewSwitcher.ViewFac
     }
 
     /**
-     * init always creates the timer, so this schedules a task. Each call adds another fixed-rate
-     * task, first run after 1 ms; time must be positive.
+     * A timer cancelled on detach is created again, so this always schedules a task. Each call
+     * adds another fixed-rate task, first run after 1 ms; time must be positive.
      */
     public void setTextStillTime(long time) {
+        stillTime = time;
         if (null == timer) {
             timer = new Timer();
-        } else {
-            timer.scheduleAtFixedRate(new MyTask(), 1, time);
         }
+        timer.scheduleAtFixedRate(new MyTask(), 1, time);
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (null == timer && stillTime > 0) {
+            timer = new Timer();
+            timer.scheduleAtFixedRate(new MyTask(), 1, stillTime);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (null != timer) {
+            timer.cancel();
+            timer = null;
+        }
+        mHandler.removeMessages(1);
+        super.onDetachedFromWindow();
     }
 
 
