@@ -104,11 +104,11 @@ public class TradeTimeTopLayout extends FrameLayout {
     private Timer timer;
     private TimerTask task;
     /**
-     * Static, so the value is shared by every instance. It is set to 0 when a viewpoint card is
+     * Held per instance. It is set to 0 when a viewpoint card is
      * filled and 1 when an ask card is filled; best-viewpoint cards leave it unchanged. The timer
      * thread reads it, and the click on the card reports it.
      */
-    private static int LAST_TYPE;
+    private volatile int LAST_TYPE;
 
     /**
      * Only a Context constructor is provided. The layout is inflated into this view and the
@@ -543,6 +543,7 @@ public class TradeTimeTopLayout extends FrameLayout {
             tv_lcs_company1.setText(TextUtils.isEmpty(itemInfo.getP_company_name()) ? "--" : itemInfo.getP_company_name());
             tv_lcs_viewpoint_time1.setText(TextUtils.isEmpty(itemInfo.getAnswer_time()) ? "--" : LcsUtil.formatTimeline(itemInfo.getAnswer_time()));
             tv_msg_type1.setText("问答");
+            tv_msg_type1.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             LAST_TYPE = 1;
         }
     }
@@ -556,6 +557,7 @@ public class TradeTimeTopLayout extends FrameLayout {
             tv_lcs_company2.setText(TextUtils.isEmpty(itemInfo.getP_company_name()) ? "--" : itemInfo.getP_company_name());
             tv_lcs_viewpoint_time2.setText(TextUtils.isEmpty(itemInfo.getAnswer_time()) ? "--" : LcsUtil.formatTimeline(itemInfo.getAnswer_time()));
             tv_msg_type2.setText("问答");
+            tv_msg_type2.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             LAST_TYPE = 1;
         }
     }
@@ -587,8 +589,8 @@ public class TradeTimeTopLayout extends FrameLayout {
             tv_lcs_company1.setText(TextUtils.isEmpty(itemInfo.getP_company_name()) ? "--" : itemInfo.getP_company_name());
             tv_lcs_viewpoint_time1.setText(TextUtils.isEmpty(itemInfo.getP_time_first()) ? "--" : LcsUtil.formatTimeline(itemInfo.getP_time_first()));
             tv_msg_type1.setText("观点");
-            // The hot-viewpoint icon is set only by viewpoint cards. Ask cards change the text but
-            // leave any icon already on this view.
+            // The hot-viewpoint icon is set only by viewpoint cards. Ask cards change the text and
+            // clear the icon on this view.
             tv_msg_type1.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.icon_hot_viewpoint),null,null,null);
             LAST_TYPE = 0;
         }
