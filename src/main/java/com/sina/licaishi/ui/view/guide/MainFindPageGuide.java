@@ -234,7 +234,7 @@ public class MainFindPageGuide {
     }
 
     public void onResume(){
-        if (activity == null){
+        if (activity == null || LcsUtil.hasMainFindPageGuide(activity)){
             return;
         }
 
@@ -320,8 +320,8 @@ public class MainFindPageGuide {
 
         guideDialog.show();
 
-        // Stored after showing, so later showGuide calls, such as from onResume, take the
-        // already-shown branch unless onPause reset the flag.
+        // Stored after showing, so later showGuide calls take the already-shown branch, and
+        // onResume skips showing unless onPause reset the flag.
         LcsUtil.storeMainFindPageGuideTip(activity);
     }
 
