@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,7 @@ public abstract class LcsCustomOnGetIndicatorViewAdapter extends OnGetIndicatorV
     private LinearLayout ll;
     private boolean clickItem = false;
     private int mPopSelected;
+    private SparseIntArray mPopSelectedByTab = new SparseIntArray();
     /**
      * These are the values passed to setArrowDirection. Up is used while the popup is open.
      */
@@ -111,6 +113,7 @@ public abstract class LcsCustomOnGetIndicatorViewAdapter extends OnGetIndicatorV
             for (int i = 0; i < tabBean.getChat().size(); i++) {
                 if (TextUtils.equals(getSelectedId(), tabBean.getChat().get(i).getId())) {
                     mPopSelected = i;
+                    mPopSelectedByTab.put(index, i);
                     simplePagerTitleView.setMiddleImageViewShow(tabBean.getChat().get(i).getType() != 0);
                     simplePagerTitleView.setmShowMiddleImageView(tabBean.getChat().get(i).getType() != 0);
                     break;
@@ -130,9 +133,12 @@ public abstract class LcsCustomOnGetIndicatorViewAdapter extends OnGetIndicatorV
             }
             simplePagerTitleView.setShowArrow(tabBean.getVideo().size() > 1);
         }
-        // add(index, …) needs index to be at most the current list size. Tabs that returned null
-        // earlier are never added, so later tabs shift to lower positions in this list.
-        lcsPageTabViewList.add(index, simplePagerTitleView);
+        // The list is padded with null for tabs that returned null, and a rebuilt view replaces
+        // the one stored at its index, so positions always match tab indices.
+        while (lcsPageTabViewList.size() <= index) {
+            lcsPageTabViewList.add(null);
+        }
+        lcsPageTabViewList.set(index, simplePagerTitleView);
         simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -186,6 +192,9 @@ public abstract class LcsCustomOnGetIndicatorViewAdapter extends OnGetIndicatorV
             return;
         }
         for (int i = 0; i < lcsPageTabViewList.size(); i++) {
+            if (lcsPageTabViewList.get(i) == null) {
+                continue;
+            }
             if (i != index) {
                 lcsPageTabViewList.get(i).setMiddleImageViewShow(false);
             } else {
@@ -327,9 +336,8 @@ public abstract class LcsCustomOnGetIndicatorViewAdapter extends OnGetIndicatorV
             id = liveBean.getId();
         }
         textView.setText(content);
-        // mPopSelected is one field shared by every tab, so the row at that position is checked
-        // whichever tab's popup is built.
-        if (popIndex == mPopSelected) {
+        // The selected row is kept per tab, so only that tab's chosen row is checked.
+        if (popIndex == mPopSelectedByTab.get(tabIndex, 0)) {
             textView.setTextColor(Color.parseColor("#FF484A"));
             img_duigou.setVisibility(View.VISIBLE);
         } else {
@@ -356,6 +364,7 @@ public abstract class LcsCustomOnGetIndicatorViewAdapter extends OnGetIndicatorV
                 }
                 // The next popup is rebuilt from scratch, so the check mark follows this index.
                 mPopSelected = popIndex;
+                mPopSelectedByTab.put(tabIndex, popIndex);
                 if (tabList.get(tabIndex).equals(TAB_ZHIBO)) {
                     childTabSelected(tabIndex, finalId);
                 }
