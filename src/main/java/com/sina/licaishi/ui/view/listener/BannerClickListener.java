@@ -253,6 +253,7 @@ public class BannerClickListener implements View.OnClickListener, IBannerService
                 mpa.put("title",model.getTitle()+"");
                 ReportEvent reportHotEvent = new ReportEvent();
                 reportHotEvent.setEventName("我的_banner");
+                reportHotEvent.setTitle(mpa.get("title"));
                 EventReporter.report(reportHotEvent);
             }
 
@@ -323,12 +324,12 @@ public class BannerClickListener implements View.OnClickListener, IBannerService
                         intent.putExtra("titleForce", true);
                         intent.putExtra("is_transparent", isTransparent);
                         if (isTransparent) {
-                            intent.putExtra("back_btn_color", (user_data.equals("1") ? Color.parseColor("#333333") : Color.WHITE));
+                            intent.putExtra("back_btn_color", ("1".equals(user_data) ? Color.parseColor("#333333") : Color.WHITE));
                         }
                         mContext.startActivity(intent);
                     } else if (relation_id.contains("selfSelectedStock")) {
                         if (isTransparent) {
-                            ActivityUtils.turn2LinkDetailActivity(mContext, relation_id, title, "", summary, false, false, isTransparent, (user_data.equals("1") ? Color.parseColor("#333333") : Color.WHITE));
+                            ActivityUtils.turn2LinkDetailActivity(mContext, relation_id, title, "", summary, false, false, isTransparent, ("1".equals(user_data) ? Color.parseColor("#333333") : Color.WHITE));
                         } else {
                             ActivityUtils.turn2LinkDetailActivity(mContext, relation_id, title, "", summary, false, false, isTransparent);
                         }
@@ -338,7 +339,7 @@ public class BannerClickListener implements View.OnClickListener, IBannerService
                         turn2SubjectDetailActivity(relation_id.split("topic_id=")[1].split("&")[0]);
                     } else {
                         if (isTransparent) {
-                            ActivityUtils.turn2LinkDetailActivity(mContext, relation_id, title, summary, true, isTransparent, (user_data.equals("1") ? Color.parseColor("#333333") : Color.WHITE));
+                            ActivityUtils.turn2LinkDetailActivity(mContext, relation_id, title, summary, true, isTransparent, ("1".equals(user_data) ? Color.parseColor("#333333") : Color.WHITE));
                         } else {
                             ActivityUtils.turn2LinkDetailActivity(mContext, relation_id, title, summary, true, isTransparent);
                         }
