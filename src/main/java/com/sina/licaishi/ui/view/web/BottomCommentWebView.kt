@@ -253,7 +253,7 @@ class BottomCommentWebView : FrameLayout{
             // URL-encoding keeps quotes, spaces and braces in the JSON from breaking the
             // javascript: URL. UTF-8 is always supported, so the catch never runs in practice; if
             // it did, the raw JSON would be used.
-            resString = URLEncoder.encode(resString, "UTF-8")
+            resString = URLEncoder.encode(resString, "UTF-8").replace("+", "%20")
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
         }
