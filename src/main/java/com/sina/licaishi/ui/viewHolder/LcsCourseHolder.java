@@ -75,7 +75,7 @@ public class LcsCourseHolder extends RecyclerView.ViewHolder {
             lcs_courseprice.setText("¥" + s.substring(0, s.indexOf(".")));
         }
         if (model.getStart_date() != null && model.getEnd_date() != null) {
-            CourseDateUtil.formatPeriod(LcsType, model.getStart_date(), model.getEnd_date());
+            lcs_cuorsetime.setText(CourseDateUtil.formatPeriod(LcsType, model.getStart_date(), model.getEnd_date()));
         }
         // Types "3" and "6" hide the badge with INVISIBLE, which keeps its space in the layout. A
         // null type leaves the visibility from the previous binding.
