@@ -134,10 +134,9 @@ public class CircleUtils {
             // codes, up to two capital letters and six digits between dollar signs.
             addLinks(textView, Pattern.compile("\\$[^$]+?(sh|sz|gn|hy|dy)[A-Z]?[A-Z]?[0-9]{6}\\)?\\$"), String.format("%s/?%s=", "lcsdevdiv://sina_lcs_profile_", "keyword"), null, new TransformFilter() {
                 public String transformUrl(Matcher match, String url) {
-                    // Drops the leading '$'; the end index is the full length, so the trailing '$'
-                    // stays. Example: "$abc(sh600000)$" gives "abc(sh600000)$", and the bracket
-                    // step below leaves "sh600000".
-                    url = url.substring(1, match.group(0).length());
+                    // Drops the leading and the trailing '$'. Example: "$abc(sh600000)$" gives
+                    // "abc(sh600000)", and the bracket step below leaves "sh600000".
+                    url = url.substring(1, match.group(0).length() - 1);
                     // Greedy, so with several bracket pairs the text from the first '(' to the
                     // last ')' is taken.
                     Matcher m = Pattern.compile("\\(.*\\)").matcher(url);
@@ -238,6 +237,8 @@ public class CircleUtils {
      */
     private static boolean isLongClick = false;
     private static boolean isClickLink = false;
+    /** Set when a double tap fired the callback, so the following ACTION_UP is swallowed. */
+    private static boolean isDoubleClick = false;
 
     public static final void addLinks(@NonNull TextView text, @NonNull Pattern pattern,
                                       @Nullable String scheme, @Nullable MatchFilter matchFilter, @Nullable TransformFilter transformFilter, boolean enable, OnLinkUrlCallback callback) {
@@ -349,7 +350,7 @@ public class CircleUtils {
             Pattern compile = Pattern.compile("\\$[^$]+?(sh|sz|gn|hy|dy)[A-Z]?[A-Z]?[0-9]{6}\\)?\\$");
             TransformFilter transformFilter = new TransformFilter() {
                 public String transformUrl(Matcher match, String url) {
-                    url = url.substring(1, match.group(0).length());
+                    url = url.substring(1, match.group(0).length() - 1);
                     Matcher m = Pattern.compile("\\(.*\\)").matcher(url);
                     if (m.find()) {
                         url = m.group(0).replaceAll("\\(", "").replaceAll("\\)", "");
@@ -395,6 +396,7 @@ public class CircleUtils {
                                 //双击事件
                                 if (callback != null && !isClickLink) {
                                     callback.onLinkUrl(v);
+                                    isDoubleClick = true;
                                 }
                                 count = 0;
                                 firstClick = 0;
@@ -430,14 +432,20 @@ public class CircleUtils {
                                     }
                                 }
                             }, 500);
+                        } else if (action == MotionEvent.ACTION_CANCEL) {
+                            LCSApp.getInstance().removeCallback();
+                            isLongClick = false;
+                            isDoubleClick = false;
                         } else if (action == MotionEvent.ACTION_UP) {
                             int x = (int) event.getX();
                             int y = (int) event.getY();
                             // Pending delayed work is removed before the long-press check; if the
-                            // long press already fired, this UP is consumed without a click.
+                            // long press already fired or this UP ends a double tap, this UP is
+                            // consumed without a click.
                             LCSApp.getInstance().removeCallback();
-                            if (isLongClick) {
+                            if (isLongClick || isDoubleClick) {
                                 isLongClick = false;
+                                isDoubleClick = false;
                                 return true;
                             }
 
