@@ -26,7 +26,12 @@ public class DevicesUtil {
         if (tm == null) {
             return "";
         }
-        String imei = tm.getDeviceId();
+        String imei;
+        try {
+            imei = tm.getDeviceId();
+        } catch (SecurityException e) {
+            return "";
+        }
         return imei == null ? "" : imei;
     }
 
