@@ -52,9 +52,9 @@ public class HttpUrlUtils {
         if (isLicaishiHost(path)) {
             listener.isLicaishiDomainName(path);
         } else if (path.startsWith("https://") || path.startsWith("http://")) {
-            // Only links ending in "t.cn" are resolved over the network. Redirects are not
+            // Only links on the "t.cn" host are resolved over the network. Redirects are not
             // followed, so the first response's Location header holds the target.
-            if (path.endsWith("t.cn")) {
+            if ("t.cn".equalsIgnoreCase(Uri.parse(path).getHost())) {
                 final String[] url = {""};
                 AsyncTask<String, Integer, String> task = new AsyncTask<String, Integer, String>() {
                     protected String doInBackground(String... params) {
@@ -69,7 +69,7 @@ public class HttpUrlUtils {
                             connection.disconnect();
                             return url[0];
                         } catch (IOException io) {
-                            listener.notLicaishiDomainName(path);
+                            // onPostExecute reports the failed request on the main thread.
                         }
                         return "";
                     }
