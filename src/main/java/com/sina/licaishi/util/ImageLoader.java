@@ -137,6 +137,7 @@ public class ImageLoader {
             while ((b = in.read()) != -1) {
                 out.write(b);
             }
+            out.flush();
             return true;
 
         } catch (final IOException e) {
@@ -242,9 +243,13 @@ public class ImageLoader {
         if (snapShot != null) {
             FileInputStream fileInputStream = (FileInputStream) snapShot
                     .getInputStream(DISK_CACHE_INDEX);
-            FileDescriptor fileDescriptor = fileInputStream.getFD();
-            bitmap = BitmapUtils.decodeSampledBitmapFromDescriptor(
-                    fileDescriptor, reqWidth, reqHeight);
+            try {
+                FileDescriptor fileDescriptor = fileInputStream.getFD();
+                bitmap = BitmapUtils.decodeSampledBitmapFromDescriptor(
+                        fileDescriptor, reqWidth, reqHeight);
+            } finally {
+                close(fileInputStream);
+            }
 
 
         }
