@@ -68,12 +68,16 @@ public class JsonUtils {
                 }
             }
 
-            String contentStr = message.substring(startContent, endContent);
-            // replace removes every occurrence of the span text, not only the first.
-            result = message.replace(contentStr,"");
+            if (startContent >= 0) {
+                String contentStr = message.substring(startContent, endContent);
+                // replace removes every occurrence of the span text, not only the first.
+                result = message.replace(contentStr,"");
+            }
 
-            String titleStr = message.substring(startTitle, endTitle);
-            result = result.replace(titleStr,"");
+            if (startTitle >= 0) {
+                String titleStr = message.substring(startTitle, endTitle);
+                result = result.replace(titleStr,"");
+            }
         }
 
         return result;
