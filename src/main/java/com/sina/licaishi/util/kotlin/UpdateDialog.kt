@@ -30,6 +30,7 @@ class UpdateDialog : DialogFragment(), View.OnClickListener {
     private var btnOk: Button? = null
     private var tvProgress: TextView? = null
     private var mVersionModel: VersionModel? = null
+    private var okText: CharSequence? = null
 
     /**
      * Optional update: the download keeps running under a notification, so the dialog closes
@@ -45,13 +46,16 @@ class UpdateDialog : DialogFragment(), View.OnClickListener {
 
     /**
      * Mandatory update: the dialog stays open and shows percent progress in tvProgress. A failure
-     * only shows a toast.
+     * shows a toast and makes the button usable again.
      */
     private fun downLoadApkWithProgress () {
         val download = PluginDownloader(context)
         download.setListener(object : PluginDownloader.DownloadListener {
             override fun onFailed() {
                 ToastUtil2.showToast(context, "下载失败，请重试！")
+                btnOk?.text = okText
+                btnOk?.isEnabled = true
+                btnOk?.isClickable = true
             }
 
             override fun onComplete(apkpath: String, apkname: String) {
@@ -90,6 +94,7 @@ class UpdateDialog : DialogFragment(), View.OnClickListener {
                         }
                         // Disabled before starting, so repeated taps cannot start a second
                         // download.
+                        okText = btnOk!!.text
                         btnOk!!.isEnabled = false
                         btnOk!!.isClickable = false
                         btnOk!!.text = "升级中"
