@@ -129,8 +129,8 @@ class MainTabViewModel : ViewModel() {
                             // Runs whenever any record was stored, even if oldVideoUrl is null.
                             mImageLoader.deleteCache(oldVideoUrl)
                         }
-                        // listAd is replaced only on this path. downLoadAdResource reads it after
-                        // both branches.
+                        // listAd is replaced here and on the image path. downLoadAdResource reads
+                        // it after both branches.
                         listAd = model!!.ad
                         if (!TextUtils.isEmpty(newVideoUrl)) {
                             listAd?.get(0)?.setVideo(true)
@@ -145,6 +145,7 @@ class MainTabViewModel : ViewModel() {
                         )
                     }
                 } else {
+                    listAd = model!!.ad
                     try {
                         //下载图片
                         for (i in model?.ad?.indices!!) {
