@@ -36,6 +36,7 @@ public class QuoteModule extends WXModule {
         data.put("LastPrice", (quotationMsg.getLastPrice()));
         data.put("MinuteSpan", quotationMsg.getPriceDecimalBitNum());
         uiHandler.post(() -> {
+            if (quoteCallbacks == null) return;
             if (pair.first) {
                 pair.second.invoke(data);
                 unSubscribe(quotationMsg.getExchangeID(), quotationMsg.getInstrumentID());
