@@ -75,6 +75,9 @@ public class RequestModule extends WXModule {
         } else if (POST.equalsIgnoreCase(method)) {
             RequestBody body = buildRequestBody(bodyParams);
             builder.url(url).post(body);
+        } else {
+            Log.e(TAG, "method不支持：" + method);
+            return;
         }
         buildHeader(headerParams, builder);
         Request request = builder.build();
@@ -107,7 +110,7 @@ public class RequestModule extends WXModule {
                     v = ((JSONArray) value).toJSONString();
                 } else if (value instanceof JSONObject) {
                     v = ((JSONObject) value).toJSONString();
-                } else {
+                } else if (value != null) {
                     v = value.toString();
                 }
                 builder.addQueryParameter(key, v);
@@ -153,6 +156,7 @@ public class RequestModule extends WXModule {
                     JSONObject object = new JSONObject();
                     object.put("errorCode", response.code());
                     object.put("errorMsg", response.message());
+                    if (body != null) body.close();
                     callback.invoke(object);
                 }
             }
