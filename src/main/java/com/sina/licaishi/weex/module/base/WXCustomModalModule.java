@@ -44,7 +44,7 @@ public class WXCustomModalModule extends WXSDKEngine.DestroyableModule {
     public static final String CANCEL = "Cancel";
     public static final String OK = "OK";
     /**
-     * Holds only the most recently shown dialog. Showing another one replaces it, and a dismiss
+     * Holds only the most recently shown dialog. Showing another one replaces it, and its dismiss
      * sets it back to null.
      */
     private Dialog activeDialog;
@@ -79,7 +79,9 @@ public class WXCustomModalModule extends WXSDKEngine.DestroyableModule {
         activeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                activeDialog = null;
+                if (activeDialog == dialog) {
+                    activeDialog = null;
+                }
             }
         });
     }
