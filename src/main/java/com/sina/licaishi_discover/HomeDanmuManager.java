@@ -75,15 +75,15 @@ public class HomeDanmuManager {
     };
 
     /**
-     * Running counter, written only by the timer task. It picks the next model and is copied into
-     * each danmaku's map as "position".
+     * Running counter, written only by the timer task. It picks the next model and, modulo 4, is
+     * copied into each danmaku's map as "position".
      */
     private volatile int position = 0;
     /**
      * Gates the timer task: pause sets it false, resume sets it true, and hide leaves it
      * unchanged.
      */
-    private boolean isShow = true;
+    private volatile boolean isShow = true;
     private Timer timer;
 
     private volatile List<HomeDanmuModel> danmuModelList;
@@ -177,9 +177,9 @@ public class HomeDanmuManager {
             // appended suffix.
             map.put("name", model.getName() + " 正在诊断");//诊断
             map.put("content", model.getSymbol_name());//个股名称
-            // Stores the running counter, not the index argument. drawDanmaku colours the chip by
-            // whether this equals 0 or 3.
-            map.put("position", position);//位置序号
+            // Stores the running counter modulo 4, the same value as the index argument.
+            // drawDanmaku colours the chip by whether this equals 0 or 3.
+            map.put("position", position % 4);//位置序号
             map.put("bitmap", model.getImage());//头像
             danmaku.tag = map;
             danmaku.text = "";
@@ -212,6 +212,7 @@ public class HomeDanmuManager {
         }
         if (timer != null) {
             timer.cancel();
+            timer = null;
         }
         if (bitmapCache != null) {
             bitmapCache.clear();
@@ -271,6 +272,10 @@ public class HomeDanmuManager {
         if (mDanmakuView != null) {
             mDanmakuView.release();
         }
+        // Cancelled but kept, so a later setDanmuData does not start a timer for the released view.
+        if (timer != null) {
+            timer.cancel();
+        }
         if (bitmapCache != null) {
             bitmapCache.clear();
         }
@@ -290,8 +295,8 @@ public class HomeDanmuManager {
             danmuModelList.clear();
             danmuModelList.addAll(dateList);
         }
-        // Only the first non-empty call creates the timer; later calls just swap the list
-        // contents.
+        // A non-empty call creates the timer when there is none (first call or after hide); later
+        // calls just swap the list contents.
         if (timer == null) {
             timer = new Timer();
             TimerTask task = new TimerTask() {
@@ -300,13 +305,15 @@ public class HomeDanmuManager {
                     if (!isShow) {
                         return;
                     }
-                    if (danmuModelList != null && danmuModelList.size() > 0) {
-                        // Cycles through the list, e.g. size 5 and position 7 picks index 2.
-                        addDanmu(danmuModelList.get(position % danmuModelList.size()), position % 4);
-                        position++;
+                    synchronized (HomeDanmuManager.this) {
+                        if (danmuModelList != null && danmuModelList.size() > 0) {
+                            // Cycles through the list, e.g. size 5 and position 7 picks index 2.
+                            addDanmu(danmuModelList.get(position % danmuModelList.size()), position % 4);
+                            position++;
 //                    到末尾则随机排序
-                        if (position % danmuModelList.size() == 0) {
-                            Collections.shuffle(danmuModelList);
+                            if (position % danmuModelList.size() == 0) {
+                                Collections.shuffle(danmuModelList);
+                            }
                         }
                     }
 

@@ -311,9 +311,12 @@ class LcsHomeDiagnoseFragment : MvvmBaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The managers are tied to this view hierarchy and are released together with it.
+        // The managers are tied to this view hierarchy and are released together with it; a
+        // rebuilt view gets new ones.
         homeDanmuManager?.release()
         homeDanmuManager2?.release()
+        homeDanmuManager = null
+        homeDanmuManager2 = null
     }
 
     override fun initViewModel() {
