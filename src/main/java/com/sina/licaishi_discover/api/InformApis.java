@@ -153,10 +153,15 @@ public class InformApis {
                 } else if (response != null) {
                     if (listener != null) {
                         // Unlike the other list calls, the server code itself becomes the numeric
-                        // failure code. The code must be an integer string, for example "1001"
-                        // becomes 1001; otherwise parseInt throws NumberFormatException inside
-                        // this callback.
-                        listener.onFailure(Integer.parseInt(response.code), response.code);
+                        // failure code, for example "1001" becomes 1001. A missing or
+                        // non-integer code is reported under -1000.
+                        int failCode;
+                        try {
+                            failCode = Integer.parseInt(response.code);
+                        } catch (NumberFormatException ex) {
+                            failCode = -1000;
+                        }
+                        listener.onFailure(failCode, response.code);
                     }
                 } else {
                     if (listener != null) {
