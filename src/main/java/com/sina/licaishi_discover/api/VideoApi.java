@@ -96,7 +96,7 @@ public class VideoApi {
         // prev_value is added only when prevValue is non-empty, so the first page request goes
         // without it.
         if (!TextUtils.isEmpty(prevValue)) {
-            params.put("prev_value", uniqueValue);
+            params.put("prev_value", prevValue);
         }
         if (!TextUtils.isEmpty(uniqueValue)) {
             params.put("unique_value", uniqueValue);
@@ -157,7 +157,7 @@ public class VideoApi {
         // prev_value is added only when value is non-empty; the request itself always passes "5"
         // as its last argument.
         if (!TextUtils.isEmpty(value)) {
-            params.put("prev_value", plannerId);
+            params.put("prev_value", value);
         }
         viewModel.loadAutoSwitchThread(ApiClientFactory.create(LcsHomeAPI.class, Domain.APP).getPlayBackVideoList(params, plannerId, num, vId, "5"),
                 new DataCallback<NVideoListModel, DataWrapper<NVideoListModel>>() {
