@@ -68,7 +68,7 @@ public class DiscoverUtils {
             // UTF-8 is always supported by Java, so url stays raw only in theory.
             e.printStackTrace();
         }
-        return new StringBuffer("http://h5host.example/FE_vue_wap/jumpOutTransit.html#/index?")
+        return new StringBuffer("https://h5host.example/FE_vue_wap/jumpOutTransit.html#/index?")
                 .append("type=openH5Account")
                 .append("&url=")
                 .append(url)
