@@ -201,8 +201,9 @@ public class MyWelfareFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         NBSFragmentSession.setUserVisibleHint(isVisibleToUser,MyWelfareFragment.class.getName());
         super.setUserVisibleHint(isVisibleToUser);
-        // Every time the fragment becomes visible to the user, the list reloads from page one.
-        if (isVisibleToUser) {
+        // Every time the fragment becomes visible to the user once its views exist, the list
+        // reloads from page one.
+        if (isVisibleToUser && refreshLayout != null) {
             page = 1;
             loadData(true, page);
         }
