@@ -315,6 +315,7 @@ class UserMineFragment : Fragment(), DialogInterface.OnDismissListener {
     }
 
     private fun refreshData() {
+        getPageData(true)
         mineFragment?.reload()
         EventBus.getDefault().post("OnDiscoverTabTopRefresh")
     }
@@ -568,8 +569,8 @@ class UserMineFragment : Fragment(), DialogInterface.OnDismissListener {
                 ModuleProtocolUtils.getCommonModuleProtocol(context).toLogin(context)
                 return@setSingleClickListener
             }
-            // Same guard as the unsigned sign view before opening the personal page.
-            if (isToLogin() || isUserSigned) {
+            // Only the login check applies before opening the personal page.
+            if (isToLogin()) {
                 return@setSingleClickListener
             }
             turnToUserPersonalPage()
@@ -579,7 +580,7 @@ class UserMineFragment : Fragment(), DialogInterface.OnDismissListener {
                 ModuleProtocolUtils.getCommonModuleProtocol(context).toLogin(context)
                 return@setSingleClickListener
             }
-            if (isToLogin() || isUserSigned) {
+            if (isToLogin()) {
                 return@setSingleClickListener
             }
             turnToUserPersonalPage()
