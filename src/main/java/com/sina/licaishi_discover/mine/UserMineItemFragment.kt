@@ -320,8 +320,8 @@ class UserMineItemFragment : BaseFragment() {
 			// ahead at once through the same listener.
 			if (needRequestPermissionList.isNotEmpty()) {
 				val array = needRequestPermissionList.toTypedArray()
-				// This cast assumes the fragment is attached to an Activity.
-				ActivityCompat.requestPermissions(it as Activity, array, 1)
+				// The result is delivered to this fragment's onRequestPermissionsResult.
+				requestPermissions(array, 1)
 			} else {
 				permissionListener.onSuccess()
 			}
