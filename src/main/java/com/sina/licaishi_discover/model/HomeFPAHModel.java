@@ -36,7 +36,7 @@ public class HomeFPAHModel implements Parcelable,Serializable {
      * One entry of the list. writeToParcel flattens it field by field, and Data(Parcel) rebuilds
      * it in the same order.
      */
-    public static class Data implements Parcelable {
+    public static class Data implements Parcelable, Serializable {
 
         private String p_uid;
         private String p_name;
@@ -192,7 +192,7 @@ public class HomeFPAHModel implements Parcelable,Serializable {
          * A link inside an entry. The TYPE_ constants below are the type strings this class names,
          * and they are compared as exact text.
          */
-        public static class EntranceBean implements Parcelable {
+        public static class EntranceBean implements Parcelable, Serializable {
             public static final String TYPE_DYNAMIC_DETAIL = "dynamicdetail";// 观点详情
             public static final String TYPE_COURSE = "course";// 精品课程
             public static final String TYPE_LINK = "link";// 链接
