@@ -5,10 +5,11 @@ import java.io.Serializable
 import kotlinx.android.parcel.Parcelize
 
 @Parcelize
-class HomeMarketRouteModel : Serializable,  Parcelable {
-    var relation_id : String? = null
-    var type : String? = null
+class HomeMarketRouteModel(
+    var relation_id : String? = null,
+    var type : String? = null,
     var url : String? = null
+) : Serializable,  Parcelable {
 
     /**
      * Returns zero because this parcel carries no file descriptors.
