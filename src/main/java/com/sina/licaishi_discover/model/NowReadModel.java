@@ -8,7 +8,7 @@ public class NowReadModel implements Serializable  {
     public List<NowReadBean> nowRead;
 
 
-    public static class NowReadBean {
+    public static class NowReadBean implements Serializable {
         public String time;
         public List<NowReadDataBean> data;
     }
@@ -16,7 +16,7 @@ public class NowReadModel implements Serializable  {
     /**
      * time here is an int, while NowReadBean.time is a String, so the two cannot be handled alike.
      */
-    public static class NowReadDataBean {
+    public static class NowReadDataBean implements Serializable {
 
         public String title;
         public String url;
