@@ -28,7 +28,7 @@ public class UserAdvertisingModel extends DiscoverBaseModel implements Serializa
      * sequence, status and both times, is kept as a String with no parsing or checks. Callers
      * convert values themselves if they need numbers or ordering.
      */
-    public static class BannerBean
+    public static class BannerBean implements Serializable
     {
         private String   id   ;
         private String title  ;
