@@ -67,7 +67,7 @@ public class UserStocksNewBean extends DiscoverBaseModel implements Serializable
     public UserStocksNewBean(List<DataBean>data){
           this.data=data;
      }
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * The capitalized names are kept as they stand. The setters need this. because their
