@@ -106,6 +106,12 @@ class FindLcsActivity : BaseDisActivity() {
         this.page = defaultPage
     }
 
+    private fun rollBackPage(failedPage: Int, isLoadMore: Boolean) {
+        if (isLoadMore && this.page == failedPage) {
+            this.page = failedPage - 1
+        }
+    }
+
     private fun initView() {
         val linearLayoutManager = LinearLayoutManager(this)
         mRecyclerView.layoutManager = linearLayoutManager
@@ -142,6 +148,7 @@ class FindLcsActivity : BaseDisActivity() {
                     // A null result shows the error state only when nothing is listed yet; rows
                     // already shown are kept.
                     if (models == null) {
+                        rollBackPage(page, isLoadMore)
                         if (mFindLcsAdapter != null && mFindLcsAdapter!!.list.isEmpty()) {
                             mProgressLayout.showError()
                         }
@@ -174,6 +181,7 @@ class FindLcsActivity : BaseDisActivity() {
                     // Any failure switches the progress layout to its error state, even when rows
                     // were already shown.
                     mProgressLayout?.showError()
+                    rollBackPage(page, isLoadMore)
                     if (isLoadMore) {
                         mRefreshLayout?.finishLoadMore()
                     } else {
