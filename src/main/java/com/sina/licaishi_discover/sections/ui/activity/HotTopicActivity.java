@@ -65,10 +65,10 @@ public class HotTopicActivity extends AppCompatActivity{
         if(isRefresh){
             page = 1;
         }
-        // The page goes out as a string and is advanced when the request is made, not when it
-        // succeeds.
+        // The page goes out as a string and is advanced only when the request succeeds.
+        final int requestPage = page;
         DiscoverApis.getHotTopicList(HotTopicActivity.class.getSimpleName(),
-                this, this, page++ + "",
+                this, this, requestPage + "",
                 new VolleyCallback<ArrayList<HotTopicModel>>() {
                     @Override
                     public void onFailure(int errorNo, String strMsg) {
@@ -83,6 +83,7 @@ public class HotTopicActivity extends AppCompatActivity{
                     public void onSuccess(ArrayList<HotTopicModel> response) {
                         // The list is cleared only once new data arrives, so old items stay
                         // visible during a refresh.
+                        page = requestPage + 1;
                         if(isRefresh){
                             mData.clear();
                         }
@@ -196,6 +197,8 @@ public class HotTopicActivity extends AppCompatActivity{
             // Items without ext get no image load.
             if(mData.get(position).ext != null) {
                 LcsImageLoader.loadImage(holder.imageView, mData.get(position).ext.pic_s, 5);
+            } else {
+                holder.imageView.setImageDrawable(null);
             }
             holder.title.setText("#" + mData.get(position).title + "#");
             // Captured per bind because recycled views get a new listener each time and must open
