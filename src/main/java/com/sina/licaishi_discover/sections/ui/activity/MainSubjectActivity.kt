@@ -82,7 +82,11 @@ class MainSubjectActivity : AppCompatActivity() {
                 page++
             }
             override fun onFailure(code: Int, msg: String?) {
-                progress_layout.showError()
+                if(page == 1){
+                    progress_layout.showError()
+                }else {
+                    refresh_layout.finishLoadMore()
+                }
             }
         })
     }
