@@ -83,6 +83,7 @@ class MarketHeadlinesActivity : BaseDisActivity() {
             page = 1
         else
             page++
+        val requestedPage = page
         DiscoverApis.getHomeMarketData(
             MarketHeadlinesActivity::class.java.simpleName, this, this,
             page.toString(), object : VolleyCallback<HomeIndexModel>() {
@@ -95,6 +96,8 @@ class MarketHeadlinesActivity : BaseDisActivity() {
                     // list already shown.
                     if (refresh) {
                         findViewById<ProgressLayout>(R.id.progress_layout).showError()
+                    } else if (page == requestedPage) {
+                        page--
                     }
                     LogUtils.log(errMsg)
                 }
