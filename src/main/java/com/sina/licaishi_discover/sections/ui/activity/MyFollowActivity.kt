@@ -66,6 +66,7 @@ class MyFollowActivity : BaseDisActivity(){
         NBSAppInstrumentation.activityResumeBeginIns(this::class.java.name)
         super.onResume()
         mProgressLayout.showProgress()
+        resetPage()
         getData(defaultPage, pageSize)
         val reportEvent = ReportEvent()
         reportEvent.pageName = "我的关注页面访问"
@@ -181,10 +182,11 @@ class MyFollowActivity : BaseDisActivity(){
             // The gesture that started the request is finished either way, so its indicator is not
             // left running.
             override fun onFailure(errorCode: Int, errorMsg: String?) {
-                mProgressLayout?.showError()
                 if (isLoadMore){
+                    this@MyFollowActivity.page = page - 1
                     mRefreshLayout?.finishLoadMore()
                 }else{
+                    mProgressLayout?.showError()
                     mRefreshLayout?.finishRefresh()
                 }
             }
