@@ -22,9 +22,11 @@ public class MyWelfareActivity extends BaseActivity {
 
     private void initView() {
         // The tag lets findFragmentByTag look this fragment up later.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, new MyWelfareFragment(), "MyWelfareFragment")
-                .commit();
+        if (getSupportFragmentManager().findFragmentByTag("MyWelfareFragment") == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, new MyWelfareFragment(), "MyWelfareFragment")
+                    .commit();
+        }
 
     }
 
