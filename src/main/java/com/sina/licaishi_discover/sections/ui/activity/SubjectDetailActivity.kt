@@ -361,8 +361,8 @@ class SubjectDetailActivity : BaseDisActivity(), OnPlayerEventListener, OnReceiv
                     specialListBean.title=model.header.title
                     loadRoundedImg(iv_rounded, model.header.pic_url)
                     iv_play.visibility = if (TextUtils.isEmpty(model.header.video_id)) View.GONE else View.VISIBLE
-                    // A null stock_pool returns from onSuccess here.
-                    sharesAdapter.refresh(model.stock_pool ?: return)
+                    // A null stock_pool leaves the shares list as it is; tabs and content still load.
+                    model.stock_pool?.let { sharesAdapter.refresh(it) }
                     headerMap.clear()
                     tab_layout.removeAllTabs()
                     if (model.content_type == null || model.content_type.size == 0) {
@@ -415,7 +415,7 @@ class SubjectDetailActivity : BaseDisActivity(), OnPlayerEventListener, OnReceiv
                     }
                     tab_layout.addOnTabSelectedListener(tabSelectedListener)
                     getSubjectContent(refresh,null)
-                    doReport()
+                    if (firstDataTime == null) doReport()
                 } else {
                     progress_layout.showEmpty()
                     refresh_layout.finishRefresh()
