@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -102,6 +103,15 @@ public class TbsTestWebActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == FILECHOOSER_RESULTCODE) {
+            if (mUploadCallbackAboveL != null) {
+                onActivityResultAboveL(requestCode, resultCode, data);
+            } else if (mUploadMessage != null) {
+                Uri result = (data == null || resultCode != Activity.RESULT_OK) ? null : data.getData();
+                mUploadMessage.onReceiveValue(result);
+                mUploadMessage = null;
+            }
+        }
     }
 
     /**
@@ -143,6 +153,12 @@ public class TbsTestWebActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Released before super.onDestroy so the activity no longer holds the view.
+        if (mTbsWebView != null) {
+            if (mTbsWebView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mTbsWebView.getParent()).removeView(mTbsWebView);
+            }
+            mTbsWebView.destroy();
+        }
         mTbsWebView = null;
         super.onDestroy();
     }
