@@ -171,6 +171,9 @@ public class VideoDetailActivity extends BaseActivity {
                 // The seek bar counts whole seconds (its max is mDuration), while seekTo takes
                 // milliseconds. Progress 75 becomes 75000.
                 mBaseVideoView.seekTo(progress*1000);
+                if (!isPlaying) {
+                    mBaseVideoView.start();
+                }
                 mOptionImg.setImageResource(R.drawable.video_detail_pause);
                 isPlaying = true;
                 lastUpTime = System.currentTimeMillis();
