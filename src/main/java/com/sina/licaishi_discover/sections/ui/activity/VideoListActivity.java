@@ -198,7 +198,7 @@ public class VideoListActivity extends BaseDisActivity  implements OnViewPagerLi
 
     private void initUI() {
         mLayoutManager = new ViewPagerLayoutManager(this, OrientationHelper.VERTICAL);
-        mVideoAdapter = new VideoListAdapter(this, mRecyclerView, mDataList, mJumpFrom.equals(FROM_PLANNER));
+        mVideoAdapter = new VideoListAdapter(this, mRecyclerView, mDataList, FROM_PLANNER.equals(mJumpFrom));
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(mVideoAdapter);
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -213,7 +213,8 @@ public class VideoListActivity extends BaseDisActivity  implements OnViewPagerLi
                 // The adapter position of the first visible item is used as the playing page.
                 NVideoPageModel model = mDataList.get(mLayoutManager.findFirstVisibleItemPosition());
                 DiscoverApis.reportVideoPlay(VideoListActivity.class.getSimpleName(), VideoListActivity.this,
-                        VideoListActivity.this, model.getVideo().getVideo_id(), model.getPlanner_info().getP_uid());
+                        VideoListActivity.this, model.getVideo().getVideo_id(),
+                        model.getPlanner_info() != null ? model.getPlanner_info().getP_uid() : "");
             }
 
             @Override
@@ -378,7 +379,7 @@ public class VideoListActivity extends BaseDisActivity  implements OnViewPagerLi
         if (!drawerEnabled) {
             return super.dispatchTouchEvent(ev);
         }
-        return mGestureDetector.onTouchEvent(ev) ? mGestureDetector.onTouchEvent(ev) : super.dispatchTouchEvent(ev);
+        return mGestureDetector.onTouchEvent(ev) || super.dispatchTouchEvent(ev);
     }
 
     @Override
@@ -983,7 +984,7 @@ public class VideoListActivity extends BaseDisActivity  implements OnViewPagerLi
                                 public void run() {
                                     mVideoAdapter.updatePlannerFollowed(finalI, getVideoHolder(finalI));
                                     playStart(finalI);
-                                    if (finalI == nVideoListModel.getVideo_list().size()){
+                                    if (finalI == nVideoListModel.getVideo_list().size() - 1){
                                         loadVideos();
                                     }
                                 }
