@@ -65,6 +65,8 @@ class LcsHomeExplanationAdapter constructor(var listener: LcsHomeExplanationFrag
 
         private var mExplanationModel: HotLiveModel? = null
 
+        private val mHotDrawables = itemView.tv_hot_value.compoundDrawables
+
         companion object {
 
             // 直播间主类型 视频直播
@@ -300,6 +302,7 @@ class LcsHomeExplanationAdapter constructor(var listener: LcsHomeExplanationFrag
                 itemView.civ_avatar.setBorderWidth(2)
                 itemView.tv_name.text = it.author_name
                 itemView.tv_live_comment.text = it.title
+                itemView.tv_hot_value.setCompoundDrawables(mHotDrawables[0], mHotDrawables[1], mHotDrawables[2], mHotDrawables[3])
                 // Bind-side routing matches the click handlers: "0" means text, anything else
                 // means video. Announcement is the else case here, so every room_type other than
                 // live or playback is drawn as an announcement.
@@ -323,6 +326,7 @@ class LcsHomeExplanationAdapter constructor(var listener: LcsHomeExplanationFrag
                             itemView.tv_type_title.text = "往期直播"
                             itemView.tv_next.text = "去回看"
                             itemView.tv_hot_value.text = liveAudience
+                            itemView.tv_type_title.setTextColor(Color.parseColor("#FE9702"))
                             itemView.item_view.setBackgroundResource(
                                 R.drawable.bg_famous_playback
                             )
