@@ -89,6 +89,8 @@ class LcsHomeStrategyAdapter(isList: Boolean = false, listener: LcsHomeStrategyF
             }
             if (strategyModel.symbols?.size == 0) {
                 itemView.ll_symbol_block.visibility = View.GONE
+            } else {
+                itemView.ll_symbol_block.visibility = View.VISIBLE
             }
             // The three blocks run in order and each later one overrides visibility set by an
             // earlier one. With two symbols, row one, divider one and row two end up shown and row
