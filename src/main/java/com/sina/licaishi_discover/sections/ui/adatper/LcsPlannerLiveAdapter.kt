@@ -255,8 +255,8 @@ class LcsPlannerLiveAdapter(val recyclerView: RecyclerView) :
                     ClickEvent().apply {
                         this.setPageName("理财师主页_直播tab_动态")
                         this.setContentId(dynamicDetail.id)
-                        this.setPlannerUid(viewDetail1.planner.p_uid)
-                        this.setPlannerName(viewDetail1.planner.name)
+                        this.setPlannerUid(viewDetail1?.planner?.p_uid)
+                        this.setPlannerName(viewDetail1?.planner?.name)
                         this.setContentTitle(dynamicDetail.content)
                         this.setContentType("1")
                         this.setPlannerUid(dynamicDetail?.planner?.p_uid)
@@ -271,8 +271,8 @@ class LcsPlannerLiveAdapter(val recyclerView: RecyclerView) :
                     ClickEvent().apply {
                         this.setPageName("理财师主页_直播tab_视频")
                         this.setContentId(dynamicDetail.id)
-                        this.setPlannerUid(viewDetail1.planner.p_uid)
-                        this.setPlannerName(viewDetail1.planner.name)
+                        this.setPlannerUid(viewDetail1?.planner?.p_uid)
+                        this.setPlannerName(viewDetail1?.planner?.name)
                         this.setContentTitle(dynamicDetail.content)
                         this.setContentType("2")
                         this.setPlannerUid(dynamicDetail?.planner?.p_uid)
