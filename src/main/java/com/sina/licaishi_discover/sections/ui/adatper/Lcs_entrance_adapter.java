@@ -95,10 +95,14 @@ public class Lcs_entrance_adapter extends RecyclerView.Adapter<Lcs_entrance_adap
 
         if (model.getImg() != null) {
             LcsImageLoader.loadCircleImage(holder.lcs_img, model.getImg());
+        } else {
+            holder.lcs_img.setImageDrawable(null);
         }
         if (model.getTitle() != null) {
             String title = model.getTitle();
             holder.lcs_title.setText(title);
+        } else {
+            holder.lcs_title.setText(null);
         }
 
         if(!TextUtils.isEmpty(model.getImage2())){
