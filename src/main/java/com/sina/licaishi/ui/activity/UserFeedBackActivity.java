@@ -100,7 +100,6 @@ public class UserFeedBackActivity extends BaseActionBarActivity implements View.
     private boolean ischoose = true;
     private UserFeedBackModel model1;
     private String device, version, compressedPicPath;
-    private UserFeedbackUrlModel urlmodel;
     /*urls of the uploaded pictures*/
     private List<String> imgUrllist = new ArrayList<>();
     private String phonenum_txt = "";
@@ -252,8 +251,8 @@ public class UserFeedBackActivity extends BaseActionBarActivity implements View.
                                 stringBuilder.append(url);
                                 stringBuilder.append(",");
                             }
-                            imgurl = stringBuilder.toString();
                         }
+                        imgurl = stringBuilder.toString();
                         showProgressBar();
                         CommenApi.UserReport(UserFeedBackActivity.this, device, version, c, imgurl, phonenum_txt, new VolleyCallback<StockDeleteCallBackModel>() {
                             @Override
@@ -461,9 +460,12 @@ public class UserFeedBackActivity extends BaseActionBarActivity implements View.
                 compressedPicPath = PictureCompressUtil.getCachePath(getContext())
                         + "/" + "photo.jpg";
                 Bitmap bitmap = ImageUtil.getBitmap(path, 1000, 1000);
+                File imgfile = null;
                 if (bitmap != null) {
                     bitmap = ImageUtil.compressImage(bitmap);
-                    File imgfile = saveBitmapFile(bitmap, compressedPicPath);
+                    imgfile = saveBitmapFile(bitmap, compressedPicPath);
+                }
+                if (imgfile != null) {
                     String baseurl;
                     if (CircleUtils.isAdminUser(getContext())) {
                         baseurl = AppConstants.BASE_ADMIN3_URL;
@@ -487,12 +489,9 @@ public class UserFeedBackActivity extends BaseActionBarActivity implements View.
                             // The result map is read on the uploader's callback thread. List and
                             // adapter changes below are posted to the UI thread for that reason.
                             boolean success = (Boolean) result.get("result");
-                            if (result.get("data") != null) {
-                                String json = (String) result.get("data");
-                                // urlmodel is a field, so when "data" is absent the result parsed
-                                // by an earlier upload is checked instead.
-                                urlmodel = parseJsonToBean(json, UserFeedbackUrlModel.class);
-                            }
+                            // Parsed for this upload only; null when "data" is absent or unreadable.
+                            final UserFeedbackUrlModel urlmodel = result.get("data") != null
+                                    ? parseJsonToBean((String) result.get("data"), UserFeedbackUrlModel.class) : null;
                             if (urlmodel != null) {
                                 int code = urlmodel.getCode();
                                 if (success && code == 0) {
@@ -501,54 +500,65 @@ public class UserFeedBackActivity extends BaseActionBarActivity implements View.
                                         @Override
                                         public void run() {
                                             dismissProgressBar();
+                                            // Added on the UI thread, where the list is also read
+                                            // and changed.
+                                            imgUrllist.add(urlmodel.getData().getFile());
                                         }
                                     });
-                                    if (urlmodel != null) {
-                                        String finalurl = urlmodel.getData().getFile();
-                                        imgUrllist.add(finalurl);
-                                    }
                                 } else {
                                     /*upload failed: drop the picture added last*/
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            dismissProgressBar();
                                             // Runs on the UI thread because the adapter reads this
                                             // list.
-                                            mphotolist.remove(mphotolist.size() - 2);
-                                            adapter.notifyDataSetChanged();
-                                            if (mphotolist.size() - 1 == 0) {
-                                                lcs_uploadtxt.setVisibility(View.VISIBLE);
-                                            }
+                                            dropLastPicture();
                                             LogUtils.showMessage(urlmodel.getMsg());
                                         }
                                     });
 
                                 }
-                            }
-                            // This check runs apart from the result branch above. When the network
-                            // is down it removes an entry and shows the message, whatever the
-                            // result said.
-                            if (!NetworkStatus.isNetworkAvailable(getContext())) {
+                            // Without a readable result the picture is dropped, with the network
+                            // message when the network is down.
+                            } else if (!NetworkStatus.isNetworkAvailable(getContext())) {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        dismissProgressBar();
-                                        mphotolist.remove(mphotolist.size() - 2);
-                                        adapter.notifyDataSetChanged();
-                                        if (mphotolist.size() - 1 == 0) {
-                                            lcs_uploadtxt.setVisibility(View.VISIBLE);
-                                        }
+                                        dropLastPicture();
                                         LogUtils.showMessage("\u7f51\u7edc\u5f02\u5e38,\u56fe\u7247\u4e0a\u4f20\u5931\u8d25!");
                                     }
                                 });
+                            } else {
+                                runOnUiThread(() -> dropLastPicture());
                             }
                         }
                     });
+                } else {
+                    // The picture could not be decoded or written, so nothing is uploaded.
+                    runOnUiThread(() -> dropLastPicture());
                 }
             }
         }).start();
 
+    }
+
+    /*upload failed: drops the picture added last; a full list gets its placeholder back*/
+    private void dropLastPicture() {
+        dismissProgressBar();
+        if (!ischoose) {
+            mphotolist.remove(mphotolist.size() - 1);
+            UserFeedBackModel photomodel = new UserFeedBackModel();
+            photomodel.setUri(uri);
+            photomodel.setIsshowdelete(false);
+            mphotolist.add(photomodel);
+            ischoose = true;
+        } else {
+            mphotolist.remove(mphotolist.size() - 2);
+        }
+        adapter.notifyDataSetChanged();
+        if (mphotolist.size() - 1 == 0) {
+            lcs_uploadtxt.setVisibility(View.VISIBLE);
+        }
     }
 
     /*parses the outermost JSON object found in the string; returns null on failure*/
@@ -639,13 +649,16 @@ public class UserFeedBackActivity extends BaseActionBarActivity implements View.
     public File saveBitmapFile(Bitmap bitmap, String filepath) {
         File file = new File(filepath);
         try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
-            // Quality 100 keeps the compressed bitmap as it is. The file is returned even when the
-            // write fails.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            // Quality 100 keeps the compressed bitmap as it is. Null is returned when the write
+            // fails.
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)) {
+                return null;
+            }
             bos.flush();
 
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }
