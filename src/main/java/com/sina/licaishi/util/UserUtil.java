@@ -444,6 +444,9 @@ public class UserUtil {
 
     public static String getWeNeedName(Context context) {
         VMLUserModel model = UserUtil.getUserInfo(context);
+        if (model == null || model.getUser() == null) {
+            return "";
+        }
         return getWeNeedName(model.getUser().getName());
     }
 
@@ -885,6 +888,7 @@ public class UserUtil {
             for (MOptionalModel model : models) {
                 visitor_stocklist.remove(model);
             }
+            cleanVisitorStock(context);
             storeVistorStock(context, visitor_stocklist);
         }
     }
@@ -1044,7 +1048,7 @@ public class UserUtil {
     public static boolean getUserFundAccountIsOpen(Context context) {
         VMLUserModel userInfo = UserUtil.getUserInfo(context);
         boolean isSuc = false;
-        if (userInfo.getUser() != null) {
+        if (userInfo != null && userInfo.getUser() != null) {
             if (userInfo.getUser().getFund_account() == 1) {
                 isSuc = true;
             }
