@@ -528,17 +528,16 @@ class LcsIntroDialog : DialogFragment {
                 tagView.setTextColor(textColor)
                 tagView.setBackgroundResource(R.drawable.lcs_home_tag_bg_b88d23)
                 tagView.gravity = Gravity.CENTER
+                // Limits the displayed text to 6 characters; it must be set before the text.
+                tagView.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(6))
                 tagView.text = tag
 
                 val padding =
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, resource.displayMetrics).toInt()
                 tagView.setPadding(padding, 0, padding, 0)
                 tagView.maxLines = 1
-                // Limits the displayed text to 6 characters; the width below is still measured
-                // from the tag string.
-                tagView.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(6))
                 // 这里计算最大长度应该使用tagView.getPaint().measureText 方法
-                val viewWidth = (padding * 2 + tagView.getPaint().measureText(tag)).toInt()
+                val viewWidth = (padding * 2 + tagView.getPaint().measureText(tagView.text.toString())).toInt()
                 currentViewWidth += viewWidth        //累计当前tv占用的内容宽度
                 val height =
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18f, resource.displayMetrics)

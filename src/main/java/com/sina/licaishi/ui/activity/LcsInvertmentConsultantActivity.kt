@@ -399,12 +399,12 @@ class LcsInvertmentConsultantActivity : FragmentActivity() {
                 tv.setTextColor(colorTag)
                 tv.setBackgroundResource(R.drawable.lcs_home_tag_bg_dfbe71)
                 tv.gravity = Gravity.CENTER
+                tv.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(6))
                 tv.text = it
                 tv.setPadding(padding, paddingV, padding, paddingV)
                 tv.maxLines = 1
-                tv.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(6))
                 //计算标签控件的宽度
-                itemWidth = (paddingH2 + tv.paint.measureText((it))).toInt()
+                itemWidth = (paddingH2 + tv.paint.measureText(tv.text.toString())).toInt()
                 widthSum = widthSum + itemWidth
                 lp = LinearLayout.LayoutParams(itemWidth, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18f, this.resources.displayMetrics).toInt())
                 //添加间距

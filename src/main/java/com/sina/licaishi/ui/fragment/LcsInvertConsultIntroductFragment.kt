@@ -58,15 +58,15 @@ class LcsInvertConsultIntroductFragment(private val author_id: String? = null): 
                 setTextColor(color)
                 setBackgroundResource(R.drawable.lcs_home_tag_bg_dfbe71)
                 gravity = Gravity.CENTER
+                filters = arrayOf<InputFilter>(InputFilter.LengthFilter(6))
                 text = e
                 setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
                 maxLines = 1
-                filters = arrayOf<InputFilter>(InputFilter.LengthFilter(6))
             }
 
             // Width is the padding on both sides plus the measured text. Example: 15px padding
             // each side and 60px of text gives 90px.
-            var realDrawWidth = (horizontalPadding * 2 + tagView.paint.measureText(e)).toInt()
+            var realDrawWidth = (horizontalPadding * 2 + tagView.paint.measureText(tagView.text.toString())).toInt()
             currentWidth += realDrawWidth
             val layoutParams = LinearLayout.LayoutParams(realDrawWidth, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18f, resources.displayMetrics).toInt())
 

@@ -236,16 +236,16 @@ public class LiveRoomShareFrament extends Fragment implements View.OnClickListen
             tv.setTextColor(textColor);
             tv.setBackgroundResource(R.drawable.liveroom_share_living);
             tv.setGravity(Gravity.CENTER);
+            tv.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
             tv.setText(tag);
             int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics());
             tv.setPadding(padding, 0, padding, 0);
-            tv.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
             tv.setMaxLines(1);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18, getResources().getDisplayMetrics()));
             // The estimated row width adds 5dp of padding on both sides plus the measured text.
             // From the second tag on, it also adds the 5dp left margin. The += on an int truncates
             // each step.
-            offset += (padding * 2 + tv.getPaint().measureText(tag));
+            offset += (padding * 2 + tv.getPaint().measureText(tv.getText().toString()));
             if (count > 0) {
                 offset += lp.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics());
             }

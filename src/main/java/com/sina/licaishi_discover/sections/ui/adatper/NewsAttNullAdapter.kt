@@ -144,15 +144,15 @@ class NewsAttNullAdapter(private val mContext: Context) : RecyclerView.Adapter<N
                     tag.setTextColor(textColor)
                     tag.setBackgroundResource(R.drawable.bg_tag_lcs)
                     tag.gravity = Gravity.CENTER
+                    tag.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(6))
                     tag.text = tagName
                     val padding = DimensionUtils.dp2px(itemView.context, 7f)
                     tag.setPadding(padding, 0, padding, 0)
-                    tag.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(6))
                     tag.maxLines = 1
                     val layoutParmas = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DimensionUtils.dp2px(itemView.context, 20f))
-                    // The width counts the full tag text plus both paddings, and a 5dp gap before
+                    // The width counts the shown tag text plus both paddings, and a 5dp gap before
                     // every tag after the first.
-                    itemWith += (padding * 2 + tag.paint.measureText(tagName)).toInt()
+                    itemWith += (padding * 2 + tag.paint.measureText(tag.text.toString())).toInt()
                     if (tagCount > 0) {
                         layoutParmas.leftMargin = DimensionUtils.dp2px(itemView.context, 5f)
                         itemWith += layoutParmas.leftMargin
