@@ -320,7 +320,7 @@ public class LcsWebViewActivity extends BaseShareActivity implements BaseShareAc
         }
 
         try {
-            data = URLEncoder.encode(data, "UTF-8");
+            data = URLEncoder.encode(data, "UTF-8").replace("+", "%20");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -1841,7 +1841,7 @@ public class LinkDetailActivity extends BaseWebActivity implements  BaseLinkShar
     private void callbackJs(JSONObject jsonData) {
         String data = !(jsonData instanceof JSONObject) ? jsonData.toString() : NBSJSONObjectInstrumentation.toString(jsonData);
         try {
-            data = URLEncoder.encode(data,"UTF-8");
+            data = URLEncoder.encode(data,"UTF-8").replace("+", "%20");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -195,7 +195,7 @@ class BottomCommentLinkWebView(val context: Context) {
         try {
             // The JSON is URL-encoded so quotes and spaces survive inside a javascript: URL. If
             // encoding fails, the raw JSON is sent.
-            resStr = URLEncoder.encode(resStr, "UTF-8")
+            resStr = URLEncoder.encode(resStr, "UTF-8").replace("+", "%20")
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
         }
