@@ -127,7 +127,7 @@ public class MsgQuesAnswerActivity extends BaseActionBarActivity2 implements Loa
         if (bundle != null) {
             // The unread count defaults to 0 when the extra is absent. A count of 0 selects the
             // title without a number.
-            msg_unread_num = bundle.getExtras().getInt("msg_unread_num", 0);
+            msg_unread_num = bundle.getIntExtra("msg_unread_num", 0);
         }
     }
 
