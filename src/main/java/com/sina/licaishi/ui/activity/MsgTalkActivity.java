@@ -157,7 +157,11 @@ public class MsgTalkActivity extends BaseActionBarActivity2 implements LoadMoreL
                 new VolleyCallback<List<MsgModel>>() {
                     @Override
                     public void onSuccess(List<MsgModel> result) {
-                        renderTalkData(result);
+                        if (result != null && !result.isEmpty()) {
+                            renderTalkData(result);
+                        } else {
+                            mTalkListView.loadFinish();
+                        }
                     }
 
                     // Load-more failures are ignored. page_time is unchanged, so the next
