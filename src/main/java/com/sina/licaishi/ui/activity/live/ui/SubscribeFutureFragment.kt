@@ -30,6 +30,7 @@ import com.sina.licaishi.ui.activity.live.vm.LiveViewModel
 import com.sina.licaishi.util.UserUtil
 import com.sina.licaishilibrary.model.LcsNewPageModel
 import com.pelrezo.framework.network.volley.ResponseCallback
+import com.pelrezo.framework.util.ToastUtil2
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -135,8 +136,9 @@ class SubscribeFutureFragment : Fragment() {
             val noticeInfoBean: LcsNewPageModel.CircleBean.NoticeInfoBean? = liveVM.noticeInfoLv.value
             UserApi.SubscribeLive("ALivcLiveRoomView", noticeInfoBean?.notice_id, 1,
                 object : ResponseCallback<Boolean?>() {
-                    // Failures are ignored: no toast, and is_order is left unchanged.
+                    // A failure shows the server's message, and is_order is left unchanged.
                     override fun onFailure(code: Int, message: String?) {
+                        ToastUtil2.showToast(message)
                     }
 
                     override fun onSuccess(aBoolean: Boolean?) {
