@@ -93,7 +93,7 @@ class WelfareListAdapter(val mUserInfo: AlivcLiveUserInfo?): RecyclerView.Adapte
                     holder.mStockFocusTv.visibility = View.GONE
                     holder.mStockPationTv.visibility = View.GONE
                 }
-                holder.mStockPercentTv.text = item.info.symbol_info?.prevtrade+" "+item.info.symbol_info?.changepercent+"%"
+                holder.mStockPercentTv.text = item.info.symbol_info?.prevtrade+" "+(item.info.symbol_info?.changepercent?.let { "${it.removeSuffix("%")}%" } ?: "")
                 // With an empty changepercent the colour is not set here, so a recycled view keeps
                 // whatever colour it was last given.
                 if (!TextUtils.isEmpty(item.info.symbol_info?.changepercent)) {
