@@ -122,7 +122,7 @@ class WelfarmServiceFragment: Fragment() {
             }
         })
         mWelfarmServiceRv.adapter = adapter
-        liveViewModel.welfareFortuneLv.observe(this, Observer{
+        liveViewModel.welfareFortuneLv.observe(viewLifecycleOwner, Observer{
             // On an empty list setData is not called, so the adapter keeps its previous rows while
             // the empty layout is shown in place of the list.
             if (it.size > 0) {
