@@ -135,8 +135,8 @@ public class MainCirclePageGuide {
         if (viewCount > 0) {
             return;
         }
-        // Once the shown flag is stored, later calls (e.g. from onResume) skip the dialog and
-        // report finish straight away.
+        // Once the shown flag is stored, later calls skip the dialog and report finish straight
+        // away; onResume returns before calling this unless onPause reset the flag.
         if (null == activity || LcsUtil.hasMainFindPageGuide(activity)) {
             if (this.guideListener != null) {
                 this.guideListener.onGuidePageFinish();
@@ -267,7 +267,7 @@ public class MainCirclePageGuide {
     }
 
     public void onResume() {
-        if (null == activity) {
+        if (null == activity || LcsUtil.hasMainFindPageGuide(activity)) {
             return;
         }
         showGuide();
