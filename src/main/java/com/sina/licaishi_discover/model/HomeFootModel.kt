@@ -5,16 +5,14 @@ import kotlinx.android.parcel.Parcelize
 import java.io.Serializable
 
 /**
- * Fields are only filled by deserialization; they are not part of the parcel.
+ * Fields are filled by deserialization and, as constructor properties, are part of the parcel.
  */
 @Parcelize
-class HomeFootModel : Parcelable, Serializable {
+class HomeFootModel(
     /**
-     * With private setters, only this class or reflection can assign these fields.
+     * Read-only, so only this class or reflection can assign these fields.
      */
-    var is_red: Int = 0
-        private set
+    val is_red: Int = 0,
 
-    var name: String? = null
-        private set
-}
+    val name: String? = null
+) : Parcelable, Serializable
