@@ -1,9 +1,11 @@
 package com.sina.licaishi_discover.model;
 
+import java.io.Serializable;
+
 /**
  * All int fields read 0 until set, so an unset value looks the same as an explicit 0.
  */
-public class UserModifyHeaderBean {
+public class UserModifyHeaderBean implements Serializable {
     private int check_user;
     private int check_user_centre;
     private String image;

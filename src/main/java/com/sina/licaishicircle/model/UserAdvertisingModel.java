@@ -304,7 +304,7 @@ public class UserAdvertisingModel extends MBaseModel implements Serializable {
             this.sign_days = sign_days;
         }
 
-        public static class SignDaysBean {
+        public static class SignDaysBean implements Serializable {
             /**
              * day :
              * select : null
