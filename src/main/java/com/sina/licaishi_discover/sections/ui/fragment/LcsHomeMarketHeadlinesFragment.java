@@ -79,7 +79,7 @@ public class LcsHomeMarketHeadlinesFragment extends BaseFragment implements OnPl
         mProgressLayout.setOnRefreshListener(new ProgressLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                mProgressLayout.showError();
+                mProgressLayout.showProgress();
                 reloadData();
             }
         });
@@ -266,6 +266,7 @@ public class LcsHomeMarketHeadlinesFragment extends BaseFragment implements OnPl
         mIsVisiable = false;
         // AssistPlayer is shared, so sound is restored on leaving; onResume mutes it again.
         AssistPlayer.get().getRelationAssist().setVolume(1f, 1f);
+        AssistPlayer.get().removePlayerEventListener(this);
         super.onPause();
         mOutPageTime = System.currentTimeMillis();
     }

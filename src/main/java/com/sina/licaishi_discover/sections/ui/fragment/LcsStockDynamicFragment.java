@@ -456,6 +456,8 @@ public class LcsStockDynamicFragment extends BaseFragment implements OnReceiverE
     @Override
     public void onDestroy() {
         super.onDestroy();
+        AssistPlayer.get().removePlayerEventListener(this);
+        AssistPlayer.get().removeReceiverEventListener(this);
 
         ListPlayLogic.mPlayPosition = -1;
     }

@@ -409,6 +409,7 @@ class NewsAttentionFragment(var listener: RecyclerView.OnScrollListener? = null)
 
         // Restores the volume that onResume and the -99004 event set to zero.
         AssistPlayer.get().relationAssist.setVolume(1f, 1f)
+        AssistPlayer.get().removePlayerEventListener(this)
     }
 
     override fun onPlayerEvent(eventCode: Int, bundle: Bundle?) {

@@ -97,7 +97,7 @@ public class NewsFlashFragment extends BaseFragment {
         progressLayout.setOnRefreshListener(new ProgressLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                progressLayout.showError();
+                progressLayout.showProgress();
                 reloadData();
             }
         });

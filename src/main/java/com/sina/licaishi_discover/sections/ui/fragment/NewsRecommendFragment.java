@@ -109,7 +109,7 @@ public class NewsRecommendFragment extends BaseFragment implements OnPlayerEvent
         mProgressLayout.setOnRefreshListener(new ProgressLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                mProgressLayout.showError();
+                mProgressLayout.showProgress();
                 reloadData();
             }
         });
@@ -294,6 +294,7 @@ public class NewsRecommendFragment extends BaseFragment implements OnPlayerEvent
         // This undoes the mute set in onResume, so other screens using the shared AssistPlayer
         // play with sound.
         AssistPlayer.get().getRelationAssist().setVolume(1, 1);
+        AssistPlayer.get().removePlayerEventListener(this);
         super.onPause();
         mOutPageTime = System.currentTimeMillis();
     }
