@@ -31,9 +31,11 @@ class CourseSubscribeDetailActivity : FitActivity() {
         val fragment = CourseSubscribeFragment()
         fragment.arguments = bundle
         // The tag lets this fragment be found later with findFragmentByTag.
-        supportFragmentManager.beginTransaction()
-                .add(R.id.fragment_container, fragment, "CourseSubscribeFragment")
-                .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.fragment_container, fragment, "CourseSubscribeFragment")
+                    .commit()
+        }
         NBSAppInstrumentation.activityCreateEndIns()
     }
 
