@@ -6,9 +6,11 @@ import static com.sina.licaishi.login.LoginScreens.opened;
 import static com.sina.licaishi.login.LoginScreens.settle;
 import static com.sina.licaishi.login.LoginScreens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
@@ -95,5 +97,38 @@ public class ProfileJobTest {
         click(settings, R.id.layout_about);
         AboutActivity about = opened(settings, AboutActivity.class);
         assertTrue(texts(about).contains(AppEnvironment.getAppVersion(app)));
+    }
+
+    /** A name typed and then cleared is not saved: the old name stays and the editor stays open. */
+    @Test
+    public void aClearedNameIsNotSaved() throws Exception {
+        LoginScreens.start();
+        String phone = LoginScreens.newPhone();
+        AppStore.User user = AppHttp.store().user(AppSession.signIn(phone));
+        String name = user.name;
+        MyProfileEditUserNameActivity editor = open(MyProfileEditUserNameActivity.class);
+        click(editor, R.id.iv_editNewNickName);
+        EditText field = editor.findViewById(R.id.et_newNickName);
+        field.setText("长");
+        field.setText("");
+        click(editor, R.id.mSaveMenuItem);
+        assertEquals(name, user.name);
+        assertFalse(editor.isFinishing());
+    }
+
+    /** A message kind pinned and unpinned again in one visit is not pinned when its settings open again. */
+    @Test
+    public void aKindPinnedAndUnpinnedAgainIsNotPinned() throws Exception {
+        LCSApp app = LoginScreens.start();
+        AppSession.signIn(LoginScreens.newPhone());
+        MsgActivity messages = open(MsgActivity.class);
+        ((ViewPager) messages.findViewById(R.id.mViewPager)).setCurrentItem(1);
+        settle();
+        Intent kind = new Intent(app, MsgSettingActivity.class).putExtra("local_pos", 1);
+        MsgSettingActivity settings = Robolectric.buildActivity(MsgSettingActivity.class, kind).setup().get();
+        click(settings, R.id.switch_msg_sticky);
+        click(settings, R.id.switch_msg_sticky);
+        MsgSettingActivity again = Robolectric.buildActivity(MsgSettingActivity.class, kind).setup().get();
+        assertFalse(((CompoundButton) again.findViewById(R.id.switch_msg_sticky)).isChecked());
     }
 }

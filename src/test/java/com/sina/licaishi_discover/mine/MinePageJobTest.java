@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.discover.DiscoverHttp;
 import backend.discover.DiscoverStore;
+import backend.integral.IntegralHttp;
 
 import com.sina.licaishi.ui.activity.LinkDetailActivity;
 import com.sina.licaishi_discover.R;
@@ -66,6 +67,18 @@ public class MinePageJobTest {
         Intent web = shadowOf(welfare).getNextStartedActivity();
         assertEquals(LinkDetailActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getExtras().toString(), web.getExtras().toString().contains("http://h5.example/welfare?id=" + gift.id));
+    }
+
+    /** A user who has signed today opens the personal page from the page's head. */
+    @Test
+    public void aUserSignedTodayOpensThePersonalPageFromTheHead() throws Exception {
+        String token = MineScreens.start(true);
+        IntegralHttp.store().signIn(IntegralHttp.store().user(token), System.currentTimeMillis());
+        Activity mine = MineScreens.openMine().get();
+        await(() -> mine.findViewById(R.id.mSignedInView).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.mSignedInView).getVisibility());
+        mine.findViewById(R.id.mLoginView).performClick();
+        assertNotNull(shadowOf(mine).getNextStartedActivity());
     }
 
     /** The sign-in guide comes up once a day while the user has not signed in. */

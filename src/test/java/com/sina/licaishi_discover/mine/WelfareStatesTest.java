@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,8 +17,9 @@ import com.sina.licaishi_discover.sections.ui.activity.MyWelfareActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** The welfare page's states: a visitor and a user without welfare get its empty page. */
+/** The welfare page's states: a visitor and a user without welfare get its empty page, once after a turn. */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareStatesTest {
 
@@ -37,5 +39,23 @@ public class WelfareStatesTest {
         await(() -> ((View) userEmpty.getParent()).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, ((View) userEmpty.getParent()).getVisibility());
         assertEquals(0, count(list));
+    }
+
+    @Test
+    public void turningThePhoneKeepsOneWelfareList() throws Exception {
+        MineScreens.start(true);
+        ActivityController<MyWelfareActivity> welfare = MineScreens.open(MyWelfareActivity.class);
+        welfare.recreate();
+        assertEquals(1, lists(welfare.get().getWindow().getDecorView()));
+    }
+
+    private static int lists(View view) {
+        int found = view.getId() == R.id.rv ? 1 : 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found += lists(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return found;
     }
 }

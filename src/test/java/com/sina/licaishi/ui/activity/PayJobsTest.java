@@ -15,12 +15,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.sina.lcs.aquote.home.EmptyActivity;
 import com.sina.licaishi.R;
 import com.sina.licaishi.ui.activity.kotlin.PayConfirmNewActivity;
+import com.sina.licaishi.ui.fragment.WalletChargeRecordFragment;
+import com.sina.licaishi_discover.sections.ui.fragment.NewsFlashTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -172,5 +175,29 @@ public class PayJobsTest {
         assertEquals(70 - (course.price - 30), store.balance(PayScreens.token));
         assertTrue(best.used);
         assertEquals(1, store.coupons(PayScreens.token, System.currentTimeMillis()).size());
+    }
+
+    /** Job 34's records: charges beyond the first page of 20 show once the list loads more. */
+    @Test
+    public void chargesBeyondTheFirstPageShowAfterLoadingMore() throws Exception {
+        PayStore store = PayScreens.start(50);
+        for (int i = 0; i < 20; i++) {
+            store.grant(PayScreens.token, 1);
+        }
+        int charges = store.wallet(PayScreens.token).charges.size();
+        ChargeRecordActivity records = PayScreens.open(new Intent(RuntimeEnvironment.getApplication(), ChargeRecordActivity.class));
+        ((ViewPager) records.findViewById(R.id.view_pager)).setCurrentItem(1);
+        PayScreens.settle();
+        View page = null;
+        for (Fragment fragment : records.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof WalletChargeRecordFragment) {
+                page = fragment.requireView();
+            }
+        }
+        RecyclerView list = page.findViewById(R.id.rv_charge);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        NewsFlashTest.pullUp(page.findViewById(com.android.uilib.R.id.refresh_layout), list);
+        await(() -> list.getAdapter().getItemCount() == charges);
+        assertEquals(charges, list.getAdapter().getItemCount());
     }
 }

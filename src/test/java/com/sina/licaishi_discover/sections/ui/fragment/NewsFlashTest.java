@@ -218,7 +218,7 @@ public class NewsFlashTest {
     }
 
     /** The user scrolls to the end of the list and pulls it up past the footer. */
-    private static void pullUp(View refresh, RecyclerView list) throws InterruptedException {
+    public static void pullUp(View refresh, RecyclerView list) throws InterruptedException {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         await(() -> !list.canScrollVertically(1));
         long t = SystemClock.uptimeMillis();
