@@ -519,7 +519,7 @@ class FastLoginActivity : BaseActivity() , LCSLoginComplDialogUtil.LcsLoginCompl
     private fun handleWeChatLogin(code: String) {
         UserApi.wechatLogin(TAG, this, code, object : ResponseCallback<LoginModel>() {
             override fun onSuccess(data: LoginModel?) {
-
+                weChatToken = data
 
                 LoginHandler.onWxLoginSuccess(data, object : LoginHandler.OnLoginFlowCompleteListener {
                     override fun onLoginFlowCompleted() {
