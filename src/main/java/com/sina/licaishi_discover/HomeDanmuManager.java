@@ -163,7 +163,7 @@ public class HomeDanmuManager {
 
 
     /*弹幕渲染*/
-    private void realAddDanmu(HomeDanmuModel model) {
+    private void realAddDanmu(HomeDanmuModel model, int index) {
         // Models without an image URL are skipped and never shown.
         if (model != null && !TextUtils.isEmpty(model.getImage())) {
             BaseDanmaku danmaku = mDanmakuContext.mDanmakuFactory.createDanmaku(1);
@@ -177,9 +177,9 @@ public class HomeDanmuManager {
             // appended suffix.
             map.put("name", model.getName() + " 正在诊断");//诊断
             map.put("content", model.getSymbol_name());//个股名称
-            // Stores the running counter modulo 4, the same value as the index argument.
-            // drawDanmaku colours the chip by whether this equals 0 or 3.
-            map.put("position", position % 4);//位置序号
+            // The index is the running counter modulo 4. drawDanmaku colours the chip by whether
+            // this equals 0 or 3.
+            map.put("position", index);//位置序号
             map.put("bitmap", model.getImage());//头像
             danmaku.tag = map;
             danmaku.text = "";
@@ -222,7 +222,7 @@ public class HomeDanmuManager {
 
     /*添加新数据*/
     public void addDanmu(HomeDanmuModel danmuModel, int index) {
-        // Called from the timer thread. index is not read here.
+        // Called from the timer thread.
         if (mDanmakuView != null) {
             if (danmuModel == null) {
                 return;
@@ -247,7 +247,7 @@ public class HomeDanmuManager {
                             }
                         });
             }
-            realAddDanmu(danmuModel);
+            realAddDanmu(danmuModel, index);
         }
     }
 

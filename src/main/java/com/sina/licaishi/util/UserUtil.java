@@ -443,11 +443,7 @@ public class UserUtil {
     }
 
     public static String getWeNeedName(Context context) {
-        VMLUserModel model = UserUtil.getUserInfo(context);
-        if (model == null || model.getUser() == null) {
-            return "";
-        }
-        return getWeNeedName(model.getUser().getName());
+        return getWeNeedName(getUserName(context));
     }
 
     /**

@@ -16,6 +16,7 @@ import com.pelrezo.framework.network.httpserver.DataCallback;
 import com.pelrezo.framework.network.httpserver.Domain;
 import com.pelrezo.framework.network.httpserver.ApiClientFactory;
 import com.pelrezo.framework.network.volley.ResponseCallback;
+import com.pelrezo.framework.util.NumberUtil;
 
 import java.util.HashMap;
 
@@ -155,13 +156,7 @@ public class InformApis {
                         // Unlike the other list calls, the server code itself becomes the numeric
                         // failure code, for example "1001" becomes 1001. A missing or
                         // non-integer code is reported under -1000.
-                        int failCode;
-                        try {
-                            failCode = Integer.parseInt(response.code);
-                        } catch (NumberFormatException ex) {
-                            failCode = -1000;
-                        }
-                        listener.onFailure(failCode, response.code);
+                        listener.onFailure(NumberUtil.parseInt(response.code, -1000), response.code);
                     }
                 } else {
                     if (listener != null) {

@@ -600,13 +600,12 @@ public class VerifyPhoneNumberActivity extends BaseActionBarActivity implements 
             canBtnClick = true;
             return;
         }
-        showProgressBar();
         // The Huawei bind request needs the HuaweiToken passed in as extraData.
         if(extraData == null){
-            dismissProgressBar();
             canBtnClick = true;
             return;
         }
+        showProgressBar();
         HuaweiToken huaweiToken = (HuaweiToken) extraData;
         UserApi.huaweiLoginBindPhone("VerifyPhoneNumberActivity", this, phone, captchaCode, huaweiToken, new ResponseCallback<LoginModel>() {
             @Override

@@ -72,13 +72,11 @@ class GirlMsgFragment : BaseFragment() {
             mProgressLayout?.showProgress()
         }
         if (isDataLoading) return
-        if (!isDataLoading) {
-            isDataLoading = true
-            if (isRefresh) {
-                canLoadMore = true
-            }
-            setCurPage(isRefresh)
+        isDataLoading = true
+        if (isRefresh) {
+            canLoadMore = true
         }
+        setCurPage(isRefresh)
         MsgApi.getFinanceGirlMsgData(activity, curPage, object : ResponseCallback<List<MFinanceGirlMsgBaseModel>>() {
             override fun onFailure(errorcode: Int, reason: String) {
                 smartRefreshLayouts?.finishRefresh()

@@ -47,10 +47,6 @@ public class TextSwitchView extends TextSwitcher implements ViewSwitcher.ViewFac
     };
 
     private void init() {
-        if (null == timer) {
-            timer = new Timer();
-        }
-
         setFactory(this);
         setInAnimation(AnimationUtils.loadAnimation(context, R.anim.in_animation));
         setOutAnimation(AnimationUtils.loadAnimation(context, R.anim.out_animation));
@@ -116,7 +112,7 @@ public class TextSwitchView extends TextSwitcher implements ViewSwitcher.ViewFac
     }
 
     /**
-     * A timer cancelled on detach is created again, so this always schedules a task. Each call
+     * The timer is created here when there is none, so this always schedules a task. Each call
      * adds another fixed-rate task, first run after 1 ms; time must be positive.
      */
     public void setTextStillTime(long time) {

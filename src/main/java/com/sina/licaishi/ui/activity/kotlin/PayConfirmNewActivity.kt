@@ -149,8 +149,6 @@ class PayConfirmNewActivity : BaseActionBarActivity2(), View.OnClickListener {
                     orderNum = dataJSON.optString("order_no")
                     if (!TextUtils.isEmpty(orderNum)) {
                         getOrderInfo()
-                    } else if (needShowProgress) {
-                        dismissProgressBar()
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
@@ -161,6 +159,9 @@ class PayConfirmNewActivity : BaseActionBarActivity2(), View.OnClickListener {
                 // An empty order_no for type 4 is treated as a completed purchase: the caller gets
                 // ACTIVITY_RESULT and the page closes.
                 if (TextUtils.isEmpty(orderNum)) {
+                    if (needShowProgress) {
+                        dismissProgressBar()
+                    }
                     if (type == 4) {
                         LogUtils.showToast("购买成功")
                         setResult(ACTIVITY_RESULT)

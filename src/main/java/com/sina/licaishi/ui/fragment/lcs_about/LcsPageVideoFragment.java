@@ -263,9 +263,6 @@ public class LcsPageVideoFragment extends BaseFragment implements VideoListInter
                         }
                         // Tags each item with its source feed: 4 here, 0 for the planner feed.
                         videoBeans = updateList(videoBeans, 4);
-                        if (videoBeans == null) {
-                            videoBeans = new ArrayList<>();
-                        }
                         // The size is captured before adding, so the inserted range is exact. For
                         // example, 10 existing items plus 6 new ones gives
                         // notifyItemRangeInserted(10, 6).
@@ -364,9 +361,6 @@ public class LcsPageVideoFragment extends BaseFragment implements VideoListInter
                             smartRefreshLayout.setEnableLoadMore(false);
                         }
                         videoBeans = updateList(videoBeans, 0);
-                        if (videoBeans == null) {
-                            videoBeans = new ArrayList<>();
-                        }
                         int lastPosition = modelList.size();
                         if (isRefresh) {
                             modelList.clear();
@@ -397,7 +391,7 @@ public class LcsPageVideoFragment extends BaseFragment implements VideoListInter
 
     /**
      * Mutates the items in place and returns the same list. Null entries are skipped, and a null
-     * list is returned as null.
+     * list gives a new empty list.
      */
     private List<VideoModel.VideoBean> updateList(List<VideoModel.VideoBean> datas, int source) {
         if (null != datas) {
@@ -408,7 +402,7 @@ public class LcsPageVideoFragment extends BaseFragment implements VideoListInter
 
             }
         }
-        return datas;
+        return datas != null ? datas : new ArrayList<>();
     }
 
     @Override

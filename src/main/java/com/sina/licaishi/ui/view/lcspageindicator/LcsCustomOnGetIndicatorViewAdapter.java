@@ -41,7 +41,6 @@ public abstract class LcsCustomOnGetIndicatorViewAdapter extends OnGetIndicatorV
     private PopupWindow window;
     private LinearLayout ll;
     private boolean clickItem = false;
-    private int mPopSelected;
     private SparseIntArray mPopSelectedByTab = new SparseIntArray();
     /**
      * These are the values passed to setArrowDirection. Up is used while the popup is open.
@@ -109,10 +108,9 @@ public abstract class LcsCustomOnGetIndicatorViewAdapter extends OnGetIndicatorV
             if (tabBean.getChat() == null) {
                 return null;
             }
-            //找到mPopSelected对应位置
+            //找到mPopSelectedByTab对应位置
             for (int i = 0; i < tabBean.getChat().size(); i++) {
                 if (TextUtils.equals(getSelectedId(), tabBean.getChat().get(i).getId())) {
-                    mPopSelected = i;
                     mPopSelectedByTab.put(index, i);
                     simplePagerTitleView.setMiddleImageViewShow(tabBean.getChat().get(i).getType() != 0);
                     simplePagerTitleView.setmShowMiddleImageView(tabBean.getChat().get(i).getType() != 0);
@@ -363,7 +361,6 @@ public abstract class LcsCustomOnGetIndicatorViewAdapter extends OnGetIndicatorV
                     window.dismiss();
                 }
                 // The next popup is rebuilt from scratch, so the check mark follows this index.
-                mPopSelected = popIndex;
                 mPopSelectedByTab.put(tabIndex, popIndex);
                 if (tabList.get(tabIndex).equals(TAB_ZHIBO)) {
                     childTabSelected(tabIndex, finalId);

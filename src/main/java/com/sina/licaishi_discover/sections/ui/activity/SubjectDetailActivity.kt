@@ -415,7 +415,6 @@ class SubjectDetailActivity : BaseDisActivity(), OnPlayerEventListener, OnReceiv
                     }
                     tab_layout.addOnTabSelectedListener(tabSelectedListener)
                     getSubjectContent(refresh,null)
-                    if (firstDataTime == null) doReport()
                 } else {
                     progress_layout.showEmpty()
                     refresh_layout.finishRefresh()

@@ -82,6 +82,9 @@ class BalancePayCallback(private val fragment: LiveGiftFragment,
         // Sending is re-enabled before any branch, so the early returns below cannot leave it
         // blocked.
         fragment.setCanSendGift(true)
+        // The progress dialog is dismissed on every failure, including the early returns in the
+        // -2003 branch.
+        ProgressDialogUtil.dismiss(fragment.activity!!)
         when (errorcode) {
             // 积分不足
             -2001 -> {
@@ -114,9 +117,7 @@ class BalancePayCallback(private val fragment: LiveGiftFragment,
             }
             // 盈元宝不足
             -2003 -> {
-                // isDialogShow stops repeated -2003 failures from stacking alerts. A return here
-                // exits onFailure, so the progress dialog is dismissed first.
-                ProgressDialogUtil.dismiss(fragment.activity!!)
+                // isDialogShow stops repeated -2003 failures from stacking alerts.
                 if (fragment.isDialogShow) return
                 // When lastSucc is false, it is set to true and no alert is shown. The alert
                 // appears only if lastSucc was already true. lastSucc ends up true either way.
@@ -159,6 +160,5 @@ class BalancePayCallback(private val fragment: LiveGiftFragment,
                 if (fragment.context != null) Toast.makeText(fragment.context, reason, Toast.LENGTH_SHORT).show()
             }
         }
-        ProgressDialogUtil.dismiss(fragment.activity!!)
     }
 }

@@ -733,14 +733,6 @@ class PortraitSurfaceFragment : Fragment() {
                 requireView().findViewById<TextView>(R.id.attention).visibility = View.GONE
             }
         }
-        liveViewModel.isJoinLv.observe(viewLifecycleOwner) { isJoin ->
-            if (isJoin == null || isJoin != 1) {
-                requireView().findViewById<TextView>(R.id.attention).visibility = View.VISIBLE
-                return@observe
-            } else {
-                requireView().findViewById<TextView>(R.id.attention).visibility = View.GONE
-            }
-        }
         liveViewModel.videoResourceLv.observe(viewLifecycleOwner) {
             bindBanner(it)
         }

@@ -1,10 +1,7 @@
 package com.sina.licaishi.ui.activity.live.vm
 
-import androidx.lifecycle.viewModelScope
 import com.sina.licaishi.ui.activity.live.repo.LiveRepo
 import com.sina.licaishi_discover.model.NodeModel
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 
 suspend fun LiveViewModel.fetchLiveNode() {
     val nodeResp = LiveRepo.getLiveNode(plannerId)
@@ -16,11 +13,7 @@ suspend fun LiveViewModel.fetchLiveNode() {
             nodeLv.value = node.node_map
             liveNodeStatu.value = true
             // Hide the node list again after ten seconds.
-            liveNodeHideJob?.cancel()
-            liveNodeHideJob = viewModelScope.launch {
-                delay(10000)
-                liveNodeStatu.value = false
-            }
+            hideLiveNodeLater()
 
         }else{
             liveNodeStatu.value = false

@@ -690,7 +690,15 @@ class LiveViewModel : ViewModel() {
     val videoResourceLv = MutableLiveData<List<MVideoResource>?>()
     val liveNodeStatu = MutableLiveData<Boolean?>()
     /** Timer that hides the node list again; a newer node fetch cancels it. */
-    internal var liveNodeHideJob: Job? = null
+    private var liveNodeHideJob: Job? = null
+
+    /** Hides the node list again after ten seconds, cancelling the timer of an earlier fetch. */
+    internal fun hideLiveNodeLater() {
+        liveNodeHideJob?.cancel()
+        liveNodeHideJob = viewModelScope.launch {
+            resetLiveNodeStatusAfterDelay(this@LiveViewModel)
+        }
+    }
 
     init {
         liveNodeStatu.value = true
@@ -710,10 +718,7 @@ class LiveViewModel : ViewModel() {
             nodeTitle.value = resp.data.live_title
             nodeLv.value = resp.data.node_map
             liveNodeStatu.value = true
-            liveNodeHideJob?.cancel()
-            liveNodeHideJob = viewModelScope.launch {
-                resetLiveNodeStatusAfterDelay(this@LiveViewModel)
-            }
+            hideLiveNodeLater()
         }
     }
 

@@ -147,9 +147,8 @@ class AnimatedGiftView : FrameLayout {
                 val remove = pendingAnimatedModels.removeAt(0)
                 play(remove)
             } else {
-                val topStopped = topRelaAnimator?.isRunning != true
-                val bottomStopped = bottomRelaAnimator?.isRunning != true
-                if (topStopped && bottomStopped) {
+                // This slot was just freed, so only the other one can still run.
+                if (topRelaAnimator?.isRunning != true) {
                     this@AnimatedGiftView.visibility = View.INVISIBLE
                 }
             }
@@ -245,9 +244,8 @@ class AnimatedGiftView : FrameLayout {
                 val remove = pendingAnimatedModels.removeAt(0)
                 play(remove)
             } else {
-                val topStopped = topRelaAnimator?.isRunning != true
-                val bottomStopped = bottomRelaAnimator?.isRunning != true
-                if (topStopped && bottomStopped) {
+                // This slot was just freed, so only the other one can still run.
+                if (bottomRelaAnimator?.isRunning != true) {
                     this@AnimatedGiftView.visibility = View.INVISIBLE
                 }
             }

@@ -118,10 +118,6 @@ class GiftPlayController @JvmOverloads constructor(context: Context, attrs: Attr
      * Local enter and exit run on a fresh set from nextLocalAnimatorSet, which ends the previous
      * one first, so a new local gift cuts off the pending exit.
      */
-    internal val fromLocalAnimatorSet: AnimatorSet by lazy {
-        AnimatorSet().apply { duration = 300 }
-    }
-
     private var fromLocalRunningSet: AnimatorSet? = null
 
     private fun nextLocalAnimatorSet(): AnimatorSet {

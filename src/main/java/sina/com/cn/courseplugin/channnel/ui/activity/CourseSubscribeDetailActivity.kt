@@ -24,14 +24,14 @@ class CourseSubscribeDetailActivity : FitActivity() {
         StatusBarUtil.setStatusBarColor(this, Color.parseColor("#232227"))
         setContentView(R.layout.activity_course_subscribe_detail)
 
-        // The whole extra bundle becomes the fragment's arguments and is null if the extra is
-        // absent.
-        val bundle = intent.getBundleExtra("course_subscribe")
-
-        val fragment = CourseSubscribeFragment()
-        fragment.arguments = bundle
-        // The tag lets this fragment be found later with findFragmentByTag.
         if (savedInstanceState == null) {
+            // The whole extra bundle becomes the fragment's arguments and is null if the extra is
+            // absent.
+            val bundle = intent.getBundleExtra("course_subscribe")
+
+            val fragment = CourseSubscribeFragment()
+            fragment.arguments = bundle
+            // The tag lets this fragment be found later with findFragmentByTag.
             supportFragmentManager.beginTransaction()
                     .add(R.id.fragment_container, fragment, "CourseSubscribeFragment")
                     .commit()
