@@ -69,7 +69,7 @@ class MainSubjectIntermediary(context: Context?) : BaseIntermediary<MainSubjects
         val reportEvent = ReportEvent()
         reportEvent.setPageName("主题_主题列表_进入主题详情页")
         reportEvent.setContentId(specialListBean.id)
-        reportEvent.setContentTitle(specialListBean.title)
+        reportEvent.setContentTitle(bean.title)
         reportEvent.setContentType("5")
         reportEvent.setPosition(tag.toString())
         EventReporter.report(reportEvent)
