@@ -176,13 +176,13 @@ class NewsTagAdapter(val recyclerView: RecyclerView,val activity: Activity) : Lc
     override fun attentionPlanner(planner: PlannerInfoModel, pos: Int?) {
         // Stops here when login is needed, so nothing is reported or followed.
         if (ModuleProtocolUtils.isToLogin(activity)) return
-        val model = list.getOrNull(pos ?: -1) as ReCommendModel
+        val model = list.getOrNull(pos ?: -1) as ReCommendModel?
         // Only "view" and "dynamic" items are reported. Other types go straight to the follow
         // request.
-        when (model.type) {
+        when (model?.type) {
             "view" -> {
                 // This return leaves the whole method, so the follow request below is skipped too.
-                val viewDetail = model.viewDetail ?: return
+                val viewDetail = model?.viewDetail ?: return
                 val event: ReportEvent = ClickEvent()
                 event.setEventName("首页_推荐_文章分类_标签列表页_关注")
                 event.setContentId(viewDetail.id.toString())
@@ -192,7 +192,7 @@ class NewsTagAdapter(val recyclerView: RecyclerView,val activity: Activity) : Lc
                 event.report()
             }
             "dynamic" -> {
-                val dynamicDetail = model.dynamicDetail ?: return
+                val dynamicDetail = model?.dynamicDetail ?: return
                 val event: ReportEvent = ClickEvent()
                 event.setEventName("首页_推荐_文章分类_标签列表页_关注")
                 event.setContentId(dynamicDetail.id)
