@@ -91,12 +91,13 @@ public class PromotionDynamicAdapter extends RecyclerView.Adapter<PromotionDynam
                 .into(holder.mHeadIv);
         holder.mNameTv.setText(model.getAuthor_name());
         holder.ContentTv.setText(model.getContent());
-        // publish_time must match PARSE_FORMAT. On a parse failure the time text is left unchanged
+        // publish_time must match PARSE_FORMAT. On a parse failure the time text is cleared
         // for this bind.
         try {
             Date date = TimeUtils.PARSE_FORMAT.parse(model.getPublish_time());
             holder.mTimeTv.setText(TimeUtils.DISPLAY_FORMAT.format(date));
         } catch (ParseException e) {
+            holder.mTimeTv.setText("");
             e.printStackTrace();
         }
         // Concatenation hands setText a String, so the count is never taken as a resource id.
