@@ -86,6 +86,7 @@ public class PromotionSelfChoiceAdapter extends RecyclerView.Adapter<PromotionSe
     @Override
     public void onBindViewHolder(@NonNull final PromotionSelfChoiceViewHolder holder, int position) {
         final PromotionSelfChoiceListModel model = mData.get(position);
+        holder.mTagTv.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(model.getSymbolMarket())) {
             holder.mTagTv.setVisibility(View.GONE);
         } else {
@@ -107,7 +108,6 @@ public class PromotionSelfChoiceAdapter extends RecyclerView.Adapter<PromotionSe
         } else {
             holder.mTagTv.setText(model.getSymbolMarket());
         }
-        holder.mTagTv.setVisibility(View.GONE);
         holder.mStockName.setText(model.getSymbolName());
         // Positive change is red with an explicit '+'. Negative is green and shows the sign the
         // number already carries. Zero is grey. '%' is appended to the raw value with no rounding
