@@ -100,13 +100,14 @@ public class PromotionViewAdapter extends RecyclerView.Adapter<PromotionViewAdap
         holder.mPromotionName.setText(model.getAuthor_name());
         holder.mPromotionContent.setText(model.getTitle());
         holder.mDurationTv.setText(DynamicVideoNewViewHolder.Companion.formatString2Time(Integer.valueOf(model.getDuration())));
-        // A publish time that parseTimeFormat can't read is only logged, and the time text is not
-        // set in this bind.
+        // A publish time that parseTimeFormat can't read is logged, and the time text is cleared
+        // in this bind.
         try {
             holder.mSubTimeTv.setText(TimeUtils.displayTimeFormat.format(
                     TimeUtils.parseTimeFormat.parse(model.getPublish_time())));
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.mSubTimeTv.setText("");
         }
         // Listeners are replaced on each bind so they capture this row's model. The cover opens
         // the video; the avatar and the name both open the author.
