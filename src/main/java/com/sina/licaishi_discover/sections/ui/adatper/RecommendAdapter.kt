@@ -65,6 +65,7 @@ class RecommendAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Compou
             holder.itemView.findViewById<View>(R.id.view_live_bg).setVisibility(View.INVISIBLE)
             holder.itemView.findViewById<RelativeLayout>(R.id.rl_live).setVisibility(View.INVISIBLE)
         }
+        holder.itemView.findViewById<CheckBox>(R.id.cb_attention).setOnCheckedChangeListener(null)
         holder.itemView.findViewById<CheckBox>(R.id.cb_attention).setChecked(model.is_attention == 1)
         // Both the checkbox and the row carry their position as a tag, which the handlers read
         // back.
