@@ -33,13 +33,13 @@ class SubjectContentAdapter(context: Context,val intermediary: LcsReCommendInter
         if (mapDatas?.containsKey("") == true) {
             this.intermediary.loadMore(list)
         } else {
-            // Position after the section with the given key, counting one title row per section
-            var pos = 0
+            // Position after the section with the given key, counting one title row per section after the first
+            var pos = -1
             mapDatas?.entries?.forEach {
                 pos++
                 pos += it.value.size
                 // Keys are unique, so at most one section matches; an unknown key drops the list.
-                // Sections of 3 then 2 items give 4 for the first key and 7 for the second.
+                // Sections of 3 then 2 items give 3 for the first key and 6 for the second.
                 if (TextUtils.equals(it.key, key)) {
                     this.intermediary.loadMore(list,pos)
                 }
