@@ -62,6 +62,7 @@ class SubjectSharesAdapter(var list: List<SubjectHeaderModel.StockPoolBean> = mu
     }
 
     inner class Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private val defaultRightMargin = (itemView.findViewById<View>(R.id.rl_container).layoutParams as? FrameLayout.LayoutParams)?.rightMargin ?: 0
 
         private fun displayItem1(bean: SubjectHeaderModel.StockPoolBean) {
             itemView.findViewById<View>(R.id.ll_shares1).visibility = View.VISIBLE
@@ -119,8 +120,12 @@ class SubjectSharesAdapter(var list: List<SubjectHeaderModel.StockPoolBean> = mu
 
 
         fun bind(bean: SubjectHeaderModel.StockPoolBean) {
-            // A pool with no stocks returns before any view is touched.
+            // A pool with no stocks shows its name with all slots hidden, then returns.
             if(bean.stock_detail ==null || bean.stock_detail.size == 0){
+                itemView.findViewById<TextView>(R.id.tv_name).text = bean.pool_name
+                itemView.findViewById<View>(R.id.ll_shares1).visibility = View.GONE
+                itemView.findViewById<View>(R.id.ll_shares2).visibility = View.GONE
+                itemView.findViewById<View>(R.id.ll_shares3).visibility = View.GONE
                 return
             }
             itemView.findViewById<TextView>(R.id.tv_name).text = bean.pool_name
@@ -130,6 +135,13 @@ class SubjectSharesAdapter(var list: List<SubjectHeaderModel.StockPoolBean> = mu
                 val marginLayoutParams = container.layoutParams
                 if(marginLayoutParams is FrameLayout.LayoutParams) {
                     marginLayoutParams.rightMargin = 0
+                    container.layoutParams = marginLayoutParams
+                }
+            } else {
+                val container = itemView.findViewById<View>(R.id.rl_container)
+                val marginLayoutParams = container.layoutParams
+                if(marginLayoutParams is FrameLayout.LayoutParams) {
+                    marginLayoutParams.rightMargin = defaultRightMargin
                     container.layoutParams = marginLayoutParams
                 }
             }
@@ -200,10 +212,13 @@ class SubjectSharesAdapter(var list: List<SubjectHeaderModel.StockPoolBean> = mu
         }
     }
 
+    override fun getItemViewType(position: Int): Int {
+        return if (list.size == 1) 1 else 0
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
-        // The layout is chosen from the list size when the holder is created, not from viewType.
-        // Holders made before refresh keep their layout.
-        if (list.size == 1) {
+        // The layout is chosen from viewType, which getItemViewType derives from the list size.
+        if (viewType == 1) {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.item_subject_shares_single, parent, false)
             return Holder(view)
         }
