@@ -51,6 +51,7 @@ import com.pelrezo.framework.util.ScreenUtil;
 import com.pelrezo.framework.util.PrefUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -280,14 +281,14 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     /**
      * Returns the index of the last entry whose time is at or before pos, or -1 when there is
      * none. With times 10, 30, 60 and pos 45 the result is 1. This is the latest marker passed
-     * only if the list is ordered by time. Entries whose time does not parse as an int are
+     * only if the list is ordered by time. Entries whose time does not parse as a number are
      * skipped.
      */
     public int calcSelectedIndex(int pos, List<NStockModel> list) {
         int res = -1;
         for (int i = 0; i < list.size(); i++) {
             try {
-                int sec = Integer.parseInt(list.get(i).getVideo_time());
+                int sec = Double.valueOf(list.get(i).getVideo_time()).intValue();
                 if (pos >= sec) {
                     res = i;
                 }
@@ -335,7 +336,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         viewHolder.prgsPb.setVisibility(View.VISIBLE);
         viewHolder.skPrgsLayout.setVisibility(View.GONE);
         viewHolder.playPauseBtn.setVisibility(View.INVISIBLE);
-        if (model.getVideo().getSymbols() == null || model.getVideo().getSymbols().size() == 0) {
+        if (model.getVideo() == null || model.getVideo().getSymbols() == null || model.getVideo().getSymbols().size() == 0) {
             viewHolder.videoLine.setVisibility(View.GONE);
         } else {
             viewHolder.videoLine.setVisibility(View.VISIBLE);
@@ -510,7 +511,9 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        viewHolder.shareGuideView.setLcsImg(model.getPlanner_info().getImage());
+        if (model.getPlanner_info() != null) {
+            viewHolder.shareGuideView.setLcsImg(model.getPlanner_info().getImage());
+        }
         viewHolder.shareGuideView.setOnShareListener(new ShareGuideView.OnShareListener() {
             @Override
             public void onShareClick() {
@@ -648,9 +651,6 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
     public void stopExcept(int position) {
         if (position >= 0 && position < getItemCount()) {
-            if (position == mVideoListActivity.get().mCurIndex) {
-                return;
-            }
             for (Map.Entry<Integer, VideoViewHolder> entry : mMap.entrySet()) {
                 int key = entry.getKey();
                 if (key == position) {
@@ -695,6 +695,9 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             adapterHolder.coverControlView.setShowTime(System.currentTimeMillis());
         } else {
             lastShareShowTime = 0;
+            if (adapterHolder.shareGuideDisposable != null) {
+                adapterHolder.shareGuideDisposable.dispose();
+            }
 
         }
     }
@@ -727,7 +730,10 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         EventReporter.reportExposure(fengxiang);
         // After 10 seconds the guide is hidden on the main thread, which also passes the current
         // time to the cover view.
-        Observable.timer(10L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+        if (holder.shareGuideDisposable != null) {
+            holder.shareGuideDisposable.dispose();
+        }
+        holder.shareGuideDisposable = Observable.timer(10L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 hideShareGuideDialog(holder, true);
@@ -1057,6 +1063,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         public RelativeLayout rlFather;
         public TextView tvSpeed;
         public ShareGuideView shareGuideView;
+        public Disposable shareGuideDisposable;
 
         public VideoViewHolder(View itemView) {
             super(itemView);
@@ -1240,7 +1247,11 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             }
             VideoStockHolder holder = (VideoStockHolder) viewHolder;
             holder.nameTv.setText(data.getName());
-            holder.timeTv.setText(TimeUtil.formatTime(Double.valueOf(data.getVideo_time())));
+            if (!TextUtils.isEmpty(data.getVideo_time())) {
+                holder.timeTv.setText(TimeUtil.formatTime(Double.valueOf(data.getVideo_time())));
+            } else {
+                holder.timeTv.setText("");
+            }
             if (data.getSelected() == 1) {
                 holder.timeTv.setSelected(true);
                 holder.dotV.setSelected(true);
