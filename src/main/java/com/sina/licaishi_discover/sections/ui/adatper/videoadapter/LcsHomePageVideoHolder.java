@@ -215,10 +215,9 @@ public class LcsHomePageVideoHolder extends RecyclerView.ViewHolder {
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     // This listener is built with the praise state and count from before the
-                    // click. Only is_praise is flipped afterwards, and praisenums is left as it
-                    // was.
+                    // click. Both is_praise and praisenums are updated in the model afterwards.
                     new OnViewPointPraiseClickListener((Activity) context, tvPraiseNum, model.id, position, model.is_praise, model.praisenums);
-                    model.is_praise = model.is_praise == 0 ? 1 : 0;
+                    updatePraiseModel(model);
                     NBSActionInstrumentation.onClickEventExit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
