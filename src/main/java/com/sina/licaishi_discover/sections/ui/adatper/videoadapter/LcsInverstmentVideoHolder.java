@@ -154,6 +154,7 @@ public class LcsInverstmentVideoHolder extends RecyclerView.ViewHolder {
             Date date = TimeUtils.dateFormat.parse(videoModel.publish_time);
             tvTime.setText(TimeUtils.timeFormat.format(date));
         } catch (Exception e) {
+            tvTime.setText("");
         }
         reShare.setOnClickListener(v -> new ShareProxy.Builder()
                 .setTitle(videoModel.lcs_name + "的动态：" + videoModel.video_title)
