@@ -281,6 +281,8 @@ public class LcsPageVideoHolder extends RecyclerView.ViewHolder {
 
                 }
             });
+        } else {
+            tvPraiseNum.setOnClickListener(null);
         }
     }
 
