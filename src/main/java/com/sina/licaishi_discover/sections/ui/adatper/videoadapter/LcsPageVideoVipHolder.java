@@ -235,10 +235,11 @@ public class LcsPageVideoVipHolder extends RecyclerView.ViewHolder {
                     EventReporter.report(event);
 
                     // Gets the old is_praise and praisenums, so it must be built before the flip
-                    // below. praisenums is not changed here.
+                    // below. praisenums moves with the flip.
                     new OnViewPointPraiseClickListener((Activity) context, tvPraiseNum, model.id, position, model.is_praise, model.praisenums);
 
                     model.is_praise = model.is_praise == 0 ? 1 : 0;
+                    model.praisenums += model.is_praise == 1 ? 1 : -1;
                     NBSActionInstrumentation.onClickEventExit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
