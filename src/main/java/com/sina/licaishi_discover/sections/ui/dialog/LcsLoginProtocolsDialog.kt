@@ -390,7 +390,7 @@ class LcsLoginProtocolsDialog : BaseDialogFragment() {
 
         // keyWords3 is optional here. The text is still assigned whether or not this block runs.
         keyStartIndex = content.lastIndexOf(keyWords3)
-        if (keyStartIndex > 0) {
+        if (keyStartIndex >= 0) {
             val clickableSpan3 = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     turn2DisclaimerStatement()
