@@ -108,6 +108,8 @@ class LcsRelatedVideoDialog : BaseDialogFragment() {
         VideoApi.getTagVideoList("RecommendVideoFragment", this, activity, unique_value, page.toString(), "5", object : ResponseCallback<List<NVideoPageModel>>(){
             override fun onFailure(code: Int, reason: String?) {
                 "reason=$reason"
+                // Step back so the next load-more asks for the same page again.
+                --page
                 // Safe call because the view may be gone by the time the response arrives.
                 refreshLayout?.finishLoadMore()
             }
