@@ -101,6 +101,7 @@ class PlayBackNodeFragment : DialogFragment() {
         requireView().findViewById<ImageView>(R.id.playback_node_dialog_close).setOnClickListener {
             dismiss()
         }
+        if (requireView().findViewById<RecyclerView>(R.id.playback_node_recycler).adapter == null) {
         requireView().findViewById<RecyclerView>(R.id.playback_node_recycler).layoutManager =
                 LinearLayoutManager(context)
         val itemDecoration = RecycleviewItemDecoration(0)
@@ -115,6 +116,7 @@ class PlayBackNodeFragment : DialogFragment() {
                     }
 
                 })
+        }
         // The hint is visible only when there are no nodes.
         if (data.size == 0) {
             requireView().findViewById<TextView>(R.id.playback_node_hint).visibility = View.VISIBLE
