@@ -46,7 +46,7 @@ class ColumnAuthorListFragment : BaseFragment() {
                 view?.findViewById<SmartRefreshLayout>(R.id.srl_root)?.finishLoadMore()
                 // Every shown call passes true, so a successful response always replaces the list
                 // rather than appending to it.
-                val adapter = view?.findViewById<RecyclerView>(R.id.rc_list)?.adapter as AuthorListAdapter
+                val adapter = view?.findViewById<RecyclerView>(R.id.rc_list)?.adapter as? AuthorListAdapter ?: return
                 // A null or empty author list leaves the current items in place, even on refresh.
                 if ((response?.authors?.size ?: 0) > 0){
                     adapter.updateData(response?.authors,refresh)
