@@ -291,6 +291,10 @@ public class LcsStockDynamicFragment extends BaseFragment implements OnReceiverE
                         }
                         footerUtil.setLoading(false);
 
+                        if (lcsReCommendIntermediary.getItemCount() > 0) {
+                            lcs_lin_hide.setVisibility(View.GONE);
+                            nestedScrollView.setVisibility(View.VISIBLE);
+                        }
                         //显示上拉加载更多
                         if (data.size() >= 30) {
                             footerUtil.showLoadMoreText();
