@@ -55,6 +55,8 @@ public class Lcs_Discover_NewsIndex_fragment extends BaseFragment {
      * runs only while it is at least 15.
      */
     private int data_size = 0;
+    /** True while a load-more request is awaiting its reply. */
+    private boolean isLoadingMore = false;
 
     private void initView() {
         smartRefreshLayouts = (SmartRefreshLayout) findViewById(R.id.discover_newsindex_swiprefreshlayout);
@@ -84,7 +86,8 @@ public class Lcs_Discover_NewsIndex_fragment extends BaseFragment {
                 super.onBottom();
                 // A reply shorter than 15 is treated as the last batch, so reaching the bottom
                 // then requests nothing more.
-                if (data_size >= 15) {
+                if (data_size >= 15 && !isLoadingMore) {
+                    isLoadingMore = true;
                     loadNoticeData(false, false);
                 }
             }
@@ -128,6 +131,7 @@ public class Lcs_Discover_NewsIndex_fragment extends BaseFragment {
         DiscoverApis.getHomeNewsIndex(Lcs_Discover_Notice_fragment.class.getSimpleName(), this, getActivity(), page + "", new ResponseCallback<UserStocksNewBean>() {
             @Override
             public void onFailure(int code, String error) {
+                if (!isRef) isLoadingMore = false;
                 dismissProgressBar();
                 if (isRef) {
                     smartRefreshLayouts.finishRefresh(true);
@@ -151,6 +155,7 @@ public class Lcs_Discover_NewsIndex_fragment extends BaseFragment {
 
             @Override
             public void onSuccess(UserStocksNewBean bean) {
+                if (!isRef) isLoadingMore = false;
                 smartRefreshLayouts.finishRefresh(true);
                 if (isRef) {
                     page = 1;
