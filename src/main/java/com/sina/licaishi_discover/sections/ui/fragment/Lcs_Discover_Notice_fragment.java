@@ -55,6 +55,8 @@ public class Lcs_Discover_Notice_fragment extends BaseFragment {
      * runs only while it is at least 15.
      */
     private int data_size = 0;
+    /** True while a load-more request is waiting for its reply. */
+    private boolean loadingMore = false;
 
     private void initView() {
         smartRefreshLayouts = (SmartRefreshLayout) findViewById(R.id.discover_notice_swiprefreshlayout);
@@ -83,7 +85,8 @@ public class Lcs_Discover_Notice_fragment extends BaseFragment {
                 super.onBottom();
                 // A reply shorter than 15 is treated as the last batch, so reaching the bottom
                 // then requests nothing more.
-                if (data_size >= 15) {
+                if (data_size >= 15 && !loadingMore) {
+                    loadingMore = true;
                     loadNoticeData(false, false);
                 }
             }
@@ -142,6 +145,7 @@ public class Lcs_Discover_Notice_fragment extends BaseFragment {
                 } else {
                     // A failed load-more keeps the shown list and leaves page unchanged, so the
                     // next bottom reach retries it.
+                    loadingMore = false;
                     footerUtil.setLoading(false);
                     footerUtil.showLoadMoreText();
                     ToastUtil2.show("网络异常，加载失败");
@@ -150,6 +154,9 @@ public class Lcs_Discover_Notice_fragment extends BaseFragment {
 
             @Override
             public void onSuccess(DiscoverNoticeModel model) {
+                if (!isRef) {
+                    loadingMore = false;
+                }
                 smartRefreshLayouts.finishRefresh(true);
                 if (isRef && isload) {
                     dismissProgressBar();
