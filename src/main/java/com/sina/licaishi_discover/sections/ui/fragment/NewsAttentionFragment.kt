@@ -336,7 +336,7 @@ class NewsAttentionFragment(var listener: RecyclerView.OnScrollListener? = null)
                         // Items of type "view" without planner_info get one built from planner, so
                         // every such item carries planner_info before it reaches the adapter.
                         if (item.type == "view"
-                                && item.viewDetail?.planner_info == null) {
+                                && item.viewDetail != null && item.viewDetail.planner_info == null) {
                             val model = PlannerInfoModel()
                             model.p_uid = item.viewDetail.planner?.p_uid
                             model.name = item.viewDetail.planner?.name
