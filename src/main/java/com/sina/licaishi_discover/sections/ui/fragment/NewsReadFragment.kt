@@ -126,6 +126,9 @@ class NewsReadFragment : BaseFragment() {
                 EventBus.getDefault().post("NewsRefreshComplete")
                 smartRefreshLayout!!.finishRefresh()
                 smartRefreshLayout!!.finishLoadMore()
+                if (!refresh) {
+                    page--
+                }
                 if (refresh && message != null) {
                     ToastUtil2.showToast(context, message)
                 }
