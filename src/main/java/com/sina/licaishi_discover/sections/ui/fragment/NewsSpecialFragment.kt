@@ -85,7 +85,7 @@ class NewsSpecialFragment : BaseFragment {
                 }
                 // Titles and pages are built from the same tab list, so the adapter's two lists
                 // stay the same length.
-                pagerAdapter.refresh(model.tab, pages)
+                pagerAdapter.refresh(model.tab.orEmpty(), pages)
                 // Rebinding rebuilds the tab title views from the refreshed adapter; the styling
                 // loop below needs those views.
                 tab_layout.setViewPager(view_pager)
@@ -93,7 +93,7 @@ class NewsSpecialFragment : BaseFragment {
                 // margin.
                 val padding = dp2px(context!!, 10f)
                 tab_layout.setTabMargin(padding / 2)
-                for (index in model.tab.indices) {
+                for (index in model.tab.orEmpty().indices) {
                     tab_layout.getTitleView(index).apply {
                         setBackgroundResource(R.drawable.selector_tab_special_column)
                         setPadding(padding, 0, padding, 0)
