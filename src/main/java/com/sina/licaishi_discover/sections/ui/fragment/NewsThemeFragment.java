@@ -207,7 +207,9 @@ public class NewsThemeFragment extends BaseFragment{
             // Posted on both success and failure so the listener waiting on a refresh is always
             // released.
             EventBus.getDefault().post("NewsRefreshComplete");
-            progress_layout.showError();
+            if (page == 1) {
+                progress_layout.showError();
+            }
             refresh_layout.finishLoadMore();
             refresh_layout.finishRefresh();
         }
@@ -243,8 +245,13 @@ public class NewsThemeFragment extends BaseFragment{
         } else {
             recycler_view.scrollToPosition(0);
             // Triggers the refresh listener set in initData, which resets page and requestId
-            // before loading.
-            refresh_layout.autoRefresh();
+            // before loading. While the pull gesture is disabled autoRefresh is refused, so the
+            // same reset and load are done here.
+            if (!refresh_layout.autoRefresh()) {
+                page = 1;
+                adapter.requestId = null;
+                loadData(true, true);
+            }
         }
     }
 
@@ -253,6 +260,8 @@ public class NewsThemeFragment extends BaseFragment{
             EventBus.getDefault().post("NewsRefreshComplete");
         } else {
             recycler_view.scrollToPosition(0);
+            page = 1;
+            adapter.requestId = null;
             loadData(true, true);
         }
     }
@@ -378,7 +387,7 @@ public class NewsThemeFragment extends BaseFragment{
             // Taken before appending, so inserted rows start after the current last row.
             int itemCount = getItemCount();
             allList.addAll(model.getTheme_list());
-            int newItemCount = (int) Math.ceil(allList.size() / 2.0);
+            int newItemCount = getItemCount() - itemCount;
             notifyItemRangeInserted(itemCount, newItemCount);
         }
 
@@ -452,7 +461,7 @@ public class NewsThemeFragment extends BaseFragment{
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             caches.put(itemData.getImageUrl(),resource);
-                            setCropBmp(riv, resource);
+                            if (view.getTag() == itemData) setCropBmp(riv, resource);
                         }
                     });
                 }else{
@@ -504,6 +513,8 @@ public class NewsThemeFragment extends BaseFragment{
             }
             // Reload when the tab was hidden for more than five minutes.
             if (System.currentTimeMillis() - timeStamp > 300000) {
+                page = 1;
+                adapter.requestId = null;
                 reloadData();
             }
         } else {
