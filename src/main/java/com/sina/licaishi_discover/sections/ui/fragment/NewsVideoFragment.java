@@ -206,12 +206,19 @@ public class NewsVideoFragment extends BaseFragment {
             refresh_layout.finishRefresh();
             // setData must run before the map is handed to the decoration and before any notify,
             // so offsets and titles match the new rows.
+            final int oldCount = adapter.getItemCount();
             adapter.setData(NewsVideoModel);
             groupDecoration.setMapGroupName(adapter.mapGroupName);
             // With a header, the other rows are fully rebound and row 0 gets a "refresh" payload,
             // so the header replaces its list without the full bind that would keep the old one.
             if (adapter.getItemViewType(0) == NewsVideoAdapter.TYPE_HEADER) {
-                adapter.notifyItemRangeChanged(1, adapter.getItemCount() - 1);
+                final int newCount = adapter.getItemCount();
+                adapter.notifyItemRangeChanged(1, Math.min(oldCount, newCount) - 1);
+                if (newCount > oldCount) {
+                    adapter.notifyItemRangeInserted(oldCount, newCount - oldCount);
+                } else if (oldCount > newCount) {
+                    adapter.notifyItemRangeRemoved(newCount, oldCount - newCount);
+                }
                 adapter.notifyItemChanged(0, "refresh");
             } else {
                 adapter.notifyDataSetChanged();
@@ -375,7 +382,7 @@ public class NewsVideoFragment extends BaseFragment {
                     }
                 }
                 if (temp != null) {
-                    return temp.getTitle().hashCode();
+                    return temp.getTitle().hashCode() == TYPE_HEADER ? 1 : temp.getTitle().hashCode();
                 } else {
                     return -1;
                 }
