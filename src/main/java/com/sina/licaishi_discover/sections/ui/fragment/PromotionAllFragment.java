@@ -117,23 +117,29 @@ public class PromotionAllFragment extends BaseFragment {
         if(isRefresh){
             page = 1;
         }
+        isRequest = true;
 
         final List<PromotionAllModel> list = new ArrayList<>();
         InformApis.getInformAllList(this, page+"",pageSize,  new ResponseCallback<PromotionListModel>() {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 isRequest = false;
+                mRefresh.finishRefresh();
+                mRefresh.finishLoadMore();
             }
 
             @Override
             public void onSuccess(PromotionListModel model) {
+                isRequest = false;
                 // A null context means the fragment is detached, so the views are not touched.
                 if(getContext() == null){
                     return;
                 }
                 // Refresh with no items shows the empty view. Load-more with no items stops the
-                // footer and turns off load-more, so no further pages are requested.
+                // footer and turns off load-more, so no further pages are requested until a refresh
+                // brings new data.
                 if(model == null || model.list == null || model.list.size() == 0){
+                    mRefresh.finishRefresh();
                     if(isRefresh){
                         mProgressLayout.showEmpty();
                     }else {
@@ -149,6 +155,7 @@ public class PromotionAllFragment extends BaseFragment {
                     list.clear();
                     list.addAll(model.getList());
                     mAdapter.refreshData(model.list);
+                    mRefresh.setEnableLoadMore(true);
                 } else {
                     mAdapter.loadMore(model.getList());
                     mRefresh.finishLoadMore();
@@ -195,11 +202,11 @@ public class PromotionAllFragment extends BaseFragment {
                                 // Everywhere else the URI opens this app's own overlay setting.
                                 if(MEIZU.isMeizuFlymeOS()){
                                     Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
-                                    getActivity().startActivityForResult(intent, 0);
+                                    PromotionAllFragment.this.startActivityForResult(intent, 0);
                                 }else {
                                     Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                                             Uri.parse("package:" + getActivity().getPackageName()));
-                                    getActivity().startActivityForResult(intent, 0);
+                                    PromotionAllFragment.this.startActivityForResult(intent, 0);
                                 }
 
                             }
