@@ -113,6 +113,7 @@ public class PromotionDynamicFragment extends BaseFragment {
         if(isRequest){
             return;
         }
+        isRequest = true;
 
         // The page resets and mDatas empties at request time, even if the request later fails.
         if(isRefresh){
@@ -132,6 +133,7 @@ public class PromotionDynamicFragment extends BaseFragment {
 
             @Override
             public void onSuccess(DynamicListModel model) {
+                isRequest = false;
                 if(model != null){
                     if(!isRefresh){
                         mProgressLayout.showContent();
@@ -154,7 +156,6 @@ public class PromotionDynamicFragment extends BaseFragment {
                 }
                 // The page advances on every success, even for a null model or an empty page.
                 page++;
-                isRequest = false;
                 mLcsRefreshLayout.finishRefresh();
                 mLcsRefreshLayout.finishLoadMore();
             }
