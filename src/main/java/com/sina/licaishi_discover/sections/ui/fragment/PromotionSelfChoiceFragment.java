@@ -97,6 +97,7 @@ public class PromotionSelfChoiceFragment extends BaseFragment {
         if (isRequest) {
             return;
         }
+        isRequest = true;
         if (isRefrsh) {
             page = 1;
         }
@@ -104,13 +105,15 @@ public class PromotionSelfChoiceFragment extends BaseFragment {
             @Override
             public void onFailure(int code, String message) {
                 isRequest = false;
-                mProgress.showEmpty();
-                // Failure code -1000 gets its own empty text; every other failure code gets the
-                // generic text.
-                if (code == -1000) {
-                    mProgress.setEmptyText("尚未添加自选股");
-                } else {
-                    mProgress.setEmptyText("暂无相关资讯");
+                if (isRefrsh || page == 1) {
+                    mProgress.showEmpty();
+                    // Failure code -1000 gets its own empty text; every other failure code gets the
+                    // generic text.
+                    if (code == -1000) {
+                        mProgress.setEmptyText("尚未添加自选股");
+                    } else {
+                        mProgress.setEmptyText("暂无相关资讯");
+                    }
                 }
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
@@ -118,6 +121,7 @@ public class PromotionSelfChoiceFragment extends BaseFragment {
 
             @Override
             public void onSuccess(PromotionSelfChoiceDataModel model) {
+                isRequest = false;
                 if (model != null) {
                     // Load-more path: a non-empty page is appended, and an empty page ends paging.
                     if (!isRefrsh) {
@@ -141,7 +145,6 @@ public class PromotionSelfChoiceFragment extends BaseFragment {
                     }
                 }
                 page++;
-                isRequest = false;
                 // Both are finished because the same callback serves pull-to-refresh and
                 // load-more.
                 mRefreshLayout.finishRefresh();
