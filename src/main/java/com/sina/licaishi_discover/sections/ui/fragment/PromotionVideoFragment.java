@@ -96,13 +96,11 @@ public class PromotionVideoFragment extends BaseFragment {
         if (isRequest) {
             return;
         }
-        if (isRefrsh) {
-            page = 1;
-        }
+        final int requestPage = isRefrsh ? 1 : page;
         // Set before the call and cleared in both callbacks, so refresh or load-more calls made
         // while a request is in flight are dropped.
         isRequest = true;
-        InformApis.getVideoInformAllList(getActivity(), page+"", pageSize, new ResponseCallback<PromotionVideoDataModel>() {
+        InformApis.getVideoInformAllList(getActivity(), requestPage+"", pageSize, new ResponseCallback<PromotionVideoDataModel>() {
             @Override
             public void onFailure(int code, String message) {
                 // On failure the list and page stay as they were; only the refresh and load-more
@@ -135,7 +133,7 @@ public class PromotionVideoFragment extends BaseFragment {
                     }
                 }
                 // Advances after every successful response, even when the model is null.
-                page++;
+                page = requestPage + 1;
                 isRequest = false;
                 mRefresh.finishRefresh();
                 mRefresh.finishLoadMore();
