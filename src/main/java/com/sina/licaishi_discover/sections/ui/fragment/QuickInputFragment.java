@@ -52,6 +52,9 @@ public class QuickInputFragment extends BaseFragment {
         if(list!=null){
             entrancelist.clear();
             entrancelist.addAll(list);
+            if(entrance_adapter!=null){
+                entrance_adapter.notifyDataSetChanged();
+            }
         }
 
     }
