@@ -127,6 +127,7 @@ class RecommendVideoFragment : BaseFragment() {
                 if (isRefresh) {
                     refreshLayout?.finishRefresh()
                 } else {
+                    page--
                     refreshLayout?.finishLoadMore()
                 }
             }
