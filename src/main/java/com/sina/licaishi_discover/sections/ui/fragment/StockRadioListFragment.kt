@@ -144,7 +144,7 @@ class StockRadioListFragment : BaseFragment() {
                 srl_root?.finishRefresh()
                 srl_root?.finishLoadMore()
 
-                var adapter = rc_list.adapter as RadioListAdapter
+                var adapter = rc_list?.adapter as? RadioListAdapter ?: return
                 // An empty page leaves the list untouched, even on refresh, so old items stay
                 // visible.
                 if ((invertConsultCollectionModel?.audios?.size ?: 0) > 0) {
