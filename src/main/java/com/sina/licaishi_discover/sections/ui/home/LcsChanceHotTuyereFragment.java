@@ -86,7 +86,8 @@ public class LcsChanceHotTuyereFragment extends BaseFragment {
                         HotTuyereQuotationChanceView hotTuyereQuotationView = new HotTuyereQuotationChanceView(getContext());
                         LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams((int) ScreenUtil.dpToPx(getContext(), 200), (int) ScreenUtil.dpToPx(getContext(), 220));
 
-                        // Margins are fixed when a card is created. The first card gets 14dp left,
+                        // Margins are set when a card is created and reapplied to every card below.
+                        // The first card gets 14dp left,
                         // the last gets 14dp right, and neighbours are 6 + 6 = 12dp apart.
                         if (childCount == 0) {
                             ll.leftMargin = (int) ScreenUtil.dpToPx(getContext(), 14);
@@ -103,6 +104,14 @@ public class LcsChanceHotTuyereFragment extends BaseFragment {
                     }
 
                 }
+            }
+
+            for (int i = 0; i < containerView.getChildCount(); i++) {
+                View card = containerView.getChildAt(i);
+                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) card.getLayoutParams();
+                lp.leftMargin = (int) ScreenUtil.dpToPx(getContext(), i == 0 ? 14 : 6);
+                lp.rightMargin = (int) ScreenUtil.dpToPx(getContext(), i != 0 && i == result.size() - 1 ? 14 : 6);
+                card.setLayoutParams(lp);
             }
 
             lltabtitle.removeAllViews();
@@ -193,8 +202,8 @@ public class LcsChanceHotTuyereFragment extends BaseFragment {
     }
 
     /**
-     * The offset is the sum of the measured widths of the cards before tabpos, without margins.
-     * For example, tabpos 2 scrolls by two 200dp card widths. A tabpos past the last card does
+     * The offset is the sum of the measured widths and margins of the cards before tabpos.
+     * For example, tabpos 2 scrolls by two 200dp card widths plus their margins. A tabpos past the last card does
      * nothing.
      */
     public void onMeasuretoScroll(int tabpos) {
@@ -203,13 +212,15 @@ public class LcsChanceHotTuyereFragment extends BaseFragment {
         }
         int x = 0;
         for (int i = 0; i < tabpos; i++) {
-            x += containerView.getChildAt(i).getMeasuredWidth();
+            View child = containerView.getChildAt(i);
+            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) child.getLayoutParams();
+            x += child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
         }
         scrollView.smoothScrollTo(x, 0);
     }
 
     /**
-     * Same as onMeasuretoScroll, but for the tab row. Tab widths follow their text, so each step
+     * Like onMeasuretoScroll, but for the tab row and without margins. Tab widths follow their text, so each step
      * differs.
      */
     public void onMeasuretoScroll2(int tabpos) {
