@@ -322,8 +322,7 @@ class LcsChanceStrategyFragment : BaseFragment() {
          * 取消订阅自身
          */
         fun unSubscribeStockInfo() {
-            // Unsubscribes the model's symbols and removes the listener. Both happen only when the
-            // bound model has symbols.
+            // Unsubscribes the model's symbols when it has any, and always removes the listener.
             var holder = itemView?.tag
 
             if (holder is LcsChanceStrategyViewHolder && holder.strategyModel != null && holder.strategyModel?.symbols != null && holder.strategyModel?.symbols!!.isNotEmpty()) {
@@ -332,16 +331,17 @@ class LcsChanceStrategyFragment : BaseFragment() {
 
                 for (stock in holderData?.symbols!!) {
                     val marketAndCode = arrayOfNulls<String>(2)
-                    // Each symbol must be non-null here, because the !! throws otherwise.
-                    getStockMarketAndCode(marketAndCode, stock.symbol!!)
+                    // A null symbol was never subscribed, so it is skipped here.
+                    if (stock == null || stock.symbol == null) continue
+                    getStockMarketAndCode(marketAndCode, stock.symbol)
                     QuotationApi.getInstance()
                         .unsubscribeDyna(marketAndCode[0], marketAndCode[1])
                 }
-
-                GlobalCommonStockCache.getInstance()
-                    .removeOnUpdateCommonStockInfoListener(stockInfoListener)
-                stockInfoListener = null
             }
+
+            GlobalCommonStockCache.getInstance()
+                .removeOnUpdateCommonStockInfoListener(stockInfoListener)
+            stockInfoListener = null
         }
 
         /**
@@ -372,14 +372,18 @@ class LcsChanceStrategyFragment : BaseFragment() {
 
             // With no symbols both stock blocks are hidden.
             if (chanceStrategyModel.symbols == null || chanceStrategyModel.symbols!!.isEmpty()) {
+                itemView.findViewById<TextView>(R.id.tv_title).text = chanceStrategyModel?.title
+                itemView.findViewById<TextView>(R.id.tv_desc).text = chanceStrategyModel?.content
                 itemView.findViewById<RelativeLayout>(R.id.ll_symbol_block).visibility = View.GONE
                 itemView.findViewById<RelativeLayout>(R.id.ll_symbol_block_two).visibility = View.GONE
             } else {
+                itemView.findViewById<RelativeLayout>(R.id.ll_symbol_block).visibility = View.VISIBLE
                 // With exactly one symbol only the first block is filled. Any larger count fills
                 // the first two, and symbols from the third on are not shown.
                 var size = chanceStrategyModel.symbols?.size
                 //策略下股票数
                 if (size == 1) {
+                    itemView.findViewById<RelativeLayout>(R.id.ll_symbol_block_two).visibility = View.GONE
                     itemView.findViewById<TextView>(R.id.tv_title).text = chanceStrategyModel?.title
                     itemView.findViewById<TextView>(R.id.tv_desc).text = chanceStrategyModel?.content
 
@@ -461,6 +465,7 @@ class LcsChanceStrategyFragment : BaseFragment() {
                             )
                     }
                 } else {
+                    itemView.findViewById<RelativeLayout>(R.id.ll_symbol_block_two).visibility = View.VISIBLE
                     // This branch covers two or more symbols. The first block is filled exactly as
                     // in the single-symbol case.
                     itemView.findViewById<TextView>(R.id.tv_title).text = chanceStrategyModel?.title
