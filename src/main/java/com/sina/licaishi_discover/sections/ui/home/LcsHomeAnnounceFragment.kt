@@ -156,7 +156,7 @@ class LcsHomeAnnounceFragment : BaseFragment() {
                                     // bean. The click event is reported only here, not on failure.
                                     override fun onSuccess(result: Boolean?) {
                                         val newInstance = NodeSuccDialog.newInstance(data.title, data.planner_name, data.planner_id, data.id)
-                                        newInstance.show(fragmentManager!!, "")
+                                        fragmentManager?.let { newInstance.show(it, "") }
                                         tv_announce.text = "预约成功"
                                         tv_announce.setBackgroundResource(R.drawable.shape_bg_home_grey_14dp)
                                         tv_announce.setTextColor(Color.parseColor("#A5A5A5"))
