@@ -146,16 +146,18 @@ class LcsHomeBigShotDynamicFragment: MvvmBaseFragment {
 
             override fun onPraise( info:LcsHomeBigShotDynamicInfo?, view: TextView?) {
                 if (ModuleProtocolUtils.isToLogin(binding!!.dynamicList!!.context)) return
+                val oldPraise = info?.is_praise
+                val oldNumber = info?.praise_number
                 // The item and its count are flipped locally before any request is sent. Values of
                 // is_praise other than 0 and 1 leave the count unchanged.
                 if (info?.is_praise == 1){
                     info?.is_praise = 0
-                    info?.praise_number = (info.praise_number?.toInt()?.minus(1)).toString()
+                    info?.praise_number = (info.praise_number?.toInt()?.minus(1))?.toString()
                 }
                 else if (info != null) {
                     if (info.is_praise == 0){
                         info?.is_praise = 1
-                        info?.praise_number = (info.praise_number?.toInt()?.plus(1)).toString()
+                        info?.praise_number = (info.praise_number?.toInt()?.plus(1))?.toString()
                     }
                 }
                 view?.text = info?.praise_number
@@ -199,6 +201,7 @@ class LcsHomeBigShotDynamicFragment: MvvmBaseFragment {
                                 } else {
                                     ToastUtil2.showToast("取消点赞失败")
                                 }
+                                restorePraise(info, oldPraise, oldNumber, view)
                             }
                         })
                 } else if (info != null && info.type == "view") {
@@ -218,6 +221,7 @@ class LcsHomeBigShotDynamicFragment: MvvmBaseFragment {
                                 } else {
                                     ToastUtil2.showToast("取消点赞失败")
                                 }
+                                restorePraise(info, oldPraise, oldNumber, view)
                             }
                         })
                 }
@@ -267,6 +271,17 @@ class LcsHomeBigShotDynamicFragment: MvvmBaseFragment {
                 binding!!.dynamicList!!.scrollToPosition(0)
             }
         }
+    }
+
+    private fun restorePraise(info: LcsHomeBigShotDynamicInfo?, oldPraise: Int?, oldNumber: String?, view: TextView?) {
+        if (oldPraise != null) info?.is_praise = oldPraise
+        info?.praise_number = oldNumber
+        if (view == null) return
+        view.text = oldNumber
+        val drawable = ContextCompat.getDrawable(view.context,
+            if (oldPraise == 1) R.drawable.ic_lcs_home_praise else R.drawable.ic_lcs_home_praise_no)
+        drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
+        view.setCompoundDrawables(drawable, null, null, null)
     }
 
     /**
