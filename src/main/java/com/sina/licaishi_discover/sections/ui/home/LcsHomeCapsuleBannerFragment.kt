@@ -107,7 +107,7 @@ class LcsHomeCapsuleBannerFragment : MvvmBaseFragment() {
             }
 
         })
-        lcsHomeVm.capsuleBannerAll.observe(this) {
+        lcsHomeVm.capsuleBannerAll.observe(viewLifecycleOwner) {
             if (it.isNullOrEmpty()) {
                 hide()
             } else {
