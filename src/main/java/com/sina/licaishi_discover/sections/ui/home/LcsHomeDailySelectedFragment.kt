@@ -90,6 +90,7 @@ class LcsHomeDailySelectedFragment : BaseFragment() {
     /*****************************今日精选ViewHolder****************************************/
     class LcsHomeTodaySelectViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private var mTodaySelectedModel: DailySelectionModel? = null
+        private val mDefaultBackground = itemView.background
 
         init {
             itemView.layoutParams = RecyclerView.LayoutParams(
@@ -121,8 +122,9 @@ class LcsHomeDailySelectedFragment : BaseFragment() {
             if (todaySelectModel == null) return
             mTodaySelectedModel = todaySelectModel
 
-            // Rows 0 to 2 each get their own tag icon and every later row shares the fourth. Only
-            // row 0 sets a background here.
+            // Rows 0 to 2 each get their own tag icon and every later row shares the fourth. Row 0
+            // gets the top background; other rows keep the inflated one.
+            itemView.background = mDefaultBackground
             when (position) {
                 0 -> {
                     itemView.findViewById<ImageView>(R.id.iv_icon).setImageResource(R.drawable.ic_jinxuan_title_tag1)
