@@ -33,7 +33,8 @@ class LcsHomeEnterFragment : MvvmBaseFragment() {
         lcsHomeVm.homeIndexModel.observe(viewLifecycleOwner, {
             // The grid stays hidden while the home index is still cached data or a null model; it
             // shows only once fresh data arrives and entries exist.
-            if (it?.isCache==false&&lcsHomeVm.enterAll.value.orEmpty().isNotEmpty()) {
+            if (it?.isCache==false&&lcsHomeVm.enterAll.value.orEmpty().isNotEmpty()
+                && ModuleProtocolUtils.getCommonModuleProtocol(context).isLogin(context)) {
                 show()
             } else {
                 hide()
@@ -94,8 +95,9 @@ class LcsHomeEnterFragment : MvvmBaseFragment() {
         for ((index, talkTopModel) in entranceList.take(10).withIndex()) {
             if (index < 5) {
                 // Expects the big grid to hold five children, one per index 0 to 4. Slots past the
-                // list size keep their previous content.
+                // list size are made invisible after the loop.
                 val entranceView = binding.glHomeEntranceBig.getChildAt(index)
+                entranceView.visibility = View.VISIBLE
                 context?.let {
                     GlideApp.with(it)
                         .load(talkTopModel.img)
@@ -123,6 +125,7 @@ class LcsHomeEnterFragment : MvvmBaseFragment() {
                 // index % 5 maps entries 5 to 9 onto small-grid children 0 to 4. For example,
                 // index 7 goes to child 2.
                 val entranceView = binding.glHomeEntranceSmall.getChildAt(index % 5)
+                entranceView.visibility = View.VISIBLE
                 context?.let {
                     GlideApp.with(it)
                         .load(talkTopModel.img)
@@ -145,6 +148,10 @@ class LcsHomeEnterFragment : MvvmBaseFragment() {
                     }
                 })
             }
+        }
+        for (index in entranceList.size until 10) {
+            val grid = if (index < 5) binding.glHomeEntranceBig else binding.glHomeEntranceSmall
+            grid.getChildAt(index % 5)?.visibility = View.INVISIBLE
         }
     }
 }
