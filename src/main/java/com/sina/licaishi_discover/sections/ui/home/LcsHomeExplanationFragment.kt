@@ -67,12 +67,12 @@ class LcsHomeExplanationFragment : MvvmBaseFragment() {
                     super.getItemOffsets(outRect, view, parent, state)
                     val childPos = parent.getChildAdapterPosition(view)
                     // The outer edges get 15dp and inner gaps 6dp. A single item hits the 0 branch
-                    // first, giving 15dp left and 6dp right. A detached view (position -1) falls
+                    // first, giving 15dp on both sides. A detached view (position -1) falls
                     // to else.
                     when (childPos) {
                         0 -> {
                             outRect.left = ScreenUtil.dpToPx(context, 15f).toInt()
-                            outRect.right = ScreenUtil.dpToPx(context, 6f).toInt()
+                            outRect.right = ScreenUtil.dpToPx(context, if (state.itemCount == 1) 15f else 6f).toInt()
                         }
                         state.itemCount - 1 -> {
                             outRect.left = ScreenUtil.dpToPx(context, 6f).toInt()
