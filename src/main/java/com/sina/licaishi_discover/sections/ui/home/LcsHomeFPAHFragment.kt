@@ -47,8 +47,8 @@ class LcsHomeFPAHFragment: BaseFragment() {
         data.clear()
         homeFPAHModel?.data?.let {
             data.addAll(it)
-            contentView?.findViewById<RecyclerView>(R.id.rv)?.adapter?.notifyDataSetChanged()
         }
+        contentView?.findViewById<RecyclerView>(R.id.rv)?.adapter?.notifyDataSetChanged()
     }
 
     class DataAdapter(val data: List<HomeFPAHModel.Data>): RecyclerView.Adapter<ViewHolder>() {
@@ -116,12 +116,18 @@ class LcsHomeFPAHFragment: BaseFragment() {
                 LeadingMarginSpan.Standard(indent.toInt(), 0),
                 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             itemView.findViewById<TextView>(R.id.tv_lcs_summary).text = content
-            // With no entrance, bind returns here, so the item tag and whole-item click listener
-            // below are not set for this item.
+            // With no entrance, bind clears the tags and click listeners and returns here, so the
+            // item tag and whole-item click listener below are not set for this item.
             data.entrance?.getOrNull(0)?.let {
                 itemView.findViewById<TextView>(R.id.tv_lcs_summary).tag = it
                 itemView.findViewById<TextView>(R.id.tv_lcs_summary).setOnClickListener(turnToAnyWhereListener)
-            }?: return
+            }?: run {
+                itemView.findViewById<TextView>(R.id.tv_lcs_summary).tag = null
+                itemView.findViewById<TextView>(R.id.tv_lcs_summary).setOnClickListener(null)
+                itemView.tag = null
+                itemView.setOnClickListener(null)
+                return
+            }
             itemView.tag = data
             itemView.setOnClickListener(turnToLCSHomeListener)
         }
