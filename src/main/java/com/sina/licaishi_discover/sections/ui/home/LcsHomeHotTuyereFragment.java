@@ -83,8 +83,8 @@ public class LcsHomeHotTuyereFragment extends BaseFragment {
                         HotTuyereQuotationView hotTuyereQuotationView = new HotTuyereQuotationView(getContext());
                         LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams((int) ScreenUtil.dpToPx(getContext(), 200), (int) ScreenUtil.dpToPx(getContext(), 220));
 
-                        // Margins are fixed when a card is created: 14dp at the outer edges and
-                        // 12dp between neighbours.
+                        // Margins are set when a card is created and reset after the count changes:
+                        // 14dp at the outer edges and 12dp between neighbours.
                         if (childCount == 0) {
                             ll.leftMargin = (int) ScreenUtil.dpToPx(getContext(), 14);
                             ll.rightMargin = (int) ScreenUtil.dpToPx(getContext(), 6);
@@ -100,6 +100,14 @@ public class LcsHomeHotTuyereFragment extends BaseFragment {
                     }
 
                 }
+            }
+
+            for (int i = 0; i < containerView.getChildCount(); i++) {
+                View card = containerView.getChildAt(i);
+                LinearLayout.LayoutParams cardLp = (LinearLayout.LayoutParams) card.getLayoutParams();
+                cardLp.leftMargin = (int) ScreenUtil.dpToPx(getContext(), i == 0 ? 14 : 6);
+                cardLp.rightMargin = (int) ScreenUtil.dpToPx(getContext(), (i != 0 && i == containerView.getChildCount() - 1) ? 14 : 6);
+                card.setLayoutParams(cardLp);
             }
 
             lltabtitle.removeAllViews();
