@@ -198,7 +198,7 @@ class LcsHomeLiveFragment : BaseFragment() {
                     "duration---------------------" + duration
                     // For example, 125 seconds gives 125 / 60 ≈ 2.08, which rounds up to 3 and is
                     // shown as 3分钟.
-                    it.findViewById<TextView>(R.id.tv_home_live_play_time).text = "${duration}分钟"
+                    it.findViewById<TextView>(R.id.tv_home_live_play_time).text = duration?.let { d -> "${d}分钟" } ?: ""
                     it.setOnClickListener { _: View? ->
                         val reportEvent = ClickEvent()
                         reportEvent.eventName = "首页_视频直播_内容模块";
@@ -210,7 +210,7 @@ class LcsHomeLiveFragment : BaseFragment() {
                         reportEvent.send();
 
                         val reportEvent1 = ClickEvent()
-                        reportEvent1.eventName = "首页_视频直播_内容模块";
+                        reportEvent1.eventName = "推广首页_视频直播";
                         reportEvent1.title = data.title;
                         reportEvent1.id = data.id;
                         reportEvent1.type = if (index_type == "channel_index") "渠道用户" else "非渠道用户";
@@ -232,7 +232,7 @@ class LcsHomeLiveFragment : BaseFragment() {
      */
     override fun initData() {
         model?.let {
-            refresh(it)
+            refresh(it, index_type)
         }
     }
 
