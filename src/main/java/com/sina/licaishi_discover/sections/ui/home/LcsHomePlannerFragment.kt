@@ -104,7 +104,7 @@ class LcsHomePlannerFragment : BaseFragment() {
 
     private var animator: ValueAnimator? = null
     private fun startAnimator(view: View) {
-        // Restarts the existing animator; a new one is built only on the first tap.
+        // Restarts the existing animator; a new one is built only when none exists.
         animator?.start() ?: kotlin.run {
             animator = ObjectAnimator.ofFloat(view, "rotation", 0f, 36000f).apply {
                 // 0 to 36000 degrees is 100 turns in 72000 ms, so each turn takes 720 ms at
@@ -116,6 +116,12 @@ class LcsHomePlannerFragment : BaseFragment() {
                 start()
             }
         }
+    }
+
+    override fun onDestroyView() {
+        animator?.cancel()
+        animator = null
+        super.onDestroyView()
     }
 
     private fun doAttention() {
