@@ -76,7 +76,10 @@ class LcsHomeSpecialFragment : BaseFragment() {
             holder.itemView.findViewById<LinearLayout>(R.id.rl_planner)!!.setOnClickListener(this)
 
             //special
-            val article = model.article ?: return
+            val article = model.article ?: run {
+                holder.itemView.findViewById<RelativeLayout>(R.id.rl_view).visibility = View.GONE
+                return
+            }
             holder.itemView.findViewById<RelativeLayout>(R.id.rl_view).visibility = View.VISIBLE
             holder.itemView.findViewById<TextView>(R.id.tv_summary).text = article.title
             // getTime gives "" for a null or empty p_time, so the label is then just " 更新".
