@@ -189,6 +189,11 @@ class LcsHomeStockMarketRadioFragment : BaseFragment() {
         fun onBindData(stockMarketRadioModel: MultiMediaModel?) {
             if (stockMarketRadioModel == null) return
             mStockMarketRadioModel = stockMarketRadioModel
+            if (TextUtils.equals(stockMarketRadioModel.video_data?.url, MusicPlayer.getInstance().playUrl) && MusicPlayer.getInstance().isPlaying) {
+                dealPlayStatus(MusicPlayer.TYPE_PLAYING)
+            } else {
+                dealPlayStatus(MusicPlayer.TYPE_PAUSE)
+            }
             Glide.with(itemView.context)
                     .load(stockMarketRadioModel.image)
                     .transform(GlideFixRoundTransform(itemView.context,4,false,false,false,false))
@@ -196,6 +201,8 @@ class LcsHomeStockMarketRadioFragment : BaseFragment() {
             val author = stockMarketRadioModel.author
             if(author != null){
                 itemView.findViewById<TextView>(R.id.tv_author_name).text = author.author_name
+            } else {
+                itemView.findViewById<TextView>(R.id.tv_author_name).text = ""
             }
             itemView.findViewById<TextView>(R.id.tv_title).text = stockMarketRadioModel.title
 
@@ -215,7 +222,7 @@ class LcsHomeStockMarketRadioFragment : BaseFragment() {
             try {
                 var count = stockMarketRadioModel.hit_count?.toDouble()?:0.0
                 if (count>=10000.0){
-                    var temp = BigDecimal(count/10000)
+                    var temp = BigDecimal.valueOf(count/10000)
                     temp = temp.setScale(1, BigDecimal.ROUND_HALF_UP);//保留一位小数
 
                     showRate = temp.toString()+"万"
