@@ -78,7 +78,8 @@ class LcsHomeWatchingFragment : BaseFragment() {
             holder.itemView.setTag(position)
             holder.itemView.setOnClickListener(this)
             // isNum also matches an empty string, so the emptiness check comes first. When
-            // view_num is empty or not all digits, both count views are left as they are.
+            // view_num is empty or not all digits, the count is cleared and the new badge hidden,
+            // as on a fresh row.
             if(!TextUtils.isEmpty(model.view_num) && isNum(model.view_num)){
                 val viewNum = model.view_num?.toInt()!!
                 if(viewNum >= 100){
@@ -97,6 +98,9 @@ class LcsHomeWatchingFragment : BaseFragment() {
                     holder.itemView.lcs_home_watch_num_tv.visibility = View.GONE
                     holder.itemView.lcs_home_watch_new_cl.visibility = View.VISIBLE
                 }
+            }else{
+                holder.itemView.lcs_home_watch_num_tv.text = ""
+                holder.itemView.lcs_home_watch_new_cl.visibility = View.GONE
             }
 
 
