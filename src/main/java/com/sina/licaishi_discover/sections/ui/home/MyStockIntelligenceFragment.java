@@ -569,7 +569,12 @@ public class MyStockIntelligenceFragment extends Fragment implements View.OnClic
                         v.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                data.remove(0);
+                                if (!data.isEmpty()) {
+                                    data.remove(0);
+                                }
+                                if (data.isEmpty()) {
+                                    tvEmpty.setVisibility(View.VISIBLE);
+                                }
                                 adapter.notifyDataSetChanged();
                             }
                         }, 300L);
