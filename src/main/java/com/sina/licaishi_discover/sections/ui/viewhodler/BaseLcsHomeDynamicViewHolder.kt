@@ -183,7 +183,7 @@ abstract class BaseLcsHomeDynamicViewHolder(itemView: View, listener: LcsHomeBig
 
             itemView.findViewById<LinearLayout>(R.id.ll_symbol_block_two).visibility = View.VISIBLE
             itemView.findViewById<LinearLayout>(R.id.ll_symbol_block_two).setOnClickListener {
-                listener?.onClickSymbol(data.info?.symbols?.get(1), itemView.findViewById<LinearLayout>(R.id.ll_symbol_block))
+                listener?.onClickSymbol(data.info?.symbols?.get(1), itemView.findViewById<LinearLayout>(R.id.ll_symbol_block_two))
                 operationClick(data)
             }
 
