@@ -37,6 +37,8 @@ class HomeNoLoginViewHolder(itemView: View,
         itemView.layoutParams = RecyclerView.LayoutParams(width.toInt(), height.toInt())
     }
 
+    private var boundInfo: LcsHomeIndexLiveModel? = null
+
     /**
      * A null model returns at once and leaves the recycled view as it was. Otherwise every branch
      * sets visibility, style and listener again, because the view may still hold a previous item's
@@ -44,6 +46,7 @@ class HomeNoLoginViewHolder(itemView: View,
      */
     fun bindData(liveInfo: LcsHomeIndexLiveModel?) {
         liveInfo ?: return
+        boundInfo = liveInfo
         var itemView = itemView
         //头像
         LcsImageLoader.loadCircleImage(itemView.findViewById(R.id.iv_avator), liveInfo.image)
@@ -89,16 +92,15 @@ class HomeNoLoginViewHolder(itemView: View,
             itemView.findViewById<TextView>(R.id.tv_live_time).visibility = View.VISIBLE
             itemView.findViewById<TextView>(R.id.tv_live_time).background = ContextCompat.getDrawable(itemView.context, R.drawable.shape_bg_home_grey_2dp)
 
-            // If start_time fails to parse, the error is swallowed and tv_live_time keeps the text
-            // it already had.
+            // If start_time fails to parse, the error is swallowed and tv_live_time is cleared.
             try {
                 val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
                 format.timeZone = TimeZone.getTimeZone("GMT+8:00")
                 var date = format.parse(liveInfo.start_time)
                 // Both values are whole days since the epoch (86,400,000 ms each) and are split at
-                // UTC midnight. A null parse gives day 0, which falls into the MM-dd branch.
-                var date2 = (date?.time ?: 0L) / 1000 / 60 / 60 / 24
-                var date3 = System.currentTimeMillis() / 1000 / 60 / 60 / 24
+                // GMT+8 midnight. A null parse gives day 0, which falls into the MM-dd branch.
+                var date2 = ((date?.time ?: 0L) + format.timeZone.rawOffset) / 1000 / 60 / 60 / 24
+                var date3 = (System.currentTimeMillis() + format.timeZone.rawOffset) / 1000 / 60 / 60 / 24
                 if (date2 == date3) {// start_time 为 yyyy-MM-dd HH:mm:ss 格式
                     // This formatter sets no time zone, so it uses the device default, not GMT+8.
                     var DateFormat = SimpleDateFormat("HH:mm")
@@ -111,7 +113,7 @@ class HomeNoLoginViewHolder(itemView: View,
                     itemView.findViewById<TextView>(R.id.tv_live_time).text = DateFormat.format(date) + "开播"
                 }
             } catch (e: Exception) {
-
+                itemView.findViewById<TextView>(R.id.tv_live_time).text = ""
             }
 
             //已预约
@@ -180,9 +182,10 @@ class HomeNoLoginViewHolder(itemView: View,
                     listener?.onClickOption(4, liveInfo.p_uid, liveInfo.p_uid, liveInfo.name, itemView.findViewById(R.id.tv_option), liveInfo
                     ) {
                         // Runs when the follow succeeds: the model is marked as followed and
-                        // rebound, so the button turns into "进主页" with the action 3 listener.
+                        // rebound if this holder still shows it, so the button turns into "进主页"
+                        // with the action 3 listener.
                         liveInfo.is_attention = 1
-                        bindData(liveInfo)
+                        if (boundInfo === liveInfo) bindData(liveInfo)
                     }
 
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
