@@ -72,7 +72,7 @@ class HomeNormalViewHolder(itemView: View,
             // Dividing rounded seconds by 60 and truncating gives whole minutes, e.g. 3599 s gives
             // 59.
             val num = duration?.let { (it / 60).toInt() }
-            layoutLookBack.findViewById<TextView>(R.id.tv_time).text = "${num}分钟"
+            layoutLookBack.findViewById<TextView>(R.id.tv_time).text = num?.let { "${it}分钟" } ?: ""
         } catch (e: Exception){}
         layoutLookBack.findViewById<TextView>(R.id.tv_desc).text = liveInfo.title
 
@@ -102,6 +102,7 @@ class HomeNormalViewHolder(itemView: View,
         // row's layout.
         if(liveInfo?.tag_type == "3"){//回看
             itemView.findViewById<View>(R.id.layout_living).visibility = View.GONE
+            itemView.tag = null
             val layoutLookBack = itemView.findViewById<View>(R.id.layout_look_back)
             bindLookBack(layoutLookBack, liveInfo)
         }else{
