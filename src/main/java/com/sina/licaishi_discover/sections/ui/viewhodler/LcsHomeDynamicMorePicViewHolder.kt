@@ -57,6 +57,8 @@ class LcsHomeDynamicMorePicViewHolder(itemView: View, listener: LcsHomeBigShotDy
                     } catch (e: Exception) {
                     }
                 }
+            } else {
+                itemView.findViewById<ImageView>(R.id.iv_picture_two).visibility = View.INVISIBLE
             }
             if (2 < info.info?.images?.size ?: 0) {
                 itemView.findViewById<ImageView>(R.id.iv_picture_three).visibility = View.VISIBLE
@@ -71,6 +73,8 @@ class LcsHomeDynamicMorePicViewHolder(itemView: View, listener: LcsHomeBigShotDy
                     } catch (e: Exception) {
                     }
                 }
+            } else {
+                itemView.findViewById<ImageView>(R.id.iv_picture_three).visibility = View.INVISIBLE
             }
         }
         // This is set whether or not there are images. It opens the detail first, then reports the
