@@ -30,7 +30,7 @@ class LcsHomeVideoViewHolder(itemView: View, lisener: LcsHomeBigShotDynamicFragm
             // The duration is read as seconds and rounded to whole seconds. "125.6" becomes 126,
             // shown as "02:06". Minutes of 10 or more are printed without padding, so 600 gives
             // "10:00".
-            val allTime = allTimeStr?.toDouble()?.let { Math.round(it).toDouble() }
+            val allTime = allTimeStr?.toDouble()?.let { Math.round(it).toDouble() } ?: 0.0
             val allMin:Int? = allTime?.div(60)?.toInt()
             val allSecond = allTime?.rem(60)?.toInt()
             val timeText = (if ((allMin ?: 0) < 10) "0$allMin" else allMin ?: 0).toString() +
