@@ -38,6 +38,7 @@ class LcsHomeVoiceViewHolder(itemView: View, var adapter: BigShotDynamicAdapter?
         dealDynamicBottom(lcsHomeBigShotDynamicInfo)
 
         itemView.findViewById<LinearLayout>(R.id.ll_vocie_block).setOnClickListener {
+            listener?.onClickVoice()
             val lastPosition = MusicPlayer.getInstance().lastPosition
             // Same row as the player's lastPosition: each click toggles between pause and play,
             // tracked by playClick.
@@ -73,6 +74,7 @@ class LcsHomeVoiceViewHolder(itemView: View, var adapter: BigShotDynamicAdapter?
                 // Remembered so onError/onComplete refresh the row that started playback, even if
                 // this holder is later bound elsewhere.
                 playStatusPosition = position
+                playClick = true
                 MusicPlayer.getInstance().playUrl(
                     lcsHomeBigShotDynamicInfo.info?.radio_url,
                     position,
