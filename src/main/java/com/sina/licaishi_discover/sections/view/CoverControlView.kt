@@ -558,9 +558,9 @@ class CoverControlView @JvmOverloads constructor(context: Context, attrs: Attrib
         setPersonalLcsData(model?.planner_info)
         setVideoData(model?.video)
         setVideoLabelData(model?.video?.tags)
-        // This runs after setVideoData, so the stock menu ends up visible whenever symbols is
-        // non-empty, even for a playback video that setVideoData just hid it for.
-        setBottomTabStock(model?.video?.symbols)
+        // This runs after setVideoData. A playback video keeps the stock menu hidden, as
+        // setVideoData set it.
+        setBottomTabStock(if ("1" == model?.video?.is_playback_video) null else model?.video?.symbols)
         setLikeImageSrc(model?.video?.is_praise == 1)
         saveStocksMap(model?.video?.symbols)
         // A new share view is built for every bound video, so onShare always gets data for the
