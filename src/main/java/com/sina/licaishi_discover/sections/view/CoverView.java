@@ -146,6 +146,8 @@ public class CoverView extends HorizontalRecyclerView {
             // to get the initial item.
             super.setAdapter(adapter);
             ((CoverAdapter) adapter).with(this);
+        } else if (adapter == null) {
+            super.setAdapter(null);
         } else {
             throw new RuntimeException("you must use CoverAdapter");
         }
