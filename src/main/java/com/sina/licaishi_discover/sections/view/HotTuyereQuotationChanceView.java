@@ -366,6 +366,19 @@ public class HotTuyereQuotationChanceView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A view reattached after a detach registers its listener again and resubscribes the codes
+        // still held in the tags.
+        if (onQuoMsgListener == null && (!TextUtils.isEmpty((String) stockPercentView1.getTag())
+                || !TextUtils.isEmpty((String) stockPercentView2.getTag()))) {
+            initAndRegistListener();
+            subOrUnscribeDyna((String) stockPercentView1.getTag(), true);
+            subOrUnscribeDyna((String) stockPercentView2.getTag(), true);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // On detach the listener is removed and both bound codes are unsubscribed. The tags stay
