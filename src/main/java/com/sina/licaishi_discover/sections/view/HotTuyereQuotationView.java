@@ -343,7 +343,7 @@ public class HotTuyereQuotationView extends RelativeLayout {
             if (maxX <= 0) {
                 maxX = 199;
             }
-            xAxis.setAxisMaximum(0f);
+            xAxis.setAxisMinimum(0f);
             xAxis.setAxisMaximum(maxX);
             // This must follow the axis range update so the midline uses the new midpoint.
             leftYAxis.addLimitLine(createLimitLine());
@@ -470,19 +470,31 @@ public class HotTuyereQuotationView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        String code1 = stockPercentView1 != null ? (String) stockPercentView1.getTag() : null;
+        String code2 = stockPercentView2 != null ? (String) stockPercentView2.getTag() : null;
+        if (onQuoMsgListener == null && (!TextUtils.isEmpty(code1) || !TextUtils.isEmpty(code2))) {
+            initAndRegistListener();
+            subOrUnscribeDyna(code1, true);
+            subOrUnscribeDyna(code2, true);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (onQuoMsgListener != null) {
-            GlobalCommonStockCache.getInstance().addOnUpdateCommonStockInfoListener(onQuoMsgListener);
+            GlobalCommonStockCache.getInstance().removeOnUpdateCommonStockInfoListener(onQuoMsgListener);
             onQuoMsgListener = null;
         }
 
         if (stockPercentView1 != null && !TextUtils.isEmpty((String) stockPercentView1.getTag())) {
-            subOrUnscribeDyna((String) stockNameView1.getTag(), false);
+            subOrUnscribeDyna((String) stockPercentView1.getTag(), false);
         }
 
         if (stockPercentView2 != null && !TextUtils.isEmpty((String) stockPercentView2.getTag())) {
-            subOrUnscribeDyna((String) stockNameView2.getTag(), false);
+            subOrUnscribeDyna((String) stockPercentView2.getTag(), false);
         }
     }
 
