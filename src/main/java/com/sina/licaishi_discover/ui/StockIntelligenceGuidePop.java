@@ -72,6 +72,7 @@ public class StockIntelligenceGuidePop extends DialogFragment {
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
+                    StockIntelligenceGuidePop.this.onDismiss(dialogInterface);
                     if(onDismissListener != null){
                         onDismissListener.onDismiss();
                     }
