@@ -22,7 +22,7 @@ object DateFormatUtils {
     }
 
     fun transToString(time: Long?): String? {
-        val formatter = SimpleDateFormat("yy-MM-DD-hh-mm-ss")
+        val formatter = SimpleDateFormat("yy-MM-dd-HH-mm-ss")
         return formatter.format(time)
     }
 
