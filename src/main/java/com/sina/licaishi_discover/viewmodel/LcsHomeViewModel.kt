@@ -118,7 +118,9 @@ class LcsHomeViewModel:CommonRepoVm() {
                 val indexModel: HomeIndexModel? = ApiClientFactory.create(MvvmLcsHomeApi::class.java,Domain.SIMPLEHOST).getHomeData(time,hashMap).unwrap()
                 withContext(Dispatchers.IO) {
                     //缓存数据
-                    PrefUtil.put(context, "Cache_LcsHomeFragment", JSON.toJSONString(indexModel))
+                    if (indexModel != null) {
+                        PrefUtil.put(context, "Cache_LcsHomeFragment", JSON.toJSONString(indexModel))
+                    }
                 }
                 isRefreshFinish.postValue(true)
                 isRefreshData.postValue(isRefresh)
