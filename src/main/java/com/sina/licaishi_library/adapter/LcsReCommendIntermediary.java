@@ -300,6 +300,9 @@ public class LcsReCommendIntermediary implements IRecyclerViewIntermediary, com.
             holder1.view_link_txt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (viewDetail == null) {
+                        return;
+                    }
                     OnViewPointPraiseClickListener viewPointPraiseClickListener = new OnViewPointPraiseClickListener(activity, holder1.view_link_txt, viewDetail.id + "", position, viewDetail.is_praise, viewDetail.praise_num);
                     // The praise click is reported only on the planner dynamic tab.
                     if (from ==FROM_PLANNER_DYNIC) {
@@ -473,8 +476,8 @@ public class LcsReCommendIntermediary implements IRecyclerViewIntermediary, com.
                         mreCommendModel.planner_name = homeModel.dynamicDetail.planner.getName();
                         mreCommendModel.image = homeModel.dynamicDetail.getPlanner().getImage();
                         // Only the first image is passed on, and only when the image list is
-                        // non-null.
-                        if (homeModel.dynamicDetail.getImgurl() != null)
+                        // non-empty.
+                        if (homeModel.dynamicDetail.getImgurl() != null && !homeModel.dynamicDetail.getImgurl().isEmpty())
                             mreCommendModel.url = homeModel.dynamicDetail.getImgurl().get(0).url;
                         mreCommendModel.planner_tab = homeModel.dynamicDetail.getPlanner_tab();
                         mreCommendModel.unique_value = homeModel.dynamicDetail.unique_value;
@@ -615,7 +618,6 @@ public class LcsReCommendIntermediary implements IRecyclerViewIntermediary, com.
                 talkTopModel.setRoute(new TalkTopRouteModel());
                 talkTopModel.getRoute().setType("course");
                 talkTopModel.setCourse_type(mDatas.get(position).courseDetail.course_type);
-                talkTopModel.setRoute(new TalkTopRouteModel());
                 talkTopModel.getRoute().setRelation_id(mDatas.get(position).courseDetail.course_id);
                 ModuleProtocolUtils.getBaseApp(FrameworkApp.getInstance()).getCommonModuleProtocol().entranceclicklistener(activity, holder.itemView, talkTopModel, 0);
             }
@@ -858,6 +860,7 @@ public class LcsReCommendIntermediary implements IRecyclerViewIntermediary, com.
     public void refreshData(ArrayList<ReCommendModel> mDatas, boolean isClear, String systemtime) {
         this.systemTime = systemtime;
         this.refresh = isClear;
+        if (isClear) video_positon = -1;
         if (this.mDatas != null) {
             if (isClear) {
                 this.mDatas.clear();
@@ -872,6 +875,7 @@ public class LcsReCommendIntermediary implements IRecyclerViewIntermediary, com.
 
     public void refreshData(List<ReCommendModel> mDatas, boolean isClear) {
         this.refresh = isClear;
+        if (isClear) video_positon = -1;
         // The old size is taken before the list changes. For example, 10 items plus 5 new ones
         // gives notifyItemRangeInserted(10, 5). With isClear it stays 0 and a full refresh is sent
         // instead.
