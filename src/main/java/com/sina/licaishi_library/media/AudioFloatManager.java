@@ -303,6 +303,7 @@ public class AudioFloatManager {
         if (audioCorver != null) {
             if (TextUtils.isEmpty(corverUrl)) {
                 audioCorver.setImageResource(R.drawable.avatar_default);
+                preCorverUrl = null;
             } else {
                 mCorverUrl = corverUrl;
                 // The cover reloads only when its URL changes, so repeated updates with the same
