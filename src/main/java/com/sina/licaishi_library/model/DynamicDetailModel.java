@@ -316,9 +316,9 @@ public class DynamicDetailModel implements Serializable {
     }
 
     /**
-     * Unlike ImgurlBean, this nested class does not implement Serializable.
+     * Like ImgurlBean, this nested class implements Serializable.
      */
-    public static class TopicsBean {
+    public static class TopicsBean implements Serializable {
 
         private int id;
         private String title;
