@@ -161,17 +161,19 @@ public class SubjectModel implements Serializable,Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            // Writes id, title and image in this order. The constructor below reads those three
-            // back in the same order, so both must change together.
+            // Writes id, title, image and symbols in this order. The constructor below reads those
+            // four back in the same order, so both must change together.
             dest.writeString(this.id);
             dest.writeString(this.title);
             dest.writeString(this.image);
+            dest.writeTypedList(this.symbols);
         }
 
         protected NewThemeBean(Parcel in) {
             this.id = in.readString();
             this.title = in.readString();
             this.image = in.readString();
+            this.symbols = in.createTypedArrayList(SymbolsBean.CREATOR);
 
         }
 
@@ -191,7 +193,7 @@ public class SubjectModel implements Serializable,Parcelable {
          * rate is text such as "-1.07" and must be parsed before any arithmetic. code is not
          * always equal to symbol: in the sample, sz002958 has code 000003.
          */
-        public static class SymbolsBean implements Parcelable {
+        public static class SymbolsBean implements Serializable, Parcelable {
             /**
              * symbol : fin_k
              * name : Finesse
@@ -289,7 +291,7 @@ public class SubjectModel implements Serializable,Parcelable {
      * This class's only constructor takes a Parcel, so instances are normally obtained through
      * CREATOR.
      */
-    public static class ThemeListBean implements Parcelable {
+    public static class ThemeListBean implements Serializable, Parcelable {
 
 
         /**
