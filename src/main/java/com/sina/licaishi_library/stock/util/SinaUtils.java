@@ -142,6 +142,9 @@ public class SinaUtils {
         Long currentLongTime = nowTime.getTime() - calendar.getTimeInMillis();
         ParsePosition pos = new ParsePosition(0);
         Date strtodate = format.parse(date, pos);
+        if (strtodate == null) {
+            return date;
+        }
         if (currentLongTime > 0) {
             Long seconds = currentLongTime / 1000;
             if (seconds < 60) {
@@ -173,10 +176,10 @@ public class SinaUtils {
     }
 
     public static String formatHHMMSStoHHMM(String time) {
-        // Only 7- or 8-character strings are cut to the first five. "09:30:15" becomes "09:30";
+        // Only 7- or 8-character strings have the trailing ":ss" cut. "09:30:15" becomes "09:30";
         // other lengths are returned as given.
         if (!TextUtils.isEmpty(time) && time.length() > 6 && time.length() < 9)
-            return time.substring(0, 5);
+            return time.substring(0, time.length() - 3);
         else
             return time;
     }
@@ -404,12 +407,19 @@ public class SinaUtils {
     public static Properties loadConfig(Context context, String file) {
         // Any failure to open or read the asset yields an empty Properties, never null.
         Properties properties = new Properties();
+        InputStream in = null;
         try {
             AssetManager am = context.getAssets();
-            InputStream in = am.open(file);
+            in = am.open(file);
             properties.load(in);
-            in.close();
         } catch (Exception e) {
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                }
+            }
         }
 
         return properties;
