@@ -37,7 +37,7 @@ public class EvaluateUtils {
 
             if(!"0".equals(grade_info.getGrade_plan()) && star_one !=null) {
                 star_one.setVisibility(View.VISIBLE);
-                switch (grade_info.getGrade_plan()) {
+                switch (String.valueOf(grade_info.getGrade_plan())) {
                     case "1":
                         star_one.setImageResource(R.drawable.grade_redstar_small_one);
                         break;
@@ -63,7 +63,7 @@ public class EvaluateUtils {
         } else {
             if (!"0".equals(grade_info.getGrade_plan())) {
                 star_one.setVisibility(View.VISIBLE);
-                switch (grade_info.getGrade_plan()) {
+                switch (String.valueOf(grade_info.getGrade_plan())) {
                     case "1":
                         star_one.setImageResource(R.drawable.grade_greystar_red_small_one);
                         break;
@@ -109,7 +109,7 @@ public class EvaluateUtils {
 
             // Reached only when star_two is non-null and the grade is not "0", because the else
             // branch returned.
-            switch (grade_info.getGrade_pkg()) {
+            switch (String.valueOf(grade_info.getGrade_pkg())) {
                 case "1":
                     star_two.setImageResource(R.drawable.grade_yellowstar_small_one);
                     break;
@@ -129,7 +129,7 @@ public class EvaluateUtils {
         }else {
             if(!"0".equals(grade_info.getGrade_pkg()) && star_two !=null) {
                 star_two.setVisibility(View.VISIBLE);
-                switch (grade_info.getGrade_pkg()) {
+                switch (String.valueOf(grade_info.getGrade_pkg())) {
                     case "1":
                         star_two.setImageResource(R.drawable.grade_greystar_small_one);
                         break;
