@@ -84,8 +84,10 @@ public class VideoUtils {
                         // The text between "Expires=" and the next "&" is kept. For example,
                         // "...Expires=123&k=v" gives "123".
                         String[] string1 = data.getUrl().split("Expires=");
-                        if (string1[1] != null) {
+                        if (string1.length > 1) {
                             string1 = string1[1].split("&");
+                        } else {
+                            string1 = new String[]{""};
                         }
                         SharedPreferencesUtils.setParam(context, vid + "_Url", data.getUrl());
                         SharedPreferencesUtils.setParam(context, vid + "_Time", string1[0]);
@@ -132,10 +134,11 @@ public class VideoUtils {
             return;
         }
         final String[] url = {""};
-        VideoInfo videoInfo = (VideoInfo) SharedPreferencesUtils.getParam(context, vid + "_Url", null);
+        Object cached = SharedPreferencesUtils.getParam(context, vid + "_Url", null);
+        VideoInfo videoInfo = cached instanceof VideoInfo ? (VideoInfo) cached : null;
         String time = (String) SharedPreferencesUtils.getParam(context, vid + "_Time", "");
         // The cache is used only when both the url and the expiry time are present. Otherwise the
-        // info is fetched.
+        // info is fetched; a cached url string alone is no VideoInfo, so it is fetched too.
         if (videoInfo == null
                 || TextUtils.isEmpty(videoInfo.getUrl())
                 || TextUtils.isEmpty(time)) {
@@ -164,10 +167,9 @@ public class VideoUtils {
             return;
         }
         final String[] url = {""};
-        VideoInfo videoInfo = (VideoInfo) SharedPreferencesUtils.getParam(context, vid + "_Url", null);
+        String cachedUrl = (String) SharedPreferencesUtils.getParam(context, vid + "_Url", "");
         String time = (String) SharedPreferencesUtils.getParam(context, vid + "_Time", "");
-        if (videoInfo == null
-                || TextUtils.isEmpty(videoInfo.getUrl())
+        if (TextUtils.isEmpty(cachedUrl)
                 || TextUtils.isEmpty(time)) {
             getUrlForHttp(vid, context, listener, null, url);
         } else {
@@ -175,7 +177,7 @@ public class VideoUtils {
             Long time_url = Long.valueOf(time);
             if (time_url > expire_time) {
                 if (listener != null) {
-                    listener.onSuccess(videoInfo.getUrl());
+                    listener.onSuccess(cachedUrl);
                 }
             } else {
                 getUrlForHttp(vid, context, listener, null, url);
