@@ -64,10 +64,11 @@ public class DynamicViewHolder extends LcsHomeBaseViewHolder<DynamicDetailModel>
     private int playStatusPosition;
     private RecyclerView.Adapter adapter;
     /**
-     * Toggled on each tap of the row already held by the player; while false, onPlaying does not
-     * switch to the playing look.
+     * Set on each tap of the row already held by the player: true when the tap starts playback,
+     * false when it pauses; while false, onPlaying does not switch to the playing look.
      */
     private boolean playClick = true;
+    private DynamicDetailModel boundData;
     private TextView left_stock,right_stock;
     public LinearLayout ll_stock;
     private ImageView img_vip;
@@ -270,6 +271,7 @@ public class DynamicViewHolder extends LcsHomeBaseViewHolder<DynamicDetailModel>
 
     @Override
     public void setViewData(DynamicDetailModel data) {
+        boundData = data;
         // Unlike the other holders, data must be non-null here because it is read at once.
         if (data.getPlanner() != null) {
             setImage(user_photo,user_name, data.getPlanner().getImage(),data.getPlanner_tab(), data.getPlanner().getP_uid());
@@ -335,6 +337,7 @@ public class DynamicViewHolder extends LcsHomeBaseViewHolder<DynamicDetailModel>
             if (data.symbols.size() >= 2) {
                 list.add(data.symbols.get(0).code);
                 list.add(data.symbols.get(1).code);
+                right_stock.setVisibility(View.VISIBLE);
             } else {
                 list.add(data.symbols.get(0).code);
                 right_stock.setVisibility(View.GONE);
@@ -343,6 +346,9 @@ public class DynamicViewHolder extends LcsHomeBaseViewHolder<DynamicDetailModel>
             QueryApi.queryQuotes(itemView.getContext(), list, new QueryApi.DataListener<List<MAccountData.HoldInfoBean>>() {
                 @Override
                 public void onSuccess(List<MAccountData.HoldInfoBean> holdInfoBeans) {
+                    if (boundData != data) {
+                        return;
+                    }
                     // An empty result, like onFailure, leaves the stock texts unchanged.
                     if (holdInfoBeans == null || holdInfoBeans.size() == 0) {
 
@@ -418,20 +424,22 @@ public class DynamicViewHolder extends LcsHomeBaseViewHolder<DynamicDetailModel>
                     int lastPosition = MusicPlayer.getInstance().getLastPosition();
                     if (lastPosition == position) {
                         // Same item: toggle between pause and play
-                        if (playClick) {
+                        if (MusicPlayer.getInstance().isPlaying()) {
+                            playClick = false;
                             MusicPlayer.getInstance().pause();
                             gifView.setPaused(true);
                             voice_play.setImageResource(R.drawable.lcs_dy_play);
                         } else {
+                            playClick = true;
                             gifView.setPaused(false);
                             voice_play.setImageResource(R.drawable.lcs_dy_pause);
                             playStatusPosition = position;
                             MusicPlayer.getInstance().playUrl(data.getRadio_url(), position, playStatusListener);
                         }
-                        playClick = !playClick;
                     } else {
                         // Another row holds the player: pause it, rebind that row with payload
-                        // "1", then start this clip. playClick is left unchanged here.
+                        // "1", then start this clip.
+                        playClick = true;
                         MusicPlayer.getInstance().pause();
                         adapter.notifyItemChanged(lastPosition, "1");
                         gifView.setPaused(false);
