@@ -50,6 +50,8 @@ class HeadTopViewHolder(parent: ViewGroup) : LcsRecommendViewHolder(getItemView(
 
     private var recommendModel: ReCommendModel? = null
 
+    private var headerTarget: CustomTarget<Drawable>? = null
+
     private var context: Context
 
     private var isNeedToShowAnim :Boolean =true
@@ -111,7 +113,7 @@ class HeadTopViewHolder(parent: ViewGroup) : LcsRecommendViewHolder(getItemView(
                     val hashMap = java.util.HashMap<String, Any?>(1)
                     // When the route has no url, a news page URL is built from the entry id.
                     hashMap["New_url"] =
-                        bean.route.url ?: "http://news.example/FE_vue_wap/newInfo.html#/newInfo?n_id=" + bean.id
+                        bean.route?.url ?: "http://news.example/FE_vue_wap/newInfo.html#/newInfo?n_id=" + bean.id
                     hashMap["share_ic_url"] = bean.image
                     hashMap["title"] = bean.title
                     hashMap["relation_id"] = bean.id
@@ -168,12 +170,18 @@ class HeadTopViewHolder(parent: ViewGroup) : LcsRecommendViewHolder(getItemView(
     }
 
     /**
-     * Fills up to four slots from marketDetail, with slot i showing entry i. A null list leaves
-     * every slot as it was, but the click listeners below are still set.
+     * Fills up to four slots from marketDetail, with slot i showing entry i. A null list hides
+     * every slot, but the click listeners below are still set.
      */
     override fun bind(item: ReCommendModel, position: Int) {
         // Stops any animation left on the cover by a previous binding before the row is reused.
         mCoverCl.clearAnimation()
+        headerTarget?.let { GlideApp.with(context).clear(it) }
+        headerTarget = null
+        mFirstTopCl.visibility = View.GONE
+        mSecondTopCl.visibility = View.GONE
+        mThirdTopCl.visibility = View.GONE
+        mFourthTopCl.visibility = View.GONE
         recommendModel = item
         item.marketDetail?.let {
             for (bean in it) {
@@ -191,7 +199,7 @@ class HeadTopViewHolder(parent: ViewGroup) : LcsRecommendViewHolder(getItemView(
                         // Rounds the header image corners with radius 4 before display. The blur
                         // below is taken from this rounded result.
                         val options = RequestOptions.bitmapTransform(GlideRoundTransform(itemView.context, 4))
-                        GlideApp.with(context)
+                        headerTarget = GlideApp.with(context)
                             .load(bean.image)
                             .apply(options)
                             .into(object : CustomTarget<Drawable>(){
