@@ -109,6 +109,7 @@ public class HomeAttentionIntermediary implements IRecyclerViewIntermediary {
         } else {
             headerViewHolder.lcsName.setText(list.get(position).name);
         }
+        headerViewHolder.lcsIcon.setBackgroundResource(0);
         LcsImageLoader.loadCircleImage(headerViewHolder.lcsIcon, list.get(position).image);
         // Stops RecyclerView from reusing this holder for another position, so the looping
         // animation started below is never carried over to a different item.
