@@ -59,6 +59,7 @@ public class NewViewDetailViewHolder extends LcsHomeBaseViewHolder<ViewDetailMod
     private FrameLayout flStockLeft;
     private FrameLayout flStockRight;
     private LinearLayout llStock;
+    private ViewDetailModel boundModel;
 
     public NewViewDetailViewHolder(View itemView) {
         super(itemView);
@@ -132,6 +133,7 @@ public class NewViewDetailViewHolder extends LcsHomeBaseViewHolder<ViewDetailMod
 
     @Override
     public void setViewData(final ViewDetailModel model) {
+        boundModel = model;
         if (model != null) {
             PlannerInfoModel planInfoModel = model.planner_info;
             if (planInfoModel != null) {
@@ -202,9 +204,11 @@ public class NewViewDetailViewHolder extends LcsHomeBaseViewHolder<ViewDetailMod
             tv_label.setText(TextUtils.isEmpty(model.source) ? "" : model.source);
             if (TextUtils.isEmpty(model.source)) {
                 tv_label.setVisibility(View.GONE);
+            } else {
+                tv_label.setVisibility(View.VISIBLE);
             }
             setDateText(view_time, model.getShowTime());
-            if (model.comments != null) {
+            if (model.comments != null && !model.comments.isEmpty()) {
                 ll_content.setVisibility(View.VISIBLE);
                 // Only the first comment is shown, as "nickname: content".
                 SpannableString spannableString = new SpannableString(model.comments.get(0).nickname + ": " + model.comments.get(0).content);
@@ -234,6 +238,7 @@ public class NewViewDetailViewHolder extends LcsHomeBaseViewHolder<ViewDetailMod
                         symbolStr.add(model.symbols.get(0).code);
                         symbolStr.add(model.symbols.get(1).code);
                     } else {
+                        flStockRight.setVisibility(View.GONE);
                         symbolStr.add(model.symbols.get(0).code);
                     }
                     
@@ -244,6 +249,9 @@ public class NewViewDetailViewHolder extends LcsHomeBaseViewHolder<ViewDetailMod
                     @Override
                     @SuppressLint("SetTextI18n")
                     public void onSuccess(List<MAccountData.HoldInfoBean> datas) {
+                        if (boundModel != model) {
+                            return;
+                        }
                         // An empty reply returns early and leaves the stock labels as they were.
                         if (datas == null || datas.size() == 0) {
                             return;
