@@ -36,6 +36,7 @@ public class NewsDetailViewHolder extends LcsHomeBaseViewHolder<NewDetailModel> 
     private TextView tv_label;
     private TextView tv_stock_name;
     private boolean is_show=false;
+    private NewDetailModel boundModel;
     public NewsDetailViewHolder(View itemView) {
         super(itemView);
         view_title = (TextView) findViewById(R.id.view_title);
@@ -55,6 +56,7 @@ public class NewsDetailViewHolder extends LcsHomeBaseViewHolder<NewDetailModel> 
     @Override
     public void setViewData(final NewDetailModel model) {
 
+        boundModel = model;
         if (model != null) {
             final List<String> symbolStr = new ArrayList<>();
             view_title.setText(model.title);
@@ -72,7 +74,7 @@ public class NewsDetailViewHolder extends LcsHomeBaseViewHolder<NewDetailModel> 
            // The recommend label needs all three: a first symbol with a code, model.is_show, and
            // the "lcs_recpmmend_news" preference still false. Once any label is tapped that
            // preference is true, so the label stays hidden on every news item from then on.
-           if(symbolsModels==null||symbolsModels.get(0)==null){
+           if(symbolsModels==null||symbolsModels.isEmpty()||symbolsModels.get(0)==null){
                img_news_recommend.setVisibility(View.GONE);
            }else{
                if (TextUtils.isEmpty(model.symbols.get(0).code)) {
@@ -96,15 +98,20 @@ public class NewsDetailViewHolder extends LcsHomeBaseViewHolder<NewDetailModel> 
             tv_label.setVisibility(TextUtils.isEmpty(model.source)?View.GONE: View.VISIBLE);
             // The quote row needs a first symbol with both a code and a name. Otherwise both stock
             // views are hidden and no request is sent.
-            if (symbolsModels==null||symbolsModels.get(0)==null||TextUtils.isEmpty(model.symbols.get(0).code)||TextUtils.isEmpty(model.symbols.get(0).name)) {
+            if (symbolsModels==null||symbolsModels.isEmpty()||symbolsModels.get(0)==null||TextUtils.isEmpty(model.symbols.get(0).code)||TextUtils.isEmpty(model.symbols.get(0).name)) {
                 tv_stock.setVisibility(View.GONE);
                 tv_stock_name.setVisibility(View.GONE);
             } else {
+                tv_stock.setVisibility(View.GONE);
+                tv_stock_name.setVisibility(View.GONE);
                 symbolStr.clear();
                 symbolStr.add(model.symbols.get(0).code);
                 QueryApi.queryQuotes(itemView.getContext(), symbolStr, new QueryApi.DataListener<List<MAccountData.HoldInfoBean>>() {
                     @Override
                     public void onSuccess(List<MAccountData.HoldInfoBean> datas) {
+                        if (boundModel != model) {
+                            return;
+                        }
                         double num1 = datas.get(0).getRiseRate();
                         double num2 = datas.get(0).getPrice();
                         tv_stock.setVisibility(View.VISIBLE);
