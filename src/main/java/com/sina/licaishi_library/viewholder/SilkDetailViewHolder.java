@@ -55,7 +55,8 @@ public class SilkDetailViewHolder extends LcsHomeBaseViewHolder<SilkDetailModel>
 
         imageLoader.displayImage(silkDetailModel.image, tips_photo, AppConstants.no_radius_options);
         // Keeps only the part before the first dot, so "199.00" is shown as "¥199".
-        tips_price.setText("¥" + silkDetailModel.subscription_price.substring(0, silkDetailModel.subscription_price.indexOf(".")));
+        int dotIndex = silkDetailModel.subscription_price.indexOf(".");
+        tips_price.setText("¥" + (dotIndex >= 0 ? silkDetailModel.subscription_price.substring(0, dotIndex) : silkDetailModel.subscription_price));
 
         tips_title.setText(silkDetailModel.title);
         tips_summary.setText(silkDetailModel.summary);
