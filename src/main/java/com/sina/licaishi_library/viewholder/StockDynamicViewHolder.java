@@ -77,6 +77,7 @@ public class StockDynamicViewHolder extends LcsHomeBaseViewHolder<TaoguRecordDet
             // The line count is known only after layout, so the first bind measures in a pre-draw
             // pass and writes the result back to the model.
             if(state==STATE_UNKOWN) {
+                tv_content.setMaxLines(Integer.MAX_VALUE);
                 tv_content.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
                     @Override
@@ -121,6 +122,14 @@ public class StockDynamicViewHolder extends LcsHomeBaseViewHolder<TaoguRecordDet
                 // FOLD is restored from the model without measuring again.
                 tv_content.setMaxLines(MAX_LINES);
                 tv_all_txt.setVisibility(View.VISIBLE);
+                tv_all_txt.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        tv_content.setMaxLines(Integer.MAX_VALUE);
+                        tv_all_txt.setVisibility(View.GONE);
+                        detail.setStatu(STATE_EXPAND);
+                    }
+                });
 
 
             } else {
