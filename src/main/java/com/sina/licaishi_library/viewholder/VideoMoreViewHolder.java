@@ -241,7 +241,7 @@ public class VideoMoreViewHolder extends LcsHomeBaseViewHolder<DynamicDetailMode
             rv_background.setVisibility(View.VISIBLE);
         }
 
-        lcsUserName.setText(TextUtils.isEmpty(detailModel.getPlanner().getName()) ? "" : detailModel.getPlanner().getName());
+        lcsUserName.setText(detailModel.getPlanner() == null || TextUtils.isEmpty(detailModel.getPlanner().getName()) ? "" : detailModel.getPlanner().getName());
         setTimeText(tvTime, detailModel.getShowTime() == null ? detailModel.getC_time() : detailModel.getShowTime());
 
         // The cover loads only when the first imgurl entry has a non-empty url; otherwise
@@ -291,7 +291,7 @@ public class VideoMoreViewHolder extends LcsHomeBaseViewHolder<DynamicDetailMode
                 context.getSharedPreferences("xcx_id", Context.MODE_PRIVATE).getString("xcx_id", "");
                 LcsShareMiniProgramView view = new LcsShareMiniProgramView(context);
                 // A non-empty planner_tab name takes priority over the planner name.
-                String plannerName = detailModel.getPlanner_tab() != null && !TextUtils.isEmpty(detailModel.getPlanner_tab().getName()) ? detailModel.getPlanner_tab().getName() : detailModel.getPlanner().getName();
+                String plannerName = detailModel.getPlanner_tab() != null && !TextUtils.isEmpty(detailModel.getPlanner_tab().getName()) ? detailModel.getPlanner_tab().getName() : detailModel.getPlanner() == null ? "" : detailModel.getPlanner().getName();
                 // The share card bitmap is captured from albumImage as it looks at click time.
                 view.setData(plannerName, timestamp, "video", ShareBitmapUtils.decodeFromView(albumImage), comment);
 
