@@ -179,6 +179,7 @@ public class VideoViewHolder extends LcsHomeBaseViewHolder<DynamicDetailModel> {
 
         // 点赞处理
 
+        tvPraiseNum.setVisibility(View.VISIBLE);
         if (model.getIs_praise() == 0) {//暂未点赞
             imgPraise.setImageResource(R.drawable.lcs_discover_zan_icon);
             tvPraiseNum.setTextColor(Color.parseColor("#7F7F7F"));
@@ -302,6 +303,7 @@ public class VideoViewHolder extends LcsHomeBaseViewHolder<DynamicDetailModel> {
         setTimeText(tvTime, model.getShowTime() == null ? model.getC_time() : model.getShowTime());
         imgVip.setVisibility(model.getIs_vip() == 1 ? View.VISIBLE : View.GONE);
         // 加载视频图片
+        albumImage.setImageDrawable(null);
         if (model.getImgurl() != null && model.getImgurl().size() > 0) {
             if (!TextUtils.isEmpty(model.getImgurl().get(0).getUrl())) {
                 LcsImageLoader.loadImage(albumImage, model.getImgurl().get(0).getUrl());
@@ -313,18 +315,21 @@ public class VideoViewHolder extends LcsHomeBaseViewHolder<DynamicDetailModel> {
             setAgree(model);
         } else {
             // When logged out, praise is kept locally as a boolean stored under the item id.
-            // refreshPraise flips the model, so is_praise is first forced to 0 here, and the flip
-            // then shows the stored praise as server count + 1.
+            // refreshPraise flips the model, so it is applied only while is_praise is still 0, and
+            // the flip then shows the stored praise as server count + 1.
             if ((boolean) PrefUtil.get(getContext(), model.getId(), false)) {
-                // Once VideoUtils.is_click is set by a tap, later binds flip whatever is_praise
-                // currently holds.
+                // Once VideoUtils.is_click is set by a tap, later binds flip only a model that is
+                // not yet praised.
                 if (!VideoUtils.is_click) {//点击前判断
-                    model.setIs_praise(0);
-                    refreshPraise(context, model);
+                    if (model.getIs_praise() == 0) {
+                        refreshPraise(context, model);
+                    }
                     setAgree(model);
                     PrefUtil.put(getContext(), model.getId(), true);
                 } else {
-                    refreshPraise(context, model);
+                    if (model.getIs_praise() == 0) {
+                        refreshPraise(context, model);
+                    }
                     setAgree(model);
                 }
             } else {
@@ -362,7 +367,7 @@ public class VideoViewHolder extends LcsHomeBaseViewHolder<DynamicDetailModel> {
                     titleStr = model.getPlanner_tab().getName();
                 } else {
                     // Falls back to the planner name when the tab has no name.
-                    titleStr = model.getPlanner().getName();
+                    titleStr = model.getPlanner() == null ? "" : model.getPlanner().getName();
                 }
                 // Captures the cover image as it is currently drawn.
                 shareView.setData(titleStr, shareSource, "video", ShareBitmapUtils.decodeFromView(albumImage), desc);
