@@ -315,6 +315,11 @@ internal class DynamicNewViewHolder(parent: ViewGroup) : LcsInformViewHolder(get
         tvPlannerName.text = recommendModel!!.author_name
         ivPlanner.setOnClickListener(this)
         tvPlannerName.setOnClickListener(this)
+        ivAudioPlay.visibility = View.GONE
+        mVoiceLottie.visibility = View.GONE
+        audioLayout.visibility = View.GONE
+        ivCoverImage.setOnClickListener(null)
+        ivCoverImage.isClickable = false
         if (!TextUtils.isEmpty(item.cover_img)) {
             ivCoverImage.visibility = View.VISIBLE
             val options = RequestOptions.bitmapTransform(GlideRoundTransform(context, 8))
