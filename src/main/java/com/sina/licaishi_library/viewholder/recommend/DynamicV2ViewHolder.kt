@@ -103,10 +103,15 @@ class DynamicV2ViewHolder(parent: ViewGroup) : LcsRecommendViewHolder(getItemVie
     }
 
     override fun bind(item: ReCommendModel, position: Int) {
-        // Items without dynamicDetail leave the holder untouched, including recommendModel and all
-        // views.
-        val dynamicModel = item.dynamicDetail ?: return
+        // Items without dynamicDetail are stored and clear the views; clicks then do nothing.
         this.recommendModel = item
+        val dynamicModel = item.dynamicDetail
+        if (dynamicModel == null) {
+            setPlannerInfoV2(null, ivAvatar, tvName)
+            tvContent.text = null
+            tvTime.text = null
+            return
+        }
 
         setPlannerInfoV2(dynamicModel.planner, ivAvatar, tvName)
         ivAvatar.setOnClickListener(this)
