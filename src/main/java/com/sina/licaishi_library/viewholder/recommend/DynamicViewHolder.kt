@@ -196,6 +196,8 @@ class DynamicViewHolder(parent: ViewGroup) : LcsRecommendViewHolder(
                 // The previous row redraws from player state, which shows it as stopped.
                 eventListener?.refreshItem(lastPosition)
 
+                playClick = true
+
                 gifView.paused = false
                 ivAudioPlay.setImageResource(R.drawable.lcs_dy_pause)
 
