@@ -43,13 +43,12 @@ class HomeHeaderViewHolder(parent: ViewGroup) : LcsBaseViewHolder<ReCommendModel
         // The view passed by the listener is ignored. onClick does not use it either.
         rlSearch!!.setSingleClickListener { v -> this.onClick(rlSearch) }
 
-        // A null header skips binding. A non-null list must hold at least one element, or
-        // headers[0] throws.
+        // A null header skips binding. An empty list is bound without a placeholder.
         val headers: MutableList<HeaderBean> = item.header ?: return
 
         // Inserts a not-logged-in placeholder at the front of the model's own list. Afterwards
         // headers[0].is_login is false, so binding the same item again adds nothing more.
-        if (headers[0].is_login) {
+        if (headers.isNotEmpty() && headers[0].is_login) {
             val headerBean = HeaderBean()
             headerBean.is_login = false
             headers.add(0, headerBean)
