@@ -115,8 +115,11 @@ abstract class LcsInformViewHolder(itemView: View) : LcsBaseViewHolder<Promotion
         if (plannerInfo == null || options?.hidePlanner == true) {
             userLayout.visibility = View.GONE
         } else {
+            userLayout.visibility = View.VISIBLE
             if (options?.hideAttention == true) {
                 tvAttention.visibility = View.GONE
+            } else {
+                tvAttention.visibility = View.VISIBLE
             }
             // planner_name is preferred, and name is used only when it is null.
             tvPlannerName.text = if (plannerInfo.planner_name != null) plannerInfo.planner_name else plannerInfo.name
@@ -153,6 +156,8 @@ abstract class LcsInformViewHolder(itemView: View) : LcsBaseViewHolder<Promotion
             }
             QueryApi.queryQuotes(itemView.context, stocks, object : QueryApi.DataListener<List<MAccountData.HoldInfoBean>> {
                 override fun onFailure(errorCode: Int, message: String) {
+                    tvStockLeft.visibility = View.GONE
+                    tvStockRight.visibility = View.GONE
                 }
 
                 override fun onSuccess(list: List<MAccountData.HoldInfoBean>?) {
