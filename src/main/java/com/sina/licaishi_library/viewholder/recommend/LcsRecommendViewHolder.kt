@@ -115,6 +115,7 @@ abstract class LcsRecommendViewHolder(itemView: View) : LcsBaseViewHolder<ReComm
             userLayout.visibility = View.GONE
             return
         }
+        userLayout.visibility = View.VISIBLE
 
         if (options?.hideAttention == true) {
             tvAttention.visibility = View.GONE
@@ -164,6 +165,8 @@ abstract class LcsRecommendViewHolder(itemView: View) : LcsBaseViewHolder<ReComm
                 }
 
                 override fun onFailure(code: Int, message: String) {
+                    tvStockLeft.visibility = View.GONE
+                    tvStockRight.visibility = View.GONE
                 }
             })
 
