@@ -32,6 +32,7 @@ class MSgViewHolder(parent: ViewGroup) :
     LcsBaseViewHolder<ReCommendModel>(MSgViewHolder.getItemView(parent)), View.OnClickListener {
     private var isFirst = true
     private val tvUpdateMsgNum: TextView = itemView.findViewById(R.id.tv_update_msg_info)
+    private var attachListener: View.OnAttachStateChangeListener? = null
 
     companion object {
         fun getItemView(parent: ViewGroup): View {
@@ -108,8 +109,9 @@ class MSgViewHolder(parent: ViewGroup) :
 
     override fun bind(item: ReCommendModel, position: Int) {
         tvUpdateMsgNum.text = item.title
-        // Each bind adds another attach listener. isFirst makes only the first attach of this
+        // Each bind replaces the previous attach listener. isFirst makes only the first attach of this
         // holder start the animation.
+        attachListener?.let { itemView.removeOnAttachStateChangeListener(it) }
         itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View?) {
                 if (isFirst) {
@@ -121,6 +123,6 @@ class MSgViewHolder(parent: ViewGroup) :
             override fun onViewDetachedFromWindow(v: View?) {
 
             }
-        })
+        }.also { attachListener = it })
     }
 }
