@@ -49,10 +49,13 @@ class NewsViewHolder(parent: ViewGroup) : LcsRecommendViewHolder(getItemView(par
         }
         llStock.visibility = View.VISIBLE
         tvStockName.text = symbol.name
+        tvStockValue.text = ""
+        val boundModel = recommendModel
         // Price and change are filled only when the quote query returns at least one entry; on
         // failure the current text is kept.
         QueryApi.queryQuotes(itemView.context, listOf(symbol.code), object : QueryApi.DataListener<List<MAccountData.HoldInfoBean>> {
             override fun onSuccess(t: List<MAccountData.HoldInfoBean>?) {
+                if (recommendModel !== boundModel) return
                 if (t == null || t.size == 0) return
                 val ratio = t[0].riseRate
                 var ratioValue: String
