@@ -153,7 +153,7 @@ class ViewsLockViewHolder(parent: ViewGroup) : LcsRecommendViewHolder(getItemVie
     }
 
     private fun setTitle(title: String) {
-        var mTitle = ""
+        var mTitle = title
         if (title.length > 53) {
             mTitle = title.substring(0, 53)
         }
