@@ -94,7 +94,7 @@ class ViewsV2ViewHolder(parent: ViewGroup) : LcsRecommendViewHolder(getItemView(
         val id = v?.id
         // Only views with these ids open the planner home page; every other click, including the
         // whole card, opens the view detail.
-        if (id == R.id.iv_planner || id == R.id.tv_name) {
+        if (id == R.id.iv_avatar || id == R.id.tv_name) {
             ModuleProtocolUtils.getCommonModuleProtocol(FrameworkApp.getInstance())
                 .turnToLcsHomePageActivity(context,recommendModel?.viewDetail?.planner_info?.getP_uid()?:"")
             this.eventListener?.onTrackEvent("event_planner", recommendModel?.viewDetail?.planner_info)
