@@ -280,7 +280,7 @@ public class HomeSubjectHeaderViewHolder extends LcsHomeBaseViewHolder<ArrayList
                             tvShares2.setBackgroundResource(
                                 R.drawable.shape_home_stock_bg);
                           }
-                        } else if (i == 1) {
+                        } else if (i == 1 && j == 0) {
                           StockUtils.setStockTextView(tvShares3,
                               symbolsBean.getName(),
                               data.get(i).getSymbols().get(0).getRate(),
@@ -288,7 +288,7 @@ public class HomeSubjectHeaderViewHolder extends LcsHomeBaseViewHolder<ArrayList
                           tvShares3.setTag(symbolsBean);
                           tvShares3.setBackgroundResource(
                               R.drawable.shape_home_stock_bg);
-                        } else if (i == 2) {
+                        } else if (i == 2 && j == 0) {
                           StockUtils.setStockTextView(tvShares4,
                               symbolsBean.getName(),
                               data.get(i).getSymbols().get(0).getRate(),
