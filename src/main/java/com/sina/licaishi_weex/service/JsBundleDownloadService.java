@@ -60,7 +60,9 @@ public class JsBundleDownloadService {
         if (TextUtils.isEmpty(bundleUrl)) {
             return;
         }
-        String suffix = bundleUrl.substring(bundleUrl.lastIndexOf('.'));
+        String urlPath = bundleUrl.replaceAll("[?#].*$", "");
+        int dotIndex = urlPath.lastIndexOf('.');
+        String suffix = dotIndex > urlPath.lastIndexOf('/') ? urlPath.substring(dotIndex) : "";
         final String filePath = jsDirPath + bundleId + suffix;
         final String tmpPath = jsDirPath + bundleId + TMP_SUFFIX;
         Retrofit retrofit = getDownloadRetrofit("https://abc.def.com/");
