@@ -140,6 +140,7 @@ public class WeexUtil {
         String targetRoot = path.getCanonicalPath() + File.separator;
         File zipFile = new File(zippath);
         ZipFile zipFileInstance = new ZipFile(zippath);
+        try {
         Enumeration<? extends ZipEntry> entries = zipFileInstance.entries();
         while (entries.hasMoreElements()) {
             ZipEntry entry = entries.nextElement();
@@ -184,7 +185,9 @@ public class WeexUtil {
                 }
             }
         }
-        zipFileInstance.close();
+        } finally {
+            zipFileInstance.close();
+        }
         zipFile.delete();
     }
 }
