@@ -33,6 +33,7 @@ import com.sina.licaishi_weex.util.WxConstants;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -195,6 +196,7 @@ public class WXPageFragment extends AbsWeexFragment implements WXSDKInstance.Nes
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mRefreshBtn = null;
         if (pageChangeListeners != null) {
             Iterator<OnPageChangeListener> iterator = pageChangeListeners.iterator();
             while (iterator.hasNext()) {
@@ -360,7 +362,7 @@ public class WXPageFragment extends AbsWeexFragment implements WXSDKInstance.Nes
         if (!TextUtils.isEmpty(data)) {
             Uri uri = Uri.parse(data);
             String path = uri.getPath();
-            if (path.contains("dynamic/replace")) {
+            if (path != null && path.contains("dynamic/replace")) {
                 /**
                  * 替换weex template
                  */
@@ -369,7 +371,7 @@ public class WXPageFragment extends AbsWeexFragment implements WXSDKInstance.Nes
                 ctx.startActivity(intent);
                 return true;
             }
-            Set<String> keys = uri.getQueryParameterNames();
+            Set<String> keys = uri.isHierarchical() ? uri.getQueryParameterNames() : new HashSet<String>();
             if (keys.contains("_wx_devtool")) {
                 WXEnvironment.sRemoteDebugProxyUrl = uri.getQueryParameter("_wx_devtool");
                 WXEnvironment.sDebugServerConnectable = true;
