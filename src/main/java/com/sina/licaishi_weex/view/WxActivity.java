@@ -114,7 +114,10 @@ public class WxActivity extends BaseActivity {
             }
             try {
                 JSONObject json = new JSONObject(u.toString());
-                u = Uri.parse(json.optString("WeexBundle", null));
+                String weexBundle = json.optString("WeexBundle", null);
+                if (weexBundle != null) {
+                    u = Uri.parse(weexBundle);
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
