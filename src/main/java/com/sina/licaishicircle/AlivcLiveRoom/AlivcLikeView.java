@@ -91,8 +91,8 @@ public class AlivcLikeView extends RelativeLayout {
         int num = showCount.getNum();
         int time=num<10?2000:(num<=30?5000:8000);
         // The interval spreads hearts across the burst, e.g. 20 likes: 5000 / 20 = 250 ms per
-        // heart. A num of 0 throws ArithmeticException here.
-        int space=time/num;
+        // heart. A num below 1 is treated as 1.
+        int space=time/Math.max(num,1);
         countDownTimer=new CountDownTimer(time,space) {
             @Override
             public void onTick(long millisUntilFinished) {
