@@ -30,12 +30,12 @@ public class ArchorAvatarView extends LinearLayout {
     private void init() {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        int dp = (int) getResources().getDisplayMetrics().density;
+        float dp = getResources().getDisplayMetrics().density;
         mIvAvatar = new ImageView(getContext());
-        addView(mIvAvatar, new LayoutParams(32 * dp, 32 * dp));
+        addView(mIvAvatar, new LayoutParams((int) (32 * dp), (int) (32 * dp)));
         LinearLayout texts = new LinearLayout(getContext());
         texts.setOrientation(VERTICAL);
-        texts.setPadding(6 * dp, 0, 6 * dp, 0);
+        texts.setPadding((int) (6 * dp), 0, (int) (6 * dp), 0);
         mTvName = new TextView(getContext());
         mTvName.setTextColor(0xFFFFFFFF);
         mTvName.setTextSize(12);
@@ -48,7 +48,7 @@ public class ArchorAvatarView extends LinearLayout {
         mTvAttention = new TextView(getContext());
         mTvAttention.setText("关注");
         mTvAttention.setTextSize(12);
-        mTvAttention.setPadding(8 * dp, 2 * dp, 8 * dp, 2 * dp);
+        mTvAttention.setPadding((int) (8 * dp), (int) (2 * dp), (int) (8 * dp), (int) (2 * dp));
         addView(mTvAttention);
     }
 
