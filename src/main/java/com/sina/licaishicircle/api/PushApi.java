@@ -205,7 +205,8 @@ public class PushApi {
                             JSONObject data = jsonObject.optJSONObject("data");
                             // A missing "data" or "questions" object is reported as a failure, not
                             // as an empty list.
-                            if(data != null && data.optJSONObject("questions") != null){
+                            if(data != null && data.optJSONObject("questions") != null
+                                    && data.optJSONObject("questions").optJSONArray("data") != null){
                                 JSONArray list = data.optJSONObject("questions").optJSONArray("data");
                                 // The anonymous TypeToken subclass keeps the generic
                                 // List<MAskModel> type at runtime, which a plain List.class would
