@@ -84,6 +84,7 @@ public class AlivcLiveGiftDialog extends DialogFragment implements View.OnClickL
     private String lcsId;
     private List<MGiftModel> mGifts;
     private Context mContext;
+    private boolean mCloseNotified;
 
     /**
      * The fragment manager needs a no-arg constructor to recreate the dialog. Context and gift
@@ -187,7 +188,7 @@ public class AlivcLiveGiftDialog extends DialogFragment implements View.OnClickL
             mFragmentTransaction.add(R.id.gift_nsvp, mFragment).commit();
         }
         // Shows either the balance row or the login prompt, never both.
-        if (CircleUtils.isLogin(mContext)) {
+        if (CircleUtils.isLogin(getContext())) {
             mLoginView.setVisibility(View.VISIBLE);
             mUnLoginView.setVisibility(View.GONE);
         } else {
@@ -208,9 +209,10 @@ public class AlivcLiveGiftDialog extends DialogFragment implements View.OnClickL
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (callBack != null) {
+        if (callBack != null && !mCloseNotified) {
             callBack.close();
         }
+        mCloseNotified = false;
     }
 
     @Override
@@ -236,13 +238,15 @@ public class AlivcLiveGiftDialog extends DialogFragment implements View.OnClickL
             mGiftSendTv.setText("送出中");
             mGiftSendTv.setEnabled(false);
         } else if (id == R.id.close) {
+            mCloseNotified = true;
             dismiss();
             if (callBack != null) {
                 callBack.close();
             }
         } else if (id == R.id.lcs_alivc_live_gift_unlogin_tv) {
             // The dialog closes whether or not the user completes login.
-            CircleUtils.isToLogin(mContext);
+            CircleUtils.isToLogin(getContext());
+            mCloseNotified = true;
             dismiss();
             if (callBack != null) {
                 callBack.close();
