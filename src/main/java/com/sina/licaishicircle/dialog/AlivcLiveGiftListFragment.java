@@ -49,6 +49,9 @@ public class AlivcLiveGiftListFragment extends BaseFragment implements AlivcLive
 
     public MGiftModel getSendGiftModel() {
         // Reads the selection of the page last tapped, not the page on screen.
+        if (mFragmentData == null) {
+            return null;
+        }
         return ((AlivcLiveGiftPageFragment) mFragmentData.get(lastSelectPage)).getSelectItem();
     }
     @Override
