@@ -149,7 +149,7 @@ public class BigContentActivity extends AppCompatActivity implements View.OnClic
         if (hide_share) {
             llBottomShare.setVisibility(View.GONE);
         } else {
-            llBottomShare.setVisibility(View.GONE);
+            llBottomShare.setVisibility(View.VISIBLE);
         }
         // In the "is_lcs" case, names longer than 3 characters are cut to their first 2 characters
         // plus "...". This line reads lcs_name without a null check, so the extra must be present.
