@@ -631,6 +631,10 @@ public class CircleDetailFragment extends CircleBaseFragment implements View.OnC
         }
 
         initLive(data.video_circle);
+        if (mCircleModel == null) {
+            autoShowGiftDialog(mCircleWrapperModel);
+            return;
+        }
         List<rankModel> ranking = mCircleModel.ranking;
         List<String> urls = new ArrayList<>();
         if (ranking != null) {
@@ -1282,6 +1286,9 @@ public class CircleDetailFragment extends CircleBaseFragment implements View.OnC
                                 if(CircleMsgHelper.isCanShow(message.msg_type)){
                                     // Single pushes are also appended to stockPushList, so they
                                     // appear when the manager filter is turned off.
+                                    if (stockPushList == null) {
+                                        stockPushList = new ArrayList<>();
+                                    }
                                     stockPushList.add(message);
                                     showNewMsg(message, true);
                                 }else { //不展示的类型，直接返回
@@ -1793,6 +1800,10 @@ public class CircleDetailFragment extends CircleBaseFragment implements View.OnC
 
     @Override
     public void sendGift(MGiftModel position, int count) {
+        if (position == null) {
+            mInputLayout.setSendGiftButnStates(true);
+            return;
+        }
         ReportEvent clickEvent_gift = new ClickEvent();
         clickEvent_gift.setEventName("理财师主页_聊天tab_送礼物");
         clickEvent_gift.setLcsId(getP_uid);
@@ -2610,7 +2621,7 @@ public class CircleDetailFragment extends CircleBaseFragment implements View.OnC
         }
         //发送快捷问题
         submit(type, content);
-        if (TextUtils.isEmpty(appendNotify)) {
+        if (TextUtils.isEmpty(appendNotify) || (comment_pay == 1 && is_pay == 0)) {
             return;
         }
         // The notify text is added only locally, as a SHORTCUT_NOTIFY_TXT row after the question.
