@@ -148,8 +148,9 @@ public class CustomerPushListActivity extends BaseActionBarActivity implements S
             @Override
             public void onBottom() {
                 if (is_loading_more) {
+                    is_loading_more = false;
                     // page is advanced before loading, and the load runs without the full progress
-                    // bar.
+                    // bar. A failed later page steps it back, so the next scroll asks again.
                     page++;
                     loadData(false);
                 }
@@ -270,6 +271,7 @@ public class CustomerPushListActivity extends BaseActionBarActivity implements S
                 dismissProgressBar();
                 if (mSwipeRefreshLayout.isRefreshing())
                     mSwipeRefreshLayout.setRefreshing(false);
+                if (page > 1 && errorCode != NetworkErrorCode.NET_CONNECTION_EMPTY.getCode()) { page--; is_loading_more = true; }
             }
 
             @Override
@@ -313,6 +315,7 @@ public class CustomerPushListActivity extends BaseActionBarActivity implements S
                 dismissProgressBar();
                 if (mSwipeRefreshLayout.isRefreshing())
                     mSwipeRefreshLayout.setRefreshing(false);
+                if (page > 1 && errorCode != NetworkErrorCode.NET_CONNECTION_EMPTY.getCode()) { page--; is_loading_more = true; }
             }
 
             @Override
@@ -342,6 +345,7 @@ public class CustomerPushListActivity extends BaseActionBarActivity implements S
                 dismissProgressBar();
                 if (mSwipeRefreshLayout.isRefreshing())
                     mSwipeRefreshLayout.setRefreshing(false);
+                if (page > 1 && errorCode != NetworkErrorCode.NET_CONNECTION_EMPTY.getCode()) { page--; is_loading_more = true; }
             }
 
             @Override
@@ -370,6 +374,7 @@ public class CustomerPushListActivity extends BaseActionBarActivity implements S
                 dismissProgressBar();
                 if (mSwipeRefreshLayout.isRefreshing())
                     mSwipeRefreshLayout.setRefreshing(false);
+                if (page > 1 && errorCode != NetworkErrorCode.NET_CONNECTION_EMPTY.getCode()) { page--; is_loading_more = true; }
             }
 
             @Override
@@ -389,11 +394,13 @@ public class CustomerPushListActivity extends BaseActionBarActivity implements S
         PushApi.getPkgList("CustomerPushTypeActivity", this, 0, null, 1, Integer.MAX_VALUE, page, new VolleyCallback<VMServiceViewModel>() {
             @Override
             public void onFailure(int errorCode, String msg) {
-                // Unlike the other loaders, this shows the empty view on any page.
-                showEmptyView(msg);
+                // As in the other loaders, only page 1 shows the empty view.
+                if (page == 1)
+                    showEmptyView(msg);
                 dismissProgressBar();
                 if (mSwipeRefreshLayout.isRefreshing())
                     mSwipeRefreshLayout.setRefreshing(false);
+                if (page > 1 && errorCode != NetworkErrorCode.NET_CONNECTION_EMPTY.getCode()) { page--; is_loading_more = true; }
             }
 
             @Override
