@@ -76,11 +76,14 @@ public class CircleDetailCourseViewHolder extends CircleDetailBaseViewHolder {
         TextView viewTime = (TextView) getView(R.id.time_course);
         TextView viewPrice = (TextView) getView(R.id.price_course);
         // Only the exact string "0.00" counts as free. Other prices show the digits before the
-        // '.', e.g. "199.50" gives "¥199". A price with no '.' throws.
+        // '.', e.g. "199.50" gives "¥199". A price with no '.' is shown whole.
         if ("0.00".equals(courseModel.getSubscription_price())) {
             viewPrice.setText("免费");
-        } else
-            viewPrice.setText("¥" + courseModel.getSubscription_price().substring(0, courseModel.getSubscription_price().indexOf(".")));
+        } else {
+            String price = courseModel.getSubscription_price();
+            int dot = price.indexOf(".");
+            viewPrice.setText("¥" + (dot < 0 ? price : price.substring(0, dot)));
+        }
 
         viewTime.setText(TimeUtils.formatTime(courseModel.getLast_utime())+"更新");
         setVisible(R.id.tv_circle_detail_item_plan_status, false);
