@@ -86,7 +86,7 @@ public class CircleDetailDynamicViewHolder extends CircleDetailBaseViewHolder {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });
-            } else {
+            } else if (dynamicModel != null) {
                 // The card's click handler acts only when this tag is an MDynamicModel.
                 rlDynamicNoVip.setTag(dynamicModel);
                 fl_no_vip.setVisibility(View.GONE);
@@ -120,6 +120,8 @@ public class CircleDetailDynamicViewHolder extends CircleDetailBaseViewHolder {
                     // viewer instead.
                     if (dynamicModel.getImgurls().size() > 1) {
                         rlShow.setVisibility(View.VISIBLE);
+                        ivImage.setOnClickListener(null);
+                        ivImage.setClickable(false);
                     } else {
                         rlShow.setVisibility(View.GONE);
                         try {
