@@ -30,7 +30,7 @@ public class CircleDetailErrorHolder extends CircleDetailBaseViewHolder {
         final ViewGroup contentView = (ViewGroup) getView(R.id.expandable_layout);
         // Managers, judged against mP_uid, get the blue bubble and everyone else gets the white
         // one.
-        boolean isManager = model.isManager(mP_uid);
+        boolean isManager = model != null && model.isManager(mP_uid);
         contentView.setBackgroundResource(isManager?R.drawable.lcs_circle_detail_pop_blue:R.drawable.lcs_circle_detail_pop_white);
     }
 }
