@@ -40,14 +40,14 @@ public class CircleDetailImageViewHolder extends CircleDetailBaseViewHolder {
                 @SensorsDataInstrumented
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
-                    // renderData sets this tag only when the message has a media list.
+                    // renderData sets this tag when the message has a media list and clears it otherwise.
                     MCircleMSGModel circleMSGModel = (MCircleMSGModel) itemView.getTag();
                     // Images taken from a dynamic open dynamic_image, always with the flag true.
                     // Other images open url with an empty ImageUrlUtil prefix, and the flag is
                     // true only when u_type is "2".
-                    if (circleMSGModel.getMedia_list() != null && circleMSGModel.getMedia_list().size() > 0 && circleMSGModel.getMedia_list().get(0).from_dynamic == 1) {
+                    if (circleMSGModel != null && circleMSGModel.getMedia_list() != null && circleMSGModel.getMedia_list().size() > 0 && circleMSGModel.getMedia_list().get(0).from_dynamic == 1) {
                         PhotoViewFragment.newInstance(circleMSGModel.getMedia_list().get(0).dynamic_image, circleMSGModel.getImage(), circleMSGModel.getName(), circleMSGModel.getC_time(), true, circleMSGModel.getCompany(), "circle_img").show(((AppCompatActivity) mContext).getSupportFragmentManager(), PhotoViewFragment.class.getSimpleName());
-                    } else {
+                    } else if (circleMSGModel != null) {
                         boolean isLicaishi = !TextUtils.isEmpty(circleMSGModel.getU_type()) && circleMSGModel.getU_type().equals("2");
                         PhotoViewFragment.newInstance(ImageUrlUtil.getImageUrl("", circleMSGModel.getMedia_list().get(0).url), circleMSGModel.getImage(), circleMSGModel.getName(), circleMSGModel.getC_time(), isLicaishi, circleMSGModel.getCompany(), "circle_img").show(((AppCompatActivity) mContext).getSupportFragmentManager(), PhotoViewFragment.class.getSimpleName());
                     }
@@ -110,6 +110,7 @@ public class CircleDetailImageViewHolder extends CircleDetailBaseViewHolder {
         } else {
             // Without a media list, a pending local file is shown from localMediaUrl. If that is
             // empty, nothing is loaded and the view keeps its last image.
+            itemView.setTag(null);
             if (!TextUtils.isEmpty(mCircleMSGModel.localMediaUrl)) {
                 ivImage.loadLocal(mCircleMSGModel.localMediaUrl, bg, R.drawable.avatar_default);
             }
