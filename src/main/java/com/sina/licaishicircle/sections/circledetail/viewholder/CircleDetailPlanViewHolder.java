@@ -80,9 +80,13 @@ public class CircleDetailPlanViewHolder extends CircleDetailBaseViewHolder {
     }
     setText(R.id.tv_circle_detail_item_type, "计划");
     MPlanBaseModel mPlanerModel = circle.getDiscussion_plan();
-    // With no plan, only the type label is set. The title, figures and tag keep the previous
-    // bind's values.
+    // With no plan, only the type label is set. The title, figures and tag are cleared.
     if (mPlanerModel == null) {
+      getView(R.id.rl_circle_detail_item_card).setTag(null);
+      setText(R.id.tv_circle_detail_item_title, "");
+      ((TextView) getView(R.id.tv_target_ror)).setText("");
+      ((TextView) getView(R.id.tv_run_days)).setText("");
+      ((TextView) getView(R.id.tv_stop_loss)).setText("");
       return;
     }
     getView(R.id.rl_circle_detail_item_card).setTag(mPlanerModel);
