@@ -68,8 +68,8 @@ public class CircleDetailSilkDetailiewHolder extends CircleDetailBaseViewHolder 
     setOnLongClickListener(R.id.rl_circle_detail_item_card, getOnLongClickListener());
   }
   /**
-   * These fields are filled by renderData. They stay empty until a model arrives and are not reset
-   * when a later bind has none.
+   * These fields are filled by renderData. They are reset on every bind and stay empty when the
+   * bind has no model.
    */
   private String silkAriticleId = "";
   private int hasBuy;
@@ -83,8 +83,14 @@ public class CircleDetailSilkDetailiewHolder extends CircleDetailBaseViewHolder 
     TextView tvCircleDetailItemContent = (TextView) getView(R.id.tv_circle_detail_item_content);
     ViewGroup rlCircleDetailItemCardItem = (ViewGroup) getView(R.id.rl_circle_detail_item_card);
 
+    silkAriticleId = "";
+    hasBuy = 0;
+    silkId = "";
+    tvCircleDetailItemTitle.setText("");
+    tvCircleDetailItemContent.setText("");
+    rlCircleDetailItemCardItem.setTag(null);
     // msg_type must not be null. Only SILK_DETAIL messages fill the card; any other type leaves
-    // the previous contents.
+    // it empty.
     if (circle.msg_type.equals("LCSG:IM:SILK_DETAIL")) {
       tvCircleDetailItemContent.setMaxLines(3);
       tvCircleDetailItemType.setText("锦囊");
