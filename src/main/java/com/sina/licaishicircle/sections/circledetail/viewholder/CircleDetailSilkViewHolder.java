@@ -65,7 +65,9 @@ public class CircleDetailSilkViewHolder extends CircleDetailBaseViewHolder {
         if ("0.00".equals(sillModel.getSubscription_price())) {
             price.setText("免费");
         } else {
-            price.setText("¥" + sillModel.getSubscription_price().substring(0, sillModel.getSubscription_price().indexOf(".")));
+            String subscriptionPrice = sillModel.getSubscription_price();
+            int dot = subscriptionPrice.indexOf(".");
+            price.setText("¥" + (dot < 0 ? subscriptionPrice : subscriptionPrice.substring(0, dot)));
         }
         // The status text picks the branch. Any value not matched below falls through to the
         // placeholder.
