@@ -247,6 +247,7 @@ public class CommonInputLayout extends LinearLayout implements View.OnClickListe
         }
         initView();
         initVPager();
+        initPoint();
         initData();
         setViewListener();
     }
@@ -265,7 +266,12 @@ public class CommonInputLayout extends LinearLayout implements View.OnClickListe
                 // Shifted by one because page 0 is the left spacer. current indexes expssAdapters,
                 // which onItemClick relies on.
                 current = i - 1;
-                viewPager.setCurrentItem(1);
+                draw_Point(i);
+                if (i == 0) {
+                    viewPager.setCurrentItem(1);
+                } else if (i == viewPages.size() - 1) {
+                    viewPager.setCurrentItem(i - 1);
+                }
             }
 
             @Override
@@ -394,8 +400,8 @@ public class CommonInputLayout extends LinearLayout implements View.OnClickListe
             setGiftButtonShow(true);
         }
         iv_add = findViewById(R.id.iv_add_circle);
-        // Tag "0" or "1" records whether the add panel is open; setAddOperationState reads and
-        // flips it.
+        // Tag "0" or "1" records whether the add panel is open; setAddOperationState keeps it in
+        // step.
         iv_add.setTag("0");
         linear_gift = findViewById(R.id.linear_gift);
         linear_gift2 = findViewById(R.id.linear_gift2);
@@ -671,6 +677,10 @@ public class CommonInputLayout extends LinearLayout implements View.OnClickListe
                 // mMaxCount. With the default 200, 401 ASCII chars weigh 200.5, which rounds to
                 // 201, so one char is removed and 400 remain (weight 200).
                 while (calculateLength(s.toString()) > mMaxCount) {
+                    if (editStart <= 0) {
+                        editStart = s.length();
+                        editEnd = editStart;
+                    }
                     s.delete(editStart - 1, editEnd);
                     editStart--;
                     editEnd--;
@@ -724,9 +734,9 @@ public class CommonInputLayout extends LinearLayout implements View.OnClickListe
             ll_gift.setVisibility(View.GONE);
         }
 
-        // Opens the add panel when the tag says closed and closes it otherwise, keeping the tag in
+        // Opens the add panel when it is hidden and closes it otherwise, keeping the tag in
         // step.
-        if ("0".equals((String) iv_add.getTag())) {
+        if (ll_add.getVisibility() != View.VISIBLE) {
             iv_add.setTag("1");
             ll_add.setVisibility(View.VISIBLE);
         } else {
@@ -750,8 +760,8 @@ public class CommonInputLayout extends LinearLayout implements View.OnClickListe
             ll_add.setVisibility(View.GONE);
         }
 
-        // Emoji panel state is tracked in isEmojiVisible rather than read from the view.
-        if (!isEmojiVisible) {
+        // Emoji panel state is read from the view and mirrored in isEmojiVisible.
+        if (ll_emoticon.getVisibility() != View.VISIBLE) {
             iv_emoticon.setImageResource(R.drawable.lcs_icon_laugh_pressed);
             ll_emoticon.setVisibility(View.VISIBLE);
             scrollToBottom();
@@ -1254,7 +1264,7 @@ public class CommonInputLayout extends LinearLayout implements View.OnClickListe
                 // only when the cursor is at the end and the text ends with ']'; then the whole
                 // token from the last '[' is removed in one step.
                 String text2 = text.substring(selection - 1);
-                if ("]".equals(text2)) {
+                if ("]".equals(text2) && text.lastIndexOf("[") >= 0) {
                     int start = text.lastIndexOf("[");
                     int end = selection;
                     et_content.getText().delete(start, end);
