@@ -126,6 +126,7 @@ public class CircleGuideActivity extends BaseActionBarActivity {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
+        chose_tv.setClickable(false);
 
     }
 
