@@ -192,7 +192,7 @@ public class HotLiveRankingActivity extends AppCompatActivity {
                      }
                  }
          }
-         if((tabList.contains("日榜")||tabList.contains("周榜")||tabList.contains("月榜")) && tabList.contains("总榜") && !type.equals("all_more")){
+         if(currentPosition == 0 && (tabList.contains("日榜")||tabList.contains("周榜")||tabList.contains("月榜")) && tabList.contains("总榜") && !type.equals("all_more")){
           currentPosition = 1;
          }
         }
