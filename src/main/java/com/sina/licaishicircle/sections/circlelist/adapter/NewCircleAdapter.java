@@ -485,15 +485,15 @@ public class NewCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (CircleUtils.isLogin(context)) {
             length = length + (showAllCircle
                     ?
-                    (circleList.size() > 0 ? circleList.size() + 1 + 1 : 0)
+                    (circleList.size() > 0 ? circleList.size() + 1 + 1 + 1 : 0)
                     :
                     ((circleList.size() > 0 ? circleList.size() + 1 : 0) + 1)
             ) + (recommendList.size() > 0
                     ? recommendList.size() + 1 + 1
                     : 0
-            ) + (banner!=null?1:0) + (hot!=null? hot.size() + 1+1 : 0) + (advance!=null? advance.size() + 1 + 1 : 0);
+            ) + (banner!=null?1:0) + (hot!=null && hot.size()>0? hot.size() + 1+1 : 0) + (advance!=null && advance.size()>0? advance.size() + 1 + 1 : 0);
         } else {
-            length = length + (banner!=null?1:0) + (hot!=null? hot.size() + 1+1 : 0) + (advance!=null? advance.size() + 1 + 1: 0) + (recommendList.size() > 0 ? recommendList.size() + 1 + 1 : 0);
+            length = length + (banner!=null?1:0) + (hot!=null && hot.size()>0? hot.size() + 1+1 : 0) + (advance!=null && advance.size()>0? advance.size() + 1 + 1: 0) + (recommendList.size() > 0 ? recommendList.size() + 1 + 1 : 0);
         }
 
         return length;
@@ -714,9 +714,9 @@ public class NewCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     return position - 1 - advance.size();
                 } else {
                     if (showAllCircle) {//显示全部
-                        return position - 1 - 1 - hot.size() - 1 - 1 - advance.size() - 1 - (circleList.size()==0?circleList.size():(circleList.size()-1-1)) - 1 - 1;
+                        return position - 1 - 1 - hot.size() - 1 - 1 - advance.size() - 1 - (circleList.size()==0?circleList.size():(circleList.size()+1+1)) - 1 - 1;
                     } else {
-                        return position - 1 - 1 - hot.size() - 1 - 1 - advance.size() - 1 - (circleList.size()==0?circleList.size():(circleList.size()-1-1)) - 1;
+                        return position - 1 - 1 - hot.size() - 1 - 1 - advance.size() - 1 - (circleList.size()==0?circleList.size():(circleList.size()+1+1)) - 1;
                     }
                 }
             }
@@ -808,16 +808,20 @@ public class NewCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Recomputes the gray separator positions from the current lists. getItemViewType,
      * getItemCount and getPosition all read them, so this must run after the lists change and
-     * before any notify call. A position stays -1 until its section has been seen non-empty.
+     * before any notify call. A position is -1 while its section is empty.
      * Example with a banner, four hot rooms and two advance rooms: the hot gray row is 4 + 1 + 1 =
      * 6, and the advance gray row is 1 + (4 + 2) + 2 + 1 = 10.
      */
     private void adjust() {
         if (this.hot != null && this.hot.size() > 0) {
             hot_grayPartPosition = this.hot.size() + 1 + ((banner==null)?0:1);
+        } else {
+            hot_grayPartPosition = -1;
         }
         if (this.advance != null && this.advance.size() > 0) {
-            advance_grayPartPosition = ((banner==null)?0:1) + ((this.hot==null)?0:(this.hot.size()+1+1)) + this.advance.size()+1;
+            advance_grayPartPosition = ((banner==null)?0:1) + ((this.hot==null||this.hot.size()==0)?0:(this.hot.size()+1+1)) + this.advance.size()+1;
+        } else {
+            advance_grayPartPosition = -1;
         }
 
 
@@ -829,11 +833,13 @@ public class NewCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if  (this.circleList.size() >=9 ) {
                 showAllCircle = true;
                 circleList = this.circleList.subList(0,8);
-                mycircle_grayPartPosition = ((banner==null)?0:1) + ((this.hot==null)?0:(this.hot.size()+1+1)) + ((this.advance==null)?0:(this.advance.size()+1+1)) + circleList.size() + 1 + 1;
+                mycircle_grayPartPosition = ((banner==null)?0:1) + ((this.hot==null||this.hot.size()==0)?0:(this.hot.size()+1+1)) + ((this.advance==null||this.advance.size()==0)?0:(this.advance.size()+1+1)) + circleList.size() + 1 + 1;
             } else {
                 showAllCircle = false;
                 if  (this.circleList .size() >0 ) {
-                    mycircle_grayPartPosition = ((banner==null)?0:1) + ((this.hot==null)?0:(this.hot.size()+1+1)) + ((this.advance==null)?0:(this.advance.size()+1+1)) + circleList.size() + 1;
+                    mycircle_grayPartPosition = ((banner==null)?0:1) + ((this.hot==null||this.hot.size()==0)?0:(this.hot.size()+1+1)) + ((this.advance==null||this.advance.size()==0)?0:(this.advance.size()+1+1)) + circleList.size() + 1;
+                } else {
+                    mycircle_grayPartPosition = -1;
                 }
             }
         } else {
