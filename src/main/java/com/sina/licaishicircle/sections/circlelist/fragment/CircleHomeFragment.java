@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,7 +110,7 @@ public class CircleHomeFragment extends BaseFragment {
             public void onSuccess(Object object) {
                 if (video != null && video.size() > 0) {
                     for (int i = 0; i < video.size(); i++) {
-                        if (video.get(i).getPlanner_info().getP_uid() == p_id) {
+                        if (TextUtils.equals(video.get(i).getPlanner_info().getP_uid(), p_id)) {
                             video.get(i).setIs_attention(1);
                             // The index into video is also used as the adapter position for the
                             // redraw.
@@ -278,9 +279,9 @@ public class CircleHomeFragment extends BaseFragment {
         }
         // video is replaced by whatever the response holds, which may be null. The attention
         // callback checks for null before walking it.
-        video = responseHorts.video;
+        video = responseHorts != null ? responseHorts.video : null;
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
-        if (responseHorts.video != null && responseHorts.video.size() > 0) {
+        if (responseHorts != null && responseHorts.video != null && responseHorts.video.size() > 0) {
             // The live strip is shown at 139dp. For example, at a density of 2.0 that is 278 px.
             layoutParams.height = (int) ScreenUtil.dp2px(getContext(), 139.0F);
             circleLiveIntermediary.refreshData(responseHorts.video);
