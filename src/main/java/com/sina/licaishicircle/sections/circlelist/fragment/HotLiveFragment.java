@@ -58,8 +58,10 @@ public class HotLiveFragment extends BaseFragment {
     private CircleHomeFragment getCircleHomeFragment() {
         CircleHomeFragment circleHomeFragment = null;
         // Finds the parent by the fragment tag "理财师" in the activity's support fragment manager.
-        // It returns null when no fragment carries that tag. getActivity() must be non-null when
-        // this is called.
+        // It returns null when no fragment carries that tag, or when getActivity() is null.
+        if (getActivity() == null) {
+            return null;
+        }
         if ((CircleHomeFragment) getActivity().getSupportFragmentManager().findFragmentByTag("理财师") != null) {
             circleHomeFragment = (CircleHomeFragment) getActivity().getSupportFragmentManager().findFragmentByTag("理财师");
         }
@@ -114,6 +116,10 @@ public class HotLiveFragment extends BaseFragment {
         CircleApis.getPeopleHot(HotLiveFragment.class.getSimpleName(), getActivity(), getActivity(), new ResponseCallback<LiveHotModel>() {
             @Override
             public void onSuccess(LiveHotModel data) {
+                if (getActivity() == null) {
+                    dismissProgressBar();
+                    return;
+                }
                 if(data != null) {
                     // The tab switch runs before the emptiness check, so a non-trading-day
                     // response moves the parent pager to index 2 even when the rankings are empty.
@@ -121,11 +127,15 @@ public class HotLiveFragment extends BaseFragment {
                     if (!data.getIsTradeDay().equals("1")) {
                         // The parent is looked up through getCircleHomeFragment on each call; that
                         // lookup returns null when no fragment has the tag.
-                        getCircleHomeFragment().mViewPager.setCurrentItem(2);
+                        CircleHomeFragment circleHomeFragment = getCircleHomeFragment();
+                        if (circleHomeFragment != null) {
+                            circleHomeFragment.mViewPager.setCurrentItem(2);
+                        }
                     }
-                    // Only the day, week and month lists decide emptiness. A response whose
-                    // entries are only in the all list still shows the empty page.
-                    if (data.getRanking().getDay().size() <= 0 && data.getRanking().getWeek().size() <= 0 && data.getRanking().getMonth().size() <= 0) {
+                    // The empty page is shown only when the all, day, week and month lists are
+                    // all empty.
+                    if (data.getRanking().getDay().size() <= 0 && data.getRanking().getWeek().size() <= 0 && data.getRanking().getMonth().size() <= 0 && (data.getRanking().getAll() == null || data.getRanking().getAll().size() <= 0)) {
+                        dismissProgressBar();
                         show_Empty();
                     } else {
                         recyclerView.setVisibility(View.VISIBLE);
@@ -137,6 +147,7 @@ public class HotLiveFragment extends BaseFragment {
                     }
                 }else{
                     // A null response is treated the same as empty rankings.
+                    dismissProgressBar();
                     show_Empty();
                 }
 
@@ -162,7 +173,10 @@ public class HotLiveFragment extends BaseFragment {
     private void show_Empty() {
         // Marks tab 0 of the parent as having no content before switching this fragment to the
         // empty page.
-        getCircleHomeFragment().setTabHave(0, false);
+        CircleHomeFragment circleHomeFragment = getCircleHomeFragment();
+        if (circleHomeFragment != null) {
+            circleHomeFragment.setTabHave(0, false);
+        }
         recyclerView.setVisibility(View.GONE);
         empty_view.setVisibility(View.VISIBLE);
         // The empty and network-error pages share the same views, so each one resets the text,
