@@ -156,9 +156,10 @@ public class HotLiveRankingFragment extends BaseFragment implements OnRefreshLis
             @Override
             public void onSuccess(LiveHotModel model) {
                 if(model != null){
-                    // Real content is shown if any of day, week or month has items, whichever tab
-                    // type selects. The all ranking is not counted here.
-                    if (model.getRanking().getDay().size() > 0 || model.getRanking().getWeek().size() > 0|| model.getRanking().getMonth().size() > 0) {
+                    // Real content is shown if any of day, week, month or all has items, whichever
+                    // tab type selects.
+                    if (model.getRanking().getDay().size() > 0 || model.getRanking().getWeek().size() > 0|| model.getRanking().getMonth().size() > 0
+                            || (model.getRanking().getAll() != null && model.getRanking().getAll().size() > 0)) {
                         recyclerView.setVisibility(View.VISIBLE);
                         empty_view.setVisibility(View.GONE);
                         // Passes true so onPostExecute replaces the rows in the intermediary.
