@@ -59,12 +59,13 @@ public class JoinCircleFragment extends BaseFragment {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 // A failed refresh disables pull-to-refresh and shows the empty layout. A failed
-                // load-more only ends the footer's loading state.
+                // load-more ends the footer's loading state and steps page back so it is requested again.
                 if (isrefresh) {
                     mSwipeRefreshLayout.setEnabled(false);
                     dismissProgressBar();
                     showEmptyLayout();
                 } else {
+                    page--;
                     footerUtil.setLoading(false);
                 }
             }
