@@ -51,9 +51,12 @@ public class MyJoinCircleFragment extends BaseFragment {
 
     /**
      * Looks up the fragment tagged "理财师" in the activity's fragment manager. Returns null when no
-     * fragment carries that tag.
+     * fragment carries that tag or when there is no activity.
      */
     private CircleHomeFragment getCircleHomeFragment() {
+        if (getActivity() == null) {
+            return null;
+        }
         if ((CircleHomeFragment) getActivity().getSupportFragmentManager().findFragmentByTag("理财师") != null) {
             return (CircleHomeFragment) getActivity().getSupportFragmentManager().findFragmentByTag("理财师");
         } else {
@@ -110,7 +113,7 @@ public class MyJoinCircleFragment extends BaseFragment {
      * isRefsh resets to page 1 and makes the result replace the list. isLoadMore moves on one page
      * and appends the result. If both are true the page ends at 2, because the reset runs first.
      */
-    private void loadData(final boolean isRefsh, boolean isLoadMore) {
+    private void loadData(final boolean isRefsh, final boolean isLoadMore) {
 
         if (isRefsh) {
             page = 1;
@@ -125,6 +128,9 @@ public class MyJoinCircleFragment extends BaseFragment {
 
             @Override
             public void onFailure(int i, String s) {
+                if (isLoadMore) {
+                    page -= 1;
+                }
                 // Failure handling touches the UI only while the fragment has a context and is
                 // visible. A callback that arrives after the fragment is gone does nothing.
                 if (getContext() != null && isVisible()) {
@@ -132,7 +138,9 @@ public class MyJoinCircleFragment extends BaseFragment {
                     if (i != -1001) {
                         ToastUtil2.showToast(s);
                     }
-                    show_Empty();
+                    if (!isLoadMore) {
+                        show_Empty();
+                    }
                 }
             }
 
@@ -142,12 +150,13 @@ public class MyJoinCircleFragment extends BaseFragment {
                     // circleList is replaced with the page just received, so this field holds only
                     // the latest page.
                     circleList = mCircleListModel.data;
-                    // show_Empty runs for a null list on page 1, or for an empty list on any page.
-                    if ((page == 1 && circleList == null) || (circleList != null && circleList.size() == 0)) {
+                    // show_Empty runs for a null list on page 1, or for an empty list on a refresh.
+                    if ((page == 1 && circleList == null) || (isRefsh && circleList != null && circleList.size() == 0)) {
                         show_Empty();
+                        return;
                     }
-                    // Any non-null list, even an empty one, makes the list visible again and hides
-                    // the empty view.
+                    // Any other non-null list, even an empty later page, makes the list visible
+                    // again and hides the empty view.
                     if (circleList != null) {
                         recyclerView.setVisibility(View.VISIBLE);
                         empty_view.setVisibility(View.GONE);
@@ -160,7 +169,9 @@ public class MyJoinCircleFragment extends BaseFragment {
                         for (int i = 0; i < circleList.size(); i++) {
                             int un_read = circleList.get(i).un_read_num;
                         }
-                        getCircleHomeFragment().setTabHave(0, false);
+                        if (getCircleHomeFragment() != null) {
+                            getCircleHomeFragment().setTabHave(0, false);
+                        }
                         return;
                     }
                 } else {
