@@ -75,11 +75,11 @@ public class CircleHotLiveIntermediary extends BaseIntermediary<VMCircleHotModel
     @Override
     public RecyclerView.ViewHolder getViewHolder(ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_TOP_DAY) {
-            return new HotDayViewHolder(inflater.inflate(R.layout.lcs_circle_hot_live_top_month_item, parent, false));
+            return new HotDayViewHolder(inflater.inflate(R.layout.lcs_circle_hot_live_top_day_item, parent, false));
         } else if (viewType == VIEW_TYPE_TOP_WEEK) {
             return new HotWeekViewHolder(inflater.inflate(R.layout.lcs_circle_hot_live_top_week_item, parent, false));
         } else if (viewType == VIEW_TYPE_TOP_MONTH) {
-            return new HotMonthViewHolder(inflater.inflate(R.layout.lcs_circle_hot_live_top_day_item, parent, false));
+            return new HotMonthViewHolder(inflater.inflate(R.layout.lcs_circle_hot_live_top_month_item, parent, false));
         } else if (viewType == VIEW_TYPE_BUTTOM_MORE) {
             return new HotMoreViewHolder(inflater.inflate(R.layout.lcs_circle_hot_live_more_item, parent, false));
         } else if (viewType == VIEW_TYPE_ITEM) {
