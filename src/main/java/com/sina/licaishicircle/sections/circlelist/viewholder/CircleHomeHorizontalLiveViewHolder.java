@@ -64,7 +64,7 @@ public class CircleHomeHorizontalLiveViewHolder extends BaseViewHolder<HomeLiveM
     @Override
     public void renderData(final HomeLiveModel circleListModel) {
         // Avatar, name and both click handlers are only (re)installed when planner info is
-        // present. Without it, these views keep whatever was set before.
+        // present. Without it, these views are cleared.
         if(circleListModel.getPlanner_info()!=null) {
             imageLoader.displayImage(circleListModel.getPlanner_info().getImage(), iv_msg_icon, Constants.lcs_circle_options_E6E6E6);
             tv_title.setText(circleListModel.getPlanner_info().getName());
@@ -95,6 +95,11 @@ public class CircleHomeHorizontalLiveViewHolder extends BaseViewHolder<HomeLiveM
                 }
             });
 
+        } else {
+            imageLoader.displayImage(null, iv_msg_icon, Constants.lcs_circle_options_E6E6E6);
+            tv_title.setText("");
+            itemView.setOnClickListener(null);
+            btnAttention.setOnClickListener(null);
         }
         tv_notice.setText(circleListModel.getTitle());
         giftView.setImageResource(R.drawable.lcs_circle_gif_home_living);
