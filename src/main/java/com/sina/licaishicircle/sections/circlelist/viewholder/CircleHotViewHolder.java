@@ -76,8 +76,13 @@ public class CircleHotViewHolder extends RecyclerView.ViewHolder{
             }
 
             ImageLoader.getInstance().displayImage(hotLiveModel.image, user_photo_iv, Constants.lcs_circle_options_0c0c0);
-            // people must parse as an int, or Integer.valueOf throws.
-            int people = Integer.valueOf(hotLiveModel.people);
+            // A people value that does not parse as an int counts as 0.
+            int people;
+            try {
+                people = Integer.valueOf(hotLiveModel.people);
+            } catch (NumberFormatException e) {
+                people = 0;
+            }
             // Exactly 10000 takes the plain branch. 30000 gives "3万人正在观看" and 12345 gives
             // "1.2万人正在观看".
             if (people > 10000) {
