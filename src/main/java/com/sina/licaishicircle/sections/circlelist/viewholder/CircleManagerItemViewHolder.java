@@ -116,6 +116,8 @@ public class CircleManagerItemViewHolder extends BaseViewHolder<MBaseCircleListM
         imageDownloader.displayImage(mCircleManagerListModel.image, circle_manager_icon, AppConstants.radiu_90_options);
         //显示标题
         circle_manager_title.setText(mCircleManagerListModel.title);
+        circle_manager_title.setCompoundDrawables(null, null, null, null);
+        circle_manager_righttag.setVisibility(View.GONE);
 
         int type_sort = -1;
         // The type is compared as text, so only these exact values match. Any other type leaves
@@ -186,7 +188,7 @@ public class CircleManagerItemViewHolder extends BaseViewHolder<MBaseCircleListM
                 break;
             case 6:
                 // Only circle_type 1 gets the expiry tag. Other values return and leave the tag
-                // untouched.
+                // hidden.
                 if (mCircleManagerListModel.circle_type != 1) {
                     return;
                 }
