@@ -172,6 +172,7 @@ public class CircleMsgViewHolder extends BaseViewHolder<MBaseCircleListModel> {
             // Cleared first so a row without unread notice info does not keep the previous row's
             // time.
             tv_msg_time.setText("");
+            tv_msg_time.setVisibility(View.VISIBLE);
             tv_livetime.setVisibility(View.GONE);
 
             MBaseNoticeModel noticeModel = circleListModel.unread_notice_info;//圈子有新消息
@@ -304,10 +305,12 @@ public class CircleMsgViewHolder extends BaseViewHolder<MBaseCircleListModel> {
                 case "1001":
                     type = "任务";
                     tv_pkg_or_plan.setText("计划");
+                    tv_pkg_or_plan.setVisibility(View.VISIBLE);
                     break;
                 case "2001":
                     type = "观点";
                     tv_pkg_or_plan.setText("观点包");
+                    tv_pkg_or_plan.setVisibility(View.VISIBLE);
                     break;
                 case "3001":
                     type = "直播间";
@@ -350,6 +353,8 @@ public class CircleMsgViewHolder extends BaseViewHolder<MBaseCircleListModel> {
                 tv_msg_content.setVisibility(View.GONE);
                 tv_msg_content1.setVisibility(View.VISIBLE);
                 tv_msg_time.setVisibility(View.GONE);
+                tv_msg_type.setCompoundDrawables(null, null, null, null);
+                rl_msg.setBackgroundResource(R.color.white);
                 // Status 1 shows the advance badge and a grey follower count. Any other status
                 // shows the hot-live badge and a red viewer count.
                 if (circleListModel.live.status == 1) {
