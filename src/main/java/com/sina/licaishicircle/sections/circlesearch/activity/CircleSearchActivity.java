@@ -383,10 +383,10 @@ public class CircleSearchActivity extends BaseActionBarActivity {
     //插入数据
     private void insertData(String key) {
         db = helper.getWritableDatabase();
+        Cursor cursor = null;
         try {
             SQLiteDatabase sqldb = db;
             String[] values = {"name"};
-            Cursor cursor;
             if (!(sqldb instanceof SQLiteDatabase)) {
                 cursor = sqldb.query("records", values, null, null, null, null, null);
             } else {
@@ -408,6 +408,9 @@ public class CircleSearchActivity extends BaseActionBarActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
         // The insert runs even when the lookup above threw, so a failed duplicate check can leave
         // a repeated entry.
