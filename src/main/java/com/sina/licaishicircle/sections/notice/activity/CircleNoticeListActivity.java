@@ -86,8 +86,8 @@ public class CircleNoticeListActivity extends BaseActionBarActivity {
                 page += 1;
                 List<MBaseNoticeModel> data = mNoticeListModel.data;
                 if (data != null && data.size() > 0) {
-                    // data_size keeps the size of the last non-empty page, and onBottom reads it
-                    // to decide whether more pages exist.
+                    // data_size keeps the size of the last page (0 once an empty page arrives),
+                    // and onBottom reads it to decide whether more pages exist.
                     data_size = data.size();
                     mSwipeRefreshLayout.setRefreshing(false);
                     // 15 is the page size: a shorter page means the end is reached. Example: 15
@@ -114,6 +114,8 @@ public class CircleNoticeListActivity extends BaseActionBarActivity {
                     }
 
                 } else {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    data_size = 0;
                     if (isref) {
                         showEmptyLayout();
                     }
@@ -177,7 +179,7 @@ public class CircleNoticeListActivity extends BaseActionBarActivity {
             @Override
             public void onBottom() {
                 super.onBottom();
-                // More is only requested while the last non-empty page was full (15 or more
+                // More is only requested while the last page was full (15 or more
                 // items).
                 if (data_size >= 15) {
                     getNoticeListData(false, false);
