@@ -353,9 +353,16 @@ public class LiveNoticeActivity extends BaseActionBarActivity implements TimePic
         } else if (pickType == PICK_START_DATE) {
             startDate = date;
             // The start must be later than the current moment, checked the same way as the end.
-            if (DateUtil.compareDate(new Date(), startDate, 0) == -1)
-                lcs_circle_start_livetime.setText(DateUtil.formatForDisplay(date));
-            else {
+            if (DateUtil.compareDate(new Date(), startDate, 0) == -1) {
+                // The start must also come before an end that is already kept.
+                if (endDate == null || DateUtil.compareDate(startDate, endDate, 0) == -1)
+                    lcs_circle_start_livetime.setText(DateUtil.formatForDisplay(date));
+                else {
+                    startDate = null;
+                    lcs_circle_start_livetime.setText("请设置开播时间");
+                    LogUtils.showToast(getApplicationContext(), "开播时间不能晚于结束时间");
+                }
+            } else {
                 startDate = null;
                 lcs_circle_start_livetime.setText("请设置开播时间");
                 LogUtils.showToast(getApplicationContext(), "开播时间不能早于当前时间");
