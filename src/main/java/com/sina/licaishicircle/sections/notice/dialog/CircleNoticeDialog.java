@@ -90,12 +90,12 @@ public class CircleNoticeDialog extends AlertDialog {
             liveLayout.setVisibility(View.GONE);
             onlyTxtLayout.setVisibility(View.VISIBLE);
             tv_announce_name.setText("公告");
-            notice_txt.setText(noticeContent.content);
+            notice_txt.setText(noticeContent != null ? noticeContent.content : null);
         } else {//直播
             if ("2".equals(noticeModel.type) || "3".equals(noticeModel.type)) {
                 tv_announce_name.setText("文字直播公告");
                 tv_attention.setVisibility(View.GONE);
-                tv_introduce.setText(noticeContent.content);
+                tv_introduce.setText(noticeContent != null ? noticeContent.content : null);
             } else {
                 tv_announce_name.setText("视频直播公告");
                 tv_attention.setVisibility(View.VISIBLE);
