@@ -59,6 +59,7 @@ public class AlivcSignPop extends PopupWindow {
      */
     private int nowType = ALIVC_SIGN_OPEN;
     private Context mContext;
+    private Timer mCloseTimer;
 
     public AlivcSignPop(Context context, int type) {
         super(context);
@@ -228,6 +229,10 @@ public class AlivcSignPop extends PopupWindow {
      */
     public void showAtLocationByAnim(View v, int gravity, int x, int y) {
         if (this.isShowing()) return;
+        if (mCloseTimer != null) {
+            mCloseTimer.cancel();
+            mCloseTimer = null;
+        }
         if (popview != null) {
             popview.clearAnimation();
             ScaleAnimation scaleAnimation = new ScaleAnimation(0.2f, 1f,0.3f, 1f, Animation.RELATIVE_TO_SELF, 0.08f,Animation.RELATIVE_TO_SELF, 1);
@@ -241,15 +246,20 @@ public class AlivcSignPop extends PopupWindow {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     // 显示5秒后自动关闭
-                    new Timer().schedule(new TimerTask() {
+                    final Timer timer = new Timer();
+                    mCloseTimer = timer;
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             if (AlivcSignPop.this.isShowing() && popview != null) {
                                 // The timer runs on a background thread; post moves close() onto
                                 // the UI thread, where the view animation must run.
                                 popview.post(new Runnable() {
                                     public void run() {
-                                        close();
+                                        if (mCloseTimer == timer) {
+                                            close();
+                                        }
                                     }
                                 });
                             }
