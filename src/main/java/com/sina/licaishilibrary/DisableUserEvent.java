@@ -8,6 +8,7 @@ public class DisableUserEvent {
     public String msg;
 
     public DisableUserEvent(int code, String msg) {
+        this.code = code;
         this.msg = msg;
 
     }
