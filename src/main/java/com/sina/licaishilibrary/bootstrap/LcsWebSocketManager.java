@@ -35,11 +35,13 @@ import java.lang.ref.WeakReference;
 import java.net.URI;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -118,12 +120,12 @@ public class LcsWebSocketManager {
     /**
      * 消息监听集合
      */
-    private List<WeakReference<WebSocketMessageListener>> messageListeners = new ArrayList<>();
+    private List<WeakReference<WebSocketMessageListener>> messageListeners = new CopyOnWriteArrayList<>();
 
     /**
      * 单条消息的监听集合
      */
-    private Map<String, WeakReference<OnSendMessageCallBack>> sendMessageListMap = new HashMap<>();
+    private Map<String, WeakReference<OnSendMessageCallBack>> sendMessageListMap = Collections.synchronizedMap(new HashMap<String, WeakReference<OnSendMessageCallBack>>());
 
     /**
      * 已经离开圈子的监听集合
@@ -610,14 +612,14 @@ public class LcsWebSocketManager {
         // Clearing mUrl makes isHostValide false. The cleared maps mean later replies to old sends
         // find no callback.
         mUrl = null;
-        mHandler.removeCallbacksAndMessages(heartRunnable);
-        mHandler.removeCallbacksAndMessages(reConnectionRunnable);
+        mHandler.removeCallbacks(heartRunnable);
+        mHandler.removeCallbacks(reConnectionRunnable);
         messageListeners.clear();
         olRegisterCirlces.clear();
         sendMessageListMap.clear();
-        // The client is dropped only if it is open. A local close does not schedule a reconnect,
+        // The client is closed and dropped whatever its state. A local close does not schedule a reconnect,
         // because onClose reconnects only on a remote close.
-        if (webSocketClient != null && webSocketClient.isOpen()){
+        if (webSocketClient != null){
             webSocketClient.close();
             webSocketClient = null;
         }
@@ -782,7 +784,7 @@ public class LcsWebSocketManager {
         /**
          * 离开圈子
          */
-        for (WeakReference<WebSocketMessageListener> listenerWeakReference :leaveCircles){
+        for (WeakReference<WebSocketMessageListener> listenerWeakReference :new ArrayList<>(leaveCircles)){
             if (listenerWeakReference != null && listenerWeakReference.get() != null){
                 unRegisterCircle((SimpleWebSocketMessageListener) listenerWeakReference.get());
             }
