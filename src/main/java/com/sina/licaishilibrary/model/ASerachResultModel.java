@@ -115,5 +115,10 @@ public class ASerachResultModel implements Serializable {
         }
         return super.equals(obj);
     }
+
+    @Override
+    public int hashCode() {
+        return TextUtils.isEmpty(name) ? super.hashCode() : name.hashCode();
+    }
     
 }
