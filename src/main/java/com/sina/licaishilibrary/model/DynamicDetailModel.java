@@ -278,7 +278,7 @@ public class DynamicDetailModel implements Serializable {
         }
     }
 
-    public static class ImgurlBean {
+    public static class ImgurlBean implements Serializable {
 
         /**
          * Public, unlike the other fields of this bean, so it can also be set without setUrl.
@@ -312,7 +312,7 @@ public class DynamicDetailModel implements Serializable {
         }
     }
 
-    public static class TopicsBean {
+    public static class TopicsBean implements Serializable {
 
         /**
          * The topic id is an int, unlike the String ids elsewhere in this model.
