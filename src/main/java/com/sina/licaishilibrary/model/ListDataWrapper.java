@@ -69,18 +69,20 @@ public class ListDataWrapper<T> implements Serializable, Parcelable {
             dest.writeInt(this.num);
             dest.writeInt(this.total);
             dest.writeInt(this.pages);
+            dest.writeValue(this.data);
         }
 
         public ContentData() {
         }
 
         protected ContentData(Parcel in) {
-            // The reads must follow the write order page, num, total, pages. Reordering either
+            // The reads must follow the write order page, num, total, pages, data. Reordering either
             // side swaps the values.
             this.page = in.readInt();
             this.num = in.readInt();
             this.total = in.readInt();
             this.pages = in.readInt();
+            this.data = (K) in.readValue(ContentData.class.getClassLoader());
         }
 
         public static final Creator<ContentData> CREATOR = new Creator<ContentData>() {
