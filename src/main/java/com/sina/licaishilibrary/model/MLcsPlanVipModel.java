@@ -87,10 +87,10 @@ public class MLcsPlanVipModel implements Serializable {
     }
 
     /**
-     * DataBean does not implement Serializable. Java serialization of this model therefore
-     * succeeds only while data is null or contains no DataBean elements.
+     * DataBean implements Serializable, so Java serialization of this model also covers
+     * the DataBean elements held in data.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String operate_time;
         private String p_uid;
         private String sp_type;
