@@ -494,6 +494,8 @@ public class TalkTopModel implements Serializable, Parcelable {
         dest.writeString(this.show_gift_keyboard);
         dest.writeString(this.activeOrder);
         dest.writeString(this.p_uid);
+        dest.writeString(this.path);
+        dest.writeString(this.content);
     }
 
     /**
@@ -541,6 +543,8 @@ public class TalkTopModel implements Serializable, Parcelable {
         this.show_gift_keyboard = in.readString();
         this.activeOrder = in.readString();
         this.p_uid = in.readString();
+        this.path = in.readString();
+        this.content = in.readString();
     }
 
     /**
