@@ -225,6 +225,7 @@ public class TalkTopRouteModel implements Serializable, Parcelable {
         dest.writeString(button_color);
         dest.writeString(show_gift_keyboard);
         dest.writeString(path);
+        dest.writeString(activeOrder);
     }
 
     /**
@@ -244,5 +245,6 @@ public class TalkTopRouteModel implements Serializable, Parcelable {
         button_color = in.readString();
         show_gift_keyboard = in.readString();
         path = in.readString();
+        activeOrder = in.readString();
     }
 }
