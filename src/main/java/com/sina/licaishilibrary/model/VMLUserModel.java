@@ -65,7 +65,7 @@ public class VMLUserModel implements Serializable {
 	 * Static, so it is not part of any instance's serialized form. It is null until
 	 * updateUserModel sets it.
 	 */
-	private static VMLUserModel instance;
+	private static volatile VMLUserModel instance;
 
 	public static VMLUserModel getInstance() {
 		return instance;
