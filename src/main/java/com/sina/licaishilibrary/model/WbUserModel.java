@@ -101,7 +101,7 @@ public class WbUserModel implements Serializable {
     /**
      * Static nested class, so it can be built without a WbUserModel instance.
      */
-    public static class TradeList {
+    public static class TradeList implements Serializable {
         private String id;
         private String name;
 
@@ -452,7 +452,7 @@ public class WbUserModel implements Serializable {
      * Inner (non-static) class: each instance is bound to an enclosing WbUserModel, so outside
      * code must create it as outer.new Corps().
      */
-    public class Corps {
+    public class Corps implements Serializable {
         private String teamName;
         private String teamTagColor;
 
@@ -476,7 +476,7 @@ public class WbUserModel implements Serializable {
     /**
      * Also an inner class, bound to an enclosing WbUserModel in the same way as Corps.
      */
-    public class Auth {
+    public class Auth implements Serializable {
         private String zg;
         private String zs;
 
