@@ -154,8 +154,13 @@ public class NewsFlashFragment extends BaseFragment {
                         setdata((DiscoverTopLinModel) responseObj, false, false);
                     }
                 } else {
-                    // An empty or null page ends paging, even when it is the answer to a refresh.
-                    NewsFlashFragment.this.smartRefreshLayouts.finishLoadMoreWithNoMoreData();
+                    // An empty or null load-more page ends paging. An empty refresh only ends the
+                    // refresh.
+                    if (isref) {
+                        NewsFlashFragment.this.smartRefreshLayouts.finishRefresh(true);
+                    } else {
+                        NewsFlashFragment.this.smartRefreshLayouts.finishLoadMoreWithNoMoreData();
+                    }
                 }
             }
 
@@ -360,6 +365,7 @@ public class NewsFlashFragment extends BaseFragment {
                 smartRefreshLayouts.post(new Runnable() {
                     @Override
                     public void run() {
+                        data_size = 0;
                         loadTopLineData(true, true);
                     }
                 });
@@ -373,6 +379,7 @@ public class NewsFlashFragment extends BaseFragment {
         if ((null != lcs_news_recycleview) && (null != smartRefreshLayouts) && smartRefreshLayouts.getState() == RefreshState.None) {
             lcs_news_recycleview.scrollToPosition(0);
             // isAnim is true, so a pending toast is cancelled when the data arrives.
+            data_size = 0;
             loadTopLineData(true, true);
         } else {
             EventBus.getDefault().post("NewsRefreshComplete");
@@ -596,8 +603,8 @@ public class NewsFlashFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(List<MAccountData.HoldInfoBean> holdInfoBeans) {
-                        model.hold = holdInfoBeans;
-                        adapter.refresh(model.symbols, model.hold);
+                        model1.hold = holdInfoBeans;
+                        adapter.refresh(model1.symbols, model1.hold);
                     }
 
                     @Override
