@@ -198,6 +198,7 @@ public class NewsRecommendFragment extends BaseFragment implements OnPlayerEvent
                 // A null or empty list is treated as the end of the feed, for a refresh as well as
                 // for load-more.
                 if (response == null || response.recommend == null || response.recommend.size() <= 0) {
+                    mProgressLayout.showContent();
                     mRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     if (refresh) {
