@@ -215,7 +215,7 @@ class LcsHomeDiagnoseFragment : MvvmBaseFragment() {
     private fun loadDiagnoseLock() {
         fun updateNum() { //更新
             // Each decimal digit becomes one list item, so 12345 gives five cells.
-            totalNum = totalClick.toString().toList()
+            totalNum = totalClick?.toString()?.toList()
             numAdapter.notifyDataSetChanged()
         }
         updateNum()
@@ -264,7 +264,7 @@ class LcsHomeDiagnoseFragment : MvvmBaseFragment() {
         fun update() {
             // This format groups thousands, so 63508920 shows as 63,508,920.
             val df = DecimalFormat(",###")
-            val totalText = df.format(totalClick.toString().toDouble())
+            val totalText = totalClick?.let { df.format(it.toDouble()) } ?: ""
             binding.tvTotal.text = totalText
         }
         update()
@@ -311,6 +311,8 @@ class LcsHomeDiagnoseFragment : MvvmBaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        dispose?.dispose()
+        dispose = null
         // The managers are tied to this view hierarchy and are released together with it; a
         // rebuilt view gets new ones.
         homeDanmuManager?.release()
