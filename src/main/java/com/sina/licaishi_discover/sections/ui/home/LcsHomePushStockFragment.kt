@@ -180,7 +180,7 @@ class LcsHomePushStockFragment : BaseFragment() {
                     }
                 } else {
                     this.setSingleClickListener {
-                        onClick(it)
+                        onClick(tv_stock_des)
                     }
                 }
             }
