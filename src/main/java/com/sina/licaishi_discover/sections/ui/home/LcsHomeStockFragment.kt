@@ -93,7 +93,10 @@ class LcsHomeStockFragment : BaseFragment() {
                     val nowPos =
                         ((contentView.findViewById<RecyclerView>(R.id.rv_page).layoutManager as? LinearLayoutManager)?.findLastCompletelyVisibleItemPosition()
                             ?: return)
-                    contentView.findViewById<TabLayout>(R.id.tab_layout).getTabAt(nowPos)?.select()
+                    contentView.findViewById<TabLayout>(R.id.tab_layout).getTabAt(nowPos)?.let {
+                        lastPos = nowPos
+                        it.select()
+                    }
                 }
             }
         })
@@ -108,13 +111,13 @@ class LcsHomeStockFragment : BaseFragment() {
 
     //多用于刷新赋值
     fun refresh(model: HomeIndexItemModel<HomeStockModel>?) {
-        // Adding tabs again auto-selects tab 0. Resetting lastPos first makes that selection stop
-        // early in the guard above, so it is neither reported nor scrolled.
-        lastPos = 0
         contentView.findViewById<TextView>(R.id.tv_title).text = model?.title ?: "每日金股"
         // A null model or null data returns here with the title already changed, while the old
         // tabs and pages stay. Sections are capped at three.
         stockList = model?.data?.take(3) ?: return
+        // Adding tabs again auto-selects tab 0. Resetting lastPos first makes that selection stop
+        // early in the guard above, so it is neither reported nor scrolled.
+        lastPos = 0
         contentView.findViewById<TabLayout>(R.id.tab_layout).removeAllTabs()
         stockList?.forEach {
             contentView.findViewById<TabLayout>(R.id.tab_layout).addTab(
@@ -124,6 +127,7 @@ class LcsHomeStockFragment : BaseFragment() {
         }
         // The adapter also caps at three, so the page count matches the tab count.
         pageAdapter.refresh(stockList)
+        contentView.findViewById<RecyclerView>(R.id.rv_page).scrollToPosition(0)
     }
 
     fun setOnmoreClickListener(onMoreClickListener: OnMoreClickListener) {
