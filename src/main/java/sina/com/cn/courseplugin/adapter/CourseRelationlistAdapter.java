@@ -88,7 +88,8 @@ public class CourseRelationlistAdapter extends RecyclerView.Adapter<CourseRelati
             if ("0.00".equals(topprice)) {
                 holder.lcs_tv_topprice.setText("免费");
             } else {
-                holder.lcs_tv_topprice.setText("¥" + topprice.substring(0, topprice.indexOf(".")));
+                int dot = topprice.indexOf(".");
+                holder.lcs_tv_topprice.setText("¥" + (dot < 0 ? topprice : topprice.substring(0, dot)));
             }
 
         }
