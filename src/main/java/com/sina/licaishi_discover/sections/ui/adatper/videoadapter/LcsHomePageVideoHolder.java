@@ -222,6 +222,8 @@ public class LcsHomePageVideoHolder extends RecyclerView.ViewHolder {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
+        } else {
+            tvPraiseNum.setOnClickListener(null);
         }
     }
 

@@ -199,8 +199,7 @@ public class LcsPageVideoVipHolder extends RecyclerView.ViewHolder {
         });
 
 
-        // Praise handling depends on type. For any other type, tvPraiseNum keeps whatever listener
-        // it had before.
+        // Praise handling depends on type. For any other type, tvPraiseNum has no click handler.
         if ("dynamic".equals(type)) {
             // Casts context to Activity, so callers must pass an Activity for these two types.
             tvPraiseNum.setOnClickListener(new OnDynmicPraiseClickListener((Activity) context) {
@@ -244,6 +243,8 @@ public class LcsPageVideoVipHolder extends RecyclerView.ViewHolder {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
+        } else {
+            tvPraiseNum.setOnClickListener(null);
         }
 
     }
