@@ -245,13 +245,14 @@ public class VideoMoreViewHolder extends LcsHomeBaseViewHolder<DynamicDetailMode
         setTimeText(tvTime, detailModel.getShowTime() == null ? detailModel.getC_time() : detailModel.getShowTime());
 
         // The cover loads only when the first imgurl entry has a non-empty url; otherwise
-        // albumImage keeps its previous image.
+        // albumImage is left empty.
+        albumImage.setImageDrawable(null);
         if (detailModel.getImgurl() != null && detailModel.getImgurl().size() > 0 && !TextUtils.isEmpty(detailModel.getImgurl().get(0).getUrl())) {
             LcsImageLoader.loadImage(albumImage, detailModel.getImgurl().get(0).getUrl());
         }
         tvVideoText.setText(detailModel.getContent());
         setAgree(detailModel);
-        if (1 == detailModel.is_attention) {
+        if (1 == detailModel.is_attention || detailModel.getPlanner() == null) {
             tv_attention.setVisibility(View.GONE);
         } else {
             tv_attention.setVisibility(View.VISIBLE);
