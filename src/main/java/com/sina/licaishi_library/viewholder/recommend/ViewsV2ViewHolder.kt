@@ -122,13 +122,20 @@ class ViewsV2ViewHolder(parent: ViewGroup) : LcsRecommendViewHolder(getItemView(
     }
 
     /**
-     * Every field and view is set only when viewDetail is non-null; otherwise a recycled holder
-     * keeps showing and clicking through to the previous item.
+     * Items without viewDetail are stored and clear the views; a card click then does nothing.
      */
     override fun bind(item: ReCommendModel, position: Int) {
+        this.viewDetailModel = item.viewDetail
+        this.recommendModel = item
+        if (item.viewDetail == null) {
+            setPlannerInfoV2(null, ivAvatar, tvName)
+            tvContent.text = null
+            tvTime.text = null
+            setMediaType(0)
+            setVisiableImage(null, 0)
+            return
+        }
 		item.viewDetail?.let { model ->
-            this.viewDetailModel = model
-            this.recommendModel = item
             //规划师
             setPlannerInfoV2(model.planner, ivAvatar, tvName)
             ivAvatar.setSingleClickListener { onClick(it) }
