@@ -55,8 +55,8 @@ class DynamicViewHolder(parent: ViewGroup) : LcsRecommendViewHolder(
     private var recommendModel: ReCommendModel? = null
 
     /**
-     * Tap state for the item that is already current. True means the next tap pauses; false means
-     * it resumes. It flips after every such tap.
+     * Set on each tap of the item that is already current: true when the tap starts playback,
+     * false when it pauses; while false, onPlaying does not switch to the playing look.
      */
     private var playClick = true
 
@@ -179,16 +179,17 @@ class DynamicViewHolder(parent: ViewGroup) : LcsRecommendViewHolder(
             // Tapping the item that is already current toggles pause/resume without restarting the
             // track.
             if (lastPosition == position) {
-                if (playClick) {
+                if (MusicPlayer.getInstance().isPlaying) {
+                    playClick = false
                     MusicPlayer.getInstance().pause()
                     gifView.paused = true
                     ivAudioPlay.setImageResource(R.drawable.lcs_dy_play)
                 } else {
+                    playClick = true
                     gifView.paused = false
                     ivAudioPlay.setImageResource(R.drawable.lcs_dy_pause)
                     MusicPlayer.getInstance().playUrl(model.radio_url, position, this@DynamicViewHolder)
                 }
-                playClick = !playClick
             } else {
 
                 //切换到其他条目:暂停上一条并刷新其状态,再播放当前音频

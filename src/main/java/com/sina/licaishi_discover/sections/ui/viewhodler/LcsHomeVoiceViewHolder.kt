@@ -40,10 +40,11 @@ class LcsHomeVoiceViewHolder(itemView: View, var adapter: BigShotDynamicAdapter?
         itemView.findViewById<LinearLayout>(R.id.ll_vocie_block).setOnClickListener {
             listener?.onClickVoice()
             val lastPosition = MusicPlayer.getInstance().lastPosition
-            // Same row as the player's lastPosition: each click toggles between pause and play,
-            // tracked by playClick.
+            // Same row as the player's lastPosition: a click pauses while it plays and plays
+            // otherwise; playClick records which.
             if (lastPosition == position) {
-                if(playClick){
+                if(MusicPlayer.getInstance().isPlaying){
+                    playClick = false
                     //暂停播放
                     MusicPlayer.getInstance().pause()
                     val drawable = itemView.findViewById<ImageView>(R.id.iv_voice).drawable
@@ -54,6 +55,7 @@ class LcsHomeVoiceViewHolder(itemView: View, var adapter: BigShotDynamicAdapter?
                     }
                 }else{
                     // 播放
+                    playClick = true
                     playStatusPosition = position
                     MusicPlayer.getInstance().playUrl(
                             lcsHomeBigShotDynamicInfo.info?.radio_url,
@@ -65,7 +67,6 @@ class LcsHomeVoiceViewHolder(itemView: View, var adapter: BigShotDynamicAdapter?
                         drawable.start()
                     }
                 }
-                playClick=!playClick
             } else {
                 // Another row was playing: pause it and rebind that row with payload "1" before
                 // starting this one.
