@@ -132,10 +132,12 @@ class LiveInfoViewHolder(parent: ViewGroup, val pageType: Int) : RecyclerView.Vi
 		}
 		
 		// The activity image is only bound when an activity with a non-empty image exists.
-		// Otherwise the view keeps whatever it had before.
+		// Otherwise the view is hidden.
+		view.findViewById<View>(R.id.iv_activity).visibility = View.GONE
 		liveInfo.activity?.let { mActivity ->
 			if (!mActivity.img.isNullOrEmpty()) {
 				view.findViewById<ImageView>(R.id.iv_activity).apply {
+					visibility = View.VISIBLE
 					tag = mActivity
 					setOnClickListener(turnListener)
 					Glide.with(itemView.context).load(mActivity.img)
@@ -189,7 +191,7 @@ class LiveInfoViewHolder(parent: ViewGroup, val pageType: Int) : RecyclerView.Vi
 		view.findViewById<TextView>(R.id.tv_name).text = liveInfo.name
 		// Minutes are truncated, not rounded, e.g. 150 -> 2.5 -> "2分钟".
 		view.findViewById<TextView>(R.id.tv_time).text =
-			"${liveInfo.video_duration?.div(60f)?.toInt()}分钟"
+			liveInfo.video_duration?.div(60f)?.toInt()?.let { "${it}分钟" } ?: ""
 		view.findViewById<TextView>(R.id.tv_desc).text = liveInfo.title
 	}
 	
