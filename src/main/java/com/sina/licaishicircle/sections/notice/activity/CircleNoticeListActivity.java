@@ -52,6 +52,8 @@ public class CircleNoticeListActivity extends BaseActionBarActivity {
     private FooterUtil footerUtil;
     private View footerView;
     private int data_size = 0;
+    /** True while a load-more request is waiting for its reply. */
+    private boolean loadingMore = false;
 
     /**
      * Loads the page held in `page`. isref replaces the list and isshow_pd shows the progress bar.
@@ -73,6 +75,7 @@ public class CircleNoticeListActivity extends BaseActionBarActivity {
                     mSwipeRefreshLayout.setEnabled(false);
                     showEmptyLayout();
                 } else {
+                    loadingMore = false;
                     footerUtil.setLoading(false);
                 }
             }
@@ -82,6 +85,9 @@ public class CircleNoticeListActivity extends BaseActionBarActivity {
                 // The progress bar is only dismissed here when this request showed it, that is a
                 // refresh with isshow_pd.
                 if (isref) if (isshow_pd) dismissProgressBar();
+                if (!isref) {
+                    loadingMore = false;
+                }
                 // The page advances on every success, even when the list comes back empty.
                 page += 1;
                 List<MBaseNoticeModel> data = mNoticeListModel.data;
@@ -181,7 +187,8 @@ public class CircleNoticeListActivity extends BaseActionBarActivity {
                 super.onBottom();
                 // More is only requested while the last page was full (15 or more
                 // items).
-                if (data_size >= 15) {
+                if (data_size >= 15 && !loadingMore) {
+                    loadingMore = true;
                     getNoticeListData(false, false);
                 }
             }
