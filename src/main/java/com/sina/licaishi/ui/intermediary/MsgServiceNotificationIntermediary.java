@@ -642,7 +642,7 @@ public class MsgServiceNotificationIntermediary implements IRecyclerViewIntermed
             if ("0".equals(planGradeInfo.getGrade_plan_status())) {
                 if (!"0".equals(planGradeInfo.getGrade_plan())) {
                     holder.planner_grade.setVisibility(View.VISIBLE);
-                    switch (planGradeInfo.getGrade_plan()) {
+                    switch (String.valueOf(planGradeInfo.getGrade_plan())) {
                         case "1":
                             holder.planner_grade.setImageResource(R.drawable.grade_redstar_small_one);
                             break;
@@ -668,7 +668,7 @@ public class MsgServiceNotificationIntermediary implements IRecyclerViewIntermed
                 if (!"0".equals(planGradeInfo.getGrade_plan())) {
                     holder.planner_grade.setVisibility(View.VISIBLE);
 
-                    switch (planGradeInfo.getGrade_plan()) {
+                    switch (String.valueOf(planGradeInfo.getGrade_plan())) {
                         case "1":
                             holder.planner_grade.setImageResource(R.drawable.grade_greystar_red_small_one);
                             break;
@@ -695,7 +695,7 @@ public class MsgServiceNotificationIntermediary implements IRecyclerViewIntermed
                 if (!"0".equals(planGradeInfo.getGrade_pkg())) {
                     holder.viewpkg_grade.setVisibility(View.VISIBLE);
 
-                    switch (planGradeInfo.getGrade_pkg()) {
+                    switch (String.valueOf(planGradeInfo.getGrade_pkg())) {
                         case "1":
                             holder.viewpkg_grade.setImageResource(R.drawable.grade_yellowstar_small_one);
                             break;
@@ -720,7 +720,7 @@ public class MsgServiceNotificationIntermediary implements IRecyclerViewIntermed
                 if (!"0".equals(planGradeInfo.getGrade_pkg())) {
                     holder.viewpkg_grade.setVisibility(View.VISIBLE);
 
-                    switch (planGradeInfo.getGrade_pkg()) {
+                    switch (String.valueOf(planGradeInfo.getGrade_pkg())) {
                         case "1":
                             holder.viewpkg_grade.setImageResource(R.drawable.grade_greystar_small_one);
                             break;
