@@ -229,7 +229,7 @@ public class HotTuyereQuotationChanceView extends RelativeLayout {
                 size = 199;
             }
 
-            xAxis.setAxisMaximum(0);
+            xAxis.setAxisMinimum(0);
             xAxis.setAxisMaximum(size);
 
             // This must come after setAxisMaximum so the midline uses the new range.
