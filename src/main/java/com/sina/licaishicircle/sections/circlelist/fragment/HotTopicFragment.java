@@ -43,10 +43,13 @@ public class HotTopicFragment extends BaseFragment {
 
     /**
      * Looks up the parent home fragment by the tag "理财师" and returns null when no fragment carries
-     * that tag. It needs an attached activity, because getActivity() is dereferenced directly.
+     * that tag, or when getActivity() is null.
      */
     private CircleHomeFragment getCircleHomeFragment() {
         CircleHomeFragment fragment = null;
+        if (getActivity() == null) {
+            return null;
+        }
         if (null != (CircleHomeFragment) getActivity().getSupportFragmentManager().findFragmentByTag("理财师"))
             fragment = (CircleHomeFragment) getActivity().getSupportFragmentManager().findFragmentByTag("理财师");
         return fragment;
@@ -230,13 +233,16 @@ public class HotTopicFragment extends BaseFragment {
 
     /**
      * Returns early if the views are not bound. Otherwise it marks tab 0 on the parent as having
-     * no content, so the parent must be found at this point.
+     * no content, when the parent can be found.
      */
     public void show_Empty() {
         if(null==recyclerView){
             return;
         }
-        getCircleHomeFragment().setTabHave(0, false);
+        CircleHomeFragment circleHomeFragment = getCircleHomeFragment();
+        if (circleHomeFragment != null) {
+            circleHomeFragment.setTabHave(0, false);
+        }
         recyclerView.setVisibility(View.GONE);
         empty_view.setVisibility(View.VISIBLE);
         empty_photo.setImageResource(R.drawable.common_empyt_lion);
@@ -249,7 +255,10 @@ public class HotTopicFragment extends BaseFragment {
                 // call runs last.
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 // Switches the parent's pager to item 2.
-                getCircleHomeFragment().mViewPager.setCurrentItem(2);
+                CircleHomeFragment circleHomeFragment = getCircleHomeFragment();
+                if (circleHomeFragment != null) {
+                    circleHomeFragment.mViewPager.setCurrentItem(2);
+                }
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
