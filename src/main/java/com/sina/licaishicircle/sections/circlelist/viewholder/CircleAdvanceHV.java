@@ -77,7 +77,13 @@ public class CircleAdvanceHV extends RecyclerView.ViewHolder {
         ImageLoader.getInstance().displayImage(advanceLiveModel.image, user_photo_iv, Constants.lcs_circle_options_0c0c0);
         live_time_tv.setText(SinaLcsUtil.formatTime(advanceLiveModel.begin_time) + "开播");
         live_title_tv.setText(advanceLiveModel.liveTitle);
-        int people = Integer.valueOf(advanceLiveModel.people);
+        // A people value that does not parse as an int counts as 0.
+        int people;
+        try {
+            people = Integer.valueOf(advanceLiveModel.people);
+        } catch (NumberFormatException e) {
+            people = 0;
+        }
         // Exactly 10000 stays in the plain branch: "10000人关注". Whole multiples above it drop the
         // decimal, so 20000 gives "2万人关注". Others keep one rounded decimal, so 15678 gives
         // "1.6万人关注".
