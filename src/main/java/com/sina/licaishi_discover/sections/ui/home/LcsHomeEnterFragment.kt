@@ -40,7 +40,7 @@ class LcsHomeEnterFragment : MvvmBaseFragment() {
                 hide()
             }
         })
-        lcsHomeVm.enterAll.observe(this, {
+        lcsHomeVm.enterAll.observe(viewLifecycleOwner, {
             if (it.isNullOrEmpty()) {
                 hide()
                 // isEnterData tells the shared view model whether this section has anything to
