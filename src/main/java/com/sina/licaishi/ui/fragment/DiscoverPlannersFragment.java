@@ -98,9 +98,10 @@ public class DiscoverPlannersFragment extends BaseFragment {
         DiscoverApis.getDiscoverPagerListPlanner(DiscoverPlannersFragment.class.getSimpleName(), this, getActivity(), currentPage, new ResponseCallback<List<CourseVideoLivePlannerModel>>() {
             @Override
             public void onFailure(int code, String message) {
-                // Failure only clears the flag. currentPage is unchanged, so the next call asks
-                // for the same page again.
+                // Failure clears the flag and stops the load-more footer. currentPage is unchanged,
+                // so the next call asks for the same page again.
                 isRequest = false;
+                mRefreshLayout.finishLoadMore();
             }
 
             @Override
@@ -112,6 +113,7 @@ public class DiscoverPlannersFragment extends BaseFragment {
                         mRefreshLayout.finishLoadMore();
                     }else {
                         mRecommendAdapter.setData(list);
+                        mRefreshLayout.setEnableLoadMore(true);
                     }
                     // Advances only after a non-empty page. The first load asks for page 1, and
                     // the next load-more asks for page 2.
@@ -119,7 +121,8 @@ public class DiscoverPlannersFragment extends BaseFragment {
                     isRequest = false;
                 } else {
                     // An empty load-more page means the end of the list, so further load-more is
-                    // turned off. An empty first page shows the empty state.
+                    // turned off until a refresh brings new data. An empty first page shows the
+                    // empty state.
                     if (isLoadMore){
                         mProgressLayout.showContent();
                         mRefreshLayout.finishLoadMore();
