@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -34,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -190,5 +192,30 @@ public class CircleJobsTest {
         await(() -> shows(home, "热度"));
         assertTrue(shows(home, "热度"));
         assertTrue(shows(home, CircleHttp.store().circle("101").summary));
+    }
+
+    /** The ranking headings the popular lives show, top to bottom. */
+    static List<String> headings(Activity page) {
+        List<String> out = new ArrayList<>();
+        for (String text : texts(page.getWindow().getDecorView())) {
+            if (Arrays.asList("总榜", "日榜", "周榜", "月榜").contains(text)) {
+                out.add(text);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void thePopularLivesHeadTheDayRankingWithDayAndTheMonthRankingWithMonth() throws Exception {
+        signIn("13800000085");
+        Activity home = Robolectric.buildActivity(CircleHomeActivity.class).setup().get();
+        await(() -> headings(home).size() >= 2);
+        assertEquals(Arrays.asList("总榜", "日榜"), headings(home));
+
+        RecyclerView ranking = home.findViewById(R.id.rv_circle_hot_live);
+        ranking.scrollToPosition(ranking.getAdapter().getItemCount() - 1);
+        await(() -> headings(home).contains("月榜"));
+        List<String> end = headings(home);
+        assertEquals("月榜", end.get(end.size() - 1));
     }
 }

@@ -149,4 +149,13 @@ public class JsBundleDownloadServiceTest {
         assertEquals("plain()", read(dir + "home.js"));
         assertTrue(new File(dir + "other.js").exists());
     }
+
+    @Test
+    public void aScriptWithAVersionQueryIsKeptUnderItsBundleNameAndAnnounced() throws Exception {
+        files.put("/home.js?v=3", "versioned()".getBytes(StandardCharsets.UTF_8));
+        JsBundleDownloadService.getInstance().startDownload(url("/home.js?v=3"), "home", "3", 0, dir);
+
+        awaitAnnouncements(1);
+        assertEquals("versioned()", read(dir + "home.js"));
+    }
 }

@@ -392,4 +392,23 @@ public class LcsWebSocketManagerTest {
         assertEquals(handshakes.get(1).getFieldValue("device_id"), beat.getAsJsonObject("body").get("device_id").getAsString());
         assertNotNull(beat.getAsJsonObject("body").get("fc_v"));
     }
+
+    @Test
+    public void circlesLeftWhileOfflineAreAllLeftAfterTheNextAuth() throws Exception {
+        List<String> heard = new CopyOnWriteArrayList<>();
+        SimpleWebSocketMessageListener seven = listener("7", heard);
+        SimpleWebSocketMessageListener eight = listener("8", heard);
+        manager.registerCircle(seven);
+        manager.registerCircle(eight);
+        manager.unRegisterCircle(seven);
+        manager.unRegisterCircle(eight);
+        connectAndAuthorize();
+
+        JsonObject first = next();
+        JsonObject second = next();
+        assertEquals("circle/unSubscribe", route(first));
+        assertEquals("7", param(first, "relation_id"));
+        assertEquals("circle/unSubscribe", route(second));
+        assertEquals("8", param(second, "relation_id"));
+    }
 }

@@ -15,6 +15,7 @@ import backend.discover.DiscoverHttp;
 import backend.discover.DiscoverStore;
 
 import com.sina.lcs.playerlibrary.widget.BaseVideoView;
+import com.sina.licaishi.turn2control.ActivityTurn2Control;
 import com.sina.licaishi.commonuilib.utils.ProgressDialogUtil;
 import com.sina.licaishi_discover.DiscoverStart;
 import com.sina.licaishi_discover.R;
@@ -89,5 +90,28 @@ public class VideoDetailTest {
         }
         assertTrue(player.isPlaying());
         assertEquals(1, played.size());
+    }
+
+    /** A video opened a second time in the video list plays again, as it did the first time. */
+    @Test
+    public void aVideoOpenedAgainInTheVideoListPlaysAgain() throws Exception {
+        DiscoverStart.start(true);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        DiscoverStore.Video video = DiscoverHttp.store().videos.get(0);
+        for (int visit = 1; visit <= 2; visit++) {
+            ActivityTurn2Control.turn2VideoList(home, video.id);
+            ActivityController<VideoListActivity> list = Robolectric.buildActivity(VideoListActivity.class,
+                    shadowOf(home).getNextStartedActivity()).setup();
+            for (int i = 0; i < 250 && !playing(list.get()); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            assertTrue("visit " + visit + " plays", playing(list.get()));
+            list.pause().stop().destroy();
+        }
+    }
+
+    private static boolean playing(VideoListActivity list) {
+        return list.getCurHolder() != null && list.getCurHolder().videoView.isPlaying();
     }
 }

@@ -1,6 +1,7 @@
 package com.sina.licaishi_discover.sections.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -129,6 +130,35 @@ public class NewsFlashTest {
     }
 
     @Test
+    public void aFlashTabOpenedBeforeAnyFlashPagesOnOnceFlashesCome() throws Exception {
+        DiscoverStore store = DiscoverHttp.store();
+        List<DiscoverStore.Flash> kept = new ArrayList<>(store.flashes);
+        synchronized (store) {
+            store.flashes.clear();
+        }
+        try {
+            NewsFlashFragment flashes = openFlashTab();
+            await(() -> flashes.smartRefreshLayouts.getVisibility() == View.VISIBLE);
+            synchronized (store) {
+                store.flashes.addAll(kept);
+            }
+
+            // the first page came empty; pulled up, the list loads the flashes that came since
+            drag(flashes.smartRefreshLayouts);
+            RecyclerView list = flashes.getView().findViewById(R.id.lcs_discover_news_recycleview);
+            await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+            assertEquals(Math.min(15, kept.size()), list.getAdapter() == null ? 0 : list.getAdapter().getItemCount());
+            assertFalse(shows(flashes.smartRefreshLayouts, ClassicsFooter.REFRESH_FOOTER_NOTHING));
+        } finally {
+            synchronized (store) {
+                if (store.flashes.isEmpty()) {
+                    store.flashes.addAll(kept);
+                }
+            }
+        }
+    }
+
+    @Test
     public void aFlashIsPraisedAndThePraiseTakenBack() throws Exception {
         DiscoverStore store = DiscoverHttp.store();
         DiscoverStore.Flash flash = store.flashes.get(store.flashes.size() - 1);
@@ -221,6 +251,11 @@ public class NewsFlashTest {
     public static void pullUp(View refresh, RecyclerView list) throws InterruptedException {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         await(() -> !list.canScrollVertically(1));
+        drag(refresh);
+    }
+
+    /** The user pulls the list up past the footer, whatever it shows. */
+    private static void drag(View refresh) {
         long t = SystemClock.uptimeMillis();
         float x = refresh.getWidth() / 2f;
         float y = refresh.getHeight() * 0.8f;

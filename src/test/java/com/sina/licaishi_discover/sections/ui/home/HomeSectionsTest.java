@@ -50,6 +50,18 @@ public class HomeSectionsTest {
     }
 
     @Test
+    public void aVisitorGetsNoEntrances() throws Exception {
+        HomeScreens.start(false);
+        MainTabActivity home = HomeScreens.open();
+        LcsHomeViewModel vm = new ViewModelProvider(home).get(LcsHomeViewModel.class);
+        View banner = home.findViewById(R.id.fragment_top_banner).findViewById(R.id.banner);
+        await(() -> shows(banner) && vm.getEnterAll().getValue() != null);
+
+        assertFalse(vm.getEnterAll().getValue().isEmpty());
+        assertFalse(shows(home.findViewById(R.id.fragment_enter)));
+    }
+
+    @Test
     public void bannersAndEntrancesWaitForFreshDataAndStocksNeedThree() throws Exception {
         HomeScreens.start(true);
         MainTabActivity home = HomeScreens.open();
