@@ -254,6 +254,11 @@ public class CustomerPushListActivity extends BaseActionBarActivity implements S
 
     }
 
+    /** Steps back a failed later page (except on no connection), so the next scroll asks again. */
+    private void stepBackFailedPage(int errorCode) {
+        if (page > 1 && errorCode != NetworkErrorCode.NET_CONNECTION_EMPTY.getCode()) { page--; is_loading_more = true; }
+    }
+
     /**
      * 获取用户产品信息
      */
@@ -271,7 +276,7 @@ public class CustomerPushListActivity extends BaseActionBarActivity implements S
                 dismissProgressBar();
                 if (mSwipeRefreshLayout.isRefreshing())
                     mSwipeRefreshLayout.setRefreshing(false);
-                if (page > 1 && errorCode != NetworkErrorCode.NET_CONNECTION_EMPTY.getCode()) { page--; is_loading_more = true; }
+                stepBackFailedPage(errorCode);
             }
 
             @Override
@@ -315,7 +320,7 @@ public class CustomerPushListActivity extends BaseActionBarActivity implements S
                 dismissProgressBar();
                 if (mSwipeRefreshLayout.isRefreshing())
                     mSwipeRefreshLayout.setRefreshing(false);
-                if (page > 1 && errorCode != NetworkErrorCode.NET_CONNECTION_EMPTY.getCode()) { page--; is_loading_more = true; }
+                stepBackFailedPage(errorCode);
             }
 
             @Override
@@ -345,7 +350,7 @@ public class CustomerPushListActivity extends BaseActionBarActivity implements S
                 dismissProgressBar();
                 if (mSwipeRefreshLayout.isRefreshing())
                     mSwipeRefreshLayout.setRefreshing(false);
-                if (page > 1 && errorCode != NetworkErrorCode.NET_CONNECTION_EMPTY.getCode()) { page--; is_loading_more = true; }
+                stepBackFailedPage(errorCode);
             }
 
             @Override
@@ -374,7 +379,7 @@ public class CustomerPushListActivity extends BaseActionBarActivity implements S
                 dismissProgressBar();
                 if (mSwipeRefreshLayout.isRefreshing())
                     mSwipeRefreshLayout.setRefreshing(false);
-                if (page > 1 && errorCode != NetworkErrorCode.NET_CONNECTION_EMPTY.getCode()) { page--; is_loading_more = true; }
+                stepBackFailedPage(errorCode);
             }
 
             @Override
@@ -400,7 +405,7 @@ public class CustomerPushListActivity extends BaseActionBarActivity implements S
                 dismissProgressBar();
                 if (mSwipeRefreshLayout.isRefreshing())
                     mSwipeRefreshLayout.setRefreshing(false);
-                if (page > 1 && errorCode != NetworkErrorCode.NET_CONNECTION_EMPTY.getCode()) { page--; is_loading_more = true; }
+                stepBackFailedPage(errorCode);
             }
 
             @Override
