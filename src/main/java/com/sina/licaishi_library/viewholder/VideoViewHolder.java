@@ -318,20 +318,10 @@ public class VideoViewHolder extends LcsHomeBaseViewHolder<DynamicDetailModel> {
             // refreshPraise flips the model, so it is applied only while is_praise is still 0, and
             // the flip then shows the stored praise as server count + 1.
             if ((boolean) PrefUtil.get(getContext(), model.getId(), false)) {
-                // Once VideoUtils.is_click is set by a tap, later binds flip only a model that is
-                // not yet praised.
-                if (!VideoUtils.is_click) {//点击前判断
-                    if (model.getIs_praise() == 0) {
-                        refreshPraise(context, model);
-                    }
-                    setAgree(model);
-                    PrefUtil.put(getContext(), model.getId(), true);
-                } else {
-                    if (model.getIs_praise() == 0) {
-                        refreshPraise(context, model);
-                    }
-                    setAgree(model);
+                if (model.getIs_praise() == 0) {
+                    refreshPraise(context, model);
                 }
+                setAgree(model);
             } else {
                 setAgree(model);
             }
@@ -411,8 +401,6 @@ public class VideoViewHolder extends LcsHomeBaseViewHolder<DynamicDetailModel> {
                         model.setIs_praise(1);
                         refreshPraise(context, model);
                     } else {
-                        // Set before the flag is stored. The next bind reads is_click to decide
-                        // how to redraw.
                         VideoUtils.is_click = true;//注意顺序
                         PrefUtil.put(context, model.getId(), !zan);
                         model.setIs_praise(0);// 点赞就是要展示0+1操作
