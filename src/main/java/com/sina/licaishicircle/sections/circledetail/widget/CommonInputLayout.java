@@ -143,7 +143,6 @@ public class CommonInputLayout extends LinearLayout implements View.OnClickListe
     public boolean isfree = false;
     public boolean ischeck = false;
     public boolean isgiftVisible = false;//礼物布局是否显示
-    public boolean isEmojiVisible = false;//表情布局是否显示
     private MGiftModel model;
     private Context context;
     private ImageView right_tag1;
@@ -400,9 +399,6 @@ public class CommonInputLayout extends LinearLayout implements View.OnClickListe
             setGiftButtonShow(true);
         }
         iv_add = findViewById(R.id.iv_add_circle);
-        // Tag "0" or "1" records whether the add panel is open; setAddOperationState keeps it in
-        // step.
-        iv_add.setTag("0");
         linear_gift = findViewById(R.id.linear_gift);
         linear_gift2 = findViewById(R.id.linear_gift2);
         ll_recharge = findViewById(R.id.ll_recharge);
@@ -734,13 +730,10 @@ public class CommonInputLayout extends LinearLayout implements View.OnClickListe
             ll_gift.setVisibility(View.GONE);
         }
 
-        // Opens the add panel when it is hidden and closes it otherwise, keeping the tag in
-        // step.
+        // Opens the add panel when it is hidden and closes it otherwise.
         if (ll_add.getVisibility() != View.VISIBLE) {
-            iv_add.setTag("1");
             ll_add.setVisibility(View.VISIBLE);
         } else {
-            iv_add.setTag("0");
             ll_add.setVisibility(View.GONE);
         }
     }
@@ -760,16 +753,14 @@ public class CommonInputLayout extends LinearLayout implements View.OnClickListe
             ll_add.setVisibility(View.GONE);
         }
 
-        // Emoji panel state is read from the view and mirrored in isEmojiVisible.
+        // Emoji panel state is read from the view.
         if (ll_emoticon.getVisibility() != View.VISIBLE) {
             iv_emoticon.setImageResource(R.drawable.lcs_icon_laugh_pressed);
             ll_emoticon.setVisibility(View.VISIBLE);
             scrollToBottom();
-            isEmojiVisible = true;
         } else {
             iv_emoticon.setImageResource(R.drawable.lcs_icon_laugh_normal);
             ll_emoticon.setVisibility(View.GONE);
-            isEmojiVisible = false;
         }
     }
 
