@@ -74,6 +74,16 @@ public class StockDynamicViewHolder extends LcsHomeBaseViewHolder<TaoguRecordDet
             tv_content.setVisibility(View.VISIBLE);
             CommonModuleProtocol commonModuleProtocol = ModuleProtocolUtils.getBaseApp(FrameworkApp.getInstance()).getCommonModuleProtocol();
             commonModuleProtocol.setURLClickEvent(tv_content, tv_content);
+            // Expanding removes the line cap and marks the model EXPAND, so later binds skip
+            // measuring.
+            final View.OnClickListener expand = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    tv_content.setMaxLines(Integer.MAX_VALUE);
+                    tv_all_txt.setVisibility(View.GONE);
+                    detail.setStatu(STATE_EXPAND);
+                }
+            };
             // The line count is known only after layout, so the first bind measures in a pre-draw
             // pass and writes the result back to the model.
             if(state==STATE_UNKOWN) {
@@ -97,17 +107,7 @@ public class StockDynamicViewHolder extends LcsHomeBaseViewHolder<TaoguRecordDet
                                 tv_all_txt.setVisibility(View.VISIBLE);
                                 tv_all_txt.setText("全文");
                                 detail.setStatu(STATE_FOLD);
-                                tv_all_txt.setOnClickListener(new View.OnClickListener() {
-                                    @Override
-                                    public void onClick(View v) {
-                                        // Expanding removes the line cap and marks the model
-                                        // EXPAND, so later binds skip measuring.
-                                        tv_content.setMaxLines(Integer.MAX_VALUE);
-                                        tv_all_txt.setVisibility(View.GONE);
-                                        detail.setStatu(STATE_EXPAND);
-
-                                    }
-                                });
+                                tv_all_txt.setOnClickListener(expand);
 
 
 
@@ -122,14 +122,7 @@ public class StockDynamicViewHolder extends LcsHomeBaseViewHolder<TaoguRecordDet
                 // FOLD is restored from the model without measuring again.
                 tv_content.setMaxLines(MAX_LINES);
                 tv_all_txt.setVisibility(View.VISIBLE);
-                tv_all_txt.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        tv_content.setMaxLines(Integer.MAX_VALUE);
-                        tv_all_txt.setVisibility(View.GONE);
-                        detail.setStatu(STATE_EXPAND);
-                    }
-                });
+                tv_all_txt.setOnClickListener(expand);
 
 
             } else {
