@@ -32,7 +32,22 @@ class MSgViewHolder(parent: ViewGroup) :
     LcsBaseViewHolder<ReCommendModel>(MSgViewHolder.getItemView(parent)), View.OnClickListener {
     private var isFirst = true
     private val tvUpdateMsgNum: TextView = itemView.findViewById(R.id.tv_update_msg_info)
-    private var attachListener: View.OnAttachStateChangeListener? = null
+
+    init {
+        // isFirst makes only the first attach of this holder start the animation.
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View?) {
+                if (isFirst) {
+                    updateMsg(tvUpdateMsgNum)
+                    isFirst = false
+                }
+            }
+
+            override fun onViewDetachedFromWindow(v: View?) {
+
+            }
+        })
+    }
 
     companion object {
         fun getItemView(parent: ViewGroup): View {
@@ -109,20 +124,5 @@ class MSgViewHolder(parent: ViewGroup) :
 
     override fun bind(item: ReCommendModel, position: Int) {
         tvUpdateMsgNum.text = item.title
-        // Each bind replaces the previous attach listener. isFirst makes only the first attach of this
-        // holder start the animation.
-        attachListener?.let { itemView.removeOnAttachStateChangeListener(it) }
-        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View?) {
-                if (isFirst) {
-                    updateMsg(tvUpdateMsgNum)
-                    isFirst = false
-                }
-            }
-
-            override fun onViewDetachedFromWindow(v: View?) {
-
-            }
-        }.also { attachListener = it })
     }
 }
