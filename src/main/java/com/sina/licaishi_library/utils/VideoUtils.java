@@ -134,26 +134,8 @@ public class VideoUtils {
             return;
         }
         final String[] url = {""};
-        Object cached = SharedPreferencesUtils.getParam(context, vid + "_Url", null);
-        VideoInfo videoInfo = cached instanceof VideoInfo ? (VideoInfo) cached : null;
-        String time = (String) SharedPreferencesUtils.getParam(context, vid + "_Time", "");
-        // The cache is used only when both the url and the expiry time are present. Otherwise the
-        // info is fetched; a cached url string alone is no VideoInfo, so it is fetched too.
-        if (videoInfo == null
-                || TextUtils.isEmpty(videoInfo.getUrl())
-                || TextUtils.isEmpty(time)) {
-            getUrlForHttp(vid, context, null, listener, url);
-        } else {
-            // Seconds since the epoch, the unit the stored Expires value is compared in.
-            long expire_time = System.currentTimeMillis() / 1000;
-            Long time_url = Long.valueOf(time);
-            // Strictly later than now. An expiry equal to the current second triggers a refetch.
-            if (time_url > expire_time) {
-                listener.onSuccess(videoInfo);
-            } else {
-                getUrlForHttp(vid, context, null, listener, url);
-            }
-        }
+        // Only the url string is cached, never a VideoInfo, so the info is always fetched.
+        getUrlForHttp(vid, context, null, listener, url);
     }
 
     public static void getVideoUrl(final String vid, final Activity context, final OnLoadListener listener) {
