@@ -163,9 +163,7 @@ public class RecyclerViewHeaderFooterAdapter extends RecyclerView.Adapter<Recycl
     private static final class StaticHolder extends RecyclerView.ViewHolder {
         StaticHolder(ViewGroup parent, View view) {
             super(wrap(parent, view));
-            if (itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
-                ((StaggeredGridLayoutManager.LayoutParams) itemView.getLayoutParams()).setFullSpan(true);
-            }
+            ((StaggeredGridLayoutManager.LayoutParams) itemView.getLayoutParams()).setFullSpan(true);
         }
 
         void hold(View view) {

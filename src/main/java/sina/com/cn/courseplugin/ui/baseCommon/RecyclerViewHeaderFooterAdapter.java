@@ -88,9 +88,7 @@ public class RecyclerViewHeaderFooterAdapter extends RecyclerView.Adapter<Recycl
     private static final class FooterHolder extends RecyclerView.ViewHolder {
         FooterHolder(ViewGroup parent, View view) {
             super(wrap(parent, view));
-            if (itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
-                ((StaggeredGridLayoutManager.LayoutParams) itemView.getLayoutParams()).setFullSpan(true);
-            }
+            ((StaggeredGridLayoutManager.LayoutParams) itemView.getLayoutParams()).setFullSpan(true);
         }
 
         private static View wrap(ViewGroup parent, View view) {
