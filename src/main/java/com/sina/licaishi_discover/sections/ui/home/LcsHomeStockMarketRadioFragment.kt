@@ -173,27 +173,31 @@ class LcsHomeStockMarketRadioFragment : BaseFragment() {
                     }
                 }
                 // The icon is set from the player's state after the action, not from the tap
-                // itself. When no URL was loaded, the idle branch shows the same pause icon.
-                if (TextUtils.equals(it.url, MusicPlayer.getInstance().playUrl)) {
-                    if (MusicPlayer.getInstance().isPlaying) {
-                        dealPlayStatus(MusicPlayer.TYPE_PLAYING)
-                    } else {
-                        dealPlayStatus(MusicPlayer.TYPE_PAUSE)
-                    }
-                }else {
-                    dealPlayStatus(MusicPlayer.TYPE_IDLE)
+                // itself.
+                showPlayerState(it.url)
+            }
+        }
+
+        /**
+         * Shows the playing icon only while [url] is the loaded URL and playing. Otherwise the
+         * pause icon is shown; the idle branch draws the same pause icon.
+         */
+        private fun showPlayerState(url: String?) {
+            if (TextUtils.equals(url, MusicPlayer.getInstance().playUrl)) {
+                if (MusicPlayer.getInstance().isPlaying) {
+                    dealPlayStatus(MusicPlayer.TYPE_PLAYING)
+                } else {
+                    dealPlayStatus(MusicPlayer.TYPE_PAUSE)
                 }
+            }else {
+                dealPlayStatus(MusicPlayer.TYPE_IDLE)
             }
         }
 
         fun onBindData(stockMarketRadioModel: MultiMediaModel?) {
             if (stockMarketRadioModel == null) return
             mStockMarketRadioModel = stockMarketRadioModel
-            if (TextUtils.equals(stockMarketRadioModel.video_data?.url, MusicPlayer.getInstance().playUrl) && MusicPlayer.getInstance().isPlaying) {
-                dealPlayStatus(MusicPlayer.TYPE_PLAYING)
-            } else {
-                dealPlayStatus(MusicPlayer.TYPE_PAUSE)
-            }
+            showPlayerState(stockMarketRadioModel.video_data?.url)
             Glide.with(itemView.context)
                     .load(stockMarketRadioModel.image)
                     .transform(GlideFixRoundTransform(itemView.context,4,false,false,false,false))
