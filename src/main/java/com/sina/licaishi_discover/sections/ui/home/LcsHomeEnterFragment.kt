@@ -31,39 +31,34 @@ class LcsHomeEnterFragment : MvvmBaseFragment() {
 
     override fun initData() {
         lcsHomeVm.homeIndexModel.observe(viewLifecycleOwner, {
-            // The grid stays hidden while the home index is still cached data or a null model; it
-            // shows only once fresh data arrives and entries exist.
-            if (it?.isCache==false&&lcsHomeVm.enterAll.value.orEmpty().isNotEmpty()
-                && ModuleProtocolUtils.getCommonModuleProtocol(context).isLogin(context)) {
-                show()
-            } else {
-                hide()
-            }
+            updateShown()
         })
         lcsHomeVm.enterAll.observe(viewLifecycleOwner, {
-            if (it.isNullOrEmpty()) {
-                hide()
-                // isEnterData tells the shared view model whether this section has anything to
-                // show.
-                lcsHomeVm.isEnterData.postValue(false)
+            updateShown()
+            // isEnterData tells the shared view model whether this section has anything to show.
+            // Logged-out users never see entries, even when the list is non-empty.
+            if (!it.isNullOrEmpty() && ModuleProtocolUtils.getCommonModuleProtocol(context).isLogin(context)) {
+                // The views are filled even while the grid is hidden for cached data, so they are
+                // ready when the fresh index shows them.
+                refresh(it)
+                lcsHomeVm.isEnterData.postValue(true)
             } else {
-                // Logged-out users never see entries, even when the list is non-empty.
-                if(ModuleProtocolUtils.getCommonModuleProtocol(context).isLogin(context)){
-                    if(lcsHomeVm.homeIndexModel.value?.isCache == false){
-                        show()
-                    }else{
-                        hide()
-                    }
-                    // The views are filled even while the grid is hidden for cached data, so they
-                    // are ready when the fresh index shows them.
-                    refresh(it)
-                    lcsHomeVm.isEnterData.postValue(true)
-                }else{
-                    hide()
-                    lcsHomeVm.isEnterData.postValue(false)
-                }
+                lcsHomeVm.isEnterData.postValue(false)
             }
         })
+    }
+
+    /**
+     * The grid stays hidden while the home index is still cached data or a null model; it shows
+     * only once fresh data arrives, entries exist and the user is logged in.
+     */
+    private fun updateShown() {
+        if (lcsHomeVm.homeIndexModel.value?.isCache == false && lcsHomeVm.enterAll.value.orEmpty().isNotEmpty()
+            && ModuleProtocolUtils.getCommonModuleProtocol(context).isLogin(context)) {
+            show()
+        } else {
+            hide()
+        }
     }
 
     override fun initView() {
