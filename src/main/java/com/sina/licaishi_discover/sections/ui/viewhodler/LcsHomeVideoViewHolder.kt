@@ -31,11 +31,11 @@ class LcsHomeVideoViewHolder(itemView: View, lisener: LcsHomeBigShotDynamicFragm
             // shown as "02:06". Minutes of 10 or more are printed without padding, so 600 gives
             // "10:00".
             val allTime = allTimeStr?.toDouble()?.let { Math.round(it).toDouble() } ?: 0.0
-            val allMin:Int? = allTime?.div(60)?.toInt()
-            val allSecond = allTime?.rem(60)?.toInt()
-            val timeText = (if ((allMin ?: 0) < 10) "0$allMin" else allMin ?: 0).toString() +
+            val allMin = (allTime / 60).toInt()
+            val allSecond = (allTime % 60).toInt()
+            val timeText = (if (allMin < 10) "0$allMin" else allMin).toString() +
                     ':' +
-                    if ((allSecond ?: 0) < 10) "0$allSecond" else allSecond
+                    if (allSecond < 10) "0$allSecond" else allSecond
             itemView.findViewById<TextView>(R.id.tv_time).text = timeText
         } catch (e: NumberFormatException) {
             // A non-numeric duration shows "00:00".
