@@ -85,33 +85,22 @@ public class LcsChanceHotTuyereFragment extends BaseFragment {
                     while (childCount < result.size()) {
                         HotTuyereQuotationChanceView hotTuyereQuotationView = new HotTuyereQuotationChanceView(getContext());
                         LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams((int) ScreenUtil.dpToPx(getContext(), 200), (int) ScreenUtil.dpToPx(getContext(), 220));
-
-                        // Margins are set when a card is created and reapplied to every card below.
-                        // The first card gets 14dp left,
-                        // the last gets 14dp right, and neighbours are 6 + 6 = 12dp apart.
-                        if (childCount == 0) {
-                            ll.leftMargin = (int) ScreenUtil.dpToPx(getContext(), 14);
-                            ll.rightMargin = (int) ScreenUtil.dpToPx(getContext(), 6);
-                        } else if (childCount == result.size() - 1) {
-                            ll.leftMargin = (int) ScreenUtil.dpToPx(getContext(), 6);
-                            ll.rightMargin = (int) ScreenUtil.dpToPx(getContext(), 14);
-                        } else {
-                            ll.leftMargin = (int) ScreenUtil.dpToPx(getContext(), 6);
-                            ll.rightMargin = (int) ScreenUtil.dpToPx(getContext(), 6);
-                        }
                         containerView.addView(hotTuyereQuotationView, ll);
                         childCount++;
                     }
 
                 }
-            }
 
-            for (int i = 0; i < containerView.getChildCount(); i++) {
-                View card = containerView.getChildAt(i);
-                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) card.getLayoutParams();
-                lp.leftMargin = (int) ScreenUtil.dpToPx(getContext(), i == 0 ? 14 : 6);
-                lp.rightMargin = (int) ScreenUtil.dpToPx(getContext(), i != 0 && i == result.size() - 1 ? 14 : 6);
-                card.setLayoutParams(lp);
+                // Margins depend only on the index and the card count, so they are reset only when
+                // the count changes. The first card gets 14dp left, the last gets 14dp right, and
+                // neighbours are 6 + 6 = 12dp apart.
+                for (int i = 0; i < containerView.getChildCount(); i++) {
+                    View card = containerView.getChildAt(i);
+                    LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) card.getLayoutParams();
+                    lp.leftMargin = (int) ScreenUtil.dpToPx(getContext(), i == 0 ? 14 : 6);
+                    lp.rightMargin = (int) ScreenUtil.dpToPx(getContext(), i != 0 && i == result.size() - 1 ? 14 : 6);
+                    card.setLayoutParams(lp);
+                }
             }
 
             lltabtitle.removeAllViews();

@@ -82,32 +82,21 @@ public class LcsHomeHotTuyereFragment extends BaseFragment {
                     while (childCount < result.size()) {
                         HotTuyereQuotationView hotTuyereQuotationView = new HotTuyereQuotationView(getContext());
                         LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams((int) ScreenUtil.dpToPx(getContext(), 200), (int) ScreenUtil.dpToPx(getContext(), 220));
-
-                        // Margins are set when a card is created and reset after the count changes:
-                        // 14dp at the outer edges and 12dp between neighbours.
-                        if (childCount == 0) {
-                            ll.leftMargin = (int) ScreenUtil.dpToPx(getContext(), 14);
-                            ll.rightMargin = (int) ScreenUtil.dpToPx(getContext(), 6);
-                        } else if (childCount == result.size() - 1) {
-                            ll.leftMargin = (int) ScreenUtil.dpToPx(getContext(), 6);
-                            ll.rightMargin = (int) ScreenUtil.dpToPx(getContext(), 14);
-                        } else {
-                            ll.leftMargin = (int) ScreenUtil.dpToPx(getContext(), 6);
-                            ll.rightMargin = (int) ScreenUtil.dpToPx(getContext(), 6);
-                        }
                         containerView.addView(hotTuyereQuotationView, ll);
                         childCount++;
                     }
 
                 }
-            }
 
-            for (int i = 0; i < containerView.getChildCount(); i++) {
-                View card = containerView.getChildAt(i);
-                LinearLayout.LayoutParams cardLp = (LinearLayout.LayoutParams) card.getLayoutParams();
-                cardLp.leftMargin = (int) ScreenUtil.dpToPx(getContext(), i == 0 ? 14 : 6);
-                cardLp.rightMargin = (int) ScreenUtil.dpToPx(getContext(), (i != 0 && i == containerView.getChildCount() - 1) ? 14 : 6);
-                card.setLayoutParams(cardLp);
+                // Margins depend only on the index and the card count, so they are reset only when
+                // the count changes: 14dp at the outer edges and 12dp between neighbours.
+                for (int i = 0; i < containerView.getChildCount(); i++) {
+                    View card = containerView.getChildAt(i);
+                    LinearLayout.LayoutParams cardLp = (LinearLayout.LayoutParams) card.getLayoutParams();
+                    cardLp.leftMargin = (int) ScreenUtil.dpToPx(getContext(), i == 0 ? 14 : 6);
+                    cardLp.rightMargin = (int) ScreenUtil.dpToPx(getContext(), (i != 0 && i == containerView.getChildCount() - 1) ? 14 : 6);
+                    card.setLayoutParams(cardLp);
+                }
             }
 
             lltabtitle.removeAllViews();
