@@ -370,10 +370,11 @@ class LcsChanceStrategyFragment : BaseFragment() {
             }
 
 
+            itemView.findViewById<TextView>(R.id.tv_title).text = chanceStrategyModel?.title
+            itemView.findViewById<TextView>(R.id.tv_desc).text = chanceStrategyModel?.content
+
             // With no symbols both stock blocks are hidden.
             if (chanceStrategyModel.symbols == null || chanceStrategyModel.symbols!!.isEmpty()) {
-                itemView.findViewById<TextView>(R.id.tv_title).text = chanceStrategyModel?.title
-                itemView.findViewById<TextView>(R.id.tv_desc).text = chanceStrategyModel?.content
                 itemView.findViewById<RelativeLayout>(R.id.ll_symbol_block).visibility = View.GONE
                 itemView.findViewById<RelativeLayout>(R.id.ll_symbol_block_two).visibility = View.GONE
             } else {
@@ -384,9 +385,6 @@ class LcsChanceStrategyFragment : BaseFragment() {
                 //策略下股票数
                 if (size == 1) {
                     itemView.findViewById<RelativeLayout>(R.id.ll_symbol_block_two).visibility = View.GONE
-                    itemView.findViewById<TextView>(R.id.tv_title).text = chanceStrategyModel?.title
-                    itemView.findViewById<TextView>(R.id.tv_desc).text = chanceStrategyModel?.content
-
                     val tv_stock_name = itemView.findViewById<TextView>(R.id.tv_stock_name)
                     tv_stock_name.text = chanceStrategyModel.symbols?.get(0)?.name
 
@@ -468,9 +466,6 @@ class LcsChanceStrategyFragment : BaseFragment() {
                     itemView.findViewById<RelativeLayout>(R.id.ll_symbol_block_two).visibility = View.VISIBLE
                     // This branch covers two or more symbols. The first block is filled exactly as
                     // in the single-symbol case.
-                    itemView.findViewById<TextView>(R.id.tv_title).text = chanceStrategyModel?.title
-                    itemView.findViewById<TextView>(R.id.tv_desc).text = chanceStrategyModel?.content
-
                     val tv_stock_name = itemView.findViewById<TextView>(R.id.tv_stock_name)
                     tv_stock_name.text = chanceStrategyModel.symbols?.get(0)?.name
 
@@ -540,9 +535,6 @@ class LcsChanceStrategyFragment : BaseFragment() {
                             )
                     }
 
-
-                    itemView.findViewById<TextView>(R.id.tv_title).text = chanceStrategyModel?.title
-                    itemView.findViewById<TextView>(R.id.tv_desc).text = chanceStrategyModel?.content
 
                     val tv_stock_name_two = itemView.findViewById<TextView>(R.id.tv_stock_name_two)
                     tv_stock_name_two.text = chanceStrategyModel.symbols?.get(1)?.name
