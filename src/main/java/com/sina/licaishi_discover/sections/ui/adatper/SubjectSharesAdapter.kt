@@ -120,30 +120,22 @@ class SubjectSharesAdapter(var list: List<SubjectHeaderModel.StockPoolBean> = mu
 
 
         fun bind(bean: SubjectHeaderModel.StockPoolBean) {
+            itemView.findViewById<TextView>(R.id.tv_name).text = bean.pool_name
             // A pool with no stocks shows its name with all slots hidden, then returns.
             if(bean.stock_detail ==null || bean.stock_detail.size == 0){
-                itemView.findViewById<TextView>(R.id.tv_name).text = bean.pool_name
                 itemView.findViewById<View>(R.id.ll_shares1).visibility = View.GONE
                 itemView.findViewById<View>(R.id.ll_shares2).visibility = View.GONE
                 itemView.findViewById<View>(R.id.ll_shares3).visibility = View.GONE
                 return
             }
-            itemView.findViewById<TextView>(R.id.tv_name).text = bean.pool_name
-            // the item's position is stored in its tag by onBindViewHolder
-            if(itemView.tag as Int == list.size-1){
-                val container = itemView.findViewById<View>(R.id.rl_container)
-                val marginLayoutParams = container.layoutParams
-                if(marginLayoutParams is FrameLayout.LayoutParams) {
-                    marginLayoutParams.rightMargin = 0
-                    container.layoutParams = marginLayoutParams
-                }
-            } else {
-                val container = itemView.findViewById<View>(R.id.rl_container)
-                val marginLayoutParams = container.layoutParams
-                if(marginLayoutParams is FrameLayout.LayoutParams) {
-                    marginLayoutParams.rightMargin = defaultRightMargin
-                    container.layoutParams = marginLayoutParams
-                }
+            // the item's position is stored in its tag by onBindViewHolder; the last item has no
+            // right margin
+            val rightMargin = if(itemView.tag as Int == list.size-1) 0 else defaultRightMargin
+            val container = itemView.findViewById<View>(R.id.rl_container)
+            val marginLayoutParams = container.layoutParams
+            if(marginLayoutParams is FrameLayout.LayoutParams) {
+                marginLayoutParams.rightMargin = rightMargin
+                container.layoutParams = marginLayoutParams
             }
             // Views are recycled, so all three slots are reset before the shown ones are made
             // VISIBLE again. With a single pool that has one stock, INVISIBLE keeps the empty
