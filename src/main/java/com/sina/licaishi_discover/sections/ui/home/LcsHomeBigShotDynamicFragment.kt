@@ -160,24 +160,7 @@ class LcsHomeBigShotDynamicFragment: MvvmBaseFragment {
                         info?.praise_number = (info.praise_number?.toInt()?.plus(1))?.toString()
                     }
                 }
-                view?.text = info?.praise_number
-
-                if (info?.is_praise != 1){
-                    var priaseDrawableNo = ContextCompat.getDrawable(
-                        binding!!.dynamicList!!.context,
-                        R.drawable.ic_lcs_home_praise_no
-                    );
-                    priaseDrawableNo?.setBounds(0, 0, priaseDrawableNo.minimumWidth, priaseDrawableNo.minimumHeight)
-                    view?.setCompoundDrawables(priaseDrawableNo, null, null, null)
-                }
-                else {
-                    var priaseDrawableNo = ContextCompat.getDrawable(
-                        binding!!.dynamicList!!.context,
-                        R.drawable.ic_lcs_home_praise
-                    );
-                    priaseDrawableNo?.setBounds(0, 0, priaseDrawableNo.minimumWidth, priaseDrawableNo.minimumHeight)
-                    view?.setCompoundDrawables(priaseDrawableNo, null, null, null)
-                }
+                showPraise(view, info?.is_praise == 1, info?.praise_number)
                 // xType follows the state just toggled above: "1" asks the server to praise, "2"
                 // to cancel. For example, is_praise 0 with praise_number "12" becomes 1 and "13",
                 // and sends "1".
@@ -276,10 +259,14 @@ class LcsHomeBigShotDynamicFragment: MvvmBaseFragment {
     private fun restorePraise(info: LcsHomeBigShotDynamicInfo?, oldPraise: Int?, oldNumber: String?, view: TextView?) {
         if (oldPraise != null) info?.is_praise = oldPraise
         info?.praise_number = oldNumber
+        showPraise(view, oldPraise == 1, oldNumber)
+    }
+
+    private fun showPraise(view: TextView?, praised: Boolean, number: String?) {
         if (view == null) return
-        view.text = oldNumber
+        view.text = number
         val drawable = ContextCompat.getDrawable(view.context,
-            if (oldPraise == 1) R.drawable.ic_lcs_home_praise else R.drawable.ic_lcs_home_praise_no)
+            if (praised) R.drawable.ic_lcs_home_praise else R.drawable.ic_lcs_home_praise_no)
         drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
         view.setCompoundDrawables(drawable, null, null, null)
     }
