@@ -237,25 +237,14 @@ public class NewsThemeFragment extends BaseFragment{
         }
     };
 
+    // The pull gesture is disabled, so there is no header to animate.
     public void refreshWithAnim(){
-        // When nothing can refresh (no view yet, or a refresh or load already running), completion
-        // is posted at once so the caller is not left waiting.
-        if (recycler_view==null || refresh_layout==null || refresh_layout.getState() != RefreshState.None){
-            EventBus.getDefault().post("NewsRefreshComplete");
-        } else {
-            recycler_view.scrollToPosition(0);
-            // Triggers the refresh listener set in initData, which resets page and requestId
-            // before loading. While the pull gesture is disabled autoRefresh is refused, so the
-            // same reset and load are done here.
-            if (!refresh_layout.autoRefresh()) {
-                page = 1;
-                adapter.requestId = null;
-                loadData(true, true);
-            }
-        }
+        refreshWithoutAnim();
     }
 
     public void refreshWithoutAnim(){
+        // When nothing can refresh (no view yet, or a refresh or load already running), completion
+        // is posted at once so the caller is not left waiting.
         if (recycler_view==null || refresh_layout==null || refresh_layout.getState() != RefreshState.None){
             EventBus.getDefault().post("NewsRefreshComplete");
         } else {
