@@ -84,8 +84,7 @@ public class NewsFlashFragment extends BaseFragment {
         smartRefreshLayouts.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                data_size = 0;
-                loadTopLineData(true, true);
+                loadFromTop(true);
             }
         });
         smartRefreshLayouts.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -107,6 +106,13 @@ public class NewsFlashFragment extends BaseFragment {
     }
 
     private String nowdate;
+
+    // Resetting data_size makes the request start from the newest items instead of after the
+    // last id.
+    private void loadFromTop(boolean isAnim) {
+        data_size = 0;
+        loadTopLineData(true, isAnim);
+    }
 
     /**
      * @param isref  true 为从头刷新，false 为加载更多
@@ -365,8 +371,7 @@ public class NewsFlashFragment extends BaseFragment {
                 smartRefreshLayouts.post(new Runnable() {
                     @Override
                     public void run() {
-                        data_size = 0;
-                        loadTopLineData(true, true);
+                        loadFromTop(true);
                     }
                 });
             }
@@ -379,8 +384,7 @@ public class NewsFlashFragment extends BaseFragment {
         if ((null != lcs_news_recycleview) && (null != smartRefreshLayouts) && smartRefreshLayouts.getState() == RefreshState.None) {
             lcs_news_recycleview.scrollToPosition(0);
             // isAnim is true, so a pending toast is cancelled when the data arrives.
-            data_size = 0;
-            loadTopLineData(true, true);
+            loadFromTop(true);
         } else {
             EventBus.getDefault().post("NewsRefreshComplete");
         }
@@ -389,10 +393,7 @@ public class NewsFlashFragment extends BaseFragment {
 
     @Override
     public void reloadData() {
-        // Resetting data_size makes the request start from the newest items instead of after the
-        // last id.
-        data_size = 0;
-        loadTopLineData(true, false);
+        loadFromTop(false);
         lcs_news_recycleview.scrollToPosition(0);
     }
 
