@@ -233,12 +233,11 @@ public class LcsPageVideoVipHolder extends RecyclerView.ViewHolder {
                     event.setEventName("理财师主页_视频tab_点赞");
                     EventReporter.report(event);
 
-                    // Gets the old is_praise and praisenums, so it must be built before the flip
-                    // below. praisenums moves with the flip.
+                    // Gets the old is_praise and praisenums, so it must be built before
+                    // updatePraiseModel below.
                     new OnViewPointPraiseClickListener((Activity) context, tvPraiseNum, model.id, position, model.is_praise, model.praisenums);
 
-                    model.is_praise = model.is_praise == 0 ? 1 : 0;
-                    model.praisenums += model.is_praise == 1 ? 1 : -1;
+                    updatePraiseModel(model);
                     NBSActionInstrumentation.onClickEventExit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
