@@ -164,8 +164,6 @@ public class PromotionAllFragment extends BaseFragment {
                 mRefresh.finishRefresh();
                 mRefresh.finishLoadMore();
 
-                isRequest = false;
-
                 page++;
             }
         }, getActivity());
