@@ -9,7 +9,7 @@ import com.sina.lcs.stock_chart.model.QueryType;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 import org.joda.time.DateTime;
@@ -603,18 +603,16 @@ public class AChartHelper {
         if (AChartHelper.listEmpty(data))
             return;
         List<AQuoteData> removeList = new ArrayList<>();
-        HashMap<String, String> map = new HashMap<>();
+        HashSet<String> seen = new HashSet<>();
         // Points are compared by day for line types that LineType.isRZY accepts and by minute
         // otherwise. Every updateTime must be non-null.
         String pattern = LineType.isRZY(lineType) ? "yyyyMMdd" : "yyyyMMddHHmm";
         for (AQuoteData quoteData : data.data) {
             DateTime dateTime = quoteData.updateTime;
             String date = dateTime.toString(pattern);
-            if (map.containsValue(date)) {
+            if (!seen.add(date)) {
                 removeList.add(quoteData);
-                continue;
             }
-            map.put(date, date);
         }
         if (!removeList.isEmpty()) {
             data.data.removeAll(removeList);
