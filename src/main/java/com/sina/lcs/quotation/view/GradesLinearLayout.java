@@ -103,7 +103,7 @@ public class GradesLinearLayout extends LinearLayout {
             GlobalCommonStockCache.getInstance().addObservable(new GlobalCommonStockCache.CommonStockInfoObserver(market, instrument) {
                 @Override
                 public boolean update(String market, String instrument, MCommonStockInfo commonStockInfo) {
-                    if (!market.equalsIgnoreCase(GradesLinearLayout.this.market) || !instrument.equalsIgnoreCase(GradesLinearLayout.this.instrument)) {
+                    if (!theSameKey(GradesLinearLayout.this.market, GradesLinearLayout.this.instrument)) {
                         return false;
                     }
                     if (MCommonStockInfo.IsValidPrice(commonStockInfo.getPreClosePrice())) {
