@@ -754,11 +754,7 @@ public class ViewDetailNewActivity extends BaseWebActivity implements View.OnCli
         ll_exp_root.setVisibility(View.GONE);
         imgExp.setImageResource(R.drawable.input_icon);
         imgExp.setTag("exps_unfocused");
-        editText.requestFocus();
-        editText.setFocusable(true);
-        editText.setFocusableInTouchMode(true);
-        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(editText, 0);
+        showSoftInput(editText);
         webView.evaluateJavascript("javascript:showSoftInput()", null);
     }
 
