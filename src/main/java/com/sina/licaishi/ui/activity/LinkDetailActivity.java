@@ -601,7 +601,6 @@ public class LinkDetailActivity extends BaseWebActivity implements  BaseLinkShar
             mShareImage.setColorFilter(specialBackBtnColor);
         }
 
-        type = getIntent().getStringExtra("type");
         String from = getIntent().getStringExtra("from");
         if (StrategyVH.class.getSimpleName().equals(from)) {
             StatusBarUtil.setCommonUI(this, false);
