@@ -223,7 +223,6 @@ public class VerifyPhoneNumberActivity extends BaseActionBarActivity implements 
                 imageLoader.displayImage(imgUrl, Wb_UserPhoto, AppConstants.radiu_90_options);
             }
         }else if(extraData != null){
-            ImageLoader imageLoader = ImageLoader.getInstance();
             if(type == TYPE_WECHAT){ //微信登陆
                 MWXToken mwxToken = (MWXToken) extraData;
                 Wb_Username.setText(""+mwxToken.name);
