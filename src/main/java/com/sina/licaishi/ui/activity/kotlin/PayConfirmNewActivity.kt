@@ -147,9 +147,6 @@ class PayConfirmNewActivity : BaseActionBarActivity2(), View.OnClickListener {
                 try {
                     val dataJSON = JSONObject(data!!)
                     orderNum = dataJSON.optString("order_no")
-                    if (!TextUtils.isEmpty(orderNum)) {
-                        getOrderInfo()
-                    }
                 } catch (e: JSONException) {
                     e.printStackTrace()
                     onFailure(-1, "创建订单号失败")
@@ -168,6 +165,8 @@ class PayConfirmNewActivity : BaseActionBarActivity2(), View.OnClickListener {
                         finish()
 
                     }
+                } else {
+                    getOrderInfo()
                 }
             }
         })
