@@ -149,11 +149,6 @@ class GiftPlayController @JvmOverloads constructor(context: Context, attrs: Attr
 
 
     internal fun startEnterAnimations(view: View, listener: EnterAnimatorListener?, animatorSet: AnimatorSet? = AnimatorSet()) {
-        // Ending the set first stops a running animation on a passed-in set. The local row ends
-        // its previous set in nextLocalAnimatorSet. Socket slots get a fresh set from the default argument.
-        animatorSet?.end()
-        animatorSet?.childAnimations?.clear()
-        
         resetView(view)
         view.tag = false
         view.visibility = View.VISIBLE
@@ -174,11 +169,6 @@ class GiftPlayController @JvmOverloads constructor(context: Context, attrs: Attr
      * 消失
      */
     internal fun startExitAnimations(view: View, listener: FromSocketExitAnimatorListener?, animatorSet: AnimatorSet? = AnimatorSet()) {
-        animatorSet?.end()
-        animatorSet?.childAnimations?.clear()
-        // Listeners are dropped so an earlier exit listener cannot fire twice. The slot is freed
-        // only when the exit ends, in FromSocketExitAnimatorListener.
-        animatorSet?.listeners?.clear()
         val animatorTranslationIn = ObjectAnimator.ofFloat(view, View.TRANSLATION_X, 0f, -view.width.toFloat()).apply {
             duration = 300
             interpolator = AccelerateDecelerateInterpolator()
