@@ -285,12 +285,7 @@ class AnimatedGiftView : FrameLayout {
     fun addAnimateModel(model: AlivcGiftSendModel) {
         this.visibility = View.VISIBLE
         //如果两个都在播，存起来，否则直接在可用播放的地方播放
-        val active0 = bottomRelaAnimator?.isRunning ?: false && topRelaAnimator?.isRunning ?: false
-        if (active0) {
-            pendingAnimatedModels.add(model)
-        } else {
-            play(model)
-        }
+        play(model)
     }
 
     override fun onDetachedFromWindow() {
