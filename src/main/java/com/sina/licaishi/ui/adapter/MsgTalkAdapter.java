@@ -58,39 +58,35 @@ public class MsgTalkAdapter extends ListBaseAdapter<MsgModel> {
         talkDetailModel.getP_time();
         talkDetailModel.getType();
         talkDetailModel.getChild_relation_id();
+        // Malformed content is logged and bound as an empty object, which clears the row.
+        // optString gives "" and optInt gives 0 for missing keys.
+        JSONObject jsonObject;
         try {
-            // Malformed content is logged and the row is cleared. optString gives "" and optInt gives 0 for missing
-            // keys.
-            JSONObject jsonObject = new JSONObject(content);
-            String cmn_name = jsonObject.optString("name");
-            String cmn_pic = jsonObject.optString("image");
-            String cmn_company = jsonObject.optString("company");
-            String cmn_type = jsonObject.optString("cmn_type");
-            String r_content = jsonObject.optString("content");
-            int r_cmn_id = jsonObject.optInt("r_cmn_id");
-            String r_name = jsonObject.optString("r_name");
-            String r_pic = jsonObject.optString("r_image");
-            String r_cmn_company = jsonObject.optString("r_company");
-            String from = jsonObject.optString("from");
-            if (TextUtils.isEmpty(jsonObject.optString("from_id"))) {
-                talkDetailModel.getRelation_id();
-            }
-            String content2 = jsonObject.optString("r_content");
-            mImageLoader.displayImage(cmn_pic, holder.iv_talk_avatar);
-            holder.tv_talk_name.setText(cmn_name);
-            holder.tv_talk_organization.setText(cmn_company);
-            holder.tv_reply_time.setText(talkDetailModel.getP_time());
-            holder.tv_reply_content.setText(r_content);
-            holder.tv_talk_parent.setText(TextUtils.isEmpty(r_name) ? content2 : r_name + "：" + content2);
+            jsonObject = new JSONObject(content);
         } catch (JSONException e) {
             e.printStackTrace();
-            mImageLoader.displayImage(null, holder.iv_talk_avatar);
-            holder.tv_talk_name.setText("");
-            holder.tv_talk_organization.setText("");
-            holder.tv_reply_time.setText(talkDetailModel.getP_time());
-            holder.tv_reply_content.setText("");
-            holder.tv_talk_parent.setText("");
+            jsonObject = new JSONObject();
         }
+        String cmn_name = jsonObject.optString("name");
+        String cmn_pic = jsonObject.optString("image");
+        String cmn_company = jsonObject.optString("company");
+        String cmn_type = jsonObject.optString("cmn_type");
+        String r_content = jsonObject.optString("content");
+        int r_cmn_id = jsonObject.optInt("r_cmn_id");
+        String r_name = jsonObject.optString("r_name");
+        String r_pic = jsonObject.optString("r_image");
+        String r_cmn_company = jsonObject.optString("r_company");
+        String from = jsonObject.optString("from");
+        if (TextUtils.isEmpty(jsonObject.optString("from_id"))) {
+            talkDetailModel.getRelation_id();
+        }
+        String content2 = jsonObject.optString("r_content");
+        mImageLoader.displayImage(cmn_pic, holder.iv_talk_avatar);
+        holder.tv_talk_name.setText(cmn_name);
+        holder.tv_talk_organization.setText(cmn_company);
+        holder.tv_reply_time.setText(talkDetailModel.getP_time());
+        holder.tv_reply_content.setText(r_content);
+        holder.tv_talk_parent.setText(TextUtils.isEmpty(r_name) ? content2 : r_name + "：" + content2);
 
         return convertView;
     }
