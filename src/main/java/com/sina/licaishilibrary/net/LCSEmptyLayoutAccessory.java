@@ -74,11 +74,13 @@ public class LCSEmptyLayoutAccessory implements RequestAccessory<LCSNetRequest> 
                     break;
             }
             // Login-expired codes go to dealLoginState and return before any empty layout is
-            // shown; the context must be an Activity here, and Integer.valueOf succeeds because
-            // every matching code is numeric.
+            // shown; dealLoginState runs only for an Activity context, and Integer.valueOf succeeds
+            // because every matching code is numeric.
             if (result) {
-                ModuleProtocolUtils.dealLoginState((Activity) request.getContext(),
-                        new ApiEvent(Integer.valueOf(wrapperInfo.code), wrapperInfo.getMsg()), true);
+                if (request.getContext() instanceof Activity) {
+                    ModuleProtocolUtils.dealLoginState((Activity) request.getContext(),
+                            new ApiEvent(Integer.valueOf(wrapperInfo.code), wrapperInfo.getMsg()), true);
+                }
                 return;
             }
         }
