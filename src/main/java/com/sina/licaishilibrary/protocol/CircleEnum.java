@@ -71,6 +71,7 @@ public enum CircleEnum {
                 circleEnum = MSG;
                 break;
             case "LCS:Pkg":
+            case "LCS:Pkg_detail":
                 circleEnum = PKG_DETAIL;
                 break;
             case "LCS:ask_detail":
