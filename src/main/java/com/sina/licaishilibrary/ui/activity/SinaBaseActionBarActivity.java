@@ -186,9 +186,9 @@ public abstract class SinaBaseActionBarActivity extends AppCompatActivity {
         if (mMenuResIds.length == 0) {
             return super.onCreateOptionsMenu(menu);
         }
-        // Only one to three resource ids add items. An empty array, or four or more ids, falls
-        // back to the default menu, even though itemIds has four slots.
-        if (mMenuResIds.length >= 4) {
+        // Only one to four resource ids add items, one for each itemIds slot. An empty array, or
+        // more than four ids, falls back to the default menu.
+        if (mMenuResIds.length > 4) {
             return super.onCreateOptionsMenu(menu);
         }
         for (int i = 0; i < mMenuResIds.length; i++) {
@@ -586,5 +586,6 @@ public abstract class SinaBaseActionBarActivity extends AppCompatActivity {
     public void startActivityForResultNoAnim(Intent intent, int requestCode) {
         // Calling super skips the slide override in this class's startActivityForResult.
         super.startActivityForResult(intent, requestCode);
+        overridePendingTransition(0, 0);
     }
 }
