@@ -190,6 +190,6 @@ public abstract class BaseIntermediary<T> implements IRecyclerViewIntermediary {
     }
 
     public void refreshData(int position) {
-        notifyItemRangeInsertedWrapper(position - 1, 1);
+        mAdapter.notifyItemRangeChanged(position, 1);
     }
 }
