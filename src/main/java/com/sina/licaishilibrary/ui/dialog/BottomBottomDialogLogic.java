@@ -96,6 +96,9 @@ public class BottomBottomDialogLogic extends CurrencyDialogLogic {
     public void setListenser() {
         // Each handler reports to listenser and then closes the dialog, so listenser must be set
         // through setBottomButtonClickeListenser before any click.
+        if (null == tv_leftbt) {
+            tv_leftbt = dialog.getLeftButton();
+        }
         tv_leftbt.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
