@@ -151,10 +151,11 @@ public class CurrencyNoTopImgDialog extends DialogFragment implements CurrencyDi
         View view = inflater.inflate(R.layout.currency_nottopimg_dialog_layout, null);
         init(view);
         getDialog().setContentView(view);
-        // Runs after init() and setContentView, so the listener sees populated views. Unlike the
-        // large-image dialog, there is no null check, so the listener must be set before the
-        // dialog is shown.
-        listener.renderingComplete();
+        // Runs after init() and setContentView, so the listener sees populated views. It is
+        // skipped when no listener has been set.
+        if (listener != null) {
+            listener.renderingComplete();
+        }
         View contentView = super.onCreateView(inflater, container, savedInstanceState);
         NBSFragmentSession.fragmentOnCreateViewEnd(CurrencyNoTopImgDialog.class.getName(),
                 "com.sina.licaishilibrary.ui.dialog.CurrencyNoTopImgDialog");
