@@ -42,8 +42,7 @@ public class NoTopImgDialogLogic extends CurrencyDialogLogic {
 
     @Override
     public void setLeftButtonText() {
-        // tv_leftbt is assigned only here, and setListenser dereferences it, so this must run
-        // before setListenser.
+        // tv_leftbt is also assigned in logic() before setListenser, which dereferences it.
         tv_leftbt = dialog.getLeftButton();
         String text = getValueByJsonKey(jsonObject, "btn_l", String.class);
         tv_leftbt.setText(text);
@@ -78,7 +77,8 @@ public class NoTopImgDialogLogic extends CurrencyDialogLogic {
         super.logic();
         setTitle();
         setContent();
-        // Without "btn_num", neither button text is set and tv_leftbt is not assigned.
+        tv_leftbt = dialog.getLeftButton();
+        // Without "btn_num", neither button text is set.
         if (jsonObject.has("btn_num")) {
             try {
                 int i = jsonObject.getInt("btn_num");
