@@ -172,7 +172,7 @@ public class PhotoViewFragment extends DialogFragment implements View.OnClickLis
             // For a non-lcs author only the part after the first "_" is shown, e.g. "u_Tom" shows
             // "Tom".
             String[] strings = lcs_name.split("_");
-            lcsName.setText(strings[1]);
+            lcsName.setText(strings.length > 1 ? strings[1] : lcs_name);
         }
         tv_publish_time.setText(TimeUtils.formatTime(time));
         if (is_lcs) {
@@ -214,13 +214,16 @@ public class PhotoViewFragment extends DialogFragment implements View.OnClickLis
     }
 
     private Bitmap shareBitmap;
+    private Disposable loadDisposable;
+    private FutureTarget<Bitmap> loadTarget;
 
     private void renderData() {
         if (!TextUtils.isEmpty(img_url)) {
             shareView.setUrl(img_url);
             // Observable.just evaluates its argument at once, so the Glide request starts on the
             // calling thread; only the blocking get() below runs on the subscribeOn scheduler.
-            Observable.just(GlideApp.with(getContext()).asBitmap().load(this.img_url).submit())
+            loadTarget = GlideApp.with(getContext()).asBitmap().load(this.img_url).submit();
+            Observable.just(loadTarget)
                     .map(new Function<FutureTarget<Bitmap>, Bitmap>() {
                         @Override
                         public Bitmap apply(FutureTarget<Bitmap> requestFutureTarget) throws Exception {
@@ -233,6 +236,7 @@ public class PhotoViewFragment extends DialogFragment implements View.OnClickLis
 
                         @Override
                         public void onSubscribe(Disposable d) {
+                            loadDisposable = d;
                             // The loading indicators are shown from inside subscribe(), before any
                             // bitmap arrives.
                             ProgressDialogUtil.showLoading(getActivity());
@@ -561,6 +565,19 @@ public class PhotoViewFragment extends DialogFragment implements View.OnClickLis
             dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         NBSFragmentSession.fragmentStartEnd(PhotoViewFragment.class.getName(),"com.sina.licaishilibrary.ui.fragment.PhotoViewFragment");
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (loadDisposable != null && !loadDisposable.isDisposed()) {
+            loadDisposable.dispose();
+            dismissLoading();
+        }
+        if (loadTarget != null) {
+            loadTarget.cancel(true);
+            loadTarget = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
