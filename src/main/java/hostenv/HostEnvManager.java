@@ -47,7 +47,10 @@ public class HostEnvManager {
     public synchronized int getCurrentEnv() {
         if (currentEnv == null) {
             SharedPreferences prefs = prefs();
-            currentEnv = prefs == null ? ENV_RELEASE : prefs.getInt(KEY_ENV, ENV_RELEASE);
+            if (prefs == null) {
+                return ENV_RELEASE;
+            }
+            currentEnv = prefs.getInt(KEY_ENV, ENV_RELEASE);
         }
         return currentEnv;
     }
