@@ -11,10 +11,12 @@ import sina.com.cn.courseplugin.model.LiveSubscribedRspModel;
 class CancelOrderCallback implements ResultCallback<LiveSubscribedRspModel> {
     final StickyLiveTimeLineAdapter.ItemViewHolder holder;
     final int pos;
+    final Object item;
 
     CancelOrderCallback(StickyLiveTimeLineAdapter.ItemViewHolder holder, int pos) {
         this.holder = holder;
         this.pos = pos;
+        this.item = holder.adapter.items.get(pos);
     }
 
     @Override
@@ -26,8 +28,11 @@ class CancelOrderCallback implements ResultCallback<LiveSubscribedRspModel> {
     @Override
     public void onSuccess(LiveSubscribedRspModel respModel) {
         // Marks the item as not reserved ("0") and redraws just that row.
-        holder.adapter.items.get(pos).set_order("0");
-        holder.adapter.notifyItemChanged(pos);
+        int current = holder.adapter.items.indexOf(item);
+        if (current >= 0) {
+            holder.adapter.items.get(current).set_order("0");
+            holder.adapter.notifyItemChanged(current);
+        }
         ToastUtil2.showToast("已取消预约");
     }
 }
