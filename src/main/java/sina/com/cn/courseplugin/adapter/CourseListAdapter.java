@@ -69,12 +69,15 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Vi
         }
         // update 1 marks a playable item. Any other value shows the pending state.
         if (infosBean.getUpdate() == 1) {                                 //可播放
+            holder.lcs_tv_toptime.setText("");
+            holder.lcs_iv_topimg.setVisibility(View.GONE);
+            holder.lcs_tv_toptime.setTextColor(Color.parseColor("#333333"));
             if (infosBean.getU_time() != null) {
                 String trimTime = TimeUtil.formatTime(infosBean.getU_time());//时间处理
                 holder.lcs_tv_toptime.setText(trimTime + "更新");
-                // Compares the first 10 characters, the date part of "yyyy-MM-dd HH:mm:ss". u_time
-                // needs at least 10 characters here, since only date's length is checked.
-                if (date != null && infosBean.getU_time() != null && date.length() > 11 && date.length() > 11) {
+                // Compares the first 10 characters, the date part of "yyyy-MM-dd HH:mm:ss". Both
+                // date and u_time are length-checked before the comparison.
+                if (date != null && infosBean.getU_time() != null && date.length() > 11 && infosBean.getU_time().length() >= 10) {
                     String time = date.substring(0, 10);
                     String infosTime = infosBean.getU_time().substring(0, 10);
                     if (time.equals(infosTime)) {
@@ -120,6 +123,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Vi
                 holder.lcs_iv_play.setBackgroundResource(R.drawable.lcs_course_ic_child_course_lock);
             }
         } else {
+            holder.tv_course_try.setVisibility(View.GONE);
             holder.lcs_iv_play.setVisibility(View.INVISIBLE);
         }
         double finalSubscription_price = subscription_price;
