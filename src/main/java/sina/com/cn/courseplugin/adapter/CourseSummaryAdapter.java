@@ -15,8 +15,8 @@ import sina.com.cn.courseplugin.model.CourseDetailModel;
 import sina.com.cn.courseplugin.ui.viewholder.VHCourseDetailPlayerSummary;
 
 /**
- * Position 0 is the course summary header (type 100). Every later row is a recommended course
- * (type 102) taken from courseList.
+ * Position 0 is the course summary header (type 100) when a summary exists. Every other row is a
+ * recommended course (type 102) taken from courseList.
  */
 public class CourseSummaryAdapter extends RecyclerView.Adapter {
     private CourseDetailModel.CourseSummaryBean courseSummary;
@@ -59,10 +59,11 @@ public class CourseSummaryAdapter extends RecyclerView.Adapter {
                 break;
 
             case 102:
-                // position - 1 skips the header row. Only the first recommendation, at position 1,
+                // The header row, when present, is skipped. Only the first recommendation
                 // shows the "推荐" group title.
-                intermediary.bindCourseModel(viewHolder,courseList.get(position-1));
-                if (position == 1){
+                int index = courseSummary != null ? position - 1 : position;
+                intermediary.bindCourseModel(viewHolder,courseList.get(index));
+                if (index == 0){
                     intermediary.showGroupTitle(viewHolder,"推荐");
                 }else {
                     intermediary.hideGroupTitle(viewHolder);
@@ -109,7 +110,7 @@ public class CourseSummaryAdapter extends RecyclerView.Adapter {
                 model.setPrice(courseRecommendBean.getPrice());
                 model.setTag(courseRecommendBean.getTag());
                 // A free_show of "1" maps to 1, and any other text maps to 0.
-                model.setFree_show(courseRecommendBean.getFree_show().equals("1")?1:0);
+                model.setFree_show("1".equals(courseRecommendBean.getFree_show())?1:0);
 
                 courseList.add(model);
             }
@@ -133,8 +134,9 @@ public class CourseSummaryAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // The type depends only on position, matching the -1 offset used in onBindViewHolder.
-        if (position == 0) {
+        // Position 0 is the header only when a summary exists, matching the offset used in
+        // onBindViewHolder.
+        if (position == 0 && courseSummary != null) {
             return 100;
         } else {
             return 102;
