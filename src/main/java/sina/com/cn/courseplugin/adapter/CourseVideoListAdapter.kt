@@ -110,8 +110,8 @@ class CourseVideoListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             when (type) {
                 1 -> {
-                    // A null start_time or end_time ends bind here, before any later field is set.
-                    itemView.findViewById<TextView>(R.id.tv_time).text = formatTime(item.start_time ?: return, item.end_time ?: return)
+                    // A null start_time or end_time leaves the time text empty.
+                    itemView.findViewById<TextView>(R.id.tv_time).text = if (item.start_time == null || item.end_time == null) "" else formatTime(item.start_time!!, item.end_time!!)
                 }
                 else -> {
                     itemView.findViewById<TextView>(R.id.tv_time).text = DateUtil.TIME_FORMAT.format(DateUtil.parseDate(item.start_time))
