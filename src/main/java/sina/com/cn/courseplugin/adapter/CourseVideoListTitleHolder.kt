@@ -30,11 +30,11 @@ class CourseVideoListTitleHolder(
         }else{
             itemView.findViewById<View>(R.id.view_divider).visibility = View.VISIBLE
         }
-        // A null start_time leaves the time text as it was, so a recycled holder can keep an
+        // A null start_time clears the time text, so a recycled holder does not keep an
         // earlier row's label.
-        item.start_time?.let {
-            itemView.findViewById<TextView>(R.id.tv_time).text = formatTime(it)
-        }
+        itemView.findViewById<TextView>(R.id.tv_time).text = item.start_time?.let {
+            formatTime(it)
+        } ?: ""
     }
 
     // "今天" for today, "明天" for tomorrow, month-day within this year, otherwise the raw time; "" if parsing fails
@@ -52,13 +52,15 @@ class CourseVideoListTitleHolder(
             nowCal.time = DateUtils.DATE_FORMAT.parse(DateUtils.DATE_FORMAT.format(Date()))
             val nowDay = nowCal.get(Calendar.DAY_OF_YEAR)
             val nowYear = nowCal.get(Calendar.YEAR)
+            val tomorrowCal = nowCal.clone() as Calendar
+            tomorrowCal.add(Calendar.DAY_OF_YEAR, 1)
 
             return when{
                 srcYear == nowYear && srcDay == nowDay -> "今天"
 
-                // Matches only when the gap is exactly 86,400,000 ms (1*24*3600*1000). Same-day
+                // Matches any time on the calendar day after today. Same-day
                 // times are already caught above.
-                srcCal.timeInMillis - nowCal.timeInMillis == 1 * 24 * 3600 * 1000L -> "明天"
+                srcYear == tomorrowCal.get(Calendar.YEAR) && srcDay == tomorrowCal.get(Calendar.DAY_OF_YEAR) -> "明天"
 
                 srcYear == nowYear -> DateUtils.M_D.format(srcTime)
 
