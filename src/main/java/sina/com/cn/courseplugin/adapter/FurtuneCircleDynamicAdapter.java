@@ -27,6 +27,7 @@ public class FurtuneCircleDynamicAdapter extends RecyclerView.Adapter<BaseFCDyna
     private final int typeNoPermission = 1;
     private final int typeOnePic = 2;
     private final int typeMorePic = 3;
+    private final int typeNoPermissionOff = 4;
     private boolean noPermission;
     private boolean expanded;
 
@@ -79,7 +80,9 @@ public class FurtuneCircleDynamicAdapter extends RecyclerView.Adapter<BaseFCDyna
                 return typeMorePic;
             }
         } else {
-            return typeNoPermission;
+            // The type also carries the noPermission flag, so holders made with another flag are
+            // not reused.
+            return noPermission ? typeNoPermission : typeNoPermissionOff;
         }
     }
 
