@@ -16,6 +16,6 @@ class HolderClickListener extends OnSingleClickListener {
 
     @Override
     public void onSingleClick(View v) {
-        onClick(v);
+        commentAdapter.onClick(v);
     }
 }
