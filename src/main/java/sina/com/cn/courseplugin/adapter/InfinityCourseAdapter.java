@@ -148,8 +148,8 @@ public class InfinityCourseAdapter extends BaseExpandableListAdapter {
             holder = (GroupViewHolder) convertView.getTag();
         }
         // getChild returns a new item when getClassX() is null, so this test passes for such
-        // groups too. A non-null list must not be empty, since index 0 is read.
-        if (getChild(groupPosition, 0) != null) {
+        // groups too. An empty list passes without index 0 being read.
+        if (getChildrenCount(groupPosition) == 0 || getChild(groupPosition, 0) != null) {
             if (isExpanded) {
                 holder.arrow.setBackgroundResource(R.drawable.lcs_course_buy_menu_up);
             } else {
