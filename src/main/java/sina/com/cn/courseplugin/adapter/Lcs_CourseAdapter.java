@@ -110,7 +110,7 @@ public class Lcs_CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 tmpH.recycle_buy.setHasFixedSize(true);
                 tmpH.recycle_buy.setNestedScrollingEnabled(false);
                 //处理点击事件
-                if (!LoginChecker.check(-1001)) {
+                if (LoginChecker.check(-1001)) {
                     tmpH.tv_login_buy.setVisibility(View.GONE);
                 } else {
                     tmpH.tv_login_buy.setVisibility(View.VISIBLE);
@@ -165,10 +165,12 @@ public class Lcs_CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             viewHolder.textViewTitle.setText(currentPkg.getTitle());
             String str = TimeUtils.formatEndDate(currentPkg.getEnd_time());
             viewHolder.textViewTime.setText("有效期至：" + str);
-            // The image is only loaded when a URL is present. Otherwise a recycled holder keeps
-            // whatever image it showed before.
+            // The image is only loaded when a URL is present. Otherwise it is cleared so a
+            // recycled holder does not keep the image it showed before.
             if (!TextUtils.isEmpty(currentPkg.getImage())) {
                 LcsImageLoader.loadImage(viewHolder.imageView, currentPkg.getImage());
+            } else {
+                viewHolder.imageView.setImageDrawable(null);
             }
             // Only the last row shows the bottom view. Other rows must reset it to GONE because
             // holders are recycled.
