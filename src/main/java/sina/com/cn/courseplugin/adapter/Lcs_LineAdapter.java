@@ -2,6 +2,7 @@ package sina.com.cn.courseplugin.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,6 +91,7 @@ public class Lcs_LineAdapter extends RecyclerView.Adapter<Lcs_LineAdapter.LineVi
                         // exists.
                         if (currentItem.getExt() != null) {
                             if (currentItem.getExt().getStatus().equals("1")) {
+                                lineViewHolder.iv_live_icon.setImageDrawable(lineViewHolder.liveIcon);
                                 lineViewHolder.iv_live_icon.setVisibility(View.VISIBLE);
                                 lineViewHolder.tv_go_look.setVisibility(View.GONE);
                             } else {
@@ -142,6 +144,7 @@ public class Lcs_LineAdapter extends RecyclerView.Adapter<Lcs_LineAdapter.LineVi
                             // keep their state from the holder's previous binding.
                             if (currentItem.getExt() != null) {
                                 if (currentItem.getExt().getStatus().equals("1")) {
+                                    lineViewHolder.iv_live_icon.setImageDrawable(lineViewHolder.liveIcon);
                                     lineViewHolder.iv_live_icon.setVisibility(View.VISIBLE);
                                     lineViewHolder.tv_go_look.setVisibility(View.GONE);
                                 }
@@ -252,6 +255,7 @@ public class Lcs_LineAdapter extends RecyclerView.Adapter<Lcs_LineAdapter.LineVi
         private TextView tv_time;
         private TextView tv_go_look;
         private ImageView iv_live_icon;
+        private Drawable liveIcon;
         private View bottom_line;
 
 
@@ -261,6 +265,7 @@ public class Lcs_LineAdapter extends RecyclerView.Adapter<Lcs_LineAdapter.LineVi
             tv_time = (TextView) itemView.findViewById(R.id.tv_time);
             tv_go_look = (TextView) itemView.findViewById(R.id.tv_go_look);
             iv_live_icon = (ImageView) itemView.findViewById(R.id.iv_live_icon);
+            liveIcon = iv_live_icon.getDrawable();
             bottom_line = itemView.findViewById(R.id.bottom_line);
         }
     }
