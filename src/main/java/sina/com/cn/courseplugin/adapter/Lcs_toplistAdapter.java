@@ -49,11 +49,12 @@ public class Lcs_toplistAdapter extends RecyclerView.Adapter<Lcs_toplistAdapter.
         if (model.getSubscription_price() != null) {
             String price = model.getSubscription_price();
             // Exactly "0.00" shows "免费". Any other price is cut at its first '.': "199.50" shows
-            // "¥199", and "0.0" shows "¥0". A price without a '.' makes substring throw.
+            // "¥199", and "0.0" shows "¥0". A price without a '.' is shown whole.
+            int dot = price.indexOf(".");
             if ("0.00".equals(price))
                 holder.lcs_tv_topprice.setText("免费");
             else
-                holder.lcs_tv_topprice.setText("¥" + price.substring(0, price.indexOf(".")));
+                holder.lcs_tv_topprice.setText("¥" + (dot < 0 ? price : price.substring(0, dot)));
         }
         if (model.getPlanner_info() != null) {
             if (model.getPlanner_info().getImage() != null) {
