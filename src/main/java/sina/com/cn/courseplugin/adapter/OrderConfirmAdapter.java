@@ -101,7 +101,7 @@ public class OrderConfirmAdapter extends RecyclerView.Adapter<OrderConfirmAdapte
             holder.mDiscountNowPriceNtv.setText(model.getDiscount_price()+"");
             holder.mDiscountPriceNtv.setText(model.getPrice()+"");
             //中划线
-            holder.mDiscountPriceNtv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.mDiscountPriceNtv.getPaint().setFlags(holder.mDiscountPriceNtv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.mDiscountMonthTv.setText(model.getMonth_string());
         } else {
             holder.mDiscountRl.setVisibility(View.GONE);
