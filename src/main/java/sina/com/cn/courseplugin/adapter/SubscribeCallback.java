@@ -17,11 +17,13 @@ class SubscribeCallback implements ResultCallback<LiveSubscribedRspModel> {
     final StickyLiveTimeLineAdapter.ItemViewHolder holder;
     final int pos;
     final Context context;
+    private final Object item;
 
     SubscribeCallback(StickyLiveTimeLineAdapter.ItemViewHolder holder, int pos, Context context) {
         this.holder = holder;
         this.pos = pos;
         this.context = context;
+        this.item = holder.adapter.items.get(pos);
     }
 
     @Override
@@ -32,8 +34,11 @@ class SubscribeCallback implements ResultCallback<LiveSubscribedRspModel> {
     @Override
     public void onSuccess(LiveSubscribedRspModel respModel) {
         // Marks the item reserved ("1") and redraws only that row before any prompt is shown.
-        holder.adapter.items.get(pos).set_order("1");
-        holder.adapter.notifyItemChanged(pos);
+        int current = holder.adapter.items.indexOf(item);
+        if (current >= 0) {
+            holder.adapter.items.get(current).set_order("1");
+            holder.adapter.notifyItemChanged(current);
+        }
         // An is_bind_weixin of 0 shows the dialog offering to open the mini program. Any other
         // value just confirms that an SMS reminder will be sent.
         if (respModel.getIs_bind_weixin() == 0) {
