@@ -29,6 +29,9 @@ final class CommentModelAdapter extends IViewDefImpl<CommentModel, DataWrapper<C
 
     @Override
     public void onSuccess(DataWrapper<CommentModel> wrapper) {
+        if (this.listener == null) {
+            return;
+        }
         CommentModel model = wrapper.data;
         if (model != null) {
             this.listener.onSuccess(model);
