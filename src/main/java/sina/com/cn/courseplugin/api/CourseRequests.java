@@ -193,12 +193,14 @@ public class CourseRequests {
         Observable<DataWrapper<FortuneOrderModel>> observable = ApiClientFactory.createApi(CourseUrlApi.class, Domain.APP).getCircleOrderDetail(orderId, getCommonParams());
         DataViewModel.build(viewModelStoreOwner)
                 .loadAutoSwitchThread(observable, new IViewDefImpl<FortuneOrderModel, DataWrapper<FortuneOrderModel>>(null) {
-                    // Only a successful response reaches the caller's callback, because errors go
-                    // to the base handler alone and never to responseCallback.onFailure. A caller
-                    // waiting on this callback gets no signal at all when the request fails.
+                    // Errors go to the base handler first and then to responseCallback.onFailure,
+                    // so a caller waiting on this callback is told when the request fails.
                     @Override
                     public void onError(int code, String messageInfo) {
                         super.onError(code, messageInfo);
+                        if (responseCallback != null) {
+                            responseCallback.onFailure(code, messageInfo);
+                        }
                     }
 
                     @Override
@@ -406,9 +408,11 @@ public class CourseRequests {
 
                     @Override
                     public void onSuccess(DataWrapper<ShareModel> data) {
-                        // The parameter is @Nullable, yet the success path calls it without a
-                        // check. A non-null callback is needed whenever the report can succeed.
-                        responseCallback.onSuccess(data.getData());
+                        // The parameter is @Nullable, so the success path checks it before
+                        // calling.
+                        if (responseCallback != null) {
+                            responseCallback.onSuccess(data.getData());
+                        }
                     }
                 });
     }
