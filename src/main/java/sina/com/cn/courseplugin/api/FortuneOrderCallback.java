@@ -8,7 +8,7 @@ import com.pelrezo.framework.network.volley.ResultCallback;
 import sina.com.cn.courseplugin.model.FortuneOrderModel;
 
 /**
- * Each response goes to the base class first, which is given the progress layout. Errors are not
+ * Each response goes to the base class first, which is given the progress layout. Errors are then
  * passed on to the listener.
  */
 final class FortuneOrderCallback extends IViewDefImpl<FortuneOrderModel, DataWrapper<FortuneOrderModel>> {
@@ -22,6 +22,7 @@ final class FortuneOrderCallback extends IViewDefImpl<FortuneOrderModel, DataWra
   @Override
   public void onError(int code, String msg) {
     super.onError(code, msg);
+    if (listener != null) listener.onFailure(code, msg);
   }
 
   @Override
