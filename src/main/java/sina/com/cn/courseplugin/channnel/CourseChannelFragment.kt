@@ -5,6 +5,8 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
@@ -51,6 +53,7 @@ import com.pelrezo.framework.network.volley.ResponseCallback
 import com.pelrezo.framework.network.volley.ResultCallback
 import com.pelrezo.framework.util.ToastUtil2
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -165,6 +168,8 @@ class CourseChannelFragment :
      * 0 未登陆     1已登陆
      */
     private var loginState: Int? = 0
+
+    private var intervalDisposable: Disposable? = null
 
     private fun toggleMyCourseSection(
         it: List<NChannelMyCourse>?,
@@ -603,7 +608,10 @@ class CourseChannelFragment :
             this.applyCourse(this.channelCourse)
         }
         // 每 5 分钟 刷新一次页面数据
-        Observable.interval(5L, TimeUnit.MINUTES).subscribe { this.onIntervalTick(it) }
+        this.intervalDisposable?.dispose()
+        this.intervalDisposable = Observable.interval(5L, TimeUnit.MINUTES).subscribe { tick ->
+            Handler(Looper.getMainLooper()).post { this.onIntervalTick(tick) }
+        }
     }
 
     private fun initView() {
@@ -1578,6 +1586,9 @@ class CourseChannelFragment :
             this.talkFragment =
                 this.childFragmentManager.findFragmentById(R.id.fragment_talk) as? LcsCourseTalkFragment?
             this.talkFragment?.showTalks(it)
+        } else {
+            this.getView()?.findViewById<RelativeLayout>(R.id.fragment_talk_container)?.visibility =
+                View.GONE
         }
     }
 
@@ -1630,6 +1641,8 @@ class CourseChannelFragment :
     }
 
     override fun onDestroyView() {
+        this.intervalDisposable?.dispose()
+        this.intervalDisposable = null
         super.onDestroyView()
     }
 
