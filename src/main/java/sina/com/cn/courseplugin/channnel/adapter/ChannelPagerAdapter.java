@@ -38,6 +38,13 @@ public class ChannelPagerAdapter extends FragmentPagerAdapter {
                 // This inserts into the caller's list itself, so that list must be mutable and the
                 // caller sees the added tab.
                 tabs.add(0, tab);
+            } else if (!tabs.get(0).getTitle().equals("推荐")) {
+                for (int i = 1; i < tabs.size(); i++) {
+                    if (tabs.get(i).getTitle().equals("推荐")) {
+                        tabs.add(0, tabs.remove(i));
+                        break;
+                    }
+                }
             }
         }
     }
