@@ -76,8 +76,9 @@ class ChannelRecommendIntermediary(context: Context) : BaseIntermediary<NChannel
         vh.tvTitle.text = item.group_title
         vh.tvGroupDesc.text = item.group_desc
         // The lesson count comes from the first course of the group.
-        vh.tvCourseNums.text = "${item.group_course?.get(0)?.class_number}课时"
-        item.group_course?.let {
+        val firstCourse = item.group_course?.firstOrNull()
+        vh.tvCourseNums.text = if (firstCourse == null) "" else "${firstCourse.class_number}课时"
+        item.group_course.orEmpty().let {
             // Every branch sets all four visibilities, because a recycled holder keeps whatever
             // state the previous group left on it.
             if (it.size >= 3) {//展示三条
@@ -112,7 +113,7 @@ class ChannelRecommendIntermediary(context: Context) : BaseIntermediary<NChannel
                 bindCover(vh.ivCourseCover1, item.group_course?.get(0)?.image)
                 bindCover(vh.ivCourseCover2, item.group_course?.get(1)?.image)
                 vh.tvDesc.text = item.group_course?.get(0)?.recommend_desc
-            } else {//只展示一条
+            } else if (it.size >= 1) {//只展示一条
                 vh.itemCourse1.visibility = View.VISIBLE
                 vh.itemCourse2.visibility = View.INVISIBLE
                 vh.itemCourse3.visibility = View.INVISIBLE
@@ -121,8 +122,14 @@ class ChannelRecommendIntermediary(context: Context) : BaseIntermediary<NChannel
                 bindTag(vh.itemTag1, vh.tvLevel1, item.group_course?.get(0)?.tag)
                 bindPrice(vh.tvCoursePrice1, item.group_course?.get(0)?.price)
                 bindCover(vh.ivCourseCover1, item.group_course?.get(0)?.image)
-                // In every branch the shared description comes from the first course.
+                // In every branch with courses the shared description comes from the first course.
                 vh.tvDesc.text = item.group_course?.get(0)?.recommend_desc
+            } else {
+                vh.itemCourse1.visibility = View.GONE
+                vh.itemCourse2.visibility = View.INVISIBLE
+                vh.itemCourse3.visibility = View.INVISIBLE
+                vh.itemLlCourse2.visibility = View.GONE
+                vh.tvDesc.text = null
             }
         }
 
