@@ -67,9 +67,9 @@ class CourseFortuneIntermediary(context: Context) :
         holder.tvCourseNum.text = model.class_number+"课时"
         setTextOrHide(holder.rlCourseTag, holder.tvLevel, model.tag)
         val mPrice = model.price
-        // The yuan sign is shown only for a non-empty price containing no '0' character; every
+        // The yuan sign is shown only for a non-empty price whose value is not zero; every
         // other price shows "免费".
-        if (!mPrice.isNullOrEmpty() && !mPrice.contains("0")) {
+        if (!mPrice.isNullOrEmpty() && mPrice.toDoubleOrNull() != 0.0) {
             holder.tvprice.text = "¥$mPrice"
         } else {
             holder.tvprice.text = "免费"
@@ -109,7 +109,7 @@ class CourseFortuneIntermediary(context: Context) :
         setTextOrHide(holder.rlCourseTag, holder.tvLevel, model.tag)
         holder.tvCourseNum.text = model.class_number+"课时"
         val mPrice = model.price
-        if (!mPrice.isNullOrEmpty() && !mPrice.contains("0")) {
+        if (!mPrice.isNullOrEmpty() && mPrice.toDoubleOrNull() != 0.0) {
             holder.tvprice.text = "¥$mPrice"
         } else {
             holder.tvprice.text = "免费"
