@@ -83,7 +83,7 @@ public class LcsCourseChannelPreAdapter extends RecyclerView.Adapter<LcsCourseCh
     @NonNull
     @Override
     public PreViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        PreViewHolder holder = new PreViewHolder(LayoutInflater.from(context).inflate(R.layout.lcs_course_pre_item_layout, null));
+        PreViewHolder holder = new PreViewHolder(LayoutInflater.from(context).inflate(R.layout.lcs_course_pre_item_layout, parent, false));
         return holder;
     }
 
