@@ -41,10 +41,20 @@ public class LcsCourseTalkAdapter extends RecyclerView.Adapter<LcsCourseTalkAdap
     }
 
     @Override
+    public void onViewAttachedToWindow(@NonNull TalkViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        // As in the bind, only a visible marquee with two or more comments flips again when the
+        // row returns to the window.
+        if (holder.mMarqueeView.getVisibility() == View.VISIBLE && holder.mMarqueeView.getChildCount() > 1) {
+            holder.mMarqueeView.startFlipping();
+        }
+    }
+
+    @Override
     public void onViewDetachedFromWindow(@NonNull TalkViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        // The marquee is stopped when the row leaves the window. The next bind restarts it only if
-        // that model has comments.
+        // The marquee is stopped when the row leaves the window. It restarts on attach only if
+        // that model has two or more comments.
         holder.mMarqueeView.stopFlipping();
     }
 
