@@ -19,7 +19,7 @@ public class LcsCourseTalkReplyAdapter extends RecyclerView.Adapter<LcsCourseTal
 
     @Override
     public void onBindViewHolder(@NonNull ReplyViewHolder holder, int position) {
-        holder.mLcsCourseTalkReplyTv.setText(replies.get(position));
+        holder.mLcsCourseTalkReplyTv.setText(replies.get(position % replies.size()));
     }
 
     // With two or more replies the list scrolls endlessly
