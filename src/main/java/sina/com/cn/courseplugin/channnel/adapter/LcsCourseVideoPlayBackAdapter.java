@@ -35,8 +35,7 @@ public class LcsCourseVideoPlayBackAdapter extends RecyclerView.Adapter<LcsCours
      */
     @Override
     public void onBindViewHolder(@NonNull PlayBackViewHolder holder, int position) {
-        // A single-model group binds only the left card and leaves the right card's views
-        // untouched.
+        // A single-model group binds the left card and blanks the right card's texts and images.
         if (groups.get(position).size() == 1) {
             CourseChannelLiveItemModel courseChannelLiveItemModel = groups.get(position).get(0);
             // The literal comes first, so a null tag type falls through to the else branch instead
@@ -68,6 +67,12 @@ public class LcsCourseVideoPlayBackAdapter extends RecyclerView.Adapter<LcsCours
             ImageUtils.loadBlurredRoundedImage(context, courseChannelLiveItemModel.getP_image(), holder.mLeftRoundBgImageView, 25);
             Glide.with(context).load(courseChannelLiveItemModel.getP_image()).into(holder.mLeftHead);
             holder.mLeftTitleTv.setText(courseChannelLiveItemModel.getTitle());
+            holder.mRightTitleTv.setText("");
+            holder.mRightVideoNameTv.setText("");
+            holder.mRightBackNameTv.setText("");
+            holder.mRightBackPeopleNumTv.setText("");
+            Glide.with(context).clear(holder.mRightHead);
+            Glide.with(context).clear(holder.mRightRoundBgImageView);
         } else if (groups.get(position).size() == 2) {
             CourseChannelLiveItemModel courseChannelLiveItemModel = groups.get(position).get(0);
             CourseChannelLiveItemModel courseChannelLiveItemModel1 = groups.get(position).get(1);
