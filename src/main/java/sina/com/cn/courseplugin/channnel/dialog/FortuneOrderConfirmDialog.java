@@ -156,6 +156,13 @@ public class FortuneOrderConfirmDialog extends DialogFragment {
                     submitButton.setText("立即支付");
                     submitButton.setEnabled(protocolCheckBox.isChecked());
                 }
+                if (submitButton.isEnabled()) {
+                    submitButton.setBackgroundResource(R.drawable.lcs_course_ff2319_24);
+                    submitButton.setTextColor(getResources().getColor(R.color.white));
+                } else {
+                    submitButton.setBackgroundResource(R.drawable.lcs_course_f6f6f7_24);
+                    submitButton.setTextColor(Color.parseColor("#A5A5A5"));
+                }
                 priceText.setText(price + "");
             }
         });
@@ -333,6 +340,10 @@ public class FortuneOrderConfirmDialog extends DialogFragment {
         riskNoticeText = view.findViewById(R.id.lcs_course_fortune_fengxian_tv);
         loadingLayout = view.findViewById(R.id.loading_rl);
         protocolTipsLayout=view.findViewById(R.id.lcs_course_fortune_protocol_tips);
+        if (orderModel == null) {
+            dismiss();
+            return;
+        }
         initData();
         initListener();
     }
