@@ -127,18 +127,21 @@ class FocusAdvanceNoticeViewHolder(parent: ViewGroup, val pageType: Int) :
             }
             itemView.findViewById<TextView>(R.id.tv_name).text = data.name
             itemView.findViewById<TextView>(R.id.tv_title).text = data.title
-            data.order_num?.let {
-                itemView.findViewById<TextView>(R.id.tv_subscribed_num).text = "${it}人预约"
+            itemView.findViewById<TextView>(R.id.tv_subscribed_num).text = data.order_num?.let { "${it}人预约" } ?: ""
+            // start_time must match "yyyy-MM-dd HH:mm:ss". Any other format or a null leaves the
+            // start date blank.
+            val date = try {
+                SimpleDateFormat(
+                    "yyyy-MM-dd HH:mm:ss",
+                    Locale.CHINA
+                ).parse(data.start_time)
+            } catch (e: Exception) {
+                null
             }
-            // start_time must match "yyyy-MM-dd HH:mm:ss". parse throws on any other format or on
-            // null.
-            val date = SimpleDateFormat(
-                "yyyy-MM-dd HH:mm:ss",
-                Locale.CHINA
-            ).parse(data.start_time)
-            Calendar.getInstance().time = date
-            itemView.findViewById<TextView>(R.id.tv_start_date).text = formatDay(date.time)
-            data.start_time?.let {
+            date?.let { Calendar.getInstance().time = it }
+            itemView.findViewById<TextView>(R.id.tv_start_date).text =
+                date?.let { formatDay(it.time) } ?: ""
+            data.start_time?.takeIf { date != null }?.let {
                 // Takes the first five characters of the time part, e.g. "19:30:00" gives
                 // "19:30开播".
                 itemView.findViewById<TextView>(R.id.tv_start_time).text =
