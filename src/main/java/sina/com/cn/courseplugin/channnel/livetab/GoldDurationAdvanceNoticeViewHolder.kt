@@ -255,17 +255,15 @@ class GoldDurationAdvanceNoticeViewHolder(parent: ViewGroup, private val pageTyp
             }
             layout.findViewById<TextView>(R.id.tv_name).text = model.name
             layout.findViewById<TextView>(R.id.tv_title).text = model.title
-            model.order_num?.let {
-                layout.findViewById<TextView>(R.id.tv_subscribed_num).text = "${it}人预约"
-            }
+            layout.findViewById<TextView>(R.id.tv_subscribed_num).text = model.order_num?.let { "${it}人预约" } ?: ""
 
             val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
-            val time = simpleDateFormat.parse(model.start_time)
+            val time = try { simpleDateFormat.parse(model.start_time) } catch (e: Exception) { null }
             val c = Calendar.getInstance()
-            c.time = time
+            time?.let { c.time = it }
             val sb = StringBuilder()
-            sb.append(formatDayLabel(time.time))
-            if (model.start_time != null) {
+            time?.let { sb.append(formatDayLabel(it.time)) }
+            if (time != null && model.start_time != null) {
                 sb.append("  ")
                 // From "yyyy-MM-dd HH:mm:ss", this takes the part after the space and keeps its
                 // first five characters, which is HH:mm.
