@@ -267,6 +267,7 @@ open class HomeLiveSubTabFragment : Fragment() {
                 api.compositeVideoAttention(lastId, pageSize, page)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
+                        .doOnError { if (!refresh) page-- }
                         .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                         .subscribe(object : Observer<DataWrapper<MLiveAttention>> {
                             override fun onSubscribe(d: Disposable) {
@@ -338,6 +339,7 @@ open class HomeLiveSubTabFragment : Fragment() {
                 api.compositeVideoRecommend(pageSize, page)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
+                        .doOnError { if (!refresh) page-- }
                         .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                         .subscribe(object : Observer<DataWrapper<MLiveRecommend>> {
                             override fun onSubscribe(d: Disposable) {
@@ -406,6 +408,7 @@ open class HomeLiveSubTabFragment : Fragment() {
                 api.proList(pageSize, page)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
+                        .doOnError { if (!refresh) page-- }
                         .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                         .subscribe(object : Observer<DataWrapper<MPro>> {
                             override fun onSubscribe(d: Disposable) {
@@ -474,6 +477,7 @@ open class HomeLiveSubTabFragment : Fragment() {
                 api.playBackList(pageSize, page)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
+                        .doOnError { if (!refresh) page-- }
                         .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                         .subscribe(object : Observer<DataWrapper<PageBeanWrapper<List<MLiveInfo>>>> {
                             override fun onSubscribe(d: Disposable) {
