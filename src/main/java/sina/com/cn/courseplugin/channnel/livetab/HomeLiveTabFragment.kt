@@ -144,6 +144,7 @@ class HomeLiveTabFragment : Fragment() {
                         HomeLiveSubTabFragment.getInstance(3)
                 )
             }
+            titles = tabTitles
             for (index in 0 until tabTitles.size) {
                 view?.findViewById<TabLayout>(R.id.tab_layout)?.apply {
                     addTab(newTab())
