@@ -47,21 +47,23 @@ class NormalAdvanceNoticeViewHolder(parent: ViewGroup, val pageType: Int) : Recy
                 .into(itemView.findViewById<CircleImageView>(R.id.iv_logo)) //加载网络图片,绑定ImageView
         itemView.findViewById<TextView>(R.id.tv_name).text = data.name
         itemView.findViewById<TextView>(R.id.tv_title).text = data.title
-        // With a null order_num the count text is left as it was, which may be from the item
-        // previously bound here.
-        data.order_num?.let {
-            itemView.findViewById<TextView>(R.id.tv_subscribed_num).text = "${it}人预约"
-        }
+        // With a null order_num the count text is cleared, so nothing from the item previously
+        // bound here stays on screen.
+        itemView.findViewById<TextView>(R.id.tv_subscribed_num).text = data.order_num?.let { "${it}人预约" } ?: ""
 
         // start_time is expected as "yyyy-MM-dd HH:mm:ss"; both the day label and the time text
         // rely on that shape.
-        val timeStamp = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(data.start_time)
+        val timeStamp = try {
+            SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(data.start_time)
+        } catch (e: Exception) {
+            null
+        }
         val cal = Calendar.getInstance()
-        cal.time = timeStamp
+        if (timeStamp != null) cal.time = timeStamp
 
         val timeInformation = StringBuilder().apply {
-            append(formatDayLabel(timeStamp.time))
-            if (data.start_time != null) {
+            if (timeStamp != null) append(formatDayLabel(timeStamp.time))
+            if (timeStamp != null && data.start_time != null) {
                 append("  ")
                 // Takes the part after the space, cut to five characters: "... 19:30:00" gives
                 // "19:30开播".
