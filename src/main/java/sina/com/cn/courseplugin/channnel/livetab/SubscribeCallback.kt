@@ -9,12 +9,12 @@ import com.pelrezo.framework.util.ToastUtil2
 import sina.com.cn.courseplugin.model.LiveSubscribedRspModel
 
 /**
- * Both outcomes set is_order to "1" and pass true to the callback before any UI is shown.
+ * Success sets is_order to "1" and passes true to the callback before any UI is shown; failure
+ * passes false.
  */
 class SubscribeCallback constructor(val advanceNotice: MAdvanceNotice, val callback: (Boolean, MAdvanceNotice) -> Unit, val adapter: LiveTabMultiTypeAdapter, val view: View) : ResponseCallback<LiveSubscribedRspModel>() {
     override fun onFailure(code: Int, msg: String) {
-        advanceNotice.is_order = "1"
-        callback(true, advanceNotice)
+        callback(false, advanceNotice)
         ToastUtil2.showRequestFailed()
     }
 
