@@ -61,18 +61,22 @@ class PortraitVideoActivity : FitActivity() {
             override fun onSuccess(response: List<NCourseSubscribe>?) {
                 // Completion reads this list. If the request has not returned by then, the list is
                 // still null and completion takes the finish path.
-                courseList = response as MutableList<NCourseSubscribe>
+                courseList = response
             }
         })
     }
 
     private fun getVideoFrame(uri: Uri): Drawable {
         val metadataRetriever = MediaMetadataRetriever()
-        metadataRetriever.setDataSource(this, uri)
+        try {
+            metadataRetriever.setDataSource(this, uri)
 
-        //获取第一秒的视频图片
-        val frameAtTime = metadataRetriever.getFrameAtTime(1000000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC)
-        return BitmapDrawable(resources, frameAtTime)
+            //获取第一秒的视频图片
+            val frameAtTime = metadataRetriever.getFrameAtTime(1000000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC)
+            return BitmapDrawable(resources, frameAtTime)
+        } finally {
+            metadataRetriever.release()
+        }
     }
 
     private fun getRawResourceThumb(fileNameWithoutExtension: String): Drawable? {
