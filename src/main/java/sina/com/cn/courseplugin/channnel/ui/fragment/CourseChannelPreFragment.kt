@@ -54,6 +54,7 @@ class CourseChannelPreFragment : BaseCourseFragment() {
         if (pre.size >= 2) {
             preAdapter = LcsCourseChannelPreAdapter(pre, context)
             lcs_course_pre_rv.adapter = preAdapter
+            lcs_course_pre_rv.visibility = View.VISIBLE
             // The click listener is set after the adapter is attached to the list.
             preAdapter!!.setListener(CourseChannelPreClickListener(this))
         } else {
