@@ -149,8 +149,8 @@ class DiscussionHotChatFragment : BaseCourseFragment() {
                     }
                     // 取足够大且按列表长度对齐的position,使向上向下滚动看起来都是无限的
                     holder.rv_comments.scrollToPosition(Int.MAX_VALUE / 2 - (Int.MAX_VALUE / 2) % item.comments!!.size)
-                    // Starts a timer per bound card with comments. loopDisposable holds only the
-                    // most recent subscription.
+                    // Starts a timer per bound card with comments, replacing any earlier timer for
+                    // the same list. loopDisposable holds only the most recent subscription.
                     subscribeAutoScroll(holder.rv_comments)
                 } else {
                     // INVISIBLE, not GONE, so the card keeps the space the comment area would
@@ -196,6 +196,7 @@ class DiscussionHotChatFragment : BaseCourseFragment() {
     }
 
     private var loopDisposable: Disposable? = null
+    private val autoScrollDisposables = mutableMapOf<RecyclerView, Disposable>()
 
     private fun endLooper() {
         // Disposes only a live subscription. The field is cleared either way, so a second call
@@ -204,6 +205,8 @@ class DiscussionHotChatFragment : BaseCourseFragment() {
             loopDisposable?.dispose()
         }
         loopDisposable = null
+        autoScrollDisposables.values.forEach { it.dispose() }
+        autoScrollDisposables.clear()
     }
 
     override fun onDestroy() {
@@ -214,6 +217,7 @@ class DiscussionHotChatFragment : BaseCourseFragment() {
     }
 
     private fun subscribeAutoScroll(recyclerView: RecyclerView) {
+        autoScrollDisposables.remove(recyclerView)?.dispose()
         if (userVisibleHint) {
             // Ticks are observed on the main thread because they touch the RecyclerView.
             loopDisposable = Observable.interval(
@@ -236,6 +240,7 @@ class DiscussionHotChatFragment : BaseCourseFragment() {
                 }, { e: Throwable? ->
                     e?.message
                 })
+            loopDisposable?.let { autoScrollDisposables[recyclerView] = it }
         }
     }
 
