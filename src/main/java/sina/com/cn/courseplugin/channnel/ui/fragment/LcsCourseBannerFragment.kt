@@ -38,6 +38,7 @@ class LcsCourseBannerFragment : BaseCourseFragment() {
     internal var scrolling = false
 
     override fun onDestroyView() {
+        endLooper()
         super.onDestroyView()
     }
 
@@ -97,7 +98,7 @@ class LcsCourseBannerFragment : BaseCourseFragment() {
 
     fun loadBanner(banner: List<NCourseBanner>) {
         banners = banner
-        PAGE_SIZE_BANNER = banner.size
+        PAGE_SIZE_BANNER = banner.size.coerceAtLeast(1)
         bannerAdapter.refresh(banner)
         // Start near the middle of the virtual list so it can be scrolled both ways
         rootView.findViewById<RecyclerView>(R.id.rv_banner)
