@@ -37,6 +37,7 @@ class LcsCourseVideoFragment : BaseCourseFragment() {
         adapter = CourseLiveAdapter(this, model.live_top != null,true)
         mRecyclerView?.adapter = adapter
         mRecyclerView?.layoutManager = manger
+        hasTop = model.live_top != null
         mRecyclerView?.addItemDecoration(GridItemDecoration())
 
         mRecyclerView?.isNestedScrollingEnabled = false
@@ -46,14 +47,15 @@ class LcsCourseVideoFragment : BaseCourseFragment() {
     inner class GridItemDecoration : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             val position = parent.getChildAdapterPosition(view)
-            // Position 0 gets no gap, as a top item there fills the whole row.
-            if(position == 0){
+            // With a top item, position 0 gets no gap, as the top item there fills the whole row.
+            if(hasTop && position == 0){
                 outRect.set(0, 0, 0, 0)
                 return
             }
-            // With a top item, positions 1 and 2 share a row; 1 gets 7.5dp on its right and 2 gets
-            // 7.5dp on its left, so they sit 15dp apart.
-            if (position % 2 == 1) {
+            // Items after any top item pair up in rows; the first of a pair gets 7.5dp on its right
+            // and the second gets 7.5dp on its left, so they sit 15dp apart.
+            val index = if (hasTop) position - 1 else position
+            if (index % 2 == 0) {
                 outRect.set(0, 0, ViewUtils.dp2px(7.5f), 0)
             } else {
                 outRect.set(ViewUtils.dp2px(7.5f), 0, 0, 0)
@@ -62,6 +64,7 @@ class LcsCourseVideoFragment : BaseCourseFragment() {
     }
 
     private var adapter = CourseLiveAdapter(this, isShowTop = true, isFromMainView = true)
+    private var hasTop = false
     private var mRecyclerView: RecyclerView? = null
     /** Redraws the shown lives and replays, so their states and times are current. */
     fun refreshVideo() {
