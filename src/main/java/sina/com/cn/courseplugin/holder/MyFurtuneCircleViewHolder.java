@@ -105,8 +105,8 @@ public class MyFurtuneCircleViewHolder extends RecyclerView.ViewHolder {
             } catch (Exception e) {
             }
             // A null e_time makes split throw, and the catch swallows it. e_time then stays null
-            // and is formatted as is. Text without a space is used whole.
-            expireTimeView.setText(String.format("%s到期", e_time));
+            // and no expiry text is shown. Text without a space is used whole.
+            expireTimeView.setText(e_time == null ? "" : String.format("%s到期", e_time));
         }
     }
 }
