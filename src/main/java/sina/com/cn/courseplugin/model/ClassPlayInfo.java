@@ -79,4 +79,11 @@ public class ClassPlayInfo implements Serializable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        int result = courseId != null ? courseId.hashCode() : 0;
+        result = 31 * result + (classId != null ? classId.hashCode() : 0);
+        return result;
+    }
+
 }
