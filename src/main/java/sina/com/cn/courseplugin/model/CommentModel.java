@@ -454,7 +454,7 @@ public class CommentModel extends BaseModel implements Serializable {
          * Question attached to a discussion entry. price and status are strings, so parse price
          * before any arithmetic.
          */
-        public static class DiscussionAsk {
+        public static class DiscussionAsk implements Serializable {
 
             private String id;
             private String q_id;
