@@ -46,7 +46,7 @@ public class CourseBean implements Parcelable, Serializable {
         dest.writeParcelable(this.my_course, flags);
     }
 
-    public static class MyCourseBean implements Parcelable {
+    public static class MyCourseBean implements Parcelable, Serializable {
         private List<CourseDetailModel> data;
         private int pages;
 
