@@ -251,7 +251,7 @@ public class CourseRemmmoundModel extends BaseModel implements Serializable {
      * Planner details nested in a course entry. is_attention reads 0 when never set, and every
      * String field reads null.
      */
-    public static class PlannerInfo2 {
+    public static class PlannerInfo2 implements Serializable {
 
         private String p_uid;
         private String name;
