@@ -252,7 +252,7 @@ public class CourseViewModel extends BaseModel implements Serializable {
      * Planner details nested in the course view. is_attention reads 0 when never set, and every
      * String field reads null.
      */
-    public static class PlannerInfo2 {
+    public static class PlannerInfo2 implements Serializable {
 
         private String p_uid;
         private String name;
