@@ -113,7 +113,7 @@ public class FreeCourseModel implements Parcelable, Serializable {
      * Seven string fields. Each may be null, and writeString and readString carry a null through
      * as null.
      */
-    public static class WxBean implements Parcelable {
+    public static class WxBean implements Parcelable, Serializable {
 
         private String appid;
         private String partnerId;
@@ -228,7 +228,7 @@ public class FreeCourseModel implements Parcelable, Serializable {
         };
     }
 
-    public static class AliBean implements Parcelable {
+    public static class AliBean implements Parcelable, Serializable {
 
         private String param;
 
@@ -271,7 +271,7 @@ public class FreeCourseModel implements Parcelable, Serializable {
         };
     }
 
-    public static class HwBean implements Parcelable {
+    public static class HwBean implements Parcelable, Serializable {
 
         private String price;
         private String course_name;
@@ -337,7 +337,7 @@ public class FreeCourseModel implements Parcelable, Serializable {
         };
     }
 
-    public static class IosBean implements Parcelable {
+    public static class IosBean implements Parcelable, Serializable {
 
         private String param;
 
@@ -380,7 +380,7 @@ public class FreeCourseModel implements Parcelable, Serializable {
         };
     }
 
-    public static class OrderInfoBean implements Parcelable{
+    public static class OrderInfoBean implements Parcelable, Serializable {
 
         private String price;
         private String order_no;
