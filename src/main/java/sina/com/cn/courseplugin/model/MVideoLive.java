@@ -82,7 +82,7 @@ public class MVideoLive implements Parcelable,Serializable{
      * Holds the top video, the live list, planner recommendations and recommend_last_id. The
      * public no-arg constructor leaves every field null until the setters fill it.
      */
-    public static class VideoBean implements Parcelable {
+    public static class VideoBean implements Parcelable, Serializable {
 
         private RespCourseLiveItemModel top_video;
         private String recommend_last_id;
@@ -145,8 +145,7 @@ public class MVideoLive implements Parcelable,Serializable{
             live_data = in.createTypedArrayList(new Creator<RespCourseLiveItemModel>() {
                 @Override
                 public RespCourseLiveItemModel createFromParcel(Parcel source) {
-                    return (RespCourseLiveItemModel) source.readParcelable(RespCourseLiveItemModel.class
-                            .getClassLoader());
+                    return RespCourseLiveItemModel.CREATOR.createFromParcel(source);
                 }
 
                 @Override
@@ -176,7 +175,7 @@ public class MVideoLive implements Parcelable,Serializable{
     /**
      * A title and group_id pair, listed in MVideoLive.group.
      */
-    public static class GroupBean implements Parcelable {
+    public static class GroupBean implements Parcelable, Serializable {
         /**
          * title :
          * group_id :
