@@ -10,6 +10,6 @@ object NumberFormatter {
         }
         // Example: "12345" becomes 1.2345, which rounds half-up to "1.2w".
         val tokiloUnit = num.toDouble()
-        return "${BigDecimal(tokiloUnit / 10000).setScale(1, BigDecimal.ROUND_HALF_UP)}w"
+        return "${BigDecimal.valueOf(tokiloUnit / 10000).setScale(1, BigDecimal.ROUND_HALF_UP)}w"
     }
 }
