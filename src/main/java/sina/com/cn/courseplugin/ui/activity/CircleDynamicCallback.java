@@ -33,7 +33,7 @@ class CircleDynamicCallback implements ResultCallback<FurtuneCirlceDetailModel> 
             activity.refreshLayout.setEnableLoadMore(false);
             activity.noMoreFooter.setNoMoreData(true);
         }
-        if (activity.dynamicAdapter != null) {
+        if (activity.dynamicAdapter != null && model != null) {
             activity.dynamicAdapter.appendItems(model.dynamic_list,false);
         }
 
