@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -55,6 +56,8 @@ public class CourseDetailLoadingActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(int code, String msg) {
                     final String error = String.valueOf(code) + "：" + msg;
+                    Toast.makeText(CourseDetailLoadingActivity.this, error, Toast.LENGTH_SHORT).show();
+                    finish();
                 }
 
                 @Override
