@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -27,7 +28,7 @@ import sina.com.cn.courseplugin.model.CourseDetailModel;
 public class CourseFortuneDetailLoadingActivity extends AppCompatActivity {
 
     public static void launch(Context context, String courseId) {
-        Intent intent = new Intent(context, CourseDetailLoadingActivity.class);
+        Intent intent = new Intent(context, CourseFortuneDetailLoadingActivity.class);
         intent.putExtra("EXTRA_COURSE_ID", courseId);
         context.startActivity(intent);
     }
@@ -50,6 +51,8 @@ public class CourseFortuneDetailLoadingActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(int code, String msg) {
                     final String error = String.valueOf(code) + "：" + msg;
+                    Toast.makeText(CourseFortuneDetailLoadingActivity.this, error, Toast.LENGTH_SHORT).show();
+                    finish();
                 }
 
                 @Override
