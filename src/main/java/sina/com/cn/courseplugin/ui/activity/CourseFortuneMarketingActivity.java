@@ -169,24 +169,24 @@ public class CourseFortuneMarketingActivity extends AppCompatActivity implements
         // these holders.
         courseInfoHolder = new VHFortuneCourseDetailInfo(vsCourseInfo.inflate());
         personIntroHolder = new VHForturePersonIntroductionInfo(vsPersonIntroduce.inflate());
-        // Tab indexes follow the order the tabs are added: the intro tab at 0, the catalog tab at
-        // 1, and recommendations at 2 when the catalog tab exists, otherwise 1.
+        // Tab indexes follow the order the tabs are added; position counts the tabs added so far.
         final Map<Integer, Integer> mapTypeTab = new HashMap<>();
         int position = 0;
         if (courseDetail.getCourse_summary() != null) {
             tabLayout.addCommonTab("\u7b80\u4ecb", 25, 15, 8);
-            mapTypeTab.put(CourseDetailAdapter.TYPE_BRIEF_INTRO, 0);
+            mapTypeTab.put(CourseDetailAdapter.TYPE_BRIEF_INTRO, position);
+            position++;
         }
         if (courseDetail.getCourse_list() != null && !courseDetail.getCourse_list().isEmpty()) {
             tabLayout.addCommonTab("\u76ee\u5f55", 25, 15, 8);
-            mapTypeTab.put(CourseDetailAdapter.TYPE_CATALOG, 1);
-            position = 1;
+            mapTypeTab.put(CourseDetailAdapter.TYPE_CATALOG, position);
+            position++;
         }
         if (courseDetail.getCourse_recommend() != null && !courseDetail.getCourse_recommend().isEmpty()) {
             tabLayout.addCommonTab("\u63a8\u8350", 25, 15, 8);
-            // position is 1 only when the catalog tab was added, so the recommend tab index is 2
-            // with a catalog and 1 without.
-            mapTypeTab.put(CourseDetailAdapter.TYPE_RECOMMEND, position + 1);
+            // position is the number of tabs added before this one, which is the recommend tab
+            // index.
+            mapTypeTab.put(CourseDetailAdapter.TYPE_RECOMMEND, position);
         }
         tabLayout.setOnClickTabCallback(new CustomTabLayout.OnClickTabCallback() {
             @Override
@@ -215,7 +215,7 @@ public class CourseFortuneMarketingActivity extends AppCompatActivity implements
                             catalogEvent.setExtra("\u76ee\u5f55");
                             catalogEvent.setPlannerName(courseDetail !=null  && courseDetail.getFortune_circle_info() != null ? courseDetail.getFortune_circle_info().getPlanner_name():"");
                             EventReporter.report(catalogEvent);
-                            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(1, 0);
+                            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(adapter.courseSummary != null ? 1 : 0, 0);
                             break;
                         case "\u63a8\u8350":
                             ReportEvent recommendEvent =  new ClickEvent();
@@ -225,7 +225,7 @@ public class CourseFortuneMarketingActivity extends AppCompatActivity implements
                             recommendEvent.setExtra("\u63a8\u8350");
                             recommendEvent.setPlannerName(courseDetail !=null  && courseDetail.getFortune_circle_info() != null ? courseDetail.getFortune_circle_info().getPlanner_name():"");
                             EventReporter.report(recommendEvent);
-                            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(adapter.classCopyList.size() + 1, 0);
+                            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(adapter.classCopyList.size() + (adapter.courseSummary != null ? 1 : 0), 0);
                             break;
                     }
                 }
@@ -374,7 +374,7 @@ public class CourseFortuneMarketingActivity extends AppCompatActivity implements
         // Once the course is no longer of marketing type, this page hands over to
         // CourseDetailLoadingActivity and closes.
         if (courseDetail != null && !courseDetail.isMarketingType()) {
-            startActivity(new Intent(this, CourseDetailLoadingActivity.class));
+            CourseDetailLoadingActivity.launch(this, courseId);
             finish();
         }
         NBSAppInstrumentation.activityResumeEndIns();
@@ -511,6 +511,7 @@ public class CourseFortuneMarketingActivity extends AppCompatActivity implements
         if (data.getCourse_list() != null && !data.getCourse_list().isEmpty()) {
             firstFreeClass = null;
             for (CourseDetailModel.CourseListBean course : data.getCourse_list()) {
+                if (course.getChapter_content() == null) continue;
                 for (CourseDetailModel.CourseListBean.ClassBean clazz : course.getChapter_content()) {
                     if (clazz.forFree()) {
                         playRl.setVisibility(View.VISIBLE);
@@ -808,7 +809,10 @@ public class CourseFortuneMarketingActivity extends AppCompatActivity implements
         public int getItemViewType(int position) {
             // Row layout: row 0 is the summary, rows 1..classCopyList.size() are catalog rows, and
             // the rest are recommendations. Example: 3 classes and 2 recommendations give rows 0,
-            // 1-3 and 4-5.
+            // 1-3 and 4-5. Without a summary, rows are shifted by one so row 0 is the next row.
+            if (courseSummary == null) {
+                position++;
+            }
             if (position == 0) {
                 return TYPE_BRIEF_INTRO;
             }
@@ -826,7 +830,12 @@ public class CourseFortuneMarketingActivity extends AppCompatActivity implements
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            switch (getItemViewType(position)) {
+            int viewType = getItemViewType(position);
+            // Shifted the same way as in getItemViewType when there is no summary.
+            if (courseSummary == null) {
+                position++;
+            }
+            switch (viewType) {
                 case TYPE_BRIEF_INTRO:
                     VHCourseDetailIntroduction vhCourseIntroduction = (VHCourseDetailIntroduction) holder;
                     vhCourseIntroduction.bind(courseDetail, onClickIntroVideoListener);
@@ -910,7 +919,7 @@ public class CourseFortuneMarketingActivity extends AppCompatActivity implements
                 int count = 0;
                 for (CourseDetailModel.CourseListBean courseListBean : courseDetail.getCourse_list()) {
                     // Chapters that are null or have no classes are skipped.
-                    if (courseListBean == null || courseListBean.getChapter_content().size() <= 0) {
+                    if (courseListBean == null || courseListBean.getChapter_content() == null || courseListBean.getChapter_content().size() <= 0) {
                         continue;
                     }
                     List<CourseDetailModel.CourseListBean.ClassBean> classListBean = courseListBean.getChapter_content();
