@@ -621,9 +621,12 @@ public class CourseFortunePlayerActivity extends CourseBaseActivity implements V
                     }
                     break;
                 case -99019:
-                    int current = bundle.getInt("int_arg1");
-                    int duration = bundle.getInt("int_arg2");
-                    updateUI(current, duration);
+                    if (mTimerUpdateProgressEnable) {
+                        int current = bundle.getInt("int_arg1");
+                        int duration = bundle.getInt("int_arg2");
+                        mTimeFormat = TimeUtil.getFormat(duration);
+                        updateUI(current, duration);
+                    }
                     break;
                 case -99016:
                     FileStorageUtils.deleteKeyedFile(getContext(), activity.getClassId(), activity.getPUid());
