@@ -45,9 +45,10 @@ class CourseListCallback2 implements ResultCallback<LcsMyCourseNewModel> {
         if (showLoading) {
             activity.dismissProgressBar();
         }
-        // Taocan must be non-empty for anything to show. Packages alone, with an empty taocan
-        // list, still give the empty layout. getTaocan() must not return null.
-        if (model != null && model.getTaocan().size() > 0) {
+        // Content shows when either the taocan list or the package list is non-empty.
+        // getTaocan() must not return null.
+        if (model != null && (model.getTaocan().size() > 0
+                || (model.getPackageX() != null && model.getPackageX().size() > 0))) {
             if (model.getPackageX() != null && model.getPackageX().size() > 0) {
                 // Packages are appended to the taocan list in place, so they render after the
                 // taocan items in one list.
