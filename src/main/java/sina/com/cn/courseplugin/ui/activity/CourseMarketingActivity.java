@@ -434,6 +434,7 @@ public class CourseMarketingActivity extends AppCompatActivity implements View.O
             // trial-play button.
             firstFreeClass = null;
             for (CourseDetailModel.CourseListBean courseListBean : courseDetail.getCourse_list()) {
+                if (courseListBean.getChapter_content() == null) continue;
                 for (CourseDetailModel.CourseListBean.ClassBean chapterBean : courseListBean.getChapter_content()) {
                     if (chapterBean.forFree()) {
                         playLayout.setVisibility(View.VISIBLE);
@@ -603,18 +604,17 @@ public class CourseMarketingActivity extends AppCompatActivity implements View.O
         int count = 0;
         if (courseDetail.getCourse_summary() != null) {
             tabLayout.addCommonTab("简介", 25, 15, 8);
-            mapTypeTab.put(MarketingAdapter.TYPE_BRIEF_INTRO, 0);
+            mapTypeTab.put(MarketingAdapter.TYPE_BRIEF_INTRO, count++);
         }
         if (courseDetail.getCourse_list() != null && !courseDetail.getCourse_list().isEmpty()) {
             tabLayout.addCommonTab("目录", 25, 15, 8);
-            mapTypeTab.put(MarketingAdapter.TYPE_CATALOG, 1);
-            count = 1;
+            mapTypeTab.put(MarketingAdapter.TYPE_CATALOG, count);
+            count++;
         }
         if (courseDetail.getCourse_recommend() != null && !courseDetail.getCourse_recommend().isEmpty()) {
             tabLayout.addCommonTab("推荐", 25, 15, 8);
-            // The recommend tab's index is 2 when a catalog tab was added and 1 otherwise. The
-            // summary and catalog entries use fixed indices 0 and 1.
-            mapTypeTab.put(MarketingAdapter.TYPE_RECOMMEND, count + 1);
+            // Each tab's index is the number of tabs added before it.
+            mapTypeTab.put(MarketingAdapter.TYPE_RECOMMEND, count);
         }
 
         tabLayout.setOnClickTabCallback(new CustomTabLayout.OnClickTabCallback() {
@@ -640,7 +640,7 @@ public class CourseMarketingActivity extends AppCompatActivity implements View.O
                             event.setPlannerUid(courseDetail != null && courseDetail.getPlanner_info() != null ? courseDetail.getPlanner_info().getP_uid() : "");
                             event.setPlannerName(courseDetail != null && courseDetail.getPlanner_info() != null ? courseDetail.getPlanner_info().getName() : "");
                             EventReporter.report(event);
-                            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(1, 0);
+                            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(adapter.summaryOffset(), 0);
                             break;
                         }
                         case "推荐": {
@@ -649,7 +649,7 @@ public class CourseMarketingActivity extends AppCompatActivity implements View.O
                             event.setPlannerUid(courseDetail != null && courseDetail.getPlanner_info() != null ? courseDetail.getPlanner_info().getP_uid() : "");
                             event.setPlannerName(courseDetail != null && courseDetail.getPlanner_info() != null ? courseDetail.getPlanner_info().getName() : "");
                             EventReporter.report(event);
-                            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(adapter.classCopyList.size() + 1, 0);
+                            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(adapter.classCopyList.size() + adapter.summaryOffset(), 0);
                             break;
                         }
                     }
@@ -748,12 +748,12 @@ public class CourseMarketingActivity extends AppCompatActivity implements View.O
                 // scrolls while the tab selection follows what is visible.
                 recyclerView.onTouchEvent(event);
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                if (manager.findLastCompletelyVisibleItemPosition() == adapter.getItemCount()) {
+                if (manager.findLastCompletelyVisibleItemPosition() == adapter.getItemCount() - 1) {
                     tabLayout.performSelectTab(tabLayout.getTabSize() - 1);
                     return true;
                 }
                 // Maps the first visible row to its row type, then to its tab index. A summary row
-                // selects the first tab and a catalog row selects index 1.
+                // selects the first tab and a catalog row selects the catalog tab.
                 int position = manager.findFirstVisibleItemPosition();
                 position = adapter.getItemViewType(position);
                 // 没有对应tab的条目类型不切换
@@ -824,8 +824,7 @@ public class CourseMarketingActivity extends AppCompatActivity implements View.O
             // The page only suits marketing-type courses. Any other type is handed to the loading
             // page and this one closes, on every resume.
             if (!courseDetail.isMarketingType()) {
-                Intent intent = new Intent(this, CourseDetailLoadingActivity.class);
-                startActivity(intent);
+                CourseDetailLoadingActivity.launch(this, courseId);
                 finish();
             }
         }
@@ -999,14 +998,18 @@ public class CourseMarketingActivity extends AppCompatActivity implements View.O
             return count;
         }
 
+        private int summaryOffset() {
+            return courseSummary != null ? 1 : 0;
+        }
+
         @Override
         public int getItemViewType(int position) {
-            // Row layout: position 0 is the summary row, positions 1..classCopyList.size() are
-            // catalog rows, and every later position is a recommendation. With 4 visible classes
+            // Row layout: the summary row comes first when present, then the catalog rows, and
+            // every later position is a recommendation. With a summary, 4 visible classes
             // and 3 recommendations, positions 1–4 are catalog and 5–7 are recommendations. The
             // boundary moves when "show all" fills classCopyList.
-            if (position == 0) return TYPE_BRIEF_INTRO;
-            else if (position <= classCopyList.size()) return TYPE_CATALOG;
+            if (position < summaryOffset()) return TYPE_BRIEF_INTRO;
+            else if (position < summaryOffset() + classCopyList.size()) return TYPE_CATALOG;
             else return TYPE_RECOMMEND;
         }
 
@@ -1042,17 +1045,17 @@ public class CourseMarketingActivity extends AppCompatActivity implements View.O
                     }
                     break;
                 case TYPE_CATALOG:
-                    if (position <= 0 || position > classCopyList.size()) return;
+                    if (position < summaryOffset() || position >= summaryOffset() + classCopyList.size()) return;
                     VHCourseDetailCatalog catalogHolder = (VHCourseDetailCatalog) holder;
-                    // Catalog rows start at position 1, so index 0 is the first class and is
-                    // flagged as such for the row.
-                    int index = position - 1;
+                    // Catalog rows start after the summary row, if any, so index 0 is the first
+                    // class and is flagged as such for the row.
+                    int index = position - summaryOffset();
                     catalogHolder.bind(classCopyList.get(index), continueUpdate,
                             index == 0, onClickClassListener);
 
                     // Only the last visible catalog row gets the expand button (while it is
                     // collapsed), plus a bottom divider when recommendations follow.
-                    if (position != classCopyList.size()) {
+                    if (index != classCopyList.size() - 1) {
                         catalogHolder.hideBottomDivider();
                         catalogHolder.setDisplayAllButton(false, onClickDisplayAllListener);
                     } else {
@@ -1067,11 +1070,11 @@ public class CourseMarketingActivity extends AppCompatActivity implements View.O
                     }
                     break;
                 case TYPE_RECOMMEND:
-                    if (position <= classCopyList.size()) return;
+                    if (position < summaryOffset() + classCopyList.size()) return;
                     // Skips the summary row and the visible catalog rows. With 4 visible classes,
                     // position 5 maps to recommendation index 0, which is the only row that gets
                     // the title.
-                    int recommendIndex = position - classCopyList.size() - 1;
+                    int recommendIndex = position - classCopyList.size() - summaryOffset();
                     recommendIntermediary.bindCourseModel(holder, courseRecommendList.get(recommendIndex));
                     if (recommendIndex == 0) {
                         // 第一个加title
@@ -1103,6 +1106,7 @@ public class CourseMarketingActivity extends AppCompatActivity implements View.O
             // Cleared before refilling so a reload replaces the recommendations instead of
             // appending to them.
             courseRecommendList.clear();
+            if (courseDetailModel.getCourse_recommend() != null)
             for (CourseDetailModel.CourseRecommendBean recommendBean : courseDetailModel.getCourse_recommend()) {
                 NCourseModel model = new NCourseModel();
                 model.setTitle(recommendBean.getTitle());
@@ -1120,6 +1124,7 @@ public class CourseMarketingActivity extends AppCompatActivity implements View.O
             classCopyList.clear();
             classOriginalList.clear();
             int count = 0;
+            if (courseDetailModel.getCourse_list() != null)
             for (CourseDetailModel.CourseListBean bean : courseDetailModel.getCourse_list()) {
                 // 每章第一节带上章节标题
                 boolean addTitle = true;
