@@ -24,7 +24,7 @@ class CourseMarketingTouchListener implements View.OnTouchListener {
         // The touch goes to the list itself, and returning true below consumes it here.
         activity.recyclerView.onTouchEvent(motionEvent);
         LinearLayoutManager layoutManager = (LinearLayoutManager) activity.recyclerView.getLayoutManager();
-        if (layoutManager.findLastCompletelyVisibleItemPosition() == activity.adapter.getItemCount()) {
+        if (layoutManager.findLastCompletelyVisibleItemPosition() == activity.adapter.getItemCount() - 1) {
             activity.tabLayout.performSelectTab(activity.tabLayout.getTabSize() - 1);
         } else {
             // select the tab that belongs to the first visible item's view type
