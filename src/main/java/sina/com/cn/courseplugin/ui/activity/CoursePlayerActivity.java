@@ -615,8 +615,8 @@ public class CoursePlayerActivity extends CourseBaseActivity implements ViewPage
     /**
      * Saves or clears the resume point of the class being left before switching. This must happen
      * before updateSelection, because getCurClassId and getVideoLength still read the old current
-     * indices at this point. The caller must pass a group and child that address an existing
-     * class, since getClassBean(group, child) is dereferenced directly.
+     * indices at this point. If group and child do not address an existing class, nothing is
+     * played.
      */
     public void playVideo(final String courseId, boolean savePosition, int group, int child) {
 
@@ -634,7 +634,8 @@ public class CoursePlayerActivity extends CourseBaseActivity implements ViewPage
         hideCover();
         updateSelection(group, child);
         Log.d("player", "playVideo===========curGroup:" + curGroup + ", curChild:" + curChild);
-        switchCourse(getVideoId(), courseId, getClassBean(group, child).getClass_id());
+        CourseDetailModel.CourseListBean.ClassBean classBean = getClassBean(group, child);
+        switchCourse(getVideoId(), courseId, classBean == null ? "" : classBean.getClass_id());
     }
 
     private void requestVideoAuth(String courseId, String classId) {
@@ -1016,7 +1017,9 @@ public class CoursePlayerActivity extends CourseBaseActivity implements ViewPage
                 }
                 case -99019:
                     Log.d("CoursePlayerActivity", "---------PLAYER_EVENT_ON_TIMER_UPDATE--------");
-                    updateUI(bundle.getInt("int_arg1"), bundle.getInt("int_arg2"));
+                    if (mTimerUpdateProgressEnable) {
+                        updateUI(bundle.getInt("int_arg1"), bundle.getInt("int_arg2"));
+                    }
                     break;
                 case -99001:
                     Log.d("CoursePlayerActivity", "---------PLAYER_EVENT_ON_DATA_SOURCE_SET--------");
@@ -1128,15 +1131,15 @@ public class CoursePlayerActivity extends CourseBaseActivity implements ViewPage
         }
 
         /**
-         * Only the buffer percentage is kept here. The bar and times are redrawn from the -99019
-         * event. While a seek is pending, nothing is updated.
+         * Only the buffer percentage and the time format are kept here. The bar and times are
+         * redrawn from the -99019 event. While a seek is pending, nothing is updated.
          */
         @Override
         public void onTimerUpdate(int curr, int duration, int bufferPercentage) {
             Log.d("CoursePlayerActivity", "---------onTimerUpdate curr=" + curr + "--------");
             Log.d("CoursePlayerActivity", "---------onTimerUpdate duration=" + duration + "--------");
             if (mTimerUpdateProgressEnable) {
-                if (mTimeFormat == null) {
+                if (duration > 0) {
                     mTimeFormat = TimeUtil.getFormat(duration);
                 }
                 mBufferPercentage = bufferPercentage;
