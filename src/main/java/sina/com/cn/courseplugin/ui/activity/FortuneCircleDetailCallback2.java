@@ -106,12 +106,14 @@ class FortuneCircleDetailCallback2 implements FortuneCircleDetailListener {
     public void onClickDynamicPraise(FurtuneCirlceDetailModel.FurtuneCircleDynamicInfo bean, TextView praise) {
         // A null bean or an empty id ends the click here with no report and no request.
         if (bean == null || TextUtils.isEmpty(bean.id)) return;
-        //动态 付费 动态点赞
-        ReportEvent defaultReportEvent = new DefaultReportEvent();
-        defaultReportEvent.setEventName("动态_付费_动态点赞");
-        defaultReportEvent.setPlannerName(owner.detail.planner_name);
-        defaultReportEvent.setPlannerUid(owner.detail.p_uid);
-        defaultReportEvent.report();
+        if(owner.detail!=null) {
+            //动态 付费 动态点赞
+            ReportEvent defaultReportEvent = new DefaultReportEvent();
+            defaultReportEvent.setEventName("动态_付费_动态点赞");
+            defaultReportEvent.setPlannerName(owner.detail.planner_name);
+            defaultReportEvent.setPlannerUid(owner.detail.p_uid);
+            defaultReportEvent.report();
+        }
 
         // The bean and the praise view go to PraiseToggleCallback along with the request.
         CourseApi.praiseFurtuneCircleDynamic(owner, bean.id, new PraiseToggleCallback(this, bean, praise));
