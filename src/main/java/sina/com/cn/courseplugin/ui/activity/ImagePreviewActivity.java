@@ -91,6 +91,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
             public void onPageSelected(int position) {
                 NBSActionInstrumentation.onPageSelectedEnter(position, this);
                 ImagePreviewActivity.this.currentIndex = position;
+                shareImgView.setUrl(imageInfoList.get(position).bigImageUrl);
                 pageIndicator.setText((currentIndex + 1) + "/" + imageInfoList.size());
                 NBSActionInstrumentation.onPageSelectedExit();
             }
@@ -100,8 +101,8 @@ public class ImagePreviewActivity extends AppCompatActivity {
             // never re-inflates a page or restarts its image load.
             viewPager.setOffscreenPageLimit(imageInfoList.size());
         }
-        // One share view is used by all pages. instantiateItem passes each page's big image URL to
-        // it, and a long press shares its bitmap.
+        // One share view is used by all pages. It is given the big image URL of the current page,
+        // and a long press shares its bitmap.
         shareImgView = new ShareImgView(getBaseContext());
     }
 
@@ -174,7 +175,9 @@ public class ImagePreviewActivity extends AppCompatActivity {
                 }
             }).into(photoView);
 
-            shareImgView.setUrl(info.bigImageUrl);
+            if (position == currentIndex) {
+                shareImgView.setUrl(info.bigImageUrl);
+            }
 
             photoView.setOnLongClickListener(this);
 
