@@ -114,6 +114,7 @@ public class PlayerCourseActivity extends CourseBaseActivity implements ViewPage
             fragments.add(new CourseCatalogPlayFragment());
             adapter = new Lcs_TabCourseAdapter(getSupportFragmentManager(), fragments);
             viewPager.setAdapter(adapter);
+            viewPager.addOnPageChangeListener(this);
             indicator.init(1, titleInfos, viewPager);
             // The bottom button starts hidden and shows only for jump_type "push".
             if ("push".equals(jumpType)){
