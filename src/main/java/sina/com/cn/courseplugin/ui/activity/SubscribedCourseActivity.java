@@ -183,4 +183,12 @@ public class SubscribedCourseActivity extends AppCompatActivity {
         NBSApplicationStateMonitor.getInstance().activityStopped(SubscribedCourseActivity.class.getName());
         super.onStop();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
