@@ -53,7 +53,7 @@ public abstract class CoverAdapter<VH extends RecyclerView.ViewHolder> extends R
 
     @Override
     public int getItemCount() {
-        return getDataSize();
+        return canLoop && getDataSize() > 0 ? Integer.MAX_VALUE : getDataSize();
     }
 
     @NonNull
