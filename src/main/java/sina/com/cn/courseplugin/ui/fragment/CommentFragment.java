@@ -110,7 +110,7 @@ public class CommentFragment extends CourseBaseFragment implements View.OnClickL
                 //recyclerView滚到最底部，加载更多的逻辑添写在这里。好比显示footerview
                 super.onBottom();
                 // The footer shows its loading state before the request. It is cleared in
-                // onSuccess, whether or not more data came back.
+                // onSuccess, whether or not more data came back, and in onFailure.
                 footerLoader.setLoadingState(true);
                 if (!((InfinityCourseActivity) getActivity()).courseId.isEmpty())
                     loadComments(false, true, ((InfinityCourseActivity) getActivity()).courseId);
@@ -154,7 +154,7 @@ public class CommentFragment extends CourseBaseFragment implements View.OnClickL
                         footerLoader.setLoadingState(false);
                         footerLoader.setLoadStateWithText(0, "没有更多");
                     } else {
-                        if (data.getIs_buy() == 1) {
+                        if (data != null && data.getIs_buy() == 1) {
                             ((InfinityCourseActivity) getActivity()).isBuy = 1;
                             findViewById(R.id.lin_can_comment).setVisibility(View.VISIBLE);
                             findViewById(R.id.lin_no_comment).setVisibility(View.GONE);
@@ -203,6 +203,11 @@ public class CommentFragment extends CourseBaseFragment implements View.OnClickL
 
             @Override
             public void onFailure(int errorType, String errorMessage) {
+                if (isAdd) {
+                    footerLoader.setLoadingState(false);
+                    footerLoader.setLoadStateWithText(0, "加载更多");
+                }
+                ToastUtil2.showToast(errorMessage);
             }
         });
     }
