@@ -80,7 +80,7 @@ public class CourseCatalogFragment extends CourseBaseFragment {
 
             @Override
             public void onFailure(int errorType, String errorMessage) {
-
+                ToastUtil2.showToast(TextUtils.isEmpty(errorMessage) ? "加载失败" : errorMessage);
             }
         });
     }
