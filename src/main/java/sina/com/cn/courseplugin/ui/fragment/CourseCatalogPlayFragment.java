@@ -77,7 +77,9 @@ public class CourseCatalogPlayFragment extends CourseBaseFragment {
 
             @Override
             public void onSuccess(InfinityModel m) {
-                renderCourseData(m);
+                if (getActivity() != null) {
+                    renderCourseData(m);
+                }
             }
         });
     }
@@ -91,11 +93,13 @@ public class CourseCatalogPlayFragment extends CourseBaseFragment {
             ((PlayerCourseActivity) getActivity()).courseName = data.getType();
             ((PlayerCourseActivity) getActivity()).shareNote = data.getTitle();
             //有classid 就定位到这个节点并播放
+            boolean classFound = false;
             if (((PlayerCourseActivity) getActivity()).classIdExtra != null) {
                 // The break leaves only the inner loop, so later chapters are still scanned. If
-                // the same id appears twice, the last match wins. If nothing matches, the
-                // activity's index fields keep their previous values.
+                // the same id appears twice, the last match wins. If nothing matches, playback
+                // falls back to the first lesson below.
                 for (int i = 0; i < data.getChapter().size(); i++) {
+                    if (data.getChapter().get(i).getClassX() == null) continue;
                     for (int j = 0; j < data.getChapter().get(i).getClassX().size(); j++) {
                         if (((PlayerCourseActivity) getActivity()).classIdExtra
                                 .equals(data.getChapter().get(i).getClassX().get(j).getId())) {
@@ -103,13 +107,23 @@ public class CourseCatalogPlayFragment extends CourseBaseFragment {
                             ((PlayerCourseActivity) getActivity()).orientationMode = i;
                             ((PlayerCourseActivity) getActivity()).tabIndex = data.getChapter().get(i).getClassX().get(j).getIs_buy();
                             ((PlayerCourseActivity) getActivity()).fromUid = data.getChapter().get(i).getClassX().get(j).getAli_video();
+                            classFound = true;
                             break;
                         }
                     }
                 }
-                ((PlayerCourseActivity) getActivity()).playVideo(((PlayerCourseActivity) getActivity()).fromUid, data.getChapter().get(((PlayerCourseActivity) getActivity()).orientationMode).getClassX().get(((PlayerCourseActivity) getActivity()).pageIndex).getId());
-            } else {
-                ((PlayerCourseActivity) getActivity()).playVideo(data.getChapter().get(0).getClassX().get(0).getAli_video(), data.getChapter().get(0).getClassX().get(0).getId());
+                if (classFound) {
+                    ((PlayerCourseActivity) getActivity()).playVideo(((PlayerCourseActivity) getActivity()).fromUid, data.getChapter().get(((PlayerCourseActivity) getActivity()).orientationMode).getClassX().get(((PlayerCourseActivity) getActivity()).pageIndex).getId());
+                }
+            }
+            if (!classFound) {
+                for (int i = 0; i < data.getChapter().size(); i++) {
+                    if (data.getChapter().get(i).getClassX() == null || data.getChapter().get(i).getClassX().isEmpty()) continue;
+                    ((PlayerCourseActivity) getActivity()).pageIndex = 0;
+                    ((PlayerCourseActivity) getActivity()).orientationMode = i;
+                    ((PlayerCourseActivity) getActivity()).playVideo(data.getChapter().get(i).getClassX().get(0).getAli_video(), data.getChapter().get(i).getClassX().get(0).getId());
+                    break;
+                }
             }
 
 
@@ -233,6 +247,7 @@ public class CourseCatalogPlayFragment extends CourseBaseFragment {
             ((PlayerCourseActivity) getActivity()).courseName = data.getType();
             ((PlayerCourseActivity) getActivity()).shareNote = data.getTitle();
             //有classid 就定位到这个节点
+            boolean programFound = false;
             if (((PlayerCourseActivity) getActivity()).classIdExtra != null) {
                 // There is only one group, so a match always sets orientationMode to 0.
                 for (int i = 0; i < groupArray.size(); i++) {
@@ -243,11 +258,16 @@ public class CourseCatalogPlayFragment extends CourseBaseFragment {
                             ((PlayerCourseActivity) getActivity()).orientationMode = i;
                             ((PlayerCourseActivity) getActivity()).tabIndex = groupArray.get(i).getClassX().get(j).getIs_buy();
                             ((PlayerCourseActivity) getActivity()).fromUid = groupArray.get(i).getClassX().get(j).getAli_video();
+                            programFound = true;
                             break;
                         }
                     }
                 }
 
+            }
+            if (!programFound) {
+                ((PlayerCourseActivity) getActivity()).pageIndex = 0;
+                ((PlayerCourseActivity) getActivity()).orientationMode = 0;
             }
             int groupPosition = ((PlayerCourseActivity) getActivity()).pageIndex;
             int childPosition = ((PlayerCourseActivity) getActivity()).orientationMode;
@@ -259,9 +279,9 @@ public class CourseCatalogPlayFragment extends CourseBaseFragment {
             } catch (Exception e) {
                 subscriptionPrice = -1;
             }
-            // Without a class id, playback starts from the first lesson. It uses the course-level
-            // is_buy, not the lesson's own value.
-            if (((PlayerCourseActivity) getActivity()).classIdExtra != null) {
+            // Without a class id, or when it matches no lesson, playback starts from the first
+            // lesson. It uses the course-level is_buy, not the lesson's own value.
+            if (programFound) {
                 ((PlayerCourseActivity) getActivity()).playVideo(((PlayerCourseActivity) getActivity()).fromUid, groupArray.get(childPosition).getClassX().get(groupPosition).getId());
             } else {
                 ((PlayerCourseActivity) getActivity()).playVideo(groupArray.get(0).getClassX().get(0).getAli_video(), groupArray.get(0).getClassX().get(0).getId());
