@@ -45,7 +45,7 @@ public class CoursePlayerSummaryFragment extends CourseBaseFragment {
     }
 
     private void loadPlannerImage(CourseDetailModel courseDetail) {
-        if (courseDetail.getPlanner_info() != null) {
+        if (courseDetail != null && courseDetail.getPlanner_info() != null) {
             courseDetail.getPlanner_info().getImage();
         }
     }
