@@ -87,4 +87,9 @@ class CourseVideoListFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        isViewReady = false
+    }
+
 }
