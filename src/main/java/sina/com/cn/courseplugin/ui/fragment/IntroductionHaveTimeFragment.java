@@ -169,13 +169,15 @@ public class IntroductionHaveTimeFragment extends CourseBaseFragment {
     private void bindData(final InfinityModel date) {
         // Read first because the click listener below chooses add or del from this field at click
         // time, not from the model.
-        attentionState = date.getPlanner_info().getIs_attention();
+        attentionState = date.getPlanner_info() != null ? date.getPlanner_info().getIs_attention() : 0;
         ((InfinityCourseActivity) getActivity()).bindModel(date);
         bindRelatedCourses(date, date.getSys_time());
         if (date.getRecommend() == null || date.getRecommend().isEmpty()) {
             sisterSayLayout.setVisibility(View.GONE);
             sisterSayDivider.setVisibility(View.GONE);
         } else {
+            sisterSayLayout.setVisibility(View.VISIBLE);
+            sisterSayDivider.setVisibility(View.VISIBLE);
             sisterSay.setText(date.getRecommend());
         }
         renderTags(date.getTags());
@@ -190,8 +192,10 @@ public class IntroductionHaveTimeFragment extends CourseBaseFragment {
             }
 
         }
-        nickName.setText(date.getPlanner_info().getName());
-        organization.setText(date.getPlanner_info().getCompany()  + "    " + date.getPlanner_info().getPosition());
+        if (date.getPlanner_info() != null) {
+            nickName.setText(date.getPlanner_info().getName());
+            organization.setText(date.getPlanner_info().getCompany()  + "    " + date.getPlanner_info().getPosition());
+        }
 
         // A null or empty summary hides the view; otherwise it is made visible again in case an
         // earlier bind hid it.
@@ -206,6 +210,7 @@ public class IntroductionHaveTimeFragment extends CourseBaseFragment {
         if(date.getSummary_image() == null){
             playImage.setVisibility(View.GONE);
         } else {
+            playImage.setVisibility(View.VISIBLE);
             LcsImageLoader.loadImageOriginal(playImage, date.getSummary_image(),4);
         }
         if(date.getPlanner_info() != null && date.getPlanner_info().getImage() != null) {
@@ -217,6 +222,8 @@ public class IntroductionHaveTimeFragment extends CourseBaseFragment {
             courseList.setVisibility(View.GONE);
             emptyText.setVisibility(View.VISIBLE);
         } else {
+            courseList.setVisibility(View.VISIBLE);
+            emptyText.setVisibility(View.GONE);
             // On a reload the existing adapter is refreshed instead of replaced, so the list keeps
             // the same adapter instance.
             if (courseList.getAdapter() != null) {
@@ -325,6 +332,7 @@ public class IntroductionHaveTimeFragment extends CourseBaseFragment {
                         // A null model means the course is no longer available; the toast is
                         // skipped when the fragment has no context any more.
                         if(model == null) {
+                            dismissProgressBar();
                             if(getContext() != null) {
                                 ToastUtil2.showToast("课程已下架");
                             }
