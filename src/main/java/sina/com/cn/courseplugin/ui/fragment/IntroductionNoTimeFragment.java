@@ -144,18 +144,22 @@ public class IntroductionNoTimeFragment extends CourseBaseFragment {
     private void bindData(final InfinityModel date) {
         // Read first because the click listener below chooses add or del from this field at click
         // time, not from the model.
-        attentionState = date.getPlanner_info().getIs_attention();
+        attentionState = date.getPlanner_info() != null ? date.getPlanner_info().getIs_attention() : 0;
         renderTags(date.getTags());
         ((InfinityCourseActivity) getActivity()).bindModel(date);
         bindRelatedCourses(date,date.getSys_time());
-        nickName.setText(date.getPlanner_info().getName());
-        organization.setText(date.getPlanner_info().getCompany() + "    " + date.getPlanner_info().getPosition());
+        if (date.getPlanner_info() != null) {
+            nickName.setText(date.getPlanner_info().getName());
+            organization.setText(date.getPlanner_info().getCompany() + "    " + date.getPlanner_info().getPosition());
+        }
         // Set even when the summary is null or empty; the view is never hidden here.
         summary.setText(date.getSummary());
         if (date.getRecommend() == null || date.getRecommend().isEmpty()) {
             sisterSayLayout.setVisibility(View.GONE);
             sisterSayDivider.setVisibility(View.GONE);
         } else {
+            sisterSayLayout.setVisibility(View.VISIBLE);
+            sisterSayDivider.setVisibility(View.VISIBLE);
             sisterSay.setText(date.getRecommend());
         }
 
@@ -164,6 +168,7 @@ public class IntroductionNoTimeFragment extends CourseBaseFragment {
         if (TextUtils.isEmpty(date.getSummary_image())) {
             playImage.setVisibility(View.GONE);
         } else {
+            playImage.setVisibility(View.VISIBLE);
             LcsImageLoader.loadImageOriginal(playImage, date.getSummary_image(),4);
         }
         if(date.getPlanner_info() != null && date.getPlanner_info().getImage() != null) {
@@ -232,6 +237,7 @@ public class IntroductionNoTimeFragment extends CourseBaseFragment {
                         // A null model means the course is no longer available; the toast is
                         // skipped when the fragment has no context any more.
                         if(model == null) {
+                            dismissProgressBar();
                             if(getContext() != null) {
                                 ToastUtil2.showToast("课程已下架");
                             }
