@@ -105,9 +105,9 @@ public class IntroductionPlayerFragment extends CourseBaseFragment{
         if(model.getPlanner_info() != null){
             nameView.setText(model.getPlanner_info().getName());
         }
-        if(model.getImage() != null){
-            // The image is shown only when getImage() is non-null, but the URL loaded is the
-            // summary image.
+        if(model.getSummary_image() != null){
+            // The image is shown only when the summary image URL is non-null, and that URL is
+            // the one loaded.
             imageLoader.displayImage(model.getSummary_image(),playImageView, AppConstants.no_radius_options);
         }
         if(model.getPlanner_info() != null){
