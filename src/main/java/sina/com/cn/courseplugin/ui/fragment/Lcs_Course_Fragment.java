@@ -75,7 +75,8 @@ public class Lcs_Course_Fragment extends CourseBaseFragment {
         }
         // page++ sends the current page and then advances the counter as the request goes out. A
         // refresh sends "1" and leaves page at 2, so the first scroll to the bottom asks for "2".
-        // The counter has already moved on by the time onFailure runs.
+        // The counter has already moved on by the time onFailure runs, which steps it back after a
+        // failed load-more so the next scroll asks for the same page again.
         CourseRequests.loadCourseIndex(getActivity(), Lcs_Course_Fragment.class.getSimpleName(), "list",
                 type, page++ + "", pageSize + "", price, class_status, new ResponseCallback<CourseModel>() {
 
@@ -132,6 +133,7 @@ public class Lcs_Course_Fragment extends CourseBaseFragment {
                 } else {
                     // A load-more failure keeps the footer shown with loading stopped, and the
                     // current list stays as it was.
+                    page--;
                     footerLoader.setLoadingState(false);
                     footerLoader.show();
                     ToastUtil2.showToast("网络异常,加载失败");
