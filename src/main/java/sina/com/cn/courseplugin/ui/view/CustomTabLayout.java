@@ -46,8 +46,8 @@ public class CustomTabLayout extends LinearLayout {
     View currentTab;
 
     /**
-     * Stays -1 until the first selection. performSelectTab uses it to skip repeats. onClickTab and
-     * performSelectTab update it; the page listener does not.
+     * Stays -1 until the first selection. performSelectTab uses it to skip repeats. onClickTab,
+     * performSelectTab and the page listener update it.
      */
     private int lastSelectPosition = -1;
 
@@ -214,6 +214,7 @@ public class CustomTabLayout extends LinearLayout {
                     if (currentTab != null)
                         currentTab.setSelected(false);
                     currentTab = view;
+                    lastSelectPosition = position;
                 }
                 NBSActionInstrumentation.onPageSelectedExit();
             }
