@@ -49,10 +49,14 @@ public class DiscountDialog extends Dialog implements View.OnClickListener {
             dismiss();
         }else if(view.getId() == R.id.tv_buy){
             dismiss();
-            listener.Commit(this);
+            if (listener != null) {
+                listener.Commit(this);
+            }
         }else if(view.getId() == R.id.tv_no_use){
             dismiss();
-            listener.NoUse(this);
+            if (listener != null) {
+                listener.NoUse(this);
+            }
         }
         NBSActionInstrumentation.onClickEventExit();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
