@@ -102,7 +102,7 @@ public class JustifyTextView extends AppCompatTextView{
         // Lines are computed once per text; setText sets firstCalc again. Later width changes do
         // not rebreak the lines.
         if (this.firstCalc) {
-            this.width = this.getMeasuredWidth();
+            this.width = this.getMeasuredWidth() - this.getPaddingLeft() - this.getPaddingRight();
             String str = this.getText().toString();
             TextPaint tp = this.getPaint();
             this.lines.clear();
@@ -137,9 +137,9 @@ public class JustifyTextView extends AppCompatTextView{
             this.lines.add("\n");
         } else {
             // The width of one CJK character estimates characters per line. 300 px / 15 px gives
-            // length 20.
+            // 20 characters, so length is 19 and the first line's length + 1 characters fit.
             float textLength = paint.measureText("中");
-            int length = (int)((float)this.width / textLength);
+            int length = (int)((float)this.width / textLength) - 1;
             if (length + 1 < s.length()) {
                 char c = s.charAt(length + 1);
                 if (c == '.' || c == '。' || c == ',' || c == '，' || c == '!' || c == '！' || c == '?' || c == '？' || c == ';' || c == '；' || c == ':' || c == '：') {
