@@ -96,6 +96,7 @@ public class LikeHeartView extends RelativeLayout {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                if (myHandler == null) return;
                 switch (msg.what) {
                     // One burst adds a heart now, then chains TYPE_ONLY_ONE with obj 1 to 5 for
                     // five more hearts. It then repeats every 2000 ms, even when the top-activity
