@@ -234,6 +234,9 @@ public class LivePlayerView extends FrameLayout {
         // does not leave the old player running without a reference.
         if (aliyunVodPlayerView != null) {
             aliyunVodPlayerView.onDestroy();
+            if (aliyunVodPlayerView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) aliyunVodPlayerView.getParent()).removeView(aliyunVodPlayerView);
+            }
         }
         aliyunVodPlayerView = new AliyunVodPlayerView(context);
         aliyunVodPlayerView.initVideoView(true);
