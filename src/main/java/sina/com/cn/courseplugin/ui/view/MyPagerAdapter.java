@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 //自定义ViewPager适配器
 public class MyPagerAdapter extends PagerAdapter {
-    private ArrayList<View> pageViews;
+    private ArrayList<View> pageViews = new ArrayList<>();
 
     @Override
     public int getCount() {
