@@ -32,6 +32,8 @@ import sina.com.cn.courseplugin.tools.CountFormatter
 
 class CourseLiveNormalHolder(parent: ViewGroup, private val viewType: Int) : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.lcs_course_item_course_live_normal, parent,false)) {
 
+    private var coverTarget: SimpleTarget<Drawable>? = null
+
     constructor(parent: ViewGroup) : this(parent,0){
 
     }
@@ -104,9 +106,10 @@ class CourseLiveNormalHolder(parent: ViewGroup, private val viewType: Int) : Rec
     fun bindCoverImage(item: RespCourseLiveItemModel) {
         // Text and visibility are bound first; the cover arrives later through the async load.
         bindItem(item)
+        coverTarget?.let { GlideApp.with(itemView.context).clear(it) }
         // Cover priority: img_url, then live_img, then image, and only the last is blurred.
         if (!item.img_url.isNullOrEmpty()) {
-            GlideApp.with(itemView.context)
+            coverTarget = GlideApp.with(itemView.context)
                     .load(item.img_url)
                     .into(object : SimpleTarget<Drawable>() {
 
@@ -116,7 +119,7 @@ class CourseLiveNormalHolder(parent: ViewGroup, private val viewType: Int) : Rec
                     })
         } else {
             if (!item.live_img.isNullOrEmpty()) {
-                GlideApp.with(itemView.context)
+                coverTarget = GlideApp.with(itemView.context)
                         .load(item.live_img)
                         .into(object : SimpleTarget<Drawable>() {
 
@@ -125,7 +128,7 @@ class CourseLiveNormalHolder(parent: ViewGroup, private val viewType: Int) : Rec
                             }
                         })
             } else {
-                GlideApp.with(itemView.context)
+                coverTarget = GlideApp.with(itemView.context)
                         .load(item.image)
                         .into(object : SimpleTarget<Drawable>() {
 
@@ -165,6 +168,7 @@ class CourseLiveNormalHolder(parent: ViewGroup, private val viewType: Int) : Rec
             // Title is prefixed with the formatted live time, e.g. "09:05 title".
             itemView.findViewById<TextView>(R.id.tv_title).setText("${formatLiveTime(item.start_time!!)} ${item.title}")
             itemView.findViewById<RelativeLayout>(R.id.lcs_course_video_play_rl).visibility = View.GONE
+            itemView.findViewById<RelativeLayout>(R.id.rl_living_sub_td).visibility = View.GONE
             // An is_td value of 1 picks the td background, any other value the replay one.
             itemView.findViewById<TextView>(R.id.lcs_course_video_back_tv).background = ContextCompat.getDrawable(itemView.context,if (item.is_td != null && item.is_td == 1)R.drawable.bg_video_td else R.drawable.bg_video_back_play)
 
