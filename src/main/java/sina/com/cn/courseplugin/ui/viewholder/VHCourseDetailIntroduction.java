@@ -96,6 +96,7 @@ public class VHCourseDetailIntroduction extends RecyclerView.ViewHolder {
         if (summary == null && group == null) {
             rootView.setVisibility(View.GONE);
         } else {
+            rootView.setVisibility(View.VISIBLE);
             if (summary == null) {
                 videoContainer.setVisibility(View.GONE);
                 introductionText.setVisibility(View.GONE);
@@ -104,11 +105,13 @@ public class VHCourseDetailIntroduction extends RecyclerView.ViewHolder {
                 if (TextUtils.isEmpty(summary.getVideo_image())) {
                     videoContainer.setVisibility(View.GONE);
                 } else {
+                    videoContainer.setVisibility(View.VISIBLE);
                     LcsImageLoader.loadImage(videoCover, summary.getVideo_image(), true);
                 }
                 if (TextUtils.isEmpty(summary.getSummary())) {
                     introductionText.setVisibility(View.GONE);
                 } else {
+                    introductionText.setVisibility(View.VISIBLE);
                     introductionText.setText(summary.getSummary());
                 }
                 // Cleared on every bind so a recycled holder doesn't stack the previous course's
@@ -117,6 +120,7 @@ public class VHCourseDetailIntroduction extends RecyclerView.ViewHolder {
                 if (summary.getImages() == null || summary.getImages().size() <= 0) {
                     introductionContainer.setVisibility(View.GONE);
                 } else {
+                    introductionContainer.setVisibility(View.VISIBLE);
                     for (CourseDetailModel.CourseSummaryBean.ImagesBean imagesBean : summary.getImages()) {
                         ImageView image = createImageView(imagesBean);
                         introductionContainer.addView(image);
@@ -128,6 +132,7 @@ public class VHCourseDetailIntroduction extends RecyclerView.ViewHolder {
             if (group == null || TextUtils.isEmpty(group.getUrl())) {
                 groupImage.setVisibility(View.GONE);
             } else {
+                groupImage.setVisibility(View.VISIBLE);
                 LcsImageLoader.loadImage(groupImage, group.getUrl(), true);
                 groupImage.setOnClickListener(new View.OnClickListener() {
                     @Override
