@@ -128,6 +128,7 @@ public class VHCourseDetailPlayerSummary extends RecyclerView.ViewHolder {
         if (summary == null && group == null) {
             rootView.setVisibility(View.GONE);
         } else {
+            rootView.setVisibility(View.VISIBLE);
             if (summary == null) {
                 introductionText.setVisibility(View.GONE);
                 introductionContainer.setVisibility(View.GONE);
@@ -135,6 +136,7 @@ public class VHCourseDetailPlayerSummary extends RecyclerView.ViewHolder {
                 if (TextUtils.isEmpty(summary.getSummary())) {
                     introductionText.setVisibility(View.GONE);
                 } else {
+                    introductionText.setVisibility(View.VISIBLE);
                     introductionText.setText(summary.getSummary());
                 }
                 // Cleared on every bind so a recycled holder doesn't keep the previous course's
@@ -143,6 +145,7 @@ public class VHCourseDetailPlayerSummary extends RecyclerView.ViewHolder {
                 if (summary.getImages() == null || summary.getImages().size() <= 0) {
                     introductionContainer.setVisibility(View.GONE);
                 } else {
+                    introductionContainer.setVisibility(View.VISIBLE);
                     for (CourseDetailModel.CourseSummaryBean.ImagesBean imagesBean : summary.getImages()) {
                         ImageView image = createImageView(imagesBean);
                         introductionContainer.addView(image);
@@ -152,6 +155,7 @@ public class VHCourseDetailPlayerSummary extends RecyclerView.ViewHolder {
             if (group == null || TextUtils.isEmpty(group.getUrl())) {
                 groupImage.setVisibility(View.GONE);
             } else {
+                groupImage.setVisibility(View.VISIBLE);
                 LcsImageLoader.loadImage(groupImage, group.getUrl(), true);
                 groupImage.setOnClickListener(new View.OnClickListener() {
                     @Override
