@@ -130,6 +130,7 @@ public class VHCourseFortuneDetailPlayerSummary extends RecyclerView.ViewHolder 
                 if (TextUtils.isEmpty(summary.getSummary())) {
                     introductionText.setVisibility(View.GONE);
                 } else {
+                    introductionText.setVisibility(View.VISIBLE);
                     introductionText.setText(summary.getSummary());
                 }
                 // Cleared on every bind so a recycled holder doesn't keep the previous course's
@@ -138,6 +139,7 @@ public class VHCourseFortuneDetailPlayerSummary extends RecyclerView.ViewHolder 
                 if (summary.getImages() == null || summary.getImages().size() <= 0) {
                     introductionContainer.setVisibility(View.GONE);
                 } else {
+                    introductionContainer.setVisibility(View.VISIBLE);
                     for (CourseDetailModel.CourseSummaryBean.ImagesBean imagesBean : summary.getImages()) {
                         ImageView image = createImageView(imagesBean);
                         introductionContainer.addView(image);
@@ -147,6 +149,7 @@ public class VHCourseFortuneDetailPlayerSummary extends RecyclerView.ViewHolder 
             if (group == null || TextUtils.isEmpty(group.getUrl())) {
                 groupImage.setVisibility(View.GONE);
             } else {
+                groupImage.setVisibility(View.VISIBLE);
                 LcsImageLoader.loadImage(groupImage, group.getUrl(), true);
                 groupImage.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -171,6 +174,7 @@ public class VHCourseFortuneDetailPlayerSummary extends RecyclerView.ViewHolder 
             if (fortuneCircle == null) {
                 itemView.setVisibility(View.GONE);
             } else {
+                itemView.setVisibility(View.VISIBLE);
                 LcsImageLoader.loadCircleImage(plannerImage, fortuneCircle.getPlanner_image());
                 nameText.setText(fortuneCircle.getName());
                 subNameText.setText(fortuneCircle.getPlanner_name());
