@@ -42,6 +42,7 @@ public class VHCoursePersonIntroduction extends RecyclerView.ViewHolder {
         if (infoBean == null) {
             itemView.setVisibility(View.GONE);
         } else {
+            itemView.setVisibility(View.VISIBLE);
             //加载用户头像
             LcsImageLoader.loadCircleImage(plannerPicture, infoBean.getImage());
             nameText.setText(infoBean.getName());
