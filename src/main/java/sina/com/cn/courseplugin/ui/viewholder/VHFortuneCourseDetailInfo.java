@@ -37,6 +37,7 @@ public class VHFortuneCourseDetailInfo extends RecyclerView.ViewHolder {
         if (bean == null) {
             rootView.setVisibility(View.GONE);
         } else {
+            rootView.setVisibility(View.VISIBLE);
             // A zero course price shows the free label. Any other value shows getPrice with the
             // unit suffix.
             if (bean.getCoursePrice() == 0) {
