@@ -104,23 +104,20 @@ public class HSStockFragment extends BaseStockFragment implements HSStockItemVie
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(
                         (dataWrapper) -> {
-                            // Any response ends a user refresh here with the success toast, even
-                            // one with no data or an unsuccessful status.
-                            if (isToast.get()) {
-                                LogUtils.showRefreshSuccess();
-                                isToast.set(false);
-                                content_view.finishRefresh();
-                            }
-                            if (dataWrapper == null || dataWrapper.data == null) {
-                                return;
-                            }
-                            if (!dataWrapper.isSuccessful()) {
+                            // A response with no data or an unsuccessful status ends a user
+                            // refresh with the failure toast; otherwise with the success toast.
+                            if (dataWrapper == null || dataWrapper.data == null || !dataWrapper.isSuccessful()) {
                                 if (isToast.get()) {
                                     LogUtils.showRefreshFailure();
                                     isToast.set(false);
                                     content_view.finishRefresh();
                                 }
                                 return;
+                            }
+                            if (isToast.get()) {
+                                LogUtils.showRefreshSuccess();
+                                isToast.set(false);
+                                content_view.finishRefresh();
                             }
                             // isRefresh is true only for refreshData and the 400000 event, and
                             // false for the first load and the 30 s poll.
@@ -383,12 +380,12 @@ public class HSStockFragment extends BaseStockFragment implements HSStockItemVie
     @Override
     public void onResume() {
         super.onResume();
+        lcsTimeUtils.startVisiting();
         // When offline, resume skips reporting, subscribing and the first load. The first load
         // then waits for a later resume with a network.
         if (!NetworkStatus.isAvailable(getActivity())) {
             return;
         }
-        lcsTimeUtils.startVisiting();
         ReportEvent reportEvent = new PageVisitReport();
         reportEvent.setEventName("行情_沪深tab访问");
         ReportSender.send(reportEvent);
