@@ -132,8 +132,9 @@ public class QuoteFragment extends BaseFragment {
         titles.add("港股");
         titles.add("美股");
 
-        // Children are built once here and kept in fields, so onTabRefresh can call them directly.
-        // getItem returns these same instances.
+        // Children are built here and kept in fields, so onTabRefresh can call them directly.
+        // instantiateItem points the fields at the instances the pager really shows, which after a
+        // state restore are the restored ones rather than these.
         final List<Fragment> fragments = new ArrayList<>();
         hsStockFragment = new HSStockFragment();
         fragments.add(hsStockFragment);
@@ -175,11 +176,20 @@ public class QuoteFragment extends BaseFragment {
             public CharSequence getPageTitle(int position) {
                 return titles.get(position);
             }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                Fragment shown = (Fragment) super.instantiateItem(container, position);
+                bindChild(fragments.get(position), shown);
+                fragments.set(position, shown);
+                return shown;
+            }
         };
         tabViewPage.setAdapter(adapter);
         // Jumps without a page animation, restoring mCurrentTab (0 on first show).
         tabViewPage.setCurrentItem(mCurrentTab, false);
-        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        final TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @SensorsDataInstrumented
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -249,7 +259,25 @@ public class QuoteFragment extends BaseFragment {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
             }
-        });
+        };
+        tabs.addOnTabSelectedListener(tabListener);
+        tabListener.onTabSelected(tabs.getTabAt(tabViewPage.getCurrentItem()));
+    }
+
+    private void bindChild(Fragment built, Fragment shown) {
+        if (built == hsStockFragment && shown instanceof HSStockFragment) {
+            hsStockFragment = (HSStockFragment) shown;
+        } else if (built == quoteKeChuangFragment && shown instanceof QuoteKeChuangFragment) {
+            quoteKeChuangFragment = (QuoteKeChuangFragment) shown;
+        } else if (built == plateFragment && shown instanceof PlateFragment) {
+            plateFragment = (PlateFragment) shown;
+        } else if (built == tDQuotationFragment && shown instanceof TDQuotationFragment) {
+            tDQuotationFragment = (TDQuotationFragment) shown;
+        } else if (built == hkFragment && shown instanceof QuotationlistFragment) {
+            hkFragment = (QuotationlistFragment) shown;
+        } else if (built == usFragment && shown instanceof QuotationlistFragment) {
+            usFragment = (QuotationlistFragment) shown;
+        }
     }
 
     /**
