@@ -22,7 +22,7 @@ class HideTipTask(private val quotationFragment: QuotationDetailFragment?) : Tim
         // The visibility and animation changes are posted to the view's queue because run()
         // executes on the Timer's thread.
         quotationFragment!!.requireView().findViewById<ConstraintLayout>(R.id.quotation_sign_dialog_cl)?.post(Runnable {
-            if (quotationFragment!!.requireView().findViewById<ConstraintLayout>(R.id.quotation_sign_dialog_cl) == null)
+            if (quotationFragment!!.view?.findViewById<ConstraintLayout>(R.id.quotation_sign_dialog_cl) == null)
                 return@Runnable
             val exitAnimation = AnimationUtils.loadAnimation(quotationFragment!!.view?.context, R.anim.bottom_pop_exit)
             // GONE is set before the exit animation is attached, the same order ShowTipTask uses
