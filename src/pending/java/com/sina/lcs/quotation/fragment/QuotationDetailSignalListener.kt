@@ -14,7 +14,7 @@ class QuotationDetailSignalListener(val detailFragment :QuotationDetailFragment)
         // the stock is a non-index HS stock.
         if(!detailFragment.autoShowDKTrendPop && !detailFragment.autoShowSignalPop) {
             if(!detailFragment.showGuide() && detailFragment.showDKNotifyPop && !detailFragment.isIndex() && detailFragment.stock.isHsExchange) {
-                model!!.run {
+                model?.run {
                     stock_trend?.run {
                         // Any non-empty is_show value counts as a request to show.
                         if (!TextUtils.isEmpty(this.is_show)) {
