@@ -40,7 +40,7 @@ class AttentionDataCallback implements ResultCallback<MVideoLive> {
             fragment.progressLayout.showContent();
 
             ArrayList<RespCourseLiveItemModel> dataList = new ArrayList<>();
-            if (null != mVideoLive) {
+            if (null != mVideoLive && null != mVideoLive.getVideo()) {
                 // The top video is flagged and put ahead of the live items.
                 if (null != mVideoLive.getVideo().getTop_video()) {
                     mVideoLive.getVideo().getTop_video().set_top_video(true);
