@@ -33,8 +33,8 @@ class CourseListCallback internal constructor(
 
     override fun onSuccess(nDataWrapper: NDataWrapper<NChannelCourse>?) {
         fragment.mEmptyView?.visibility = View.GONE
-        // Unlike onFailure, the !! here throws when the fragment view is already gone.
-        fragment.view?.findViewById<ProgressLayout>(R.id.mProgressLayout)!!.showContent()
+        // As in onFailure, this is skipped when the fragment view is already gone.
+        fragment.view?.findViewById<ProgressLayout>(R.id.mProgressLayout)?.showContent()
         /*
         * 保存用户状态
         * */
