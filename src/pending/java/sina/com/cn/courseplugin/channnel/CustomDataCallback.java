@@ -47,9 +47,8 @@ class CustomDataCallback implements ResultCallback<MVideoLive> {
             }
         }
 
-        // The top video goes to index 0 ahead of the live items on every page, including appended
-        // ones.
-        if (mVideoLive.getVideo().getTop_video() != null) {
+        // The top video goes to index 0 ahead of the live items on a refreshed page only.
+        if (refresh && mVideoLive.getVideo().getTop_video() != null) {
             mVideoLive.getVideo().getTop_video().set_top_video(true);
             dataList.add(0, mVideoLive.getVideo().getTop_video());
         }
@@ -59,8 +58,7 @@ class CustomDataCallback implements ResultCallback<MVideoLive> {
             fragment.footerDecoration.setNoMoreData(false);
             fragment.adapter.refresh(dataList);
         } else {
-            // An empty page ends paging. Because the top video counts, a page holding only a top
-            // video keeps load-more on.
+            // An empty page ends paging. Appended pages carry no top video.
             if (dataList.isEmpty()) {
                 fragment.refreshLayout.setEnableLoadMore(false);
                 fragment.footerDecoration.setNoMoreData(true);
