@@ -220,7 +220,7 @@ public class HomeLiveFragment extends Fragment implements HomeLiveSubCustomFragm
         if (loadFinishListener != null) {
             loadFinishListener.onFragmentVisibilityChanged(fragment, isVisible);
         }
-        EventBus.getDefault().b("CourseRefreshComplete");
+        EventBus.getDefault().post("CourseRefreshComplete");
     }
 
     FragmentVisibilityListener loadFinishListener;
