@@ -134,9 +134,10 @@ public class HomeLiveSubCustomFragment extends Fragment {
                 loadData(true, pageIndex);
             }
         });
-        // The spinner stays until the first response arrives. Nothing is loaded here; loading
-        // starts from refresh(), which runs when the tab becomes visible.
+        // The spinner stays until the first response arrives. Loading starts here if the tab is
+        // already visible, and otherwise from refresh(), which runs when the tab becomes visible.
         progressLayout.showProgress();
+        if (getUserVisibleHint()) refresh();
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
@@ -162,6 +163,7 @@ public class HomeLiveSubCustomFragment extends Fragment {
             @Override
             public void onFailure(int i, String s) {
                 if (loadFinishListener != null) loadFinishListener.onLoadFinish(HomeLiveSubCustomFragment.this, false);
+                if (!isRefresh) HomeLiveSubCustomFragment.this.pageIndex--;
                 ToastUtil2.showFailure();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
