@@ -63,9 +63,14 @@ class LiveDataCallback implements ResultCallback<MVideoLive> {
             return;
         }
 
-        // A null group list here means the title count differed, yet nothing is rebuilt and the
-        // existing tabs stay.
+        // A null group list here means the title count differed, so only the default titles, tabs
+        // and pages are rebuilt.
         if (mVideoLive.getGroup() == null) {
+            owner.initTitles();
+            owner.initTabs();
+            owner.initFragments();
+            owner.pagerAdapter.notifyDataSetChanged();
+            owner.viewPager.setCurrentItem(owner.defaultTab, false);
             if (owner.loadFinishListener != null) {
                 owner.loadFinishListener.onFragmentVisibilityChanged(owner, true);
             }
