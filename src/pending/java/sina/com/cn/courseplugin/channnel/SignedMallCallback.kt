@@ -26,10 +26,10 @@ class SignedMallCallback internal constructor(private val fragment: CourseChanne
         fragment.userState = mall?.is_login
         fragment.toggleSignStateOf(true)
         fragment.signCardFragment?.goneSignCard()
-        // These !! lookups throw if the fragment view is destroyed before the response arrives.
-        fragment.view?.findViewById<ImageView>(R.id.iv_open)!!.visibility = View.GONE
-        fragment.view?.findViewById<ImageView>(R.id.iv_close)!!.visibility = View.VISIBLE
-        fragment.view?.findViewById<TextView>(R.id.sign_divide)!!.visibility = View.GONE
+        // These lookups are skipped if the fragment view is destroyed before the response arrives.
+        fragment.view?.findViewById<ImageView>(R.id.iv_open)?.visibility = View.GONE
+        fragment.view?.findViewById<ImageView>(R.id.iv_close)?.visibility = View.VISIBLE
+        fragment.view?.findViewById<TextView>(R.id.sign_divide)?.visibility = View.GONE
         /*
         * 重新加载数据
         * */
