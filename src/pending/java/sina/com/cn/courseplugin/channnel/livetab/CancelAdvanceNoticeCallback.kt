@@ -18,8 +18,7 @@ class CancelAdvanceNoticeCallback(private val advanceNotice: MAdvanceNotice, pri
     }
 
     override fun onFailure(code: Int, message: String) {
-        advanceNotice.is_order = "0"
-        callback.invoke(true, advanceNotice)
+        callback.invoke(false, advanceNotice)
         ToastUtil2.showError()
     }
 }
