@@ -37,8 +37,7 @@ class SubscribeResponseListener(private val adapter: LiveTabMultiTypeAdapter, pr
     }
 
     override fun onFailure(code: Int, message: String) {
-        advanceNotice.is_order = "1"
-        callback.invoke(true, advanceNotice)
+        callback.invoke(false, advanceNotice)
         ToastUtil2.showError()
     }
 }
