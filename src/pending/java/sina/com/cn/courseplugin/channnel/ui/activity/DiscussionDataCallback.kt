@@ -14,6 +14,7 @@ class DiscussionDataCallback internal constructor(activity: DiscussionAreaActivi
             // Shows the empty state when there is no data, or when both lists are present and
             // empty. If either list is null, the content path is taken.
             if (discDTO == null || (discDTO.browse_planner != null && discDTO.browse_planner!!.isEmpty() && discDTO.live_circle != null && discDTO.live_circle!!.isEmpty())) {
+                findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
                 findViewById<ProgressLayout>(R.id.mProgressLayout).showEmpty()
                 return
             }
