@@ -12,7 +12,7 @@ class SubscribeDataCallback internal constructor(activity: PortraitVideoActivity
 
     override fun onSuccess(data: List<NCourseSubscribe>?) {
         activity.run {
-            this.courseSubscribes = data as MutableList<NCourseSubscribe>
+            this.courseSubscribes = (data ?: mutableListOf()) as MutableList<NCourseSubscribe>
         }
     }
 
