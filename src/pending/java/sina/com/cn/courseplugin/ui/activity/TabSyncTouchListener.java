@@ -28,7 +28,7 @@ class TabSyncTouchListener implements View.OnTouchListener {
         activity.recyclerView.onTouchEvent(event);
         LinearLayoutManager lm = (LinearLayoutManager) activity.recyclerView.getLayoutManager();
         int lastCompletelyVisiblePosition = lm.findLastCompletelyVisibleItemPosition();
-        if(lastCompletelyVisiblePosition == activity.courseAdapter.getItemCount()){ //当列表最后一个item完全可见时
+        if(lastCompletelyVisiblePosition == activity.courseAdapter.getItemCount() - 1){ //当列表最后一个item完全可见时
             // 滚动到底部，选中最后一个Tab
             activity.tabLayout.performSelectTab(activity.tabLayout.getTabSize()-1);
         } else {
