@@ -147,6 +147,7 @@ public class MarketSurveyVH3 extends RecyclerView.ViewHolder implements View.OnC
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    emptyStatus(tv_net_capital_inflow);
                 }
             }
         } else {
