@@ -172,13 +172,14 @@ public abstract class CommonActionBarActivity extends AppCompatActivity {
     public void setRightDesc(String value, int color) {
         tv_right.setText(value);
         tv_right.setTextColor(color);
-        // Neither right-side setter makes its own view visible again. Switching back relies on
-        // that view never having been hidden.
+        // Each right-side setter shows its own view and hides the other one.
+        tv_right.setVisibility(View.VISIBLE);
         img_right.setVisibility(View.GONE);
     }
 
     public void setRightImg(int resId) {
         img_right.setImageResource(resId);
+        img_right.setVisibility(View.VISIBLE);
         tv_right.setVisibility(View.GONE);
     }
 
@@ -339,6 +340,7 @@ public abstract class CommonActionBarActivity extends AppCompatActivity {
         img_right.setImageResource(resId);
         // colorId is passed as an ARGB color value, not resolved as a resource.
         img_right.setColorFilter(colorId);
+        img_right.setVisibility(View.VISIBLE);
         tv_right.setVisibility(View.GONE);
     }
 
