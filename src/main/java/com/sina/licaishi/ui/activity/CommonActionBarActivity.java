@@ -369,6 +369,7 @@ public abstract class CommonActionBarActivity extends AppCompatActivity {
     public void setRightDesc(String txt, int colorId) {
         tv_right.setText(txt);
         tv_right.setTextColor(colorId);
+        tv_right.setVisibility(View.VISIBLE);
         img_right.setVisibility(View.GONE);
     }
 
@@ -378,6 +379,7 @@ public abstract class CommonActionBarActivity extends AppCompatActivity {
 
     public void setRightImg(int id){
         img_right.setImageResource(id);
+        img_right.setVisibility(View.VISIBLE);
         tv_right.setVisibility(View.GONE);
     }
 
@@ -385,6 +387,7 @@ public abstract class CommonActionBarActivity extends AppCompatActivity {
         tv_right.setText(txt);
         tv_right.setTextColor(colorId);
         tv_right.setOnClickListener(onClickListener);
+        tv_right.setVisibility(View.VISIBLE);
         img_right.setVisibility(View.GONE);
     }
 
@@ -395,6 +398,7 @@ public abstract class CommonActionBarActivity extends AppCompatActivity {
     public void setRightImg(int id, int tint) {
         img_right.setImageResource(id);
         img_right.setColorFilter(tint);
+        img_right.setVisibility(View.VISIBLE);
         tv_right.setVisibility(View.GONE);
     }
 
