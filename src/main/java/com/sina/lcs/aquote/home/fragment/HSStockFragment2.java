@@ -434,7 +434,7 @@ public class HSStockFragment2 extends MvvmBaseFragment {
         super.onPause();
         isResume = false;
         // Stops a pending first-load run so nothing loads after leaving. The leave event's
-        // duration comes from the timer started in mRunnable.
+        // duration comes from the timer started in onResume.
         mHandler.removeCallbacks(mRunnable);
         PageLeaveEvent leaveEvent = new PageLeaveEvent();
         leaveEvent.setEventName("行情_沪深tab离开");
@@ -478,7 +478,6 @@ public class HSStockFragment2 extends MvvmBaseFragment {
     private Runnable mRunnable = () -> {
         initViewHolderAndAdapterIfNedd();
         if (isResume && !isLoadData && NetworkUtil2.isNetworkAvailable(getActivity())) {
-            lcsTimeUtils.startVisiting();
             EventReporter.report(new PageVisitEvent().setEventName("行情_沪深tab访问"));
 
             loadData(false);
@@ -491,6 +490,7 @@ public class HSStockFragment2 extends MvvmBaseFragment {
         NBSFragmentSession.fragmentSessionResumeBegin(HSStockFragment2.class.getName(), "com.sina.lcs.aquote.home.fragment.HSStockFragment2");
         super.onResume();
         isResume = true;
+        lcsTimeUtils.startVisiting();
         // Dropping any pending run first means repeated resumes leave at most one post queued.
         // onPause removes it too, so a pause within 50 ms skips the load.
         mHandler.removeCallbacks(mRunnable);
