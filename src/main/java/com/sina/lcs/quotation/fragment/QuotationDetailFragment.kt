@@ -349,7 +349,7 @@ class QuotationDetailFragment : BaseFragment<BaseFragmentPresenter<*, *>>(), Dat
                     // non-index HS stock. The trend's is_show must be non-empty, and
                     // "show_dk_trend_pop" must still be true.
                     if(!mViewModel.autoShowDKTrendPop && !mViewModel.autoShowSignalPop && !showGuide() && mViewModel.showDKNotifyPop && !mViewModel.isIndex && mViewModel.stock.isHsExchange){
-                        if (!TextUtils.isEmpty(model.stock_trend?.is_show)) {
+                        if (!TextUtils.isEmpty(model?.stock_trend?.is_show)) {
                             val show = PreferencesUtil.get(activity, "show_dk_trend_pop", true) as Boolean
                             if (show) {
                                 // Shown 200 ms later.
