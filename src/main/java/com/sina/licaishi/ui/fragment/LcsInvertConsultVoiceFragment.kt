@@ -247,7 +247,7 @@ class LcsInvertConsultVoiceFragment : BaseFragment {
                     // Counts of 10000 or more are shown in units of 万 with one decimal, half up:
                     // 12345 becomes "1.2万" and 15000 becomes "1.5万".
                     if (10000 <= num) {//大于等于1W 以W为单位
-                        val newNum = (BigDecimal(num / 10000).setScale(1, BigDecimal.ROUND_HALF_UP)).toString() + "万"
+                        val newNum = (BigDecimal.valueOf(num / 10000).setScale(1, BigDecimal.ROUND_HALF_UP)).toString() + "万"
                         hit_count = newNum
                     }
 

@@ -281,7 +281,7 @@ class LcsHomeExplanationAdapter constructor(var listener: LcsHomeExplanationFrag
                 try {
                     liveAudience =
                         if (10000.0 <= it.hit_count?.toDouble() ?: 0.0) {
-                            BigDecimal((it.hit_count?.toDouble() ?: 0.0) / 10000).setScale(
+                            BigDecimal.valueOf((it.hit_count?.toDouble() ?: 0.0) / 10000).setScale(
                                 1,
                                 BigDecimal.ROUND_HALF_UP
                             ).toDouble().toString() + "万人气"

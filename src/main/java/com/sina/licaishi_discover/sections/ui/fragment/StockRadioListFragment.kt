@@ -365,7 +365,7 @@ class StockRadioListFragment : BaseFragment() {
                 if (viewCountLong >= 10000) {
                     // Counts of 10000 or more are shown in units of 万, with one decimal rounded
                     // half-up. For example, 12345 becomes 1.2万 and 15000 becomes 1.5万.
-                    listenerNum = BigDecimal(viewCountLong / 10000).setScale(1, BigDecimal.ROUND_HALF_UP).toString() + "万"
+                    listenerNum = BigDecimal.valueOf(viewCountLong / 10000).setScale(1, BigDecimal.ROUND_HALF_UP).toString() + "万"
                 }
             } catch (e: Exception) {
             }
