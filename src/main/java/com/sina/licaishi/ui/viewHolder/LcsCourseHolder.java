@@ -67,12 +67,13 @@ public class LcsCourseHolder extends RecyclerView.ViewHolder {
         imageLoader.displayImage(model.getImage(), lcs_coursephoto, AppConstants.no_radius_options);
         String s = model.getSubscription_price();
         // Only the exact string "0.00" counts as free. Other prices lose their fractional part, so
-        // "199.50" shows as "¥199". The price must be non-null and contain a dot, otherwise
-        // substring throws.
+        // "199.50" shows as "¥199", and a price without a dot is shown whole. The price must be
+        // non-null.
         if ("0.00".equals(s)) {
             lcs_courseprice.setText("免费");
         } else {
-            lcs_courseprice.setText("¥" + s.substring(0, s.indexOf(".")));
+            int dot = s.indexOf(".");
+            lcs_courseprice.setText("¥" + (dot < 0 ? s : s.substring(0, dot)));
         }
         if (model.getStart_date() != null && model.getEnd_date() != null) {
             lcs_cuorsetime.setText(CourseDateUtil.formatPeriod(LcsType, model.getStart_date(), model.getEnd_date()));
