@@ -155,9 +155,11 @@ public class CurrencyBottomButtonDialog extends DialogFragment implements Curren
         View v = inflater.inflate(R.layout.currency_bottom_button_dialog_layout, null);
         init(v);
         getDialog().setContentView(v);
-        // Called only after init, so the logic's setters find every view. The listener must
-        // already be set through setViewRenderingCompleteListener before the dialog is shown.
-        listener.renderingComplete(); //所有控件初始化完成，回调
+        // Called only after init, so the logic's setters find every view. It is skipped when no
+        // listener has been set through setViewRenderingCompleteListener.
+        if (listener != null) {
+            listener.renderingComplete(); //所有控件初始化完成，回调
+        }
         View view = super.onCreateView(inflater, container, savedInstanceState);
         NBSFragmentSession.fragmentOnCreateViewEnd(CurrencyBottomButtonDialog.class.getName(),
                 "com.sina.licaishilibrary.ui.dialog.CurrencyBottomButtonDialog");
