@@ -17,13 +17,16 @@ class SubscribeCallback2(
         private val pos: Int,
         val ctx: Context
 ): ResultCallback<LiveSubscribedRspModel>{
+    private val item = CourseVideoListAdapter.getDisplayList(holder.adapter).getOrNull(pos)
 
     override fun onSuccess(t: LiveSubscribedRspModel?) {
-        // Skips everything when pos is no longer in the display list.
-        CourseVideoListAdapter.getDisplayList(holder.adapter).getOrNull(pos)?.let {
+        // Skips everything when the item at pos is no longer in the display list.
+        val list = CourseVideoListAdapter.getDisplayList(holder.adapter)
+        val current = list.indexOfFirst { it == item }
+        list.getOrNull(current)?.let {
             // "1" marks the item as subscribed.
             it.is_order = "1"
-            holder.adapter.notifyItemChanged(pos)
+            holder.adapter.notifyItemChanged(current)
 
             // A null response is not equal to 0, so it falls through to the success toast.
             if(t?.is_bind_weixin == 0){
