@@ -36,7 +36,7 @@ public class LcsCourseTalkAdapter extends RecyclerView.Adapter<LcsCourseTalkAdap
     @NonNull
     @Override
     public TalkViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TalkViewHolder holder = new TalkViewHolder(LayoutInflater.from(context).inflate(R.layout.lcs_course_talk_item_layout, null));
+        TalkViewHolder holder = new TalkViewHolder(LayoutInflater.from(context).inflate(R.layout.lcs_course_talk_item_layout, parent, false));
         return holder;
     }
 

@@ -40,7 +40,7 @@ public class LcsCourseTextLiveAdapter extends RecyclerView.Adapter<LcsCourseText
     @NonNull
     @Override
     public TextLiveViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TextLiveViewHolder holder = new TextLiveViewHolder(LayoutInflater.from(context).inflate(R.layout.lcs_course_text_live_item_layout, null));
+        TextLiveViewHolder holder = new TextLiveViewHolder(LayoutInflater.from(context).inflate(R.layout.lcs_course_text_live_item_layout, parent, false));
         return holder;
     }
 
