@@ -5,12 +5,12 @@ import com.pelrezo.framework.util.ToastUtil2
 import sina.com.cn.courseplugin.model.LiveSubscribedRspModel
 
 /**
- * Both outcomes set is_order to "0" and pass true; only the toast differs.
+ * Success sets is_order to "0" and passes true; failure leaves is_order unchanged and passes
+ * false.
  */
 class CancelSubscribeCallback constructor(val advanceNotice: MAdvanceNotice, val callback: (Boolean, MAdvanceNotice) -> Unit) : ResponseCallback<LiveSubscribedRspModel?>() {
     override fun onFailure(code: Int, msg: String) {
-        advanceNotice.is_order = "0"
-        callback(true, advanceNotice)
+        callback(false, advanceNotice)
         ToastUtil2.showRequestFailed()
     }
 
