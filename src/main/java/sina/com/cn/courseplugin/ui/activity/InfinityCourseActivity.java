@@ -517,8 +517,8 @@ public class InfinityCourseActivity extends CourseBaseActivity implements AppBar
         isBuy = infinityModel.getIs_buy();
         courseType = infinityModel.getType();
         isComment = infinityModel.getIs_comment();
-        // getPlanner_info() is read unconditionally, so it must be non-null.
-        plannerName = infinityModel.getPlanner_info().getName();
+        // A null getPlanner_info() leaves the planner name empty.
+        plannerName = infinityModel.getPlanner_info() != null ? infinityModel.getPlanner_info().getName() : "";
         String name = infinityModel.getSubscription_price();
         // A previous countdown is stopped so re-binding never leaves two timers writing
         // monthPriceView.
