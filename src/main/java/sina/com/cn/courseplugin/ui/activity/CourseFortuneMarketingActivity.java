@@ -907,7 +907,7 @@ public class CourseFortuneMarketingActivity extends AppCompatActivity implements
                      courseModel.setPrice(courseRecommendBean.getPrice());
                      courseModel.setTag(courseRecommendBean.getTag());
                      // free_show is converted from the string "1" to 1; any other value becomes 0.
-                     courseModel.setFree_show(courseRecommendBean.getFree_show().equals("1") ? 1 : 0);
+                     courseModel.setFree_show("1".equals(courseRecommendBean.getFree_show()) ? 1 : 0);
                      courseRecommendList.add(courseModel);
                  }
             }

@@ -1117,7 +1117,7 @@ public class CourseMarketingActivity extends AppCompatActivity implements View.O
                 model.setPrice(recommendBean.getPrice());
                 model.setTag(recommendBean.getTag());
                 // "1" maps to 1; any other string maps to 0.
-                model.setFree_show(recommendBean.getFree_show().equals("1") ? 1 : 0);
+                model.setFree_show("1".equals(recommendBean.getFree_show()) ? 1 : 0);
                 courseRecommendList.add(model);
             }
 
