@@ -438,7 +438,7 @@ public class CourseFortuneMarketingActivity extends AppCompatActivity implements
             if (data.getFortune_circle_info() != null) {
                 LinearLayout layout = privilegeView.findViewById(R.id.rl_privilege_price);
                 layout.setOnClickListener(buyClickListener);
-                originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 // A fake_price of zero or less means no discount: only price is shown. Otherwise
                 // fake_price is the main figure and price is shown struck through. The header
                 // holder gets the same figure as the main price.
