@@ -217,7 +217,7 @@ public class PlayerCourseActivity extends CourseBaseActivity implements ViewPage
                                     }else {
                                         String userId = LcsCourseHelper.getInstance().getCourseService().getUserId(PlayerCourseActivity.this);
                                         shareCourse(PlayerCourseActivity.this, infinityModel.getCourse_id(),userId, currentClassId,
-                                                infinityModel.getTitle(), shareSummary, infinityModel.getPlanner_info().getName(), true,
+                                                infinityModel.getTitle(), shareSummary, plannerName(), true,
                                                 title, content);
                                     }
                                     // The listeners are reinstalled on every successful response.
@@ -228,7 +228,7 @@ public class PlayerCourseActivity extends CourseBaseActivity implements ViewPage
                                         public void onClick(View view) {
                                             String userId = LcsCourseHelper.getInstance().getCourseService().getUserId(PlayerCourseActivity.this);
                                             shareByWeChat(PlayerCourseActivity.this, false, infinityModel.getCourse_id(), userId,
-                                                    currentClassId, infinityModel.getTitle(), shareSummary, infinityModel.getPlanner_info().getName());
+                                                    currentClassId, infinityModel.getTitle(), shareSummary, plannerName());
                                             shareFullLayout.setVisibility(View.GONE);
                                         }
                                     });
@@ -237,7 +237,7 @@ public class PlayerCourseActivity extends CourseBaseActivity implements ViewPage
                                         public void onClick(View view) {
                                             String userId = LcsCourseHelper.getInstance().getCourseService().getUserId(PlayerCourseActivity.this);
                                             shareByWeChat(PlayerCourseActivity.this, true, infinityModel.getCourse_id(), userId,
-                                                    currentClassId, infinityModel.getTitle(), shareSummary, infinityModel.getPlanner_info().getName());
+                                                    currentClassId, infinityModel.getTitle(), shareSummary, plannerName());
                                             shareFullLayout.setVisibility(View.GONE);
                                         }
                                     });
@@ -487,7 +487,7 @@ public class PlayerCourseActivity extends CourseBaseActivity implements ViewPage
                 case -112: //分享
                     if (infinityModel != null) {
                         shareCourse(infinityModel.getCourse_id(), infinityModel.getTitle(), infinityModel.getSummary(),
-                                infinityModel.getPlanner_info().getName(), infinityModel.getType(),
+                                plannerName(), infinityModel.getType(),
                                 "" + infinityModel.getIs_buy());
                     }
                     break;
@@ -499,6 +499,11 @@ public class PlayerCourseActivity extends CourseBaseActivity implements ViewPage
             }
         }
     };
+
+    /** The course's planner name, or "" for a course without a planner. */
+    private String plannerName() {
+        return infinityModel.getPlanner_info() != null ? infinityModel.getPlanner_info().getName() : "";
+    }
 
     /**
      * The course id carries the sharer and class as extra parameters. For example, id "12", uid
