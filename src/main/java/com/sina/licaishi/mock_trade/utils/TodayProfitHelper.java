@@ -171,7 +171,7 @@ public class TodayProfitHelper {
         }
         // ROUND_UP to one decimal: 12301 becomes 1.2301, which becomes 1.3. Callers pass an
         // absolute value.
-        BigDecimal bigDecimal = new BigDecimal(data / 10000);//保留一位小数
+        BigDecimal bigDecimal = BigDecimal.valueOf(data / 10000);//保留一位小数
         return bigDecimal.setScale(1, BigDecimal.ROUND_UP).doubleValue();
     }
 
