@@ -278,8 +278,10 @@ public final class CourseHttp {
         if (banner) {
             d.put("group_banner", map("url", "http://web.x.example/wap/courseGroup?course_id=" + c.id, "reply", c.title + "学习群"));
         }
-        d.put("course_summary", map("video_id", c.lessons().get(0).videoId, "video_image", "", "summary", c.summary,
-                "images", List.of()));
+        if (!c.summary.isEmpty()) {
+            d.put("course_summary", map("video_id", c.lessons().get(0).videoId, "video_image", "", "summary", c.summary,
+                    "images", List.of()));
+        }
         List<Object> chapters = new ArrayList<>();
         for (Chapter ch : c.chapters) {
             List<Object> classes = new ArrayList<>();

@@ -98,7 +98,9 @@ public final class CourseStore {
     }
 
     public static final class Course {
-        public final String id, groupId, type, title, summary, tag;
+        public final String id, groupId, type, title, tag;
+        /** The course's introduction; with none ("") the course detail has no course_summary. */
+        public String summary;
         /** Yuan; 0 is a free course. */
         public final int price;
         public final Planner planner;
@@ -139,7 +141,7 @@ public final class CourseStore {
         public final String id, title, groupId, videoId;
         public final Planner planner;
         public final long start, end;
-        public final int viewers;
+        public int viewers;
         public final List<String> chat = new ArrayList<>();
         /** Users (tokens) who subscribed to its notice. */
         public final Set<String> subscribers = new LinkedHashSet<>();

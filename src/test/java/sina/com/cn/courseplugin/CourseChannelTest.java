@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,12 +104,38 @@ public class CourseChannelTest {
         assertTrue(texts.toString(), texts.contains(onAir.title));
         assertTrue(texts.toString(), texts.contains(String.valueOf(onAir.viewers)));
 
+        // A notice the back end no longer knows: it refuses the reservation, and the notice stays
+        // unreserved.
+        int at = store.lives.indexOf(coming);
+        synchronized (store) {
+            store.lives.remove(at);
+        }
+        ShadowToast.reset();
+        subscribeButton(page, comingTitle).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("预约", CourseScreens.text(subscribeButton(page, comingTitle).findViewById(R.id.tv_subscribe)));
+        synchronized (store) {
+            store.lives.add(at, coming);
+        }
+
         subscribeButton(page, comingTitle).performClick();
         CourseStore.Live reserved = coming;
         await(() -> reserved.subscribers.contains(CourseScreens.token));
         await(() -> shown(page).contains("已预约"));
         assertTrue(reserved.subscribers.contains(CourseScreens.token));
         assertTrue(shown(page).contains("已预约"));
+
+        // Its cancel refused likewise, the notice stays reserved.
+        synchronized (store) {
+            store.lives.remove(at);
+        }
+        ShadowToast.reset();
+        subscribeButton(page, comingTitle).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("已预约", CourseScreens.text(subscribeButton(page, comingTitle).findViewById(R.id.tv_subscribe)));
+        synchronized (store) {
+            store.lives.add(at, coming);
+        }
 
         subscribeButton(page, comingTitle).performClick();
         await(() -> !reserved.subscribers.contains(CourseScreens.token));

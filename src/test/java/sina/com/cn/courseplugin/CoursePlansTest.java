@@ -96,6 +96,11 @@ public class CoursePlansTest {
         await(() -> list.getAdapter().getItemCount() == 13);
         assertEquals(13, list.getAdapter().getItemCount());
         assertEquals("评价0", CourseScreens.text(row(list, 11).findViewById(R.id.tv_comment_content)));
+        // The header row's own comment entry opens the dialog too.
+        int shown = ShadowDialog.getShownDialogs().size();
+        row(list, 0).findViewById(R.id.lin_comment).performClick();
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        ShadowDialog.getLatestDialog().dismiss();
 
         page.findViewById(R.id.lin_comment1).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

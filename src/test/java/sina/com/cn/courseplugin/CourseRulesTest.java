@@ -16,6 +16,7 @@ import backend.course.CourseStore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,8 +45,40 @@ public class CourseRulesTest {
         assertEquals(CoursePlayerActivity.class.getName(), forBuyer.getComponent().getClassName());
         CourseScreens.open(forBuyer);
 
+        // Without a summary, the player's summary tab lists every recommended course, the first
+        // under the "推荐" title.
+        String summary = course.summary;
+        course.summary = "";
+        Intent withoutSummary = opened(course.id);
+        course.summary = summary;
+        Activity player = CourseScreens.open(withoutSummary);
+        RecyclerView list = player.findViewById(R.id.rv_summary);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        List<String> recommended = new ArrayList<>();
+        for (CourseStore.Course other : store.courses) {
+            if (other != course && other.circleId == null) {
+                recommended.add(other.title);
+            }
+        }
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View title = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_course_title);
+            rows.add(title == null ? null : CourseScreens.text(title));
+        }
+        assertEquals(recommended, rows);
+        View group = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_group_title);
+        assertEquals(View.VISIBLE, group.getVisibility());
+        assertEquals("推荐", CourseScreens.text(group));
+
         CourseScreens.start(null);
         assertEquals(CourseMarketingActivity.class.getName(), opened(course.id).getComponent().getClassName());
+
+        // A course the back end does not know: the loading screen says why and closes.
+        Activity unknown = CourseScreens.route("/course/detail/loading", "EXTRA_COURSE_ID", "0");
+        await(unknown::isFinishing);
+        assertTrue(unknown.isFinishing());
+        assertEquals("-1：课程不存在", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -55,10 +55,18 @@ public class LiveHallTest {
     public void aNoticeIsSubscribedAndUnsubscribedByItsButton() throws Exception {
         CourseStore store = CourseScreens.start("13800000051");
         CourseStore.Live live = firstAnnounced(store);
+        CourseStore.Live onAir = store.lives.get(0);
+        assertTrue(onAir.live(System.currentTimeMillis()));
+        int viewers = onAir.viewers;
+        onAir.viewers = 11500;
         CourseLiveDetailActivity hall = (CourseLiveDetailActivity) CourseScreens.route("/course/live");
         await(hall::isLoaded);
+        onAir.viewers = viewers;
         TextView button = firstNotice(hall);
         assertEquals("预约", button.getText().toString());
+        // The live on air heads the hall with its audience in tens of thousands, rounded half up.
+        RecyclerView lives = hall.findViewById(R.id.rv_live);
+        assertEquals("1.2w", ((TextView) lives.getChildAt(0).findViewById(R.id.tv_lcs_name)).getText().toString());
 
         button.performClick();
         await(() -> live.subscribers.contains(CourseScreens.token));

@@ -73,5 +73,12 @@ public class CurrencyDialogLogicTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("null/cancel/" + CurrencyDialogLogic.CLOSE, clicks.get(1));
         assertFalse(second.isAdded());
+
+        // Without a button count no text is set, but the dialog shows and its left tap reports.
+        BottomBottomDialogLogic plain = show("{\"title\":\"T\"}");
+        CurrencyBottomButtonDialog third = (CurrencyBottomButtonDialog) plain.dialog;
+        assertEquals("T", third.getTitleTV().getText().toString());
+        third.getLeftButton().performClick();
+        assertEquals("//" + CurrencyDialogLogic.LEFT_BT, clicks.get(2));
     }
 }
