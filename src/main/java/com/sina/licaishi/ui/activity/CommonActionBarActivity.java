@@ -384,11 +384,8 @@ public abstract class CommonActionBarActivity extends AppCompatActivity {
     }
 
     public void setRightDesc(String txt, int colorId, View.OnClickListener onClickListener) {
-        tv_right.setText(txt);
-        tv_right.setTextColor(colorId);
+        setRightDesc(txt, colorId);
         tv_right.setOnClickListener(onClickListener);
-        tv_right.setVisibility(View.VISIBLE);
-        img_right.setVisibility(View.GONE);
     }
 
     public void hideDivider(){
@@ -396,10 +393,8 @@ public abstract class CommonActionBarActivity extends AppCompatActivity {
     }
 
     public void setRightImg(int id, int tint) {
-        img_right.setImageResource(id);
+        setRightImg(id);
         img_right.setColorFilter(tint);
-        img_right.setVisibility(View.VISIBLE);
-        tv_right.setVisibility(View.GONE);
     }
 
     /**

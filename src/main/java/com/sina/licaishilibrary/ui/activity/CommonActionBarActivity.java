@@ -337,11 +337,9 @@ public abstract class CommonActionBarActivity extends AppCompatActivity {
     }
 
     public void setRightImg(int resId, int colorId) {
-        img_right.setImageResource(resId);
+        setRightImg(resId);
         // colorId is passed as an ARGB color value, not resolved as a resource.
         img_right.setColorFilter(colorId);
-        img_right.setVisibility(View.VISIBLE);
-        tv_right.setVisibility(View.GONE);
     }
 
     /**
