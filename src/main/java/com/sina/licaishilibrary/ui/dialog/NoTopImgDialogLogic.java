@@ -42,7 +42,7 @@ public class NoTopImgDialogLogic extends CurrencyDialogLogic {
 
     @Override
     public void setLeftButtonText() {
-        // tv_leftbt is also assigned in logic() before setListenser, which dereferences it.
+        // tv_leftbt is also assigned in setListenser when this has not run.
         tv_leftbt = dialog.getLeftButton();
         String text = getValueByJsonKey(jsonObject, "btn_l", String.class);
         tv_leftbt.setText(text);
@@ -77,7 +77,6 @@ public class NoTopImgDialogLogic extends CurrencyDialogLogic {
         super.logic();
         setTitle();
         setContent();
-        tv_leftbt = dialog.getLeftButton();
         // Without "btn_num", neither button text is set.
         if (jsonObject.has("btn_num")) {
             try {
@@ -105,6 +104,9 @@ public class NoTopImgDialogLogic extends CurrencyDialogLogic {
 
     @Override
     public void setListenser() {
+        if (null == tv_leftbt) {
+            tv_leftbt = dialog.getLeftButton();
+        }
         tv_leftbt.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
