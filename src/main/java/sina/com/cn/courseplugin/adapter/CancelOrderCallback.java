@@ -10,12 +10,10 @@ import sina.com.cn.courseplugin.model.LiveSubscribedRspModel;
  */
 class CancelOrderCallback implements ResultCallback<LiveSubscribedRspModel> {
     final StickyLiveTimeLineAdapter.ItemViewHolder holder;
-    final int pos;
     final Object item;
 
     CancelOrderCallback(StickyLiveTimeLineAdapter.ItemViewHolder holder, int pos) {
         this.holder = holder;
-        this.pos = pos;
         this.item = holder.adapter.items.get(pos);
     }
 

@@ -11,13 +11,13 @@ import sina.com.cn.courseplugin.model.LiveSubscribedRspModel
  */
 class CancelSubscribeCallback(
         private val holder: CourseVideoListAdapter.CourseVideoListHolder,
-        private val pos: Int
+        pos: Int
 ): ResultCallback<LiveSubscribedRspModel>{
     private val item = CourseVideoListAdapter.getDisplayList(holder.adapter).getOrNull(pos)
 
     override fun onSuccess(t: LiveSubscribedRspModel?) {
         val list = CourseVideoListAdapter.getDisplayList(holder.adapter)
-        val current = list.indexOfFirst { it == item }
+        val current = list.indexOf(item)
         list.getOrNull(current)?.let {
             // "0" marks the item as not subscribed.
             it.is_order = "0"

@@ -15,13 +15,11 @@ import sina.com.cn.courseplugin.model.LiveSubscribedRspModel;
  */
 class SubscribeCallback implements ResultCallback<LiveSubscribedRspModel> {
     final StickyLiveTimeLineAdapter.ItemViewHolder holder;
-    final int pos;
     final Context context;
     private final Object item;
 
     SubscribeCallback(StickyLiveTimeLineAdapter.ItemViewHolder holder, int pos, Context context) {
         this.holder = holder;
-        this.pos = pos;
         this.context = context;
         this.item = holder.adapter.items.get(pos);
     }

@@ -14,7 +14,7 @@ import sina.com.cn.courseplugin.model.LiveSubscribedRspModel
  */
 class SubscribeCallback2(
         private val holder: CourseVideoListAdapter.CourseVideoListHolder,
-        private val pos: Int,
+        pos: Int,
         val ctx: Context
 ): ResultCallback<LiveSubscribedRspModel>{
     private val item = CourseVideoListAdapter.getDisplayList(holder.adapter).getOrNull(pos)
@@ -22,7 +22,7 @@ class SubscribeCallback2(
     override fun onSuccess(t: LiveSubscribedRspModel?) {
         // Skips everything when the item at pos is no longer in the display list.
         val list = CourseVideoListAdapter.getDisplayList(holder.adapter)
-        val current = list.indexOfFirst { it == item }
+        val current = list.indexOf(item)
         list.getOrNull(current)?.let {
             // "1" marks the item as subscribed.
             it.is_order = "1"
