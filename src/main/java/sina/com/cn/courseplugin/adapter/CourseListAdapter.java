@@ -77,15 +77,12 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Vi
                 holder.lcs_tv_toptime.setText(trimTime + "更新");
                 // Compares the first 10 characters, the date part of "yyyy-MM-dd HH:mm:ss". Both
                 // date and u_time are length-checked before the comparison.
-                if (date != null && infosBean.getU_time() != null && date.length() > 11 && infosBean.getU_time().length() >= 10) {
+                if (date != null && date.length() > 11 && infosBean.getU_time().length() >= 10) {
                     String time = date.substring(0, 10);
                     String infosTime = infosBean.getU_time().substring(0, 10);
                     if (time.equals(infosTime)) {
                         holder.lcs_iv_topimg.setVisibility(View.VISIBLE);
                         holder.lcs_tv_toptime.setTextColor(Color.parseColor("#FF484A"));
-                    } else {
-                        holder.lcs_iv_topimg.setVisibility(View.GONE);
-                        holder.lcs_tv_toptime.setTextColor(Color.parseColor("#333333"));
                     }
                 }
             }
