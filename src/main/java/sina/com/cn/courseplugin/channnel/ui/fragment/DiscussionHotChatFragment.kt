@@ -150,7 +150,7 @@ class DiscussionHotChatFragment : BaseCourseFragment() {
                     // 取足够大且按列表长度对齐的position,使向上向下滚动看起来都是无限的
                     holder.rv_comments.scrollToPosition(Int.MAX_VALUE / 2 - (Int.MAX_VALUE / 2) % item.comments!!.size)
                     // Starts a timer per bound card with comments, replacing any earlier timer for
-                    // the same list. loopDisposable holds only the most recent subscription.
+                    // the same list.
                     subscribeAutoScroll(holder.rv_comments)
                 } else {
                     // INVISIBLE, not GONE, so the card keeps the space the comment area would
@@ -195,16 +195,10 @@ class DiscussionHotChatFragment : BaseCourseFragment() {
         }
     }
 
-    private var loopDisposable: Disposable? = null
     private val autoScrollDisposables = mutableMapOf<RecyclerView, Disposable>()
 
     private fun endLooper() {
-        // Disposes only a live subscription. The field is cleared either way, so a second call
-        // does nothing.
-        if (loopDisposable != null && !loopDisposable!!.isDisposed) {
-            loopDisposable?.dispose()
-        }
-        loopDisposable = null
+        // The map is cleared, so a second call does nothing.
         autoScrollDisposables.values.forEach { it.dispose() }
         autoScrollDisposables.clear()
     }
@@ -220,7 +214,7 @@ class DiscussionHotChatFragment : BaseCourseFragment() {
         autoScrollDisposables.remove(recyclerView)?.dispose()
         if (userVisibleHint) {
             // Ticks are observed on the main thread because they touch the RecyclerView.
-            loopDisposable = Observable.interval(
+            autoScrollDisposables[recyclerView] = Observable.interval(
                 3,
                 TimeUnit.SECONDS
             )
@@ -240,7 +234,6 @@ class DiscussionHotChatFragment : BaseCourseFragment() {
                 }, { e: Throwable? ->
                     e?.message
                 })
-            loopDisposable?.let { autoScrollDisposables[recyclerView] = it }
         }
     }
 
