@@ -5,8 +5,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
@@ -53,6 +51,7 @@ import com.pelrezo.framework.network.volley.ResponseCallback
 import com.pelrezo.framework.network.volley.ResultCallback
 import com.pelrezo.framework.util.ToastUtil2
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -609,9 +608,9 @@ class CourseChannelFragment :
         }
         // 每 5 分钟 刷新一次页面数据
         this.intervalDisposable?.dispose()
-        this.intervalDisposable = Observable.interval(5L, TimeUnit.MINUTES).subscribe { tick ->
-            Handler(Looper.getMainLooper()).post { this.onIntervalTick(tick) }
-        }
+        this.intervalDisposable = Observable.interval(5L, TimeUnit.MINUTES)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { this.onIntervalTick(it) }
     }
 
     private fun initView() {
