@@ -132,6 +132,18 @@ public class FortuneOrderConfirmDialog extends DialogFragment {
         pricesRecyclerView.setAdapter(orderAdapter);
     }
 
+    /** Enables or disables submit; the red background marks the enabled state. */
+    private void setSubmitEnabled(boolean enabled) {
+        if (enabled) {
+            submitButton.setBackgroundResource(R.drawable.lcs_course_ff2319_24);
+            submitButton.setTextColor(getResources().getColor(R.color.white));
+        } else {
+            submitButton.setBackgroundResource(R.drawable.lcs_course_f6f6f7_24);
+            submitButton.setTextColor(Color.parseColor("#A5A5A5"));
+        }
+        submitButton.setEnabled(enabled);
+    }
+
     private void initListener() {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -150,18 +162,11 @@ public class FortuneOrderConfirmDialog extends DialogFragment {
                 if (price > orderModel.getUser_coin()) {
                     insufficientHintText.setVisibility(View.VISIBLE);
                     submitButton.setText("余额不足");
-                    submitButton.setEnabled(false);
+                    setSubmitEnabled(false);
                 } else {
                     insufficientHintText.setVisibility(View.GONE);
                     submitButton.setText("立即支付");
-                    submitButton.setEnabled(protocolCheckBox.isChecked());
-                }
-                if (submitButton.isEnabled()) {
-                    submitButton.setBackgroundResource(R.drawable.lcs_course_ff2319_24);
-                    submitButton.setTextColor(getResources().getColor(R.color.white));
-                } else {
-                    submitButton.setBackgroundResource(R.drawable.lcs_course_f6f6f7_24);
-                    submitButton.setTextColor(Color.parseColor("#A5A5A5"));
+                    setSubmitEnabled(protocolCheckBox.isChecked());
                 }
                 priceText.setText(price + "");
             }
@@ -173,22 +178,13 @@ public class FortuneOrderConfirmDialog extends DialogFragment {
                 protocolAgreed = checked;
                 if (checked) {
                     // Submit is enabled only when the box is checked and the selected price is
-                    // affordable. The red background marks the enabled state.
+                    // affordable.
                     boolean buttonEnable = pricesOrderModel.getDiscount_price() > 0 ? pricesOrderModel.getDiscount_price() <= orderModel.getUser_coin() : pricesOrderModel.getPrice() <= orderModel.getUser_coin();
-                    if (buttonEnable) {
-                        submitButton.setBackgroundResource(R.drawable.lcs_course_ff2319_24);
-                        submitButton.setTextColor(getResources().getColor(R.color.white));
-                    } else {
-                        submitButton.setBackgroundResource(R.drawable.lcs_course_f6f6f7_24);
-                        submitButton.setTextColor(Color.parseColor("#A5A5A5"));
-                    }
                     protocolTipsLayout.setVisibility(View.INVISIBLE);
-                    submitButton.setEnabled(buttonEnable);
+                    setSubmitEnabled(buttonEnable);
                 } else {
                     protocolTipsLayout.setVisibility(View.VISIBLE);
-                    submitButton.setBackgroundResource(R.drawable.lcs_course_f6f6f7_24);
-                    submitButton.setTextColor(Color.parseColor("#A5A5A5"));
-                    submitButton.setEnabled(false);
+                    setSubmitEnabled(false);
                 }
 
             }
@@ -286,14 +282,7 @@ public class FortuneOrderConfirmDialog extends DialogFragment {
                         protocolTipsLayout.setVisibility(View.INVISIBLE);
                         FortunePricesOrderModel pricesOrderModel = orderAdapter.getSelectedModel();
                         boolean buttonEnable = pricesOrderModel.getDiscount_price() > 0 ? pricesOrderModel.getDiscount_price() <= orderModel.getUser_coin() : pricesOrderModel.getPrice() <= orderModel.getUser_coin();
-                        if (buttonEnable) {
-                            submitButton.setBackgroundResource(R.drawable.lcs_course_ff2319_24);
-                            submitButton.setTextColor(getResources().getColor(R.color.white));
-                        } else {
-                            submitButton.setBackgroundResource(R.drawable.lcs_course_f6f6f7_24);
-                            submitButton.setTextColor(Color.parseColor("#A5A5A5"));
-                        }
-                        submitButton.setEnabled(buttonEnable);
+                        setSubmitEnabled(buttonEnable);
                         protocolCheckBox.setChecked(true);
                     }
                 }
