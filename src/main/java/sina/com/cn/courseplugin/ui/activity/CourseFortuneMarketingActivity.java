@@ -215,7 +215,7 @@ public class CourseFortuneMarketingActivity extends AppCompatActivity implements
                             catalogEvent.setExtra("\u76ee\u5f55");
                             catalogEvent.setPlannerName(courseDetail !=null  && courseDetail.getFortune_circle_info() != null ? courseDetail.getFortune_circle_info().getPlanner_name():"");
                             EventReporter.report(catalogEvent);
-                            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(adapter.courseSummary != null ? 1 : 0, 0);
+                            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(adapter.summaryOffset(), 0);
                             break;
                         case "\u63a8\u8350":
                             ReportEvent recommendEvent =  new ClickEvent();
@@ -225,7 +225,7 @@ public class CourseFortuneMarketingActivity extends AppCompatActivity implements
                             recommendEvent.setExtra("\u63a8\u8350");
                             recommendEvent.setPlannerName(courseDetail !=null  && courseDetail.getFortune_circle_info() != null ? courseDetail.getFortune_circle_info().getPlanner_name():"");
                             EventReporter.report(recommendEvent);
-                            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(adapter.classCopyList.size() + (adapter.courseSummary != null ? 1 : 0), 0);
+                            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(adapter.classCopyList.size() + adapter.summaryOffset(), 0);
                             break;
                     }
                 }
@@ -805,6 +805,10 @@ public class CourseFortuneMarketingActivity extends AppCompatActivity implements
             return number;
         }
 
+        private int summaryOffset() {
+            return courseSummary != null ? 1 : 0;
+        }
+
         @Override
         public int getItemViewType(int position) {
             // Row layout: row 0 is the summary, rows 1..classCopyList.size() are catalog rows, and
@@ -919,7 +923,7 @@ public class CourseFortuneMarketingActivity extends AppCompatActivity implements
                 int count = 0;
                 for (CourseDetailModel.CourseListBean courseListBean : courseDetail.getCourse_list()) {
                     // Chapters that are null or have no classes are skipped.
-                    if (courseListBean == null || courseListBean.getChapter_content() == null || courseListBean.getChapter_content().size() <= 0) {
+                    if (courseListBean == null) {
                         continue;
                     }
                     List<CourseDetailModel.CourseListBean.ClassBean> classListBean = courseListBean.getChapter_content();
