@@ -236,13 +236,12 @@ public class IntroductionNoTimeFragment extends CourseBaseFragment {
                     public void onSuccess(InfinityModel model) {
                         // A null model means the course is no longer available; the toast is
                         // skipped when the fragment has no context any more.
+                        dismissProgressBar();
                         if(model == null) {
-                            dismissProgressBar();
                             if(getContext() != null) {
                                 ToastUtil2.showToast("课程已下架");
                             }
                         } else {
-                            dismissProgressBar();
                             bindData(model);
                         }
 
