@@ -112,11 +112,10 @@ public class CourseCatalogPlayFragment extends CourseBaseFragment {
                         }
                     }
                 }
-                if (classFound) {
-                    ((PlayerCourseActivity) getActivity()).playVideo(((PlayerCourseActivity) getActivity()).fromUid, data.getChapter().get(((PlayerCourseActivity) getActivity()).orientationMode).getClassX().get(((PlayerCourseActivity) getActivity()).pageIndex).getId());
-                }
             }
-            if (!classFound) {
+            if (classFound) {
+                ((PlayerCourseActivity) getActivity()).playVideo(((PlayerCourseActivity) getActivity()).fromUid, data.getChapter().get(((PlayerCourseActivity) getActivity()).orientationMode).getClassX().get(((PlayerCourseActivity) getActivity()).pageIndex).getId());
+            } else {
                 for (int i = 0; i < data.getChapter().size(); i++) {
                     if (data.getChapter().get(i).getClassX() == null || data.getChapter().get(i).getClassX().isEmpty()) continue;
                     ((PlayerCourseActivity) getActivity()).pageIndex = 0;
