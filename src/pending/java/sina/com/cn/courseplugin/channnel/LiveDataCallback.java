@@ -21,6 +21,10 @@ class LiveDataCallback implements ResultCallback<MVideoLive> {
         if (owner.loadFinishListener != null) {
             owner.loadFinishListener.onFragmentVisibilityChanged(owner, false);
         }
+        rebuildDefaultPages();
+    }
+
+    private void rebuildDefaultPages() {
         owner.initTitles();
         owner.initTabs();
         owner.initFragments();
@@ -66,11 +70,7 @@ class LiveDataCallback implements ResultCallback<MVideoLive> {
         // A null group list here means the title count differed, so only the default titles, tabs
         // and pages are rebuilt.
         if (mVideoLive.getGroup() == null) {
-            owner.initTitles();
-            owner.initTabs();
-            owner.initFragments();
-            owner.pagerAdapter.notifyDataSetChanged();
-            owner.viewPager.setCurrentItem(owner.defaultTab, false);
+            rebuildDefaultPages();
             if (owner.loadFinishListener != null) {
                 owner.loadFinishListener.onFragmentVisibilityChanged(owner, true);
             }

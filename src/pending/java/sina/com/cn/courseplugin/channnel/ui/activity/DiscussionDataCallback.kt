@@ -11,15 +11,14 @@ class DiscussionDataCallback internal constructor(activity: DiscussionAreaActivi
 
     override fun onSuccess(discDTO: NDiscussionModel?) {
         activity.run {
+            // Ends any pull-to-refresh before switching the progress layout to empty or content.
+            findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
             // Shows the empty state when there is no data, or when both lists are present and
             // empty. If either list is null, the content path is taken.
             if (discDTO == null || (discDTO.browse_planner != null && discDTO.browse_planner!!.isEmpty() && discDTO.live_circle != null && discDTO.live_circle!!.isEmpty())) {
-                findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
                 findViewById<ProgressLayout>(R.id.mProgressLayout).showEmpty()
                 return
             }
-            // Ends any pull-to-refresh before switching the progress layout to content.
-            findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
             findViewById<ProgressLayout>(R.id.mProgressLayout)?.showContent()
             showBrowsePlanners(discDTO.browse_planner)
             showLiveCircles(discDTO.live_circle)
