@@ -106,17 +106,7 @@ public class CourseChannelTest {
 
         // A notice the back end no longer knows: it refuses the reservation, and the notice stays
         // unreserved.
-        int at = store.lives.indexOf(coming);
-        synchronized (store) {
-            store.lives.remove(at);
-        }
-        ShadowToast.reset();
-        subscribeButton(page, comingTitle).performClick();
-        await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("预约", CourseScreens.text(subscribeButton(page, comingTitle).findViewById(R.id.tv_subscribe)));
-        synchronized (store) {
-            store.lives.add(at, coming);
-        }
+        refusedTap(store, coming, page, "预约");
 
         subscribeButton(page, comingTitle).performClick();
         CourseStore.Live reserved = coming;
@@ -126,20 +116,27 @@ public class CourseChannelTest {
         assertTrue(shown(page).contains("已预约"));
 
         // Its cancel refused likewise, the notice stays reserved.
-        synchronized (store) {
-            store.lives.remove(at);
-        }
-        ShadowToast.reset();
-        subscribeButton(page, comingTitle).performClick();
-        await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("已预约", CourseScreens.text(subscribeButton(page, comingTitle).findViewById(R.id.tv_subscribe)));
-        synchronized (store) {
-            store.lives.add(at, coming);
-        }
+        refusedTap(store, coming, page, "已预约");
 
         subscribeButton(page, comingTitle).performClick();
         await(() -> !reserved.subscribers.contains(CourseScreens.token));
         assertFalse(reserved.subscribers.contains(CourseScreens.token));
+    }
+
+    /** Taps the notice's button while the back end does not know the notice, then puts it back. */
+    private static void refusedTap(CourseStore store, CourseStore.Live live, Activity page, String label)
+            throws InterruptedException {
+        int at = store.lives.indexOf(live);
+        synchronized (store) {
+            store.lives.remove(at);
+        }
+        ShadowToast.reset();
+        subscribeButton(page, live.title).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(label, CourseScreens.text(subscribeButton(page, live.title).findViewById(R.id.tv_subscribe)));
+        synchronized (store) {
+            store.lives.add(at, live);
+        }
     }
 
     private static Activity discussionArea(String expected) throws InterruptedException {
