@@ -41,7 +41,7 @@ import com.sina.licaishilibrary.model.RiskAssessResultModel
 import com.sina.licaishilibrary.model.VMLUserModel
 import com.sina.licaishilibrary.model.VMViewMode
 import com.pelrezo.framework.network.DataWrapper
-import io.reactivex.Observable as p
+import io.reactivex.Observable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -65,7 +65,7 @@ interface UserInterfaceApi {
      * the request is built.
      */
     @GET("dynamicDetail")
-    fun dynamicDetail(@QueryMap params: HashMap<String, String>, @Query("did") did: String): p<DataWrapper<DynamicDetailLauchModel>>
+    fun dynamicDetail(@QueryMap params: HashMap<String, String>, @Query("did") did: String): Observable<DataWrapper<DynamicDetailLauchModel>>
 
     /**
      * 7*24详情页数据
@@ -75,7 +75,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("dynamicNewsInfo")
-    fun get_7_24_detail(@QueryMap params: HashMap<String, String>, @Query("id") id: String): p<DataWrapper<SevenTwentyfourModel>>
+    fun get_7_24_detail(@QueryMap params: HashMap<String, String>, @Query("id") id: String): Observable<DataWrapper<SevenTwentyfourModel>>
 
     /**
      * 是否点赞接口
@@ -85,7 +85,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("dynamicPraise")
-    fun dynamicPraise(@Query("did") did: String?, @QueryMap params: Map<String, String>): p<DataWrapper<Any>>
+    fun dynamicPraise(@Query("did") did: String?, @QueryMap params: Map<String, String>): Observable<DataWrapper<Any>>
 
 
     /**
@@ -94,7 +94,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("homePage")
-    fun newsList(@QueryMap params: HashMap<String, String>, @Query("bin_type") bin_type: String, @Query("page") page: String, @Query("num") num: String, @Query("version") version: String): p<DataWrapper<com.sina.licaishi_library.model.ReCommendNewModel>>
+    fun newsList(@QueryMap params: HashMap<String, String>, @Query("bin_type") bin_type: String, @Query("page") page: String, @Query("num") num: String, @Query("version") version: String): Observable<DataWrapper<com.sina.licaishi_library.model.ReCommendNewModel>>
 
 
     /**
@@ -106,7 +106,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("orderLive")
-    fun subscribeLive(@QueryMap params: HashMap<String, String>, @Query("notice_id") notice_id: String, @Query("type") type: String): p<DataWrapper<LiveSubscribedRspModel>>
+    fun subscribeLive(@QueryMap params: HashMap<String, String>, @Query("notice_id") notice_id: String, @Query("type") type: String): Observable<DataWrapper<LiveSubscribedRspModel>>
 
 
     /**
@@ -116,7 +116,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("startUpAds")
-    fun getAdvertising(@QueryMap params: HashMap<String, String>): p<DataWrapper<AdvertModel>>
+    fun getAdvertising(@QueryMap params: HashMap<String, String>): Observable<DataWrapper<AdvertModel>>
 
     /**
      * 设备实时计数接口
@@ -130,7 +130,7 @@ interface UserInterfaceApi {
     @GET("realTimeCount")
     fun realTimeCount(@QueryMap params: HashMap<String, String>, @Query("type") type: String, @Query("extra_id") extra_id: String,
                       @Query("p_uid") p_uid: String, @Query("is_online") is_online: String,
-                      @Query("deviceid") deviceid: String, @Query("source") source: String, @Query("is_small_window") is_small_window: String): p<DataWrapper<String>>
+                      @Query("deviceid") deviceid: String, @Query("source") source: String, @Query("is_small_window") is_small_window: String): Observable<DataWrapper<String>>
 
     /**
      * 用于push的实时计数统计
@@ -142,14 +142,14 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("realTimeCount")
-    fun dynamicReport(@QueryMap params: HashMap<String, String>, @Query("type") type: String, @Query("extra_id") extra_id: String, @Query("p_uid") p_uid: String): p<DataWrapper<String>>
+    fun dynamicReport(@QueryMap params: HashMap<String, String>, @Query("type") type: String, @Query("extra_id") extra_id: String, @Query("p_uid") p_uid: String): Observable<DataWrapper<String>>
 
     /**
      * Sends nothing beyond the shared params, so every call with the same map produces the same
      * request URL. Any variation in the returned name comes from the server.
      */
     @GET("randomUserName")
-    fun getRandomUserName(@QueryMap params: HashMap<String, String>): p<DataWrapper<MRandomUserNameModel>>
+    fun getRandomUserName(@QueryMap params: HashMap<String, String>): Observable<DataWrapper<MRandomUserNameModel>>
 
 
     /**
@@ -162,7 +162,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("saveUserInfo")
-    fun saveUserInfo(@QueryMap params: HashMap<String, String>, @Query("grp") grp: String?, @Query("name") name: String?, @Query("gender") gender: String?): p<DataWrapper<MSaveUserInfoModel>>
+    fun saveUserInfo(@QueryMap params: HashMap<String, String>, @Query("grp") grp: String?, @Query("name") name: String?, @Query("gender") gender: String?): Observable<DataWrapper<MSaveUserInfoModel>>
 
 
     /**
@@ -171,7 +171,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("noticeList")
-    fun getFinanceGirlPageData(@QueryMap params: HashMap<String, String>, @Query("page") page: String?, @Query("page_num") pageNum: String?, @Query("type") type: String?): p<DataWrapper<MFinanceGirlModel>>
+    fun getFinanceGirlPageData(@QueryMap params: HashMap<String, String>, @Query("page") page: String?, @Query("page_num") pageNum: String?, @Query("type") type: String?): Observable<DataWrapper<MFinanceGirlModel>>
 
     /**
      * 消息列表详情页数据接口
@@ -179,7 +179,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("messageList")
-    fun getFinanceGirlMsgData(@Query("page") page: Int = 0): p<DataWrapper<List<MFinanceGirlMsgBaseModel>>>
+    fun getFinanceGirlMsgData(@Query("page") page: Int = 0): Observable<DataWrapper<List<MFinanceGirlMsgBaseModel>>>
 
 
     /**
@@ -188,7 +188,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("messageReadComment")
-    fun updateMsgStatus(@QueryMap params: HashMap<String, String>, @Query("id") id: String?, @Query("type") type: String?): p<DataWrapper<String>>
+    fun updateMsgStatus(@QueryMap params: HashMap<String, String>, @Query("id") id: String?, @Query("type") type: String?): Observable<DataWrapper<String>>
 
     /**
      * 收益接口
@@ -199,7 +199,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("myView")
-    fun getMyView(@QueryMap params: HashMap<String, String>, @Query("type") type: String?, @Query("num") num: String?): p<DataWrapper<VMViewMode>>
+    fun getMyView(@QueryMap params: HashMap<String, String>, @Query("type") type: String?, @Query("num") num: String?): Observable<DataWrapper<VMViewMode>>
 
 
     /**
@@ -213,7 +213,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("myView")
-    fun getUserView(@QueryMap params: HashMap<String, String>, @Query("type") type: String?, @Query("page") page: String?, @Query("reference_time") reference_time: String?, @Query("num") num: String? = "15"): p<DataWrapper<VMViewMode>>
+    fun getUserView(@QueryMap params: HashMap<String, String>, @Query("type") type: String?, @Query("page") page: String?, @Query("reference_time") reference_time: String?, @Query("num") num: String? = "15"): Observable<DataWrapper<VMViewMode>>
 
     /**
      * 解锁收益
@@ -227,7 +227,7 @@ interface UserInterfaceApi {
      */
     @GET("myViewUnlocked")
     fun getUserViewUnlocked(@QueryMap params: HashMap<String, String>, @Query("max_time") max_time: String?, @Query("reference_time") reference_time: String?,
-                            @Query("page") page: String?, @Query("num") num: String? = "15"): p<DataWrapper<VMViewMode>>
+                            @Query("page") page: String?, @Query("num") num: String? = "15"): Observable<DataWrapper<VMViewMode>>
 
     /**
      * 获取我的经纪人列表
@@ -236,7 +236,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("myBrokerList")
-    fun getMyBrokerList(@QueryMap params: HashMap<String, String>): p<DataWrapper<VMMyBrokerModel>>
+    fun getMyBrokerList(@QueryMap params: HashMap<String, String>): Observable<DataWrapper<VMMyBrokerModel>>
 
 
     /**
@@ -249,7 +249,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("brokerNewList")
-    fun getBrokerList(@QueryMap params: HashMap<String, String>, @Query("page") page: String?, @Query("broker_type") broker_type: String?, @Query("func_type") func_type: String?): p<DataWrapper<BrokerPageModel>>
+    fun getBrokerList(@QueryMap params: HashMap<String, String>, @Query("page") page: String?, @Query("broker_type") broker_type: String?, @Query("func_type") func_type: String?): Observable<DataWrapper<BrokerPageModel>>
 
 
     /**
@@ -260,7 +260,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("newInfoCircle")
-    fun getLcsInfo(@Query("planner_id") p_uid: String, @Query("circle_id") circle_id: String, @QueryMap params: Map<String, String>): p<DataWrapper<LcsNewPageModel>>
+    fun getLcsInfo(@Query("planner_id") p_uid: String, @Query("circle_id") circle_id: String, @QueryMap params: Map<String, String>): Observable<DataWrapper<LcsNewPageModel>>
 
     /**
      * 大家说
@@ -270,7 +270,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("circleChoice")
-    fun getLcsCircleDetail(@QueryMap params: HashMap<String, String>, @Query("p_uid") pUid: String): p<DataWrapper<List<AlivcWelfarmDataModel>>>
+    fun getLcsCircleDetail(@QueryMap params: HashMap<String, String>, @Query("p_uid") pUid: String): Observable<DataWrapper<List<AlivcWelfarmDataModel>>>
 
     /**
      * 大家说界面 分享
@@ -280,14 +280,14 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("liveShareText")
-    fun getShareInfo(@Query("planner_id") p_uid: String?, @QueryMap params: Map<String, String>): p<DataWrapper<JSONObject>>
+    fun getShareInfo(@Query("planner_id") p_uid: String?, @QueryMap params: Map<String, String>): Observable<DataWrapper<JSONObject>>
 
     /**
      * The body is parsed as a list of VMMsgModel wrapped in DataWrapper. A reply whose payload is
      * an object rather than an array cannot be converted into this type.
      */
     @GET("messageIndexSort")
-    fun getMsgIndex(@QueryMap params: HashMap<String, String>): p<DataWrapper<List<VMMsgModel>>>
+    fun getMsgIndex(@QueryMap params: HashMap<String, String>): Observable<DataWrapper<List<VMMsgModel>>>
 
 
     /**
@@ -297,7 +297,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("messageReplyList")
-    fun getMsgReplyList(@QueryMap params: HashMap<String, String>): p<DataWrapper<MsgReplyModel>>
+    fun getMsgReplyList(@QueryMap params: HashMap<String, String>): Observable<DataWrapper<MsgReplyModel>>
 
     /**
      * 获取用户属性
@@ -306,7 +306,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("userAttribute")
-    fun getUserAttribute(@QueryMap params: HashMap<String, String>): p<DataWrapper<NUserAttribute>>
+    fun getUserAttribute(@QueryMap params: HashMap<String, String>): Observable<DataWrapper<NUserAttribute>>
 
     /**
      * 切换消息通知开关
@@ -317,7 +317,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("messageSwitch")
-    fun switchMsgNotification(@QueryMap params: HashMap<String, String>, @Query("type") type: String?, @Query("oper") oper: String?): p<DataWrapper<String>>
+    fun switchMsgNotification(@QueryMap params: HashMap<String, String>, @Query("type") type: String?, @Query("oper") oper: String?): Observable<DataWrapper<String>>
 
     /**
      * 更新所有消息接口
@@ -328,7 +328,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("updateAllMessageStatus")
-    fun updateAllMsgStatus(@QueryMap params: HashMap<String, String>, @Query("is_read") is_read: String?, @Query("type") type: String?): p<DataWrapper<String>>
+    fun updateAllMsgStatus(@QueryMap params: HashMap<String, String>, @Query("is_read") is_read: String?, @Query("type") type: String?): Observable<DataWrapper<String>>
 
     /**
      * 经济人
@@ -338,7 +338,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("myBrokerInfo")
-    fun getNewMyBrokerStatus(@QueryMap params: HashMap<String, String>, @Query("broker_u_id") broker_u_id: String?): p<DataWrapper<BrokerModel>>
+    fun getNewMyBrokerStatus(@QueryMap params: HashMap<String, String>, @Query("broker_u_id") broker_u_id: String?): Observable<DataWrapper<BrokerModel>>
 
     /**
      * 更新经纪人状态
@@ -350,7 +350,7 @@ interface UserInterfaceApi {
      */
     @FormUrlEncoded
     @POST("brokerUserSave")
-    fun updateMyBrokerStatus(@QueryMap params: HashMap<String, String>, @Field("type") type: String?, @Field("broker_id") broker_id: String?): p<DataWrapper<String>>
+    fun updateMyBrokerStatus(@QueryMap params: HashMap<String, String>, @Field("type") type: String?, @Field("broker_id") broker_id: String?): Observable<DataWrapper<String>>
 
     /**
      * 保存用户点击交易记录
@@ -363,7 +363,7 @@ interface UserInterfaceApi {
      */
     @FormUrlEncoded
     @POST("saveUserClickTrade")
-    fun saveUserClickTrade(@QueryMap params: HashMap<String, String>, @Field("type") type: String?, @Field("broker_id") broker_id: String?, @Field("click_time") click_time: String?): p<DataWrapper<String>>
+    fun saveUserClickTrade(@QueryMap params: HashMap<String, String>, @Field("type") type: String?, @Field("broker_id") broker_id: String?, @Field("click_time") click_time: String?): Observable<DataWrapper<String>>
 
 
     /**
@@ -374,7 +374,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("failHeadImg")
-    fun reportWrongIsRead(@QueryMap params: HashMap<String, String>, @Query("type") type: String?): p<DataWrapper<String>>
+    fun reportWrongIsRead(@QueryMap params: HashMap<String, String>, @Query("type") type: String?): Observable<DataWrapper<String>>
 
     /**
      * 更新经纪人的加我失败日志
@@ -385,7 +385,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("brokerLoginHis")
-    fun brokerLoginHis(@QueryMap params: HashMap<String, String>, @Query("answers") answers: String?, @Query("broker_uid") broker_uid: String?): p<DataWrapper<String>>
+    fun brokerLoginHis(@QueryMap params: HashMap<String, String>, @Query("answers") answers: String?, @Query("broker_uid") broker_uid: String?): Observable<DataWrapper<String>>
 
     /**
      * 获取用户是否已添加经纪人
@@ -395,13 +395,13 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("isMyBroker")
-    fun isAddMyBroker(@QueryMap params: HashMap<String, String>, @Query("code") code: String?): p<DataWrapper<IsMyBrokerModel>>
+    fun isAddMyBroker(@QueryMap params: HashMap<String, String>, @Query("code") code: String?): Observable<DataWrapper<IsMyBrokerModel>>
 
     /**
      * 添加经纪人
      */
     @GET("brokerBindingDel")
-    fun brokerBindingDel(@QueryMap params: HashMap<String, String>, @Query("id") id: String?): p<DataWrapper<IsMyBrokerModel>>
+    fun brokerBindingDel(@QueryMap params: HashMap<String, String>, @Query("id") id: String?): Observable<DataWrapper<IsMyBrokerModel>>
 
 
     /**
@@ -410,7 +410,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("plannerDetail")
-    fun plannerDetail(@QueryMap params: HashMap<String, String>, @Query("page") page: String?, @Query("info_trim") info_trim: String?, @Query("p_uid") p_uid: String?, @Query("cid") cid: String?): p<DataWrapper<com.sina.licaishi.model.PlannerRelationMsgModel>>
+    fun plannerDetail(@QueryMap params: HashMap<String, String>, @Query("page") page: String?, @Query("info_trim") info_trim: String?, @Query("p_uid") p_uid: String?, @Query("cid") cid: String?): Observable<DataWrapper<com.sina.licaishi.model.PlannerRelationMsgModel>>
 
     /**
      * 关注/取消关注理财师
@@ -421,7 +421,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("attentionPlanner")
-    fun userPlanner(@QueryMap params: HashMap<String, String>, @Query("p_uids") p_uids: String?, @Query("opt") opt: String?): p<DataWrapper<String>>
+    fun userPlanner(@QueryMap params: HashMap<String, String>, @Query("p_uids") p_uids: String?, @Query("opt") opt: String?): Observable<DataWrapper<String>>
 
     /**
      * 【理财师直播】-->属性 share 分享完成回调
@@ -431,7 +431,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("share")
-    fun shareComplete(@QueryMap params: HashMap<String, String>, @Query("type") type: String): p<DataWrapper<com.sina.licaishi.model.kotlin.LiveShareModel>>
+    fun shareComplete(@QueryMap params: HashMap<String, String>, @Query("type") type: String): Observable<DataWrapper<com.sina.licaishi.model.kotlin.LiveShareModel>>
 
     /**
      * 【理财师直播】-->属性 planner_live_share
@@ -441,7 +441,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("plannerLiveShare")
-    fun plannerLiveShare(@QueryMap params: HashMap<String, String>, @Query("planner_id") planner_id: String): p<DataWrapper<com.sina.licaishi.model.kotlin.LiveShareModel>>
+    fun plannerLiveShare(@QueryMap params: HashMap<String, String>, @Query("planner_id") planner_id: String): Observable<DataWrapper<com.sina.licaishi.model.kotlin.LiveShareModel>>
 
 
     /**
@@ -452,7 +452,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("wxLogin")
-    fun wechatLogin(@QueryMap params: HashMap<String, String>, @Query("code") code: String?): p<DataWrapper<LoginModel>>
+    fun wechatLogin(@QueryMap params: HashMap<String, String>, @Query("code") code: String?): Observable<DataWrapper<LoginModel>>
 
     /**
      * 微博授权登录
@@ -462,7 +462,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("weiboLogin")
-    fun weiboLogin(@QueryMap params: HashMap<String, String>, @Query("wb_token") wb_token: String?): p<DataWrapper<LoginModel>>
+    fun weiboLogin(@QueryMap params: HashMap<String, String>, @Query("wb_token") wb_token: String?): Observable<DataWrapper<LoginModel>>
 
 
     /**
@@ -474,7 +474,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("setPhonePwd")
-    fun wxLoginBindPhone(@QueryMap params: HashMap<String, String>, @Query("phone") phone: String?, @Query("code") code: String?): p<DataWrapper<String>>
+    fun wxLoginBindPhone(@QueryMap params: HashMap<String, String>, @Query("phone") phone: String?, @Query("code") code: String?): Observable<DataWrapper<String>>
 
     /**
      * 华为登陆，无需绑定手机号
@@ -486,7 +486,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("huaweiUserLogin")
-    fun huaweiLogin(@QueryMap params: HashMap<String, String>, @Query("openid") openid: String?, @Query("image") image: String?, @Query("name") name: String?): p<DataWrapper<LoginModel>>
+    fun huaweiLogin(@QueryMap params: HashMap<String, String>, @Query("openid") openid: String?, @Query("image") image: String?, @Query("name") name: String?): Observable<DataWrapper<LoginModel>>
 
     /**
      * 华为登录，需要绑定手机号
@@ -497,7 +497,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("dealHwUser")
-    fun huaweiLoginBindPhone(@QueryMap params: HashMap<String, String>, @Query("phone") phone: String?, @Query("code") code: String?): p<DataWrapper<LoginModel>>
+    fun huaweiLoginBindPhone(@QueryMap params: HashMap<String, String>, @Query("phone") phone: String?, @Query("code") code: String?): Observable<DataWrapper<LoginModel>>
 
 
     /**
@@ -508,7 +508,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("getKnowledgePoints")
-    fun getKnowledgePoints(@QueryMap params: HashMap<String, String>, @Query("kp_id") kp_id: String?): p<DataWrapper<KnowledgePointModel>>
+    fun getKnowledgePoints(@QueryMap params: HashMap<String, String>, @Query("kp_id") kp_id: String?): Observable<DataWrapper<KnowledgePointModel>>
 
     /**
      * 理财知识点点赞，踩
@@ -519,7 +519,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("knowledgePointsPraise")
-    fun praisePoint(@QueryMap params: HashMap<String, String>, @Query("kp_id") kp_id: String?, @Query("type") type: String?): p<DataWrapper<String>>
+    fun praisePoint(@QueryMap params: HashMap<String, String>, @Query("kp_id") kp_id: String?, @Query("type") type: String?): Observable<DataWrapper<String>>
 
     /**
      * 阅读加积分
@@ -531,7 +531,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("addScore")
-    fun readAddScore(@QueryMap params: HashMap<String, String>, @Query("type") type: String? = "100", @Query("type_text") type_text: String? = "\u6bcf\u65e5\u9605\u8bfb", @Query("sys_id") sys_id: String? = "2"): p<DataWrapper<AddScoreModel>>
+    fun readAddScore(@QueryMap params: HashMap<String, String>, @Query("type") type: String? = "100", @Query("type_text") type_text: String? = "\u6bcf\u65e5\u9605\u8bfb", @Query("sys_id") sys_id: String? = "2"): Observable<DataWrapper<AddScoreModel>>
 
     /**
      * 广告接口
@@ -541,7 +541,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("speed/getAdByCode")
-    fun getAdJByCode(@QueryMap params: Map<String, String>, @Query("code") code: String): p<DataWrapper<AdvertModel>>
+    fun getAdJByCode(@QueryMap params: Map<String, String>, @Query("code") code: String): Observable<DataWrapper<AdvertModel>>
 
     /**
      * 用户页广告
@@ -551,7 +551,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("clientUserIndex")
-    fun userAdvertising(@QueryMap params: HashMap<String, String>, @Query("cid") cid: String): p<DataWrapper<UserAdvertisingModel>>
+    fun userAdvertising(@QueryMap params: HashMap<String, String>, @Query("cid") cid: String): Observable<DataWrapper<UserAdvertisingModel>>
 
     /**
      * 获取会员评价接口
@@ -561,7 +561,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("gradeCommentDetail")
-    fun getEvaluateItemDetail(@QueryMap params: HashMap<String, String>, @Query("u_type") u_type: String?, @Query("gradeCmn_id") gradeCmn_id: String?): p<DataWrapper<EvaluateItemDetailDataModel>>
+    fun getEvaluateItemDetail(@QueryMap params: HashMap<String, String>, @Query("u_type") u_type: String?, @Query("gradeCmn_id") gradeCmn_id: String?): Observable<DataWrapper<EvaluateItemDetailDataModel>>
 
     /**
      * 创建订单
@@ -573,7 +573,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("createOrder")
-    fun createOrder(@QueryMap params: HashMap<String, String>, @Query("relation_id") relation_id: String?, @Query("pay_type") pay_type: String?, @Query("is_first_buy") is_first_buy: String?): p<DataWrapper<CourseOrderModel>>
+    fun createOrder(@QueryMap params: HashMap<String, String>, @Query("relation_id") relation_id: String?, @Query("pay_type") pay_type: String?, @Query("is_first_buy") is_first_buy: String?): Observable<DataWrapper<CourseOrderModel>>
 
     /**
      * 查询订单状态
@@ -583,7 +583,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("selectOrder")
-    fun queryOrderStatus(@QueryMap params: HashMap<String, String>, @Query("recharge_id") recharge_id: String?): p<DataWrapper<CourseOrderStatus>>
+    fun queryOrderStatus(@QueryMap params: HashMap<String, String>, @Query("recharge_id") recharge_id: String?): Observable<DataWrapper<CourseOrderStatus>>
 
     /**
      * 获取风测问卷
@@ -592,7 +592,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("questionnaire")
-    fun getQuestionnaire(@QueryMap params: HashMap<String, String>): p<DataWrapper<RiskAssessWrapperModel>>
+    fun getQuestionnaire(@QueryMap params: HashMap<String, String>): Observable<DataWrapper<RiskAssessWrapperModel>>
 
     /**
      * 提交问卷答案获取结果
@@ -603,7 +603,7 @@ interface UserInterfaceApi {
      */
     @FormUrlEncoded
     @POST("submitQuestionnaire")
-    fun submitQuestionnaire(@QueryMap params: HashMap<String, String>, @Field("answers") answers: String?): p<DataWrapper<RiskAssessResultModel>>
+    fun submitQuestionnaire(@QueryMap params: HashMap<String, String>, @Field("answers") answers: String?): Observable<DataWrapper<RiskAssessResultModel>>
 
     /**
      * 华为支付回调
@@ -618,7 +618,7 @@ interface UserInterfaceApi {
     fun notifyHmsPay(@QueryMap params: HashMap<String, String>,
                            @Field("order_no") order_no: String?, @Field("hw_pay_token") hw_pay_token: String?,
                            @Field("trans_id") trans_id: String?, @Field("product_id") product_id: String?,
-                           @Field("key") key: String?): p<DataWrapper<JSONObject>>
+                           @Field("key") key: String?): Observable<DataWrapper<JSONObject>>
 
     /**
      * 订单接口
@@ -628,7 +628,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("ordersInfo")
-    fun getOrderInfo(@QueryMap params: HashMap<String, String>, @Query("order_no") order_no: String?, @Query("cid") cid: String?): p<DataWrapper<OrderModel>>
+    fun getOrderInfo(@QueryMap params: HashMap<String, String>, @Query("order_no") order_no: String?, @Query("cid") cid: String?): Observable<DataWrapper<OrderModel>>
 
     /**
      * 轻听
@@ -637,7 +637,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("bigLiveIndex")
-    fun getBigLiveDetail(@QueryMap params: HashMap<String, String>, @Query("p_uid") p_uid: String?): p<DataWrapper<BigLiveModel>>
+    fun getBigLiveDetail(@QueryMap params: HashMap<String, String>, @Query("p_uid") p_uid: String?): Observable<DataWrapper<BigLiveModel>>
 
     /**
      * 轻听历史直播 首页加载更多
@@ -646,7 +646,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("bigLiveHistory")
-    fun getBigLiveHistory(@QueryMap params: HashMap<String, String>, @Query("column_id") column_id: String?, @Query("num") num: String?, @Query("page") page: String?): p<DataWrapper<BigLiveHistoryModel>>
+    fun getBigLiveHistory(@QueryMap params: HashMap<String, String>, @Query("column_id") column_id: String?, @Query("num") num: String?, @Query("page") page: String?): Observable<DataWrapper<BigLiveHistoryModel>>
 
 
     /**
@@ -656,7 +656,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("bigLiveGuest")
-    fun getBigLiveGuests(@QueryMap params: HashMap<String, String>, @Query("video_id") video_id: String?): p<DataWrapper<List<HonorGuestModel>>>
+    fun getBigLiveGuests(@QueryMap params: HashMap<String, String>, @Query("video_id") video_id: String?): Observable<DataWrapper<List<HonorGuestModel>>>
 
 
     /**
@@ -666,7 +666,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("bigLiveAct")
-    fun getBigLiveAct(@QueryMap params: HashMap<String, String>): p<DataWrapper<List<ProgramGroupModel>>>
+    fun getBigLiveAct(@QueryMap params: HashMap<String, String>): Observable<DataWrapper<List<ProgramGroupModel>>>
 
     /**
      * 单只股票精准诊断，包括提价诊断，小幅诊断，大幅诊断，vip诊断，关注提示等
@@ -674,27 +674,27 @@ interface UserInterfaceApi {
      * @param symbol eg sh000001
      */
     @GET("stockDiagnosis")
-    fun aiLandingPage(@QueryMap params: HashMap<String, String>, @Query("symbol") symbol: String): p<DataWrapper<AILandingPageModel>>
+    fun aiLandingPage(@QueryMap params: HashMap<String, String>, @Query("symbol") symbol: String): Observable<DataWrapper<AILandingPageModel>>
 
     /**
      * 获取公共行情图片
      */
     @GET("stockImg")
-    fun stockImg(@QueryMap params: HashMap<String, String>): p<DataWrapper<List<String>>>
+    fun stockImg(@QueryMap params: HashMap<String, String>): Observable<DataWrapper<List<String>>>
 
     /**
      * Takes only the shared params; nothing here narrows the request to a symbol. The payload must
      * be an array to parse into the list of TrendForceastModel.
      */
     @GET("stockPerspective")
-    fun stockPerspective(@QueryMap params: HashMap<String, String>): p<DataWrapper<List<TrendForceastModel>>>
+    fun stockPerspective(@QueryMap params: HashMap<String, String>): Observable<DataWrapper<List<TrendForceastModel>>>
 
     /**
      * planner_id is nullable. When it is null, Retrofit drops the query key entirely, and the
      * server sees only the shared params with no planner_id at all.
      */
     @GET("plannerCustomTab")
-    fun getTabImgList(@QueryMap params: HashMap<String, String>, @Query("planner_id") planner_id: String?): p<DataWrapper<PlannerInfoModel.NCustomerTabLabelModel>>
+    fun getTabImgList(@QueryMap params: HashMap<String, String>, @Query("planner_id") planner_id: String?): Observable<DataWrapper<PlannerInfoModel.NCustomerTabLabelModel>>
 
     /**
      * Unlike getTabImgList above, planner_id here is non-null, so the request always carries it.
@@ -702,14 +702,14 @@ interface UserInterfaceApi {
      * refresh addressing the same planner.
      */
     @GET("updatePlannerTabCache")
-    fun lcsUpdateCache(@QueryMap params: HashMap<String, String>, @Query("planner_id") planner_id: String): p<DataWrapper<String>>
+    fun lcsUpdateCache(@QueryMap params: HashMap<String, String>, @Query("planner_id") planner_id: String): Observable<DataWrapper<String>>
 
     /**
      * A null phone is omitted from the query, so checkTel then receives no phone key at all. Any
      * format checks on the number are left to the caller or the server; nothing here validates it.
      */
     @GET("checkTel")
-    fun checkTel(@QueryMap params: HashMap<String, String>, @Query("phone") phone: String?): p<DataWrapper<String>>
+    fun checkTel(@QueryMap params: HashMap<String, String>, @Query("phone") phone: String?): Observable<DataWrapper<String>>
 
     /**
      * This and sendcode below issue the same GET on the same path with the same parameters, so
@@ -718,7 +718,7 @@ interface UserInterfaceApi {
      * differently from these GETs.
      */
     @GET("sendcode")
-    fun getValidCode(@QueryMap params: HashMap<String, String>, @Query("phone") phone: String?): p<DataWrapper<String>>
+    fun getValidCode(@QueryMap params: HashMap<String, String>, @Query("phone") phone: String?): Observable<DataWrapper<String>>
 
     /**
      * Identical to getValidCode in path, method and parameters. Any change to what the server
@@ -726,7 +726,7 @@ interface UserInterfaceApi {
      * two will drift apart.
      */
     @GET("sendcode")
-    fun sendcode(@QueryMap params: HashMap<String, String>, @Query("phone") phone: String?): p<DataWrapper<String>>
+    fun sendcode(@QueryMap params: HashMap<String, String>, @Query("phone") phone: String?): Observable<DataWrapper<String>>
 
     /**
      * The Kotlin parameter is named code but goes out under the query key sms_code. Rename the key
@@ -734,7 +734,7 @@ interface UserInterfaceApi {
      * parse the reply as a JSONObject.
      */
     @GET("savePhone")
-    fun toValidateCode(@QueryMap params: HashMap<String, String>, @Query("sms_code") code: String, @Query("phone") phone: String?): p<DataWrapper<JSONObject>>
+    fun toValidateCode(@QueryMap params: HashMap<String, String>, @Query("sms_code") code: String, @Query("phone") phone: String?): Observable<DataWrapper<JSONObject>>
 
 
     /**
@@ -744,14 +744,14 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("savePhone")
-    fun savePhone(@QueryMap params: HashMap<String, String>, @Query("phone") phone: String?): p<DataWrapper<JSONObject>>
+    fun savePhone(@QueryMap params: HashMap<String, String>, @Query("phone") phone: String?): Observable<DataWrapper<JSONObject>>
 
     /**
      * A null token is dropped from the URL rather than sent as an empty string, so the request
      * reaches syLogin with only the shared params.
      */
     @GET("syLogin")
-    fun oneKeyLogin(@QueryMap params: HashMap<String, String>, @Query("token") token: String?): p<DataWrapper<LoginModel>>
+    fun oneKeyLogin(@QueryMap params: HashMap<String, String>, @Query("token") token: String?): Observable<DataWrapper<LoginModel>>
 
     /**
      * Same token parameter and LoginModel result as oneKeyLogin; only the path differs. Code that
@@ -759,7 +759,7 @@ interface UserInterfaceApi {
      * server side.
      */
     @GET("syBindPhone")
-    fun oneKeyBind(@QueryMap params: HashMap<String, String>, @Query("token") token: String?): p<DataWrapper<LoginModel>>
+    fun oneKeyBind(@QueryMap params: HashMap<String, String>, @Query("token") token: String?): Observable<DataWrapper<LoginModel>>
 
     /**
      * @param params
@@ -770,7 +770,7 @@ interface UserInterfaceApi {
      */
     @FormUrlEncoded
     @POST("phoneCodeLogin")
-    fun identifyCodeLogin(@QueryMap params: HashMap<String, String>, @Field("phone") phone: String, @Field("code") code: String, @Field("reg") reg: String): p<DataWrapper<LoginModel2>>
+    fun identifyCodeLogin(@QueryMap params: HashMap<String, String>, @Field("phone") phone: String, @Field("code") code: String, @Field("reg") reg: String): Observable<DataWrapper<LoginModel2>>
 
     /**
      * @param params
@@ -780,7 +780,7 @@ interface UserInterfaceApi {
      */
     @FormUrlEncoded
     @POST("phoneLogin")
-    fun phoneLogin(@QueryMap params: HashMap<String, String>, @Field("phone") phone: String?, @Field("pwd") pwd: String?): p<DataWrapper<LoginModel2>>
+    fun phoneLogin(@QueryMap params: HashMap<String, String>, @Field("phone") phone: String?, @Field("pwd") pwd: String?): Observable<DataWrapper<LoginModel2>>
 
     /**
      * coupon_flag is nullable. Passing null omits the key, which differs from sending any explicit
@@ -788,7 +788,7 @@ interface UserInterfaceApi {
      * an empty string.
      */
     @GET("userInfo")
-    fun getUserInfo(@QueryMap params: HashMap<String, String>, @Query("coupon_flag") coupon_flag: String?): p<DataWrapper<VMLUserModel>>
+    fun getUserInfo(@QueryMap params: HashMap<String, String>, @Query("coupon_flag") coupon_flag: String?): Observable<DataWrapper<VMLUserModel>>
 
     /**
      * Unlike the GET logins, the code, phone, passwd, encrypt and reset values travel as form
@@ -798,7 +798,7 @@ interface UserInterfaceApi {
      */
     @FormUrlEncoded
     @POST("phoneRegistry")
-    fun register(@QueryMap params: HashMap<String, String>, @Field("code") code: String?, @Field("phone") phone: String?, @Field("passwd") passwd: String?, @Field("encrypt") encrypt: String?, @Field("reset") reset: String?): p<DataWrapper<PhoneToken>>
+    fun register(@QueryMap params: HashMap<String, String>, @Field("code") code: String?, @Field("phone") phone: String?, @Field("passwd") passwd: String?, @Field("encrypt") encrypt: String?, @Field("reset") reset: String?): Observable<DataWrapper<PhoneToken>>
 
     /**
      * @param phone
@@ -807,7 +807,7 @@ interface UserInterfaceApi {
      */
     @FormUrlEncoded
     @POST("sendcode")
-    fun sendIdentifyCode(@QueryMap params: HashMap<String, String>, @Field("phone") phone: String, @Field("type") type: String): p<DataWrapper<String>>
+    fun sendIdentifyCode(@QueryMap params: HashMap<String, String>, @Field("phone") phone: String, @Field("type") type: String): Observable<DataWrapper<String>>
 
     /**
      * 用于修改用户的头像，昵称，簡介
@@ -818,7 +818,7 @@ interface UserInterfaceApi {
      * @return
      */
     @GET("modifyUserInfo")
-    fun getModifyUserInfo(@Query("head_img") head_img: String?, @Query("type") type: String?, @QueryMap params: Map<String, String>): p<DataWrapper<JsonObject>>
+    fun getModifyUserInfo(@Query("head_img") head_img: String?, @Query("type") type: String?, @QueryMap params: Map<String, String>): Observable<DataWrapper<JsonObject>>
 
 
 }

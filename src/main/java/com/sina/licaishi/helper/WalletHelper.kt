@@ -31,7 +31,7 @@ import com.pelrezo.framework.util.LogUtils
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.Observable as u
+import io.reactivex.Observable
 import java.util.ArrayList
 
 /**
@@ -74,7 +74,7 @@ class WalletHelper {
         }
         val finalContext = context
         // pay on a background scheduler, deliver the result on the main thread
-        u.just(json_param)
+        Observable.just(json_param)
                 .map { s -> val alipay = PayTask(finalContext)
                     alipay.payV2(s, true) }
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

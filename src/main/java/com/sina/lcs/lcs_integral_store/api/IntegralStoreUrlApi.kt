@@ -7,7 +7,7 @@ import com.sina.lcs.lcs_integral_store.model.RichListDetailModel
 import com.sina.lcs.lcs_integral_store.model.RichListExchangeModel
 import com.pelrezo.framework.network.DataWrapper
 
-import io.reactivex.Observable as u
+import io.reactivex.Observable
 
 import okhttp3.ResponseBody
 
@@ -35,7 +35,7 @@ interface IntegralStoreUrlApi {
             @Field("pagenum") type: String,
             @Field("showDataType") sec_type: String,
             @QueryMap Map: Map<String,String>
-    ): u<NDataWrapper<MallModel>>
+    ): Observable<NDataWrapper<MallModel>>
 
     /**
      * 登录之前获取商圈页面数据的接口
@@ -46,7 +46,7 @@ interface IntegralStoreUrlApi {
             @Field("page") section: String, @Field("pagenum") type: String,
             @Field("showDataType") sec_type: String,
             @QueryMap Map: Map<String,String>
-    ): u<DataWrapper<MallModel>>
+    ): Observable<DataWrapper<MallModel>>
 
     /**
      * 获取体验券
@@ -55,7 +55,7 @@ interface IntegralStoreUrlApi {
     fun getExperienceVoucher(
             @Query("coupon_id") coupon_id: String, @Query("sys_id") sys_id: String,
             @QueryMap paramsMap: Map<String, String>
-    ): u<DataWrapper<ExperienceVoucherModel>>
+    ): Observable<DataWrapper<ExperienceVoucherModel>>
     /**
      *兑换礼物
      */
@@ -63,7 +63,7 @@ interface IntegralStoreUrlApi {
     fun getExchangeGift(
         @Query("gift_id") gift_id: String, @Query("sys_id") sys_id: String,
         @QueryMap map:Map<String,String>
-    ): u<DataWrapper<String>>
+    ): Observable<DataWrapper<String>>
 
     /**
      * Paged fortune exchange list; the coupon_id argument is sent as the uf_id query parameter,
@@ -75,7 +75,7 @@ interface IntegralStoreUrlApi {
         @Query("page") page: String,
         @Query("sys_id") sys_id: String,
         @QueryMap paramsMap: Map<String, String>
-    ): u<DataWrapper<RichListExchangeModel>>
+    ): Observable<DataWrapper<RichListExchangeModel>>
 
     /**
      * Takes the same arguments as getUserFortuneExchange but returns the detail list as
@@ -87,7 +87,7 @@ interface IntegralStoreUrlApi {
         @Query("page") page: String,
         @Query("sys_id") sys_id: String,
         @QueryMap paramsMap: Map<String, String>
-    ): u<DataWrapper<RichListDetailModel>>
+    ): Observable<DataWrapper<RichListDetailModel>>
 
     /**
      * 用户参与竞猜
@@ -99,7 +99,7 @@ interface IntegralStoreUrlApi {
             @Field("score") page: String,
             @Field("guess_type") fragment_id: String,
             @QueryMap paramsMap: Map<String, String>
-    ): u<ResponseBody>
+    ): Observable<ResponseBody>
 
     /**
      * 获取任务奖励
@@ -109,5 +109,5 @@ interface IntegralStoreUrlApi {
         @Query("type") type:String,
         @Query("task_conf_id") task_conf_id: String,
         @QueryMap paramsMap: Map<String, String>
-    ): u<NDataWrapper<MallModel.NTaskAward>>
+    ): Observable<NDataWrapper<MallModel.NTaskAward>>
 }

@@ -1,8 +1,8 @@
 package com.sina.lcs.quotation.fragment
 
-import io.reactivex.functions.Consumer as g
+import io.reactivex.functions.Consumer
 
-internal object JumpToQuestionErrorHandler : g<Throwable> {
+internal object JumpToQuestionErrorHandler : Consumer<Throwable> {
     /**
      * Any Throwable passed in is dropped without logging or rethrowing.
      */

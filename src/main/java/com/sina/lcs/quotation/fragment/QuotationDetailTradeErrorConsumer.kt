@@ -1,9 +1,9 @@
 package com.sina.lcs.quotation.fragment
 
-import io.reactivex.functions.Consumer as g
+import io.reactivex.functions.Consumer
 
 // Failures of the trade info query are ignored.
-object QuotationDetailTradeErrorConsumer : g<Throwable> {
+object QuotationDetailTradeErrorConsumer : Consumer<Throwable> {
     /**
      * The throwable may be null and is never read.
      */

@@ -3,9 +3,9 @@ package com.sina.lcs.quotation.fragment
 import com.sina.lcs.lcs_quote_service.astock.ATradeTimeCache
 import com.sina.lcs.quotation.model.StockTradeInfo
 
-import io.reactivex.functions.Consumer as g
+import io.reactivex.functions.Consumer
 
-object QuotationDetailTradeInfoConsumer : g<StockTradeInfo> {
+object QuotationDetailTradeInfoConsumer : Consumer<StockTradeInfo> {
     override fun accept(bean: StockTradeInfo) {
         bean.run {
             data?.run {

@@ -21,7 +21,7 @@ import com.sina.lcs.quotation.optional.ui.group.OptionGroupMoveActivity
 import com.pelrezo.framework.network.volley.ApiEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
-import io.reactivex.Observable as p
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
@@ -229,20 +229,20 @@ object MyStockHelper {
     /**
      * Each read builds a new stream for group "-1".
      */
-    val stockList: p<MGroupStocksModel>
+    val stockList: Observable<MGroupStocksModel>
         get() = IMOptStockImpl.getOptionStockController().getStockList("-1")
 
 
-    fun getStockList(group_id: String): p<MGroupStocksModel> {
+    fun getStockList(group_id: String): Observable<MGroupStocksModel> {
         return IMOptStockImpl.getOptionStockController().getStockList(group_id)
     }
 
 
-    fun syncUnLoginStockList(): p<Any> {
+    fun syncUnLoginStockList(): Observable<Any> {
         return IMOptStockImpl.getOptionStockController().deleteUnloginStockList()
     }
 
-    fun getOptionalStockList(gid: String?): p<List<MOptionalModel>> {
+    fun getOptionalStockList(gid: String?): Observable<List<MOptionalModel>> {
         val observable = IMOptStockImpl.getOptionStockController().getStockList(gid)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .map(object : Function<MGroupStocksModel, List<MOptionalModel>> {

@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.google.gson.Gson
-import com.idlefish.flutterboost.EventListener as g0
+import com.idlefish.flutterboost.EventListener
 import com.idlefish.flutterboost.FlutterBoost
-import com.idlefish.flutterboost.ListenerRemover as p0
+import com.idlefish.flutterboost.ListenerRemover
 import com.sina.licaishi.api.CommonApiService
 import com.sina.licaishi.commonuilib.utils.StatusBarUtil
 import com.sina.licaishi.ui.view.listener.BannerClickListener
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.EventBus
  * added to removers, and every entry's remove() is called in onDestroy.
  */
 class FlutterHomeNewsFragment : BaseFlutterBoostFragment() {
-    private val removers: MutableList<p0?> = ArrayList(0)
+    private val removers: MutableList<ListenerRemover?> = ArrayList(0)
     private var permissionManager: FloatWindowPermissionManager? = null
 
     /**
@@ -87,7 +87,7 @@ class FlutterHomeNewsFragment : BaseFlutterBoostFragment() {
         removers.add(
             FlutterBoost.instance().addEventListener(
                 com.sina.licaishi_library.model.FlutterNativeEvent.GlobalEvent.LCS_NET_REQUEST,
-                object : g0 {
+                object : EventListener {
                     override fun onEvent(key: String?, args: Map<Any?, Any?>?) {
                         // A missing or non-Map "params" leaves uniqueId null, so no branch below
                         // matches and no reply is sent.
@@ -290,7 +290,7 @@ class FlutterHomeNewsFragment : BaseFlutterBoostFragment() {
         removers.add(
             FlutterBoost.instance().addEventListener(
                 HOME_NEWS_RADIO_ACTION_EVENT,
-                object : g0 {
+                object : EventListener {
                     override fun onEvent(key: String?, args: Map<Any?, Any?>?) {
                         // A missing action becomes an empty string, which matches no branch and is
                         // ignored.
@@ -356,7 +356,7 @@ class FlutterHomeNewsFragment : BaseFlutterBoostFragment() {
         removers.add(
             FlutterBoost.instance().addEventListener(
                 HOME_NEWS_JUMP_ROUTER_EVENT,
-                object : g0 {
+                object : EventListener {
                     override fun onEvent(key: String?, args: Map<Any?, Any?>?) {
                         val relation_id = args?.get("relation_id")?.toString() ?: ""
                         val type = args?.get("type")?.toString() ?: ""
@@ -385,7 +385,7 @@ class FlutterHomeNewsFragment : BaseFlutterBoostFragment() {
         removers.add(
             FlutterBoost.instance().addEventListener(
                 HOME_NEWS_REFRESH_FINISH_EVENT,
-                object : g0 {
+                object : EventListener {
                     override fun onEvent(key: String?, args: Map<Any?, Any?>?) {
                         // The event's key and args are ignored. Every notification posts
                         // RefreshEvent(false).

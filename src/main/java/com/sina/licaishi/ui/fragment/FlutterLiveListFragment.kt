@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.alibaba.fastjson.JSON
-import com.idlefish.flutterboost.EventListener as g0
+import com.idlefish.flutterboost.EventListener
 import com.idlefish.flutterboost.FlutterBoost
-import com.idlefish.flutterboost.ListenerRemover as p0
+import com.idlefish.flutterboost.ListenerRemover
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.sina.lcs.protocol.service.ServiceManager
 import com.sina.licaishi.commonuilib.utils.StatusBarUtil
@@ -24,13 +24,13 @@ import org.json.JSONObject
 
 @NBSInstrumented
 class FlutterLiveListFragment : BaseFlutterBoostFragment() {
-    private val removers: MutableList<p0> = mutableListOf()
+    private val removers: MutableList<ListenerRemover> = mutableListOf()
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         for (remover in removers) {
             remover?.remove()
         }
         removers.clear()
-        removers.add(FlutterBoost.instance().addEventListener("request", object : g0 {
+        removers.add(FlutterBoost.instance().addEventListener("request", object : EventListener {
             override fun onEvent(key: String?, args: Map<Any, Any>) {
                 val unique_id = args["unique_id"] as String?
                 when (args["method"] as String?) {
@@ -74,7 +74,7 @@ class FlutterLiveListFragment : BaseFlutterBoostFragment() {
         }))
         // "lcs_jumpRoute" and "lcs_jump_Route" are separate keys with separate listeners. Each
         // event reaches only the handler registered for its exact spelling.
-        removers.add(FlutterBoost.instance().addEventListener("lcs_jumpRoute", object : g0 {
+        removers.add(FlutterBoost.instance().addEventListener("lcs_jumpRoute", object : EventListener {
             override fun onEvent(key: String?, args: Map<Any, Any>) {
                 when (args["type"] as String?) {
                     "planner" -> {
@@ -119,7 +119,7 @@ class FlutterLiveListFragment : BaseFlutterBoostFragment() {
                 }
             }
         }))
-        removers.add(FlutterBoost.instance().addEventListener("lcs_jump_Route", object : g0 {
+        removers.add(FlutterBoost.instance().addEventListener("lcs_jump_Route", object : EventListener {
             override fun onEvent(key: String?, args: Map<Any, Any>) {
                 // Only the mini-program route checks login first. The "link" branch below routes
                 // without that check.

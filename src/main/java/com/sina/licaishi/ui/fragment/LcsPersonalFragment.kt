@@ -20,8 +20,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import com.android.uilib.view.CircleImageView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.target.SimpleTarget as i_2
-import com.bumptech.glide.request.transition.Transition as b
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
@@ -564,12 +564,12 @@ class LcsPersonalFragment : Fragment() {
 			layoutParamsName.topMargin = marginTop
 			requireView().findViewById<TextView>(R.id.tv_planner_name).setLayoutParams(layoutParamsName)
 			Glide.with(this).load(imageUrl)
-				.into(object : i_2<Drawable>() {
+				.into(object : SimpleTarget<Drawable>() {
 					// Runs when the image load finishes, so the photo size and every margin
 					// derived from it use the loaded drawable's intrinsic size.
 					override fun onResourceReady(
 						resource: Drawable,
-						transition: b<in Drawable>?
+						transition: Transition<in Drawable>?
 					) {
 						val clone = resource
 						val density =

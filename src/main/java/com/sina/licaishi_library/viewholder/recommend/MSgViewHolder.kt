@@ -20,7 +20,7 @@ import com.sina.licaishi_library.model.ReCommendModel
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.Observable as p
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
@@ -105,7 +105,7 @@ class MSgViewHolder(parent: ViewGroup) :
         executeAnimation(v, true)
         // The hide runs on the main thread after ten seconds and is disposed with the lifecycle of
         // the view's context. That context must be a LifecycleOwner, or the cast throws.
-        p.timer(10, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
+        Observable.timer(10, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(v.context as LifecycleOwner)))
             .subscribe {

@@ -2,7 +2,7 @@ package sina.com.cn.courseplugin.api
 
 import com.pelrezo.framework.network.DataWrapper
 
-import io.reactivex.Observable as p
+import io.reactivex.Observable
 
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -45,7 +45,7 @@ interface CourseUrlApi {
     @GET("myCourse")
     fun getCourses(@Query("page") page: String,
                    @Query("num") num: String,
-                   @QueryMap options: MutableMap<String, String>): p<DataWrapper<CourseBean>>
+                   @QueryMap options: MutableMap<String, String>): Observable<DataWrapper<CourseBean>>
     /**
      * 获取课程主页
      */
@@ -56,19 +56,19 @@ interface CourseUrlApi {
                        @Query("num") num: String,// 每页返回数量（默认20）
                        @Query("price") price: String,// 价格：0全部 1免费 2付费（默认0）
                        @Query("status") status: String,// 热度 0 最新1  最热 2 全部 （默认0）
-                       @QueryMap options: MutableMap<String, String>): p<DataWrapper<CourseModel>>
+                       @QueryMap options: MutableMap<String, String>): Observable<DataWrapper<CourseModel>>
 
     /**
      * 推荐课程频道页
      */
     @GET("recommendCourse")
-    fun getCourseChannelPage(@QueryMap options: MutableMap<String, String>): p<NDataWrapper<NChannelCourse>>
+    fun getCourseChannelPage(@QueryMap options: MutableMap<String, String>): Observable<NDataWrapper<NChannelCourse>>
     /**
      * 获取标签
      */
     @GET("getTag")
     fun getTag(@Query("type") type: String,//  1 代表直播 2代表视频 ，默认为1
-               @QueryMap options: MutableMap<String, String>): p<DataWrapper<MutableList<CourseTagModel>>>
+               @QueryMap options: MutableMap<String, String>): Observable<DataWrapper<MutableList<CourseTagModel>>>
 
     /**
      * 消息未读信息
@@ -76,14 +76,14 @@ interface CourseUrlApi {
     @GET("getUnreadNum")
     fun getMsgIndex(@Query("debug") debug: String,// 是否debug阶段 0否1是
                     @Query("phone") phone: String,// 手机号
-                    @QueryMap options: MutableMap<String, String>): p<DataWrapper<IMMsgModel>>
+                    @QueryMap options: MutableMap<String, String>): Observable<DataWrapper<IMMsgModel>>
     /**
      * 收藏或者取消收藏
      */
     @GET("attentionPlanner")
     fun addOrDelCommend(@Query("opt") opt: String, //操作：1添加 -1 删除
                         @Query("p_uids") p_uids: String, //uid
-                        @QueryMap options: MutableMap<String, String>): p<DataWrapper<String>>
+                        @QueryMap options: MutableMap<String, String>): Observable<DataWrapper<String>>
 
     /**
      *添加课程到学习的课程列表
@@ -91,7 +91,7 @@ interface CourseUrlApi {
     @GET("CourseAddStudy")
     fun addStudyCourse(@Query("course_id") course_id: String , //课程id
                        @Query("class_id") class_id: String, //课时id
-                       @QueryMap options: MutableMap<String, String>): p<DataWrapper<String>>
+                       @QueryMap options: MutableMap<String, String>): Observable<DataWrapper<String>>
 
     /**
      *调用记录课程观看进度接口
@@ -100,34 +100,34 @@ interface CourseUrlApi {
     fun startCourseRecord(@Query("read_time") read_time: String , //当前观看到第几秒
                           @Query("course_id") course_id: String , //课程id
                           @Query("class_id") class_id: String ,//课时id
-                          @QueryMap options: MutableMap<String, String>): p<DataWrapper<String>>
+                          @QueryMap options: MutableMap<String, String>): Observable<DataWrapper<String>>
 
     /**
      * 统计接口
      */
     @GET("courseStatistics")
     fun courseStatistics(@Query("course_id") course_id: String , //课程id
-                         @QueryMap options: MutableMap<String, String>): p<DataWrapper<String>>
+                         @QueryMap options: MutableMap<String, String>): Observable<DataWrapper<String>>
 
     /**
      * 统计接口
      */
     @GET("courseStatistics")
     fun courseStatisticsNotCourse(@Query("class_id") course_id: String , //课时id
-                         @QueryMap options: MutableMap<String, String>): p<DataWrapper<String>>
+                         @QueryMap options: MutableMap<String, String>): Observable<DataWrapper<String>>
     /**
      * 获取当前用户我的课程
      */
     @GET("newMyCoursePkg")
     fun myCoursePkg(@Query("flag") flag: String,
-                         @QueryMap options: MutableMap<String, String>): p<DataWrapper<LcsMyCourseNewModel>>
+                         @QueryMap options: MutableMap<String, String>): Observable<DataWrapper<LcsMyCourseNewModel>>
 
     /**
      * 课程详情
      */
     @GET("courseDetail")
     fun ReqCourseDetail(@Query("course_id") course_id: String,
-                         @QueryMap options: MutableMap<String, String>): p<DataWrapper<CourseDetailModel>>
+                         @QueryMap options: MutableMap<String, String>): Observable<DataWrapper<CourseDetailModel>>
 
     /**
      * * 课程详情
@@ -135,7 +135,7 @@ interface CourseUrlApi {
     @GET("courseDetail")
     fun ReqGroupBanner(@Query("course_id") course_id: String,
                         @Query("group_banner") type: String,
-                        @QueryMap options: MutableMap<String, String>): p<DataWrapper<CourseDetailModel>>
+                        @QueryMap options: MutableMap<String, String>): Observable<DataWrapper<CourseDetailModel>>
 
     /**
      * * 课程详情
@@ -143,7 +143,7 @@ interface CourseUrlApi {
     @GET("fortuneCourseDetail")
     fun ReqFortuneCourseDetail(@Query("course_id") course_id: String,
                                  @Query("type") type: String,
-                               @QueryMap options: MutableMap<String, String>): p<DataWrapper<CourseDetailModel>>
+                               @QueryMap options: MutableMap<String, String>): Observable<DataWrapper<CourseDetailModel>>
 
     /**
      * 免费课程列表
@@ -152,7 +152,7 @@ interface CourseUrlApi {
     fun ReqFreeCourse(@Query("relation_id") relation_id: String,
                        @Query("is_zero_buy") is_zero_buy: String,
                       @Query("type") type: String,//1.用券购买时候去选券界面，2.预览时候去选券界面 3.课程详情界面点击优惠券
-                       @QueryMap options: MutableMap<String, String>): p<DataWrapper<FreeCourseModel>>
+                       @QueryMap options: MutableMap<String, String>): Observable<DataWrapper<FreeCourseModel>>
 
     /**
      * 获取课程分享剩余次数
@@ -160,7 +160,7 @@ interface CourseUrlApi {
     @GET("courseShareLeft")
     fun getCourseShareLast(@Query("course_id") course_id : String,
                            @Query("class_id") class_id : String,
-                           @QueryMap options: MutableMap<String, String>): p<DataWrapper<ShareModel>>
+                           @QueryMap options: MutableMap<String, String>): Observable<DataWrapper<ShareModel>>
 
     /**
      * 分享成功
@@ -168,20 +168,20 @@ interface CourseUrlApi {
     @GET("courseShareSuccess")
     fun CourseShareSuccess(@Query("course_id") course_id : String,
                            @Query("class_id") class_id : String,
-                           @QueryMap options: MutableMap<String, String>): p<DataWrapper<ShareModel>>
+                           @QueryMap options: MutableMap<String, String>): Observable<DataWrapper<ShareModel>>
     /**
      * video参数获取
      */
     @GET("video.php")
     fun getVideoUrl(@Query("type") type : String,
                     @Query("videoId") videoId : String,
-                    @QueryMap options: MutableMap<String, String>): p<DataWrapper<VideoModel>>
+                    @QueryMap options: MutableMap<String, String>): Observable<DataWrapper<VideoModel>>
 
     /**
      * isCert否  认证判断
      */
     @GET("isCert")
-    fun isCert(@QueryMap options: MutableMap<String, String>): p<DataWrapper<Lcs_CertModel>>
+    fun isCert(@QueryMap options: MutableMap<String, String>): Observable<DataWrapper<Lcs_CertModel>>
 
     /**
      * 获取视频和直播列表
@@ -192,7 +192,7 @@ interface CourseUrlApi {
                          @Query("page") page : String,
                          @Query("num") num : String,
                          @Query("recommend_last_id") recommend_last_id : String,
-                         @QueryMap options: MutableMap<String, String>): p<DataWrapper<MVideoLive>>
+                         @QueryMap options: MutableMap<String, String>): Observable<DataWrapper<MVideoLive>>
 
     /**
      * 添加评论
@@ -201,7 +201,7 @@ interface CourseUrlApi {
     fun addComment(@Query("comment") status: String,
                    @Query("course_id") course_id: String,
                    @Query("star") star: String,
-                   @QueryMap options: MutableMap<String, String>): p<DataWrapper<String>>
+                   @QueryMap options: MutableMap<String, String>): Observable<DataWrapper<String>>
     /**
      * 评论列表
      */
@@ -209,32 +209,32 @@ interface CourseUrlApi {
     fun getBalaCommentList(@Query("num") num : String, // 评论数量 默认10
                            @Query("course_id") course_id : String,
                            @Query("page") page : String,
-                           @QueryMap options: MutableMap<String, String>): p<DataWrapper<CommentModel>>
+                           @QueryMap options: MutableMap<String, String>): Observable<DataWrapper<CommentModel>>
     /**
      * 评论下载
      */
     @GET("CourseDetail")
     fun getViewDetailCommentInfinity(@Query("course_id") course_id : String,
-                                     @QueryMap options: MutableMap<String, String>): p<DataWrapper<InfinityModel>>
+                                     @QueryMap options: MutableMap<String, String>): Observable<DataWrapper<InfinityModel>>
 
     /**
      * 预告列表
      */
     @GET("advanceNotice")
     fun getAdvanceNoticeList(@Query("page") page : String,
-                             @QueryMap options: MutableMap<String, String>): p<DataWrapper<PageListWrapper<RespCourseLiveItemModel>>>
+                             @QueryMap options: MutableMap<String, String>): Observable<DataWrapper<PageListWrapper<RespCourseLiveItemModel>>>
 
     /**
      * 预定或取消预定
      */
     @GET("orderLive")
     fun getLiveOrder(@Query("notice_id") notice_id : String,
-                     @QueryMap options: MutableMap<String, String>): p<DataWrapper<Any>>
+                     @QueryMap options: MutableMap<String, String>): Observable<DataWrapper<Any>>
     /**
      * 直播大厅
      */
     @GET("liveHall")
-    fun getLiveHall(@QueryMap options: MutableMap<String, String>): p<DataWrapper<RespCourseLiveHall>>
+    fun getLiveHall(@QueryMap options: MutableMap<String, String>): Observable<DataWrapper<RespCourseLiveHall>>
 
     /**
      * This uses the same orderLive path as getLiveOrder but adds type, and it parses the reply as
@@ -243,19 +243,19 @@ interface CourseUrlApi {
     @GET("orderLive")
     fun cancleLiveOrder(@Query("notice_id") status: String,
                         @Query("type") type: String,
-                        @QueryMap options: MutableMap<String, String>): p<DataWrapper<LiveSubscribedRspModel>>
+                        @QueryMap options: MutableMap<String, String>): Observable<DataWrapper<LiveSubscribedRspModel>>
     /**
      * get课程列表
      */
     @GET("groupCourse")
     fun getCourseList(@Query("group_id") status: String,
-                        @QueryMap options: MutableMap<String, String>): p<DataWrapper<MutableList<NCourseModel>>>
+                        @QueryMap options: MutableMap<String, String>): Observable<DataWrapper<MutableList<NCourseModel>>>
 
     /**
      * 课程订购列表
      */
     @GET("courseMake")
-    fun getCourseSubscribedData(@QueryMap options: MutableMap<String, String>): p<DataWrapper<List<NCourseSubscribe>>>
+    fun getCourseSubscribedData(@QueryMap options: MutableMap<String, String>): Observable<DataWrapper<List<NCourseSubscribe>>>
 
     /**
      * 加入有财圈
@@ -264,14 +264,14 @@ interface CourseUrlApi {
     fun joinFortuneCircle(@Query("fortune_circle_id") fortune_circle_id: String,
                           @Query("buy_type") buy_type: String,
                           @Query("is_renew") is_renew: Int,
-                        @QueryMap options: MutableMap<String, String>): p<DataWrapper<Any>>
+                        @QueryMap options: MutableMap<String, String>): Observable<DataWrapper<Any>>
 
 
     /**
      * get我的有财圈
      */
     @POST("fortuneCircleMine")
-    fun getFortuneCircleMine(@QueryMap options: MutableMap<String, String>): p<DataWrapper<MutableList<MyFurtuneCircleModel>>>
+    fun getFortuneCircleMine(@QueryMap options: MutableMap<String, String>): Observable<DataWrapper<MutableList<MyFurtuneCircleModel>>>
 
 
 
@@ -280,7 +280,7 @@ interface CourseUrlApi {
      */
     @GET("fortuneCircleOrderDetail")
     fun getCircleOrderDetail(@Query("fortune_circle_id") fortune_circle_id: String,
-                          @QueryMap options: MutableMap<String, String>): p<DataWrapper<FortuneOrderModel>>
+                          @QueryMap options: MutableMap<String, String>): Observable<DataWrapper<FortuneOrderModel>>
 
     /**
      * get有财圈详情 分组
@@ -290,7 +290,7 @@ interface CourseUrlApi {
     fun getFurtuneCircleGroupDetail(
             @Field("group_id") last_p_time: String?,
             @Field("last_c_time") last_c_time: String?,
-            @QueryMap options: MutableMap<String, String>): p<DataWrapper<FurtuneCircleItemModel>>
+            @QueryMap options: MutableMap<String, String>): Observable<DataWrapper<FurtuneCircleItemModel>>
 
 
     /**
@@ -302,7 +302,7 @@ interface CourseUrlApi {
             @Field("circle_id") last_p_time: String,
             @Field("cur_page") last_c_time: Int,
             @Field("page_size") is_owner: Int,
-            @QueryMap options: MutableMap<String, String>): p<DataWrapper<FurtuneCirlceDetailModel>>
+            @QueryMap options: MutableMap<String, String>): Observable<DataWrapper<FurtuneCirlceDetailModel>>
 
     /**
      * get下一页数据
@@ -312,7 +312,7 @@ interface CourseUrlApi {
     fun getMoreFortuneCircleCourseList(
             @Field("circle_id") last_p_time: String?,
             @Field("last_c_time") last_c_time: String?,
-            @QueryMap options: MutableMap<String, String>): p<DataWrapper<FurtuneCirlceDetailModel>>
+            @QueryMap options: MutableMap<String, String>): Observable<DataWrapper<FurtuneCirlceDetailModel>>
 
     /**
      * get下一页数据
@@ -322,7 +322,7 @@ interface CourseUrlApi {
     fun getMoreFortuneCircleDynamicList(
             @Field("circle_id") last_p_time: String?,
             @Field("last_p_time") last_c_time: String?,
-            @QueryMap options: MutableMap<String, String>): p<DataWrapper<FurtuneCirlceDetailModel>>
+            @QueryMap options: MutableMap<String, String>): Observable<DataWrapper<FurtuneCirlceDetailModel>>
 
     /**
      * 有财圈动态点赞
@@ -331,13 +331,13 @@ interface CourseUrlApi {
     @POST("fortuneCircleDynamicPraise")
     fun furtuneCircleDynamicPraise(
             @Field("dynamic_id") dynamic_id: String?,
-            @QueryMap options: MutableMap<String, String>): p<DataWrapper<Any>>
+            @QueryMap options: MutableMap<String, String>): Observable<DataWrapper<Any>>
 
     /**
      * getcircle广场url
      */
     @GET("circleMarket")
     fun getCircleMarketUrl(@Query("fortune_circle_id") fortune_circle_id: String,
-                             @QueryMap options: MutableMap<String, String>): p<DataWrapper<FurtuneCircleDetailMarketModel>>
+                             @QueryMap options: MutableMap<String, String>): Observable<DataWrapper<FurtuneCircleDetailMarketModel>>
 
 }

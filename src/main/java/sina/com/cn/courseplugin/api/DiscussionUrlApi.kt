@@ -2,7 +2,7 @@ package sina.com.cn.courseplugin.api
 
 import com.pelrezo.framework.network.DataWrapper
 
-import io.reactivex.Observable as p
+import io.reactivex.Observable
 
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -19,7 +19,7 @@ interface DiscussionUrlApi {
      * get出口-讨论区信息
      */
    @GET("discussionArea")
-    fun getDiscussionList(@QueryMap options: MutableMap<String, String>): p<DataWrapper<NDiscussionModel>>
+    fun getDiscussionList(@QueryMap options: MutableMap<String, String>): Observable<DataWrapper<NDiscussionModel>>
 
 
     /**
@@ -29,5 +29,5 @@ interface DiscussionUrlApi {
     @FormUrlEncoded
     @POST("getMallData")
     fun getMallDataWithLogin(@Field("showDataType") last_p_time: String,
-                             @QueryMap options: MutableMap<String, String>): p<NDataWrapper<NMallModel>>
+                             @QueryMap options: MutableMap<String, String>): Observable<NDataWrapper<NMallModel>>
 }

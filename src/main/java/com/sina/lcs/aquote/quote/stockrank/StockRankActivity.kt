@@ -32,7 +32,7 @@ import com.sina.lcs.quotation.adapter.HSRankItemAdapter
 import com.sina.lcs.quotation.model.AllStockRankRsult
 import com.sina.lcs.quotation.model.NPageStockModel
 
-import io.reactivex.subscribers.DisposableSubscriber as b
+import io.reactivex.subscribers.DisposableSubscriber
 
 import kotlinx.android.synthetic.main.quote_activity_stock_rank_new.*
 
@@ -52,7 +52,7 @@ class StockRankActivity : MvvmBaseActivity() ,LoadMoreCombinationFcAdapter.OnLoa
     private var stockRankVm: StockRankVm? = null
     private var adapter = HSRankItemAdapter(this)
     private var loadMoreCombinationFcAdapter: LoadMoreCombinationFcAdapter<*>? = null
-    private var subscriber: b<AResult<AllStockRankRsult>>? = null
+    private var subscriber: DisposableSubscriber<AResult<AllStockRankRsult>>? = null
 
     companion object {
         const val RANK_TYPE: String = "rank_type"

@@ -5,8 +5,8 @@ import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.scwang.smartrefresh.layout.api.RefreshLayout as j
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener as b
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.sina.lcs.quotation.widget.ProgressLayout
 import com.sina.licaishi.R
 import com.sina.licaishi.api.CommenApi
@@ -109,8 +109,8 @@ class SearchViewpointFragment : BaseFragment() {
 
         //load more
         srl_viewpoint.setEnableRefresh(false)
-        srl_viewpoint.setOnLoadMoreListener(object : b{
-            override fun onLoadMore(refreshLayout: j) {
+        srl_viewpoint.setOnLoadMoreListener(object : OnLoadMoreListener{
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 if (mIsNeedLoadMore) {
                     loadMoreSearch()
                 }

@@ -9,8 +9,8 @@ import androidx.lifecycle.Observer
 
 import cn.bingoogolapple.bgabanner.BGABanner
 
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as i_2
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as w
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.mvvm.DataBindingConfig
 import com.mvvm.MvvmBaseFragment
 import com.sina.lcs.aquote.utils.DimensionUtil
@@ -75,8 +75,8 @@ class LcsCommonBannerFragment : MvvmBaseFragment() {
                         .placeholder(R.drawable.lcs_home_img_banner_default)
                         .error(R.drawable.lcs_home_img_banner_default)
                         .transform(
-                            i_2(),
-                            w(ScreenUtil.dip2px(getContext(), mCornerInDp.toFloat()).toInt())
+                            CenterCrop(),
+                            RoundedCorners(ScreenUtil.dip2px(getContext(), mCornerInDp.toFloat()).toInt())
                         )
                         .into(itemView)
                 } else {

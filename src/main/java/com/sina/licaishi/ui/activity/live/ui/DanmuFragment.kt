@@ -37,14 +37,14 @@ import java.net.URL
 import kotlinx.android.synthetic.main.fragment_danmu.*
 
 import master.flame.danmaku.controller.DrawHandler
-import master.flame.danmaku.danmaku.model.BaseDanmaku as d
-import master.flame.danmaku.danmaku.model.DanmakuTimer as f_2
-import master.flame.danmaku.danmaku.model.IDanmakus as l
-import master.flame.danmaku.danmaku.parser.BaseDanmakuParser as a_2
+import master.flame.danmaku.danmaku.model.BaseDanmaku
+import master.flame.danmaku.danmaku.model.DanmakuTimer
+import master.flame.danmaku.danmaku.model.IDanmakus
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser
 import master.flame.danmaku.danmaku.model.android.DanmakuContext
-import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer as b
-import master.flame.danmaku.danmaku.model.android.Danmakus as e_2
-import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer as j
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer
+import master.flame.danmaku.danmaku.model.android.Danmakus
+import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer
 
 @NBSInstrumented
 class DanmuFragment : Fragment() {
@@ -85,10 +85,10 @@ class DanmuFragment : Fragment() {
         danmuView.addDanmaku(danmaku)
     }
 
-    private val mCacheStufferAdapter = object : b.Proxy() {
+    private val mCacheStufferAdapter = object : BaseCacheStuffer.Proxy() {
         var mDrawable: Drawable? = null
 
-        override fun prepareDrawing(danmaku: d, fromWorkerThread: Boolean) {
+        override fun prepareDrawing(danmaku: BaseDanmaku, fromWorkerThread: Boolean) {
             // Only Spanned content starts a load, and each such call starts a new thread. A failed
             // download leaves mDrawable null, so the next call tries again.
             if (danmaku.text is Spanned) { // 根据您的条件检查是否需要更新弹幕
@@ -128,7 +128,7 @@ class DanmuFragment : Fragment() {
             }
         }
 
-        override fun releaseResource(danmaku: d) { // TODO 重要:清理含有ImageSpan的text中的一些占用内存的资源 例如drawable
+        override fun releaseResource(danmaku: BaseDanmaku) { // TODO 重要:清理含有ImageSpan的text中的一些占用内存的资源 例如drawable
         }
     }
 
@@ -145,7 +145,7 @@ class DanmuFragment : Fragment() {
         return spannableStringBuilder
     }
 
-    internal class BackgroundCacheStuffer : j() {
+    internal class BackgroundCacheStuffer : SpannedCacheStuffer() {
         val paint = Paint()
         private val maskFilter: MaskFilter by lazy {
             val direction = floatArrayOf(5f, 5f, 1f) // 场源方向
@@ -155,7 +155,7 @@ class DanmuFragment : Fragment() {
             // 创建一个 EmbossMaskFilter 对象，并传入上述参数作为构造函数的参数
             EmbossMaskFilter(direction, ambient, specular, blurRadius)
         }
-        override fun drawBackground(danmaku: d, canvas: Canvas, left: Float, top: Float) {
+        override fun drawBackground(danmaku: BaseDanmaku, canvas: Canvas, left: Float, top: Float) {
             // 绘制弹幕的背景
             // 可以使用 paint 对象设置弹幕的背景颜色、透明度等属性
             paint.color = 0x00FFFFFF// 背景颜色
@@ -163,7 +163,7 @@ class DanmuFragment : Fragment() {
 
         }
 
-        override fun measure(danmaku: d, fakePaint: TextPaint?, fromWorkerThread: Boolean) {
+        override fun measure(danmaku: BaseDanmaku, fakePaint: TextPaint?, fromWorkerThread: Boolean) {
             // Set before super.measure so the measurement uses it. This replaces the 5 set in
             // addDanmaku.
             danmaku.padding = 10
@@ -242,7 +242,7 @@ class DanmuFragment : Fragment() {
         mContext.setMaximumVisibleSizeInScreen(40)  // 设置最多同屏显示数量
 
         danmuView.setCallback(object : DrawHandler.Callback {
-            override fun updateTimer(timer: f_2) {
+            override fun updateTimer(timer: DanmakuTimer) {
 
             }
 
@@ -250,7 +250,7 @@ class DanmuFragment : Fragment() {
 
             }
 
-            override fun danmakuShown(danmaku: d) {
+            override fun danmakuShown(danmaku: BaseDanmaku) {
 
             }
 
@@ -265,11 +265,11 @@ class DanmuFragment : Fragment() {
                 return false
             }
 
-            override fun onDanmakuClick(danmakus: l): Boolean {
+            override fun onDanmakuClick(danmakus: IDanmakus): Boolean {
                 "onDanmakuClick: danmakus size:" +
                     danmakus.size()
 
-                val latest: d? = danmakus.last()
+                val latest: BaseDanmaku? = danmakus.last()
 
                 if (latest != null) {
                     "onDanmakuClick: text of latest danmaku:" +
@@ -281,13 +281,13 @@ class DanmuFragment : Fragment() {
                 return false
             }
 
-            override fun onDanmakuLongClick(danmakus: l): Boolean {
+            override fun onDanmakuLongClick(danmakus: IDanmakus): Boolean {
                 return false
             }
         })
-        danmuView.prepare(object : a_2() {
-            override fun parse(): l {
-                return e_2()
+        danmuView.prepare(object : BaseDanmakuParser() {
+            override fun parse(): IDanmakus {
+                return Danmakus()
             }
         }, mContext)
         danmuView.showFPS(false)
