@@ -45,7 +45,7 @@ import java.util.function.BooleanSupplier;
 import backend.circle.CircleHttp;
 import backend.circle.CircleStore;
 
-/** Job 27: a circle's page read, joined and posted to, its chat reaching another member. */
+/** A circle's page read, joined and posted to, its chat reaching another member. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class CircleJobsTest {

@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Jobs 5 and 6 through the market pages as the program joins them, on the stand-in back end's
+ * The market overview and the handicap changes through the market pages as the program joins them, on the stand-in back end's
  * market: the plate ranking and its order, then the members of a plate; the Stock Connect page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,7 +105,7 @@ public class MarketJobsTest {
         return fragment.getView().findViewById(R.id.recycler_view);
     }
 
-    /** Job 5: the industry plates come ranked by change, biggest rise first; a tap on the change header turns the order round. */
+    /** The industry plates come ranked by change, biggest rise first; a tap on the change header turns the order round. */
     @Test
     public void plateRankingListsThePlatesByChangeBothWays() throws Exception {
         Intent intent = new Intent(app, PlateRankActivity.class).putExtra(PlateRankActivity.PLATE_TYPE, 1);
@@ -134,7 +134,7 @@ public class MarketJobsTest {
         }
     }
 
-    /** Job 6: a plate row opens the plate's own ranking, which lists its member stocks. */
+    /** A plate row opens the plate's own ranking, which lists its member stocks. */
     @Test
     public void aPlateOpensItsMembers() throws Exception {
         Intent intent = new Intent(app, PlateRankActivity.class).putExtra(PlateRankActivity.PLATE_TYPE, 1);
@@ -162,7 +162,7 @@ public class MarketJobsTest {
     }
 
     /**
-     * Job 5: the Shanghai / Shenzhen page shows the limit-up survey under the index cards. The
+     * The Shanghai / Shenzhen page shows the limit-up survey under the index cards. The
      * device's clock is in trading hours, when the page's 30 s poll loads at once too, so that an
      * answer can come before the page has made its list.
      */
@@ -180,7 +180,7 @@ public class MarketJobsTest {
         }
     }
 
-    /** Job 5: the fund flow of the user's watchlist shows its stocks, and no loading dialog stays over them. */
+    /** The fund flow of the user's watchlist shows its stocks, and no loading dialog stays over them. */
     @Test
     public void watchlistFundFlowEndsWithoutTheLoadingDialog() throws Exception {
         String user = QuoteSession.signIn();
@@ -193,7 +193,7 @@ public class MarketJobsTest {
         assertFalse("the loading dialog stays", ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 5: the Stock Connect page shows the four channels' quotas from the back end. */
+    /** The Stock Connect page shows the four channels' quotas from the back end. */
     @Test
     public void stockConnectPageShowsTheChannelsQuotas() throws Exception {
         ActivityController<HgtListActivity> screen = Robolectric.buildActivity(HgtListActivity.class).setup().visible();
@@ -206,7 +206,7 @@ public class MarketJobsTest {
         }
     }
 
-    /** Job 5: the plate tab's net inflow banner turns to its last page, the region plates, and back. */
+    /** The plate tab's net inflow banner turns to its last page, the region plates, and back. */
     @Test
     public void plateBannerTurnsToTheRegionPageAndBack() throws Exception {
         Intent host = new Intent(app, EmptyActivity.class).putExtra(EmptyActivity.FRAG_NAME, PlateFragment.class.getName());
@@ -228,7 +228,7 @@ public class MarketJobsTest {
         assertEquals(java.util.Arrays.asList("地区主力净流入（亿）", "行业主力净流入（亿）"), shown);
     }
 
-    /** Job 5: the buy and sell signal tabs are titled by the rankings that their pages load. */
+    /** The buy and sell signal tabs are titled by the rankings that their pages load. */
     @Test
     public void signalTabsAreTitledByTheirPagesRankings() {
         Intent intent = new Intent(app, HSNewSignalStockRankActivity.class).putExtra(HSNewSignalStockRankActivity.IS_SIGNAL, true);
@@ -242,7 +242,7 @@ public class MarketJobsTest {
         }
     }
 
-    /** Job 5: the plate cloud map names the period that it loads, today, as its period. */
+    /** The plate cloud map names the period that it loads, today, as its period. */
     @Test
     public void plateCloudNamesTheDayItLoads() {
         ActivityController<StockCloudPlateActivity> screen = Robolectric.buildActivity(StockCloudPlateActivity.class,

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 14, 16 and 6 through their screens on the stand-in back end: the strategy lists with their
+ * The stock-picking tools, the STAR market and the handicap changes through their screens on the stand-in back end: the strategy lists with their
  * picks and a subscription, the STAR market's filings by state and a filing's documents, and the
  * logged handicap changes.
  */
@@ -93,7 +93,7 @@ public class StockToolsJobsTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Job 14: the strategies show the back end's picks; subscribing one is kept and fills the subscribed tab. */
+    /** The strategies show the back end's picks; subscribing one is kept and fills the subscribed tab. */
     @Test
     public void strategyListShowsPicksAndKeepsASubscription() throws Exception {
         JsonObject first = backEnd("strategyList").getAsJsonArray().get(0).getAsJsonObject();
@@ -114,7 +114,7 @@ public class StockToolsJobsTest {
         assertEquals(1, subscribed.getAdapter().getItemCount());
     }
 
-    /** Job 16: the STAR page's atlas opens the filings of a state, and a filing opens its documents. */
+    /** The STAR page's atlas opens the filings of a state, and a filing opens its documents. */
     @Test
     public void starAtlasListsFilingsByStateAndAFilingsDocuments() throws Exception {
         Intent host = new Intent(app, EmptyActivity.class).putExtra(EmptyActivity.FRAG_NAME, QuoteKeChuangFragment.class.getName());
@@ -166,7 +166,7 @@ public class StockToolsJobsTest {
                 ((TextView) ((ViewGroup) docs.getChildAt(0)).findViewById(R.id.tv_title)).getText().toString());
     }
 
-    /** Job 16: the STAR quotes' ranking chosen on the page is the one marked when the page opens again. */
+    /** The STAR quotes' ranking chosen on the page is the one marked when the page opens again. */
     @Test
     public void starQuotesReopenWithTheChosenRankingMarked() throws Exception {
         Intent host = new Intent(app, EmptyActivity.class).putExtra(EmptyActivity.FRAG_NAME, QuoteKeChuangFragment.class.getName());
@@ -180,7 +180,7 @@ public class StockToolsJobsTest {
         }
     }
 
-    /** Job 6: the stock changes tab lists the changes that the back end logged from the market. */
+    /** The stock changes tab lists the changes that the back end logged from the market. */
     @Test
     public void handicapChangesShowTheLoggedStockChanges() throws Exception {
         Intent intent = new Intent(app, HandicapChangeActivity.class).putExtra(HandicapChangeActivity.TAB_POSITION, HandicapChangeActivity.SINGLE_CHANGE);
@@ -207,7 +207,7 @@ public class StockToolsJobsTest {
         }
     }
 
-    /** Job 16: the STAR page, recreated as on a turn of the device, shows one copy of its page. */
+    /** The STAR page, recreated as on a turn of the device, shows one copy of its page. */
     @Test
     public void starPageRecreatedHoldsOneCopyOfItsPage() throws Exception {
         Intent host = new Intent(app, EmptyActivity.class).putExtra(EmptyActivity.FRAG_NAME, QuoteKeChuangFragment.class.getName());

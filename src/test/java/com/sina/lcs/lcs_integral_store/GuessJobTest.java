@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 33: on the guess screen the user stakes points on the index rising. */
+/** On the guess screen the user stakes points on the index rising. */
 @RunWith(RobolectricTestRunner.class)
 public class GuessJobTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.LocalDate;
 
 /**
- * Job 32: the store page signs the user in for the day on the back end and the sign-in card shows
+ * The store page signs the user in for the day on the back end and the sign-in card shows
  * the day's points; a gift's exchange then spends points.
  */
 @RunWith(RobolectricTestRunner.class)

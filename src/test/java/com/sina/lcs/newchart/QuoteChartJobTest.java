@@ -38,7 +38,7 @@ import backend.Backend;
 import backend.quote.QuoteStore;
 
 /**
- * Job 7, the charts of a stock's detail: the quote chart page of sh600000 (hosted as the chart
+ * The charts of a stock's detail: the quote chart page of sh600000 (hosted as the chart
  * library hosts its pages) shows the minute chart from the back end's quote socket, and after a
  * click on its day K-line tab, the day K-line of the back end's daily bars.
  */

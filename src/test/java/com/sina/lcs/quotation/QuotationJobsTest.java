@@ -42,8 +42,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Jobs of the quotation screens as the program joins them, on the stand-in back end: a stock's
- * minute chart and day K-line (job 7), the K-line index order and index parameters (job 8) and a
- * gold spot-deferred contract's quote (job 9).
+ * minute chart and day K-line, the K-line index order and index parameters and a
+ * gold spot-deferred contract's quote.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuotationJobsTest {
@@ -99,7 +99,7 @@ public class QuotationJobsTest {
         list.onTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** Job 7: a stock's detail opens on its minute chart and keeps the stock; the 日K tab shows the day K-line. */
+    /** A stock's detail opens on its minute chart and keeps the stock; the 日K tab shows the day K-line. */
     @Test
     public void stockDetailShowsMinuteChartThenDayKLine() throws Exception {
         Intent intent = new Intent(app, QuotationDetailActivity.class).putExtra(QuotationDetailActivity.SYMBOL_KEY, "sh600000");
@@ -112,7 +112,7 @@ public class QuotationJobsTest {
         assertTrue(!page.findViewById(R.id.avgChartView).isShown());
     }
 
-    /** Job 7: the day K-line pulled back takes the bars just before its first one from the quote database, oldest first. */
+    /** The day K-line pulled back takes the bars just before its first one from the quote database, oldest first. */
     @Test
     public void olderDayKLineBarsComeFromTheQuoteDatabase() throws Exception {
         List<QuoteData> bars = new ArrayList<>();
@@ -156,7 +156,7 @@ public class QuotationJobsTest {
         return false;
     }
 
-    /** Job 8: the main-chart indexes, dragged into a new order, keep that order for the stock once the page closes. */
+    /** The main-chart indexes, dragged into a new order, keep that order for the stock once the page closes. */
     @Test
     public void klineIndexOrderIsKeptAfterDragging() throws Exception {
         ActivityController<DragSortKLineActivity> screen = sortScreen("sh600000", "MA", "BOLL", "EXPMA");
@@ -201,7 +201,7 @@ public class QuotationJobsTest {
         assertArrayEquals(new String[]{"KDJ", "MACD", "VOL"}, PreferencesUtil.getStringArray(app, "kline_sub_sort_sz000002"));
     }
 
-    /** Job 8: an index's parameters set in its settings window are kept for the day K-line. */
+    /** An index's parameters set in its settings window are kept for the day K-line. */
     @Test
     public void indexParametersSetInTheWindowAreKept() throws Exception {
         ActivityController<DragSortKLineActivity> screen = sortScreen("sh600000", "MA", "BOLL");
@@ -224,7 +224,7 @@ public class QuotationJobsTest {
         assertTrue(kept.length >= 3);
     }
 
-    /** Job 9: the gold T+D page names the contract; its add button puts it in the user's watchlist, which the page shows once opened again. */
+    /** The gold T+D page names the contract; its add button puts it in the user's watchlist, which the page shows once opened again. */
     @Test
     public void goldTdPageAddsTheContractToTheWatchlist() throws Exception {
         Intent intent = new Intent(app, TDQuotationDetailActivity.class).putExtra("key_td_stock", new GoldTDStock());

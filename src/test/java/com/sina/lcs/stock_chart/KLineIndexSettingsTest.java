@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 8: the order of the K-line's index tabs, dragged on the sort screen, is kept for the stock;
+ * The order of the K-line's index tabs, dragged on the sort screen, is kept for the stock;
  * and the periods kept for an index are the ones its lines are computed with.
  */
 @RunWith(RobolectricTestRunner.class)

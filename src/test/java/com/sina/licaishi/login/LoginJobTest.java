@@ -29,7 +29,7 @@ import backend.app.AppHttp;
 import backend.app.AppStore;
 
 /**
- * Job 2: a visitor taps "sign in" on the mine page; the one-key carrier sign-in is not available
+ * A visitor taps "sign in" on the mine page; the one-key carrier sign-in is not available
  * here, so the app opens its SMS-code page, where the back end's code signs the phone's user in;
  * then the settings sign out.
  */

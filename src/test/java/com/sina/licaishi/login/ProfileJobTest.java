@@ -39,7 +39,7 @@ import backend.app.AppHttp;
 import backend.app.AppStore;
 
 /**
- * Job 40: from the mine page, the profile (a new name and gender kept by the back end), a
+ * From the mine page, the profile (a new name and gender kept by the back end), a
  * message kind's notification switch, feedback, and about.
  */
 @RunWith(RobolectricTestRunner.class)

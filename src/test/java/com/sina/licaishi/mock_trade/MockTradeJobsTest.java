@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 
 /**
- * Jobs 17 and 18 through the screens as the program joins them: the app started and a phone user
+ * Mock trading and its contests through the screens as the program joins them: the app started and a phone user
  * signed in (AppSession), the routes of ARouter, the app's provider MockTradeServiceImpl, the
  * mock-trade API and the stand-in back end with its moving market.
  */
@@ -60,7 +60,7 @@ public class MockTradeJobsTest {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    /** Job 17: a buy on the trade screen reaches the back end and the holding shows in the hold list. */
+    /** A buy on the trade screen reaches the back end and the holding shows in the hold list. */
     @Test
     public void buyOnTheTradeScreenShowsTheHolding() throws Exception {
         String user = MockTradeStart.token("13800001717");
@@ -95,7 +95,7 @@ public class MockTradeJobsTest {
         Screens.close(trade);
     }
 
-    /** Job 18: the contest screen shows the back end's contest, and its medals open as a list. */
+    /** The contest screen shows the back end's contest, and its medals open as a list. */
     @Test
     public void contestScreenShowsRanksPrizesAndMedals() throws Exception {
         String user = MockTradeStart.token("13800001718");

@@ -37,7 +37,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Job 28: the find-planners page lists the back end's planners; following one (the planner list's
+ * The find-planners page lists the back end's planners; following one (the planner list's
  * follow button, wired as the app's planners tab wires it) puts it in "my follow" on the back end
  * and on its page, whose row opens the planner's home page, and unfollowing (as the planner's page
  * sends it) takes it out again.

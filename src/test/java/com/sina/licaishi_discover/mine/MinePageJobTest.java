@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The mine tab and job 35: the page shows the signed-in user and the back end's entries, and its
+ * The mine tab and the user's welfare: the page shows the signed-in user and the back end's entries, and its
  * "my welfare" item opens the user's welfare (the coupons and cards claimed), each opening its page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 38, the player part: play a list's audio, the floating player, pause from it, the next item, the end. */
+/** The player part: play a list's audio, the floating player, pause from it, the next item, the end. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerJobsTest {
     private static final String FIRST = "http://radio.example/a1.mp3";

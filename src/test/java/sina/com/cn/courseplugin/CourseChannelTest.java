@@ -25,7 +25,7 @@ import java.util.List;
 import sina.com.cn.courseplugin.channnel.ui.activity.DiscussionAreaActivity;
 import sina.com.cn.courseplugin.ui.activity.HomeLiveActivity;
 
-/** Job 22 (the live tab: lives, notices, reserving one) and the course channel's discussion area, on the back end's data. */
+/** The live tab (lives, notices, reserving one) and the course channel's discussion area, on the back end's data. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseChannelTest {
 
@@ -78,7 +78,7 @@ public class CourseChannelTest {
     }
 
     /**
-     * Job 22: the live tab's recommended page lists the lives on air with their audience and the
+     * The live tab's recommended page lists the lives on air with their audience and the
      * coming lives; reserving a coming live is kept by the back end and shown, a second tap
      * cancels it.
      */

@@ -36,7 +36,7 @@ import sina.com.cn.courseplugin.ui.activity.CourseMarketingActivity;
 import sina.com.cn.courseplugin.ui.activity.FramePlayerActivity;
 import sina.com.cn.courseplugin.ui.activity.SubscribedCourseActivity;
 
-/** Jobs 23 to 26: courses, their purchase, my courses and fortune circles, on the back end's data. */
+/** Courses, their purchase, my courses and fortune circles, on the back end's data. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseJobsTest {
 
@@ -60,7 +60,7 @@ public class CourseJobsTest {
         return page;
     }
 
-    /** Job 23: a course's trial lesson plays, in the player, the local media file the back end names. */
+    /** A course's trial lesson plays, in the player, the local media file the back end names. */
     @Test
     public void aCoursesTrialLessonPlaysTheMediaFileTheBackEndNames() throws Exception {
         CourseStore store = CourseScreens.start("13800000023");
@@ -85,7 +85,7 @@ public class CourseJobsTest {
     }
 
     /**
-     * Job 24: buying a priced course goes through the disclaimer to the app's pay screen, whose
+     * Buying a priced course goes through the disclaimer to the app's pay screen, whose
      * Alipay payment does not complete here; the order stays unpaid and the course closed.
      */
     @Test
@@ -118,7 +118,7 @@ public class CourseJobsTest {
         assertFalse(store.owns(store.user(CourseScreens.token), course, System.currentTimeMillis()));
     }
 
-    /** Job 25: a free course taken from its page is among my courses. */
+    /** A free course taken from its page is among my courses. */
     @Test
     public void aFreeCourseTakenFromItsPageIsAmongMyCourses() throws Exception {
         CourseStore store = CourseScreens.start("13800000025");
@@ -138,7 +138,7 @@ public class CourseJobsTest {
         assertEquals(course.title, CourseScreens.text(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content)));
     }
 
-    /** Job 26: a fortune circle's page offers joining to others and shows its posts to members. */
+    /** A fortune circle's page offers joining to others and shows its posts to members. */
     @Test
     public void aFortuneCirclesPageOffersJoiningAndShowsMembersTheirRenewal() throws Exception {
         CourseStore store = CourseScreens.start("13800000026");

@@ -43,7 +43,7 @@ public class CoursePlansTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Job 23's entry: my course plans list a plan per planner, opened by what the user owns, and the circles joined. */
+    /** The courses' entry: my course plans list a plan per planner, opened by what the user owns, and the circles joined. */
     @Test
     public void myCoursePlansShowThePlansAndCoursesTheUserOwns() throws Exception {
         CourseStore store = CourseScreens.start("13800000031");
@@ -74,7 +74,7 @@ public class CoursePlansTest {
         assertEquals("有效期至：" + LocalDate.now().plusDays(30), CourseScreens.text(pkg.findViewById(R.id.lcs_course_time)));
     }
 
-    /** Job 24's infinity page: its discussion pages in as the list reaches its end, and a buyer's comment shows first. */
+    /** The infinity-card course's page: its discussion pages in as the list reaches its end, and a buyer's comment shows first. */
     @Test
     public void theInfinityPagesDiscussionPagesInAndShowsAPostedComment() throws Exception {
         CourseStore store = CourseScreens.start("13800000032");

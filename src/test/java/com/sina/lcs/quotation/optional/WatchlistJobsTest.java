@@ -51,9 +51,9 @@ import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 11 (the watchlist: a group's stocks deleted, pinned and moved to another group on the
- * edit screens, and what they send) and job 12's way in (a stock's alert screen from the edit
- * screen), through the first commit's screens on the stand-in back end's data.
+ * The watchlist (a group's stocks deleted, pinned and moved to another group on the
+ * edit screens, and what they send) and the price alerts' way in (a stock's alert screen from the edit
+ * screen), through the app's screens on the stand-in back end's data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchlistJobsTest {
@@ -136,7 +136,7 @@ public class WatchlistJobsTest {
         return false;
     }
 
-    /** Job 11: the watchlist tab of the main screen lists the user's stocks below the indexes' quotes. */
+    /** The watchlist tab of the main screen lists the user's stocks below the indexes' quotes. */
     @Test
     @Config(qualifiers = "w400dp-h900dp")
     public void watchlistTabShowsTheUsersStocks() throws Exception {
@@ -148,7 +148,7 @@ public class WatchlistJobsTest {
         await("the user's stocks", () -> shows(tab, "浦发银行") && shows(tab, "平安银行") && shows(tab, "贵州茅台"));
     }
 
-    /** Job 11: an index's chart, folded and opened again from the arrow, still leads to that index's page. */
+    /** An index's chart, folded and opened again from the arrow, still leads to that index's page. */
     @Test
     @Config(qualifiers = "w400dp-h900dp")
     public void anIndexChartOpenedAgainLeadsToItsOwnIndex() throws Exception {
@@ -203,7 +203,7 @@ public class WatchlistJobsTest {
         return null;
     }
 
-    /** Job 11: the edit screen lists the group's stocks; all selected and deleted, they leave the back end's group. */
+    /** The edit screen lists the group's stocks; all selected and deleted, they leave the back end's group. */
     @Test
     public void selectAllAndDeleteEmptiesTheGroup() throws Exception {
         List<String> kept = kept("-1");
@@ -232,7 +232,7 @@ public class WatchlistJobsTest {
         await("the empty view", () -> screen.get().findViewById(R.id.llEmpty).getVisibility() == View.VISIBLE);
     }
 
-    /** Job 11: a stock pinned on the edit screen comes first, on the screen and in the back end's order. */
+    /** A stock pinned on the edit screen comes first, on the screen and in the back end's order. */
     @Test
     public void pinPutsTheStockFirst() throws Exception {
         List<String> before = kept("-1");
@@ -251,7 +251,7 @@ public class WatchlistJobsTest {
         });
     }
 
-    /** Job 11: a pin the back end refuses, the stock having left the group elsewhere, is told and the screen shows the group as the back end keeps it. */
+    /** A pin the back end refuses, the stock having left the group elsewhere, is told and the screen shows the group as the back end keeps it. */
     @Test
     public void refusedPinShowsTheGroupAsKept() throws Exception {
         List<String> before = kept("-1");
@@ -268,7 +268,7 @@ public class WatchlistJobsTest {
         }
     }
 
-    /** Job 11: a stock checked on a group's edit screen and moved to another group through the move dialog. */
+    /** A stock checked on a group's edit screen and moved to another group through the move dialog. */
     @Test
     public void moveToAnotherGroup() throws Exception {
         backEnd("addStockGroup?group_name=" + URLEncoder.encode("银行", "UTF-8"));
@@ -307,7 +307,7 @@ public class WatchlistJobsTest {
         await("the edit screen to show the group without it", () -> list.getAdapter().getCount() == 2);
     }
 
-    /** Job 11: on the group screen a group renamed and another deleted, as the back end then keeps them. */
+    /** On the group screen a group renamed and another deleted, as the back end then keeps them. */
     @Test
     public void renameAndDeleteGroups() throws Exception {
         backEnd("addStockGroup?group_name=" + URLEncoder.encode("银行", "UTF-8"));
@@ -361,7 +361,7 @@ public class WatchlistJobsTest {
         await("the screen's one group", () -> list.getAdapter().getCount() == 1);
     }
 
-    /** Job 11: a group deleted on the group screen, then another hidden there, stays out of the watchlist's stored tabs. */
+    /** A group deleted on the group screen, then another hidden there, stays out of the watchlist's stored tabs. */
     @Test
     public void deletedGroupLeavesTheStoredTabs() throws Exception {
         backEnd("addStockGroup?group_name=" + URLEncoder.encode("银行", "UTF-8"));
@@ -393,7 +393,7 @@ public class WatchlistJobsTest {
         assertEquals(2, tabs.size());
     }
 
-    /** Job 11: a new group on the group screen; a name the user already has is refused with the server's word. */
+    /** A new group on the group screen; a name the user already has is refused with the server's word. */
     @Test
     public void addGroupAndItsRefusal() throws Exception {
         backEnd("addStockGroup?group_name=" + URLEncoder.encode("银行", "UTF-8"));
@@ -421,7 +421,7 @@ public class WatchlistJobsTest {
         groupId("白酒");
     }
 
-    /** Job 12: a row's alert button opens the alert screen for that stock, which shows its change as the alert rules read it. */
+    /** A row's alert button opens the alert screen for that stock, which shows its change as the alert rules read it. */
     @Test
     public void alertButtonOpensTheStocksAlertScreen() throws Exception {
         ActivityController<OptionStockEditActivity> screen = editScreen("-1", "我的自选");
@@ -439,7 +439,7 @@ public class WatchlistJobsTest {
         assertEquals("0.00%", alert.get().getPrePrice(10.0, 0.0));
     }
 
-    /** Job 12: the alert screen, left for a moment and opened again, goes on showing the stock's price as it moves. */
+    /** The alert screen, left for a moment and opened again, goes on showing the stock's price as it moves. */
     @Test
     public void alertScreenFollowsThePriceAfterComingBack() throws Exception {
         QuoteStore.Instrument stock = Backend.quotes().find("SH", "600000");

@@ -8,7 +8,7 @@ import org.joda.time.DateTime;
 import org.junit.Test;
 
 /**
- * The minute chart's trading day (job 9, gold T+D, and the A-share day beside it): the T+D night
+ * The minute chart's trading day (gold T+D, and the A-share day beside it): the T+D night
  * session opens the evening before, so its axis runs from 20:00 of the day before to 15:30 with
  * the night break, and both markets' charts are as wide as their trading minutes.
  */

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 
-/** Job 15: the AI score page of a share and the AI trend page, on the diagnosis the back end works out from its quotes. */
+/** The AI score page of a share and the AI trend page, on the diagnosis the back end works out from its quotes. */
 @RunWith(RobolectricTestRunner.class)
 public class AiDiagnosisJobTest {
 

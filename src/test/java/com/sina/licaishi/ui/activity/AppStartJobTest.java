@@ -41,7 +41,7 @@ import com.sina.licaishi.util.LcsSharedPreferenceUtil;
 import com.sina.licaishi_discover.sections.ui.dialog.LcsLoginProtocolsDialog;
 
 /**
- * Job 1, the start from the launcher through LCSApp: the splash's privacy-policy dialog on a first
+ * The start from the launcher through LCSApp: the splash's privacy-policy dialog on a first
  * run, agreeing (which runs LCSApp.init()), the main tabs with the back end's data on each tab;
  * and the rule that declining opens the preview mode without init().
  */
@@ -57,7 +57,7 @@ public class AppStartJobTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** Job 1: splash, agree, main tabs; each tab shows what the back end keeps. */
+    /** Splash, agree, main tabs; each tab shows what the back end keeps. */
     @Test
     public void launcherAgreedShowsTheMainTabsWithTheBackEndsData() throws Exception {
         ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class).setup();

@@ -52,8 +52,8 @@ import backend.app.AppHttp;
 import backend.app.BrokerHttp;
 
 /**
- * Job 20, the brokerage accounts a user links (opened at a broker, bound by logging in to it,
- * unlinked), and job 19's screens of the app: the trade entry's broker list handing the broker's
+ * The brokerage accounts a user links (opened at a broker, bound by logging in to it,
+ * unlinked), and the account opening's screens of the app: the trade entry's broker list handing the broker's
  * opening page to the H5 container.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 30: the investment-consultant page of a planner, opened as a dynamic's author link opens it:
+ * The investment-consultant page of a planner, opened as a dynamic's author link opens it:
  * the text live of the planner's latest room, then the replays of the planner's ended lives.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import java.time.Duration;
 import backend.Backend;
 import hostenv.HostEnvManager;
 
-/** Job 42: the operator tools behind the search box: the host-environment switch and the app's ids. */
+/** The operator tools behind the search box: the host-environment switch and the app's ids. */
 @RunWith(RobolectricTestRunner.class)
 public class HostSwitchJobTest {
 

@@ -33,7 +33,7 @@ import backend.app.AppStore;
 import backend.app.MsgHttp;
 
 /**
- * Job 31: the message centre lists the user's kinds of messages with their unread counts; a kind
+ * The message centre lists the user's kinds of messages with their unread counts; a kind
  * opens its messages, which the back end then keeps read for that user only, and the centre's count
  * falls.
  */

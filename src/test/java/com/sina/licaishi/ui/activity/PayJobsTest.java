@@ -36,7 +36,7 @@ import java.util.List;
 import backend.app.PayStore;
 import backend.course.CourseStore;
 
-/** Jobs 24 and 34: buying a course on the order confirmation and the wallet, on the back end's data. */
+/** Buying a course on the order confirmation and the wallet, on the back end's data. */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
 
@@ -70,7 +70,7 @@ public class PayJobsTest {
     }
 
     /**
-     * Job 24: an infinity-card course bought from its page and paid from the wallet: the balance
+     * An infinity-card course bought from its page and paid from the wallet: the balance
      * drops by the price, the course opens, and the wallet's spending lists the purchase.
      */
     @Test
@@ -97,7 +97,7 @@ public class PayJobsTest {
     }
 
     /**
-     * Job 34: the mine page and the wallet from it show the balance; a recharge through Alipay does not
+     * The mine page and the wallet from it show the balance; a recharge through Alipay does not
      * complete, so the back end keeps it unpaid and the balance stays; the records list the grant.
      */
     @Test
@@ -177,7 +177,7 @@ public class PayJobsTest {
         assertEquals(1, store.coupons(PayScreens.token, System.currentTimeMillis()).size());
     }
 
-    /** Job 34's records: charges beyond the first page of 20 show once the list loads more. */
+    /** The wallet's records: charges beyond the first page of 20 show once the list loads more. */
     @Test
     public void chargesBeyondTheFirstPageShowAfterLoadingMore() throws Exception {
         PayStore store = PayScreens.start(50);

@@ -32,7 +32,7 @@ import java.util.List;
 import backend.Backend;
 import backend.web.WebHttp;
 
-/** Job 39: a page shared through the app's share sheet, and shared tokens on the clipboard opening their content on resume. */
+/** A page shared through the app's share sheet, and shared tokens on the clipboard opening their content on resume. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
 

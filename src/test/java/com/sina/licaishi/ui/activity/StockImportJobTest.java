@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 13: from the quotes part's stock search page, the import by pictures: the picked screenshots go to
+ * From the quotes part's stock search page, the import by pictures: the picked screenshots go to
  * the recognition call, the stocks found are listed and added to the watchlist that the back end
  * keeps; a picture without stocks finds none.
  */

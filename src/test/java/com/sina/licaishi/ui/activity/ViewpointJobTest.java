@@ -50,7 +50,7 @@ import backend.discover.DiscoverHttp;
 import backend.quote.QuoteStore;
 
 /**
- * Job 29: the viewpoints' list opens a priced viewpoint, whose page shows a reader who has not
+ * The viewpoints' list opens a priced viewpoint, whose page shows a reader who has not
  * bought it the summary, the price and a buy button; buying asks the app to pay, which ends unpaid.
  * A planner's dynamic (as the home feed opens it) shows its text, planner and stock, whose price it
  * goes on following after the page is left and opened again.

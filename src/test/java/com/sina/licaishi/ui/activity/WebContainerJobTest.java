@@ -34,7 +34,7 @@ import java.net.URLEncoder;
 
 import backend.Backend;
 
-/** Job 41: an H5 page of the back end in the app's web container, talking to the app through its JS bridge; a Weex page's container. */
+/** An H5 page of the back end in the app's web container, talking to the app through its JS bridge; a Weex page's container. */
 @RunWith(RobolectricTestRunner.class)
 public class WebContainerJobTest {
 

@@ -33,7 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * Job 19, video: the H5 page asks for a video, the record screen records it, the preview confirms
+ * Video: the H5 page asks for a video, the record screen records it, the preview confirms
  * it and the page's callback receives the clip.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import java.time.Duration;
 import backend.discover.DiscoverHttp;
 import backend.discover.DiscoverStore;
 
-/** Job 18's "ask a planner": a mock holding's button opens the chat of the planner who wrote last on the share. */
+/** The "ask a planner" of mock trading: a mock holding's button opens the chat of the planner who wrote last on the share. */
 @RunWith(RobolectricTestRunner.class)
 public class AskPlannerJobTest {
 

@@ -35,7 +35,7 @@ import java.util.List;
 import search.data.db.entity.SearchHist;
 
 /**
- * Job 10: the search home from the market tab: hot searches of the back end, a keyword's stocks,
+ * The search home from the market tab: hot searches of the back end, a keyword's stocks,
  * planners and viewpoints, each opening its page, and the keywords kept on the device.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -51,7 +51,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 21: a planner's live room opened as the app opens it from a live card (the loading screen
+ * A planner's live room opened as the app opens it from a live card (the loading screen
  * with the circle and planner ids), its video, chat over the circle's web socket, praise and the
  * task panel's reward.
  */

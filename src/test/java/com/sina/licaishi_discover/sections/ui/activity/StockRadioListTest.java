@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Job 38, the audio lists: the stock radio lists the back end's audios by day and plays one through the music player. */
+/** The audio lists: the stock radio lists the back end's audios by day and plays one through the music player. */
 @RunWith(RobolectricTestRunner.class)
 public class StockRadioListTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 36, a short video: its page shows the back end's video and its planner and plays its media, which the back end counts. */
+/** A short video: its page shows the back end's video and its planner and plays its media, which the back end counts. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailTest {
 

@@ -33,7 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import sina.com.cn.courseplugin.ui.activity.LcsFortuneCircleMiddleActivity;
 
-/** Job 37: the wealth college, opened through its route, on the back end's groups and circles. */
+/** The wealth college, opened through its route, on the back end's groups and circles. */
 @RunWith(RobolectricTestRunner.class)
 public class WealthCollegeTest {
 

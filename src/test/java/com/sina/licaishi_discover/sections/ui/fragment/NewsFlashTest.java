@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 4, the 7x24 flashes and the subjects: the flash tab of the handicap changes page (the
+ * The 7x24 flashes and the subjects: the flash tab of the handicap changes page (the
  * fragment of the route /news/subject/newsflash) lists the back end's flashes newest first under a
  * header per day, pages on after the last flash shown, and a flash is praised and the praise taken
  * back; the subject list (/news/subject/main) opens a subject's page (/news/subject/detail).

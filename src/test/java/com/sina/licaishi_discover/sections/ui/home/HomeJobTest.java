@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 3: the home tab shows its sections from the back end's data (the entrances, the top banners,
+ * The home tab shows its sections from the back end's data (the entrances, the top banners,
  * the stock diagnosis, the special stocks and the lives on air), and an entrance opens its page;
  * the home tab is the first of the app's main screen.
  */
