@@ -44,6 +44,7 @@ import com.sina.lcs.playerlibrary.assist.OnVideoViewEventHandler;
 import com.sina.lcs.playerlibrary.assist.ReceiverGroupManager;
 import com.sina.lcs.playerlibrary.entity.DataSource;
 import com.sina.lcs.playerlibrary.event.BundlePool;
+import com.sina.lcs.playerlibrary.event.OnPlayerEventListener;
 import com.sina.lcs.playerlibrary.log.PLog;
 import com.sina.lcs.playerlibrary.player.OnTimerUpdateListener;
 import com.sina.lcs.playerlibrary.receiver.BaseCover;
@@ -606,7 +607,7 @@ public class CourseFortunePlayerActivity extends CourseBaseActivity implements V
         @Override
         public void onPlayerEvent(int eventCode, Bundle bundle) {
             switch (eventCode) {
-                case -99005:
+                case OnPlayerEventListener.PLAYER_EVENT_ON_PAUSE:
                     if (!TextUtils.isEmpty(activity.getClassId()) &&
                             !TextUtils.isEmpty(activity.getPUid())) {
                         // Same rule as playVideo, without its position > 0 guard. Equal whole
@@ -620,7 +621,7 @@ public class CourseFortunePlayerActivity extends CourseBaseActivity implements V
                         }
                     }
                     break;
-                case -99019:
+                case OnPlayerEventListener.PLAYER_EVENT_ON_TIMER_UPDATE:
                     if (mTimerUpdateProgressEnable) {
                         int current = bundle.getInt("int_arg1");
                         int duration = bundle.getInt("int_arg2");
@@ -628,11 +629,11 @@ public class CourseFortunePlayerActivity extends CourseBaseActivity implements V
                         updateUI(current, duration);
                     }
                     break;
-                case -99016:
+                case OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE:
                     FileStorageUtils.deleteKeyedFile(getContext(), activity.getClassId(), activity.getPUid());
                     activity.playNext();
                     break;
-                case -99031:
+                case OnPlayerEventListener.PLAYER_EVENT_ON_STATUS_CHANGE:
                     int state = bundle.getInt("int_data");
                     // Keeps the play icon in step with player state: 4 selects it, 3 clears it,
                     // and other states leave it unchanged.
@@ -642,20 +643,20 @@ public class CourseFortunePlayerActivity extends CourseBaseActivity implements V
                         img_state.setSelected(false);
                     }
                     break;
-                case -99001:
+                case OnPlayerEventListener.PLAYER_EVENT_ON_DATA_SOURCE_SET:
                     mBufferPercentage = 0;
                     updateUI(0, 0);
                     DataSource dataSource = (DataSource) bundle.getSerializable("serializable_data");
                     getGroupValue().putObject("data_source", dataSource);
                     break;
 
-                case -99015:
+                case OnPlayerEventListener.PLAYER_EVENT_ON_VIDEO_RENDER_START:
                     mTimerUpdateProgressEnable = true;
                     break;
-                case -99014:
+                case OnPlayerEventListener.PLAYER_EVENT_ON_SEEK_COMPLETE:
                     mTimerUpdateProgressEnable = true;
                     break;
-                case -99006:
+                case OnPlayerEventListener.PLAYER_EVENT_ON_RESUME:
                     activity.stopped = false;
                     break;
                 default:

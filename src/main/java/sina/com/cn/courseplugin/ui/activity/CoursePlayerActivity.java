@@ -43,6 +43,7 @@ import com.sina.lcs.playerlibrary.AlivcLiveRoom.ScreenUtils;
 import com.sina.lcs.playerlibrary.assist.OnVideoViewEventHandler;
 import com.sina.lcs.playerlibrary.assist.ReceiverGroupManager;
 import com.sina.lcs.playerlibrary.entity.DataSource;
+import com.sina.lcs.playerlibrary.event.OnPlayerEventListener;
 import com.sina.lcs.playerlibrary.log.PLog;
 import com.sina.lcs.playerlibrary.player.OnTimerUpdateListener;
 import com.sina.lcs.playerlibrary.receiver.BaseCover;
@@ -998,14 +999,14 @@ public class CoursePlayerActivity extends CourseBaseActivity implements ViewPage
         @Override
         public void onPlayerEvent(int eventCode, Bundle bundle) {
             switch (eventCode) {
-                case -99015:
+                case OnPlayerEventListener.PLAYER_EVENT_ON_VIDEO_RENDER_START:
                     mTimerUpdateProgressEnable = true;
                     Log.d("CoursePlayerActivity", "---------PLAYER_EVENT_ON_VIDEO_RENDER_START--------");
                     break;
-                case -99014:
+                case OnPlayerEventListener.PLAYER_EVENT_ON_SEEK_COMPLETE:
                     mTimerUpdateProgressEnable = true;
                     break;
-                case -99031: {
+                case OnPlayerEventListener.PLAYER_EVENT_ON_STATUS_CHANGE: {
                     // 按播放器状态切换播放按钮的选中状态
                     int state = bundle.getInt("int_data");
                     if (state == 4) {
@@ -1015,30 +1016,30 @@ public class CoursePlayerActivity extends CourseBaseActivity implements ViewPage
                     }
                     break;
                 }
-                case -99019:
+                case OnPlayerEventListener.PLAYER_EVENT_ON_TIMER_UPDATE:
                     Log.d("CoursePlayerActivity", "---------PLAYER_EVENT_ON_TIMER_UPDATE--------");
                     if (mTimerUpdateProgressEnable) {
                         updateUI(bundle.getInt("int_arg1"), bundle.getInt("int_arg2"));
                     }
                     break;
-                case -99001:
+                case OnPlayerEventListener.PLAYER_EVENT_ON_DATA_SOURCE_SET:
                     Log.d("CoursePlayerActivity", "---------PLAYER_EVENT_ON_DATA_SOURCE_SET--------");
                     mBufferPercentage = 0;
                     updateUI(0, 0);
                     DataSource dataSource = (DataSource) bundle.getSerializable("serializable_data");
                     getGroupValue().putObject("data_source", dataSource);
                     break;
-                case -99006:
+                case OnPlayerEventListener.PLAYER_EVENT_ON_RESUME:
                     Log.d("CoursePlayerActivity", "---------PLAYER_EVENT_ON_RESUME--------");
                     activity.resumePending = false;
                     break;
                 // On -99016 the saved point is dropped and the next class starts.
-                case -99016:
+                case OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE:
                     FileUtils.deleteFile(getContext(), activity.getCurClassId(), activity.getPlannerUid());
                     activity.playNext();
                     break;
                 // Same save rule as playVideo, but without the position > 0 guard.
-                case -99005:
+                case OnPlayerEventListener.PLAYER_EVENT_ON_PAUSE:
                     if (!TextUtils.isEmpty(activity.getCurClassId()) && !TextUtils.isEmpty(activity.getPlannerUid())) {
                         if ((activity.videoView.getCurrentPosition() / 1000) == (activity.getVideoLength() / 1000)) {
                             FileUtils.deleteFile(getContext(), activity.getCurClassId(), activity.getPlannerUid());

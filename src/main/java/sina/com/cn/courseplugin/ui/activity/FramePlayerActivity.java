@@ -256,12 +256,12 @@ public class FramePlayerActivity extends AppCompatActivity implements OnPlayerEv
     @Override
     public void onPlayerEvent(int eventCode, Bundle bundle) {
         switch (eventCode) {
-            case -99016:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE:
                 if (!TextUtils.isEmpty(videoId)) {
                     FileStorageUtils.deleteFile(this, videoId);
                 }
                 break;
-            case -99005:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_PAUSE:
                 if (!TextUtils.isEmpty(videoId)) {
                     if (videoView.getCurrentPosition() / 1000 == (duration) / 1000) {
                         FileStorageUtils.deleteFile(this, videoId);
@@ -270,10 +270,10 @@ public class FramePlayerActivity extends AppCompatActivity implements OnPlayerEv
                     }
                 }
                 break;
-            case -99015:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_VIDEO_RENDER_START:
                 duration = videoView.getDuration();
                 break;
-            case -99006:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_RESUME:
                 completed = false;
                 break;
         }
@@ -570,7 +570,7 @@ public class FramePlayerActivity extends AppCompatActivity implements OnPlayerEv
         @Override
         public void onPlayerEvent(int eventCode, Bundle bundle) {
             switch (eventCode) {
-                case -99001:
+                case OnPlayerEventListener.PLAYER_EVENT_ON_DATA_SOURCE_SET:
                     mBufferPercentage = 0;
                     // A null format makes onTimerUpdate pick a new one from the next duration, so
                     // the format follows each new source's length.
@@ -579,13 +579,13 @@ public class FramePlayerActivity extends AppCompatActivity implements OnPlayerEv
                     DataSource dataSource = (DataSource) bundle.getSerializable("serializable_data");
                     getGroupValue().putObject("data_source", dataSource);
                     break;
-                case -99015:
+                case OnPlayerEventListener.PLAYER_EVENT_ON_VIDEO_RENDER_START:
                     mTimerUpdateProgressEnable = true;
                     break;
-                case -99014:
+                case OnPlayerEventListener.PLAYER_EVENT_ON_SEEK_COMPLETE:
                     mTimerUpdateProgressEnable = true;
                     break;
-                case -99031:
+                case OnPlayerEventListener.PLAYER_EVENT_ON_STATUS_CHANGE:
                     int status = bundle.getInt("int_data");
                     // Status 4 selects the play/pause button and status 3 clears it. Selected is
                     // treated as paused by the click handler.

@@ -1067,7 +1067,7 @@ public class InfinityCourseActivity extends CourseBaseActivity implements AppBar
     public void onPlayerEvent(int eventCode, Bundle bundle) {
         // Event -99006 clears suspendedByAssist, letting onResume resume again.
         switch (eventCode) {
-            case -99006:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_RESUME:
                 suspendedByAssist = false;
                 break;
         }

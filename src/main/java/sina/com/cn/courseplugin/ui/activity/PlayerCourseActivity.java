@@ -679,10 +679,10 @@ public class PlayerCourseActivity extends CourseBaseActivity implements ViewPage
     @Override
     public void onPlayerEvent(int eventCode, Bundle bundle) {
         switch (eventCode) {
-            case -99018:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_PREPARED:
                 backButton.setVisibility( View.GONE) ;
                 break;
-            case -99019:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_TIMER_UPDATE:
                 if (canShare) {
                     if (AppUtils.isHostAppPackage(this) && AppUtils.enabled) {
                         int current = bundle.getInt("int_arg1");
@@ -710,7 +710,7 @@ public class PlayerCourseActivity extends CourseBaseActivity implements ViewPage
                     }
                 }
                 break;
-            case -99016:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE:
                 // This removes the saved position for the current class, so the next play starts
                 // from the beginning.
                 FileStorageUtils.deleteKeyedFile(PlayerCourseActivity.this, currentClassId, userId);
@@ -718,16 +718,16 @@ public class PlayerCourseActivity extends CourseBaseActivity implements ViewPage
                     shareFullLayout.setVisibility(View.GONE);
                 }
                 break;
-            case -99015:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_VIDEO_RENDER_START:
                 // The duration is cached for the whole-second comparison in the save logic. Until
                 // this event arrives it is 0, so any position under 1000 ms matches it (0 == 0)
                 // and deletes the saved file.
                 duration = videoView.getDuration();
                 break;
-            case -99006:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_RESUME:
                 suppressResume = false;
                 break;
-            case -99005:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_PAUSE:
                 // This uses the same save rule as handlePlayRequest: delete when finished, save
                 // when over 10 s, otherwise leave the file as it is.
                 if (!TextUtils.isEmpty(currentClassId) && !TextUtils.isEmpty(userId)) {
