@@ -40,6 +40,7 @@ import com.reporter.ReportEvent;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sina.lcs.playerlibrary.AlivcLiveRoom.ScreenUtils;
+import com.sina.lcs.playerlibrary.assist.OnEventAssistHandler;
 import com.sina.lcs.playerlibrary.assist.OnVideoViewEventHandler;
 import com.sina.lcs.playerlibrary.assist.ReceiverGroupManager;
 import com.sina.lcs.playerlibrary.entity.DataSource;
@@ -115,7 +116,7 @@ public class CourseFortunePlayerActivity extends CourseBaseActivity implements V
             switch (eventCode) {
                 // Marks playback as stopped so onResume does not resume it. The cover clears it
                 // again on player event -99006.
-                case -66001:
+                case OnEventAssistHandler.REQUEST_PAUSE:
                     stopped = true;
                     break;
 

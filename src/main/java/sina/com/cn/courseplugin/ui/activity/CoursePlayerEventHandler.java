@@ -3,6 +3,7 @@ package sina.com.cn.courseplugin.ui.activity;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
+import com.sina.lcs.playerlibrary.assist.OnEventAssistHandler;
 import com.sina.lcs.playerlibrary.assist.OnVideoViewEventHandler;
 import com.sina.lcs.playerlibrary.assist.ReceiverGroupManager;
 import com.sina.lcs.playerlibrary.receiver.GroupValue;
@@ -26,7 +27,7 @@ class CoursePlayerEventHandler extends OnVideoViewEventHandler {
     public void onAssistHandle(BaseVideoView assist, int eventCode, Bundle bundle) {
         super.onAssistHandle(assist, eventCode, bundle);
         switch (eventCode) {
-            case -66001:
+            case OnEventAssistHandler.REQUEST_PAUSE:
                 // Only records on the owner that a resume is pending; no playback call is made
                 // here.
                 owner.resumePending = true;

@@ -36,6 +36,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sina.lcs.playerlibrary.AlivcLiveRoom.ScreenUtils;
+import com.sina.lcs.playerlibrary.assist.OnEventAssistHandler;
 import com.sina.lcs.playerlibrary.assist.OnVideoViewEventHandler;
 import com.sina.lcs.playerlibrary.assist.ReceiverGroupManager;
 import com.sina.lcs.playerlibrary.entity.DataSource;
@@ -348,7 +349,7 @@ public class FramePlayerActivity extends AppCompatActivity implements OnPlayerEv
                     // replays from 0.
                     videoView.stop();
                     break;
-                case -66001:
+                case OnEventAssistHandler.REQUEST_PAUSE:
                     completed = true;
                     break;
                 case -113:

@@ -39,6 +39,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
+import com.sina.lcs.playerlibrary.assist.OnEventAssistHandler;
 import com.sina.lcs.playerlibrary.assist.OnVideoViewEventHandler;
 import com.sina.lcs.playerlibrary.assist.ReceiverGroupManager;
 import com.sina.lcs.playerlibrary.entity.DataSource;
@@ -1054,7 +1055,7 @@ public class InfinityCourseActivity extends CourseBaseActivity implements AppBar
             // Event -66001 sets suspendedByAssist so onResume will not resume; -111 stops the
             // player.
             switch (eventCode) {
-                case -66001:
+                case OnEventAssistHandler.REQUEST_PAUSE:
                     suspendedByAssist = true;
                     break;
                 case -111:

@@ -25,6 +25,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.sina.lcs.playerlibrary.AlivcLiveRoom.ScreenUtils;
+import com.sina.lcs.playerlibrary.assist.OnEventAssistHandler;
 import com.sina.lcs.playerlibrary.assist.OnVideoViewEventHandler;
 import com.sina.lcs.playerlibrary.assist.ReceiverGroupManager;
 import com.sina.lcs.playerlibrary.entity.DataSource;
@@ -436,7 +437,7 @@ public class PlayerCourseActivity extends CourseBaseActivity implements ViewPage
                 case -66013:
                     AppUtils.enabled = false;
                     break;
-                case -66001:
+                case OnEventAssistHandler.REQUEST_PAUSE:
                     suppressResume = true;
                     break;
                 case -104:
