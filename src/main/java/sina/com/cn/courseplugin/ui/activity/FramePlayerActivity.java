@@ -151,7 +151,7 @@ public class FramePlayerActivity extends AppCompatActivity implements OnPlayerEv
     @Override
     public void onBackPressed() {
         if (landscape) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else
             super.onBackPressed();
     }
