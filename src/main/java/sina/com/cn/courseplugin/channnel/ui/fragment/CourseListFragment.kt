@@ -135,9 +135,9 @@ class CourseListFragment : Fragment() {
 
 
     @SensorsDataInstrumented
-    override fun onHiddenChanged(p0: Boolean) {
-        super.onHiddenChanged(p0)
-        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this,p0)
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this,hidden)
     }
 
     override fun onPause() {
