@@ -15,7 +15,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sina.licaishi.commonuilib.imageloader.GlideApp;
@@ -142,11 +141,11 @@ public class StickyLiveTimeLineAdapter extends RecyclerView.Adapter<StickyLiveTi
          * throws.
          */
         final void cancle(Context context, int position, String video_id){
-            CourseApi.cancelLiveOrder((ViewModelStoreOwner) (AppCompatActivity) context, video_id, "-1", new CancelOrderCallback(this, position));
+            CourseApi.cancelLiveOrder((AppCompatActivity) context, video_id, "-1", new CancelOrderCallback(this, position));
         }
 
         final void order(Context context, int position, String video_id){
-            CourseApi.cancelLiveOrder((ViewModelStoreOwner) (AppCompatActivity) context, video_id, (String) null, new SubscribeCallback(this, position, context));
+            CourseApi.cancelLiveOrder((AppCompatActivity) context, video_id, null, new SubscribeCallback(this, position, context));
         }
 
         public void bind(int position, RespCourseLiveItemModel bean) {
