@@ -420,8 +420,8 @@ public class CourseFortuneMarketingActivity extends AppCompatActivity implements
             bottomLayout.removeView(this.privilegeView);
         }
 
-        // Both -1 values mean MATCH_PARENT, pinned to the bottom of bottomLayout.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1,-1);
+        // Fills bottomLayout, pinned to its bottom.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
         privilegeView = LayoutInflater.from(this).inflate(R.layout.lcs_course_privilege_buy_course, null);
