@@ -113,7 +113,7 @@ interface CourseUrlApi {
      * 统计接口
      */
     @GET("courseStatistics")
-    fun courseStatisticsNotCourse(@Query("class_id") course_id: String , //课时id
+    fun courseStatisticsNotCourse(@Query("class_id") class_id: String , //课时id
                          @QueryMap options: MutableMap<String, String>): Observable<DataWrapper<String>>
     /**
      * 获取当前用户我的课程
@@ -198,7 +198,7 @@ interface CourseUrlApi {
      * 添加评论
      */
     @GET("saveCourseComment")
-    fun addComment(@Query("comment") status: String,
+    fun addComment(@Query("comment") comment: String,
                    @Query("course_id") course_id: String,
                    @Query("star") star: String,
                    @QueryMap options: MutableMap<String, String>): Observable<DataWrapper<String>>
@@ -241,14 +241,14 @@ interface CourseUrlApi {
      * LiveSubscribedRspModel instead of an untyped Any.
      */
     @GET("orderLive")
-    fun cancleLiveOrder(@Query("notice_id") status: String,
+    fun cancleLiveOrder(@Query("notice_id") notice_id: String,
                         @Query("type") type: String,
                         @QueryMap options: MutableMap<String, String>): Observable<DataWrapper<LiveSubscribedRspModel>>
     /**
      * get课程列表
      */
     @GET("groupCourse")
-    fun getCourseList(@Query("group_id") status: String,
+    fun getCourseList(@Query("group_id") group_id: String,
                         @QueryMap options: MutableMap<String, String>): Observable<DataWrapper<MutableList<NCourseModel>>>
 
     /**
@@ -288,7 +288,7 @@ interface CourseUrlApi {
     @FormUrlEncoded
     @POST("fortuneCircleGroupDetail")
     fun getFurtuneCircleGroupDetail(
-            @Field("group_id") last_p_time: String?,
+            @Field("group_id") group_id: String?,
             @Field("last_c_time") last_c_time: String?,
             @QueryMap options: MutableMap<String, String>): Observable<DataWrapper<FurtuneCircleItemModel>>
 
@@ -299,9 +299,9 @@ interface CourseUrlApi {
     @FormUrlEncoded
     @POST("fortuneCircleDetail")
     fun getFurtuneCircleDetail(
-            @Field("circle_id") last_p_time: String,
-            @Field("cur_page") last_c_time: Int,
-            @Field("page_size") is_owner: Int,
+            @Field("circle_id") circle_id: String,
+            @Field("cur_page") cur_page: Int,
+            @Field("page_size") page_size: Int,
             @QueryMap options: MutableMap<String, String>): Observable<DataWrapper<FurtuneCirlceDetailModel>>
 
     /**
@@ -310,7 +310,7 @@ interface CourseUrlApi {
     @FormUrlEncoded
     @POST("getMoreFortuneCircleCourseList")
     fun getMoreFortuneCircleCourseList(
-            @Field("circle_id") last_p_time: String?,
+            @Field("circle_id") circle_id: String?,
             @Field("last_c_time") last_c_time: String?,
             @QueryMap options: MutableMap<String, String>): Observable<DataWrapper<FurtuneCirlceDetailModel>>
 
@@ -320,8 +320,8 @@ interface CourseUrlApi {
     @FormUrlEncoded
     @POST("getMoreFortuneCircleDynamicList")
     fun getMoreFortuneCircleDynamicList(
-            @Field("circle_id") last_p_time: String?,
-            @Field("last_p_time") last_c_time: String?,
+            @Field("circle_id") circle_id: String?,
+            @Field("last_p_time") last_p_time: String?,
             @QueryMap options: MutableMap<String, String>): Observable<DataWrapper<FurtuneCirlceDetailModel>>
 
     /**

@@ -23,11 +23,10 @@ interface DiscussionUrlApi {
 
 
     /**
-     * The form field is sent as showDataType despite the parameter name. The reply is parsed with
-     * NDataWrapper, unlike getDiscussionList, which uses DataWrapper.
+     * The reply is parsed with NDataWrapper, unlike getDiscussionList, which uses DataWrapper.
      */
     @FormUrlEncoded
     @POST("getMallData")
-    fun getMallDataWithLogin(@Field("showDataType") last_p_time: String,
+    fun getMallDataWithLogin(@Field("showDataType") showDataType: String,
                              @QueryMap options: MutableMap<String, String>): Observable<NDataWrapper<NMallModel>>
 }
