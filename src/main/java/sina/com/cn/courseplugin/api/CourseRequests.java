@@ -493,8 +493,8 @@ public class CourseRequests {
                 });
     }
 
-    public static void postComment(String ssoId, ViewModelStoreOwner viewModelStoreOwner, String lcs_id, String tweet_id, String content, final ResponseCallback<String> responseCallback) {
-        Observable<DataWrapper<String>> observable = ApiClientFactory.createApi(CourseUrlApi.class, Domain.APIC1).addComment(lcs_id, tweet_id, content, getCommonParams());
+    public static void postComment(String ssoId, ViewModelStoreOwner viewModelStoreOwner, String comment, String courseId, String star, final ResponseCallback<String> responseCallback) {
+        Observable<DataWrapper<String>> observable = ApiClientFactory.createApi(CourseUrlApi.class, Domain.APIC1).addComment(comment, courseId, star, getCommonParams());
         DataViewModel.build(viewModelStoreOwner)
                 .loadAutoSwitchThread(observable, new IViewDefImpl<String, DataWrapper<String>>(null) {
                     @Override
@@ -873,15 +873,15 @@ public class CourseRequests {
      * 取消预约直播
      *
      * @param viewModelStoreOwner
-     * @param sso_id              用户ID
-     * @param lcs_id              课程id
+     * @param noticeId            预告id
+     * @param type                "-1" 取消预约
      * @param responseCallback
      */
-    public static void cancelLiveOrder(ViewModelStoreOwner viewModelStoreOwner, String sso_id, String lcs_id, final ResponseCallback<LiveSubscribedRspModel> responseCallback) {
-        // A null or empty lcs_id is sent as "", but sso_id is passed through unchanged. Both
+    public static void cancelLiveOrder(ViewModelStoreOwner viewModelStoreOwner, String noticeId, String type, final ResponseCallback<LiveSubscribedRspModel> responseCallback) {
+        // A null or empty type is sent as "", but noticeId is passed through unchanged. Both
         // onError and onSuccess call the callback without a null check, so a non-null
         // responseCallback is required for either outcome.
-        Observable<DataWrapper<LiveSubscribedRspModel>> observable = ApiClientFactory.createApi(CourseUrlApi.class, Domain.APP).cancleLiveOrder(sso_id, TextUtils.isEmpty(lcs_id) ? "" : lcs_id, getCommonParams());
+        Observable<DataWrapper<LiveSubscribedRspModel>> observable = ApiClientFactory.createApi(CourseUrlApi.class, Domain.APP).cancleLiveOrder(noticeId, TextUtils.isEmpty(type) ? "" : type, getCommonParams());
         DataViewModel.build(viewModelStoreOwner)
                 .loadAutoSwitchThread(observable, new IViewDefImpl<LiveSubscribedRspModel, DataWrapper<LiveSubscribedRspModel>>(null) {
                     @Override
