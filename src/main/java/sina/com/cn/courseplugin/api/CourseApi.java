@@ -201,10 +201,10 @@ public class CourseApi {
         DataViewModel.build(owner).loadAutoSwitchThread(viewDetailCommentInfinity, new InfinityCallback(null, listener));
     }
 
-    public static void cancelLiveOrder(ViewModelStoreOwner owner, String productId, String planId, final ResultCallback<LiveSubscribedRspModel> listener) {
-        // A null or empty planId is sent as "", so the parameter is always present. For example,
+    public static void cancelLiveOrder(ViewModelStoreOwner owner, String noticeId, String type, final ResultCallback<LiveSubscribedRspModel> listener) {
+        // A null or empty type is sent as "", so the parameter is always present. For example,
         // null becomes "".
-        io.reactivex.Observable<DataWrapper<LiveSubscribedRspModel>> liveOrder = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APP).cancleLiveOrder(productId, TextUtils.isEmpty(planId) ? "" : planId, getCommonParams());
+        io.reactivex.Observable<DataWrapper<LiveSubscribedRspModel>> liveOrder = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APP).cancleLiveOrder(noticeId, TextUtils.isEmpty(type) ? "" : type, getCommonParams());
         DataViewModel.build(owner).loadAutoSwitchThread(liveOrder, new LiveSubscribedAdapter(null, listener));
     }
 
@@ -285,8 +285,8 @@ public class CourseApi {
     }
 
 
-    public static void addComment2(String extra, ViewModelStoreOwner owner, String content, String nodeId, String commentId, final ResultCallback<String> listener) {
-        io.reactivex.Observable<DataWrapper<String>> observable = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APIC1).addComment(content, nodeId, commentId, getCommonParams());
+    public static void addComment2(String extra, ViewModelStoreOwner owner, String content, String courseId, String star, final ResultCallback<String> listener) {
+        io.reactivex.Observable<DataWrapper<String>> observable = RetrofitUtil.getApiWithScheduler(CourseUrlApi.class, Domain.APIC1).addComment(content, courseId, star, getCommonParams());
         DataViewModel.build(owner).loadAutoSwitchThread(observable, new StringResultForwarder(null, listener));
     }
 
