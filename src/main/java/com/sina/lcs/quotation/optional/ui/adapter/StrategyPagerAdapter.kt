@@ -20,6 +20,7 @@ import com.sina.lcs.aquote.quote.NewStockRankActivity
 import com.sina.lcs.aquote.utils.AppUtil
 import com.sina.lcs.quotation.R
 import com.sina.lcs.quotation.model.MOptionalModel
+import com.sina.lcs.quotation.optional.constant.OptEventConstant
 import com.sina.lcs.quotation.optional.model.NStrategyModel
 import com.sina.lcs.quotation.optional.model.NStrategyStock
 import com.sina.lcs.quotation.optional.ui.strategy.StrategyCardScrollListener
@@ -86,7 +87,7 @@ class StrategyPagerAdapter(private val mContext: Context,
             override fun onCallback(isSuccess: Boolean, symbol: String) {
                 if (isSuccess) {
                     // Posted only on success, with the symbol returned by the callback.
-                    EventBus.getDefault().post(ApiEvent(2000005, symbol))
+                    EventBus.getDefault().post(ApiEvent(OptEventConstant.OPTION_STOCK_ADD_STOCK, symbol))
                 }
             }
         })

@@ -16,6 +16,7 @@ import com.pelrezo.framework.network.volley.ApiEvent
 import com.sina.lcs.aquote.quote.QuoteUtil
 import com.sina.lcs.quotation.R
 import com.sina.lcs.quotation.optional.StockUtil
+import com.sina.lcs.quotation.optional.constant.OptEventConstant
 import com.sina.lcs.quotation.optional.model.NStrategyStock
 import com.sina.lcs.quotation.util.MyStockHelper
 import com.sina.lcs.quotation.util.StockDetailNavHelper
@@ -131,7 +132,7 @@ class StrategyStockIntermediary(mGroupId: String, mGroupName: String, context: C
                             item.is_user_stock = 1
                             refreshItemData(item, position)
                             mCallBack?.onUpdate(position, item)
-                            EventBus.getDefault().post(ApiEvent(2000005, symbol))
+                            EventBus.getDefault().post(ApiEvent(OptEventConstant.OPTION_STOCK_ADD_STOCK, symbol))
                         }
                     }
                 })

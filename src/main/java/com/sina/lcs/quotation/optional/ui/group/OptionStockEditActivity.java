@@ -27,6 +27,7 @@ import com.sina.lcs.quotation.model.MGroupModel;
 import com.sina.lcs.quotation.model.MGroupStocksModel;
 import com.sina.lcs.quotation.model.MStocksModel;
 import com.sina.lcs.quotation.optional.SPUtil;
+import com.sina.lcs.quotation.optional.constant.OptEventConstant;
 import com.sina.lcs.quotation.optional.dialog.OptionDialogUtil;
 import com.sina.lcs.quotation.optional.net.ConsumerError;
 import com.sina.lcs.quotation.optional.net.ConsumerResult;
@@ -125,8 +126,8 @@ public class OptionStockEditActivity extends BaseActivity implements View.OnClic
             ApiEvent event = (ApiEvent) object;
             // Only these three event codes reload the current group. All other ApiEvents posted on
             // the bus are ignored here.
-            if (2000005 == event.getCode()
-                    || 2000003 == event.getCode()
+            if (OptEventConstant.OPTION_STOCK_ADD_STOCK == event.getCode()
+                    || OptEventConstant.OPTION_STOCK_DELETE_ALL == event.getCode()
                     || 10090 == event.getCode()) {
                 getStockList(groupId);
             }
@@ -526,7 +527,7 @@ public class OptionStockEditActivity extends BaseActivity implements View.OnClic
                     SPUtil.remove(OptionStockEditActivity.this, "local_optional_list");
                     // This activity also listens for 2000003, so posting it here makes this screen
                     // reload its own list. That reload shows the empty view and the strategy card.
-                    EventBus.getDefault().post(new ApiEvent(2000003, symbols));
+                    EventBus.getDefault().post(new ApiEvent(OptEventConstant.OPTION_STOCK_DELETE_ALL, symbols));
                 } else {
                     EventBus.getDefault().post(new ApiEvent(2000001, symbols));
                 }

@@ -11,6 +11,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.sina.lcs.quotation.R
 import com.sina.lcs.quotation.model.MOptionalModel
 import com.sina.lcs.quotation.optional.SignalStockSubscribeHelper
+import com.sina.lcs.quotation.optional.constant.OptEventConstant
 import com.sina.lcs.quotation.optional.model.NStrategyModel
 import com.sina.lcs.quotation.optional.net.ConsumerError
 import com.sina.lcs.quotation.optional.net.ConsumerResult
@@ -203,7 +204,7 @@ class StrategyStockFragment : Fragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: ApiEvent) {
         // Only these two event types reload the list for the current group.
-        if (2000001 == event.type || 2000003 == event.type) {
+        if (2000001 == event.type || OptEventConstant.OPTION_STOCK_DELETE_ALL == event.type) {
             if (context == null) return
             val auth = event.data as String
             getDataList(groupId)

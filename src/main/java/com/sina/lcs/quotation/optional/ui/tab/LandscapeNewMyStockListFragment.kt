@@ -35,6 +35,7 @@ import com.sina.lcs.quotation.model.MGroupModel
 import com.sina.lcs.quotation.model.MOptionalModel
 import com.sina.lcs.quotation.optional.MyStockExecutors
 import com.sina.lcs.quotation.optional.SPUtil
+import com.sina.lcs.quotation.optional.constant.OptEventConstant
 import com.sina.lcs.quotation.optional.dialog.OptionDialogUtil
 import com.sina.lcs.quotation.optional.model.NStockInformationModel
 import com.sina.lcs.quotation.optional.ui.adapter.MyStockListAdapter
@@ -377,7 +378,7 @@ class LandscapeNewMyStockListFragment : NewBaseStockFragment<NewMyStockListPrese
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: ApiEvent) {
-        if (event.code == 989821) {
+        if (event.code == OptEventConstant.OPTION_RESET_ORDER) {
             resetSortTab()
         }
     }

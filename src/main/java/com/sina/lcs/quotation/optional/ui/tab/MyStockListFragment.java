@@ -42,6 +42,7 @@ import com.sina.lcs.quotation.model.MOptionalModel;
 import com.sina.lcs.quotation.optional.DateUtil;
 import com.sina.lcs.quotation.optional.MyStockExecutors;
 import com.sina.lcs.quotation.optional.SPUtil;
+import com.sina.lcs.quotation.optional.constant.OptEventConstant;
 import com.sina.lcs.quotation.optional.dialog.OptionDialogUtil;
 import com.sina.lcs.quotation.optional.dialog.StockAnalysisDialog;
 import com.sina.lcs.quotation.optional.model.NSignalModel;
@@ -663,11 +664,11 @@ public class MyStockListFragment extends BaseStockFragment<MyStockListPresenter>
         } else if (2000001 == event.getType()) {
             presenter.onDeleteStockEvent();
             presenter.getStockGroupList();
-        } else if (2000005 == event.getType()) {
+        } else if (OptEventConstant.OPTION_STOCK_ADD_STOCK == event.getType()) {
             reloadData();
-        } else if (2000003 == event.getType()) {
+        } else if (OptEventConstant.OPTION_STOCK_DELETE_ALL == event.getType()) {
             presenter.getStockGroupList();
-        } else if (2000006 == event.getType()) {
+        } else if (OptEventConstant.OPTION_STOCK_SYNC == event.getType()) {
             refreshData(false);
         } else if (10018 == event.getType()) {
             // Clearing this flag stops later calls from showing the guide.

@@ -26,6 +26,7 @@ import com.sina.lcs.quotation.model.MOptionalModel
 import com.sina.lcs.quotation.optional.DateUtil
 import com.sina.lcs.quotation.optional.MyStockExecutors
 import com.sina.lcs.quotation.optional.SPUtil
+import com.sina.lcs.quotation.optional.constant.OptEventConstant
 import com.sina.lcs.quotation.optional.net.ConsumerError
 import com.sina.lcs.quotation.optional.net.ConsumerResult
 import com.sina.lcs.quotation.optional.net.IMOptStockImpl
@@ -272,7 +273,7 @@ class MyStockTabFragment: Fragment(){
                     setStockGroupName(group!!.group_name)
                 }
             }
-        } else if (989821 == event.code) {
+        } else if (OptEventConstant.OPTION_RESET_ORDER == event.code) {
             resetListSort()
         }
     }

@@ -46,6 +46,7 @@ import com.sina.lcs.quotation.model.MOptionalModel;
 import com.sina.lcs.quotation.optional.DateUtil;
 import com.sina.lcs.quotation.optional.MyStockExecutors;
 import com.sina.lcs.quotation.optional.SPUtil;
+import com.sina.lcs.quotation.optional.constant.OptEventConstant;
 import com.sina.lcs.quotation.optional.dialog.OptionDialogUtil;
 import com.sina.lcs.quotation.optional.dialog.StockAnalysisDialog;
 import com.sina.lcs.quotation.optional.model.NSignalModel;
@@ -547,12 +548,12 @@ public class NewMyStockListFragment extends NewBaseStockFragment<NewMyStockListP
         } else if (2000001 == apiEvent.getType()) {
             presenter.onDeleteStockEvent();
             presenter.getStockGroupList();
-        } else if (2000005 == apiEvent.getType()) {
+        } else if (OptEventConstant.OPTION_STOCK_ADD_STOCK == apiEvent.getType()) {
             reloadData();
-        } else if (2000003 == apiEvent.getType()) {
+        } else if (OptEventConstant.OPTION_STOCK_DELETE_ALL == apiEvent.getType()) {
             presenter.getStockGroupList();
         } else if (10018 != apiEvent.getType()) {
-            if (989821 == apiEvent.getType()) {
+            if (OptEventConstant.OPTION_RESET_ORDER == apiEvent.getType()) {
                 resetSortTab();
             }
         }
