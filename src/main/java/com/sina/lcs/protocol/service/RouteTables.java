@@ -9,7 +9,7 @@ import java.lang.reflect.Method;
  * time: it hands each table class name to LogisticsCenter's register(String). ARouter otherwise
  * finds its tables by scanning the app's dex files, which a JVM host does not have. Call it before
  * ARouter.init, so that the router's own services (its interceptor service) are found during init.
- * Tables of parts not yet in the build are skipped.
+ * A table whose class is missing is skipped.
  */
 public final class RouteTables {
     static final String[] TABLES = {
