@@ -186,11 +186,11 @@ public class UpDownView extends BasePublishQuotationView {
         // Value text colors, bar width, text size and typeface are set only in the else branch, on
         // the first call.
         if (barChart.getData() != null &&
-                ((BarData) barChart.getData()).getDataSetCount() > 0) {
-            BarDataSet set1 = (BarDataSet) ((BarData) barChart.getData()).getDataSetByIndex(0);
+                barChart.getData().getDataSetCount() > 0) {
+            BarDataSet set1 = (BarDataSet) barChart.getData().getDataSetByIndex(0);
             set1.setColors(colors);
             set1.setValues(yVals);
-            ((BarData) barChart.getData()).notifyDataChanged();
+            barChart.getData().notifyDataChanged();
             // Runs after the data object's notifyDataChanged, so the chart rescales from the
             // refreshed min/max.
             barChart.notifyDataSetChanged();
@@ -207,7 +207,7 @@ public class UpDownView extends BasePublishQuotationView {
             data.setValueTypeface(FontUtils.getInstance(getContext()).getNumberTf());
             barChart.setData(data);
             // 禁用点选高亮
-            ((BarData) barChart.getData()).setHighlightEnabled(false);
+            barChart.getData().setHighlightEnabled(false);
             barChart.invalidate();
         }
     }
@@ -334,11 +334,11 @@ public class UpDownView extends BasePublishQuotationView {
         barChart.getAxisLeft().setAxisMinimum(minValue);
 
         if (barChart.getData() != null &&
-                ((BarData) barChart.getData()).getDataSetCount() > 0) {
-            BarDataSet set1 = (BarDataSet) ((BarData) barChart.getData()).getDataSetByIndex(0);
+                barChart.getData().getDataSetCount() > 0) {
+            BarDataSet set1 = (BarDataSet) barChart.getData().getDataSetByIndex(0);
             set1.setColors(colors);
             set1.setValues(yVals);
-            ((BarData) barChart.getData()).notifyDataChanged();
+            barChart.getData().notifyDataChanged();
             barChart.notifyDataSetChanged();
             barChart.invalidate();
         } else {
@@ -351,7 +351,7 @@ public class UpDownView extends BasePublishQuotationView {
             data.setValueTypeface(FontUtils.getInstance(getContext()).getNumberTf());
             barChart.setData(data);
             // 禁用点选高亮
-            ((BarData) barChart.getData()).setHighlightEnabled(false);
+            barChart.getData().setHighlightEnabled(false);
             barChart.invalidate();
         }
     }
