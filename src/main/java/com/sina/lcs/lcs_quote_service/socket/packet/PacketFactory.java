@@ -29,7 +29,7 @@ public class PacketFactory {
         // IDs start at 2000001 and rise by one per call. The atomic counter means concurrent
         // callers never share an ID. The sum is computed in int, so once the counter passes
         // Integer.MAX_VALUE − 2000000 the result turns negative, and addPacket refuses it.
-        return 2000000 + integer.incrementAndGet();
+        return REQ_ID_START + integer.incrementAndGet();
     }
 
     // ----------------------------------------请求
