@@ -256,7 +256,7 @@ public class BaseActivity extends AppCompatActivity {
             // A second press exits only if it comes less than 5000 ms after the first. Example:
             // presses at 1000 and 4000 exit (gap 3000). A press at 7000 after 1000 restarts the
             // wait (gap 6000). A clock that went backwards also restarts it.
-            if (this.lastBackEventTime == 0 || now <= this.lastBackEventTime || now - this.lastBackEventTime >= 5000) {
+            if (this.lastBackEventTime == 0 || now <= this.lastBackEventTime || now - this.lastBackEventTime >= TIME_GAP) {
                 this.lastBackEventTime = now;
                 ToastUtil2.showToast(BaseActivity.this, "再按一次退出程序");
                 return false;
