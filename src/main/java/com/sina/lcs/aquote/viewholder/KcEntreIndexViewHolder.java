@@ -46,7 +46,7 @@ public class KcEntreIndexViewHolder extends BaseHandicapViewHolder {
         super(LayoutInflater.from(view.getContext()).inflate(R.layout.item_stock_entrelindex, null, false));
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Inflating with a null root drops the XML
         // layout params, so they are set here.
-        itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         // categoryInfo must exist before initViewholder builds the chart page and before loadCache
         // builds its lookup key.
         categoryInfo = getCategoryInfo();

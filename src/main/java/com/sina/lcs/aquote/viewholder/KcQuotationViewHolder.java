@@ -68,7 +68,7 @@ public class KcQuotationViewHolder extends RecyclerView.ViewHolder{
 
     public KcQuotationViewHolder(View view) {
         super(LayoutInflater.from(view.getContext()).inflate(R.layout.quotation_kechuang_quote_fragment_layout, null, false));
-        itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         initView();
         initListener();
     }

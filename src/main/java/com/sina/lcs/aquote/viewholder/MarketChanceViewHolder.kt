@@ -45,7 +45,7 @@ class MarketChanceViewHolder(lifecycleOwner: LifecycleOwner, parent: View) : Rec
 
     private fun initView(lifecycleOwner: LifecycleOwner, parent: View) {
         // -1 is MATCH_PARENT for width and -2 is WRAP_CONTENT for height.
-        itemView.layoutParams = RecyclerView.LayoutParams(-1, -2)
+        itemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
         // The order of viewList is the page order, and it must match the tab order below: tab
         // position is used directly as the pager index (0 signal, 1 winner, 2 new stock, 3 strong

@@ -53,11 +53,11 @@ public class WebWindowManger {
 
             videoRoot = new FrameLayout(mcontext);
             // videoRoot is added first, so the close button added later draws on top of the video.
-            mWindowVideoContainer.addView(videoRoot, new ViewGroup.LayoutParams(-1, -1));
+            mWindowVideoContainer.addView(videoRoot, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             iv_close = new ImageView(mcontext);
             iv_close.setImageResource(R.drawable.alivc_icon_close);
             // WRAP_CONTENT is overridden below with a fixed 20dp square.
-            FrameLayout.LayoutParams lyParams = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams lyParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             lyParams.gravity = Gravity.TOP | Gravity.END;
             lyParams.width = DensityUtil.dp2px(mcontext, 20);
             lyParams.height = DensityUtil.dp2px(mcontext, 20);
@@ -110,7 +110,7 @@ public class WebWindowManger {
     public void setPlayerView(BaseVideoView videoView) {
         if (videoRoot != null) {
             videoRoot.removeAllViews();
-            videoRoot.addView(videoView, new ViewGroup.LayoutParams(-1, -1));
+            videoRoot.addView(videoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 

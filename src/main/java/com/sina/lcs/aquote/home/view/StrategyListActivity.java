@@ -161,9 +161,9 @@ public class StrategyListActivity extends BaseActivity implements View.OnClickLi
         final ArrayList<View> views = new ArrayList<>(2);
         RecyclerView rvAll = new RecyclerView(this);
         rvAll.setLayoutManager(new LinearLayoutManager(this));
-        rvAll.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        rvAll.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         RecyclerView rvSub = new RecyclerView(this);
-        rvSub.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        rvSub.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         rvSub.setLayoutManager(new LinearLayoutManager(this));
         views.add(rvAll);
         views.add(rvSub);
