@@ -27,8 +27,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sina.lcs.playerlibrary.R;
 import com.sina.lcs.playerlibrary.entity.DataSource;
 import com.sina.lcs.playerlibrary.event.BundlePool;
+import com.sina.lcs.playerlibrary.event.OnPlayerEventListener;
 import com.sina.lcs.playerlibrary.log.PLog;
 import com.sina.lcs.playerlibrary.player.OnTimerUpdateListener;
+import com.sina.lcs.playerlibrary.player.VideoPlayer;
 import com.sina.lcs.playerlibrary.receiver.BaseCover;
 import com.sina.lcs.playerlibrary.receiver.IReceiverGroup;
 import com.sina.lcs.playerlibrary.receiver.PlayerStateGetter;
@@ -202,13 +204,13 @@ public class ControllerCover extends BaseCover implements OnTimerUpdateListener,
     @Override
     public void onPlayerEvent(int eventCode, Bundle bundle) {
         switch (eventCode) {
-            case -99014:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_SEEK_COMPLETE:
                 mTimerUpdateProgressEnable = true;
                 break;
 
             // Clearing mTimeFormat makes the next onTimerUpdate recompute the format from the new
             // duration.
-            case -99001:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_DATA_SOURCE_SET:
                 mBufferPercentage = 0;
                 mTimeFormat = null;
                 updateUI(0, 0);
@@ -217,7 +219,7 @@ public class ControllerCover extends BaseCover implements OnTimerUpdateListener,
                 setTitle(dataSource);
                 break;
 
-            case -99015:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_VIDEO_RENDER_START:
                 mTimerUpdateProgressEnable = true;
                 // The restart panel hides itself after 3000 ms via MSG_CODE_DELAY_HIDDEN_RESTART.
                 if (isNeedRestart) {
@@ -228,12 +230,12 @@ public class ControllerCover extends BaseCover implements OnTimerUpdateListener,
                 }
                 break;
 
-            case -99031:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_STATUS_CHANGE:
                 int statEventint = bundle.getInt("int_data");
                 // Only 4 and 3 change the icon; any other value leaves it as it is.
-                if (statEventint == 4) {
+                if (statEventint == VideoPlayer.STATE_PAUSED) {
                     mStateIcon.setSelected(true);
-                } else if (statEventint == 3) {
+                } else if (statEventint == VideoPlayer.STATE_STARTED) {
                     mStateIcon.setSelected(false);
                 }
                 break;
@@ -359,7 +361,7 @@ public class ControllerCover extends BaseCover implements OnTimerUpdateListener,
                 // always toggles.
                 PlayerStateGetter playerStateGetter = getPlayerStateGetter();
                 if (playerStateGetter == null ||
-                        playerStateGetter.getState() != 1) {
+                        playerStateGetter.getState() != VideoPlayer.STATE_INITIALIZED) {
                     // Selected means paused: a tap on a selected icon resumes, otherwise it
                     // pauses. The selection is then flipped locally, without waiting for a player
                     // event.
