@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.sina.lcs.playerlibrary.R;
+import com.sina.lcs.playerlibrary.assist.OnEventAssistHandler;
 import com.sina.lcs.playerlibrary.assist.OnVideoViewEventHandler;
 import com.sina.lcs.playerlibrary.assist.ReceiverGroupManager;
 import com.sina.lcs.playerlibrary.cover.GestureCover;
@@ -42,7 +43,7 @@ public class H5PlayerActivity extends AppCompatActivity implements OnPlayerEvent
         public void onAssistHandle(BaseVideoView assist, int eventCode, Bundle bundle) {
             super.onAssistHandle(assist, eventCode, bundle);
             switch (eventCode) {
-                case -66001:
+                case OnEventAssistHandler.REQUEST_PAUSE:
                     userPause = true;
                     break;
                 case -111:
@@ -157,7 +158,7 @@ public class H5PlayerActivity extends AppCompatActivity implements OnPlayerEvent
     @Override
     public void onPlayerEvent(int eventCode, Bundle bundle) {
         switch (eventCode) {
-            case -99006:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_RESUME:
                 userPause = false;
                 break;
         }

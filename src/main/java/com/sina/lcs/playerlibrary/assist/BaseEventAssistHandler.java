@@ -20,16 +20,16 @@ public abstract class BaseEventAssistHandler<T> implements OnEventAssistHandler<
             case -66009:
                 requestReset(assist, bundle);
                 break;
-            case -66001:
+            case REQUEST_PAUSE:
                 requestPause(assist, bundle);
                 break;
-            case -66003:
+            case REQUEST_RESUME:
                 requestResume(assist, bundle);
                 break;
             case -66007:
                 requestStop(assist, bundle);
                 break;
-            case -66005:
+            case REQUEST_SEEK:
                 requestSeek(assist, bundle);
                 break;
             case -66014:
