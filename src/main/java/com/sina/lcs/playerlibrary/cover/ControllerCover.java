@@ -245,7 +245,7 @@ public class ControllerCover extends BaseCover implements OnTimerUpdateListener,
     @Override
     public Bundle onPrivateEvent(int eventCode, Bundle bundle) {
         switch (eventCode) {
-            case -201:
+            case GestureCover.EVENT_CODE_UPDATE_SEEK:
                 if (bundle != null) {
                     updateUI(bundle.getInt("int_arg1"),
                             bundle.getInt("int_arg2"));
