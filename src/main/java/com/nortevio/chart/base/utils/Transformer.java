@@ -10,7 +10,7 @@ import com.nortevio.chart.base.data.Entry;
 import java.util.List;
 
 /**
- * Maps K-line values (x index, value) to pixels and back: the chart stand-in's transformer (value
+ * Maps K-line values (x index, value) to pixels and back: MPAndroidChart's transformer (value
  * matrix, touch matrix, offsets) with the point sets the K-line renderers transform.
  */
 public class Transformer extends com.github.mikephil.charting.utils.Transformer {

@@ -5,7 +5,7 @@ import android.graphics.Paint;
 
 /**
  * Measuring helpers of the K-line charts: dp to pixels, text sizes, and the decimals an axis
- * interval needs. The measuring is the chart stand-in's.
+ * interval needs. The measuring is MPAndroidChart's.
  */
 public abstract class Utils {
 

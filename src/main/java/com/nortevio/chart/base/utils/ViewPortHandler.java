@@ -4,8 +4,8 @@ import android.graphics.Matrix;
 import android.view.View;
 
 /**
- * The K-line chart's size, content rectangle and touch matrix: the chart stand-in's viewport
- * with the names the K-line charts call.
+ * The K-line chart's size, content rectangle and touch matrix: MPAndroidChart's viewport with
+ * the names the K-line charts call.
  */
 public class ViewPortHandler extends com.github.mikephil.charting.utils.ViewPortHandler {
 
