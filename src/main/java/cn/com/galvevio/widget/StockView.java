@@ -338,11 +338,11 @@ public class StockView extends View implements Runnable {
 	};
 
 	@Override
-	protected void onLayout(boolean arg0, int arg1, int arg2, int arg3,
-			int arg4) {
-		super.onLayout(arg0, arg1, arg2, arg3, arg4);
-		if (arg0)
-			setNewSize(arg3 - arg1, arg4 - arg2);
+	protected void onLayout(boolean changed, int left, int top, int right,
+			int bottom) {
+		super.onLayout(changed, left, top, right, bottom);
+		if (changed)
+			setNewSize(right - left, bottom - top);
 	}
 
 	@Override
