@@ -232,7 +232,7 @@ public class AvgChartView extends ChartView<AvgLineChartData<DataEntry>> impleme
         // Falls back to prePrice when the close line is missing or empty, which compares as equal.
         float latestPrice = prePrice;
         try {
-            latestPrice = ((DataEntry) CollectionUtils.getLast(((AvgLineChartData) getData()).getLineByLabel(Label.CLOSE).getPoints())).yValue;
+            latestPrice = CollectionUtils.getLast(getData().getLineByLabel(Label.CLOSE).getPoints()).yValue;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -123,10 +123,10 @@ public class AvgTopInfoView extends RelativeLayout {
 
     private void refreshByAvgChartView(Entry e, AvgChartView avgChartView) {
         int xIndex = e.getXIndex();
-        // Assumes data_2 is AvgLineChartData and each CLOSE point is a DataEntry carrying
-        // QuoteData. Any other type throws ClassCastException, and xIndex must lie inside the
-        // point list.
-        AvgLineChartData lineChartData = (AvgLineChartData) avgChartView.getData();
+        // Assumes the chart's data is AvgLineChartData and each CLOSE point is a DataEntry
+        // carrying QuoteData. Any other type throws ClassCastException, and xIndex must lie
+        // inside the point list.
+        AvgLineChartData lineChartData = avgChartView.getData();
         Line line = lineChartData.getLineByLabel(Label.CLOSE);
         @SuppressWarnings("unchecked")
         QuoteData quoteData = (QuoteData) ((DataEntry) line.getPoints().get(xIndex)).data;

@@ -869,7 +869,7 @@ public class LandscapeQuotationDetailActivity extends AppCompatActivity implemen
                 return;
             }
             int index = (int) entry.getXIndex();
-            AvgLineChartData avgLineChartData = (AvgLineChartData) chartView.getData();
+            AvgLineChartData avgLineChartData = chartView.getData();
             Line line = avgLineChartData.getLineByLabel(Label.CLOSE);
             com.nortevio.chart.model.QuoteData quoteData = (com.nortevio.chart.model.QuoteData) ((DataEntry) line.getPoints().get(index)).data;
             // Time-chart volume accumulates through a trading day. The shown value is this point's
