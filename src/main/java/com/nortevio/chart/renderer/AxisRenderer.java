@@ -12,7 +12,6 @@ import com.nortevio.chart.model.AxisValue;
 import com.nortevio.chart.model.AxisX;
 import com.nortevio.chart.model.AxisY;
 import com.nortevio.chart.model.TimerAxis;
-import com.nortevio.chart.model.YAxisValue;
 
 import lib.common.util.helper.CollectionUtils;
 import support.common.base.util.DateTimeUtils;
@@ -443,7 +442,7 @@ public abstract class AxisRenderer<T extends IChartViewInterface> {
         // hlineNum / 2 is skipped when the dash line replaces it. With 5 values, lines go at
         // indices 1 and 3.
         for (int i = 1; i < hlineNum; i++) {
-            float lineY = ((YAxisValue) axisYLeft.getValues().get(i)).getPosition().floatValue();
+            float lineY = axisYLeft.getValues().get(i).getPosition().floatValue();
             if (!drawCenterDashLine || i != hlineNum / 2) {
                 canvas.drawLine(0, lineY, width, lineY, linePaint);
             }
@@ -459,7 +458,7 @@ public abstract class AxisRenderer<T extends IChartViewInterface> {
         if (!drawLeftLabel) return;
         AxisY leftAxis = chartView.getChartData().getAxisYLeft();
         if (CollectionUtils.isEmpty(leftAxis.getValues())) return;
-        AxisValue maxAv = ((YAxisValue) leftAxis.getValues().get(0));
+        AxisValue maxAv = leftAxis.getValues().get(0);
         // getValue() must hold a Float here or the cast fails. A baseline at position - ascent
         // puts the top of the text on the top line, so the label hangs inside the chart.
         String maxLabel = leftAxis.format(((Float) maxAv.getValue()).floatValue());
@@ -469,7 +468,7 @@ public abstract class AxisRenderer<T extends IChartViewInterface> {
         for (int i = 1; i < hlineNum; i++) {
             if (!drawLeftCenterLabel && i == hlineNum / 2) continue;
             if (!drawLeftOtherCenterLabel && i != hlineNum / 2) continue;
-            AxisValue av = ((YAxisValue) leftAxis.getValues().get(i));
+            AxisValue av = leftAxis.getValues().get(i);
             String label = leftAxis.format(((Float) av.getValue()).floatValue());
             // This centres the text on the line. With ascent -15 and descent 4, the baseline is
             // 5.5 px below it.
@@ -478,7 +477,7 @@ public abstract class AxisRenderer<T extends IChartViewInterface> {
         }
         // A baseline at position - descent keeps the text above the bottom line. With a single
         // value, hlineNum is 0 and that value is drawn as both max and min.
-        AxisValue minAv = ((YAxisValue) leftAxis.getValues().get(hlineNum));
+        AxisValue minAv = leftAxis.getValues().get(hlineNum);
         String minLabel = leftAxis.format(((Float) minAv.getValue()).floatValue());
         drawLeftAxisLabel(minLabel, (Float) minAv.getPosition() - axisLabelDecent, minAv.getLabelColor(), canvas);
     }
@@ -492,7 +491,7 @@ public abstract class AxisRenderer<T extends IChartViewInterface> {
         if (!drawRightLabel) return;
         AxisY rightAxis = chartView.getChartData().getAxisYRight();
         if (CollectionUtils.isEmpty(rightAxis.getValues())) return;
-        AxisValue maxAv = ((YAxisValue) rightAxis.getValues().get(0));
+        AxisValue maxAv = rightAxis.getValues().get(0);
         String maxLabel = rightAxis.format(((Float) maxAv.getValue()).floatValue());
         drawRightAxisLabel(maxLabel, (Float) maxAv.getPosition() - axisLabelAscent, maxAv.getLabelColor(), canvas);
         int vlineNum = rightAxis.getValues().size();
@@ -501,12 +500,12 @@ public abstract class AxisRenderer<T extends IChartViewInterface> {
             // 2.
             if (!drawRightCenterLabel && i == (vlineNum - 1) / 2) continue;
             if (!drawRightOtherCenterLabel && i != (vlineNum - 1) / 2) continue;
-            AxisValue av = ((YAxisValue) rightAxis.getValues().get(i));
+            AxisValue av = rightAxis.getValues().get(i);
             String label = rightAxis.format(((Float) av.getValue()).floatValue());
             float y = (Float) av.getPosition() - (axisLabelAscent + axisLabelDecent) / 2;
             drawRightAxisLabel(label, y, av.getLabelColor(), canvas);
         }
-        AxisValue minAv = ((YAxisValue) rightAxis.getValues().get(rightAxis.getValues().size() - 1));
+        AxisValue minAv = rightAxis.getValues().get(rightAxis.getValues().size() - 1);
         String minLabel = rightAxis.format(((Float) minAv.getValue()).floatValue());
         drawRightAxisLabel(minLabel, (Float) minAv.getPosition() - axisLabelDecent, minAv.getLabelColor(), canvas);
     }
