@@ -1461,7 +1461,7 @@ public class ChartFragment extends BaseChartFragment implements
             if (mQuoDetailViewModel.dayKSignalModel.getValue() != null) {
                 DayKSignalModel model = mQuoDetailViewModel.dayKSignalModel.getValue();
                 if (model != null && model.getSignal() != null && !model.getSignal().isEmpty()) {
-                    DayKSignalModel.SignalBean item = (DayKSignalModel.SignalBean) model.getSignal().get(0);
+                    DayKSignalModel.SignalBean item = model.getSignal().get(0);
                     try {
                         // The signal time must parse as a long. A malformed value leaves the
                         // chart's previous signal info unchanged instead of failing the period
@@ -1995,7 +1995,7 @@ public class ChartFragment extends BaseChartFragment implements
     @Override
     public void onRspSignal(DayKSignalModel data) {
         if (data.getSignal() != null && !data.getSignal().isEmpty()) {
-            lineTypeTabContainer.showSignalMsg(((DayKSignalModel.SignalBean) data.getSignal().get(0)).getCount());
+            lineTypeTabContainer.showSignalMsg(data.getSignal().get(0).getCount());
         }
         if (period == LineType.k1d) {
             if (mainIndicatorType.equals("多空")) {
@@ -2003,7 +2003,7 @@ public class ChartFragment extends BaseChartFragment implements
             }
             if (klineChartView != null) {
                 if (data.getSignal() != null && !data.getSignal().isEmpty()) {
-                    DayKSignalModel.SignalBean item = (DayKSignalModel.SignalBean) data.getSignal().get(0);
+                    DayKSignalModel.SignalBean item = data.getSignal().get(0);
                     try {
                         klineChartView.setSignalInfo(item.getCount(), Long.parseLong(item.getTime()));
                     } catch (NumberFormatException e) {
@@ -2062,7 +2062,7 @@ public class ChartFragment extends BaseChartFragment implements
             mQuoDetailViewModel.showVFrame.setValue(View.VISIBLE);
             pop.setOnDismissListener(() -> mQuoDetailViewModel.showVFrame.setValue(View.GONE));
         } else {
-            TradeSignalsPop pop = new TradeSignalsPop(getContext(), category.getStock().symbol, mQuoDetailViewModel.stock.name, (DayKSignalModel.SignalBean) data.getSignal().get(0), data.getAdvanced_learning(), isLandscape, v -> {
+            TradeSignalsPop pop = new TradeSignalsPop(getContext(), category.getStock().symbol, mQuoDetailViewModel.stock.name, data.getSignal().get(0), data.getAdvanced_learning(), isLandscape, v -> {
                 DayKSignalModel.AdvancedLearningBean tag = (DayKSignalModel.AdvancedLearningBean) v.getTag();
                 if (tag == null) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -2131,7 +2131,7 @@ public class ChartFragment extends BaseChartFragment implements
                 IndexFactory.getIndexLine(category.id, newIndexName).setDatas(category.id, period, signals, getFqType());
                 if (data.getSignal() != null && !data.getSignal().isEmpty()) {
                     try {
-                        klineChartView.setSignalInfo(((DayKSignalModel.SignalBean) data.getSignal().get(0)).getCount(), Long.parseLong(((DayKSignalModel.SignalBean) data.getSignal().get(0)).getTime()));
+                        klineChartView.setSignalInfo(data.getSignal().get(0).getCount(), Long.parseLong(data.getSignal().get(0).getTime()));
                     } catch (NumberFormatException e) {
 
                     }
