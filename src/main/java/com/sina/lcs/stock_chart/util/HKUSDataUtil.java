@@ -82,7 +82,7 @@ public class HKUSDataUtil {
                     newUsBeanList.set(newUsBeanList.size() - 1, fixMinuteData(usBean2, newUsBean));
                 } else if (usBean2.tradeDate.getDayOfMonth() != newUsBean.tradeDate.getDayOfMonth() || usBean2.tradeDate.getMinuteOfDay() < newUsBean.tradeDate.getMinuteOfDay()) { //日期不同或在最后一条数据之后
                     //排除休市的数据
-                    if (!(newUsBean.tradeDate.isAfter(((TimerAxis.RestTime) timerAxis.getRestTimeList().get(0)).getStartTime()) && newUsBean.tradeDate.isBefore(((TimerAxis.RestTime) timerAxis.getRestTimeList().get(0)).getEndTime()))) {
+                    if (!(newUsBean.tradeDate.isAfter(timerAxis.getRestTimeList().get(0).getStartTime()) && newUsBean.tradeDate.isBefore(timerAxis.getRestTimeList().get(0).getEndTime()))) {
                         // Only the first rest period is checked, so the rest list must hold at
                         // least one entry. Ticks strictly inside that period are dropped; ticks
                         // exactly at its start or end pass.
