@@ -178,14 +178,14 @@ public class IndexFactory {
             if (subKlineViewIndex >= CollectionUtils.size(allIndex)) {
                 subKlineViewIndex = CollectionUtils.size(allIndex) - 1;
             }
-            return TextUtils.isEmpty(defaultName) ? (String) CollectionUtils.get(allIndex, subKlineViewIndex) : defaultName;
+            return TextUtils.isEmpty(defaultName) ? CollectionUtils.get(allIndex, subKlineViewIndex) : defaultName;
         } else if (type == 2 || type == 3) {
             List<String> allIndex = new ArrayList<>(ChartConstants.ALL_SUB_KLINE_INDEX);
             allIndex.removeAll(notIncludeIndex);
             if (subKlineViewIndex >= CollectionUtils.size(allIndex)) {
                 subKlineViewIndex = CollectionUtils.size(allIndex) - 1;
             }
-            return TextUtils.isEmpty(defaultName) ? (String) CollectionUtils.get(allIndex, subKlineViewIndex) : defaultName;
+            return TextUtils.isEmpty(defaultName) ? CollectionUtils.get(allIndex, subKlineViewIndex) : defaultName;
         }
         return defaultName;
     }
