@@ -10,7 +10,7 @@ import com.nortevio.chart.model.LineChartData;
 public interface ILineChartDataProvider<T extends LineChartData<DataEntry>> extends IChartViewInterface{
 
     @Override
-    default ChartData getChartData() { return LineChartDataProviderDefaults.$default$getData(this); }
+    default ChartData getChartData() { return LineChartDataProviderDefaults.getChartData(this); }
 
     T getData();
 }

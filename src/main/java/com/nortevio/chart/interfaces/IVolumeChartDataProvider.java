@@ -8,7 +8,7 @@ import com.nortevio.chart.model.VolumeChartData;
  */
 public interface IVolumeChartDataProvider extends IChartViewInterface {
     @Override
-    default ChartData getChartData() { return VolumeChartDataProviderDefaults.$default$getData(this); }
+    default ChartData getChartData() { return VolumeChartDataProviderDefaults.getChartData(this); }
 
     VolumeChartData getData();
 }

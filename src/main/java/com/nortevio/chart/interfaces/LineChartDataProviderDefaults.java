@@ -6,7 +6,7 @@ public final class LineChartDataProviderDefaults {
   /**
    * Returns the ChartData object that the ILineChartDataProvider currently uses.
    */
-  public static ChartData $default$getData(ILineChartDataProvider instance) {
+  public static ChartData getChartData(ILineChartDataProvider instance) {
     // Forwards to the instance's own getData and returns it as ChartData.
     return instance.getData();
   }

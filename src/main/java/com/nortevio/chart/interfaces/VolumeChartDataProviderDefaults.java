@@ -6,7 +6,7 @@ public final class VolumeChartDataProviderDefaults {
   /**
    * Returns the ChartData object that the IVolumeChartDataProvider currently uses.
    */
-  public static ChartData $default$getData(IVolumeChartDataProvider instance) {
+  public static ChartData getChartData(IVolumeChartDataProvider instance) {
     // Forwards to the instance's own getData and returns it as ChartData.
     return instance.getData();
   }
