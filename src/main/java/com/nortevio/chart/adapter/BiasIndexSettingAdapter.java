@@ -41,32 +41,32 @@ public class BiasIndexSettingAdapter extends IndexSettingBaseAdapter {
     }
 
     /**
-     * Wires the minus and plus buttons of each field. Minus passes 1 and plus passes 2 to
-     * fixInvalidData, and all three fields use the same 2..999 bounds.
+     * Wires the minus and plus buttons of each field. Minus passes TYPE_MINUS and plus passes
+     * TYPE_PLUS to fixInvalidData, and all three fields use the same 2..999 bounds.
      */
     private void initIndexSetters() {
         ViewHelper.setOnClick(ivMinus0, v -> {
-            fixInvalidData(mEtIndexValue0, MinValue, MaxValue, 1);
+            fixInvalidData(mEtIndexValue0, MinValue, MaxValue, TYPE_MINUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         ViewHelper.setOnClick(ivPlus0, v -> {
-            fixInvalidData(mEtIndexValue0, MinValue, MaxValue, 2);
+            fixInvalidData(mEtIndexValue0, MinValue, MaxValue, TYPE_PLUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         ViewHelper.setOnClick(ivMinus1, v -> {
-            fixInvalidData(mEtIndexValue1, MinValue, MaxValue, 1);
+            fixInvalidData(mEtIndexValue1, MinValue, MaxValue, TYPE_MINUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         ViewHelper.setOnClick(ivPlus1, v -> {
-            fixInvalidData(mEtIndexValue1, MinValue, MaxValue, 2);
+            fixInvalidData(mEtIndexValue1, MinValue, MaxValue, TYPE_PLUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         ViewHelper.setOnClick(ivMinus2, v -> {
-            fixInvalidData(mEtIndexValue2, MinValue, MaxValue, 1);
+            fixInvalidData(mEtIndexValue2, MinValue, MaxValue, TYPE_MINUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         ViewHelper.setOnClick(ivPlus2, v -> {
-            fixInvalidData(mEtIndexValue2, MinValue, MaxValue, 2);
+            fixInvalidData(mEtIndexValue2, MinValue, MaxValue, TYPE_PLUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
     }

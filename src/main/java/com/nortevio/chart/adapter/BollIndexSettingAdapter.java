@@ -41,19 +41,19 @@ public class BollIndexSettingAdapter extends IndexSettingBaseAdapter {
 
     private void initIndexSetters() {
         ViewHelper.setOnClick(ivMinus0, v -> {
-            fixInvalidData(mEtIndexValue0, MinValue0, MaxValue0, 1);
+            fixInvalidData(mEtIndexValue0, MinValue0, MaxValue0, TYPE_MINUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         ViewHelper.setOnClick(ivPlus0, v -> {
-            fixInvalidData(mEtIndexValue0, MinValue0, MaxValue0, 2);
+            fixInvalidData(mEtIndexValue0, MinValue0, MaxValue0, TYPE_PLUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         ViewHelper.setOnClick(ivMinus1, v -> {
-            fixInvalidData(mEtIndexValue1, MinValue1, MaxValue1, 1);
+            fixInvalidData(mEtIndexValue1, MinValue1, MaxValue1, TYPE_MINUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         ViewHelper.setOnClick(ivPlus1, v -> {
-            fixInvalidData(mEtIndexValue1, MinValue1, MaxValue1, 2);
+            fixInvalidData(mEtIndexValue1, MinValue1, MaxValue1, TYPE_PLUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
     }

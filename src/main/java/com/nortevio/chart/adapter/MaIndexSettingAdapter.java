@@ -185,76 +185,76 @@ public class MaIndexSettingAdapter extends IndexSettingBaseAdapter {
     }
 
     private void initIndexSetters() {
-        // Minus buttons pass mode 1 and plus buttons pass mode 2. Every row uses the same pairing.
-        // Each click is also reported to Sensors analytics after the value is adjusted.
+        // Minus buttons pass TYPE_MINUS and plus buttons pass TYPE_PLUS. Every row uses the same
+        // pairing. Each click is also reported to Sensors analytics after the value is adjusted.
         ViewHelper.setOnClickListener(ivMinus0, view -> {
-            fixInvalidData(mEtIndexValue0, MinValue, MaxValue, 1);
+            fixInvalidData(mEtIndexValue0, MinValue, MaxValue, TYPE_MINUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
 
         ViewHelper.setOnClickListener(ivPlus0, view -> {
-            fixInvalidData(mEtIndexValue0, MinValue, MaxValue, 2);
+            fixInvalidData(mEtIndexValue0, MinValue, MaxValue, TYPE_PLUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
 
         ViewHelper.setOnClickListener(ivMinus1, view -> {
-            fixInvalidData(mEtIndexValue1, MinValue, MaxValue, 1);
+            fixInvalidData(mEtIndexValue1, MinValue, MaxValue, TYPE_MINUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
 
         ViewHelper.setOnClickListener(ivPlus1, view -> {
-            fixInvalidData(mEtIndexValue1, MinValue, MaxValue, 2);
+            fixInvalidData(mEtIndexValue1, MinValue, MaxValue, TYPE_PLUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
 
         ViewHelper.setOnClickListener(ivMinus2, view -> {
-            fixInvalidData(mEtIndexValue2, MinValue, MaxValue, 1);
+            fixInvalidData(mEtIndexValue2, MinValue, MaxValue, TYPE_MINUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
 
         ViewHelper.setOnClickListener(ivPlus2, view -> {
-            fixInvalidData(mEtIndexValue2, MinValue, MaxValue, 2);
+            fixInvalidData(mEtIndexValue2, MinValue, MaxValue, TYPE_PLUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
 
 
         ViewHelper.setOnClickListener(ivMinus3, view -> {
-            fixInvalidData(mEtIndexValue3, MinValue, MaxValue, 1);
+            fixInvalidData(mEtIndexValue3, MinValue, MaxValue, TYPE_MINUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
 
         ViewHelper.setOnClickListener(ivPlus3, view -> {
-            fixInvalidData(mEtIndexValue3, MinValue, MaxValue, 2);
+            fixInvalidData(mEtIndexValue3, MinValue, MaxValue, TYPE_PLUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
 
         ViewHelper.setOnClickListener(ivMinus4, view -> {
-            fixInvalidData(mEtIndexValue4, MinValue, MaxValue, 1);
+            fixInvalidData(mEtIndexValue4, MinValue, MaxValue, TYPE_MINUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
 
         ViewHelper.setOnClickListener(ivPlus4, view -> {
-            fixInvalidData(mEtIndexValue4, MinValue, MaxValue, 2);
+            fixInvalidData(mEtIndexValue4, MinValue, MaxValue, TYPE_PLUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
 
         ViewHelper.setOnClickListener(ivMinus5, view -> {
-            fixInvalidData(mEtIndexValue5, MinValue, MaxValue, 1);
+            fixInvalidData(mEtIndexValue5, MinValue, MaxValue, TYPE_MINUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
 
         ViewHelper.setOnClickListener(ivPlus5, view -> {
-            fixInvalidData(mEtIndexValue5, MinValue, MaxValue, 2);
+            fixInvalidData(mEtIndexValue5, MinValue, MaxValue, TYPE_PLUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
 
         ViewHelper.setOnClickListener(ivMinus6, view -> {
-            fixInvalidData(mEtIndexValue6, MinValue, MaxValue, 1);
+            fixInvalidData(mEtIndexValue6, MinValue, MaxValue, TYPE_MINUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
 
         ViewHelper.setOnClickListener(ivPlus6, view -> {
-            fixInvalidData(mEtIndexValue6, MinValue, MaxValue, 2);
+            fixInvalidData(mEtIndexValue6, MinValue, MaxValue, TYPE_PLUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
     }

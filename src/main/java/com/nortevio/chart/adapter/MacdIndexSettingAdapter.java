@@ -111,35 +111,35 @@ public class MacdIndexSettingAdapter extends IndexSettingBaseAdapter {
     }
 
     private void initIndexSetters() {
-        // Minus buttons pass mode 1 and plus buttons pass mode 2, with an analytics report after
-        // each adjustment.
+        // Minus buttons pass TYPE_MINUS and plus buttons pass TYPE_PLUS, with an analytics report
+        // after each adjustment.
         ViewHelper.setOnClickListener(ivMinus0, view -> {
-            fixInvalidData(mEtIndexValue0, MinValue, MaxValue, 1);
+            fixInvalidData(mEtIndexValue0, MinValue, MaxValue, TYPE_MINUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
 
         ViewHelper.setOnClickListener(ivPlus0, view -> {
-            fixInvalidData(mEtIndexValue0, MinValue, MaxValue, 2);
+            fixInvalidData(mEtIndexValue0, MinValue, MaxValue, TYPE_PLUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
 
         ViewHelper.setOnClickListener(ivMinus1, view -> {
-            fixInvalidData(mEtIndexValue1, MinValue, MaxValue, 1);
+            fixInvalidData(mEtIndexValue1, MinValue, MaxValue, TYPE_MINUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
 
         ViewHelper.setOnClickListener(ivPlus1, view -> {
-            fixInvalidData(mEtIndexValue1, MinValue, MaxValue, 2);
+            fixInvalidData(mEtIndexValue1, MinValue, MaxValue, TYPE_PLUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
 
         ViewHelper.setOnClickListener(ivMinus2, view -> {
-            fixInvalidData(mEtIndexValue2, MinValue, MaxValue, 1);
+            fixInvalidData(mEtIndexValue2, MinValue, MaxValue, TYPE_MINUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
 
         ViewHelper.setOnClickListener(ivPlus2, view -> {
-            fixInvalidData(mEtIndexValue2, MinValue, MaxValue, 2);
+            fixInvalidData(mEtIndexValue2, MinValue, MaxValue, TYPE_PLUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
     }

@@ -76,12 +76,12 @@ public class ObvIndexSettingAdapter extends IndexSettingBaseAdapter {
 
     private void initIndexSetters() {
         ViewHelper.setOnClick(ivMinus0, v -> {
-            // Mode 1 is used by the minus button and mode 2 by the plus button.
-            fixInvalidData(mEtIndexValue0, MinValue, MaxValue, 1);
+            // TYPE_MINUS is used by the minus button and TYPE_PLUS by the plus button.
+            fixInvalidData(mEtIndexValue0, MinValue, MaxValue, TYPE_MINUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         ViewHelper.setOnClick(ivPlus0, v -> {
-            fixInvalidData(mEtIndexValue0, MinValue, MaxValue, 2);
+            fixInvalidData(mEtIndexValue0, MinValue, MaxValue, TYPE_PLUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
     }

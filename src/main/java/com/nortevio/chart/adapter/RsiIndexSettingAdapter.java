@@ -105,28 +105,28 @@ public class RsiIndexSettingAdapter extends IndexSettingBaseAdapter {
 
     private void initIndexSetters() {
         ViewHelper.setOnClick(ivMinus0, v -> {
-            // Mode 1 is used by every minus button and mode 2 by every plus button.
-            fixInvalidData(mEtIndexValue0, MinValue, MaxValue, 1);
+            // TYPE_MINUS is used by every minus button and TYPE_PLUS by every plus button.
+            fixInvalidData(mEtIndexValue0, MinValue, MaxValue, TYPE_MINUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         ViewHelper.setOnClick(ivPlus0, v -> {
-            fixInvalidData(mEtIndexValue0, MinValue, MaxValue, 2);
+            fixInvalidData(mEtIndexValue0, MinValue, MaxValue, TYPE_PLUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         ViewHelper.setOnClick(ivMinus1, v -> {
-            fixInvalidData(mEtIndexValue1, MinValue, MaxValue, 1);
+            fixInvalidData(mEtIndexValue1, MinValue, MaxValue, TYPE_MINUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         ViewHelper.setOnClick(ivPlus1, v -> {
-            fixInvalidData(mEtIndexValue1, MinValue, MaxValue, 2);
+            fixInvalidData(mEtIndexValue1, MinValue, MaxValue, TYPE_PLUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         ViewHelper.setOnClick(ivMinus2, v -> {
-            fixInvalidData(mEtIndexValue2, MinValue, MaxValue, 1);
+            fixInvalidData(mEtIndexValue2, MinValue, MaxValue, TYPE_MINUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         ViewHelper.setOnClick(ivPlus2, v -> {
-            fixInvalidData(mEtIndexValue2, MinValue, MaxValue, 2);
+            fixInvalidData(mEtIndexValue2, MinValue, MaxValue, TYPE_PLUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
     }

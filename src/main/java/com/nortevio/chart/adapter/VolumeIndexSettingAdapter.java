@@ -37,37 +37,37 @@ public class VolumeIndexSettingAdapter extends IndexSettingBaseAdapter {
     }
 
     /**
-     * Each minus button passes 1 and each plus button passes 2 to fixInvalidData, with the same
-     * bounds the text watchers use.
+     * Each minus button passes TYPE_MINUS and each plus button passes TYPE_PLUS to fixInvalidData,
+     * with the same bounds the text watchers use.
      */
     private void initIndexSetters() {
         ViewHelper.setOnClickListener(ivMinus0, (v) -> {
-            fixInvalidData(mEtIndexValue0, MinValue, MaxValue, 1);
+            fixInvalidData(mEtIndexValue0, MinValue, MaxValue, TYPE_MINUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
         ViewHelper.setOnClickListener(ivPlus0, (v) -> {
-            fixInvalidData(mEtIndexValue0, MinValue, MaxValue, 2);
+            fixInvalidData(mEtIndexValue0, MinValue, MaxValue, TYPE_PLUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
         ViewHelper.setOnClickListener(ivMinus1, (v) -> {
-            fixInvalidData(mEtIndexValue1, MinValue, MaxValue, 1);
+            fixInvalidData(mEtIndexValue1, MinValue, MaxValue, TYPE_MINUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
         ViewHelper.setOnClickListener(ivPlus1, (v) -> {
-            fixInvalidData(mEtIndexValue1, MinValue, MaxValue, 2);
+            fixInvalidData(mEtIndexValue1, MinValue, MaxValue, TYPE_PLUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
         ViewHelper.setOnClickListener(ivMinus2, (v) -> {
-            fixInvalidData(mEtIndexValue2, MinValue, MaxValue, 1);
+            fixInvalidData(mEtIndexValue2, MinValue, MaxValue, TYPE_MINUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
         ViewHelper.setOnClickListener(ivPlus2, (v) -> {
-            fixInvalidData(mEtIndexValue2, MinValue, MaxValue, 2);
+            fixInvalidData(mEtIndexValue2, MinValue, MaxValue, TYPE_PLUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
     }

@@ -30,12 +30,12 @@ public class WrIndexSettingAdapter extends IndexSettingBaseAdapter {
 
     private void initIndexSetters() {
         ViewHelper.setOnClickListener(ivMinus0, (v) -> {
-            fixInvalidData(mEtIndexValue0, MinValue, MaxValue, 1);
+            fixInvalidData(mEtIndexValue0, MinValue, MaxValue, TYPE_MINUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
         ViewHelper.setOnClickListener(ivPlus0, (v) -> {
-            fixInvalidData(mEtIndexValue0, MinValue, MaxValue, 2);
+            fixInvalidData(mEtIndexValue0, MinValue, MaxValue, TYPE_PLUS);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
     }
