@@ -56,7 +56,7 @@ public class AvgAxisRenderer extends AxisRenderer<ILineChartDataProvider<AvgLine
   }
 
   private void drawRightAxisLabel(float value, float y, int labelColor, Canvas canvas) {
-    Paint paint = labelPaints[2];
+    Paint paint = labelPaints[RIGHT];
     paint.setColor(labelColor);
     paint.setTextAlign(Paint.Align.RIGHT);
 
@@ -134,7 +134,7 @@ public class AvgAxisRenderer extends AxisRenderer<ILineChartDataProvider<AvgLine
     if (axisX == null || CollectionUtils.isEmpty(axisX.getValues())) {
       return;
     }
-    Paint paint = labelPaints[3];
+    Paint paint = labelPaints[BOTTOM];
     paint.setColor(axisX.getLabelColor());
     float contentWidth = chartView.getContentWidth();
     float height = chartView.getHeight();

@@ -40,7 +40,7 @@ public class VolumeAxisRenderer extends AxisRenderer<IVolumeChartDataProvider> {
             return;
         }
 
-        Paint bottomPaint = labelPaints[3];
+        Paint bottomPaint = labelPaints[BOTTOM];
         bottomPaint.setColor(axisXBottom.getLabelColor());
         float vSpan = chartView.getContentWidth();
 
@@ -89,7 +89,7 @@ public class VolumeAxisRenderer extends AxisRenderer<IVolumeChartDataProvider> {
             return;
         }
 
-        Paint bottomPaint = labelPaints[3];
+        Paint bottomPaint = labelPaints[BOTTOM];
         bottomPaint.setColor(axisXBottom.getLabelColor());
         XAxisValue axisXValue;
         int size = axisXBottom.getValues().size();
