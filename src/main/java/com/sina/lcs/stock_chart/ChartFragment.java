@@ -492,8 +492,8 @@ public class ChartFragment extends BaseChartFragment implements
             secondIndicatorType = secondIndicatorTypeParam;
         }
 
-        // Only category types 1 and 2 whose id is an index lose the 5-minute tab.
-        if (category.type == 1 || category.type == 2) {
+        // Only HK_TYPE and US_TYPE categories whose id is an index lose the 5-minute tab.
+        if (category.type == CategoryInfo.HK_TYPE || category.type == CategoryInfo.US_TYPE) {
             if (QuoteUtil.getQuotationType(category.id) == QuotationType.INDEX) {
                 setHKUSINDEXTabStyle();
             }
@@ -672,7 +672,7 @@ public class ChartFragment extends BaseChartFragment implements
      * Only type-0 categories can have an FQ choice.
      */
     private boolean hasFqType(LineType lineType) {
-        return category.type == 0 && ChartUtil.hasFQType(lineType, category.id);
+        return category.type == CategoryInfo.HS_TYPE && ChartUtil.hasFQType(lineType, category.id);
     }
 
     /**
@@ -1076,7 +1076,7 @@ public class ChartFragment extends BaseChartFragment implements
      * the next call. An unsuccessful result leaves amounts unset.
      */
     public void checkForLoadAmount() {
-        if (category.type == 0) {
+        if (category.type == CategoryInfo.HS_TYPE) {
 
             if (amounts == null || amounts.isEmpty()) {
                 if (isLoadingAmount) {
@@ -1128,7 +1128,7 @@ public class ChartFragment extends BaseChartFragment implements
      * shareOut.
      */
     private void getStockDetail() {
-        if (category.type != 0 && category.shareOut <= 0) {
+        if (category.type != CategoryInfo.HS_TYPE && category.shareOut <= 0) {
             Stock stock = category.getStock();
             ObservableSubscribeProxy tObservableLife = (ObservableSubscribeProxy) ApiClientFactory.create(FdzqQuoteApi.class, Domain.apistock_fdzq)
                     .getStockDetail("", stock.getCode(), stock.exchange)

@@ -144,17 +144,17 @@ public class LandscapeQuotationDetailActivity extends AppCompatActivity implemen
         tv_stock_name = (TextView) findViewById(R.id.tv_stock_name);
         tv_stock_name.setText(mQuoDetailViewModel.stock.name);
 
-        // Only category type 0 ellipsizes a long name at the end.
-        if (mQuoDetailViewModel.categoryInfo.getValue().type == 0) {
+        // Only HS_TYPE ellipsizes a long name at the end.
+        if (mQuoDetailViewModel.categoryInfo.getValue().type == CategoryInfo.HS_TYPE) {
             tv_stock_name.setEllipsize(TextUtils.TruncateAt.END);
         }
 
         TextView tv_stock_code = (TextView) findViewById(R.id.tv_stock_code);
         String instrument = mQuoDetailViewModel.stock.symbol;
-        if (mQuoDetailViewModel.categoryInfo.getValue().type == 2
-                || mQuoDetailViewModel.categoryInfo.getValue().type == 5) {
+        if (mQuoDetailViewModel.categoryInfo.getValue().type == CategoryInfo.US_TYPE
+                || mQuoDetailViewModel.categoryInfo.getValue().type == CategoryInfo.TD_TYPE) {
             tv_stock_code.setText(instrument);
-        } else if (mQuoDetailViewModel.categoryInfo.getValue().type == 1) {
+        } else if (mQuoDetailViewModel.categoryInfo.getValue().type == CategoryInfo.HK_TYPE) {
             if (instrument.startsWith("hk") || instrument.startsWith("HK")) {
                 tv_stock_code.setText(instrument.substring(2));
             } else {
@@ -624,7 +624,7 @@ public class LandscapeQuotationDetailActivity extends AppCompatActivity implemen
         }
 
         void bindAmountOfDeal(TextView tv_amount_of_deal, double amountOfDeal) {
-            if (mQuoDetailViewModel.categoryInfo.getValue().type == 2 && mQuoDetailViewModel.isIndex) {
+            if (mQuoDetailViewModel.categoryInfo.getValue().type == CategoryInfo.US_TYPE && mQuoDetailViewModel.isIndex) {
                 return;
             }
             DataHelper.setFormatBigNum(tv_amount_of_deal, amountOfDeal);
@@ -762,9 +762,9 @@ public class LandscapeQuotationDetailActivity extends AppCompatActivity implemen
             tv_open.setText(FdStockUtils.formatOpenPrice(data, true));
             tv_open.setTextColor(FdStockUtils.getOpenPriceColor(view.getContext(), data));
 
-            // Any category type other than 0 passes 100 to the volume formatter.
+            // Any category type other than HS_TYPE passes 100 to the volume formatter.
             int type = 0;
-            if (mQuoDetailViewModel.categoryInfo.getValue().type != 0) {
+            if (mQuoDetailViewModel.categoryInfo.getValue().type != CategoryInfo.HS_TYPE) {
                 type = 100;
             }
             tv_volume.setText(FdStockUtils.formatVolum(data, type, true));

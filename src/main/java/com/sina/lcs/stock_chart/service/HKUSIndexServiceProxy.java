@@ -21,7 +21,7 @@ public class HKUSIndexServiceProxy {
      * type为1时为港股，否则为美股
      */
     public static Observable<List<QuoteData>> getAVG(CategoryInfo info) {
-        if (info.type == 1) {
+        if (info.type == CategoryInfo.HK_TYPE) {
             return getHKAvg(info.getCode());
         } else {
             return getMGAvg(info.getCode());
@@ -34,7 +34,7 @@ public class HKUSIndexServiceProxy {
     public static Observable<List<QuoteData>> getDklineBFQFuture(String symbol, CategoryInfo info, int limit) {
         // The symbol argument is sent as the date query parameter, and info.getCode() is sent as
         // the stock code.
-        if (info.type == 1) {
+        if (info.type == CategoryInfo.HK_TYPE) {
             return getHKDklineBFQFuture(symbol, info.getCode(), limit);
         } else {
             return getUSDklineBFQFuture(symbol, info.getCode(), limit);
@@ -47,7 +47,7 @@ public class HKUSIndexServiceProxy {
     public static Observable<List<QuoteData>> getDklineBFQNormal(String symbol, CategoryInfo info) {
         // Same routing as above, but without a limit. The null limit passed below is left out of
         // the query by Retrofit.
-        if (info.type == 1) {
+        if (info.type == CategoryInfo.HK_TYPE) {
             return getHKDklineBFQNormal(symbol, info.getCode());
         } else {
             return getUSDklineBFQNormal(symbol, info.getCode());

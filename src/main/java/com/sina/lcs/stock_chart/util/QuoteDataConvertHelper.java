@@ -38,8 +38,8 @@ public class QuoteDataConvertHelper {
         CategoryInfo categoryInfo = new CategoryInfo();
 
         if (entity != null) {
-            // The type is always 0, and the id is stored as its string form.
-            categoryInfo.type = 0;
+            // The type is always HS_TYPE, and the id is stored as its string form.
+            categoryInfo.type = CategoryInfo.HS_TYPE;
             categoryInfo.id = String.valueOf(entity.id);
             categoryInfo.preClose = entity.preclose;
             categoryInfo.updatetime = entity.updatetime;
