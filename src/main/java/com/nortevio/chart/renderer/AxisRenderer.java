@@ -12,6 +12,7 @@ import com.nortevio.chart.model.AxisValue;
 import com.nortevio.chart.model.AxisX;
 import com.nortevio.chart.model.AxisY;
 import com.nortevio.chart.model.TimerAxis;
+import com.nortevio.chart.view.ChartView;
 
 import lib.common.util.helper.CollectionUtils;
 import support.common.base.util.DateTimeUtils;
@@ -48,8 +49,9 @@ public abstract class AxisRenderer<T extends IChartViewInterface> {
     private boolean calculated;
 
     /**
-     * A chartTag of 2 selects the five-day layout. Bottom points are multiplied by 5, vertical
-     * lines sit at fifths of the width, and drawBottomLabels5 replaces drawBottomLabels.
+     * A chartTag of ChartView.TAG_AVG_FIVE selects the five-day layout. Bottom points are
+     * multiplied by 5, vertical lines sit at fifths of the width, and drawBottomLabels5 replaces
+     * drawBottomLabels.
      */
     private final int chartTag;
 
@@ -149,7 +151,7 @@ public abstract class AxisRenderer<T extends IChartViewInterface> {
         setMinMaxValue();
         generateAxisValues();
         calculateTotalPoints();
-        if (chartTag == 2) {
+        if (chartTag == ChartView.TAG_AVG_FIVE) {
             // For example, 240 points for one day become 1200 across the five-day width.
             this.totalPointsOfBottomAxis = 5 * totalPointsOfBottomAxis;
         }
@@ -324,7 +326,7 @@ public abstract class AxisRenderer<T extends IChartViewInterface> {
     public final void drawAxisLines(Canvas canvas) {
         drawFrameLines(canvas);
         drawHorizontalLines(canvas);
-        if (chartTag == 2) {
+        if (chartTag == ChartView.TAG_AVG_FIVE) {
             drawVerticalLines5(canvas);
         } else {
             drawVerticalLines(canvas);
@@ -548,7 +550,7 @@ public abstract class AxisRenderer<T extends IChartViewInterface> {
     public final void drawAxisLabel(Canvas canvas) {
         drawLeftLabels(canvas);
         drawRightLabels(canvas);
-        if (chartTag == 2) {
+        if (chartTag == ChartView.TAG_AVG_FIVE) {
             drawBottomLabels5(canvas);
         } else {
             drawBottomLabels(canvas);
