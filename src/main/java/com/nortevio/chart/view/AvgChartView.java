@@ -203,7 +203,7 @@ public class AvgChartView extends ChartView<AvgLineChartData<DataEntry>> impleme
         if (highlight == null || avgInfoView == null) {
             return;
         }
-        int xIndex = (int) highlight.getXIndex();
+        int xIndex = highlight.getXIndex();
         avgInfoView.refreshContent(new Entry(0, xIndex), highlight, null);
     }
 
@@ -341,7 +341,7 @@ public class AvgChartView extends ChartView<AvgLineChartData<DataEntry>> impleme
             return;
         }
 
-        final int xIndex = (int) highlight.getXIndex();
+        final int xIndex = highlight.getXIndex();
 
         Line line = data.getLineByLabel(Label.CLOSE);
         List<DataEntry> points = line == null ? null : line.getPoints();

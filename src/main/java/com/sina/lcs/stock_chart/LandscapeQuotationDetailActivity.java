@@ -868,7 +868,7 @@ public class LandscapeQuotationDetailActivity extends AppCompatActivity implemen
             if (entry == null) {
                 return;
             }
-            int index = (int) entry.getXIndex();
+            int index = entry.getXIndex();
             AvgLineChartData avgLineChartData = chartView.getData();
             Line line = avgLineChartData.getLineByLabel(Label.CLOSE);
             com.nortevio.chart.model.QuoteData quoteData = (com.nortevio.chart.model.QuoteData) ((DataEntry) line.getPoints().get(index)).data;
@@ -918,7 +918,7 @@ public class LandscapeQuotationDetailActivity extends AppCompatActivity implemen
             // Entries that do not carry a chart QuoteData are ignored.
             if (data instanceof com.nortevio.chart.model.QuoteData) {
                 com.nortevio.chart.model.QuoteData quoteData = (com.nortevio.chart.model.QuoteData) data;
-                int highX = (int) entry.getXIndex();
+                int highX = entry.getXIndex();
                 float lastClose;
                 // The first candle has no predecessor, so its own open serves as the previous
                 // close. Later candles use the close of the candle at xIndex - 1 in data set 0.
