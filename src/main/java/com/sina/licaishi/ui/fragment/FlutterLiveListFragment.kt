@@ -172,8 +172,7 @@ class FlutterLiveListFragment : BaseFlutterBoostFragment() {
         }))
         // Returns the view built by the base class. All three listeners are registered before it
         // is created.
-        val inflater = super.onCreateView(inflater, container, savedInstanceState)
-        return inflater
+        return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     /**
