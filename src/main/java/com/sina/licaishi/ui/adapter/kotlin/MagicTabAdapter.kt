@@ -17,7 +17,7 @@ class MagicTabAdapter(fragmentManager: FragmentManager, behavior: Int) : Fragmen
     override fun getCount(): Int = fragments!!.size
 
 
-    override fun getItem(position: Int): Fragment = (fragments!![position]) as Fragment
+    override fun getItem(position: Int): Fragment = fragments!![position]
 
     /**
      * No fragment state is saved, so pages are rebuilt from getItem after a restore.

@@ -582,7 +582,7 @@ class IntroduceFragment : Fragment() {
         mCircleId = arguments.getString(CIRCLE_ID, "")
         val serializable = arguments.getSerializable(LCS_INFO)
         if (serializable != null && serializable is LcsNewPageModel) {
-            mLcsInfo = (serializable as LcsNewPageModel)
+            mLcsInfo = serializable
             // An empty uid or circle id falls back to the values inside the supplied model.
             // Explicit arguments win over the model.
             if (TextUtils.isEmpty(mPUid)) {

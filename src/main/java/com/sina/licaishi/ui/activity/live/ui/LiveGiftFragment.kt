@@ -52,7 +52,6 @@ import com.sina.licaishi.ui.activity.live.vm.SurfaceContainerViewModel
 import com.sina.licaishi.ui.fragment.AlivcLiveGiftListFragment
 import com.sina.licaishi.ui.popupwindows.GiftNumPopupWindow
 import com.sina.licaishi.util.UserUtil
-import com.sina.licaishicircle.AlivcLiveRoom.AlivcLiveUserInfo
 import com.sina.licaishicircle.api.PayApis
 import com.sina.licaishicircle.common.CircleConfig
 import com.sina.licaishicircle.common.CircleUtils
@@ -1022,7 +1021,7 @@ class LiveGiftFragment : DialogFragment(), View.OnClickListener {
     private fun balancePay(roomid: String, amount: String, giftID: String, desc: String, mGiftModel: MGiftModel,fromCombo: Boolean,autoDismiss: Boolean = false,isFromBackPack:String) {
         if (activity==null) return
         // The user is read once here and captured by both callbacks for reporting.
-        val user = liveVM.liveUserInfoLv.value as AlivcLiveUserInfo?
+        val user = liveVM.liveUserInfoLv.value
 
 
 
@@ -1526,7 +1525,7 @@ class LiveGiftFragment : DialogFragment(), View.OnClickListener {
         // Settles any pending combo before leaving. Duration is in whole seconds: 95,400 ms
         // reports "95".
         interruptCountingDown()
-        val user = liveVM.liveUserInfoLv.value as AlivcLiveUserInfo?
+        val user = liveVM.liveUserInfoLv.value
         val reportEvent = PageLeaveEvent().apply {
             eventName("礼物栏离开")
             userName( user?.nickName ?: "")

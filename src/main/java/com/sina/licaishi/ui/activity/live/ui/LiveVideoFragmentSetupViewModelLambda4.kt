@@ -12,7 +12,6 @@ import com.sina.licaishi.dialog.LivePlayBackCountDownDialog
 import com.sina.licaishi.ui.activity.live.vm.EventData
 import com.sina.licaishi.ui.activity.live.vm.LiveViewModel
 import com.sina.licaishi.ui.activity.live.vm.PlayControlData
-import com.sina.licaishilibrary.model.LcsNewPageModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -31,7 +30,7 @@ internal class LiveVideoFragmentSetupViewModelLambda4<T>(
             fragment.showLiveWindow(eventData.data as Boolean)
         } else if (eventData.type == "onlyShowLiveWindow") {
             // A missing page model counts as no permission, so the window stays hidden.
-            val lcsNewPageModel = fragment.liveViewModel.lcsNewPageModelLv.value as LcsNewPageModel?
+            val lcsNewPageModel = fragment.liveViewModel.lcsNewPageModelLv.value
             if (lcsNewPageModel != null && lcsNewPageModel.hasPermission()) {
                 fragment.onlyShowLiveWindow()
             }
