@@ -535,10 +535,10 @@ class IntroduceFragment : Fragment() {
     private fun createItemViewDescription(title: String): RelativeLayout {
         val unit = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, resources.displayMetrics)
         val relativeLayout = RelativeLayout(context)
-        val linearLayout4 = LinearLayout.LayoutParams(
+        val rowLayoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        linearLayout4.topMargin = (3 * unit).toInt()
-        relativeLayout.layoutParams = linearLayout4
+        rowLayoutParams.topMargin = (3 * unit).toInt()
+        relativeLayout.layoutParams = rowLayoutParams
 
         //描述信息
         val toTextView = TextView(context)
