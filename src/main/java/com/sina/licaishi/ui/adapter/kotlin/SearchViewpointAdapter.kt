@@ -146,18 +146,17 @@ class SearchViewpointAdapter(searchHomeActivity: SearchHomeActivity, val recycle
 
         /**
          * "view" maps to 1, "dynamic" without a video_id (null or empty) to 2, "dynamic" with one
-         * to 3, and anything else, footer included, to 0. The literals must stay equal to the
-         * TYPE_ constants.
+         * to 3, and anything else, footer included, to 0.
          */
         override fun getItemViewType(item: ReCommendModel): Int {
-            var type = 0
+            var type = TYPE_FOOTER
             if ("view" == item.type) {
-                type = 1;
+                type = TYPE_VIEW;
             } else if ("dynamic" == item.type) {
                 if (TextUtils.isEmpty(item.dynamicDetail?.video_id)) {
-                    return 2;
+                    return TYPE_DYNAMIC;
                 } else {
-                    return 3;
+                    return TYPE_DYNAMIC_VIDEO;
                 }
             }
             return type
