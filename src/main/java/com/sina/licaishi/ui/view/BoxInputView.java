@@ -115,7 +115,7 @@ public class BoxInputView extends AppCompatEditText {
         invalidate();
 
         // This fires whenever the length equals 4, including when deleting back down from 5.
-        if (mInputLength == 4 && mOnInputFinishListener != null) {
+        if (mInputLength == PWD_LENGTH && mOnInputFinishListener != null) {
             mOnInputFinishListener.onInputFinish(text.toString());
         }
     }
