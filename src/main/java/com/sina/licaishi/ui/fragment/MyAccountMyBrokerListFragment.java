@@ -52,8 +52,7 @@ import java.util.ArrayList;
 public class MyAccountMyBrokerListFragment extends BaseFragment {
 
     /**
-     * Swipe item types. These must match the setType values in initListView and the cases in the
-     * menu click listener.
+     * Swipe item types, set in initListView and switched on in the menu click listener.
      */
     private static final int REMOVE_BINDING = 2;
     private static final int TYPE_DELETE = 1;
@@ -124,7 +123,7 @@ public class MyAccountMyBrokerListFragment extends BaseFragment {
                 switch (swipeMenu.getViewType()) {
                     case 0:
                         SwipeMenuItem swipeMenuItem = new SwipeMenuItem(MyAccountMyBrokerListFragment.this.getActivity());
-                        swipeMenuItem.setType(1);
+                        swipeMenuItem.setType(TYPE_DELETE);
                         swipeMenuItem.setBackground(R.color.color_lcs_red);
                         swipeMenuItem.setTitleSize(14);
                         swipeMenuItem.setTitle(R.string.tv_delete);
@@ -136,7 +135,7 @@ public class MyAccountMyBrokerListFragment extends BaseFragment {
                         return;
                     case 1:
                         SwipeMenuItem swipeMenuItem2 = new SwipeMenuItem(MyAccountMyBrokerListFragment.this.getActivity());
-                        swipeMenuItem2.setType(2);
+                        swipeMenuItem2.setType(REMOVE_BINDING);
                         swipeMenuItem2.setBackground(R.color.color_lcs_grey_light);
                         swipeMenuItem2.setTitleSize(14);
                         swipeMenuItem2.setTitle(R.string.tv_remove_binding);
@@ -239,11 +238,11 @@ public class MyAccountMyBrokerListFragment extends BaseFragment {
                 // Type 1 deletes at once. Type 2 asks for confirmation first, and both paths then
                 // call the same deleteBroker.
                 switch (swipeMenu.getMenuItem(i).getType()) {
-                    case 1:
+                    case TYPE_DELETE:
                         brokerModel = mList.get(position);
                         deleteBroker(brokerModel.getBroker_u_id(), position);
                         break;
-                    case 2:
+                    case REMOVE_BINDING:
                         DialogUtil.showAlertDailog(getActivity(), "提示", "确认解除绑定该账户？", "确认", "取消", new DialogUtil.DialogCallBack() {
                             @Override
                             public void onCancel(View view) {
