@@ -48,7 +48,7 @@ public class LcsPageVideoFragment extends BaseFragment implements VideoListInter
     /**
      * Sent to the planner feed as a string. Only 2 (all) and 1 (VIP) are ever assigned.
      */
-    private int type = 2; // 全部视频
+    private int type = VIDEO_ALL; // 全部视频
     public static final int VIDEO_FREE = 0;//免费
     public static final int VIDEO_VIP = 1;//vip
     public static final int VIDEO_ALL = 2;//全部
@@ -572,9 +572,9 @@ public class LcsPageVideoFragment extends BaseFragment implements VideoListInter
         // Only "2" selects all videos. Any other value, including null, selects VIP (1). The free
         // type (0) is never set here.
         if ("2".equals(type)) {
-            this.type = 2;//全部视频
+            this.type = VIDEO_ALL;//全部视频
         } else {
-            this.type = 1;//VIP视频
+            this.type = VIDEO_VIP;//VIP视频
         }
         doNetWork(true);
     }
