@@ -10,7 +10,6 @@ import android.text.TextUtils
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
-import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
@@ -282,7 +281,7 @@ class LcsInvertmentConsultantActivity : FragmentActivity() {
                         tv_follow2.visibility = View.GONE
                     } else {
                         invertment_column_up_bg_cl.visibility = View.GONE
-                        (iv_back as ImageView).setColorFilter(Color.WHITE)
+                        iv_back.setColorFilter(Color.WHITE)
 
                     }
                 }
@@ -297,7 +296,7 @@ class LcsInvertmentConsultantActivity : FragmentActivity() {
                         tv_follow2.visibility = View.GONE
                     } else {
                         invertment_column_up_bg_cl.visibility = View.VISIBLE
-                        (iv_back as ImageView).setColorFilter(Color.GRAY)
+                        iv_back.setColorFilter(Color.GRAY)
 
                     }
                 }
