@@ -8,11 +8,11 @@ import com.pelrezo.framework.FrameworkApp;
 /**
  * The back-end environment switch: production (0), simulation (1) or test (2), the host types of
  * the host settings screen. Production and simulation use the app's own hosts (api.x.example for
- * the API, web.x.example for the web server); the test environment points both at the stand-in
+ * the API, web.x.example for the web server); the test environment points both at the local
  * back end on this machine, whose base URL is the system property lcs.backend.url (by default
  * port 18080 of the loopback address). The choice is kept in preferences, so it holds after a
  * restart. URLs written against the placeholder hosts are moved onto the current environment's.
- * The test environment also moves the other servers of the app onto the stand-in: every host under
+ * The test environment also moves the app's other servers onto the local back end: every host under
  * .example and the public quote hosts that the code names (HTTP), and the quote sockets, to the back
  * end's host at the port that the system property lcs.backend.port.PORT gives for the app's port
  * PORT (by default the same port).
@@ -141,7 +141,7 @@ public class HostEnvManager {
 
     /**
      * The port to open a socket to for a server of the app at host:port: in the test environment
-     * the stand-in's port for it, else the server's own.
+     * the local back end's port for it, else the server's own.
      */
     public int getSocketPort(String host, int port) {
         if (getCurrentEnv() != ENV_TEST || !isBackendHost(host)) {
@@ -168,7 +168,7 @@ public class HostEnvManager {
     }
 
     /**
-     * The stand-in back end's base URL: the system property lcs.backend.url, by default port 18080
+     * The local back end's base URL: the system property lcs.backend.url, by default port 18080
      * of the loopback address.
      */
     public static String getBackendUrl() {

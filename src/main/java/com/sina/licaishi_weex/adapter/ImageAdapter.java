@@ -4,7 +4,7 @@ import org.apache.weex.adapter.IWXImgLoaderAdapter;
 
 /**
  * The image loader that the Weex engine is given at start-up for the pictures of its pages. The
- * engine asks it for nothing here, since no page can render (see the Weex stand-in).
+ * engine asks it for nothing here, since no page can render.
  */
 public class ImageAdapter implements IWXImgLoaderAdapter {
 }
