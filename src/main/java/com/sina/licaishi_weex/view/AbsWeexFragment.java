@@ -170,13 +170,14 @@ public abstract class AbsWeexFragment extends BaseFragment implements IWXRenderL
     protected void renderPageByURL(String url, String jsonInitData) {
         Map<String, Object> options = new HashMap<>();
         options.put("bundleUrl", url);
-        // Only 2 sets isTestEnv true. 1 passes through, and any other value is sent as envValue 0.
+        // Only ENV_TEST (2) sets isTestEnv true. ENV_EMU (1) passes through, and any other value is
+        // sent as envValue 0.
         switch (HostEnvManager.getInstance().getCurrentEnv()) {
-            case 2:
+            case HostEnvManager.ENV_TEST:
                 options.put("isTestEnv", true);
                 options.put("envValue", 2);
                 break;
-            case 1:
+            case HostEnvManager.ENV_EMU:
                 options.put("isTestEnv", false);
                 options.put("envValue", 1);
                 break;
