@@ -82,9 +82,9 @@ class GridImageView @JvmOverloads constructor(
 
         companion object{
             fun getItemView(context: Context,height: Int): View {
-                // A width of -1 is MATCH_PARENT, so cells fill their span. Every cell uses the
+                // The width matches the parent, so cells fill their span. Every cell uses the
                 // same fixed height from init.
-                val layoutParam = LayoutParams(-1, height)
+                val layoutParam = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
                 return ImageView(context).apply {
                     scaleType = ImageView.ScaleType.CENTER_CROP
                     layoutParams = layoutParam
