@@ -80,9 +80,9 @@ public class EssenceKhActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        NBSActionInstrumentation.onKeyDownAction(paramInt, EssenceKhActivity.class.getName());
-        return super.onKeyDown(paramInt, paramKeyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        NBSActionInstrumentation.onKeyDownAction(keyCode, EssenceKhActivity.class.getName());
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -466,10 +466,10 @@ public class OpenAccountActivity extends BaseFragmentActivity implements Essence
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Every lifecycle override brackets its super call with NBS instrumentation calls.
-        NBSActionInstrumentation.onKeyDownAction(paramInt, OpenAccountActivity.class.getName());
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        NBSActionInstrumentation.onKeyDownAction(keyCode, OpenAccountActivity.class.getName());
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

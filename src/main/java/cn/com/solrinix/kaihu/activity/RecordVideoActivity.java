@@ -61,9 +61,9 @@ public class RecordVideoActivity extends BaseFragmentActivity{
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        NBSActionInstrumentation.onKeyDownAction(paramInt, RecordVideoActivity.class.getName());
-        return super.onKeyDown(paramInt, paramKeyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        NBSActionInstrumentation.onKeyDownAction(keyCode, RecordVideoActivity.class.getName());
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
