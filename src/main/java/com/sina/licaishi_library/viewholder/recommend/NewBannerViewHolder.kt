@@ -38,7 +38,7 @@ class NewBannerViewHolder(parent: ViewGroup) : LcsInformViewHolder(NewBannerView
 
     @SensorsDataInstrumented
     override fun onClick(v: View?) {
-        NBSActionInstrumentation.onClickEventEnter(v, this as View.OnClickListener)
+        NBSActionInstrumentation.onClickEventEnter(v, this)
         val baseApp = ModuleProtocolUtils.getBaseApp(FrameworkApp.getInstance())
         // baseApp is forced non-null, so a null here throws. The route comes from the last bound
         // model and is null before the first bind.
