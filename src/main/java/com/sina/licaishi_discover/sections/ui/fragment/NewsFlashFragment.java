@@ -123,7 +123,7 @@ public class NewsFlashFragment extends BaseFragment {
         // data_size is the size of the last non-empty page, not of mList, so data_size - 1 always
         // indexes getList.
         if (data_size != 0) {
-            touid = ((DiscoverTopLinModel.DataBean) getList.get(data_size - 1)).getId() + "";
+            touid = getList.get(data_size - 1).getId() + "";
         }
         String type = isref ? "f" : "b";
         // touid is the id of the last item of the most recently fetched page, so "b" pages
@@ -142,11 +142,11 @@ public class NewsFlashFragment extends BaseFragment {
                     progressLayout.showContent();
                 }
 
-                if (responseObj != null && ((DiscoverTopLinModel) responseObj).getData().size() > 0) {
-                    NewsFlashFragment.this.data_size = ((DiscoverTopLinModel) responseObj).getData().size();
+                if (responseObj != null && responseObj.getData().size() > 0) {
+                    NewsFlashFragment.this.data_size = responseObj.getData().size();
                     // getList is replaced, not appended, so the next load-more cursor comes from
                     // this page only.
-                    NewsFlashFragment.this.getList = ((DiscoverTopLinModel) responseObj).getData();
+                    NewsFlashFragment.this.getList = responseObj.getData();
                     NewsFlashFragment.this.smartRefreshLayouts.finishRefresh(true);
 
 
@@ -154,10 +154,10 @@ public class NewsFlashFragment extends BaseFragment {
                         // Only a refresh result is cached, under common type 11. Load-more pages
                         // are never cached.
                         ModuleProtocolUtils.getBaseApp(FrameworkApp.getInstance()).getCommonModuleProtocol().saveCommonType(11, JsonUtils2.toJsonOrNull(responseObj));
-                        setdata((DiscoverTopLinModel) responseObj, true, false);
+                        setdata(responseObj, true, false);
                     } else {
                         NewsFlashFragment.this.smartRefreshLayouts.finishLoadMore();
-                        setdata((DiscoverTopLinModel) responseObj, false, false);
+                        setdata(responseObj, false, false);
                     }
                 } else {
                     // An empty or null load-more page ends paging. An empty refresh only ends the
@@ -230,27 +230,27 @@ public class NewsFlashFragment extends BaseFragment {
             ToastUtil2.cancelToast();
         }
         if (responseObj != null) {
-            if (((DiscoverTopLinModel) responseObj).getData().size() > 0) {
+            if (responseObj.getData().size() > 0) {
                 try {
 
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    for (int i = 0; i < ((DiscoverTopLinModel) responseObj).getData().size(); i++) {
-                        ((DiscoverTopLinModel.DataBean) ((DiscoverTopLinModel) responseObj).getData().get(i)).setType("1");//1是正常条目 时间轴是0
+                    for (int i = 0; i < responseObj.getData().size(); i++) {
+                        responseObj.getData().get(i).setType("1");//1是正常条目 时间轴是0
                         // Each created_time is parsed as "yyyy-MM-dd HH:mm:ss" and reduced to its
                         // date before it is compared with the current day.
-                        if (nowdate != null && nowdate.equals(DateUtils.formatDate(sdf.parse((((DiscoverTopLinModel) responseObj).getData()).get(i).getCreated_time())))) {
-                            ((DiscoverTopLinModel.DataBean) ((DiscoverTopLinModel) responseObj).getData().get(i)).setIsone(1);//1 上下连接
-                            ((DiscoverTopLinModel.DataBean) ((DiscoverTopLinModel) responseObj).getData().get(i)).setCondata(nowdate);//nowdate当条日期
-                            mList.add(((DiscoverTopLinModel) responseObj).getData().get(i));
+                        if (nowdate != null && nowdate.equals(DateUtils.formatDate(sdf.parse(responseObj.getData().get(i).getCreated_time())))) {
+                            responseObj.getData().get(i).setIsone(1);//1 上下连接
+                            responseObj.getData().get(i).setCondata(nowdate);//nowdate当条日期
+                            mList.add(responseObj.getData().get(i));
                         } else {
-                            nowdate = DateUtils.formatDate(sdf.parse((((DiscoverTopLinModel) responseObj).getData()).get(i).getCreated_time()));
+                            nowdate = DateUtils.formatDate(sdf.parse(responseObj.getData().get(i).getCreated_time()));
                             DiscoverTopLinModel.DataBean dataBean = new DiscoverTopLinModel.DataBean();
                             dataBean.setType("0");
                             dataBean.setContent(nowdate);
                             dataBean.setCondata(nowdate);
-                            ((DiscoverTopLinModel.DataBean) ((DiscoverTopLinModel) responseObj).getData().get(i)).setIsone(0);//第一条
-                            ((DiscoverTopLinModel.DataBean) ((DiscoverTopLinModel) responseObj).getData().get(i)).setCondata(nowdate);
-                            mList.add(((DiscoverTopLinModel) responseObj).getData().get(i));
+                            responseObj.getData().get(i).setIsone(0);//第一条
+                            responseObj.getData().get(i).setCondata(nowdate);
+                            mList.add(responseObj.getData().get(i));
                         }
                     }
                 } catch (ParseException e) {
