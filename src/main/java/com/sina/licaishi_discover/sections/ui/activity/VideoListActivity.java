@@ -300,11 +300,11 @@ public class VideoListActivity extends BaseDisActivity  implements OnViewPagerLi
     public VideoListAdapter.VideoViewHolder getVideoHolder(int position) {
         VideoListAdapter.VideoViewHolder localViewHolder = null;
         if (mRecyclerView.findViewHolderForAdapterPosition(position) != null) {
-            localViewHolder = (VideoListAdapter.VideoViewHolder) ((RecyclerView) mRecyclerView).findViewHolderForAdapterPosition((position));
+            localViewHolder = (VideoListAdapter.VideoViewHolder) mRecyclerView.findViewHolderForAdapterPosition((position));
         } else if (mRecyclerView.findViewHolderForLayoutPosition(position) != null) {
-            localViewHolder = (VideoListAdapter.VideoViewHolder) ((RecyclerView) mRecyclerView).findViewHolderForLayoutPosition((position));
+            localViewHolder = (VideoListAdapter.VideoViewHolder) mRecyclerView.findViewHolderForLayoutPosition((position));
         } else if (mRecyclerView.findViewHolderForPosition(position) != null) {
-            localViewHolder = (VideoListAdapter.VideoViewHolder) ((RecyclerView) mRecyclerView).findViewHolderForPosition((position));
+            localViewHolder = (VideoListAdapter.VideoViewHolder) mRecyclerView.findViewHolderForPosition((position));
         }
         return localViewHolder;
 
