@@ -204,9 +204,9 @@ class NewsTagAdapter(val recyclerView: RecyclerView,val activity: Activity) : Lc
         }
         // The activity must also be a ViewModelStoreOwner, or this cast throws.
         DiscoverApis.userPlanner("LcsNewRecommendAdapter", activity as ViewModelStoreOwner, activity, planner.p_uid, "add", object : ResponseCallback<Any>() {
-            override fun onFailure(p0: Int, p1: String?) {
+            override fun onFailure(code: Int, message: String?) {
                 // A toast is shown only when the server sends a message.
-                p1?.let { ToastUtil2.showToast(it) }
+                message?.let { ToastUtil2.showToast(it) }
             }
 
             override fun onSuccess(result: Any?) {
