@@ -3,8 +3,7 @@ package androidx.databinding;
 /**
  * The app's data binding mapper, which DataBindingUtil loads by this name: it joins the mappers of
  * the app's data-bound parts, named here by package (the merged mapper loads each part's
- * DataBinderMapperImpl) so that a part is picked up once it is in the build and
- * skipped while it is not.
+ * DataBinderMapperImpl by name and skips a part whose mapper is missing).
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
 
