@@ -282,7 +282,7 @@ class IndexStockSettingActivity : AppCompatActivity() {
 
         init {
             // Selected slots are 76dp high and fill the width of their span.
-            itemView.layoutParams = RecyclerView.LayoutParams(-1, ScreenUtil.dp2px(itemView.context, 76f).toInt())
+            itemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dp2px(itemView.context, 76f).toInt())
         }
 
         fun unSubscribeStock() {
@@ -340,7 +340,7 @@ class IndexStockSettingActivity : AppCompatActivity() {
 
         init {
             if (itemView is TextView) {
-                itemView.layoutParams = RecyclerView.LayoutParams(-1, ScreenUtil.dp2px(itemView.getContext(), 56f).toInt())
+                itemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dp2px(itemView.getContext(), 56f).toInt())
                 itemView.textSize = 14f
                 itemView.gravity = Gravity.CENTER
                 itemView.setTextColor(Color.parseColor("#8B8E9C"))
@@ -373,7 +373,7 @@ class IndexStockSettingActivity : AppCompatActivity() {
 
         init {
             if (itemView is TextView) {
-                itemView.layoutParams = RecyclerView.LayoutParams(-1, ScreenUtil.dp2px(itemView.getContext(), 36f).toInt())
+                itemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dp2px(itemView.getContext(), 36f).toInt())
                 itemView.textSize = 14f
                 itemView.gravity = Gravity.CENTER
                 itemView.setBackgroundResource(R.drawable.lcs_quotation_index_setting_normal_stock_bg)

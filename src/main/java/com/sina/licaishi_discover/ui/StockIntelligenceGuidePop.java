@@ -115,10 +115,10 @@ public class StockIntelligenceGuidePop extends DialogFragment {
 
 
         FrameLayout frameLayout = new FrameLayout(vp.getContext());
-        frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ImageView iv2 = new ImageView(vp.getContext());
         // The image is as wide as the screen in pixels and fills the frame's height.
-        iv2.setLayoutParams(new FrameLayout.LayoutParams(vp.getResources().getDisplayMetrics().widthPixels, -1));
+        iv2.setLayoutParams(new FrameLayout.LayoutParams(vp.getResources().getDisplayMetrics().widthPixels, ViewGroup.LayoutParams.MATCH_PARENT));
         iv2.setScaleType(ImageView.ScaleType.CENTER_CROP);
         TextView tvTry = new TextView(vp.getContext());
         FrameLayout.LayoutParams tvTryLayoutParams = new FrameLayout.LayoutParams((int) (100 * density), (int) (37 * density));

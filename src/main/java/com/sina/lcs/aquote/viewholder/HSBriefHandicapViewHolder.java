@@ -77,7 +77,7 @@ public class HSBriefHandicapViewHolder extends BaseHandicapViewHolder {
                 textView.setOnClickListener(turnToAiScoreActivityListener);
                 textView.setTextSize(12);
                 textView.setTextColor(Color.WHITE);
-                // Width -1 is MATCH_PARENT. Height is 15dp converted to pixels, e.g. density 3.0
+                // Width matches the parent. Height is 15dp converted to pixels, e.g. density 3.0
                 // gives 45 px.
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (itemView.getResources().getDisplayMetrics().density * 15));
                 lp.gravity = Gravity.RIGHT;

@@ -44,7 +44,6 @@ class MarketChanceViewHolder(lifecycleOwner: LifecycleOwner, parent: View) : Rec
     }
 
     private fun initView(lifecycleOwner: LifecycleOwner, parent: View) {
-        // -1 is MATCH_PARENT for width and -2 is WRAP_CONTENT for height.
         itemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
         // The order of viewList is the page order, and it must match the tab order below: tab

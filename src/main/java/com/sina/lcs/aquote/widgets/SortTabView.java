@@ -116,7 +116,7 @@ public class SortTabView extends FrameLayout implements View.OnClickListener, My
             bg.setBackground(bgDefault);
         }
         // The optional column is as wide as one title and fills the height.
-        llOptionalView.setLayoutParams(new LinearLayout.LayoutParams(itemTitleWidth, -1));
+        llOptionalView.setLayoutParams(new LinearLayout.LayoutParams(itemTitleWidth, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public ViewGroup getTitlesContainer() {
@@ -236,7 +236,7 @@ public class SortTabView extends FrameLayout implements View.OnClickListener, My
                     }
                     MyStockTitleView titleView = new MyStockTitleView(getContext());
                     titleView.setTitle(title, this);
-                    titleView.setLayoutParams(new LinearLayout.LayoutParams(width, -1));
+                    titleView.setLayoutParams(new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT));
                     llTitlesContainer.addView(titleView);
                 }
             }

@@ -157,8 +157,8 @@ class ColumnAuthorListFragment : BaseFragment() {
         init {
 
             // Inflating with a null parent drops the XML layout params, so width is set to match
-            // parent (-1) and height to 88dp here.
-            itemView.layoutParams = RecyclerView.LayoutParams(-1,ScreenUtil.dip2px(itemView.context,88f).toInt())
+            // parent and height to 88dp here.
+            itemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ScreenUtil.dip2px(itemView.context,88f).toInt())
 
             itemView.setOnClickListener {
                 // The model is read when the click happens, so it uses the item bound last. Before

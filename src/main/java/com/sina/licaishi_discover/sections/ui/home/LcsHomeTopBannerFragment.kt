@@ -2,6 +2,7 @@ package com.sina.licaishi_discover.sections.ui.home
 
 import android.graphics.Color
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -32,9 +33,9 @@ class LcsHomeTopBannerFragment : BaseFragment() {
         val bannerHeight = (ScreenUtil.getScreenWidth(activity) * 230f / 375).toInt()
 
 
-        // Width -1 is MATCH_PARENT. Height follows the 375:230 ratio, truncated; for example, a
+        // Width matches the parent. Height follows the 375:230 ratio, truncated; for example, a
         // 1080 px wide screen gives 1080 * 230 / 375 = 662.4, so 662 px.
-        requireView().findViewById<RelativeLayout>(R.id.rl_banner_root).layoutParams = FrameLayout.LayoutParams(-1, bannerHeight)
+        requireView().findViewById<RelativeLayout>(R.id.rl_banner_root).layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bannerHeight)
         requireView().findViewById<PagerIndicatorView>(R.id.pager_indicator).init(Color.parseColor("#80ffffff"), resources.getColor(R.color.red_f74143), DimensionUtil.dp2px(context, 5f))
     }
 

@@ -94,8 +94,8 @@ public class LivePlayerView extends FrameLayout {
     };
 
     public void addSubView(View view) {
-        // -1 is MATCH_PARENT, so the added view fills this layout in both directions.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        // The added view fills this layout in both directions.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addView(view, layoutParams);
     }
 
