@@ -20,6 +20,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
+import com.sina.lcs.playerlibrary.assist.OnEventAssistHandler;
 import com.sina.lcs.playerlibrary.assist.OnVideoViewEventHandler;
 import com.sina.lcs.playerlibrary.assist.ReceiverGroupManager;
 import com.sina.lcs.playerlibrary.cover.GestureCover;
@@ -92,7 +93,7 @@ public class H5PlayerActivityV2 extends AppCompatActivity implements OnPlayerEve
                     // toggle between portrait and landscape
                     setRequestedOrientation(isLandscape?ActivityInfo.SCREEN_ORIENTATION_PORTRAIT:ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     break;
-                case -66001:
+                case OnEventAssistHandler.REQUEST_PAUSE:
                     // paused by the user
                     userPause = true;
                     break;
@@ -133,7 +134,7 @@ public class H5PlayerActivityV2 extends AppCompatActivity implements OnPlayerEve
     public void onPlayerEvent(int eventCode, Bundle bundle) {
         switch (eventCode){
             // Clearing userPause lets the next onResume resume playback on its own.
-            case -99006:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_RESUME:
                 userPause = false;
                 break;
         }

@@ -295,7 +295,7 @@ public class ArgumentsFragment extends com.sina.licaishilibrary.ui.fragment.Base
         switch (eventCode) {
             // On this player event the volume is set to zero again, so playback in this list stays
             // muted.
-            case -99004:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_START:
                 AssistPlayer.get().getRelationAssist().setVolume(0, 0);
                 break;
         }

@@ -162,7 +162,7 @@ public class DiscoverHotFragment extends BaseFragment implements OnPlayerEventLi
     public void onPlayerEvent(int eventCode, Bundle bundle) {
         // When the player reports event -99004, the volume is forced back to zero so the feed
         // stays muted.
-        if (eventCode == -99004) {
+        if (eventCode == OnPlayerEventListener.PLAYER_EVENT_ON_START) {
             AssistPlayer.get().getRelationAssist().setVolume(0, 0);
         }
     }

@@ -202,7 +202,7 @@ public class DiscoverStocksFragment extends com.sina.licaishilibrary.ui.fragment
         switch (eventCode) {
             // On this player event the volume is set back to zero, so playback in this list stays
             // muted.
-            case -99004:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_START:
                 AssistPlayer.get().getRelationAssist().setVolume(0, 0);
                 break;
         }

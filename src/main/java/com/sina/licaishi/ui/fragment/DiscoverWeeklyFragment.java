@@ -189,7 +189,7 @@ public class DiscoverWeeklyFragment extends com.sina.licaishilibrary.ui.fragment
     public void onPlayerEvent(int eventCode, Bundle bundle) {
         switch (eventCode) {
             // On this player event the volume is forced back to zero.
-            case -99004:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_START:
                 AssistPlayer.get().getRelationAssist().setVolume(0, 0);
                 break;
         }

@@ -477,7 +477,7 @@ public class LcsPageVideoFragment extends BaseFragment implements VideoListInter
     @Override
     public void onPlayerEvent(int eventCode, Bundle bundle) {
         switch (eventCode) {
-            case -99004:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_START:
                 // Resets the music player, closes the audio float window, restores full volume and
                 // clears any pending completion flag.
                 MusicPlayer.getInstance().resetStatus();
@@ -485,7 +485,7 @@ public class LcsPageVideoFragment extends BaseFragment implements VideoListInter
                 AssistPlayer.get().getRelationAssist().setVolume(1f, 1f);
                 isCompleteShow = false;
                 break;
-            case -99016:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE:
                 // Stops the player. In landscape the completion is remembered so attachList can
                 // pass it to the list.
                 AssistPlayer.get().stop();

@@ -297,17 +297,17 @@ public class VideoDetailActivity extends BaseActivity {
             public void onPlayerEvent(int eventCode, Bundle bundle) {
                 switch (eventCode) {
                     // Closes the loading dialog opened in onCreate.
-                    case -99004:
+                    case OnPlayerEventListener.PLAYER_EVENT_ON_START:
                         ProgressDialogUtil.dismiss(VideoDetailActivity.this);
                         break;
                     // Puts the play button, player and isPlaying into the paused state together.
-                    case -99016:
+                    case OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE:
                         mOptionImg.setImageResource(R.drawable.video_detail_play);
                         mBaseVideoView.pause();
                         isPlaying = false;
                         break;
 
-                    case -99019:
+                    case OnPlayerEventListener.PLAYER_EVENT_ON_TIMER_UPDATE:
                         // This event reports milliseconds. Integer division truncates them to
                         // whole seconds, so 125900 ms becomes 125.
                         int currentMs = bundle.getInt("int_arg1");

@@ -304,7 +304,7 @@ public class LcsHomeMarketHeadlinesFragment extends BaseFragment implements OnPl
     public void onPlayerEvent(int eventCode, Bundle bundle) {
         // Re-applies mute whenever the player reports this event code, so autoplay here stays
         // silent.
-        if (eventCode == -99004) {
+        if (eventCode == OnPlayerEventListener.PLAYER_EVENT_ON_START) {
             AssistPlayer.get().getRelationAssist().setVolume(0f, 0f);
         }
     }

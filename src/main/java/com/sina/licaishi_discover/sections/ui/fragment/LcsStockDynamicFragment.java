@@ -544,13 +544,13 @@ public class LcsStockDynamicFragment extends BaseFragment implements OnReceiverE
         switch (eventCode) {
             // A completion in landscape is remembered so that attachList can pass complete_show
             // when the screen returns to portrait.
-            case -99016:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE:
                 AssistPlayer.get().stop();
                 if (isLandScape) {
                     isCompleteShow = true;
                 }
                 break;
-            case -99004:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_START:
                 isCompleteShow = false;
                 break;
         }

@@ -361,7 +361,7 @@ public class NewsRecommendFragment extends BaseFragment implements OnPlayerEvent
     public void onPlayerEvent(int eventCode, Bundle bundle) {
         // Volume is forced back to 0 whenever the player reports this code, so playback in this
         // tab stays silent.
-        if (eventCode == -99004) {
+        if (eventCode == OnPlayerEventListener.PLAYER_EVENT_ON_START) {
             AssistPlayer.get().getRelationAssist().setVolume(0, 0);
         }
     }

@@ -1106,19 +1106,19 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         public void onPlayerEvent(int i, Bundle bundle) {
             VideoListActivity activity = mVideoListActivity.get();
             switch (i) {
-                case -99015:
+                case OnPlayerEventListener.PLAYER_EVENT_ON_VIDEO_RENDER_START:
                     if (mVideoPlayListner != null) {
                         mVideoPlayListner.onVideoStart();
                     }
                     break;
-                case -99023:
+                case OnPlayerEventListener.PLAYER_EVENT_ON_SEEK_RENDERING_START:
                     mIsPlayerSeeking = false;
                     break;
                 // Unless a seek started from the seek bar is still pending, this event during
                 // speed play drops back to normal speed. The source is reloaded from url and
                 // restarted at currentPosition, which holds the raw int_arg1 value rather than the
                 // divided one used by the bars.
-                case -99010:
+                case OnPlayerEventListener.PLAYER_EVENT_ON_BUFFERING_START:
                     vdLoadingPb.setVisibility(View.VISIBLE);
                     // 倍速播放时重新加载数据源，从当前位置以正常速度播放
                     if (!mIsPlayerSeeking && isSpeedPlay()) {
@@ -1131,10 +1131,10 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                         videoView.start(currentPosition);
                     }
                     break;
-                case -99011:
+                case OnPlayerEventListener.PLAYER_EVENT_ON_BUFFERING_END:
                     vdLoadingPb.setVisibility(View.GONE);
                     break;
-                case -99019:
+                case OnPlayerEventListener.PLAYER_EVENT_ON_TIMER_UPDATE:
                     if (vCoverImage.getVisibility() == View.VISIBLE) {
                         vCoverImage.setVisibility(View.GONE);
                     }
@@ -1167,7 +1167,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                         pauseAll();
                     }
                     break;
-                case -99016: {
+                case OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE: {
                     // In landscape this event does nothing, so the list only advances to the next
                     // video in portrait.
                     if (activity != null && activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
@@ -1180,7 +1180,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                     }
                     break;
                 }
-                case -99004:
+                case OnPlayerEventListener.PLAYER_EVENT_ON_START:
                     vCoverImage.setVisibility(View.GONE);
                     vdLoadingPb.setVisibility(View.GONE);
                     // Pauses everything when the activity is gone or backgrounded, before the
