@@ -27,6 +27,7 @@ import com.sina.lcs.MyStockConstantsKt;
 import com.sina.lcs.quotation.R;
 import com.sina.lcs.quotation.model.HeaderFields;
 import com.sina.lcs.quotation.optional.view.MyStockTitleView;
+import com.sina.lcs.quotation.optional.constant.OptEventConstant;
 import com.pelrezo.framework.network.volley.ApiEvent;
 import com.pelrezo.framework.util.ScreenUtil;
 import org.greenrobot.eventbus.EventBus;
@@ -145,7 +146,7 @@ public class SortTabView extends FrameLayout implements View.OnClickListener, My
             } else if ("取消排序".equals(tvOptional.getText())) {
                 // Cancelling is posted on EventBus rather than sent through onSortCallback, so
                 // only subscribers to this event react.
-                EventBus.getDefault().post(new ApiEvent(989821, null));//取消排序
+                EventBus.getDefault().post(new ApiEvent(OptEventConstant.OPTION_RESET_ORDER, null));//取消排序
             }
         }
         NBSActionInstrumentation.onClickEventExit();
