@@ -630,8 +630,7 @@ public class LCSApp extends BaseApp {
         // When MainTabActivity is not in the stack, it is started in a new, cleared task first.
         // The target intent is then launched from context and lands above it.
         if (!containMainActivity()) {
-            // 268468224 = FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-            startActivity(new Intent(this, MainTabActivity.class).setFlags(268468224));
+            startActivity(new Intent(this, MainTabActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         }
         context.startActivity(intent);
     }
