@@ -320,7 +320,7 @@ public class LCSApp extends BaseApp {
         } catch (HandlerException e) {
             e.printStackTrace();
             // Drop the cached router map so the component init can rebuild it
-            getSharedPreferences("SP_AROUTER_CACHE", 0).edit().putString("LAST_VERSION_NAME", null).putInt("LAST_VERSION_CODE", -1).putStringSet("ROUTER_MAP", null).apply();
+            getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit().putString("LAST_VERSION_NAME", null).putInt("LAST_VERSION_CODE", -1).putStringSet("ROUTER_MAP", null).apply();
             // This retry sits outside any catch, so a second HandlerException propagates out of
             // initLP.
             ComponentManager.initComponent();

@@ -450,7 +450,7 @@ public class LcsWebSocketManager {
                         // 10 retries again.
                         tryCount = 0;
                         if (activity != null) {
-                            SharedPreferences sp = activity.getSharedPreferences("WEB_SOCKET_HOST_DATA", 0);
+                            SharedPreferences sp = activity.getSharedPreferences("WEB_SOCKET_HOST_DATA", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = sp.edit();
                             editor.putString("KEY_HOST", address.addrs);
                             editor.commit();
