@@ -172,7 +172,7 @@ public class SimulatedTradeActivity extends TradeBaseActivity {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-                linePagerIndicator.setMode(2);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 linePagerIndicator.setLineHeight(4.0F);
                 linePagerIndicator.setColors(context.getResources().getColor(R.color.lcs_color_theme));
                 return linePagerIndicator;
