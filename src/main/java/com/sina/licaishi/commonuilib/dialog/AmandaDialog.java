@@ -289,7 +289,7 @@ public class AmandaDialog {
          */
         public float dip2px(int i) {
             // 根据屏幕密度将dp转换成px
-            return (float) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) i, getResources().getDisplayMetrics()));
+            return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, i, getResources().getDisplayMetrics());
         }
 
         @Override
