@@ -42,7 +42,7 @@ public class PopupwindowUtil {
         Window window = shareDialog.getWindow();
 
         window.setGravity(lisener.gravity());
-        window.setWindowAnimations((int) lisener.windowAnimations());
+        window.setWindowAnimations(lisener.windowAnimations());
         window.setBackgroundDrawableResource(R.color.lcs_org_library_server_wechat_dialog);
         window.setContentView(serverContainer);
         View decorView = window.getDecorView();

@@ -59,8 +59,8 @@ public class CurrencyBottomButtonDialog extends DialogFragment implements Curren
         WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);
-        screenWidth = (int) metrics.widthPixels;
-        screenHeight = (int) metrics.heightPixels;
+        screenWidth = metrics.widthPixels;
+        screenHeight = metrics.heightPixels;
         tv_title = (TextView) v.findViewById(R.id.tv_dialog_title);
         tv_content = (TextView) v.findViewById(R.id.tv_dialog_content);
         iv_close = (ImageView) v.findViewById(R.id.iv_close);
