@@ -10,9 +10,8 @@ import java.security.spec.X509EncodedKeySpec;
 import javax.crypto.Cipher;
 
 /**
- * Encrypts passwords for the log-in calls (UserApi.phoneLogin, the SMS password) with the back
- * end's RSA public key. The key here is the stand-in back end's (its private half is
- * stubs/backend/login-rsa-private-key.txt).
+ * Encrypts passwords for the log-in calls (UserApi.phoneLogin, the SMS password) with the RSA
+ * public key of the local back end (its private half is stubs/backend/login-rsa-private-key.txt).
  */
 public class RSAUtils {
 
