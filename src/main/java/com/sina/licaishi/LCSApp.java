@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
@@ -253,8 +254,8 @@ public class LCSApp extends BaseApp {
             ActivityManager.RunningAppProcessInfo processInfo = iterator.next();
             try {
                 if (processInfo.pid == pid) {
-                    // 128 = GET_META_DATA; a process without an installed application is skipped
-                    packageManager.getApplicationLabel(packageManager.getApplicationInfo(processInfo.processName, 128));
+                    // A process without an installed application is skipped
+                    packageManager.getApplicationLabel(packageManager.getApplicationInfo(processInfo.processName, PackageManager.GET_META_DATA));
                     return processInfo.processName;
                 }
             } catch (Exception ignored) {
@@ -272,8 +273,7 @@ public class LCSApp extends BaseApp {
         PackageManager packageManager = getPackageManager();
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.HOME");
-        // 65536 = MATCH_DEFAULT_ONLY
-        Iterator<ResolveInfo> iterator = packageManager.queryIntentActivities(intent, 65536).iterator();
+        Iterator<ResolveInfo> iterator = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).iterator();
         while (iterator.hasNext()) {
             arrayList.add(iterator.next().activityInfo.packageName);
         }
@@ -381,9 +381,8 @@ public class LCSApp extends BaseApp {
         return componentName.getPackageName().equals(context.getPackageName()) && powerManager.isInteractive();
     }
 
-    // 2 = ApplicationInfo.FLAG_DEBUGGABLE
     private boolean isDebuggable() {
-        return (getApplicationInfo().flags & 2) != 0;
+        return (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     public static boolean isTopActivityValid() {
