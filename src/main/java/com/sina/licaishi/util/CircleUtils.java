@@ -301,9 +301,8 @@ public class CircleUtils {
                 String url = makeUrl(matcher.group(0), schemesCopy, matcher, transformFilter);
                 // The callback-taking constructor is used only when a callback is given.
                 NoLineClickableSpan span = callback == null ? new NoLineClickableSpan(url,enable) : new NoLineClickableSpan(url,enable,callback);
-                // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE: text typed at either edge does not
-                // extend the span.
-                text.setSpan(span, start, end, 33);
+                // Text typed at either edge does not extend the span.
+                text.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 hasMatches = true;
             }
         }
