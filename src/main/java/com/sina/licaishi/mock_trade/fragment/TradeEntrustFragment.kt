@@ -4,13 +4,10 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 
 import com.reporter.ReportEvent
 import com.reporter.EventReporter
 import com.sina.licaishi.commonuilib.dialog.MaterialDialog
-import com.sina.licaishi.commonuilib.refreshlayout.LcsRefreshLayout
-import com.sina.licaishi.commonuilib.view.ProgressLayout
 import com.sina.licaishi.mock_trade.R
 import com.sina.licaishi.mock_trade.TradeBaseFragment
 import com.sina.licaishi.mock_trade.api.StockApi
@@ -54,8 +51,8 @@ class TradeEntrustFragment : TradeBaseFragment(), OnTradeEventListener {
 
     fun initRecyclerView() {
         adapter = TradeEntrustAdapter(activity)
-        (recycler as RecyclerView).layoutManager = LinearLayoutManager(activity)
-        (recycler as RecyclerView).adapter = adapter
+        recycler.layoutManager = LinearLayoutManager(activity)
+        recycler.adapter = adapter
         adapter?.setOnClickListener(object : TradeEntrustAdapter.OnClickListener {
             override fun onItemClicked(model: MDelegateStockModel) {
                 if (source == 2) {
@@ -109,11 +106,11 @@ class TradeEntrustFragment : TradeBaseFragment(), OnTradeEventListener {
             }
         })
 
-        (progress_layout as ProgressLayout).showProgress()
+        progress_layout.showProgress()
 
-        (refresh_layout as LcsRefreshLayout).setOnRefreshListener { reloadData() }
+        refresh_layout.setOnRefreshListener { reloadData() }
 
-        (refresh_layout as LcsRefreshLayout).setOnLoadMoreListener {
+        refresh_layout.setOnLoadMoreListener {
             loadListData(true)
         }
     }
