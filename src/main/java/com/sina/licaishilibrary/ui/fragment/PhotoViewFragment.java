@@ -192,22 +192,22 @@ public class PhotoViewFragment extends DialogFragment implements View.OnClickLis
 
     /**
      * @param url       :  图片地址
-     * @param p1  :  理财师头像
-     * @param p2  :  理财师昵称
-     * @param p3  :  发表的时间
-     * @param p4  :  是否为理财师
-     * @param p5  :  理财师头衔
+     * @param lcs_img  :  理财师头像
+     * @param lcs_name  :  理财师昵称
+     * @param time  :  发表的时间
+     * @param is_lcs  :  是否为理财师
+     * @param lcs_company  :  理财师头衔
      * @param shareType :  分享类型
      */
-    public static PhotoViewFragment newInstance(String url, String p1, String p2, String p3, boolean p4, String p5, String shareType) {
+    public static PhotoViewFragment newInstance(String url, String lcs_img, String lcs_name, String time, boolean is_lcs, String lcs_company, String shareType) {
         Bundle args = new Bundle();
         PhotoViewFragment fragment = new PhotoViewFragment();
         args.putString(IMG_URL, url);
-        args.putString("lcs_image", p1);
-        args.putString("lcs_name", p2);
-        args.putString("time", p3);
-        args.putString("lcs_company", p5);
-        args.putBoolean("is_lcs", p4);
+        args.putString("lcs_image", lcs_img);
+        args.putString("lcs_name", lcs_name);
+        args.putString("time", time);
+        args.putString("lcs_company", lcs_company);
+        args.putBoolean("is_lcs", is_lcs);
         args.putString("shareType", shareType);
         fragment.setArguments(args);
         return fragment;
