@@ -635,7 +635,7 @@ public class LcsWebViewProtocol {
         private boolean shouldLoading(WebView webView, Uri uri, String url) {
             try {
                 if ("lcsjumpfastnative".equals(uri.getScheme())) {
-                    Intent intent = new Intent((Context) activity, H5ControllerActivity.class);
+                    Intent intent = new Intent(activity, H5ControllerActivity.class);
                     intent.setData(uri);
                     activity.startActivity(intent);
                     return true;
@@ -1144,7 +1144,7 @@ public class LcsWebViewProtocol {
     }
 
     protected void turn2H5ControllerActivity(String url) {
-        Intent intent = new Intent((Context) activity, H5ControllerActivity.class);
+        Intent intent = new Intent(activity, H5ControllerActivity.class);
         intent.setData(Uri.parse(url));
         activity.startActivity(intent);
     }
