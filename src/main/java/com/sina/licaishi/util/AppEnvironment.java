@@ -33,8 +33,8 @@ public class AppEnvironment {
     public static final int SDCARD_READONLY = 0xd;
 
     /**
-     * Holds 0 (NETWORK_NONE) until checkNetWorkStatus runs. Its values match the literals 0, 1 and
-     * 2 used there.
+     * Holds NETWORK_NONE until checkNetWorkStatus runs, which sets NETWORK_NONE, NETWORK_WIFI or
+     * NETWORK_MOBILE.
      */
     public static int mCurrentNetWorkStatus;
     public static int mCurrentSdcardStatus;
@@ -50,16 +50,15 @@ public class AppEnvironment {
         if ((localConnectivityManager.getActiveNetworkInfo() != null)
                 && (localConnectivityManager.getActiveNetworkInfo()
                 .isConnected())) {
-            // Types 1 and 0 are ConnectivityManager.TYPE_WIFI and TYPE_MOBILE, and Wi-Fi wins when
-            // both are up. If another type is active, the previous value is kept. A device lacking
-            // a type gets null here, causing a NullPointerException.
-            if (localConnectivityManager.getNetworkInfo(1)
+            // Wi-Fi wins when both are up. If another type is active, the previous value is kept.
+            // A device lacking a type gets null here, causing a NullPointerException.
+            if (localConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
                     .getState() == NetworkInfo.State.CONNECTED)
-                mCurrentNetWorkStatus = 1;
-            else if (localConnectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED)
-                mCurrentNetWorkStatus = 2;
+                mCurrentNetWorkStatus = NETWORK_WIFI;
+            else if (localConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED)
+                mCurrentNetWorkStatus = NETWORK_MOBILE;
         } else
-            mCurrentNetWorkStatus = 0;
+            mCurrentNetWorkStatus = NETWORK_NONE;
     }
 
 
