@@ -99,7 +99,7 @@ class TradedealFragment : TradeBaseFragment(), OnTradeEventListener {
 
             override fun getIndicator(context: Context): IPagerIndicator? {
                 val indicator = LinePagerIndicator(context)
-                indicator.mode = 2
+                indicator.mode = LinePagerIndicator.MODE_EXACTLY
                 indicator.lineWidth = 20f
                 indicator.lineHeight = 6f
                 indicator.setColors(context.resources.getColor(R.color.lcs_color_theme))
