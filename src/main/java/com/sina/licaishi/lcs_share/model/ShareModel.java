@@ -61,7 +61,7 @@ public class ShareModel implements Serializable {
         this.mShare_title = "";
         this.mShare_summary = "";
         this.mShareBitmap = bitmap;
-        this.mShare_position = 7;
+        this.mShare_position = SharePosition.SHARE_POSITION_SHARE_ONLY;
     }
 
     /**
