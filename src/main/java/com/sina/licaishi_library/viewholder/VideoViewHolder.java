@@ -349,7 +349,7 @@ public class VideoViewHolder extends LcsHomeBaseViewHolder<DynamicDetailModel> {
                 String shareUrl = "http://share.example/lcs/wap/dynamicDetail.html#/main?id=" + model.getId() + "&fr=syl_speed_android";
                 String shareSource = model.getShowTime() == null ? model.getC_time() : model.getShowTime();
                 String webUrl = "/pages/vipDynamicDetail/main?did=" + model.getId() + "&p_uid=" + model.getP_uid() + "&fr=syl_speed_android";
-                SharedPreferences mPreferences = context.getSharedPreferences("xcx_id", 0);
+                SharedPreferences mPreferences = context.getSharedPreferences("xcx_id", Context.MODE_PRIVATE);
                 String xcx_id = mPreferences.getString("xcx_id", "");
                 LcsShareMiniProgramView shareView = new LcsShareMiniProgramView(context);
                 String titleStr = "";

@@ -221,9 +221,7 @@ public class SPUtil {
     }
 
     public static void clear(Context context) {
-        // Mode 0 is the value of Context.MODE_PRIVATE, so this opens the same file as the other
-        // methods.
-        SharedPreferences settings = context.getSharedPreferences(SPUtil.FILE_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(SPUtil.FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.clear();
         SharedPreferencesCompat.apply(editor);
@@ -242,7 +240,7 @@ public class SPUtil {
     }
 
     public static void remove(Context context, String key) {
-        SharedPreferences settings = context.getSharedPreferences(SPUtil.FILE_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(SPUtil.FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.remove(key);
         SharedPreferencesCompat.apply(editor);

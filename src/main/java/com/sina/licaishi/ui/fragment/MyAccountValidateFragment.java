@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -181,8 +182,7 @@ public class MyAccountValidateFragment extends BaseFragment {
 
     private void viewReLayout(TextView textView, int paddingLeft, int paddingTop, int paddingRight, int paddingBottom) {
         textView.setTextSize(14.0f);
-        // 17 is Gravity.CENTER.
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
     }
 

@@ -196,17 +196,16 @@ public class CircleMsgViewHolder extends BaseViewHolder<MBaseCircleListModel> {
                             string = setCommentContent("[公告] ", subtwo(circleListModel.lasest_comment.name) + "：[图片]", R.color.color_heavy_grey, R.color.yellow_ff9b2f);
                             // The red span starts after the name and the one-character colon, so
                             // only the bracketed tag is red. For example, with name "Ann", "[公告]
-                            // Ann" is 8 chars, so red covers 9..13, "[图片]". 33 is the value of
-                            // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                            string.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.lcs_red)), ("[公告] " + subtwo(circleListModel.lasest_comment.name)).length() + 1, ("[公告] " + subtwo(circleListModel.lasest_comment.name) + "：[图片]").length(), 33);
+                            // Ann" is 8 chars, so red covers 9..13, "[图片]".
+                            string.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.lcs_red)), ("[公告] " + subtwo(circleListModel.lasest_comment.name)).length() + 1, ("[公告] " + subtwo(circleListModel.lasest_comment.name) + "：[图片]").length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             break;
                         case "LCSG:IM:VOICE":
                             string = setCommentContent("[公告] ", subtwo(circleListModel.lasest_comment.name) + "：[语音]", R.color.color_heavy_grey, R.color.yellow_ff9b2f);
-                            string.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.lcs_red)), ("[公告] " + subtwo(circleListModel.lasest_comment.name)).length() + 1, ("[公告] " + subtwo(circleListModel.lasest_comment.name) + "：[语音]").length(), 33);
+                            string.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.lcs_red)), ("[公告] " + subtwo(circleListModel.lasest_comment.name)).length() + 1, ("[公告] " + subtwo(circleListModel.lasest_comment.name) + "：[语音]").length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             break;
                         case "LCSG:IM:REWARD":
                             string = setCommentContent("[公告] ", subtwo(circleListModel.lasest_comment.name) + "：[礼物]", R.color.color_heavy_grey, R.color.yellow_ff9b2f);
-                            string.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.lcs_red)), ("[公告] " + subtwo(circleListModel.lasest_comment.name)).length() + 1, ("[公告] " + subtwo(circleListModel.lasest_comment.name) + "：[礼物]").length(), 33);
+                            string.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.lcs_red)), ("[公告] " + subtwo(circleListModel.lasest_comment.name)).length() + 1, ("[公告] " + subtwo(circleListModel.lasest_comment.name) + "：[礼物]").length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             break;
                         case "LCSG:IM:COURSE":
                             string = setCommentContent("[公告] ", subtwo(circleListModel.lasest_comment.name) + "：[课程]", R.color.color_heavy_grey, R.color.yellow_ff9b2f);
