@@ -314,13 +314,13 @@ public class QuotationUtils {
             return "--";
         }
 
-        if (money < 10000) {
+        if (money < TEN_THOUSAND) {
             return BigDecimalUtil.format(money, decimals);
-        } else if (money < 100000000) {
-            String ret = BigDecimalUtil.format(money / 10000, decimals);
+        } else if (money < A_HUNDRED_MILLION) {
+            String ret = BigDecimalUtil.format(money / TEN_THOUSAND, decimals);
             return new StringBuffer(ret).append("万").toString();
         } else {
-            String ret = BigDecimalUtil.format(money / 100000000, decimals);
+            String ret = BigDecimalUtil.format(money / A_HUNDRED_MILLION, decimals);
             return new StringBuffer(ret).append("亿").toString();
         }
     }
