@@ -48,6 +48,7 @@ import com.sina.lcs.playerlibrary.event.BundlePool;
 import com.sina.lcs.playerlibrary.event.OnPlayerEventListener;
 import com.sina.lcs.playerlibrary.log.PLog;
 import com.sina.lcs.playerlibrary.player.OnTimerUpdateListener;
+import com.sina.lcs.playerlibrary.player.VideoPlayer;
 import com.sina.lcs.playerlibrary.receiver.BaseCover;
 import com.sina.lcs.playerlibrary.receiver.GroupValue;
 import com.sina.lcs.playerlibrary.receiver.IReceiverGroup;
@@ -636,11 +637,11 @@ public class CourseFortunePlayerActivity extends CourseBaseActivity implements V
                     break;
                 case OnPlayerEventListener.PLAYER_EVENT_ON_STATUS_CHANGE:
                     int state = bundle.getInt("int_data");
-                    // Keeps the play icon in step with player state: 4 selects it, 3 clears it,
-                    // and other states leave it unchanged.
-                    if (state == 4) {
+                    // Keeps the play icon in step with player state: paused selects it, started
+                    // clears it, and other states leave it unchanged.
+                    if (state == VideoPlayer.STATE_PAUSED) {
                         img_state.setSelected(true);
-                    } else if (state == 3) {
+                    } else if (state == VideoPlayer.STATE_STARTED) {
                         img_state.setSelected(false);
                     }
                     break;

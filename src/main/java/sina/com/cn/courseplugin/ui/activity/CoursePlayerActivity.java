@@ -46,6 +46,7 @@ import com.sina.lcs.playerlibrary.entity.DataSource;
 import com.sina.lcs.playerlibrary.event.OnPlayerEventListener;
 import com.sina.lcs.playerlibrary.log.PLog;
 import com.sina.lcs.playerlibrary.player.OnTimerUpdateListener;
+import com.sina.lcs.playerlibrary.player.VideoPlayer;
 import com.sina.lcs.playerlibrary.receiver.BaseCover;
 import com.sina.lcs.playerlibrary.receiver.GroupValue;
 import com.sina.lcs.playerlibrary.receiver.IReceiverGroup;
@@ -1009,9 +1010,9 @@ public class CoursePlayerActivity extends CourseBaseActivity implements ViewPage
                 case OnPlayerEventListener.PLAYER_EVENT_ON_STATUS_CHANGE: {
                     // 按播放器状态切换播放按钮的选中状态
                     int state = bundle.getInt("int_data");
-                    if (state == 4) {
+                    if (state == VideoPlayer.STATE_PAUSED) {
                         img_state.setSelected(true);
-                    } else if (state == 3) {
+                    } else if (state == VideoPlayer.STATE_STARTED) {
                         img_state.setSelected(false);
                     }
                     break;
