@@ -29,12 +29,10 @@ class DataResponseConsumer implements Consumer<BaseWrapper> {
                         callback.onError(wrapper.errorCode(), wrapper.errorMsg());
                     }
                 }
-                // The login check runs only when a callback was supplied.
-                if (wrapper != null) {
-                    DataViewModel.verifyLoginStatus(wrapper.errorCode(), wrapper.errorMsg(), wrapper.isLogin());
-                }
             }
             if (wrapper != null) {
+                // The login check runs whether or not a callback was supplied.
+                DataViewModel.verifyLoginStatus(wrapper.errorCode(), wrapper.errorMsg(), wrapper.isLogin());
                 // Data is posted even for unsuccessful wrappers, as long as getData() is non-null.
                 if (wrapper.getData() != null && viewModel.liveData != null) {//没有data的时候不刷新
                     viewModel.liveData.postValue(wrapper.getData());

@@ -114,4 +114,11 @@ public class DataViewModelTest {
         load(Observable.just(wrapper("-1032", "kicked", null, "0")));
         assertEquals(List.of(-1001, -2004, -1032, -1002), subscriber.codes);
     }
+
+    @Test
+    public void aLoadWithoutCallbackStillPostsTheLoginEvents() {
+        model.load(Observable.just(wrapper("-1001", "login expired", null, "0")), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(-1001, -1002), subscriber.codes);
+    }
 }
