@@ -22,7 +22,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class SearchStockApi {
-    public static final String A_SUGGEST_URL = "http://suggest.quotes.example/suggest/type=11&name=suggestData&key=";
+    public static final String A_SUGGEST_URL = "https://suggest.quotes.example/suggest/type=11&name=suggestData&key=";
     private static final String SUGGEST_URL = "http://suggest.quotes.example/suggest/type=11,31,41&name=suggestData&key=";
     public static final String HQ_URL = "http://hq.quotes.example?format=text&list=";
 
@@ -215,7 +215,7 @@ public class SearchStockApi {
 
 
     public static void getStockSearch(String logTag, String keyword, int page, int num, final ResponseCallback<NSearchResult> listener) {
-        Uri.Builder uri = Uri.parse("http://api.search.example/app/search").buildUpon();
+        Uri.Builder uri = Uri.parse("https://api.search.example/app/search").buildUpon();
         uri = SearchStockApi.getCommenParams(uri);
         if (!TextUtils.isEmpty(keyword)) {
             uri.appendQueryParameter("key", keyword);

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import com.pelrezo.framework.network.volley.VolleyClient;
+import com.sina.lcs.aquote.utils.SearchStockApi;
 import com.sina.lcs.quotation.QuotationDetailActivity;
 import com.sina.licaishi.AppSession;
 import com.sina.licaishi.LCSApp;
@@ -32,6 +34,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import hostenv.HostEnvManager;
 import search.data.db.entity.SearchHist;
 
 /**
@@ -149,5 +152,25 @@ public class SearchJobTest {
         assertEquals("VIEWPOINT", SearchDAOHandler.getSearchHist("茅台").type);
         // the back end counted the searches: the planner searched is among the hot searches now
         assertTrue(texts(openFromTheMarketTab(app)).contains("Zhao Yu"));
+    }
+
+    @Test
+    public void theQuotePartsStockSearchAndHotStocksSendTheUsersTokensOverHttps() throws Exception {
+        LCSApp app = AppSession.start();
+        AppSession.signIn("13900010001");
+        // on the app's own hosts, not moved to the back end on this machine
+        HostEnvManager.getInstance().setCurrentEnv(HostEnvManager.ENV_RELEASE);
+        try {
+            SearchStockApi.getStockSearch("tokenSearch", "茅台", 0, 10, null);
+            SearchStockApi.getHotStocks("tokenSearch", null);
+            List<String> urls = new ArrayList<>();
+            VolleyClient.getInstance(app).getRequestQueue().cancelAll(request -> "tokenSearch".equals(request.getTag()) && urls.add(request.getUrl()));
+            assertEquals(2, urls.size());
+            for (String url : urls) {
+                assertTrue(url, url.startsWith("https://") && url.contains("client_token="));
+            }
+        } finally {
+            HostEnvManager.getInstance().setCurrentEnv(HostEnvManager.ENV_TEST);
+        }
     }
 }
