@@ -17,13 +17,14 @@ public class ListenerDispatcher<T> {
             listeners.add(listener);
             return;
         }
-        // The new listener goes right after the first listener whose priority is not higher than
-        // its own. If that listener is last, or there is none, the new one is appended.
+        // The new listener goes right after the last listener whose priority is not lower than its
+        // own, so higher priorities come first and equal ones keep their order. If there is none,
+        // it goes first.
         int lastListenerWithHighPriority = listeners.size() - 1;
 
         for (int i = 0; i < listeners.size(); i++) {
-            if (listeners.get(i).getPriority() <= listener.getPriority()) {
-                lastListenerWithHighPriority = i;
+            if (listeners.get(i).getPriority() < listener.getPriority()) {
+                lastListenerWithHighPriority = i - 1;
                 break;
             }
         }

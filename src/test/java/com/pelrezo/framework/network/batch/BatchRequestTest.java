@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A batch succeeds once every request has, fails at the first failure and cancels the rest; a
- * listener added joins right after the first one whose priority is not higher than its own.
+ * A batch succeeds once every request has, fails at the first failure and cancels the rest; its
+ * listeners are told in the order of their priorities, the highest first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BatchRequestTest {
@@ -119,8 +119,8 @@ public class BatchRequestTest {
         quote.succeed();
         assertEquals(List.of("start quote", "start news"), log);
         news.succeed();
-        assertEquals(List.of("start quote", "start news", "low response", "mid response", "high response",
-                "callback success", "low finish", "mid finish", "high finish"), log);
+        assertEquals(List.of("start quote", "start news", "high response", "mid response", "low response",
+                "callback success", "high finish", "mid finish", "low finish"), log);
     }
 
     @Test
@@ -132,7 +132,7 @@ public class BatchRequestTest {
         log.clear();
         news.fail();
         assertSame(news, batch.getFailedRequest());
-        assertEquals(List.of("cancel quote", "cancel news", "low failed", "mid failed", "high failed",
-                "low finish", "mid finish", "high finish"), log);
+        assertEquals(List.of("cancel quote", "cancel news", "high failed", "mid failed", "low failed",
+                "high finish", "mid finish", "low finish"), log);
     }
 }
