@@ -1,5 +1,6 @@
 package com.sina.lcs.aquote;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
+import com.sina.lcs.aquote.adapter.BaseAdapter;
 import com.sina.lcs.aquote.home.EmptyActivity;
 import com.sina.lcs.aquote.home.FundsListActivity;
 import com.sina.lcs.aquote.home.InPlateRankActivity;
@@ -48,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -255,5 +259,33 @@ public class MarketJobsTest {
             }
         }
         throw new AssertionError("no plate cloud shown");
+    }
+
+    /** A further page added to a list reaches the list as rows inserted after the shown ones. */
+    @Test
+    public void aFurtherPageIsInsertedAfterTheShownRows() {
+        BaseAdapter<String, RecyclerView.ViewHolder> adapter = new BaseAdapter<String, RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+        };
+        adapter.setDataList(Arrays.asList("sh600000", "sz000001"));
+        int[] inserted = new int[2];
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] = positionStart;
+                inserted[1] = itemCount;
+            }
+        });
+        adapter.addMoreDataList(Arrays.asList("sh601398", "sz000002", "sz000858"));
+        assertArrayEquals(new int[]{2, 3}, inserted);
+        assertEquals(5, adapter.getItemCount());
     }
 }

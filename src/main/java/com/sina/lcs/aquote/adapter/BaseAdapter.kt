@@ -21,7 +21,7 @@ abstract class BaseAdapter<T, H : RecyclerView.ViewHolder>() : RecyclerView.Adap
     open fun addMoreDataList(datas: List<T>) {
         val posStart = mDataList.size
         mDataList.addAll(datas)
-        notifyItemRangeChanged(posStart, datas.size)
+        notifyItemRangeInserted(posStart, datas.size)
     }
 
     open fun refreshItem(position: Int) {
