@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,6 +27,8 @@ import com.sina.lcs.aquote.home.FundsListActivity;
 import com.sina.lcs.aquote.home.InPlateRankActivity;
 import com.sina.lcs.aquote.home.PlateRankActivity;
 import com.sina.lcs.aquote.home.StockCloudPlateActivity;
+import com.sina.lcs.aquote.home.adapter.HSQuoteRecycleAdapter;
+import com.sina.lcs.aquote.home.entity.HSQuoteItem;
 import com.sina.lcs.aquote.home.fragment.PlateFragment;
 import com.sina.lcs.aquote.home.fragment.PlateRankFragment;
 import com.sina.lcs.aquote.home.fragment.StockCloudPlateFragment;
@@ -287,5 +290,20 @@ public class MarketJobsTest {
         adapter.addMoreDataList(Arrays.asList("sh601398", "sz000002", "sz000858"));
         assertArrayEquals(new int[]{2, 3}, inserted);
         assertEquals(5, adapter.getItemCount());
+    }
+
+    /** A row of the A-share quote strip shows its item's title. */
+    @Test
+    public void quoteStripRowShowsItsTitle() throws Exception {
+        HSQuoteItem item = new HSQuoteItem();
+        java.lang.reflect.Field title = HSQuoteItem.class.getDeclaredField("title");
+        title.setAccessible(true);
+        title.set(item, "上证指数");
+        ArrayList<HSQuoteItem> items = new ArrayList<>();
+        items.add(item);
+        HSQuoteRecycleAdapter adapter = new HSQuoteRecycleAdapter(app, items);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("上证指数", ((TextView) row.itemView.findViewById(R.id.tv_stock_name)).getText().toString());
     }
 }

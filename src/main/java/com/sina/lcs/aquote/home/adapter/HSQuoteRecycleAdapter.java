@@ -67,6 +67,8 @@ public class HSQuoteRecycleAdapter extends RecyclerView.Adapter {
 
         public HomeRecycleHolder(@NonNull View itemView) {
             super(itemView);
+            stockName = itemView.findViewById(R.id.tv_stock_name);
+            stockQuote = itemView.findViewById(R.id.tv_stock_quote);
         }
     }
 }
