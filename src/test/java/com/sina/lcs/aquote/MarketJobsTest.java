@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -29,6 +30,7 @@ import com.sina.lcs.aquote.home.PlateRankActivity;
 import com.sina.lcs.aquote.home.StockCloudPlateActivity;
 import com.sina.lcs.aquote.home.adapter.HSQuoteRecycleAdapter;
 import com.sina.lcs.aquote.home.entity.HSQuoteItem;
+import com.sina.lcs.aquote.home.fragment.HSStockFragment2;
 import com.sina.lcs.aquote.home.fragment.PlateFragment;
 import com.sina.lcs.aquote.home.fragment.PlateRankFragment;
 import com.sina.lcs.aquote.home.fragment.StockCloudPlateFragment;
@@ -185,6 +187,30 @@ public class MarketJobsTest {
         } finally {
             DateTimeUtils.setCurrentMillisSystem();
         }
+    }
+
+    /**
+     * The Shanghai / Shenzhen page, whose view a pager takes down and makes again as the user goes
+     * to a far tab and back, gives its new list the page's sections.
+     */
+    @Test
+    public void marketPageMadeAgainListsItsSections() throws Exception {
+        Intent host = new Intent(app, EmptyActivity.class).putExtra(EmptyActivity.FRAG_NAME, HSStockFragment2.class.getName());
+        ActivityController<EmptyActivity> screen = Robolectric.buildActivity(EmptyActivity.class, host).setup().visible();
+        opened.add(screen);
+        FragmentManager fm = screen.get().getSupportFragmentManager();
+        Fragment page = null;
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof HSStockFragment2) {
+                page = f;
+            }
+        }
+        assertNotNull("no Shanghai / Shenzhen page shown", page);
+        Fragment shown = page;
+        await("the list's sections", () -> ((RecyclerView) shown.getView().findViewById(R.id.rc_list)).getAdapter() != null);
+        fm.beginTransaction().detach(shown).commitNow();
+        fm.beginTransaction().attach(shown).commitNow();
+        await("the new list's sections", () -> ((RecyclerView) shown.getView().findViewById(R.id.rc_list)).getAdapter() != null);
     }
 
     /** The fund flow of the user's watchlist shows its stocks, and no loading dialog stays over them. */

@@ -168,8 +168,8 @@ public class HSStockFragment2 extends MvvmBaseFragment {
     private boolean otherVHInit = false;//init other view holder
 
     /**
-     * The flag is set before building, so this runs once. The containsKey checks keep any holder
-     * already in the map.
+     * The flag is set before building, so this runs once per view. The containsKey checks keep any
+     * holder already in the map.
      */
     private void initOtherViewHolderIfNeed() {
         if (otherVHInit) {
@@ -194,7 +194,7 @@ public class HSStockFragment2 extends MvvmBaseFragment {
 
 
     /**
-     * Runs once per instance. The map is cleared and refilled with the five base holders before
+     * Runs once per view. The map is cleared and refilled with the five base holders before
      * the adapter takes it. Placeholder rows then go in, in order: market_index, market,
      * hot_plate, strong_stock.
      */
@@ -423,9 +423,11 @@ public class HSStockFragment2 extends MvvmBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Resetting the flag lets a recreated view register its observers again against the new
-        // view lifecycle owner.
+        // Resetting the flags lets a recreated view register its observers again against the new
+        // view lifecycle owner, and build its holders and adapter on its own list.
         isInitData = false;
+        isInitAdapter = false;
+        otherVHInit = false;
     }
 
     @Override
