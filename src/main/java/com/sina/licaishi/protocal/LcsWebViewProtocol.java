@@ -79,6 +79,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
+import hostenv.HostEnvManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -604,6 +605,15 @@ public class LcsWebViewProtocol {
     }
 
 
+    /**
+     * Whether a page is on the app's own servers: a host under .example, or the web host of the
+     * current host environment.
+     */
+    private static boolean isAppPage(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.endsWith(".example") || host.equals(Uri.parse(HostEnvManager.getInstance().getHost("syl")).getHost()));
+    }
+
     public class WebViewCilent extends WebViewClient {
         private String page;
         public static final String NEWS = "news";
@@ -975,7 +985,8 @@ public class LcsWebViewProtocol {
 
                 } else if ("getCookies".equals(name)) {
                     try {
-                        CookieModel sinaCookie = CommenApi.getSinaCookie();
+                        // only a page of the app's own servers gets the signed-in user's session
+                        CookieModel sinaCookie = isAppPage(s) ? CommenApi.getSinaCookie() : new CookieModel();
                         JsResponseModel<com.alibaba.fastjson.JSONObject> object = new JsResponseModel<>();
                         object.setToken(token);
                         object.setRet(com.alibaba.fastjson.JSON.parseObject(sinaCookie.getData()));

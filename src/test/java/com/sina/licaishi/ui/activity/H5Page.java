@@ -53,7 +53,7 @@ final class H5Page {
     }
 
     /** A prompt's result whose answer goes nowhere, as the engine's when the page ignores it. */
-    private static JsPromptResult result() throws Exception {
+    static JsPromptResult result() throws Exception {
         Class<?> receiver = Class.forName("android.webkit.JsResult$ResultReceiver");
         Object ignore = Proxy.newProxyInstance(receiver.getClassLoader(), new Class<?>[]{receiver}, (p, m, a) -> null);
         Constructor<JsPromptResult> make = JsPromptResult.class.getDeclaredConstructor(receiver);

@@ -73,6 +73,18 @@ public class WebContainerJobTest {
         assertTrue(answer, answer.startsWith("javascript:LcsBridge.callByNative(") && answer.contains("\"token\":3") && answer.contains(token));
     }
 
+    /** A page that a link led to, off the app's servers, asks the bridge for the session and is answered without it. */
+    @Test
+    public void aPageOffTheAppsServersGetsNoSessionFromTheBridge() throws Exception {
+        LCSApp app = AppSession.start();
+        String token = AppSession.signIn("13800000042");
+        WebView web = H5Page.webView(openPage(app));
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, "https://blog.invalid/post", "{\"name\":\"getCookies\",\"token\":3,\"param\":{}}", "", H5Page.result());
+        ShadowLooper.idleMainLooper();
+        String answer = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.startsWith("javascript:LcsBridge.callByNative(") && answer.contains("\"token\":3") && !answer.contains(token));
+    }
+
     /** A page's video link opens the app's player, and back on the upright screen leaves the player. */
     @Test
     public void aPagesVideoLinkPlaysAndBackLeavesThePlayer() throws Exception {
