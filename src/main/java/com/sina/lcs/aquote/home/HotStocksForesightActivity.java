@@ -129,7 +129,7 @@ public class HotStocksForesightActivity extends AppCompatActivity implements Hot
             super.run();
             try {
                 while (needLoad) {
-                    HotStocksForesightActivity.this.loadStockQuote();
+                    HotStocksForesightActivity.this.runOnUiThread(HotStocksForesightActivity.this::loadStockQuote);
                     Thread.sleep(3000);
                 }
             } catch (InterruptedException e) {
