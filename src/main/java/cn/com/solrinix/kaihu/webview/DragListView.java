@@ -42,19 +42,19 @@ public class DragListView extends ListView {
         int action = ev.getAction();
         if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && outBound) {
             outBound = false;
+            Rect r = new Rect();
+            getLocalVisibleRect(r);
+
+            TranslateAnimation a = new TranslateAnimation(0, 0, -r.top, 0);
+            a.setDuration(300);
+            startAnimation(a);
+            scrollTo(0, 0);
         }
         if (!gestureDetector.onTouchEvent(ev)) {
             outBound = false;
         } else {
             outBound = true;
         }
-        Rect r = new Rect();
-        getLocalVisibleRect(r);
-
-        TranslateAnimation a = new TranslateAnimation(0, 0, -r.top, 0);
-        a.setDuration(300);
-        startAnimation(a);
-        scrollTo(0, 0);
         return super.dispatchTouchEvent(ev);
     }
 }

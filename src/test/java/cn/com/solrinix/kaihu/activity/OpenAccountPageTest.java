@@ -3,6 +3,7 @@ package cn.com.solrinix.kaihu.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,15 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebViewClient;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import cn.com.solrinix.kaihu.EssenceKhActivity;
+import cn.com.solrinix.kaihu.webview.DragListView;
 import cn.com.solrinix.sdk.kaihu.R;
 
 import org.junit.Test;
@@ -25,7 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account-opening page: its load states, leaving it, and the requests its H5 page makes. */
+import java.util.Collections;
+
+/**
+ * The account-opening page: its load states, leaving it, and the requests its H5 page makes; and the
+ * SDK's list that a pull past its end moves and that springs back when let go.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OpenAccountPageTest {
     private static final String URL = "https://kaihu.example/open";
@@ -112,5 +122,23 @@ public class OpenAccountPageTest {
         assertTrue(client.shouldOverrideUrlLoading(page.webView, "anxins://closePage"));
         assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void dragListFollowsAPullPastItsTopAndSpringsBackWhenLetGo() {
+        DragListView list = new DragListView(app);
+        list.setAdapter(new ArrayAdapter<>(app, android.R.layout.simple_list_item_1, Collections.nCopies(50, "row")));
+        list.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 200, 300);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 110, 0));
+        assertEquals(-50, list.getScrollY());
+        assertNull(list.getAnimation());
+        // eased back a little before it is let go
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, 100, 0));
+        assertEquals(0, list.getScrollY());
+        assertNotNull(list.getAnimation());
     }
 }
