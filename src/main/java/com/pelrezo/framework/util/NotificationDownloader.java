@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.util.HashMap;
@@ -204,7 +205,9 @@ public class NotificationDownloader {
                 openInstallPermissionSettings(context);
             }
         }
-        intent.setDataAndType(Uri.fromFile(path), "application/vnd.android.package-archive");
+        // from Android 7 on, the installer reads the file through the app's file provider
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", path) : Uri.fromFile(path), "application/vnd.android.package-archive");
         context.startActivity(intent);
     }
 

@@ -8,18 +8,23 @@ import static com.sina.licaishi.login.LoginScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.pelrezo.framework.util.NotificationDownloader;
 import com.sina.licaishi.AppSession;
 import com.sina.licaishi.LCSApp;
 import com.sina.licaishi.R;
 import com.sina.licaishi.ui.activity.AboutActivity;
 import com.sina.licaishi.ui.activity.LcsMineActivity;
+import com.sina.licaishi.ui.activity.MainTabActivity;
 import com.sina.licaishi.ui.activity.MsgActivity;
 import com.sina.licaishi.ui.activity.MsgSettingActivity;
 import com.sina.licaishi.ui.activity.MyProfileActivity;
@@ -34,6 +39,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.lang.reflect.Field;
 
 import backend.app.AppHttp;
 import backend.app.AppStore;
@@ -130,5 +138,28 @@ public class ProfileJobTest {
         click(settings, R.id.switch_msg_sticky);
         MsgSettingActivity again = Robolectric.buildActivity(MsgSettingActivity.class, kind).setup().get();
         assertFalse(((CompoundButton) again.findViewById(R.id.switch_msg_sticky)).isChecked());
+    }
+
+    /** The update that the settings' version check downloads goes to the installer through the app's file provider. */
+    @Test
+    public void aDownloadedUpdateGoesToTheInstallerThroughTheFileProvider() throws Exception {
+        LCSApp app = LoginScreens.start();
+        new NotificationDownloader(app);
+        Field field = NotificationDownloader.class.getDeclaredField("handler");
+        field.setAccessible(true);
+        Handler handler = (Handler) field.get(null);
+        // what the download sends when the file is complete
+        Message done = handler.obtainMessage(2, new File(app.getCacheDir(), "update.apk"));
+        done.arg1 = 1;
+        done.getData().putString("name", "update");
+        done.getData().putString("classname", MainTabActivity.class.getName());
+        handler.sendMessage(done);
+        settle();
+        Intent install;
+        do {
+            install = shadowOf(app).getNextStartedActivity();
+        } while (!Intent.ACTION_VIEW.equals(install.getAction()));
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }
