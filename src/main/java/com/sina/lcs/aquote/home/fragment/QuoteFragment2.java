@@ -287,13 +287,13 @@ public class QuoteFragment2 extends BaseFragment {
                 EventBus.getDefault().post("QuotationRefreshComplete");
                 break;
             case 3:
-                if (tDQuotationFragment != null && tDQuotationFragment.getUserVisibleHint())
-                    tDQuotationFragment.refreshWithAnim(isAutoRefresh);
+                if (hkFragment != null && hkFragment.getUserVisibleHint())
+                    hkFragment.refreshWithAnim(isAutoRefresh);
                 EventBus.getDefault().post("QuotationRefreshComplete");
                 break;
             case 4:
-                if (hkFragment != null && hkFragment.getUserVisibleHint())
-                    hkFragment.refreshWithAnim(isAutoRefresh);
+                if (usFragment != null && usFragment.getUserVisibleHint())
+                    usFragment.refreshWithAnim(isAutoRefresh);
                 EventBus.getDefault().post("QuotationRefreshComplete");
                 break;
             case 5:
