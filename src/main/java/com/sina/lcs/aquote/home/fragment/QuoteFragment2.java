@@ -194,14 +194,13 @@ public class QuoteFragment2 extends BaseFragment {
                     case 3:
 
                         ReportEvent reportEvent3 = new ClickReport();
-                        reportEvent3.setEventName("行情_T+D");
-                        reportEvent3.markSpecial();
+                        reportEvent3.setEventName("行情_点击港股tab");
                         reportEvent3.report();
 
                         break;
                     case 4:
                         ReportEvent reportEvent4 = new ClickReport();
-                        reportEvent4.setEventName("行情_点击港股tab");
+                        reportEvent4.setEventName("行情_点击美股tab");
                         reportEvent4.report();
                         break;
                     case 5:
