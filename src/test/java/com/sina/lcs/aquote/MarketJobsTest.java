@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -36,6 +37,7 @@ import com.sina.lcs.aquote.home.fragment.PlateRankFragment;
 import com.sina.lcs.aquote.home.fragment.StockCloudPlateFragment;
 import com.sina.lcs.aquote.quote.HSNewSignalStockRankActivity;
 import com.sina.lcs.aquote.quote.enums.HSRankType;
+import com.sina.lcs.aquote.viewholder.QuotePlateSubPlateViewHolder;
 import com.sina.lcs.quotation.fragment.ShapeNewStockFragment;
 import com.sina.lcs.quotation.HgtListActivity;
 import com.sina.lcs.quotation.QuoteSession;
@@ -259,6 +261,16 @@ public class MarketJobsTest {
             }
         }
         assertEquals(java.util.Arrays.asList("地区主力净流入（亿）", "行业主力净流入（亿）"), shown);
+    }
+
+    /** A plate section whose answer holds no plates draws an empty cloud map. */
+    @Test
+    public void plateSectionDrawsAnEmptyMapForAnAnswerWithoutPlates() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        QuotePlateSubPlateViewHolder section = new QuotePlateSubPlateViewHolder(new FrameLayout(activity),
+                QuotePlateSubPlateViewHolder.TYPE_PLATE_RANK_INDUSTRY);
+        section.addMapView(null);
+        assertEquals(1, ((ViewGroup) section.itemView.findViewById(R.id.tree_map_container)).getChildCount());
     }
 
     /** The buy and sell signal tabs are titled by the rankings that their pages load. */

@@ -162,8 +162,10 @@ public class QuotePlateSubPlateViewHolder extends RecyclerView.ViewHolder {
         TreeModel treeMapData = new TreeModel();
         double totalValue = 0d;//总市值
 
-        for (PlateComData.ItemsBean bean : data) {
-            totalValue += bean.getMarketValue();
+        if (data != null) {
+            for (PlateComData.ItemsBean bean : data) {
+                totalValue += bean.getMarketValue();
+            }
         }
         if (data != null && data.size() > 0) {
             for (PlateComData.ItemsBean bean : data) {
