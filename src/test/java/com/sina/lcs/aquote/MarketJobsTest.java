@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -38,10 +39,12 @@ import com.sina.lcs.aquote.home.fragment.StockCloudPlateFragment;
 import com.sina.lcs.aquote.quote.HSNewSignalStockRankActivity;
 import com.sina.lcs.aquote.quote.enums.HSRankType;
 import com.sina.lcs.aquote.viewholder.QuotePlateSubPlateViewHolder;
+import com.sina.lcs.aquote.viewholder.WinnerListVH;
 import com.sina.lcs.quotation.fragment.ShapeNewStockFragment;
 import com.sina.lcs.quotation.HgtListActivity;
 import com.sina.lcs.quotation.QuoteSession;
 import com.sina.lcs.quotation.R;
+import com.sina.lcs.quotation.model.NWinnerListModel;
 import com.sina.lcs.quotation.optional.WatchlistStart;
 import com.sina.licaishi.ui.activity.MainTabActivity;
 
@@ -271,6 +274,21 @@ public class MarketJobsTest {
                 QuotePlateSubPlateViewHolder.TYPE_PLATE_RANK_INDUSTRY);
         section.addMapView(null);
         assertEquals(1, ((ViewGroup) section.itemView.findViewById(R.id.tree_map_container)).getChildCount());
+    }
+
+    /** The dragon-tiger card's update link shows again when a dated list follows an undated one. */
+    @Test
+    public void winnerUpdateLinkShowsAgainForADatedList() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View card = LayoutInflater.from(activity).inflate(R.layout.lcs_quotation_item_stock_major_rank, new FrameLayout(activity), false);
+        WinnerListVH holder = new WinnerListVH(card);
+        holder.onBind(null);
+        NWinnerListModel dated = new NWinnerListModel();
+        dated.setTdate("2024-03-01");
+        dated.setBuy(new ArrayList<>());
+        dated.setSell(new ArrayList<>());
+        holder.onBind(dated);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.tv_today_update).getVisibility());
     }
 
     /** The buy and sell signal tabs are titled by the rankings that their pages load. */

@@ -171,6 +171,7 @@ class WinnerListVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
             tvUpdate.visibility = View.INVISIBLE
             return
         }
+        todayUpdate?.visibility = View.VISIBLE
 
         // getOrNull turns an empty list into null, which leaves the card unchanged.
         setBuyCardStatus(winnerRank.buy.getOrNull(0))
