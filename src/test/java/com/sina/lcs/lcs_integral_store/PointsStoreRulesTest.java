@@ -22,7 +22,9 @@ import com.sina.lcs.lcs_integral_store.dialog.ExchangeConfirmDialog;
 import com.sina.lcs.lcs_integral_store.dialog.OpenPlusDialog;
 import com.sina.lcs.lcs_integral_store.model.GiftModel;
 import com.sina.lcs.lcs_integral_store.ui.activity.GiftDetailActivity;
+import com.sina.lcs.lcs_integral_store.ui.activity.IntegralStoreActivity;
 import com.sina.lcs.lcs_integral_store.ui.fragment.LcsIntegralLoginDialog;
+import com.sina.lcs.lcs_integral_store.ui.fragment.LcsIntegralLoginStockDialog;
 import com.sina.licaishi.ui.activity.LinkDetailActivity;
 import com.sina.licaishi.ui.activity.kotlin.FastLoginActivity;
 
@@ -30,8 +32,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 
@@ -80,6 +84,24 @@ public class PointsStoreRulesTest {
         View gift = days.findViewHolderForAdapterPosition(6).itemView;
         assertEquals("", IntegralScreens.text(gift.findViewById(R.id.tv_integral_num)));
         assertTrue(same(gift.findViewById(R.id.iv_sign_last).getBackground(), R.drawable.lcs_course_card_gift));
+    }
+
+    @Test
+    public void aSignInWhileTheStoreIsBehindShowsItsPopUpOnReturn() throws Exception {
+        ActivityController<IntegralStoreActivity> screen = Robolectric.buildActivity(IntegralStoreActivity.class).setup();
+        IntegralStoreActivity page = screen.get();
+        await(() -> IntegralScreens.dialog(page, LcsIntegralLoginDialog.class) != null);
+        IntegralScreens.dialog(page, LcsIntegralLoginDialog.class).dismiss();
+        await(() -> IntegralScreens.dialog(page, LcsIntegralLoginDialog.class) == null);
+        // The visitor signs in on another page: the store, behind it, reloads.
+        screen.pause().stop();
+        IntegralScreens.signIn(IntegralScreens.user(store, 0));
+        await(() -> "5".equals(IntegralScreens.text(page, R.id.mMyScore)));
+        assertNull(IntegralScreens.dialog(page, LcsIntegralLoginStockDialog.class));
+        screen.restart().resume();
+        await(() -> IntegralScreens.dialog(page, LcsIntegralLoginStockDialog.class) != null);
+        assertTrue(IntegralScreens.dialog(page, LcsIntegralLoginStockDialog.class).requireDialog().isShowing());
+        screen.pause().stop().destroy();
     }
 
     @Test

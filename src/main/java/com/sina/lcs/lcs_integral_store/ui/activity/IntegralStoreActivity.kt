@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -174,8 +175,10 @@ class IntegralStoreActivity : AppCompatActivity() {
                         // 弹出签到框
                         mallModel?.data?.let {
                             // This runs after every successful load, including silent reloads, so
-                            // the dialog helpers must ignore a dialog that is already visible.
-                            isShowSignDialog(mallModel.data)
+                            // the dialog helpers must ignore a dialog that is already visible. A
+                            // reload that ends while the page is in the background shows it once
+                            // the page is back in front.
+                            lifecycleScope.launchWhenResumed { isShowSignDialog(mallModel.data) }
                             findViewById<NestedScrollView>(R.id.mScrollView)?.postDelayed(
                                 {
                                     // The callback fires 800 ms later and may arrive after the
