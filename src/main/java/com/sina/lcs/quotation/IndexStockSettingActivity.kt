@@ -418,7 +418,7 @@ class IndexStockSettingActivity : AppCompatActivity() {
         moveTargetView?.setTextColor(Color.parseColor("#77808F"))
         moveTargetView?.setBackgroundResource(R.drawable.lcs_quotation_index_setting_normal_stock_bg)
         // 设置当前分组
-        for (a in myStockGroupInfo!!.indices) {
+        for (a in myStockGroupInfo.orEmpty().indices) {
             if (TextUtils.equals(myStockTabGroupId, myStockGroupInfo!![a].group_id)) {
                 (findViewById<View>(R.id.tv_select_group) as TextView).text = myStockGroupInfo!![a].group_name
                 mySelectedGroupNames.add(myStockGroupInfo!![a].group_name)

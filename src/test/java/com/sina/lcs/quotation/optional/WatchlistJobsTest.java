@@ -19,6 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.sina.lcs.MyStockConstantsKt;
+import com.sina.lcs.quotation.IndexStockSettingActivity;
 import com.sina.lcs.quotation.QuotationDetailActivity;
 import com.sina.lcs.quotation.QuoteSession;
 import com.sina.lcs.quotation.R;
@@ -391,6 +392,17 @@ public class WatchlistJobsTest {
         }
         assertFalse(tabs.contains(liquor));
         assertEquals(2, tabs.size());
+    }
+
+    /** The index settings open before the watchlist has stored its groups: three slots, the notice and the indexes. */
+    @Test
+    public void indexSettingsOpenBeforeTheGroupsAreStored() throws Exception {
+        MyStockConstantsKt.setMyStockTabTitleJson(app, null, "");
+        ActivityController<IndexStockSettingActivity> screen = Robolectric.buildActivity(IndexStockSettingActivity.class,
+                new Intent(app, IndexStockSettingActivity.class).putExtra("my_stock_group_id", "-1")).setup();
+        RecyclerView slots = screen.get().findViewById(R.id.rcList);
+        assertEquals(20, slots.getAdapter().getItemCount());
+        screen.pause().stop().destroy();
     }
 
     /** A new group on the group screen; a name the user already has is refused with the server's word. */
