@@ -93,7 +93,7 @@ public class TDQuotationDetailActivity extends MvvmBaseActivity {
 
     /**
      * The extra under this key must be a Parcelable TDStock. When it is absent, parseIntent calls
-     * finish().
+     * finish() and onCreate stops there.
      */
     static final public String KEY_TD_STOCK = "key_td_stock";
 
@@ -409,6 +409,7 @@ public class TDQuotationDetailActivity extends MvvmBaseActivity {
         TDStock stock = getIntent().getParcelableExtra(KEY_TD_STOCK);
         if (stock == null) {
             finish();
+            return;
         }
         mQuoDetailViewModel.tdStock = stock;
         CategoryInfo categoryInfo = new CategoryInfo();
@@ -503,6 +504,9 @@ public class TDQuotationDetailActivity extends MvvmBaseActivity {
         // initView adds and that initData draws into, and EventBus registration comes last so
         // events find the fragment in place.
         parseIntent();
+        if (isFinishing()) {
+            return;
+        }
         initModelData();
         initChartFrag();
         initView();

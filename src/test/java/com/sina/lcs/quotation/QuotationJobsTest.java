@@ -224,6 +224,15 @@ public class QuotationJobsTest {
         assertTrue(kept.length >= 3);
     }
 
+    /** Opened without a contract, the gold T+D page closes. */
+    @Test
+    public void goldTdPageWithoutAContractCloses() throws Exception {
+        ActivityController<TDQuotationDetailActivity> screen = Robolectric.buildActivity(TDQuotationDetailActivity.class,
+                new Intent(app, TDQuotationDetailActivity.class)).create();
+        assertTrue(screen.get().isFinishing());
+        screen.destroy();
+    }
+
     /** The gold T+D page names the contract; its add button puts it in the user's watchlist, which the page shows once opened again. */
     @Test
     public void goldTdPageAddsTheContractToTheWatchlist() throws Exception {
