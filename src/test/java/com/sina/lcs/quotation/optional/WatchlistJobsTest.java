@@ -24,6 +24,7 @@ import com.sina.lcs.quotation.QuotationDetailActivity;
 import com.sina.lcs.quotation.QuoteSession;
 import com.sina.lcs.quotation.R;
 import com.sina.lcs.quotation.model.MGroupModel;
+import com.sina.lcs.quotation.optional.ui.group.OptionGroupEditActivity;
 import com.sina.lcs.quotation.optional.ui.group.OptionGroupMoveActivity;
 import com.sina.lcs.quotation.optional.ui.group.OptionStockEditActivity;
 import com.sina.lcs.quotation.optional.ui.group.OptionStockGroupEditActivity;
@@ -402,6 +403,16 @@ public class WatchlistJobsTest {
                 new Intent(app, IndexStockSettingActivity.class).putExtra("my_stock_group_id", "-1")).setup();
         RecyclerView slots = screen.get().findViewById(R.id.rcList);
         assertEquals(20, slots.getAdapter().getItemCount());
+        screen.pause().stop().destroy();
+    }
+
+    /** The group chooser opened with no current group lists the user's groups. */
+    @Test
+    public void groupChooserOpensWithoutACurrentGroup() throws Exception {
+        ActivityController<OptionGroupEditActivity> screen = Robolectric.buildActivity(OptionGroupEditActivity.class,
+                new Intent(app, OptionGroupEditActivity.class).putExtra("isSelect", false)).setup();
+        RecyclerView groups = screen.get().findViewById(R.id.recycler_view);
+        await("the user's groups", () -> groups.getAdapter().getItemCount() > 0);
         screen.pause().stop().destroy();
     }
 

@@ -84,8 +84,9 @@ public class OptionGroupEditFragment extends BaseFragment implements View.OnClic
         add_group.setOnClickListener(this);
         finish.setOnClickListener(this);
 
-        // The current group's group_id decides which row is tinted red in CREATE mode.
-        mAdapter = new SelfGroupAdapter(mGroupModel.group_id);
+        // The current group's group_id decides which row is tinted red in CREATE mode; with no
+        // current group no row is.
+        mAdapter = new SelfGroupAdapter(mGroupModel == null ? "" : mGroupModel.group_id);
         mAdapter.setOnItemClickListener(new SelfGroupAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(MGroupModel model) {
@@ -217,8 +218,8 @@ public class OptionGroupEditFragment extends BaseFragment implements View.OnClic
     }
 
     private void getIntentData() {
-        // Arguments carrying a "groupModel" entry are required; initData reads
-        // mGroupModel.group_id without checking.
+        // Arguments are required; without a "groupModel" entry mGroupModel stays null, as the
+        // one-argument startAction leaves it.
         mGroupModel = (MGroupModel) getArguments().getSerializable("groupModel");
     }
 
