@@ -40,6 +40,7 @@ import com.sina.lcs.aquote.quote.HSNewSignalStockRankActivity;
 import com.sina.lcs.aquote.quote.enums.HSRankType;
 import com.sina.lcs.aquote.viewholder.QuotePlateSubPlateViewHolder;
 import com.sina.lcs.aquote.viewholder.WinnerListVH;
+import com.sina.lcs.aquote.viewmodel.InPlateRankVm;
 import com.sina.lcs.quotation.fragment.ShapeNewStockFragment;
 import com.sina.lcs.quotation.HgtListActivity;
 import com.sina.lcs.quotation.QuoteSession;
@@ -47,6 +48,8 @@ import com.sina.lcs.quotation.R;
 import com.sina.lcs.quotation.model.NWinnerListModel;
 import com.sina.lcs.quotation.optional.WatchlistStart;
 import com.sina.licaishi.ui.activity.MainTabActivity;
+
+import backend.Backend;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeUtils;
@@ -173,6 +176,20 @@ public class MarketJobsTest {
         opened.add(members);
         RecyclerView list = members.get().findViewById(R.id.recycler_view);
         await("the plate's stocks", () -> list.getChildCount() > 0);
+    }
+
+    /** A plate's members that the server answers as failed still end the list's refresh. */
+    @Test
+    public void plateMembersRefreshEndsWhenTheServerAnswersFailed() throws Exception {
+        Backend.Handler members = Backend.handler("GET", "/app/queryPlateRank");
+        Backend.route("GET", "/app/queryPlateRank", request -> Backend.Response.json("{\"code\":1,\"status\":1,\"msg\":\"失败\"}"));
+        try {
+            InPlateRankVm vm = new InPlateRankVm();
+            vm.queryPlateRankData("BK0001", 0, 1);
+            await("the refresh's end", () -> Boolean.TRUE.equals(vm.isRefreshFinish().getValue()));
+        } finally {
+            Backend.route("GET", "/app/queryPlateRank", members);
+        }
     }
 
     /**

@@ -24,10 +24,10 @@ class InPlateRankVm : ViewModel() {
                 ApiClientFactory.createApi(MvvmCommonApi::class.java, Domain.APP).queryStockInPlateRank(
                     mPlateKey, currentRank, page, 20
                 ).let {
-                    // Only a successful response publishes data, and isRefreshFinish is set first,
-                    // so observers see the refresh end before the new result.
+                    // Only a successful response publishes data. isRefreshFinish is set first, on
+                    // any answer, so observers see the refresh end before the new result.
+                    isRefreshFinish.value = true
                     if (it.isSuccess()) {
-                        isRefreshFinish.value = true
                         plateRankModel.value = it.data
                     }
                 }
