@@ -47,7 +47,7 @@ public class LcsQuotationInitHelper {
 
     public static void init(Application context1, boolean isOnline) {
         LcsQuotationInitHelper.context = context1;
-        AQuoteProxy.init("market-feed-a.example", 91550);
+        AQuoteProxy.init("market-feed-a.example", 9550);
 
         AQuoteManager.init("market-feed-b.example", 9550);
 

@@ -9,9 +9,11 @@ import backend.quote.QuoteStore;
 
 import com.sina.lcs.asocket.lcspacket.AQuotePucket;
 import com.sina.lcs.asocket.lcspacket.QuotePackageBuilder;
+import com.sina.lcs.lcs_quote_service.astock.AQuoteProxy;
 import com.sina.lcs.lcs_quote_service.astock.Command;
 import com.sina.lcs.lcs_quote_service.astock.model.AQuote;
 import com.sina.lcs.lcs_quote_service.astock.model.SubArrayNew;
+import com.sina.licaishi.AppSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +26,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The A-share quote socket through the stand-in: a subscription sent before the connection is
- * replayed once it opens, and the pushed JSON quotes reach the listener with their command.
+ * replayed once it opens, and the pushed JSON quotes reach the listener with their command; the
+ * app's quote proxy reaches the same socket.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AQuoteManagerTest {
@@ -99,6 +102,22 @@ public class AQuoteManagerTest {
             manager.removeMessageListener(hongKong);
             manager.disConnect();
             Backend.quotes().start();
+        }
+    }
+
+    @Test
+    public void theAppsQuoteProxyReachesTheAShareSocket() throws Exception {
+        // the app's start-up gives the proxy its server
+        AppSession.start();
+        AQuoteProxy proxy = AQuoteProxy.getInstance();
+        proxy.connect();
+        for (int i = 0; i < 200 && !proxy.isConnected(); i++) {
+            Thread.sleep(25);
+        }
+        try {
+            assertTrue(proxy.isConnected());
+        } finally {
+            proxy.disconnect();
         }
     }
 
