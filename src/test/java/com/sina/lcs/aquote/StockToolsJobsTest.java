@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,7 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -29,6 +32,8 @@ import com.sina.lcs.aquote.home.QuotaKeChuangAtlas;
 import com.sina.lcs.aquote.home.fragment.QuoteKeChuangFragment;
 import com.sina.lcs.aquote.home.fragment.SingleStockChangeFragment;
 import com.sina.lcs.aquote.home.view.StrategyListActivity;
+import com.sina.lcs.aquote.widgets.CoverAdapter;
+import com.sina.lcs.aquote.widgets.CoverView;
 import com.sina.lcs.quotation.QuoteSession;
 import com.sina.lcs.quotation.R;
 
@@ -222,5 +227,37 @@ public class StockToolsJobsTest {
             }
         }
         assertEquals(1, copies);
+    }
+
+    /** A looping card list goes on past its last card to the first cards again. */
+    @Test
+    public void loopingCardListWrapsPastItsLastCard() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Integer> shown = new ArrayList<>();
+        CoverView cards = new CoverView(activity);
+        cards.setOrientation(LinearLayoutManager.HORIZONTAL);
+        cards.setAdapter(new CoverAdapter<RecyclerView.ViewHolder>(true) {
+            @Override
+            public void onBindHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+                shown.add(position);
+            }
+
+            @Override
+            public RecyclerView.ViewHolder onCreateHolder(@NonNull ViewGroup parent, int viewType) {
+                View card = new View(parent.getContext());
+                card.setLayoutParams(new RecyclerView.LayoutParams(100, 100));
+                return new RecyclerView.ViewHolder(card) {
+                };
+            }
+
+            @Override
+            public int getDataSize() {
+                return 3;
+            }
+        });
+        activity.setContentView(cards);
+        cards.scrollToPosition(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Integer.valueOf(1), shown.get(0));
     }
 }

@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Item count equals getDataSize(). With canLoop, positions and view types at or past the data size
- * fold back by modulo.
+ * Item count equals getDataSize(), or Integer.MAX_VALUE with canLoop and data. With canLoop,
+ * positions and view types at or past the data size fold back by modulo.
  */
 public abstract class CoverAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
@@ -35,7 +35,7 @@ public abstract class CoverAdapter<VH extends RecyclerView.ViewHolder> extends R
 
     @Override
     public int getItemCount() {
-        return getDataSize();
+        return canLoop && getDataSize() > 0 ? Integer.MAX_VALUE : getDataSize();
     }
 
     @Override
