@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
+import com.nortevio.data.quote.PlateComData;
 import com.sina.lcs.aquote.adapter.BaseAdapter;
 import com.sina.lcs.aquote.home.EmptyActivity;
 import com.sina.lcs.aquote.home.FundsListActivity;
@@ -322,7 +323,10 @@ public class MarketJobsTest {
         }
     }
 
-    /** The plate cloud map names the period that it loads, today, as its period. */
+    /**
+     * The plate cloud map names the period that it loads, today, as its period, and shows its
+     * empty state for an answer without plates.
+     */
     @Test
     public void plateCloudNamesTheDayItLoads() {
         ActivityController<StockCloudPlateActivity> screen = Robolectric.buildActivity(StockCloudPlateActivity.class,
@@ -331,6 +335,7 @@ public class MarketJobsTest {
         for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
             if (f instanceof StockCloudPlateFragment && f.isVisible()) {
                 assertEquals("今日", ((TextView) f.getView().findViewById(R.id.time_title)).getText().toString());
+                ((StockCloudPlateFragment) f).stockCloudPlateVm.getPlateRankModel().setValue(new PlateComData());
                 return;
             }
         }

@@ -296,7 +296,7 @@ public class StockCloudPlateFragment extends MvvmBaseFragment implements View.On
         // isInitData, the next onCreateView registers it again on the new view. A null or empty
         // response shows the empty state and leaves the cached sourceData untouched.
         stockCloudPlateVm.getPlateRankModel().observe(getViewLifecycleOwner(), plateComData -> {
-            if (plateComData == null || plateComData.getItems().isEmpty()) {
+            if (plateComData == null || plateComData.getItems() == null || plateComData.getItems().isEmpty()) {
                 layoutBinding.progressWidget.showEmpty();
                 layoutBinding.progressWidget.setEmptyText("暂无数据");
             } else {
