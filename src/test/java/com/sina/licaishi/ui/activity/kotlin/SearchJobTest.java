@@ -154,6 +154,7 @@ public class SearchJobTest {
         assertTrue(texts(openFromTheMarketTab(app)).contains("Zhao Yu"));
     }
 
+    /** The quote part's stock search and hot stocks, which carry the user's tokens, go over https. */
     @Test
     public void theQuotePartsStockSearchAndHotStocksSendTheUsersTokensOverHttps() throws Exception {
         LCSApp app = AppSession.start();
