@@ -309,6 +309,34 @@ public class WatchlistJobsTest {
         await("the edit screen to show the group without it", () -> list.getAdapter().getCount() == 2);
     }
 
+    /** The move dialog, its screen turned while it shows, still moves the stock to the group picked. */
+    @Test
+    public void moveDialogStillMovesAfterTheScreenIsTurned() throws Exception {
+        backEnd("addStockGroup?group_name=" + URLEncoder.encode("银行", "UTF-8"));
+        String banks = groupId("银行");
+        backEnd("addStockGroup?group_name=" + URLEncoder.encode("白酒", "UTF-8"));
+        String liquor = groupId("白酒");
+        backEnd("moveStock?from_group_id=-1&to_group_id=" + banks + "&symbols=sh600000,sz000001,sh600519");
+        ActivityController<OptionGroupMoveActivity> move = Robolectric.buildActivity(OptionGroupMoveActivity.class,
+                new Intent(app, OptionGroupMoveActivity.class).putExtra("symbols", "sh600519").putExtra("from_group_id", banks)).setup();
+        move.recreate();
+
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        RecyclerView groups = dialog.findViewById(R.id.recycler_view);
+        await("the groups", () -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 3);
+        groups.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        groups.layout(0, 0, 1080, 1920);
+        rowWithText(groups, "白酒").findViewById(R.id.tv_checked).performClick();
+        dialog.findViewById(R.id.tv_sure).performClick();
+        await("the move to reach the back end", () -> {
+            try {
+                return kept(liquor).contains("sh600519");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
     /** On the group screen a group renamed and another deleted, as the back end then keeps them. */
     @Test
     public void renameAndDeleteGroups() throws Exception {

@@ -44,7 +44,15 @@ import org.greenrobot.eventbus.EventBus
 /**
  * 移动股票分组
  */
-class OptionGroupMoveFragment(val mFromGroupId: String?, val symbols :String?) : DialogFragment() {
+class OptionGroupMoveFragment() : DialogFragment() {
+    constructor(mFromGroupId: String?, symbols: String?) : this() {
+        arguments = Bundle().apply {
+            putString("from_group_id", mFromGroupId)
+            putString("symbols", symbols)
+        }
+    }
+    val mFromGroupId: String? get() = arguments?.getString("from_group_id")
+    val symbols: String? get() = arguments?.getString("symbols")
     var mAdapter: OptionGroupMoveAdapter? = null
     var compositeDisposable: CompositeDisposable = CompositeDisposable()
     private var myStockGroupInfo: ArrayList<MGroupModel>? = null
