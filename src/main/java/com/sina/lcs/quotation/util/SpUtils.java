@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import androidx.core.content.SharedPreferencesCompat;
 
+import com.pelrezo.framework.FrameworkApp;
 import com.sina.lcs.quotation.model.QuotationListData;
 
 import java.io.File;
@@ -23,9 +24,8 @@ public class SpUtils {
     private static final String FILE_NAME = "quotation_list_data";
 
     public static QuotationListData readFile(String key) {
-        // This is a relative path, resolved against the process working directory rather than any
-        // Context directory.
-        File file = new File("tempFile-" + key);
+        // The file lives in the app's own files directory, where writeFile puts it.
+        File file = new File(FrameworkApp.getInstance().getFilesDir(), "tempFile-" + key);
         QuotationListData list = null;
         try (FileInputStream fis = new FileInputStream(file);
              ObjectInputStream ois = new ObjectInputStream(fis)) {
@@ -83,7 +83,7 @@ public class SpUtils {
 
 
     public static void writeFile(String key, Serializable list) {
-        File file = new File("tempFile-" + key);
+        File file = new File(FrameworkApp.getInstance().getFilesDir(), "tempFile-" + key);
         if (!file.exists()) {
             try {
                 file.createNewFile();
