@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.ContextThemeWrapper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.sina.lcs.aquote.home.model.GoldTDStock;
 import com.sina.lcs.baseui.dslv.DragSortListView;
 import com.sina.lcs.lcs_quote_service.db.FdzqDbHelper;
+import com.sina.lcs.quotation.view.ChartTabLayout;
 import com.sina.lcs.stock_chart.db.KLineDataHelper;
 import com.sina.lcs.stock_chart.model.LineType;
 import com.sina.lcs.stock_chart.model.QuoteData;
@@ -222,6 +224,27 @@ public class QuotationJobsTest {
         assertEquals(7, kept[0]);
         assertEquals(21, kept[1]);
         assertTrue(kept.length >= 3);
+    }
+
+    /** The period tabs of a chart as BaseChartFragment sets them up in portrait, for a gold T+D contract's periods. */
+    private static ChartTabLayout tdChartTabs() {
+        ChartTabLayout tabs = new ChartTabLayout(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.ChartNoActionBarTheme));
+        tabs.init(LineType.avg, false, Arrays.asList(LineType.avg, LineType.k1d, LineType.k1w, LineType.k1M,
+                LineType.k5m, LineType.k15m, LineType.k30m, LineType.k60m));
+        return tabs;
+    }
+
+    private static String tabText(ChartTabLayout tabs, int position) {
+        return ((TextView) tabs.getTabAt(position).getCustomView().findViewById(R.id.tv_tab)).getText().toString();
+    }
+
+    /** A chart's period tabs: one for each period up to the month, then the 分钟 tab that lists the minute periods. */
+    @Test
+    public void chartTabsShowThePeriodsAndTheMinuteTab() {
+        ChartTabLayout tabs = tdChartTabs();
+        assertEquals(5, tabs.getTabCount());
+        assertEquals("月K", tabText(tabs, 3));
+        assertEquals("分钟", tabText(tabs, 4));
     }
 
     /** Opened without a contract, the gold T+D page closes. */
