@@ -247,6 +247,15 @@ public class QuotationJobsTest {
         assertEquals("分钟", tabText(tabs, 4));
     }
 
+    /** A minute period set on the chart from outside its tabs, as the landscape chart hands one back, is taken by the 分钟 tab. */
+    @Test
+    public void aMinutePeriodSetFromOutsideTheTabsIsTakenByTheMinuteTab() {
+        ChartTabLayout tabs = tdChartTabs();
+        tabs.performSelect(LineType.k15m);
+        assertEquals(LineType.k15m, tabs.getCurrentPeriod());
+        assertEquals("15分", tabText(tabs, 4));
+    }
+
     /** Opened without a contract, the gold T+D page closes. */
     @Test
     public void goldTdPageWithoutAContractCloses() throws Exception {

@@ -450,12 +450,10 @@ public class ChartTabLayout extends IndicatorLineTabLayout {
         if (periods != null) {
             int index = periods.indexOf(lineType);
             // The last tab is never selected here. Popup periods, whose indices are at or past the
-            // popup tab, are skipped as well.
+            // popup tab, go through the popup instead.
             if (index < getTabCount() - 1) {
                 getTabAt(index).select();
-            }
-        } else {
-            if (popPeriods != null && !popPeriods.isEmpty()) {
+            } else if (popPeriods != null && !popPeriods.isEmpty()) {
                 // Building the popup with auto-click runs the item callback for lineType; the
                 // popup is never shown.
                 PopPeriodChoosePop popPeriodChoosePop = new PopPeriodChoosePop(getContext(),
