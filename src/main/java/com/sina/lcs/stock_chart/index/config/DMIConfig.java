@@ -13,6 +13,6 @@ public class DMIConfig extends ConfigBase {
     private static final String[] INDEX_NAME = new String[]{"PDI", "MDI", "ADX", "ADXR"};
 
     public DMIConfig() {
-        super(Index.INDEX_AVG, DEFAULT_INDEX_VALUES, LINE_COLORS, INDEX_NAME);
+        super(Index.INDEX_DMI, DEFAULT_INDEX_VALUES, LINE_COLORS, INDEX_NAME);
     }
 }
