@@ -19,7 +19,7 @@ public class GKPCBXConfig extends ConfigBase {
     private static final String[] LINE_NAMES = new String[]{"中枢线", "天", "人", "地"};
 
     private GKPCBXConfig() {
-        super(Index.INDEX_GKPGZ, DEFAULT_INDEX_VALUES, LINE_COLORS, LINE_NAMES);
+        super(Index.INDEX_CBX, DEFAULT_INDEX_VALUES, LINE_COLORS, LINE_NAMES);
     }
 
 
