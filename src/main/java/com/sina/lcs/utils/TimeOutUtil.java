@@ -16,11 +16,11 @@ public class TimeOutUtil<T> {
     }
 
     /**
-     * seconds is passed to postDelayed, which takes milliseconds. The Handler binds to the Looper
-     * of the calling thread.
+     * milliseconds is passed to postDelayed as it is. The Handler binds to the Looper of the
+     * calling thread.
      */
-    public TimeOutUtil(long seconds, TimeOutListener<T> timeOutListener) {
-        this.outTime = seconds;
+    public TimeOutUtil(long milliseconds, TimeOutListener<T> timeOutListener) {
+        this.outTime = milliseconds;
         this.wrTimeOutListener = new WeakReference<>(timeOutListener);
         responded = new AtomicBoolean(false);
         handler = new Handler();
