@@ -297,11 +297,14 @@ public class UserApi {
         }
         Observable<DataWrapper<String>> observable = null;
         // type selects the endpoint: 1 checks the number and 2 sends a code. No other value builds
-        // a request.
+        // a request; the caller is answered with a failure instead.
         if (type == 1) {//验证手机号的有效性
             observable = api_c.checkTel(headers, tel);
         } else if (type == 2) {
             observable = api_c.sendcode(headers, tel);
+        } else {
+            responseCallback.onFailure(-1, "请求错误");
+            return;
         }
 
         dataViewModel.loadAutoSwitchThread(observable, new DataCallback<String, DataWrapper<String>>() {

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertFalse;
 
 import android.widget.EditText;
 
+import com.pelrezo.framework.network.volley.ResponseCallback;
 import com.sina.licaishi.AppSession;
 import com.sina.licaishi.R;
+import com.sina.licaishi.api.UserApi;
 import com.sina.licaishi.ui.activity.LoginActivity;
 import com.sina.licaishi.ui.activity.MyProfileActivity;
 import com.sina.licaishi.ui.activity.MyProfileEditUserNameActivity;
@@ -75,5 +77,24 @@ public class AccountRulesTest {
         assertEquals("该昵称已被使用", ShadowToast.getTextOfLatestToast());
         assertEquals("手机用户" + phone.substring(7), user.name);
         assertFalse(name.isFinishing());
+    }
+
+    @Test
+    public void aPhoneCheckOfAKindWithNoRequestIsAnsweredAsFailed() throws Exception {
+        LoginScreens.start();
+        FastLoginActivity screen = open(FastLoginActivity.class);
+        String[] answer = {null};
+        UserApi.verifyPhone("AccountRulesTest", screen, LoginScreens.newPhone(), null, 3, new ResponseCallback<String>() {
+            @Override
+            public void onSuccess(String data) {
+                answer[0] = "success";
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                answer[0] = code + " " + message;
+            }
+        });
+        assertEquals("-1 请求错误", answer[0]);
     }
 }
