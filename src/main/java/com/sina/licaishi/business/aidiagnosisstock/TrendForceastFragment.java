@@ -121,6 +121,8 @@ public class TrendForceastFragment extends BaseFragment {
         UserApi.stockPerspective(TrendForceastFragment.this, new ResponseCallback<List<TrendForceastModel>>() {
             @Override
             public void onFailure(int code, String msg) {
+                if (getActivity() != null)
+                    ProgressDialogUtil.dismiss(getActivity());
                 ToastUtil2.showToast(msg);
             }
 
@@ -147,6 +149,8 @@ public class TrendForceastFragment extends BaseFragment {
         UserApi.stockImg(TrendForceastFragment.this, new ResponseCallback<List<String>>() {
             @Override
             public void onFailure(int code, String msg) {
+                if (getActivity() != null)
+                    ProgressDialogUtil.dismiss(getActivity());
                 ToastUtil2.showToast(msg);
             }
 

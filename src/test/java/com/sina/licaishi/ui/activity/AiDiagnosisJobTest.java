@@ -4,6 +4,7 @@ import static com.sina.licaishi.ui.activity.BrokerAccountJobTest.await;
 import static com.sina.licaishi.ui.activity.BrokerAccountJobTest.get;
 import static com.sina.licaishi.ui.activity.BrokerAccountJobTest.webView;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,13 +19,16 @@ import com.sina.lcs.quotation.widget.QuotationDetailBottomBar;
 import com.sina.licaishi.AppSession;
 import com.sina.licaishi.LCSApp;
 import com.sina.licaishi.R;
+import com.sina.licaishi.business.aidiagnosisstock.AIandTrendActivity;
 import com.sina.licaishi.business.aidiagnosisstock.AIandTrendNewActivity;
+import com.sina.licaishi.commonuilib.utils.ProgressDialogUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -96,6 +100,19 @@ public class AiDiagnosisJobTest {
 
         AIandTrendNewActivity again = Robolectric.buildActivity(AIandTrendNewActivity.class, toTrend).setup().get();
         assertEquals(View.VISIBLE, again.findViewById(R.id.im_up_close).getVisibility());
+    }
+
+    /** The trend page's loading dialog closes when the back end cannot give the shares to forecast. */
+    @Test
+    public void theTrendPagesLoadingDialogClosesWhenItsRequestFails() throws Exception {
+        LCSApp app = AppSession.start();
+        AppSession.signIn("13900020009");
+        int toasts = ShadowToast.shownToastCount();
+        AIandTrendActivity trend = Robolectric.buildActivity(AIandTrendActivity.class,
+                new Intent(app, AIandTrendActivity.class).putExtra("fragment_type", AIandTrendActivity.THREND)).setup().get();
+        // the back end serves neither the recommended shares nor the K-line images: the request fails with a toast
+        await("the failed request", () -> ShadowToast.shownToastCount() > toasts);
+        assertFalse(ProgressDialogUtil.isLoading(trend));
     }
 
     private static String postScore(String symbols) throws Exception {
