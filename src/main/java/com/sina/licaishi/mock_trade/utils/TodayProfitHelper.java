@@ -2,7 +2,6 @@ package com.sina.licaishi.mock_trade.utils;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.text.TextUtils;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -17,7 +16,9 @@ import com.pelrezo.framework.network.volley.ResponseCallback;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Holder-idiom singleton. count, allStockMoney, mAccountData and profitCallBack are shared, and
@@ -35,7 +36,7 @@ public class TodayProfitHelper {
     public static final int COLOR_FALL = Color.parseColor("#19BD7A");
     public ProfitCallBack profitCallBack;
     private MAccountData mAccountData;
-    private String symbolName;
+    private Set<String> countedNames = new HashSet<>();
     private AbstractQuoteListener quoteListener = new AbstractQuoteListener() {
         @Override
         public void onReceive(QuoteWrap quote) {
@@ -97,7 +98,8 @@ public class TodayProfitHelper {
          price	Y	string	最新价
          close	Y	string	昨收价
          */
-        if (!TextUtils.equals(symbolName, quote.getInstrumentName())) {
+        // A stock already counted in this round is not counted again.
+        if (countedNames.add(quote.getInstrumentName())) {
             for (MAccountData.HoldInfoBean bean : mAccountData.getHold_info()) {
                 if (bean.getName().equals(quote.getInstrumentName())) {
                     bean.setPrice(quote.dyna.getLastPrice());
@@ -111,7 +113,6 @@ public class TodayProfitHelper {
                     count += 1;
                 }
             }
-            symbolName = quote.getInstrumentName();
         }
         // Once every holding has been counted: profit = available + stock value + frozen −
         // yesterday's total. For example, 1000 + 5000 + 0 − 5800 = 200. The accumulators then
@@ -120,6 +121,7 @@ public class TodayProfitHelper {
             double todayProfit = mAccountData.getAvailable_money() + allStockMoney + mAccountData.getFreeze_money() - mAccountData.getYesterday_money();
             count = 0;
             allStockMoney = 0.0;
+            countedNames.clear();
             if (profitCallBack != null) {
                 profitCallBack.onShow(todayProfit, quoteListener);
             }
