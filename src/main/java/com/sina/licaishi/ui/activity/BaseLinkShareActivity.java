@@ -195,7 +195,6 @@ public class BaseLinkShareActivity extends BaseShareActivity implements View.OnC
 	}
 
 	public void shareLinkByWechat(Context context, Boolean isWechatUser, Bitmap model_bitmap) {
-		Constants.SHARE_SMALL_BITMSP = null;
 		String share_title = Constants.SHART_TITLE;
 		String share_url = Constants.SHARE_URL;
 		String share_path = Constants.SHARE_SMALL_PATH;
@@ -218,6 +217,8 @@ public class BaseLinkShareActivity extends BaseShareActivity implements View.OnC
 			// Scaled to exactly 350x300 px, ignoring the source aspect ratio.
 			shareModel.mShareBitmap = Bitmap.createScaledBitmap(Constants.SHARE_SMALL_BITMSP, 350, 300, true);
 			shareModel.smallId = LcsSharedPreferenceUtil.read_xcx_id(context);
+			// The mini-program thumbnail goes with this share only.
+			Constants.SHARE_SMALL_BITMSP = null;
 		}
 		// The shared bitmap is consumed once: it is cleared after use, so the next share without
 		// its own bitmap sends none. An explicit model_bitmap leaves it untouched.

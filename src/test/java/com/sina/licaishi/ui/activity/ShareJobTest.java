@@ -11,12 +11,17 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.util.Base64;
 import android.widget.TextView;
 
 import com.sina.licaishi.AppSession;
 import com.sina.licaishi.LCSApp;
 import com.sina.licaishi.R;
+import com.sina.licaishi.lcs_share.model.ShareModel;
+import com.sina.licaishi.lcs_share.utils.BaseShareUtil;
+import com.sina.licaishi.util.LcsSharedPreferenceUtil;
+import com.sina.licaishilibrary.constants.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -69,6 +75,24 @@ public class ShareJobTest {
         }
         assertFalse(sheet.isShowing());
         assertEquals(List.of("news"), WebHttp.shares(token));
+    }
+
+    /** A mini-program thumbnail set for a page's share goes with its WeChat share, with the mini program's id. */
+    @Test
+    public void aMiniProgramThumbnailSetForTheShareGoesWithItToWechat() throws Exception {
+        LCSApp app = AppSession.start();
+        LinkDetailActivity page = WebContainerJobTest.openPage(app);
+        H5Page.run(page);
+        // what a service page sets before its share sheet opens
+        LcsSharedPreferenceUtil.write_xcx_id("gh_service", page);
+        Constants.SHARE_SMALL_BITMSP = Bitmap.createBitmap(350, 300, Bitmap.Config.RGB_565);
+
+        page.findViewById(R.id.share_no_title).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_wechat).performClick();
+        // the model that the share handed to WeChat
+        Field sent = BaseShareUtil.class.getDeclaredField("mShareModel");
+        sent.setAccessible(true);
+        assertEquals("gh_service", ((ShareModel) sent.get(null)).smallId);
     }
 
     @Test
