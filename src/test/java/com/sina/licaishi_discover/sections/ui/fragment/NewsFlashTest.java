@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import backend.Backend;
 import backend.discover.DiscoverHttp;
 import backend.discover.DiscoverStore;
 
@@ -28,6 +29,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.sina.lcs.aquote.home.HandicapChangeActivity;
+import com.sina.licaishi.ui.activity.FlashDetailActivity;
 import com.sina.licaishi_discover.DiscoverStart;
 import com.sina.licaishi_discover.R;
 import com.sina.licaishi_discover.sections.ui.activity.MainSubjectActivity;
@@ -52,6 +54,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -178,6 +181,33 @@ public class NewsFlashTest {
         await(() -> model.getIs_praise() == 3);
         assertEquals(before, store.praiseCount(flash.id));
         assertEquals(Color.parseColor("#7F7F7F"), praise.getCurrentTextColor());
+    }
+
+    /** A flash opened while the flash detail page is on top is the one that page then asks the back end for. */
+    @Test
+    public void theDetailPageOnTopLoadsTheFlashOpenedOverIt() throws Exception {
+        // the back end keeps no flash details: this answers as before and notes the flash asked for
+        List<String> asked = new CopyOnWriteArrayList<>();
+        Backend.route("GET", "/apic1/dynamicNewsInfo", r -> {
+            asked.add(r.param("id", ""));
+            return Backend.Response.status(404, "no route GET /apic1/dynamicNewsInfo");
+        });
+        NewsFlashFragment flashes = openFlashTab();
+        RecyclerView list = flashes.getView().findViewById(R.id.lcs_discover_news_recycleview);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        NewsFlashFragment.NewsFlashAdapter adapter = (NewsFlashFragment.NewsFlashAdapter) list.getAdapter();
+        shadowOf(app).clearNextStartedActivities();
+        shownRow(list, 0).performClick();
+        ActivityController<FlashDetailActivity> detail = Robolectric.buildActivity(FlashDetailActivity.class,
+                shadowOf(page.get()).getNextStartedActivity()).setup();
+        await(() -> asked.size() == 1);
+
+        // the second flash's start is single-top: it reaches the page on top as a new intent
+        shownRow(list, 1).performClick();
+        detail.newIntent(shadowOf(page.get()).getNextStartedActivity());
+        await(() -> asked.size() == 2);
+        assertEquals(List.of(adapter.getItem(0).getId(), adapter.getItem(1).getId()), asked);
+        detail.pause().stop().destroy();
     }
 
     @Test
