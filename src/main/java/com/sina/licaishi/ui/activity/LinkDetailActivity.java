@@ -85,6 +85,7 @@ import com.sina.licaishi.commonuilib.utils.StatusBarUtil;
 import com.sina.licaishi.protocal.LcsWebViewProtocol;
 import com.sina.licaishi.push.PushHelper;
 import com.sina.licaishi.turn2control.ActivityTurn2Control;
+import com.sina.licaishi.util.ActivityUtils;
 import com.sina.licaishi.lcs_share.utils.DimensionUtils;
 import com.sina.licaishi.ui.view.InputLinearLayout;
 import com.sina.licaishi.util.BitmapUtils;
@@ -1067,7 +1068,10 @@ public class LinkDetailActivity extends BaseWebActivity implements  BaseLinkShar
 
             @Override
             public void getOrderInfo(String roomId) {
-                getOrderInfo(roomId);
+                Intent intent = new Intent();
+                intent.putExtra("order_num", roomId);
+                intent.putExtra("is_from_order", true);
+                ActivityUtils.turn2PayConfirmActivity(LinkDetailActivity.this, intent);
             }
 
             @Override

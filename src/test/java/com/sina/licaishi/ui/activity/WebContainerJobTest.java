@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sina.licaishi.AppSession;
 import com.sina.licaishi.LCSApp;
 import com.sina.licaishi.R;
+import com.sina.licaishi.ui.activity.kotlin.PayConfirmNewActivity;
 import com.sina.licaishi.ui.view.listener.BannerClickListener;
 import com.sina.licaishi_weex.view.ScanHistoryActivity;
 import com.sina.licaishi_weex.view.WXPageFragment;
@@ -104,6 +105,18 @@ public class WebContainerJobTest {
 
         player.onBackPressed();
         assertTrue(player.isFinishing());
+    }
+
+    /** A page's order link opens the app's order confirmation, which loads that order. */
+    @Test
+    public void aPagesOrderLinkOpensTheOrderConfirmationOfThatOrder() throws Exception {
+        LCSApp app = AppSession.start();
+        WebView web = H5Page.webView(openPage(app));
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://app.example/wap/orderConfirm?order_no=20240801");
+        Intent order = shadowOf(app).getNextStartedActivity();
+        assertEquals(PayConfirmNewActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("20240801", order.getStringExtra("order_num"));
     }
 
     /** A Weex page of a scanned code opens its container over the stand-in, and the scan history keeps it to open again. */
