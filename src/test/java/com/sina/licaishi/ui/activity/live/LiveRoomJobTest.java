@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.circle.CircleHttp;
@@ -31,7 +32,10 @@ import com.sina.lcs.playerlibrary.AlivcLiveRoom.AliyunVodPlayerView;
 import com.sina.licaishi.R;
 import com.sina.licaishi.ui.activity.LcsLiveLoadingActivity;
 import com.sina.licaishi.ui.activity.live.ui.LiveActivity;
+import com.sina.licaishi.ui.activity.live.ui.SubscribeFutureFragment;
+import com.sina.licaishi.ui.activity.live.vm.LiveViewModel;
 import com.sina.licaishilibrary.bootstrap.LcsWebSocketManager;
+import com.sina.licaishilibrary.model.LcsNewPageModel;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 
 import org.junit.After;
@@ -225,6 +229,26 @@ public class LiveRoomJobTest {
         withText(root, "领取奖励").performClick();
         await(() -> points.points > 0);
         assertEquals(10, points.points);
+    }
+
+    /** The prompt to book the planner's next live books it and marks its notice booked, though the prompt closes on the tap. */
+    @Test
+    public void theNextLivesPromptBooksItAfterClosingOnTheTap() throws Exception {
+        signIn(0);
+        LiveActivity room = openRoom(liveOnNow());
+        CourseStore.Live next = CourseHttp.store().lives.stream().filter(l -> l.announced(System.currentTimeMillis())).findFirst().get();
+        LcsNewPageModel.CircleBean.NoticeInfoBean notice = new LcsNewPageModel.CircleBean.NoticeInfoBean();
+        notice.setNotice_id(next.id);
+        notice.setType("4");
+        new ViewModelProvider(room).get(LiveViewModel.class).getNoticeInfoLv().setValue(notice);
+        room.getSupportFragmentManager().beginTransaction()
+                .add(R.id.popLayerContainer, SubscribeFutureFragment.Companion.newInstance("", next.title, ""), "subscribe_future")
+                .addToBackStack(null).commitAllowingStateLoss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        room.getSupportFragmentManager().findFragmentByTag("subscribe_future").requireView().findViewById(R.id.shareBtn).performClick();
+        await(() -> "1".equals(notice.getIs_order()));
+        assertEquals("1", notice.getIs_order());
     }
 
     static View withText(View view, String text) {

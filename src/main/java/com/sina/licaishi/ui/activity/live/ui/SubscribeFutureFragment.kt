@@ -143,11 +143,11 @@ class SubscribeFutureFragment : Fragment() {
 
                     override fun onSuccess(aBoolean: Boolean?) {
                         var mView =
-                            LayoutInflater.from(context).inflate(
+                            LayoutInflater.from(v.context).inflate(
                                 R.layout.alivc_live_room_toast_layout,
                                 null
                             )
-                        var mToast = Toast(context)
+                        var mToast = Toast(v.context)
                         mToast.setView(mView)
                         mToast.setGravity(Gravity.CENTER, 0, 0)
                         mToast.show()
