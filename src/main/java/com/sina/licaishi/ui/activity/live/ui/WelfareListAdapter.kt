@@ -133,9 +133,7 @@ class WelfareListAdapter(val mUserInfo: AlivcLiveUserInfo?): RecyclerView.Adapte
                     if (item?.info?.symbol_info == null){
                         return@setOnClickListener
                     }
-                    // This click requires setListener to have been called with a non-null
-                    // listener, unlike the other callbacks, which are skipped when there is none.
-                    mListener!!.onStockAddClick(item)
+                    mListener?.onStockAddClick(item)
                 }
                 holder.mCoverRela.setOnClickListener {
                     if (item?.info?.symbol_info == null){
