@@ -69,21 +69,6 @@ public class AboutStockAdapter extends RecyclerView.Adapter<AboutStockAdapter.Vi
                 } else {
                     DataHelper.setRate(holder.right_stock, model.getRight_txt(), 0d, true);
                 }
-
-                // "0" shows the red "+自选" button. "1" shows the grey "已添加" state only while
-                // getStocknum() is below 200. At 200 or more, this bind leaves the button as it
-                // is.
-                if ("0".equals(model.getAdd_stock())) {
-                    holder.about_add_stock.setText("+自选");
-                    holder.about_add_stock.setTextColor(mcontext.getResources().getColor(R.color.lcs_red));
-                    holder.about_add_stock.setBackgroundResource(R.drawable.addstock_bg);
-                } else if ("1".equals(model.getAdd_stock())) {
-                    if (model.getStocknum() < 200) {
-                        holder.about_add_stock.setText("已添加");
-                        holder.about_add_stock.setTextColor(mcontext.getResources().getColor(R.color.lcs_gray_B));
-                        holder.about_add_stock.setBackgroundResource(R.drawable.addstock_grey_bg);
-                    }
-                }
             } else {
                 holder.stock_price.setText("停牌");
                 holder.left_stock.setText("--");
@@ -91,6 +76,19 @@ public class AboutStockAdapter extends RecyclerView.Adapter<AboutStockAdapter.Vi
                 holder.stock_price.setTextColor(mcontext.getResources().getColor(R.color.color_778595));
                 holder.left_stock.setTextColor(mcontext.getResources().getColor(R.color.color_778595));
                 holder.right_stock.setTextColor(mcontext.getResources().getColor(R.color.color_778595));
+            }
+            // "0" shows the red "+自选" button. "1" shows the grey "已添加" state only while
+            // getStocknum() is below 200. At 200 or more, this bind leaves the button as it is.
+            if ("0".equals(model.getAdd_stock())) {
+                holder.about_add_stock.setText("+自选");
+                holder.about_add_stock.setTextColor(mcontext.getResources().getColor(R.color.lcs_red));
+                holder.about_add_stock.setBackgroundResource(R.drawable.addstock_bg);
+            } else if ("1".equals(model.getAdd_stock())) {
+                if (model.getStocknum() < 200) {
+                    holder.about_add_stock.setText("已添加");
+                    holder.about_add_stock.setTextColor(mcontext.getResources().getColor(R.color.lcs_gray_B));
+                    holder.about_add_stock.setBackgroundResource(R.drawable.addstock_grey_bg);
+                }
             }
 
             // model is final, so each listener keeps the item it was bound with.

@@ -119,6 +119,39 @@ public class WebContainerJobTest {
         assertEquals("20240801", order.getStringExtra("order_num"));
     }
 
+    /** A page's stocks without quotes, opened as a list, show each row's own watchlist button as the rows are scrolled and reused. */
+    @Test
+    public void aPagesStocksWithoutQuotesShowTheirOwnWatchlistButtonInReusedRows() throws Exception {
+        LCSApp app = AppSession.start();
+        AppSession.signIn("13800000043");
+        StringBuilder symbols = new StringBuilder("sh603900");
+        for (int i = 1; i < 20; i++) {
+            symbols.append(",sh6039").append(i < 10 ? "0" : "").append(i);
+        }
+        String params = "{\"type\":\"16.2\",\"symbol\":\"" + symbols + "\"}";
+        Intent jump = new Intent(app, H5ControllerActivity.class).setData(Uri.parse("lcsjumpfastnative://open?params=" + URLEncoder.encode(params, "UTF-8")));
+        shadowOf(app).clearNextStartedActivities();
+        Robolectric.buildActivity(H5ControllerActivity.class, jump).create();
+        Intent list = shadowOf(app).getNextStartedActivity();
+        assertEquals(AboutStockActivity.class.getName(), list.getComponent().getClassName());
+        AboutStockActivity about = Robolectric.buildActivity(AboutStockActivity.class, list).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView rows = about.findViewById(R.id.about_stock_rv);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 400);
+        rows.getChildAt(0).findViewById(R.id.about_add_stock).performClick();
+        ShadowLooper.idleMainLooper();
+
+        for (int step = 0; step < 20; step++) {
+            rows.scrollBy(0, rows.getChildAt(0).getHeight());
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View row = rows.getChildAt(i);
+                String expected = rows.getChildAdapterPosition(row) == 0 ? "已添加" : "+自选";
+                assertEquals(expected, ((TextView) row.findViewById(R.id.about_add_stock)).getText().toString());
+            }
+        }
+    }
+
     /** A Weex page of a scanned code opens its container over the stand-in, and the scan history keeps it to open again. */
     @Test
     public void aScannedWeexPageOpensItsContainerAndStaysInTheScanHistory() throws Exception {
