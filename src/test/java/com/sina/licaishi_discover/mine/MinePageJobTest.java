@@ -4,6 +4,7 @@ import static com.sina.licaishi_discover.mine.MineScreens.await;
 import static com.sina.licaishi_discover.mine.MineScreens.count;
 import static com.sina.licaishi_discover.mine.MineScreens.row;
 import static com.sina.licaishi_discover.mine.MineScreens.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -23,6 +24,8 @@ import backend.discover.DiscoverStore;
 import backend.integral.IntegralHttp;
 
 import com.sina.licaishi.ui.activity.LinkDetailActivity;
+import com.sina.licaishi.ui.adapter.kotlin.MineItemAdapter;
+import com.sina.licaishi.ui.fragment.kotlin.MineItemModel;
 import com.sina.licaishi_discover.R;
 import com.sina.licaishi_discover.sections.ui.activity.MyWelfareActivity;
 import com.sina.licaishi_discover.sections.ui.fragment.SignGuideDialog;
@@ -30,6 +33,8 @@ import com.sina.licaishi_discover.sections.ui.fragment.SignGuideDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 /**
  * The mine tab and the user's welfare: the page shows the signed-in user and the back end's entries, and its
@@ -92,6 +97,24 @@ public class MinePageJobTest {
         FragmentActivity again = MineScreens.openMine().get();
         await(() -> !"".equals(text(again.findViewById(R.id.mUsername))));
         assertNull(guide(again));
+    }
+
+    /** A further page of the mine items reaches the list as rows inserted after the shown ones. */
+    @Test
+    public void aFurtherPageOfMineItemsIsInsertedAfterTheShownRows() {
+        MineItemAdapter adapter = new MineItemAdapter();
+        adapter.setDataList(Arrays.asList(new MineItemModel(), new MineItemModel()));
+        int[] inserted = new int[2];
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] = positionStart;
+                inserted[1] = itemCount;
+            }
+        });
+        adapter.addDataList(Arrays.asList(new MineItemModel(), new MineItemModel(), new MineItemModel()));
+        assertArrayEquals(new int[]{2, 3}, inserted);
+        assertEquals(5, adapter.getItemCount());
     }
 
     private static SignGuideDialog guide(FragmentActivity host) {

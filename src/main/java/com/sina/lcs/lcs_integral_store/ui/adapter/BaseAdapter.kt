@@ -13,7 +13,7 @@ abstract class BaseAdapter<T, H : RecyclerView.ViewHolder> : RecyclerView.Adapte
         // pos is the size before appending, so the range starts at the first new item.
         val pos = mDataList.size
         mDataList.addAll(datas)
-        notifyItemRangeChanged(pos, datas.size)
+        notifyItemRangeInserted(pos, datas.size)
     }
 
     /**

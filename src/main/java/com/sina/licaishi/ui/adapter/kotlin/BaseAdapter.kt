@@ -17,7 +17,7 @@ abstract class BaseAdapter<T, H : RecyclerView.ViewHolder> : RecyclerView.Adapte
     fun addDataList(datas: List<T>) {
         val before = mDataList.size
         mDataList.addAll(datas)
-        notifyItemRangeChanged(before, datas.size)
+        notifyItemRangeInserted(before, datas.size)
     }
 
     fun deleteItem(position: Int): T? {
