@@ -1,5 +1,6 @@
 package com.sina.licaishi.ui.fragment
 
+import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -30,9 +31,14 @@ class LcsInvertConsultLiveFragment : BaseFragment {
     var roomNo: String? = null
     var authorid: String? = null
 
+    constructor() : super()
+
+    // Kept in the arguments, which the system gives back to the fragment it recreates.
     constructor(roomNo: String?, authorid: String?) : super() {
-        this.roomNo = roomNo
-        this.authorid = authorid
+        arguments = Bundle().apply {
+            putString("roomNo", roomNo)
+            putString("authorid", authorid)
+        }
     }
 
     private fun loadData(roomNo: String?, isRefresh: Boolean = true) {
@@ -82,6 +88,8 @@ class LcsInvertConsultLiveFragment : BaseFragment {
     }
 
     override fun initData() {
+        roomNo = arguments?.getString("roomNo")
+        authorid = arguments?.getString("authorid")
         // The views must be found before the listeners and the first load use them.
         initView()
         initListener()
@@ -154,6 +162,7 @@ class LcsInvertConsultLiveFragment : BaseFragment {
         // An empty room number is ignored, and the current room and list are kept.
         if (!TextUtils.isEmpty(roomNo)) {
             this.roomNo = roomNo
+            arguments?.putString("roomNo", roomNo)
             loadData(roomNo)
         }
     }

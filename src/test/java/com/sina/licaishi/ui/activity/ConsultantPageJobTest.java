@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -83,5 +84,24 @@ public class ConsultantPageJobTest {
         tab.performClick();
         await(() -> shows(root, replay));
         assertTrue("the replay is not listed", shows(root, replay));
+    }
+
+    @Test
+    public void aTurnedPageShowsThePlannersTextLiveAgain() throws Exception {
+        signIn(0);
+        CourseStore.Live live = liveOnNow();
+        ActivityController<LcsInvertmentConsultantActivity> page = open(live);
+        await(() -> shows(page.get().getWindow().getDecorView(), live.chat.get(0)));
+
+        page.recreate();
+        await(() -> shows(page.get().getWindow().getDecorView(), live.chat.get(0)));
+        assertTrue("the text live is not shown", shows(page.get().getWindow().getDecorView(), live.chat.get(0)));
+    }
+
+    /** The planner's page, opened as a dynamic's author link opens it. */
+    private static ActivityController<LcsInvertmentConsultantActivity> open(CourseStore.Live live) {
+        Activity card = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ModuleProtocolUtils.getCommonModuleProtocol(card).turn2InvertmentConsultantActivity(card, live.planner.id, null);
+        return Robolectric.buildActivity(LcsInvertmentConsultantActivity.class, shadowOf(card).getNextStartedActivity()).setup();
     }
 }
