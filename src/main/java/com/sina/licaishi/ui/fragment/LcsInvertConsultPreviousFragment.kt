@@ -1,5 +1,6 @@
 package com.sina.licaishi.ui.fragment
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -28,8 +29,9 @@ import kotlin.math.roundToInt
  * <p>往期回顾页面
  */
 class LcsInvertConsultPreviousFragment() : BaseFragment() {
+    // Kept in the arguments, which the system gives back to the fragment it recreates.
     constructor(author_id: String?) : this() {
-        this.author_id = author_id
+        arguments = Bundle().apply { putString("author_id", author_id) }
     }
     private var rcList: RecyclerView? = null
     private var srlView: SmartRefreshLayout? = null
@@ -130,6 +132,7 @@ class LcsInvertConsultPreviousFragment() : BaseFragment() {
      * initView must run first because loadData reads rcList and srlView, which it assigns.
      */
     override fun initData() {
+        author_id = arguments?.getString("author_id")
         initView()
         loadData(true)
     }

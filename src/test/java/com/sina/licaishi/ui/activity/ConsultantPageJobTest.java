@@ -14,11 +14,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import backend.course.CourseHttp;
 import backend.course.CourseStore;
 
+import com.sina.licaishi.ui.fragment.LcsInvertConsultPreviousFragment;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 
 import org.junit.Test;
@@ -96,6 +99,47 @@ public class ConsultantPageJobTest {
         page.recreate();
         await(() -> shows(page.get().getWindow().getDecorView(), live.chat.get(0)));
         assertTrue("the text live is not shown", shows(page.get().getWindow().getDecorView(), live.chat.get(0)));
+    }
+
+    @Test
+    public void aTurnedPageListsThePlannersReplaysAgain() throws Exception {
+        signIn(0);
+        CourseStore.Live live = liveOnNow();
+        CourseStore.Live ended = null;
+        for (CourseStore.Live l : CourseHttp.store().lives) {
+            if (l.planner == live.planner && l.end <= System.currentTimeMillis()) {
+                ended = l;
+            }
+        }
+        String replay = ended.title;
+        ActivityController<LcsInvertmentConsultantActivity> page = open(live);
+        tap(page.get(), "往期");
+        await(() -> shows(page.get().getWindow().getDecorView(), replay));
+
+        page.recreate();
+        // the replays tab that the system made again loads its planner's replays
+        await(() -> replays(page.get()) > 0);
+        assertTrue("the replays are not loaded", replays(page.get()) > 0);
+    }
+
+    private static int replays(FragmentActivity page) {
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LcsInvertConsultPreviousFragment && fragment.getView() != null) {
+                RecyclerView list = fragment.getView().findViewById(com.sina.licaishi.R.id.rc_list);
+                return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            }
+        }
+        return 0;
+    }
+
+    /** A tap on the tab that shows the text, once the page has its tabs. */
+    private static void tap(Activity page, String tab) throws InterruptedException {
+        await(() -> withText(page.getWindow().getDecorView(), tab) != null);
+        View view = withText(page.getWindow().getDecorView(), tab);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     /** The planner's page, opened as a dynamic's author link opens it. */
