@@ -1,6 +1,7 @@
 package com.sina.licaishi.ui.fragment
 
 import android.graphics.Color
+import android.os.Bundle
 import android.text.InputFilter
 import android.text.TextUtils
 import android.util.TypedValue
@@ -20,12 +21,17 @@ import com.pelrezo.framework.network.volley.ResponseCallback
 import com.pelrezo.framework.util.ScreenUtil
 import com.pelrezo.framework.util.ToastUtil2
 
-class LcsInvertConsultIntroductFragment(private val author_id: String? = null): BaseFragment() {
+class LcsInvertConsultIntroductFragment(author_id: String? = null): BaseFragment() {
+
+    init {
+        // Kept in the arguments, which the system gives back to the fragment it recreates.
+        arguments = Bundle().apply { putString("author_id", author_id) }
+    }
 
     private var tagList: MutableList<String?>?=null
 
     private fun loadData() {
-        DiscoverApis.getInvertConsultPageData(activity, author_id,"1",null,null,
+        DiscoverApis.getInvertConsultPageData(activity, arguments?.getString("author_id"),"1",null,null,
             object : ResponseCallback<InvertConsultCollectionModel>() {
                 override fun onFailure(code: Int, msg: String?) {
                     ToastUtil2.showToast(msg)

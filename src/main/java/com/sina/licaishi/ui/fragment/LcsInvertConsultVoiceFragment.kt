@@ -2,6 +2,7 @@ package com.sina.licaishi.ui.fragment
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -45,9 +46,10 @@ class LcsInvertConsultVoiceFragment : BaseFragment {
 
     }
 
+    // Kept in the arguments, which the system gives back to the fragment it recreates.
     @SuppressLint("ValidFragment")
     constructor(author_id: String?):this() {
-        this.author_id = author_id
+        arguments = Bundle().apply { putString("author_id", author_id) }
     }
 
     override fun getContentViewLayoutId(): Int {
@@ -106,6 +108,7 @@ class LcsInvertConsultVoiceFragment : BaseFragment {
     }
 
     override fun initData() {
+        author_id = arguments?.getString("author_id")
         rcList = findViewById(R.id.rc_list)
         srlView = findViewById(cn.com.syl.client.fast.R.id.srl_root)
         rcList?.let {

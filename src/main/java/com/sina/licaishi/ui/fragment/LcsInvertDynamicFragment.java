@@ -1,5 +1,7 @@
 package com.sina.licaishi.ui.fragment;
 
+import android.os.Bundle;
+
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,8 +34,11 @@ public class LcsInvertDynamicFragment extends BaseFragment {
     private boolean isRequest=false;
 
     public LcsInvertDynamicFragment(){}
+    // Kept in the arguments, which the system gives back to the fragment it recreates.
     public LcsInvertDynamicFragment(String author_id){
-        this.author_id=author_id;
+        Bundle arguments = new Bundle();
+        arguments.putString("author_id", author_id);
+        setArguments(arguments);
     }
 
 
@@ -44,6 +49,9 @@ public class LcsInvertDynamicFragment extends BaseFragment {
 
     @Override
     public void initData() {
+        if (getArguments() != null) {
+            author_id = getArguments().getString("author_id");
+        }
 
         mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         mRefresh = (LcsRefreshLayout) findViewById(com.android.uilib.R.id.refresh_layout);
