@@ -317,8 +317,8 @@ public class NewsFragment extends BaseFragment {
         // List order decides which fragment each pager index shows; keep it six long to match the
         // tabs and the offscreen limit.
         fragments = new ArrayList<>();
-        fragments.add(mRcmdFragment);
         fragments.add(mAttFragment);
+        fragments.add(mRcmdFragment);
         fragments.add(mVideoFragment);
         fragments.add(mFlashFragment);
         fragments.add(mSpecialFragment);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,7 +19,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import backend.Backend;
 import backend.discover.DiscoverHttp;
@@ -28,8 +31,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.sina.lcs.aquote.home.EmptyActivity;
 import com.sina.lcs.aquote.home.HandicapChangeActivity;
 import com.sina.licaishi.ui.activity.FlashDetailActivity;
+import com.sina.licaishi.ui.fragment.NewsFragment;
 import com.sina.licaishi_discover.DiscoverStart;
 import com.sina.licaishi_discover.R;
 import com.sina.licaishi_discover.sections.ui.activity.MainSubjectActivity;
@@ -241,6 +246,19 @@ public class NewsFlashTest {
         assertEquals(visits + 1, subject.visitors.size());
         detail.pause().stop().destroy();
         main.pause().stop().destroy();
+    }
+
+    /** The news screen opens on its recommend tab; its first tab (关注) holds the followed planners' list. */
+    @Test
+    public void theNewsScreensTabsHoldTheirOwnLists() {
+        Intent intent = new Intent(app, EmptyActivity.class).putExtra(EmptyActivity.FRAG_NAME, NewsFragment.class.getName());
+        ActivityController<EmptyActivity> news = Robolectric.buildActivity(EmptyActivity.class, intent).setup();
+        ViewPager pager = news.get().findViewById(R.id.view_pager);
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
+        assertEquals(NewsFragment.PAGE_RECOMMEND, pager.getCurrentItem());
+        assertTrue(pages.getItem(NewsFragment.PAGE_RECOMMEND) instanceof NewsRecommendFragment);
+        assertTrue(pages.getItem(NewsFragment.PAGE_ATTENTION) instanceof NewsAttentionFragment);
+        news.pause().stop().destroy();
     }
 
     /** Rows of one day share a header; the first row of a day hides its divider, the others show it. */
