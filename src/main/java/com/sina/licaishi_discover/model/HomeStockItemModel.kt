@@ -2,9 +2,10 @@ package com.sina.licaishi_discover.model
 
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
+import java.io.Serializable
 
 /**
- * Parcelable only, so unlike the other home models it cannot go through Java serialization.
+ * Parcelable and Serializable, as the home stock model that holds it is written both ways.
  */
 @Parcelize
 data class HomeStockItemModel(
@@ -13,4 +14,4 @@ data class HomeStockItemModel(
         var tag: String? = null,   //股票标志
         var rate: String? = null,   //涨幅
         var is_self_optional: Int? = null //是否关注
-):Parcelable
+):Parcelable, Serializable
