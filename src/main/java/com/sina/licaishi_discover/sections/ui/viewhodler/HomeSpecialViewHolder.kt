@@ -51,7 +51,7 @@ class HomeSpecialViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         }
         itemView.visibility = View.VISIBLE
 
-        Glide.with(itemView.context).load(liveInfo.live_img).placeholder(sina.com.cn.courseplugin.R.drawable.lcs_course_default_banner).into(itemView.findViewById<ImageView>(R.id.iv_avator))
+        Glide.with(itemView.context).load(liveInfo.live_img).placeholder(sina.com.cn.courseplugin.R.drawable.lcs_course_default_banner).into(itemView.findViewById<ImageView>(R.id.iv_cover))
         Glide.with(itemView.context).load(liveInfo.band_logo).placeholder(sina.com.cn.courseplugin.R.drawable.avatar_default).into(itemView.findViewById<ImageView>(R.id.iv_avator))
         itemView.findViewById<TextView>(R.id.tv_title).text = liveInfo.title
         itemView.findViewById<TextView>(R.id.tv_name).text = liveInfo.name
