@@ -572,7 +572,7 @@ class CoverControlView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     /**
      * Starts with the static share icon. If showLottieView declines, the animated share view is
-     * shown instead and the icon is hidden. isForceHideShare keeps both hidden.
+     * shown instead and the icon is hidden. isForceHideShare keeps both hidden and starts no tip.
      */
     fun startShareAnim() {
         lcs_video_cover_share_view.visibility = View.GONE
@@ -619,7 +619,7 @@ class CoverControlView @JvmOverloads constructor(context: Context, attrs: Attrib
         })
         // Passes 20 to the share view before the animation is started.
         lcs_video_cover_share_view.setSecondFirstToTurn(20)
-        if (!lcs_video_cover_share_view.showLottieView("from_video_list")) {
+        if (isForceHideShare || !lcs_video_cover_share_view.showLottieView("from_video_list")) {
             lcs_video_cover_share_view.visibility = if(isForceHideShare) View.GONE else View.VISIBLE
             lcs_video_image.visibility = View.GONE
         }

@@ -385,9 +385,9 @@ public class VideoListShareView extends RelativeLayout {
                             mShareLottieView.setAnimation(R.raw.wx_big_small_lottie);
                             mShareLottieView.playAnimation();
 
-                            // The turn-around cycle keeps running after the view is hidden; only
+                            // The icon is shown here; the turn-around cycle then runs until
                             // stopHandler or a detach ends it.
-                            setVisibility(GONE);
+                            setVisibility(VISIBLE);
                             if(null != mShareListner)
                                 mShareListner.onPopShow();
 

@@ -9,16 +9,19 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import backend.discover.DiscoverHttp;
 import backend.discover.DiscoverStore;
 
+import com.pelrezo.framework.util.PrefUtil;
 import com.sina.lcs.playerlibrary.widget.BaseVideoView;
 import com.sina.licaishi.turn2control.ActivityTurn2Control;
 import com.sina.licaishi.commonuilib.utils.ProgressDialogUtil;
 import com.sina.licaishi_discover.DiscoverStart;
 import com.sina.licaishi_discover.R;
+import com.sina.licaishi_discover.sections.view.CoverControlView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,6 +113,20 @@ public class VideoDetailTest {
             assertTrue("visit " + visit + " plays", playing(list.get()));
             list.pause().stop().destroy();
         }
+    }
+
+    /** A playing video's cover shows the share tip once its delay has passed, where sharing is not hidden. */
+    @Test
+    public void theCoversShareTipShowsOnceItsDelayHasPassed() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PrefUtil.put(host, "is_share_hide", 0);
+        CoverControlView cover = new CoverControlView(host);
+        host.setContentView(cover);
+        cover.startShareAnim();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        int shown = cover.findViewById(R.id.lcs_video_cover_share_view).getVisibility();
+        cover.releaseShareAnim();
+        assertEquals(View.VISIBLE, shown);
     }
 
     private static boolean playing(VideoListActivity list) {
