@@ -79,12 +79,7 @@ public class ConsultantPageJobTest {
         }
 
         String replay = ended.title;
-        // a tap on the tab that shows the text
-        View tab = withText(root, "往期");
-        while (!tab.isClickable()) {
-            tab = (View) tab.getParent();
-        }
-        tab.performClick();
+        tap(page, "往期");
         await(() -> shows(root, replay));
         assertTrue("the replay is not listed", shows(root, replay));
     }
