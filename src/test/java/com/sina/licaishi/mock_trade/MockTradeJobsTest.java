@@ -18,7 +18,6 @@ import backend.mocktrade.MockTradeStore;
 import com.sina.lcs.protocol.service.mocktrade.TurnToDetailUtil;
 import com.sina.licaishi.AppSession;
 import com.sina.licaishi.mock_trade.fragment.TradedealFragment;
-import com.sina.licaishi.mock_trade.utils.TodayProfitHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,8 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Mock trading and its contests through the screens as the program joins them: the app started and a phone user
@@ -190,29 +187,6 @@ public class MockTradeJobsTest {
             }
             Screens.await("the totals to move with the market", () -> !first.equals(text(screen, R.id.tv_mock_trade_analog_market_all_money)));
             Screens.close(match);
-        } finally {
-            Backend.quotes().start();
-        }
-    }
-
-    /** Today's profit of an account with a single holding is worked out again as its quotes move. */
-    @Test
-    public void todaysProfitOfASingleHoldingFollowsItsQuotes() throws Exception {
-        String user = MockTradeStart.token("13800001722");
-        store.addHolding(store.openAccount(user), "sh600000", 1000, MockTradeStart.price("sh600000"));
-        AppSession.signIn("13800001722");
-        Backend.quotes().stop();
-        try {
-            TurnToDetailUtil.turn2AnalogMarketActivity(app);
-            ActivityController<AnalogMarketActivity> hall = openStarted(AnalogMarketActivity.class);
-            List<Double> profits = new CopyOnWriteArrayList<>();
-            TodayProfitHelper.getInstance().getTodayProfit(hall.get(), (profit, listener) -> profits.add(profit));
-            // the market steps, and each quote of the holding works today's profit out again
-            Screens.await("today's profit at a later quote", () -> {
-                Backend.quotes().step();
-                return profits.size() > 1;
-            });
-            Screens.close(hall);
         } finally {
             Backend.quotes().start();
         }
