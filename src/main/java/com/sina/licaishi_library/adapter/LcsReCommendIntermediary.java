@@ -638,6 +638,8 @@ public class LcsReCommendIntermediary implements IRecyclerViewIntermediary, com.
             // No click listener is set in this branch. itemView is handed to setgpsclicklistener
             // with index 1.
             ModuleProtocolUtils.getBaseApp(FrameworkApp.getInstance()).getCommonModuleProtocol().setgpsclicklistener(activity, holder.itemView, mDatas.get(position).bannerDetail, 1);
+        } else if (viewType == SILK_ITEM_TYPE) {
+            ((SilkDetailViewHolder) holder).setViewData(mDatas.get(position).silkDetail);
         } else if (viewType == VIP_ITEM_TYPE) {
             VipViewHolder vipViewHolder = (VipViewHolder) holder;
             vipViewHolder.setViewData(mDatas.get(position));

@@ -28,6 +28,8 @@ import backend.discover.DiscoverHttp;
 import backend.discover.DiscoverStore;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -42,6 +44,7 @@ import com.sina.licaishi_discover.sections.ui.activity.SubjectDetailActivity;
 import com.sina.licaishi_discover.sections.utils.PraiseClickListener;
 import com.sina.licaishi_library.media.AudioFloatManager;
 import com.sina.licaishi_library.media.MusicPlayer;
+import com.sina.licaishi_library.model.ReCommendModel;
 import com.sina.licaishilibrary.model.MViewModel;
 
 import org.junit.After;
@@ -53,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -246,6 +250,32 @@ public class NewsFlashTest {
         assertEquals(visits + 1, subject.visitors.size());
         detail.pause().stop().destroy();
         main.pause().stop().destroy();
+    }
+
+    /** A live course among a subject's contents shows its own title in its row. */
+    @Test
+    public void aSubjectShowsTheLiveCourseAmongItsContents() throws Exception {
+        Backend.Handler contents = Backend.handler("GET", "/app/specialDetailContent");
+        Backend.route("GET", "/app/specialDetailContent", r -> {
+            JSONObject body = JSON.parseObject(new String(contents.handle(r).body, StandardCharsets.UTF_8));
+            for (Object section : body.getJSONObject("data").values()) {
+                ((JSONObject) section).getJSONArray("data").add(0,
+                        JSON.parseObject("{\"type\":\"silk\",\"silkDetail\":{\"title\":\"盘前直播课\",\"subscription_price\":\"99.00\"}}"));
+            }
+            return Backend.Response.json(body.toJSONString());
+        });
+        try {
+            ReCommendModel.SpecialListBean subject = new ReCommendModel.SpecialListBean();
+            subject.id = DiscoverHttp.store().subjects.get(0).id;
+            ActivityController<SubjectDetailActivity> detail = Robolectric.buildActivity(SubjectDetailActivity.class,
+                    new Intent(app, SubjectDetailActivity.class).putExtra("subject", subject)).setup();
+            RecyclerView list = detail.get().findViewById(R.id.recycler_view_content);
+            await(() -> list.getAdapter().getItemCount() > 0);
+            assertEquals("盘前直播课", ((TextView) shownRow(list, 0).findViewById(R.id.tips_title)).getText().toString());
+            detail.pause().stop().destroy();
+        } finally {
+            Backend.route("GET", "/app/specialDetailContent", contents);
+        }
     }
 
     /** The news screen opens on its recommend tab; its first tab (关注) holds the followed planners' list. */
