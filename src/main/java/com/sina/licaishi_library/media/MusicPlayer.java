@@ -109,8 +109,8 @@ public class MusicPlayer implements IPlayer {
                         mUrl = url;
                         if (!TextUtils.equals(mUrl, preUrl)) {
                             EventBus.getDefault().post(new VoicePlayEvent(preUrl, TYPE_IDLE, true));
-                            EventBus.getDefault().post(new VoicePlayEvent(mUrl, TYPE_PLAYING));
                         }
+                        EventBus.getDefault().post(new VoicePlayEvent(mUrl, TYPE_PLAYING));
                         ModuleProtocolUtils.getBaseApp(mApplication).
                                 getCommonModuleProtocol().closeLcsWindowManger();
                         mediaPlayer.start();

@@ -74,6 +74,34 @@ public class AudioPlayerJobsTest {
         assertTrue(floatViews(app).isEmpty());
     }
 
+    @Test
+    public void aPausedAudioPlayedAgainShowsPlayingInTheFloat() throws Exception {
+        Application app = AppSession.start();
+        addAudio(FIRST, 30000);
+        MusicPlayer player = MusicPlayer.getInstance();
+        AudioFloatManager floating = AudioFloatManager.getInstance();
+        player.playUrl(FIRST, 0, null);
+        idle();
+        floating.show();
+        floating.updatePlayInfo(FIRST, "Morning radio", null, 30);
+        View option = floatView(app).findViewById(R.id.iv_option);
+        try {
+            // paused from the float, then the same item's play is tapped again
+            option.performClick();
+            idle();
+            assertEquals(R.drawable.ic_audio_float_play_white, shadowOf(option.getBackground()).getCreatedFromResId());
+            player.playUrl(FIRST, 0, null);
+            for (int i = 0; i < 50 && !player.isPlaying(); i++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            assertTrue(player.isPlaying());
+            assertEquals(R.drawable.ic_audio_float_pause_white, shadowOf(option.getBackground()).getCreatedFromResId());
+        } finally {
+            floating.close();
+            player.resetStatus();
+        }
+    }
+
     private static void addAudio(String url, int millis) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(millis, 0));
     }
