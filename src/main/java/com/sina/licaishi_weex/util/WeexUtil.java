@@ -43,14 +43,14 @@ public class WeexUtil {
             int newVersionNum = Integer.parseInt(newVersionArray[i]);
             int oldVersionNum = Integer.parseInt(oldVersionArray[i]);
             if (newVersionNum > oldVersionNum) {
-                return false;
-            } else if (newVersionNum < oldVersionNum){
                 return true;
+            } else if (newVersionNum < oldVersionNum){
+                return false;
             }
         }
         if (newVersionArray.length == oldVersionArray.length) {
             isNew = false;
-        } else if (newVersionArray.length < oldVersionArray.length) {
+        } else if (newVersionArray.length > oldVersionArray.length) {
             isNew = true;
         }
         return isNew;
