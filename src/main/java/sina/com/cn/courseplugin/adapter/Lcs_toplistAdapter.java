@@ -24,7 +24,7 @@ import sina.com.cn.courseplugin.model.CourseRemmmoundModel;
 import sina.com.cn.courseplugin.ui.activity.InfinityCourseActivity;
 
 /**
- * Cards for recommended courses. context, items and currentDate must be set before binding, and
+ * Cards for recommended courses. context, items and currentDate are given to the constructor, and
  * currentDate is the reference date for the status tag.
  */
 public class Lcs_toplistAdapter extends RecyclerView.Adapter<Lcs_toplistAdapter.ViewHolder> {
@@ -32,6 +32,12 @@ public class Lcs_toplistAdapter extends RecyclerView.Adapter<Lcs_toplistAdapter.
     private Context context;
     private List<CourseRemmmoundModel> items;
     private String currentDate;
+
+    public Lcs_toplistAdapter(Context context, List<CourseRemmmoundModel> items, String currentDate) {
+        this.context = context;
+        this.items = items;
+        this.currentDate = currentDate;
+    }
 
     @Override
     public void onBindViewHolder(Lcs_toplistAdapter.ViewHolder holder, int position) {
