@@ -31,7 +31,7 @@ data class NChannelCourse(
         // 精彩推荐
         var recommend: MutableList<NChannelCourseModel>? = null,
         // 直播间对象
-        var live: RespCourseLiveHall,
+        var live: RespCourseLiveHall? = null,
         var live_notice: List<CourseChannelTalkNoticeModel>? = null,
         // 重磅咖啡
         var big_coffee_stocks: List<CourseChannelTalkCoffeeModel>? = null,
