@@ -32,6 +32,7 @@ import java.time.LocalDate;
 
 import com.sina.licaishi.ui.activity.CoursePayActivity;
 
+import sina.com.cn.courseplugin.tools.FileStorageUtils;
 import sina.com.cn.courseplugin.ui.activity.CourseMarketingActivity;
 import sina.com.cn.courseplugin.ui.activity.FramePlayerActivity;
 import sina.com.cn.courseplugin.ui.activity.SubscribedCourseActivity;
@@ -82,6 +83,23 @@ public class CourseJobsTest {
         BaseVideoView video = player.findViewById(R.id.vv_video);
         await(video::isPlaying);
         assertTrue(video.isPlaying());
+    }
+
+    /** A video opened again in the player goes on from the position saved for it. */
+    @Test
+    public void thePlayerGoesOnFromTheSavedPosition() throws Exception {
+        CourseStore store = CourseScreens.start("13800000027");
+        String videoId = course(store, "股票入门十讲").lessons().get(0).videoId;
+        String url = store.media(videoId).toUri().toString();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        FileStorageUtils.writeIntFile(RuntimeEnvironment.getApplication(), videoId, 20000);
+
+        Activity player = CourseScreens.open(new Intent(RuntimeEnvironment.getApplication(), FramePlayerActivity.class)
+                .putExtra("videoId", videoId).putExtra("videoUrl", url));
+        BaseVideoView video = player.findViewById(R.id.vv_video);
+        await(video::isPlaying);
+        assertTrue(video.isPlaying());
+        assertTrue(String.valueOf(video.getCurrentPosition()), video.getCurrentPosition() >= 20000);
     }
 
     /**

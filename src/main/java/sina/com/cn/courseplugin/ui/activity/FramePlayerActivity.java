@@ -44,6 +44,7 @@ import com.sina.lcs.playerlibrary.event.BundlePool;
 import com.sina.lcs.playerlibrary.event.OnPlayerEventListener;
 import com.sina.lcs.playerlibrary.log.PLog;
 import com.sina.lcs.playerlibrary.player.OnTimerUpdateListener;
+import com.sina.lcs.playerlibrary.player.VideoPlayer;
 import com.sina.lcs.playerlibrary.receiver.BaseCover;
 import com.sina.lcs.playerlibrary.receiver.GroupValue;
 import com.sina.lcs.playerlibrary.receiver.IReceiverGroup;
@@ -300,8 +301,9 @@ public class FramePlayerActivity extends AppCompatActivity implements OnPlayerEv
                 if (!completed) {
                     videoView.resume();
                 }
-            } else {
-                // Replay starts at 0 and ignores any saved position.
+            } else if (videoView.getState() != VideoPlayer.STATE_INITIALIZED) {
+                // Replay starts at 0 and ignores any saved position. A source still being prepared
+                // is left to the start that asked for it, which plays from the saved position.
                 videoView.rePlay(0);
             }
         }
