@@ -67,11 +67,12 @@ import sina.com.cn.courseplugin.ui.activity.FramePlayerActivity;
 public class MainTabWebView extends ObservableWebView {
 
     /**
-     * Shared by every caller of getInstance; mActivity is what the JS listener and login jump use,
-     * and it stays null for views built through the constructors alone.
+     * Shared by every caller of getInstance until its activity is destroyed; mActivity is what the
+     * JS listener and login jump use, and it stays null for views built through the constructors
+     * alone.
      */
     private static MainTabWebView instance;
-    private static Activity mActivity;
+    private Activity mActivity;
     private AlertDialog shareDialog;
     private String base_url;
     int cookie_count = 0;
@@ -96,16 +97,26 @@ public class MainTabWebView extends ObservableWebView {
     //单例实现
     public static MainTabWebView getInstance(Activity activity) {
         // Only the first caller's activity is stored. Later calls return the same view and keep
-        // that first activity, whatever activity they pass.
+        // that first activity, whatever activity they pass, until it is destroyed.
         if (instance == null) {
             synchronized (MainTabWebView.class) {
                 if (instance == null) {
                     instance = new MainTabWebView(activity);
-                    mActivity = activity;
+                    instance.mActivity = activity;
                 }
             }
         }
         return instance;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // A view leaving a destroyed activity (finished or rotated) is no longer shared, so the
+        // next getInstance builds one for the activity that asks.
+        if (instance == this && mActivity != null && mActivity.isDestroyed()) {
+            instance = null;
+        }
     }
 
     private void initWebview() {
@@ -154,8 +165,8 @@ public class MainTabWebView extends ObservableWebView {
 
         SensorsDataAPI.sharedInstance().showUpX5WebView(this, true);
 
-        // Built with the static mActivity, so getInstance(activity) has to have run first or the
-        // protocol gets a null activity.
+        // Built with mActivity, so getInstance(activity) has to have run first or the protocol
+        // gets a null activity.
         lcsWebViewProtocol = new LcsWebViewProtocol(mActivity);
         lcsWebViewProtocol.setWebViewListener(new LcsWebViewProtocol.WebViewListener() {
             private String title;
