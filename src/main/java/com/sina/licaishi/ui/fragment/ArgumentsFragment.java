@@ -286,6 +286,7 @@ public class ArgumentsFragment extends com.sina.licaishilibrary.ui.fragment.Base
     public void onPause() {
         mIsVisible = false;
         AssistPlayer.get().getRelationAssist().setVolume(1, 1);
+        AssistPlayer.get().removePlayerEventListener(this);
         super.onPause();
         mOutPageTime = System.currentTimeMillis();
     }
@@ -320,8 +321,8 @@ public class ArgumentsFragment extends com.sina.licaishilibrary.ui.fragment.Base
         } catch (Exception e) {
 
         }
-        // This repeats the player setup from initData on every resume. It mutes again after the
-        // volume restore in onPause.
+        // This repeats the player setup from initData on every resume. It listens and mutes again
+        // after onPause let go of the player and restored the volume.
         mReceiverGroup = ReceiverGroupManager.get().getLittleReceiverGroup(getContext());
         AssistPlayer.get().addOnPlayerEventListener(this);
         mReceiverGroup.getGroupValue().putBoolean("network_resource", true);
