@@ -67,6 +67,8 @@ class AdvanceNoticeLoadListener implements ResultCallback<List<RespCourseLiveIte
         if (null != fragment.loadFinishListener) {
             fragment.loadFinishListener.onLoadFinish(fragment,false);
         }
+        // A failed load-more steps the page back, so the next load-more asks for it again.
+        if (!refresh) fragment.page--;
         ToastUtil2.dismissLoading();
         fragment.refreshLayout.finishRefresh();
         fragment.refreshLayout.finishLoadMore();

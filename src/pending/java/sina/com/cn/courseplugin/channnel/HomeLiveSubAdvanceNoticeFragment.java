@@ -32,7 +32,8 @@ import sina.com.cn.courseplugin.listener.FragmentVisibilityListener;
 @NBSInstrumented
 public class HomeLiveSubAdvanceNoticeFragment extends Fragment {
     /**
-     * Paged list of live notices; page holds the last requested page, starting at 1.
+     * Paged list of live notices; page holds the last requested page, starting at 1, and steps
+     * back when a load-more fails.
      */
     LcsRefreshLayout refreshLayout;
     ProgressLayout progressLayout;
