@@ -71,9 +71,9 @@ class CommentListCallback implements ResultCallback<CommentModel> {
                 owner.loadMoreFooter.setLoading(false);
                 owner.loadMoreFooter.setState(0, "没有更多");
             }else {
-                // is_buy 1 shows the can-comment placeholder. Any other value shows the no-comment
-                // one.
-                if (commentModel.getIs_buy() == 1) {
+                // is_buy 1 shows the can-comment placeholder. Any other value, or no model, shows
+                // the no-comment one.
+                if (commentModel != null && commentModel.getIs_buy() == 1) {
                     ((InfinityCourseActivity) owner.getActivity()).buyState = 1;
                     owner.findViewById(R.id.lin_can_comment).setVisibility(View.VISIBLE);
                     owner.findViewById(R.id.lin_no_comment).setVisibility(View.GONE);
