@@ -38,6 +38,7 @@ import com.sina.lcs.aquote.home.fragment.PlateFragment;
 import com.sina.lcs.aquote.home.fragment.PlateRankFragment;
 import com.sina.lcs.aquote.home.fragment.StockCloudPlateFragment;
 import com.sina.lcs.aquote.quote.HSNewSignalStockRankActivity;
+import com.sina.lcs.aquote.quote.NewStockRankActivity;
 import com.sina.lcs.aquote.quote.enums.HSRankType;
 import com.sina.lcs.aquote.viewholder.QuotePlateSubPlateViewHolder;
 import com.sina.lcs.aquote.viewholder.WinnerListVH;
@@ -190,6 +191,23 @@ public class MarketJobsTest {
             await("the refresh's end", () -> Boolean.TRUE.equals(vm.isRefreshFinish().getValue()));
         } finally {
             Backend.route("GET", "/app/queryPlateRank", members);
+        }
+    }
+
+    /** A stock ranking whose request fails puts its loading spinner away. */
+    @Test
+    public void stockRankingEndsItsSpinnerWhenTheRequestFails() throws Exception {
+        Backend.Handler board = Backend.handler("GET", "/app/stockQuotationNew");
+        Backend.route("GET", "/app/stockQuotationNew", request -> Backend.Response.status(500, "down"));
+        try {
+            Intent intent = new Intent(app, NewStockRankActivity.class).putExtra("type", 1)
+                    .putExtra(NewStockRankActivity.Companion.getRANK_TYPE(), "1");
+            ActivityController<NewStockRankActivity> screen = Robolectric.buildActivity(NewStockRankActivity.class, intent).setup();
+            opened.add(screen);
+            View spinner = (View) screen.get().findViewById(R.id.tv_refresh).getParent();
+            await("the spinner put away", () -> spinner.getVisibility() == View.GONE);
+        } finally {
+            Backend.route("GET", "/app/stockQuotationNew", board);
         }
     }
 

@@ -202,9 +202,10 @@ class NewStockRankActivity : BaseActivity(), LoadMoreCombinationFcAdapter.OnLoad
 
     /**
      * A refresh restarts at page 1; load more advances the page before the request, so it asks for
-     * the next page.
+     * the next page. A failed request puts the page back to where it was.
      */
     private fun loadData(isRefresh: Boolean) {
+        val lastPage = page
         if (isRefresh) {
             page = 1
         } else {
@@ -272,7 +273,8 @@ class NewStockRankActivity : BaseActivity(), LoadMoreCombinationFcAdapter.OnLoad
                     }
 
                     override fun onError(e: Throwable) {
-                        if (!isRefresh) page--
+                        page = lastPage
+                        showError(isRefresh)
                     }
 
                     override fun onComplete() {}
@@ -299,6 +301,21 @@ class NewStockRankActivity : BaseActivity(), LoadMoreCombinationFcAdapter.OnLoad
         if (adapter!!.getItemCount() == 0) {
             mProgressWidget.showEmpty()
             mProgressWidget.setEmptyText("暂无数据")
+        } else {
+            mProgressWidget.showContent()
+        }
+    }
+
+    private fun showError(isRefresh: Boolean) {
+        // Ends the pull-to-refresh animation, marked as failed.
+        setRefreshing(false)
+        // A failed load more leaves the footer to be tapped to ask again.
+        if (!isRefresh) {
+            loadMoreCombinationFcAdapter!!.setLoadItemType(LoadMoreCombinationFcAdapter.LoadItemType.ERROR)
+        }
+        // With nothing loaded, the error view replaces the spinner.
+        if (adapter!!.getItemCount() == 0) {
+            mProgressWidget.showError()
         } else {
             mProgressWidget.showContent()
         }
