@@ -211,6 +211,23 @@ public class MarketJobsTest {
         }
     }
 
+    /** A stock ranking that the server answers as failed puts its loading spinner away. */
+    @Test
+    public void stockRankingEndsItsSpinnerWhenTheServerAnswersFailed() throws Exception {
+        Backend.Handler board = Backend.handler("GET", "/app/stockQuotationNew");
+        Backend.route("GET", "/app/stockQuotationNew", request -> Backend.Response.json("{\"code\":1,\"status\":1,\"msg\":\"失败\"}"));
+        try {
+            Intent intent = new Intent(app, NewStockRankActivity.class).putExtra("type", 1)
+                    .putExtra(NewStockRankActivity.Companion.getRANK_TYPE(), "1");
+            ActivityController<NewStockRankActivity> screen = Robolectric.buildActivity(NewStockRankActivity.class, intent).setup();
+            opened.add(screen);
+            View spinner = (View) screen.get().findViewById(R.id.tv_refresh).getParent();
+            await("the spinner put away", () -> spinner.getVisibility() == View.GONE);
+        } finally {
+            Backend.route("GET", "/app/stockQuotationNew", board);
+        }
+    }
+
     /**
      * The Shanghai / Shenzhen page shows the limit-up survey under the index cards. The
      * device's clock is in trading hours, when the page's 30 s poll loads at once too, so that an

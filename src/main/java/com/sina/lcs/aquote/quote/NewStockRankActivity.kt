@@ -218,14 +218,17 @@ class NewStockRankActivity : BaseActivity(), LoadMoreCombinationFcAdapter.OnLoad
                     override fun onSubscribe(d: Disposable) {}
 
                     override fun onNext(result: DataWrapper<List<MultiQuotationHsModel>>) {
-                        // Unsuccessful or empty responses are ignored and the screen keeps its
-                        // current state.
+                        // Unsuccessful responses and responses without data end the loading as a
+                        // failed request does.
                         if (!result.isSuccessful) {
-                            if (!isRefresh) page--
+                            page = lastPage
+                            showError(isRefresh)
                             return
                         }
                         val hsModels = result.data
                         if (null == hsModels) {
+                            page = lastPage
+                            showError(isRefresh)
                             return
                         }
                         // For an empty list this is -1, the range below is empty and multi stays
@@ -254,8 +257,11 @@ class NewStockRankActivity : BaseActivity(), LoadMoreCombinationFcAdapter.OnLoad
                             else -> {}
                         }
 
-                        // Returning here skips showContent, so the progress view stays as it was.
-                        if (stockModel == null || stockModel.getData() == null) return
+                        if (stockModel == null || stockModel.getData() == null) {
+                            page = lastPage
+                            showError(isRefresh)
+                            return
+                        }
                         if (isRefresh) {
                             // A refresh replaces the list; load more appends to it.
                             adapter!!.setDataList(stockModel.getData(), mHSRankType)
