@@ -1,6 +1,7 @@
 package com.sina.lcs.lcs_integral_store;
 
 import static com.sina.lcs.lcs_integral_store.IntegralScreens.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +14,13 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import backend.Backend;
 import backend.integral.IntegralStore;
 
 import com.sina.lcs.lcs_integral_store.dialog.ExchangeConfirmDialog;
 import com.sina.lcs.lcs_integral_store.ui.activity.ExchangeSuccessActivity;
 import com.sina.lcs.lcs_integral_store.ui.activity.GiftDetailActivity;
+import com.sina.lcs.lcs_integral_store.ui.activity.IntegralStoreActivity;
 import com.sina.lcs.lcs_integral_store.ui.fragment.LcsIntegralLoginStockDialog;
 
 import org.junit.After;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
 /**
@@ -78,5 +82,33 @@ public class PointsStoreJobTest {
         assertEquals(70, user.points);
         assertEquals(199, store.gift("2").stock);
         assertTrue(user.exchanges.size() == 1);
+    }
+
+    /** A further page of gifts reaches the grid as rows inserted after the shown ones, under the title. */
+    @Test
+    public void aFurtherPageOfGiftsIsInsertedAfterTheShownOnes() throws Exception {
+        IntegralScreens.start();
+        Backend.Handler mall = Backend.handler("POST", "/app/getMallData");
+        // Pages of four gifts, so that the store's six come in two pages.
+        Backend.route("POST", "/app/getMallData", r -> mall.handle(new Backend.Request(r.method, r.path, r.query, r.headers,
+                r.text().replace("pagenum=10", "pagenum=4").getBytes(StandardCharsets.UTF_8))));
+        try {
+            IntegralStoreActivity page = (IntegralStoreActivity) IntegralScreens.route(IntegralStoreRouterConstants.INTEGRAL_STORE_MAIN_PAGE);
+            RecyclerView gifts = page.findViewById(R.id.mIntegralExchange);
+            await(() -> gifts.getAdapter().getItemCount() == 5);
+            int[] inserted = new int[2];
+            gifts.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    inserted[0] = positionStart;
+                    inserted[1] = itemCount;
+                }
+            });
+            page.loadData(false, true);
+            await(() -> inserted[1] > 0);
+            assertArrayEquals(new int[]{5, 2}, inserted);
+        } finally {
+            Backend.route("POST", "/app/getMallData", mall);
+        }
     }
 }

@@ -35,7 +35,13 @@ class GiftAdapter : BaseAdapter<GiftModel, GiftAdapter.ViewHolder<*>>() {
             // E.g. 5 gifts become 6 entries, three full rows of two under the title.
             mDataList.add(GiftModel())
         }
-        notifyItemRangeChanged(pos, mDataList.size - 1)
+        // Entry i shows at position i + 1, under the title. Into an empty list the new entries
+        // take the place of the placeholder, so the whole list is redrawn.
+        if (pos == 0) {
+            notifyDataSetChanged()
+        } else {
+            notifyItemRangeInserted(pos + 1, mDataList.size - pos)
+        }
     }
 
     override fun getItemCount(): Int {
