@@ -522,7 +522,7 @@ public class TDQuotationDetailActivity extends MvvmBaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    void onEvent(ApiEvent control) {
+    public void onEvent(ApiEvent control) {
         if (control != null) {
             // On this code the signal request from initModelData is repeated, and only when
             // categoryInfo is set.

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.pelrezo.framework.network.volley.ApiEvent;
 import com.sina.lcs.aquote.home.model.GoldTDStock;
 import com.sina.lcs.baseui.dslv.DragSortListView;
 import com.sina.lcs.lcs_quote_service.db.FdzqDbHelper;
@@ -27,6 +28,7 @@ import com.sina.lcs.stock_chart.model.LineType;
 import com.sina.lcs.stock_chart.model.QuoteData;
 import com.sina.lcs.stock_chart.util.PreferencesUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.joda.time.DateTime;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +42,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import backend.Backend;
 
 /**
  * Jobs of the quotation screens as the program joins them, on the stand-in back end: a stock's
@@ -284,5 +289,28 @@ public class QuotationJobsTest {
         TextView shown = again.get().findViewById(R.id.tv_add);
         await("the kept watchlist state", () -> "已添加".contentEquals(shown.getText()));
         again.pause().stop().destroy();
+    }
+
+    /** An API event of code 9001 has the open gold T+D page ask for the contract's signals once more. */
+    @Test
+    public void goldTdPageAsksForTheSignalsAgainOnApiEvent9001() throws Exception {
+        Backend.Handler signals = Backend.handler("GET", "/app/stockInfoSignal");
+        AtomicInteger asked = new AtomicInteger();
+        Backend.route("GET", "/app/stockInfoSignal", r -> {
+            if (GoldTDStock.symbol.equals(r.param("symbol", ""))) {
+                asked.incrementAndGet();
+            }
+            return signals.handle(r);
+        });
+        try {
+            Intent intent = new Intent(app, TDQuotationDetailActivity.class).putExtra("key_td_stock", new GoldTDStock());
+            ActivityController<TDQuotationDetailActivity> screen = Robolectric.buildActivity(TDQuotationDetailActivity.class, intent).setup().visible();
+            await("the first signal request", () -> asked.get() == 1);
+            EventBus.getDefault().post(new ApiEvent(9001, null));
+            await("the signal request once more", () -> asked.get() >= 2);
+            screen.pause().stop().destroy();
+        } finally {
+            Backend.route("GET", "/app/stockInfoSignal", signals);
+        }
     }
 }
