@@ -21,8 +21,9 @@ public class ProductPointFragment extends AbsRefreshFrag {
         }
         messageType = MessageType.TYPE_POINT;
         mAdapter = new NewsRecyclerAdp(getActivity(), messageType);
-        // Here the adapter is not attached to rvMain and no load is started. The presenter
-        // receives the activity as its context.
+        // The presenter receives the activity as its context.
         presenter = new NewsPresenter(this, messageType, PostParamBuilder.buildNewsRequestBody(symbol, 0, 0), getActivity());
+        rvMain.setAdapter(mAdapter);
+        loadNormal();
     }
 }
