@@ -261,6 +261,16 @@ public class QuotationJobsTest {
         assertEquals("15分", tabText(tabs, 4));
     }
 
+    /** The period tabs set up again in landscape give the 5分 period a tab of its own, which takes it when tapped. */
+    @Test
+    public void chartTabsSetUpAgainInLandscapeTakeTheFiveMinuteTab() {
+        ChartTabLayout tabs = tdChartTabs();
+        tabs.init(LineType.avg, true, Arrays.asList(LineType.avg, LineType.k1d, LineType.k1w, LineType.k1M,
+                LineType.k5m, LineType.k15m, LineType.k30m, LineType.k60m));
+        tabs.getTabAt(4).select();
+        assertEquals(LineType.k5m, tabs.getCurrentPeriod());
+    }
+
     /** Opened without a contract, the gold T+D page closes. */
     @Test
     public void goldTdPageWithoutAContractCloses() throws Exception {

@@ -213,6 +213,7 @@ public class ChartTabLayout extends IndicatorLineTabLayout {
         // 清除所有tab
         removeAllTabs();
         popPeriods = new ArrayList<>();
+        minPopTabPosition = -1;
 
         for (LineType p : periods) {
             // In landscape every period gets its own tab and no popup tab is added.
