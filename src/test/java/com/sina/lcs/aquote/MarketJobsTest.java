@@ -197,25 +197,18 @@ public class MarketJobsTest {
     /** A stock ranking whose request fails puts its loading spinner away. */
     @Test
     public void stockRankingEndsItsSpinnerWhenTheRequestFails() throws Exception {
-        Backend.Handler board = Backend.handler("GET", "/app/stockQuotationNew");
-        Backend.route("GET", "/app/stockQuotationNew", request -> Backend.Response.status(500, "down"));
-        try {
-            Intent intent = new Intent(app, NewStockRankActivity.class).putExtra("type", 1)
-                    .putExtra(NewStockRankActivity.Companion.getRANK_TYPE(), "1");
-            ActivityController<NewStockRankActivity> screen = Robolectric.buildActivity(NewStockRankActivity.class, intent).setup();
-            opened.add(screen);
-            View spinner = (View) screen.get().findViewById(R.id.tv_refresh).getParent();
-            await("the spinner put away", () -> spinner.getVisibility() == View.GONE);
-        } finally {
-            Backend.route("GET", "/app/stockQuotationNew", board);
-        }
+        assertStockRankingPutsItsSpinnerAwayOn(request -> Backend.Response.status(500, "down"));
     }
 
     /** A stock ranking that the server answers as failed puts its loading spinner away. */
     @Test
     public void stockRankingEndsItsSpinnerWhenTheServerAnswersFailed() throws Exception {
+        assertStockRankingPutsItsSpinnerAwayOn(request -> Backend.Response.json("{\"code\":1,\"status\":1,\"msg\":\"失败\"}"));
+    }
+
+    private void assertStockRankingPutsItsSpinnerAwayOn(Backend.Handler answer) throws Exception {
         Backend.Handler board = Backend.handler("GET", "/app/stockQuotationNew");
-        Backend.route("GET", "/app/stockQuotationNew", request -> Backend.Response.json("{\"code\":1,\"status\":1,\"msg\":\"失败\"}"));
+        Backend.route("GET", "/app/stockQuotationNew", answer);
         try {
             Intent intent = new Intent(app, NewStockRankActivity.class).putExtra("type", 1)
                     .putExtra(NewStockRankActivity.Companion.getRANK_TYPE(), "1");

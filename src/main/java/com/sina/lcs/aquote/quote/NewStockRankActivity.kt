@@ -221,14 +221,12 @@ class NewStockRankActivity : BaseActivity(), LoadMoreCombinationFcAdapter.OnLoad
                         // Unsuccessful responses and responses without data end the loading as a
                         // failed request does.
                         if (!result.isSuccessful) {
-                            page = lastPage
-                            showError(isRefresh)
+                            showError(isRefresh, lastPage)
                             return
                         }
                         val hsModels = result.data
                         if (null == hsModels) {
-                            page = lastPage
-                            showError(isRefresh)
+                            showError(isRefresh, lastPage)
                             return
                         }
                         // For an empty list this is -1, the range below is empty and multi stays
@@ -258,8 +256,7 @@ class NewStockRankActivity : BaseActivity(), LoadMoreCombinationFcAdapter.OnLoad
                         }
 
                         if (stockModel == null || stockModel.getData() == null) {
-                            page = lastPage
-                            showError(isRefresh)
+                            showError(isRefresh, lastPage)
                             return
                         }
                         if (isRefresh) {
@@ -279,8 +276,7 @@ class NewStockRankActivity : BaseActivity(), LoadMoreCombinationFcAdapter.OnLoad
                     }
 
                     override fun onError(e: Throwable) {
-                        page = lastPage
-                        showError(isRefresh)
+                        showError(isRefresh, lastPage)
                     }
 
                     override fun onComplete() {}
@@ -312,7 +308,9 @@ class NewStockRankActivity : BaseActivity(), LoadMoreCombinationFcAdapter.OnLoad
         }
     }
 
-    private fun showError(isRefresh: Boolean) {
+    private fun showError(isRefresh: Boolean, lastPage: Int) {
+        // Puts back the page that the failed request started from.
+        page = lastPage
         // Ends the pull-to-refresh animation, marked as failed.
         setRefreshing(false)
         // A failed load more leaves the footer to be tapped to ask again.
