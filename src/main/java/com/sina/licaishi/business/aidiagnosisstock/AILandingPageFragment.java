@@ -88,6 +88,11 @@ public class AILandingPageFragment extends BaseFragment implements View.OnClickL
                 for (int i=0;i<stockStarList.size();i++) {
                     symbolHotList.add(stockStarList.get(i).getSymbol());
                 }
+                List<AILandingPageModel.UserStockBean> userStockList=data.getUser_stock();
+                stockSymbolList.clear();
+                for (int i=0;userStockList!=null && i<userStockList.size();i++) {
+                    stockSymbolList.add(userStockList.get(i).getSymbol());
+                }
                 wrapData(data);
                 renderView();
                 subscribePopupQuote();

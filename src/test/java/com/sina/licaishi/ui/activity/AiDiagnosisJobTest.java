@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sina.lcs.quotation.QuotationDetailActivity;
@@ -113,6 +115,23 @@ public class AiDiagnosisJobTest {
         // the back end serves neither the recommended shares nor the K-line images: the request fails with a toast
         await("the failed request", () -> ShadowToast.shownToastCount() > toasts);
         assertFalse(ProgressDialogUtil.isLoading(trend));
+    }
+
+    /** The AI page lists the user's own shares, under their header, above the hot shares that the back end gives. */
+    @Test
+    public void theAiPageListsTheUsersSharesAboveTheHotOnes() throws Exception {
+        LCSApp app = AppSession.start();
+        AppSession.signIn("13900020010");
+        Backend.route("GET", "/apic1/stockDiagnosis", r -> Backend.Response.json("{\"code\":\"0\",\"data\":{"
+                + "\"user_stock\":[{\"symbol\":\"sh600000\",\"stockName\":\"浦发银行\"}],"
+                + "\"stock_star\":[{\"symbol\":\"sz000001\",\"stockName\":\"平安银行\"}]}}"));
+        AIandTrendActivity ai = Robolectric.buildActivity(AIandTrendActivity.class,
+                new Intent(app, AIandTrendActivity.class).putExtra("fragment_type", AIandTrendActivity.AI)).setup().get();
+        RecyclerView rows = ai.findViewById(R.id.recycler_view);
+        await("the page's rows", () -> rows.getAdapter() != null);
+        // the user's header and share, the hot header and share, the footer
+        assertEquals(5, rows.getAdapter().getItemCount());
+        assertEquals(1, rows.getAdapter().getItemViewType(1));
     }
 
     private static String postScore(String symbols) throws Exception {
