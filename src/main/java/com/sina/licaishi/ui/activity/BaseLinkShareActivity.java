@@ -150,6 +150,11 @@ public class BaseLinkShareActivity extends BaseShareActivity implements View.OnC
 		case R.id.iv_browser:
 			WebUtils.openSysBrowser(this, Constants.SHARE_URL);
 			break;
+		case R.id.iv_share_refresh:
+			if (refreshListener != null) {
+				refreshListener.refreshPage();
+			}
+			break;
 		case R.id.iv_talk_center:
 			share_position = SHARE_TALK;
 			button_name = 0; // 聊股中心

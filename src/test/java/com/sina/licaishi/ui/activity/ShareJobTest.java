@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -13,11 +14,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.Base64;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.sina.licaishi.AppSession;
 import com.sina.licaishi.LCSApp;
 import com.sina.licaishi.R;
+import com.sina.licaishi.commonuilib.utils.ProgressDialogUtil;
 import com.sina.licaishi.lcs_share.model.ShareModel;
 import com.sina.licaishi.lcs_share.utils.BaseShareUtil;
 import com.sina.licaishi.util.LcsSharedPreferenceUtil;
@@ -93,6 +96,22 @@ public class ShareJobTest {
         Field sent = BaseShareUtil.class.getDeclaredField("mShareModel");
         sent.setAccessible(true);
         assertEquals("gh_service", ((ShareModel) sent.get(null)).smallId);
+    }
+
+    /** The share sheet's refresh loads the page again. */
+    @Test
+    public void theShareSheetsRefreshLoadsThePageAgain() throws Exception {
+        LCSApp app = AppSession.start();
+        LinkDetailActivity page = WebContainerJobTest.openPage(app);
+        H5Page.run(page);
+        WebView web = H5Page.webView(page);
+        // the page has loaded
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertFalse(ProgressDialogUtil.isLoading(page));
+
+        page.findViewById(R.id.share_no_title).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_share_refresh).performClick();
+        assertTrue(ProgressDialogUtil.isLoading(page));
     }
 
     @Test
