@@ -150,6 +150,9 @@ public class BaseLinkShareActivity extends BaseShareActivity implements View.OnC
 		case R.id.iv_browser:
 			WebUtils.openSysBrowser(this, Constants.SHARE_URL);
 			break;
+		case R.id.iv_copy_link:
+			copyShareLink();
+			break;
 		case R.id.iv_share_refresh:
 			if (refreshListener != null) {
 				refreshListener.refreshPage();

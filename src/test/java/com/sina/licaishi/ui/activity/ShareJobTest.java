@@ -114,6 +114,18 @@ public class ShareJobTest {
         assertTrue(ProgressDialogUtil.isLoading(page));
     }
 
+    /** The share sheet's copy link puts the page's share link on the clipboard. */
+    @Test
+    public void theShareSheetsCopyLinkPutsThePagesLinkOnTheClipboard() throws Exception {
+        LCSApp app = AppSession.start();
+        LinkDetailActivity page = WebContainerJobTest.openPage(app);
+        H5Page.run(page);
+
+        page.findViewById(R.id.share_no_title).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_copy_link).performClick();
+        assertEquals(Backend.url() + "h5/bridge", clip(app));
+    }
+
     @Test
     public void sharedTokensOnTheClipboardOpenTheirContentOnResume() throws Exception {
         LCSApp app = AppSession.start();
