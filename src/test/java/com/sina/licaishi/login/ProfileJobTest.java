@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -18,6 +19,7 @@ import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.pelrezo.framework.util.NotificationDownloader;
 import com.sina.licaishi.AppSession;
 import com.sina.licaishi.LCSApp;
@@ -39,6 +41,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -122,6 +126,34 @@ public class ProfileJobTest {
         click(editor, R.id.mSaveMenuItem);
         assertEquals(name, user.name);
         assertFalse(editor.isFinishing());
+    }
+
+    /** A name changed after the avatar picker was left without a picture shows on the profile when it comes back. */
+    @Test
+    public void aNameChangedAfterACancelledAvatarPickShowsOnTheProfile() throws Exception {
+        LCSApp app = LoginScreens.start();
+        String phone = LoginScreens.newPhone();
+        AppSession.signIn(phone);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ActivityController<MyProfileActivity> screen = Robolectric.buildActivity(MyProfileActivity.class).setup();
+        MyProfileActivity profile = screen.get();
+        settle();
+        shadowOf(app).clearNextStartedActivities();
+        click(profile, R.id.ll_head);
+        ShadowDialog.getLatestDialog().findViewById(R.id.lcs_choose_photo_tv).performClick();
+        // the album opens, and the user backs out of it without a picture
+        assertEquals(PictureSelectorSupporterActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        screen.pause().resume();
+
+        click(profile, R.id.ll_nickname);
+        MyProfileEditUserNameActivity name = opened(profile, MyProfileEditUserNameActivity.class);
+        click(name, R.id.iv_editNewNickName);
+        ((EditText) name.findViewById(R.id.et_newNickName)).setText("长线" + phone.substring(7));
+        click(name, R.id.mSaveMenuItem);
+        screen.pause().resume();
+        assertTrue(texts(profile).contains("长线" + phone.substring(7)));
     }
 
     /** A message kind pinned and unpinned again in one visit is not pinned when its settings open again. */

@@ -461,12 +461,13 @@ public class MyProfileActivity extends BaseActionBarActivity implements View.OnC
     protected void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(MyProfileActivity.class.getName());
         super.onResume();
-        // While an avatar pick or upload is pending, resume does not reload the profile from
-        // cached user info. Only a successful mergeHead clears the flag. After a cancelled pick or
-        // a failed upload or merge it stays set, and later resumes also skip the refresh.
+        // The resume that follows the return from the avatar picker does not reload the profile
+        // from cached user info. The flag is cleared here, so later resumes refresh again, also
+        // after a cancelled pick or a failed upload or merge.
         if(!isFromUpLoadImage){
             updateUserInfo();
         }
+        isFromUpLoadImage = false;
 
         // A page view is reported on every resume, including returns from child screens.
         ReportEvent event = new ReportEvent();
@@ -677,7 +678,7 @@ public class MyProfileActivity extends BaseActionBarActivity implements View.OnC
      * and "Data". A JSON error is only printed, and the screen stays unchanged.
      */
     public void takeSuccess(String picPath) {
-        // No file means no upload, and isFromUpLoadImage stays set.
+        // No file means no upload.
         if(TextUtils.isEmpty(picPath)){
             ToastUtil2.showToast("图片不存在");
             return;
