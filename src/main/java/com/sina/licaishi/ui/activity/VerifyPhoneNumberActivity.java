@@ -741,7 +741,7 @@ public class VerifyPhoneNumberActivity extends BaseActionBarActivity implements 
                 break;
 
             case VERIFY_HUAWEI_CAPTCHA_CODE_SUCC:
-                BindHwResp bindHwResp = (BindHwResp) msg.obj;
+                LoginModel bindHwResp = (LoginModel) msg.obj;
                 String hwCode = bindHwResp.getCode();
                 service.shutdownNow();
                 canBtnClick = true;
