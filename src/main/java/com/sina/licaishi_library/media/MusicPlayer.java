@@ -88,7 +88,13 @@ public class MusicPlayer implements IPlayer {
         if (mediaPlayer == null) return;
 
         // reset() returns the player to idle so setDataSource is allowed on the reused instance.
+        // It also stops the old source, so that one is reported idle now (showFloat true keeps
+        // the float window open for the new one) and mUrl no longer names it.
         mediaPlayer.reset();
+        if (!TextUtils.isEmpty(mUrl)) {
+            EventBus.getDefault().post(new VoicePlayEvent(mUrl, TYPE_IDLE, true));
+            mUrl = null;
+        }
         try {
             mediaPlayer.setDataSource(url);
             mediaPlayer.prepareAsync();
@@ -102,9 +108,8 @@ public class MusicPlayer implements IPlayer {
                 public void onPrepared(MediaPlayer mp) {
 
                     if (MusicPlayer.this.lastPosition != -1) {
-                        // mUrl changes only once the new source is prepared. The old URL gets an
-                        // idle event with showFloat true so the float window stays open for the
-                        // new one.
+                        // mUrl names the new source only once it is prepared. The old URL was
+                        // already reported idle when reset() stopped it.
                         preUrl = mUrl;
                         mUrl = url;
                         if (!TextUtils.equals(mUrl, preUrl)) {

@@ -102,6 +102,26 @@ public class AudioPlayerJobsTest {
         }
     }
 
+    @Test
+    public void anotherAudioPreparedWithoutStartingLeavesNoLoadedAudio() throws Exception {
+        AppSession.start();
+        addAudio(FIRST, 30000);
+        addAudio(SECOND, 20000);
+        MusicPlayer player = MusicPlayer.getInstance();
+        player.playUrl(FIRST, 0, null);
+        idle();
+        try {
+            // the second item is only prepared; the first one has stopped
+            player.playUrl(SECOND, -1, null);
+            idle();
+            assertFalse(player.isPlaying());
+            assertNull(player.getPlayUrl());
+            assertFalse(player.isPause());
+        } finally {
+            player.resetStatus();
+        }
+    }
+
     private static void addAudio(String url, int millis) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(millis, 0));
     }
