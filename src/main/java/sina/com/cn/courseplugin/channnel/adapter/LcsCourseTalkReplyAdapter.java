@@ -17,6 +17,11 @@ public class LcsCourseTalkReplyAdapter extends RecyclerView.Adapter<LcsCourseTal
     private List<String> replies;
     private Context context;
 
+    public LcsCourseTalkReplyAdapter(List<String> replies, Context context) {
+        this.replies = replies;
+        this.context = context;
+    }
+
     @Override
     public void onBindViewHolder(@NonNull ReplyViewHolder holder, int position) {
         holder.mLcsCourseTalkReplyTv.setText(replies.get(position % replies.size()));
