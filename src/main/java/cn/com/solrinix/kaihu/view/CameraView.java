@@ -281,9 +281,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
             if (camera != null) {
                 camera.setPreviewCallback(null);
                 camera.stopPreview();
-                if (!isException) {
-                    camera.release();
-                }
+                camera.release();
                 camera = null;
             }
         } catch (Exception e) {

@@ -167,4 +167,20 @@ public class TakePictureTest {
         shadowOf(closed).getFakeSurfaceHolder().emitSurfaceChanged(0, 1080, 1920);
         assertEquals("相机不可用", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void cameraWhoseSetUpFailedIsReleasedWhenTheSurfaceGoes() throws Exception {
+        CameraView view = open("bankcard", "behind");
+        ShadowSurfaceView.FakeSurfaceHolder holder = startSurface(view);
+        Field field = CameraView.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        Camera camera = (Camera) field.get(view);
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.remove("picture-size-values");
+        camera.setParameters(parameters);
+        holder.emitSurfaceChanged(0, 1080, 1920);
+        assertEquals("相机不可用", ShadowToast.getTextOfLatestToast());
+        view.surfaceDestroyed(holder);
+        assertTrue(shadowOf(camera).isReleased());
+    }
 }
