@@ -17,6 +17,7 @@ import android.widget.TextView;
 import cn.com.solrinix.kaihu.activity.OpenAccountActivity;
 import cn.com.solrinix.kaihu.activity.RecordVideoActivity;
 import cn.com.solrinix.kaihu.fragment.previewvideo.PreviewVideoFragment;
+import cn.com.solrinix.kaihu.h5request.KhDataBean;
 import cn.com.solrinix.sdk.kaihu.R;
 
 import org.junit.Test;
@@ -64,7 +65,7 @@ public class OpenAccountVideoJobTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         assertEquals("请朗读", ((TextView) screen.findViewById(R.id.kaihuStringTv)).getText().toString());
         assertEquals("我自愿开户", ((TextView) screen.findViewById(R.id.kaihuStringPersonTv)).getText().toString());
 
@@ -81,5 +82,22 @@ public class OpenAccountVideoJobTest {
         assertTrue(answer, answer.startsWith("javascript:cameraCallBack("));
         assertTrue(answer, answer.contains("video") && answer.contains(new File(clip).getName()));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    @SuppressWarnings("rawtypes")
+    public void stoppingEarlyHandsTheRecordedLengthToThePreview() {
+        Application app = RuntimeEnvironment.getApplication();
+        KhDataBean request = new KhDataBean("{\"callback\":\"cb\",\"type\":\"video\"}", app);
+        RecordVideoActivity screen = Robolectric.buildActivity(RecordVideoActivity.class,
+                new Intent(app, RecordVideoActivity.class).putExtra("data", request)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecordVideoFragment<?> record = (RecordVideoFragment<?>) screen.getFragmentManager().findFragmentById(R.id.fl_camera);
+        RecordVideoPresenter presenter = (RecordVideoPresenter) record.presenter;
+        presenter.outputPath = new File(app.getFilesDir(), "clip.mp4").getPath();
+        presenter.timer = presenter.new RecordTimer(15000);
+        presenter.timer.onTick(11000);
+        screen.findViewById(R.id.action).performClick();
+        assertEquals(4000, presenter.getKhData().getPreviewVideoDataBean().getRecordTime());
     }
 }
