@@ -6,6 +6,7 @@ import com.sina.lcs.stock_chart.model.QuoteData;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * 全局缓存K线数据
@@ -18,8 +19,13 @@ class GlobalCacheQuoteData {
     private static final GlobalCacheQuoteData ourInstance = new GlobalCacheQuoteData();
     public static final int CACHE_SIZE = 8;
 
-    //按股票缓存各周期的K线数据
-    private LinkedHashMap<String, HashMap<LineType, ArrayList<QuoteData>>> mapStockCache = new LinkedHashMap<>(CACHE_SIZE);
+    //按股票缓存各周期的K线数据; beyond CACHE_SIZE stocks the one added first is dropped.
+    private LinkedHashMap<String, HashMap<LineType, ArrayList<QuoteData>>> mapStockCache = new LinkedHashMap<String, HashMap<LineType, ArrayList<QuoteData>>>(CACHE_SIZE) {
+        @Override
+        protected boolean removeEldestEntry(Map.Entry<String, HashMap<LineType, ArrayList<QuoteData>>> eldest) {
+            return size() > CACHE_SIZE;
+        }
+    };
 
     static GlobalCacheQuoteData getInstance() {
         return ourInstance;
@@ -33,7 +39,7 @@ class GlobalCacheQuoteData {
     }
 
     public HashMap<LineType, ArrayList<QuoteData>> getCache(String sid) {
-        // Returns null for a sid never added.
+        // Returns null for a sid never added, or dropped since.
         return mapStockCache.get(sid);
     }
 }

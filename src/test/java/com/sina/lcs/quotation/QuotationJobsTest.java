@@ -3,6 +3,7 @@ package com.sina.lcs.quotation;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -161,6 +163,17 @@ public class QuotationJobsTest {
             }
         }
         return false;
+    }
+
+    /** The process-wide K-line cache keeps the data of the last eight stocks added only. */
+    @Test
+    public void klineCacheDropsTheFirstStockBeyondEight() {
+        GlobalCacheQuoteData cache = GlobalCacheQuoteData.getInstance();
+        for (int i = 0; i <= GlobalCacheQuoteData.CACHE_SIZE; i++) {
+            cache.addCache("sz30010" + i, new HashMap<>());
+        }
+        assertNull(cache.getCache("sz300100"));
+        assertNotNull(cache.getCache("sz30010" + GlobalCacheQuoteData.CACHE_SIZE));
     }
 
     /** The main-chart indexes, dragged into a new order, keep that order for the stock once the page closes. */
