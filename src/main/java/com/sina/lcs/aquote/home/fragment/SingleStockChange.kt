@@ -70,9 +70,9 @@ class SingleStockChange : BaseFragment<BaseFragmentPresenter<*,*>>() {
                     }
 
                     override fun onNext(result: FdResult<SinglePlateModel>) {
-                        // The load-more spinner is stopped on every response, even a failed one. A
-                        // failed result or null data leaves the list and progress layout
-                        // unchanged.
+                        // The load-more spinner is stopped on every response. A failed result or
+                        // null data leaves the list unchanged and ends the loading as a failed
+                        // request does.
                         view?.findViewById<LcsRefreshLayout>(R.id.smartRefreshLayout)!!.finishLoadMore()
                         if (result.isSuccess && result.data != null) {
                             val dataList = result.data.stock_changes.data
@@ -93,15 +93,24 @@ class SingleStockChange : BaseFragment<BaseFragmentPresenter<*,*>>() {
                                 view?.findViewById<LcsRefreshLayout>(R.id.smartRefreshLayout)?.setEnableLoadMore(true)
                             }
                             showContent()
+                        } else {
+                            onError(IllegalStateException(result.errorMsg()))
                         }
                     }
 
                     override fun onError(e: Throwable) {
-                        // Only the load-more indicator is stopped; the list stays as it was.
+                        // The load-more and refresh indicators are stopped; the list stays as it
+                        // was, and with no rows a failed refresh shows the error view and its retry.
                         if (!isRefresh) {
                             page--
                         }
                         view?.findViewById<LcsRefreshLayout>(R.id.smartRefreshLayout)!!.finishLoadMore()
+                        if (isRefresh) {
+                            setRefreshing(false)
+                            if (adapter.itemCount == 0) {
+                                view?.findViewById<ProgressLayout>(R.id.progress_layout)!!.showError()
+                            }
+                        }
                     }
                 })
     }
