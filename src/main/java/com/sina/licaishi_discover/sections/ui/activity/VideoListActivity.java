@@ -496,6 +496,7 @@ public class VideoListActivity extends BaseDisActivity  implements OnViewPagerLi
                         // mMap records each holder that was started. onPageRelease removes the
                         // entry when that page is stopped.
                         mVideoAdapter.mMap.put(position, vh);
+                        mVideoAdapter.setIsPlaying(true);
                     }
                 }
 

@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import backend.discover.DiscoverHttp;
 import backend.discover.DiscoverStore;
 
@@ -21,6 +23,7 @@ import com.sina.licaishi.turn2control.ActivityTurn2Control;
 import com.sina.licaishi.commonuilib.utils.ProgressDialogUtil;
 import com.sina.licaishi_discover.DiscoverStart;
 import com.sina.licaishi_discover.R;
+import com.sina.licaishi_discover.sections.ui.adatper.fullvideoadapter.VideoListAdapter;
 import com.sina.licaishi_discover.sections.view.CoverControlView;
 
 import org.junit.After;
@@ -113,6 +116,29 @@ public class VideoDetailTest {
             assertTrue("visit " + visit + " plays", playing(list.get()));
             list.pause().stop().destroy();
         }
+    }
+
+    /** A video paused before another page of the list is bound plays again at the next tap. */
+    @Test
+    public void aPausedVideoPlaysAgainAtOneTapAfterAnotherPageIsBound() throws Exception {
+        DiscoverStart.start(true);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityTurn2Control.turn2VideoList(home, DiscoverHttp.store().videos.get(0).id);
+        ActivityController<VideoListActivity> list = Robolectric.buildActivity(VideoListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        for (int i = 0; i < 250 && !playing(list.get()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        VideoListAdapter.VideoViewHolder current = list.get().getCurHolder();
+        RecyclerView videos = list.get().findViewById(R.id.rc_videos);
+        VideoListAdapter adapter = (VideoListAdapter) videos.getAdapter();
+        adapter.togglePlayState(current);
+        adapter.bindViewHolder(adapter.createViewHolder(videos, 0), 1);
+        adapter.togglePlayState(current);
+        boolean plays = current.videoView.isPlaying();
+        list.pause().stop().destroy();
+        assertTrue(plays);
     }
 
     /** A playing video's cover shows the share tip once its delay has passed, where sharing is not hidden. */

@@ -86,9 +86,9 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     private List<NVideoPageModel> mDataList = new ArrayList<>();
     private Context mContext;
     /**
-     * One flag for the whole adapter, not per video. onBindViewHolder sets it back to true for
-     * every bound item, and pausePlay and startPlay do nothing when it already has the state they
-     * would set.
+     * One flag for the whole adapter, not per video. The activity sets it back to true when it
+     * starts a page's video, and pausePlay and startPlay do nothing when it already has the state
+     * they would set.
      */
     private boolean mIsPlaying = true;
     private int mCurrentPosition = 0;
@@ -341,9 +341,6 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         } else {
             viewHolder.videoLine.setVisibility(View.VISIBLE);
         }
-
-        // Each bind marks playback as running for the whole adapter.
-        mIsPlaying = true;
 
         viewHolder.skPrgsPb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
