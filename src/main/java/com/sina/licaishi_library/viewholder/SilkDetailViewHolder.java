@@ -14,6 +14,7 @@ import com.sina.licaishi_library.R;
 import com.sina.licaishi_library.model.SilkDetailModel;
 import com.pelrezo.framework.AppConstants;
 import com.pelrezo.framework.util.CountdownUtils;
+import com.pelrezo.framework.util.TimeUtils;
 
 /**
  * Binds one SilkDetailModel: cover image, integer price, title, summary, and a countdown when both
@@ -63,10 +64,12 @@ public class SilkDetailViewHolder extends LcsHomeBaseViewHolder<SilkDetailModel>
 
         String start_time = silkDetailModel.start_time;
         String end_time = silkDetailModel.end_time;
-        // The countdown starts only when both start_time and end_time are non-null; sys_time is
-        // passed along with them.
+        // The countdown is shown only when both start_time and end_time are non-null; sys_time is
+        // passed along with them. Otherwise the row's countdown is emptied.
         if (start_time != null && end_time != null) {
-            CountdownUtils.startCountdown(silkDetailModel.sys_time, start_time, end_time);
+            day_show.setText(TimeUtils.formatCountdown(CountdownUtils.startCountdown(silkDetailModel.sys_time, start_time, end_time)));
+        } else {
+            day_show.setText("");
         }
     }
 }
