@@ -217,6 +217,7 @@ public class VideoListShareView extends RelativeLayout {
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
+                        mShareDialogLottieView.removeAnimatorListener(this);
                         if(null != mShareLottieView){
                             mShareLottieView.pauseAnimation();
                             mShareLottieView.clearAnimation();
@@ -356,6 +357,7 @@ public class VideoListShareView extends RelativeLayout {
 
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
+                                    mShareDialogLottieView.removeAnimatorListener(this);
                                     if(null != mShareLottieView){
                                         mShareLottieView.pauseAnimation();
                                         mShareLottieView.clearAnimation();

@@ -25,6 +25,7 @@ import com.sina.licaishi_discover.DiscoverStart;
 import com.sina.licaishi_discover.R;
 import com.sina.licaishi_discover.sections.ui.adatper.fullvideoadapter.VideoListAdapter;
 import com.sina.licaishi_discover.sections.view.CoverControlView;
+import com.sina.licaishi_discover.sections.view.VideoListShareView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -153,6 +154,29 @@ public class VideoDetailTest {
         int shown = cover.findViewById(R.id.lcs_video_cover_share_view).getVisibility();
         cover.releaseShareAnim();
         assertEquals(View.VISIBLE, shown);
+    }
+
+    /** The cover's share dialog, expanded again after it collapsed, keeps its close button until its next collapse. */
+    @Test
+    public void theCoversShareDialogStaysOpenWhenItExpandsAgain() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PrefUtil.put(host, "is_share_hide", 0);
+        CoverControlView cover = new CoverControlView(host);
+        host.setContentView(cover);
+        cover.startShareAnim();
+        // the icon shows, expands, collapses ten seconds later and expands again about a minute after the first time
+        for (int s = 0; s < 90; s++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (s == 60) {
+                // the view times its 30-second gap on the wall clock, which the test's seconds do not move
+                ((VideoListShareView) cover.findViewById(R.id.lcs_video_cover_share_view)).setLastShowTime(0);
+            }
+        }
+        int close = cover.findViewById(R.id.lcs_share_close_iv).getVisibility();
+        cover.releaseShareAnim();
+        assertEquals(View.VISIBLE, close);
     }
 
     private static boolean playing(VideoListActivity list) {
