@@ -273,6 +273,7 @@ class LiveInfoViewHolder(parent: ViewGroup, val pageType: Int) : RecyclerView.Vi
 			view.setAnimation(R.raw.live_heart_sec)
 			view.progress = 0.5f
 		}
+		view.removeAllAnimatorListeners()
 		view.addAnimatorListener(LottieRepeatListener(view))
 		view.playAnimation()
 	}
