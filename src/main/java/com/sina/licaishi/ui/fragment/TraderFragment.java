@@ -119,7 +119,7 @@ public class TraderFragment extends BaseFragment {
         tPkgName = "com.hundsun.sjkh.app.xsdzqlcs";
         tUri = "http://203.0.113.10/downloadSDK/sjkhApp.apk";
         lcs_uid = UserUtil.getUserPlatformId(getActivity());
-        phone = "13000000000";
+        phone = UserUtil.getUserPhone(getActivity());
         hundsunappcall = "hundsunappcall.com";
         actionid = "sjkh_xsdzq_lcs";
         srcapp = "xsdzq_licaishi";

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,6 +106,21 @@ public class BrokerAccountJobTest {
         Intent download = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertTrue(download.getDataString().endsWith(".apk"));
+    }
+
+    /** With the broker's app on the device, the account opening hands it the signed-in user's phone. */
+    @Test
+    public void theBrokersAppGetsTheUsersOwnPhone() throws Exception {
+        LCSApp app = AppSession.start();
+        AppSession.signIn("13900020006");
+        PackageInfo broker = new PackageInfo();
+        broker.packageName = "com.hundsun.sjkh.app.xsdzqlcs";
+        shadowOf(app.getPackageManager()).installPackage(broker);
+        EmptyActivity host = Robolectric.buildActivity(EmptyActivity.class, new Intent(app, EmptyActivity.class)
+                .putExtra("frag_name", TraderFragment.class.getName())).setup().get();
+        shadowOf(app).clearNextStartedActivities();
+        host.findViewById(R.id.btn_kaihu).performClick();
+        assertEquals("13900020006", shadowOf(app).getNextStartedActivity().getStringExtra("phone"));
     }
 
     /**
