@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,9 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -37,6 +43,7 @@ import backend.course.CourseHttp;
 import com.pelrezo.framework.network.httpserver.ApiClientFactory;
 import com.sina.licaishi.LCSApp;
 import com.sina.licaishi.R;
+import com.sina.licaishi.ui.view.guide.MainCirclePageGuide;
 import com.sina.licaishi.util.LcsSharedPreferenceUtil;
 import com.sina.licaishi_discover.sections.ui.dialog.LcsLoginProtocolsDialog;
 
@@ -101,6 +108,24 @@ public class AppStartJobTest {
         assertTrue(splash.get().isFinishing());
         assertFalse("init() ran", LcsSharedPreferenceUtil.hasInit("appInit", app));
         assertTrue(LCSApp.getInstance().isFirstInstall());
+    }
+
+    /** The ask guide's first frame shows its marks over the dark overlay. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theAskGuidesFirstFrameShowsItsMarks() {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        MainCirclePageGuide guide = new MainCirclePageGuide(host, null);
+        guide.onCreate();
+        guide.initGuideTargetView(null, null);
+        View view = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        int width = host.getResources().getDisplayMetrics().widthPixels;
+        int height = host.getResources().getDisplayMetrics().heightPixels;
+        Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(frame));
+        int[] pixels = new int[width * height];
+        frame.getPixels(pixels, 0, width, 0, 0, width, height);
+        assertTrue(Arrays.stream(pixels).anyMatch(pixel -> Color.red(pixel) > 200));
     }
 
     private View policyDialog(ActivityController<WelcomeActivity> splash) {

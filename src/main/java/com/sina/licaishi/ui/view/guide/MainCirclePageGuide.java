@@ -372,9 +372,6 @@ public class MainCirclePageGuide {
             if (null == viewData) {
                 return;
             }
-            //背景
-            canvas.drawBitmap(viewData.bgBitmap, 0.0f, 0.0f, null);
-
             boolean askDrawn = false;
             //指向圆圈的线条
             try {
@@ -469,6 +466,8 @@ public class MainCirclePageGuide {
 
                 }
             }
+            //背景
+            canvas.drawBitmap(viewData.bgBitmap, 0.0f, 0.0f, null);
         }
     }
 

@@ -398,8 +398,6 @@ public class MainFindPageGuide {
             super.onDraw(canvas);
 
             if (viewData != null) {
-                canvas.drawBitmap(viewData.bgBitmap,0.0f,0.0f,null);
-
                 // 任一部分绘制成功才绘制按钮
                 boolean down = false;
 
@@ -558,6 +556,7 @@ public class MainFindPageGuide {
                                 knownTips, bX, bY, infoPaint);
                     }catch (Throwable t){}
                 }
+                canvas.drawBitmap(viewData.bgBitmap,0.0f,0.0f,null);
             }
         }
     }
