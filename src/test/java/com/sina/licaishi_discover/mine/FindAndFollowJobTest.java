@@ -6,30 +6,41 @@ import static com.sina.licaishi_discover.mine.MineScreens.row;
 import static com.sina.licaishi_discover.mine.MineScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import backend.course.CourseStore;
 import backend.discover.DiscoverHttp;
 import backend.discover.DiscoverStore;
 
+import com.google.gson.Gson;
 import com.pelrezo.framework.network.volley.ResponseCallback;
+import com.sina.licaishi.commonuilib.indicator.TabIndicator;
 import com.sina.licaishi.ui.activity.LcsPersonalHomePageActivity;
+import com.sina.licaishi.ui.view.lcspageindicator.LcsCustomOnGetIndicatorViewAdapter;
 import com.sina.licaishi_discover.R;
 import com.sina.licaishi_discover.api.DiscoverApis;
 import com.sina.licaishi_discover.sections.ui.activity.FindLcsActivity;
 import com.sina.licaishi_discover.sections.ui.activity.MyFollowActivity;
 import com.sina.licaishi_discover.sections.ui.adatper.DiscoverPlannerListAdapter;
 import com.sina.licaishi_library.model.CourseVideoLivePlannerModel;
+import com.sina.licaishilibrary.model.PlannerInfoModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -122,6 +133,36 @@ public class FindAndFollowJobTest {
         follows.pause().resume();
         await(() -> count(followed) == 0);
         assertEquals(View.VISIBLE, empty.getVisibility());
+    }
+
+    /** A planner page's service tab with several services, tapped again while current, lists them to choose from. */
+    @Test
+    public void theCurrentServiceTabTappedAgainListsTheServices() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewPager pager = new ViewPager(page);
+        pager.setAdapter(new PagerAdapter() {
+            public int getCount() { return 2; }
+            public boolean isViewFromObject(View view, Object object) { return view == object; }
+            public CharSequence getPageTitle(int position) { return position == 0 ? "动态" : "服务"; }
+        });
+        TabIndicator tabs = new TabIndicator(page);
+        PlannerInfoModel.TabBean services = new Gson().fromJson("{\"service\":[{\"title\":\"诊股\"},{\"title\":\"策略\"}]}", PlannerInfoModel.TabBean.class);
+        LcsCustomOnGetIndicatorViewAdapter titles = new LcsCustomOnGetIndicatorViewAdapter() {
+            public TabIndicator getTabIndicator() { return tabs; }
+            public PlannerInfoModel.TabBean getTabBean() { return services; }
+            public View getPopBackGroundView() { return null; }
+            public List<String> getTabList() { return List.of("动态", "服务"); }
+            public void childTabSelected(int tabIndex, String id) { }
+            public String getSelectedId() { return null; }
+        };
+        tabs.setGetIndicatorViewAdapter(titles);
+        tabs.setupWithViewPager(pager);
+        View serviceTab = (View) titles.getTitleView(page, 1);
+        ((ViewGroup) page.findViewById(android.R.id.content)).addView(serviceTab);
+        serviceTab.performClick();
+        serviceTab.performClick();
+        PopupWindow options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(2, ((ViewGroup) options.getContentView()).getChildCount());
     }
 
     /** Whether a shown text view of the row reads text. */

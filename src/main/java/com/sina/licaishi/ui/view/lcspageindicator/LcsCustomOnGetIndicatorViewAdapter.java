@@ -294,6 +294,16 @@ public abstract class LcsCustomOnGetIndicatorViewAdapter extends OnGetIndicatorV
             }
 
         }
+        if (tabList.get(tabIndex).equals(TAB_SERVICE)) {
+            List<PlannerInfoModel.TabBean.ServiceBean> service = tabBean.getService();
+            for (int i = 0; i < service.size(); i++) {
+                if (i != service.size() - 1) {
+                    dynamicCreateView(tabIndex, i, service.get(i), false, tabView);
+                } else {
+                    dynamicCreateView(tabIndex, i, service.get(i), true, tabView);
+                }
+            }
+        }
         if (tabList.get(tabIndex).equals(TAB_VIDEO)) {
             List<PlannerInfoModel.TabBean.VideoBean> video = tabBean.getVideo();
             for (int i = 0; i < video.size(); i++) {
@@ -327,6 +337,10 @@ public abstract class LcsCustomOnGetIndicatorViewAdapter extends OnGetIndicatorV
             content = liveBean.getTitle();
             id = liveBean.getId();
             type = liveBean.getType();
+        }
+        if (tabList.get(tabIndex).equals(TAB_SERVICE)) {
+            PlannerInfoModel.TabBean.ServiceBean liveBean = (PlannerInfoModel.TabBean.ServiceBean) item;
+            content = liveBean.getTitle();
         }
         if (tabList.get(tabIndex).equals(TAB_VIDEO)) {
             PlannerInfoModel.TabBean.VideoBean liveBean = (PlannerInfoModel.TabBean.VideoBean) item;
