@@ -18,7 +18,8 @@ import com.sina.licaishi.dialog.LcsComplDialog;
 public class LCSLoginComplDialogUtil {
 
     /**
-     * Static, so one listener is shared by every dialog shown. It is null-checked before use.
+     * Static, so one listener is shared by every dialog shown: the context that showed the last
+     * one, when that context is a listener (the login screens are). It is null-checked before use.
      */
     private static LcsLoginComplDialogListner listner;
 
@@ -33,6 +34,7 @@ public class LCSLoginComplDialogUtil {
      * notice that leads back here.
      */
     private static void showDialog(final Context context) {
+        listner = context instanceof LcsLoginComplDialogListner ? (LcsLoginComplDialogListner) context : null;
         new LcsComplDialog(context).show(new LcsComplDialog.lcsComplDialogClickListner() {
             @Override
             public void onPositiveClick() {
