@@ -28,10 +28,13 @@ import com.sina.licaishi.ui.adapter.kotlin.MineItemAdapter;
 import com.sina.licaishi.ui.fragment.kotlin.MineItemModel;
 import com.sina.licaishi_discover.R;
 import com.sina.licaishi_discover.sections.ui.activity.MyWelfareActivity;
+import com.sina.licaishi_discover.sections.ui.adatper.QuickInutPagerAdapter;
 import com.sina.licaishi_discover.sections.ui.fragment.SignGuideDialog;
+import com.sina.licaishilibrary.model.TalkTopModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -115,6 +118,16 @@ public class MinePageJobTest {
         adapter.addDataList(Arrays.asList(new MineItemModel(), new MineItemModel(), new MineItemModel()));
         assertArrayEquals(new int[]{2, 3}, inserted);
         assertEquals(5, adapter.getItemCount());
+    }
+
+    /** New quick entries take the place of the pages of the earlier ones. */
+    @Test
+    public void newQuickEntriesReplaceTheEarlierPages() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).get();
+        QuickInutPagerAdapter pages = new QuickInutPagerAdapter(host, host.getSupportFragmentManager());
+        pages.setContent(Arrays.asList(new TalkTopModel(), new TalkTopModel(), new TalkTopModel(), new TalkTopModel(), new TalkTopModel()));
+        pages.setContent(Arrays.asList(new TalkTopModel(), new TalkTopModel()));
+        assertEquals(1, pages.getCount());
     }
 
     private static SignGuideDialog guide(FragmentActivity host) {

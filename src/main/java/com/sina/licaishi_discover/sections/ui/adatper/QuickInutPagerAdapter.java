@@ -36,13 +36,22 @@ public class QuickInutPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Splits the list into pages of countPerLine items, rounding up. Example: 10 items at 4 per
-     * line gives 3 pages, [0,4), [4,8) and [8,10). A null list throws, and countPerLine must be
-     * above zero before this runs.
+     * The pages are built again by every setContent, so the pager drops the ones it holds.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    /**
+     * Splits the list into pages of countPerLine items, rounding up, in place of the earlier pages.
+     * Example: 10 items at 4 per line gives 3 pages, [0,4), [4,8) and [8,10). A null list throws,
+     * and countPerLine must be above zero before this runs.
      */
     public void setContent(List<TalkTopModel> list) {
         dataList.clear();
         dataList.addAll(list);
+        fragments.clear();
 
         // 初始化fragment
         int viewPageLine = dataList.size() % countPerLine > 0 ? dataList.size() / countPerLine + 1 : dataList.size() / countPerLine;
@@ -59,6 +68,7 @@ public class QuickInutPagerAdapter extends FragmentStatePagerAdapter {
             quickInputFragment.setData(temp);
             fragments.add(quickInputFragment);
         }
+        notifyDataSetChanged();
     }
 
     /**
