@@ -111,7 +111,10 @@ public class ShareJobTest {
 
         page.findViewById(R.id.share_no_title).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_share_refresh).performClick();
-        assertTrue(ProgressDialogUtil.isLoading(page));
+        boolean reloading = ProgressDialogUtil.isLoading(page);
+        // the reload ends, so no loading dialog outlives the test
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertTrue(reloading);
     }
 
     /** The share sheet's copy link puts the page's share link on the clipboard. */
