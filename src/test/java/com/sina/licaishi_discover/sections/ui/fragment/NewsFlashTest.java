@@ -255,39 +255,24 @@ public class NewsFlashTest {
     /** A live course among a subject's contents shows its own title in its row. */
     @Test
     public void aSubjectShowsTheLiveCourseAmongItsContents() throws Exception {
-        Backend.Handler contents = Backend.handler("GET", "/app/specialDetailContent");
-        Backend.route("GET", "/app/specialDetailContent", r -> {
-            JSONObject body = JSON.parseObject(new String(contents.handle(r).body, StandardCharsets.UTF_8));
-            for (Object section : body.getJSONObject("data").values()) {
-                ((JSONObject) section).getJSONArray("data").add(0,
-                        JSON.parseObject("{\"type\":\"silk\",\"silkDetail\":{\"title\":\"盘前直播课\",\"subscription_price\":\"99.00\"}}"));
-            }
-            return Backend.Response.json(body.toJSONString());
-        });
-        try {
-            ReCommendModel.SpecialListBean subject = new ReCommendModel.SpecialListBean();
-            subject.id = DiscoverHttp.store().subjects.get(0).id;
-            ActivityController<SubjectDetailActivity> detail = Robolectric.buildActivity(SubjectDetailActivity.class,
-                    new Intent(app, SubjectDetailActivity.class).putExtra("subject", subject)).setup();
-            RecyclerView list = detail.get().findViewById(R.id.recycler_view_content);
-            await(() -> list.getAdapter().getItemCount() > 0);
-            assertEquals("盘前直播课", ((TextView) shownRow(list, 0).findViewById(R.id.tips_title)).getText().toString());
-            detail.pause().stop().destroy();
-        } finally {
-            Backend.route("GET", "/app/specialDetailContent", contents);
-        }
+        assertEquals("盘前直播课", liveCourseRowText("{\"title\":\"盘前直播课\",\"subscription_price\":\"99.00\"}", R.id.tips_title));
     }
 
     /** A live course with its times shows the time left until it starts. */
     @Test
     public void aSubjectsLiveCourseShowsTheTimeLeftUntilItStarts() throws Exception {
+        assertEquals("30:00", liveCourseRowText("{\"title\":\"盘前直播课\",\"subscription_price\":\"99.00\","
+                + "\"sys_time\":\"2024-03-01 09:00:00\",\"start_time\":\"2024-03-01 09:30:00\",\"end_time\":\"2024-03-01 10:30:00\"}", R.id.day_show));
+    }
+
+    /** The text of a view in the first row of a subject whose contents start with the live course silkDetail. */
+    private String liveCourseRowText(String silkDetail, int viewId) throws Exception {
         Backend.Handler contents = Backend.handler("GET", "/app/specialDetailContent");
         Backend.route("GET", "/app/specialDetailContent", r -> {
             JSONObject body = JSON.parseObject(new String(contents.handle(r).body, StandardCharsets.UTF_8));
             for (Object section : body.getJSONObject("data").values()) {
-                ((JSONObject) section).getJSONArray("data").add(0, JSON.parseObject("{\"type\":\"silk\",\"silkDetail\":{\"title\":\"盘前直播课\","
-                        + "\"subscription_price\":\"99.00\",\"sys_time\":\"2024-03-01 09:00:00\",\"start_time\":\"2024-03-01 09:30:00\","
-                        + "\"end_time\":\"2024-03-01 10:30:00\"}}"));
+                ((JSONObject) section).getJSONArray("data").add(0,
+                        JSON.parseObject("{\"type\":\"silk\",\"silkDetail\":" + silkDetail + "}"));
             }
             return Backend.Response.json(body.toJSONString());
         });
@@ -298,8 +283,9 @@ public class NewsFlashTest {
                     new Intent(app, SubjectDetailActivity.class).putExtra("subject", subject)).setup();
             RecyclerView list = detail.get().findViewById(R.id.recycler_view_content);
             await(() -> list.getAdapter().getItemCount() > 0);
-            assertEquals("30:00", ((TextView) shownRow(list, 0).findViewById(R.id.day_show)).getText().toString());
+            String text = ((TextView) shownRow(list, 0).findViewById(viewId)).getText().toString();
             detail.pause().stop().destroy();
+            return text;
         } finally {
             Backend.route("GET", "/app/specialDetailContent", contents);
         }
