@@ -125,13 +125,17 @@ public class AiDiagnosisJobTest {
         Backend.route("GET", "/apic1/stockDiagnosis", r -> Backend.Response.json("{\"code\":\"0\",\"data\":{"
                 + "\"user_stock\":[{\"symbol\":\"sh600000\",\"stockName\":\"浦发银行\"}],"
                 + "\"stock_star\":[{\"symbol\":\"sz000001\",\"stockName\":\"平安银行\"}]}}"));
-        AIandTrendActivity ai = Robolectric.buildActivity(AIandTrendActivity.class,
-                new Intent(app, AIandTrendActivity.class).putExtra("fragment_type", AIandTrendActivity.AI)).setup().get();
-        RecyclerView rows = ai.findViewById(R.id.recycler_view);
+        ActivityController<AIandTrendActivity> ai = Robolectric.buildActivity(AIandTrendActivity.class,
+                new Intent(app, AIandTrendActivity.class).putExtra("fragment_type", AIandTrendActivity.AI)).setup();
+        RecyclerView rows = ai.get().findViewById(R.id.recycler_view);
         await("the page's rows", () -> rows.getAdapter() != null);
+        int count = rows.getAdapter().getItemCount();
+        int secondRowType = rows.getAdapter().getItemViewType(1);
+        // its quote subscription would otherwise outlive the test
+        ai.pause().stop().destroy();
         // the user's header and share, the hot header and share, the footer
-        assertEquals(5, rows.getAdapter().getItemCount());
-        assertEquals(1, rows.getAdapter().getItemViewType(1));
+        assertEquals(5, count);
+        assertEquals(1, secondRowType);
     }
 
     private static String postScore(String symbols) throws Exception {
