@@ -212,6 +212,18 @@ public final class Backend {
         quotes = null;
     }
 
+    /**
+     * Points the app at these servers again. The properties that start() writes are the JVM's,
+     * while each of Robolectric's sandboxes loads this class, and starts its back end, on its own.
+     */
+    public static synchronized void publish() {
+        System.setProperty(HostEnvManager.BACKEND_PROPERTY, url());
+        for (int i = 0; i < QUOTE_PORTS.length; i++) {
+            System.setProperty(HostEnvManager.SOCKET_PORT_PROPERTY + QUOTE_PORTS[i], String.valueOf(sockets.get(i).port()));
+        }
+        System.setProperty(HostEnvManager.SOCKET_PORT_PROPERTY + ASTOCK_PORT, String.valueOf(astock.port()));
+    }
+
     /** The base URL of the HTTP server, e.g. "http://localhost:18080/"; null while stopped. */
     public static synchronized String url() {
         return http == null ? null : "http://" + http.getAddress().getHostString() + ":" + http.getAddress().getPort() + "/";

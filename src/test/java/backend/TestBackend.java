@@ -6,7 +6,8 @@ import java.io.IOException;
 
 /**
  * Starts the stand-in back end of this test sandbox once, on free ports, and chooses the app's
- * test host environment, which points the app's servers at it. It keeps running for the later
+ * test host environment, which points the app's servers at it; each call points them at it again,
+ * as another sandbox has a back end of its own on other ports. It keeps running for the later
  * tests of the sandbox, whose socket managers keep its ports; their links are closed before each
  * test (EndQuoteLinks).
  */
@@ -22,7 +23,8 @@ public final class TestBackend {
             System.setProperty(HostEnvManager.SOCKET_PORT_PROPERTY + 9550, "0");
             Backend.start();
         }
-        System.setProperty(HostEnvManager.BACKEND_PROPERTY, Backend.url());
+        // a later sandbox's back end may have taken the properties since
+        Backend.publish();
         HostEnvManager.getInstance().setCurrentEnv(HostEnvManager.ENV_TEST);
     }
 }
