@@ -1,5 +1,6 @@
 package backend;
 
+import com.sina.lcs.asocket.AQuoteManager;
 import com.sina.lcs.co_quote_service.service.QuoteService;
 import com.sina.lcs.co_quote_service.tcpimpl.QuoteProxy;
 import com.sina.lcs.lcs_quote_service.socket.QuoQasSocketManager;
@@ -9,6 +10,7 @@ import com.sina.lcs.lcs_quote_service.socket.packet.ConnPool;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -40,6 +42,13 @@ public class EndQuoteLinks implements TestEnvironmentLifecyclePlugin {
             ((Map<?, ?>) field(QuoteService.class, "quoteListenerMap", service)).clear();
             ((Map<?, ?>) field(QuoteService.class, "quoteKeyMap", service)).clear();
         }
+        // The A-share socket keeps each screen's listener and its subscription, and subscribes them
+        // again on every reconnect: those of earlier tests' screens go with their link. It binds to
+        // its server only when it connects, so making it here binds nothing.
+        AQuoteManager shares = AQuoteManager.getInstance();
+        shares.disConnect();
+        ((List<?>) field(AQuoteManager.class, "messageListenerList", shares)).clear();
+        ((Map<?, ?>) field(AQuoteManager.class, "hashMap", shares)).clear();
     }
 
     private static <T> T existing(Class<T> manager) {
