@@ -29,10 +29,11 @@ class StopRecordClickListener implements View.OnClickListener {
             // Goes ahead only when maxRecordTime minus the timer's record time is at least 1000
             // ms. For example, 15000 - 14200 = 800 shows the toast instead.
             if (presenter.maxRecordTime - presenter.timer.getRecordTime() >= 1000) {
-                // The length recorded so far is passed on. Saving and starting the preview both
-                // come before recording stops and the page is swapped.
-                presenter.saveVideo(presenter.outputPath, true, presenter.maxRecordTime - presenter.timer.getRecordTime());
-                presenter.startPreview(presenter.outputPath, presenter.maxRecordTime - presenter.timer.getRecordTime());
+                // The length recorded so far is passed on, the same to both. Saving and starting
+                // the preview both come before recording stops and the page is swapped.
+                long recorded = presenter.maxRecordTime - presenter.timer.getRecordTime();
+                presenter.saveVideo(presenter.outputPath, true, recorded);
+                presenter.startPreview(presenter.outputPath, recorded);
                 AppLog.info("TAG", "HYDCD===" + (presenter.maxRecordTime - presenter.timer.getRecordTime()));
                 presenter.stopRecording();
                 presenter.replaceFragment(R.id.fl_camera, presenter.previewFragment);
