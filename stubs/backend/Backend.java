@@ -188,11 +188,9 @@ public final class Backend {
             int port = Integer.getInteger(property, QUOTE_PORTS[i]);
             QuoteSocketServer server = new QuoteSocketServer(quotes, host, port, QUOTE_AUTH[i]);
             sockets.add(server);
-            System.setProperty(property, String.valueOf(server.port()));
         }
-        String property = HostEnvManager.SOCKET_PORT_PROPERTY + ASTOCK_PORT;
-        astock = new AStockSocketServer(quotes, host, Integer.getInteger(property, ASTOCK_PORT));
-        System.setProperty(property, String.valueOf(astock.port()));
+        astock = new AStockSocketServer(quotes, host, Integer.getInteger(HostEnvManager.SOCKET_PORT_PROPERTY + ASTOCK_PORT, ASTOCK_PORT));
+        publishPorts();
         quotes.start();
     }
 
@@ -218,6 +216,11 @@ public final class Backend {
      */
     public static synchronized void publish() {
         System.setProperty(HostEnvManager.BACKEND_PROPERTY, url());
+        publishPorts();
+    }
+
+    /** Writes each quote socket's port into its lcs.backend.port.PORT property, where the app looks. */
+    private static void publishPorts() {
         for (int i = 0; i < QUOTE_PORTS.length; i++) {
             System.setProperty(HostEnvManager.SOCKET_PORT_PROPERTY + QUOTE_PORTS[i], String.valueOf(sockets.get(i).port()));
         }
