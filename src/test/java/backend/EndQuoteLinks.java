@@ -35,6 +35,12 @@ public class EndQuoteLinks implements TestEnvironmentLifecyclePlugin {
             qas.disConnected();
         }
         ConnPool.clear();
+        // The last screen of the test before left both sockets marked as in the background, and
+        // they drop what is asked while so. A new process starts in the foreground: else a page of
+        // an earlier test that gets its answer before this test's first screen starts asks for a
+        // stock in vain, and QuoteService, which keeps its listener, asks no more for that stock.
+        QuoTDSocketManager.onAppForeground();
+        QuoQasSocketManager.onAppForeground();
         // QuoteService asks a link only for a stock that it holds no listener for, so the listeners
         // of the closed links go too. It can only exist once the quote proxy that it joins does.
         if (existing(QuoteProxy.class) != null) {
