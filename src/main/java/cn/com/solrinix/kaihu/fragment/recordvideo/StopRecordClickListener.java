@@ -34,7 +34,7 @@ class StopRecordClickListener implements View.OnClickListener {
                 long recorded = presenter.maxRecordTime - presenter.timer.getRecordTime();
                 presenter.saveVideo(presenter.outputPath, true, recorded);
                 presenter.startPreview(presenter.outputPath, recorded);
-                AppLog.info("TAG", "HYDCD===" + (presenter.maxRecordTime - presenter.timer.getRecordTime()));
+                AppLog.info("TAG", "HYDCD===" + recorded);
                 presenter.stopRecording();
                 presenter.replaceFragment(R.id.fl_camera, presenter.previewFragment);
             } else {
